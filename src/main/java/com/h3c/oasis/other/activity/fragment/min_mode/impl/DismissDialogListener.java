@@ -1,0 +1,21 @@
+/*
+ * Click listener that dismisses the AlertDialog it was built with; showCommitDialog attaches it to
+ * the dialog's confirm button.
+ */
+package com.h3c.oasis.other.activity.fragment.min_mode.impl;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+public final class DismissDialogListener implements View.OnClickListener {
+    private final AlertDialog dialog;
+
+    public DismissDialogListener(AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

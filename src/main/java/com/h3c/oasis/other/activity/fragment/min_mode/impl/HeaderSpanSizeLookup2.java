@@ -1,0 +1,24 @@
+/*
+ * Same lookup as HeaderSpanSizeLookup; it ignores adapter data, so position 2 gets the wide cell
+ * whatever item sits there.
+ */
+package com.h3c.oasis.other.activity.fragment.min_mode.impl;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/**
+ * 位置 2 的条目占两列，其余条目占一列
+ */
+public final class HeaderSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup {
+
+    @Override
+    public int getSpanSize(int position) {
+        switch (position) {
+            case 2:
+                return 2;
+            default:
+                return 1;
+        }
+    }
+
+}

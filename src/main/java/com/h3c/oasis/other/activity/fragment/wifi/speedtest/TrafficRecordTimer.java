@@ -1,0 +1,70 @@
+/*
+ * On each timer tick, feeds the activity's speed chart through addChartData with the list and key
+ * given at construction, then reads this app's receive rate by uid. Each nonzero reading is scaled
+ * and raises the shared static peakDownloadSpeed. It also refreshes the download peak label, is
+ * appended to downloadSpeeds and is sent through rootLayout as a message with what 101.
+ */
+package com.h3c.oasis.other.activity.fragment.wifi.speedtest;
+
+import android.os.Message;
+
+import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.utils.wuwei.RxTimerUtil;
+
+import io.reactivex.disposables.Disposable;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+import fenbevel.speedtest.TrafficSpeedUtil;
+
+public final class TrafficRecordTimer implements RxTimerUtil.IRNext {
+
+    public TrafficRecordTimer(SpeedTestNewTestActivity activity, ArrayList list, String key) {
+        this.activity = activity;
+        speedList = list;
+        this.key = key;
+    }
+
+    @Override
+    public void doNext(Object number) {
+        // The chart is fed before the zero check, so it is fed even on ticks with no traffic, but
+        // only while scrollView exists and holds fewer than 30 entries.
+        if (activity.scrollView != null) {
+            if (activity.scrollView.size() < 30) {
+                activity.addChartData(speedList, key, activity.speedChart);
+            }
+        }
+        long speed = TrafficSpeedUtil.getRxNetSpeed(activity.getApplicationInfo().uid);
+        if (speed == 0) {
+            return;
+        }
+
+        BigDecimal speedDecimal = new BigDecimal(speed);
+        Message msg = new Message();
+        // Divides by 128 to one decimal, half-even, so a reading of 25600 becomes 200.0.
+        speedDecimal = speedDecimal.divide(new BigDecimal(8 * 16), 1, BigDecimal.ROUND_HALF_EVEN);
+        if (speedDecimal.intValue() > 999) {
+            // Above 999 the float value is kept, not truncated to an int, so 1000.5 stays
+            // fractional here.
+            msg.obj = new BigDecimal(speedDecimal.floatValue());
+        } else {
+            msg.obj = speedDecimal;
+        }
+
+        msg.what = 101;
+        SpeedTestNewTestActivity.peakDownloadSpeed = Math.max(SpeedTestNewTestActivity.peakDownloadSpeed, speedDecimal.floatValue());
+        activity.downloadPeakTv.setText(activity.getString(R.string.peak) + SpeedTestNewTestActivity.peakDownloadSpeed + "Mbps");
+        activity.downloadSpeeds.add(new BigDecimal(speedDecimal.floatValue()));
+        activity.rootLayout.sendMessage(msg);
+    }
+
+    @Override
+    public void cancel(Disposable number) {
+
+    }
+
+    public final SpeedTestNewTestActivity activity;
+    public final ArrayList speedList;
+    public final String key;
+}

@@ -1,0 +1,61 @@
+/*
+ * Saves a bitmap to a file path, then opens sharing for that file, as an RxUtiles.RxWork. send
+ * does the saving and returns a bitmap, and receive acts on that result. cancel hands the
+ * Disposable to the activity, so the work can be disposed there.
+ */
+package com.h3c.oasis.other.activity.fragment.wifi.wifiCheck;
+
+import android.graphics.Bitmap;
+
+import com.h3c.oasis.base.utils.ToastUtil;
+import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.utils.wuwei.DialogManager;
+import com.h3c.oasis.other.utils.wuwei.ImageUtils;
+import com.h3c.oasis.other.utils.wuwei.RxUtiles;
+
+import io.reactivex.disposables.Disposable;
+
+import java.io.File;
+
+/**
+ * 将Bitmap保存到本地，成功后弹出分享
+ */
+public final class ShareBitmapWork implements RxUtiles.RxWork {
+    public final String path;
+    public final Bitmap bitmap;
+    public final WifiCheckRunMessageHandler messageHandler;
+
+    public ShareBitmapWork(WifiCheckRunMessageHandler wifiCheckRunMessageHandler, Bitmap bitmap, String path) {
+        this.messageHandler = wifiCheckRunMessageHandler;
+        this.bitmap = bitmap;
+        this.path = path;
+    }
+
+    @Override
+    public final void cancel(Disposable disposable) {
+        messageHandler.activity.shareDisposable = disposable;
+    }
+
+    @Override
+    public final Object send() {
+        // Ensures the activity's share image directory exists before the image is written.
+        File file = new File(messageHandler.activity.shareImageDir);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return ImageUtils.getBitmapByView(bitmap, path);
+    }
+
+    @Override
+    public final void receive(Object data) {
+        Bitmap bitmap = (Bitmap) data;
+        // A null result means no image was produced, so only a failure toast appears. Otherwise
+        // the open share dialog closes and DialogManager.share opens with the saved path.
+        if (bitmap != null) {
+            WifiCheckRunActivity.getShareDialog(messageHandler.activity).dismiss();
+            DialogManager.share(messageHandler.activity, "", "", 2, path);
+        } else {
+            ToastUtil.showToastBottom(R.string.oasis_share_failure);
+        }
+    }
+}

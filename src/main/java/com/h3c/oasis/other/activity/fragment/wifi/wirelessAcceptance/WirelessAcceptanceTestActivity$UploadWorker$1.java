@@ -1,0 +1,46 @@
+/*
+ * Observes the ResponseBody of an upload request made for an UploadWorker. It keeps that worker so
+ * the worker's url, content and disposable field can be reached from the callbacks.
+ */
+package com.h3c.oasis.other.activity.fragment.wifi.wirelessAcceptance;
+
+import com.h3c.oasis.other.activity.fragment.wifi.net.methods.ApiMethods;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import okhttp3.ResponseBody;
+
+class WirelessAcceptanceTestActivity$UploadWorker$1 implements Observer<ResponseBody> {
+        /**
+         * Every observer built in the callbacks is given this same worker, so they share its url,
+         * content and disposable.
+         */
+        public final WirelessAcceptanceTestActivity.UploadWorker worker;
+
+        public WirelessAcceptanceTestActivity$UploadWorker$1(WirelessAcceptanceTestActivity.UploadWorker worker) {
+            this.worker = worker;
+		}
+
+        public void onComplete() {
+		}
+
+        // 上传结束后重新开始上传
+        public void onError(Throwable paramThrowable) {
+            int count = ((WirelessAcceptanceTestActivity.UploadWorker) null).count;
+            ApiMethods.uploadUrl(new WirelessAcceptanceTestActivity$UploadWorker$1(worker), worker.url, worker.content);
+        }
+
+        public void onNext(ResponseBody paramResponseBody) {
+            int count = ((WirelessAcceptanceTestActivity.UploadWorker) null).count;
+            ApiMethods.uploadUrl(new WirelessAcceptanceTestActivity$UploadWorker$1(worker), worker.url, worker.content);
+        }
+
+        /**
+         * Each subscription overwrites worker.disposable, so the worker holds the handle of its
+         * latest request.
+         */
+        public void onSubscribe(Disposable paramDisposable) {
+            worker.disposable = paramDisposable;
+        }
+    }

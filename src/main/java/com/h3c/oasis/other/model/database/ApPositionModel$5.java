@@ -1,0 +1,17 @@
+package com.h3c.oasis.other.model.database;
+
+import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionProjectBean;
+
+class ApPositionModel$5 extends BaseDatabaseSource {
+    public ApPositionModel$5(ApPositionProjectBean apPositionProjectBean) {
+        this.project = apPositionProjectBean;
+    }
+
+    public final ApPositionProjectBean project;
+
+    @Override
+    public final Object load() throws Exception {
+        // Yields the project only when exactly one row was updated, otherwise null.
+        return this.project.update(this.project.getId()) == 1 ? this.project : null;
+    }
+}

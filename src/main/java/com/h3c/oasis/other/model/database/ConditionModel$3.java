@@ -1,0 +1,12 @@
+/*
+ * Task that never yields a value; its subscribers only ever see onError.
+ */
+package com.h3c.oasis.other.model.database;
+
+class ConditionModel$3 extends BaseDatabaseSource {
+    @Override
+    public final Object load() throws Exception {
+        // Always fails with a NullPointerException.
+        throw null;
+    }
+}

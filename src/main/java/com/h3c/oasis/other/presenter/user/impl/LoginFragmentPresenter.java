@@ -1,0 +1,58 @@
+/*
+ * Drives the login screen. Each view event is passed to a LoginModel2 along with a new callback
+ * object. That callback later reports the outcome to the same view through the presenter it holds.
+ * Password and phone logins both end in the view's same success, failure and network-error
+ * handlers.
+ */
+package com.h3c.oasis.other.presenter.user.impl;
+
+import com.h3c.oasis.base.presenter.impl.BasePresenter;
+import com.h3c.oasis.other.activity.fragment.user.ILoginFragmentView;
+import com.h3c.oasis.other.model.user.ILoginFragmentModel;
+import com.h3c.oasis.other.presenter.user.ILoginFragmentPresenter;
+
+import fenbevel.login.LoginModel2;
+
+public class LoginFragmentPresenter extends BasePresenter<ILoginFragmentView,ILoginFragmentModel> implements ILoginFragmentPresenter{
+
+    public LoginFragmentPresenter(ILoginFragmentView mView) {
+        super(mView);
+        // The model is fixed to LoginModel2 right after the base constructor runs, so every event
+        // method below uses it.
+        mModel = new LoginModel2();
+    }
+
+    @Override
+    public void eyeViewEvent(boolean passwordState) {
+        // true leads to hidePassword and false to showPassword; the presenter keeps no password
+        // state of its own.
+        if(passwordState){
+            mView.hidePassword();
+        }else {
+            mView.showPassword();
+        }
+    }
+
+    @Override
+    public void loginViewEvent(String userName, String password) {
+        // A new callback is created per request, so overlapping logins each report separately to
+        // the view.
+        mModel.userLogin(userName,password,new LoginUserCallback(this));
+    }
+
+    @Override
+    public void loginViewByPhone(String phone, String code) {
+        mModel.loginViewByPhone(phone,code,new LoginByPhoneCallback(this));
+    }
+
+    @Override
+    public void getWeChatInfo(String userName) {
+        mModel.getWeChatInfoOrLogin(userName,new WeChatInfoCallback(this));
+    }
+
+    @Override
+    public void getCaptchaForLogin(String tenant, String phone, String methodId, String identifierTmp) {
+        mModel.getCaptchaForLogin(tenant, phone, methodId, identifierTmp, new CaptchaCallback(this));
+    }
+
+}

@@ -1,0 +1,164 @@
+package com.h3c.oasis.other.utils;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Desc:获取真实的全路径，避免出现不存在的路径
+ */
+
+public class RealPathFromUriUtil {
+    public static String getRealPathFromUri(Context context, Uri contentUri) {
+        int sdkVersion = Build.VERSION.SDK_INT;
+        if (sdkVersion >= 19) {
+            if (sdkVersion >= 29) {
+                return uriToFileApiQ(context, contentUri);
+            } else {
+                return getRealPathFromUriAboveApi19(context, contentUri);
+            }
+        } else {
+            return getRealPathFromUriBelowAPI19(context, contentUri);
+        }
+    }
+
+
+    private static String getRealPathFromUriAboveApi19(Context context, Uri uri) {
+        String filePath = null;
+        if (DocumentsContract.isDocumentUri(context, uri)) {
+            // 如果是document类型的 uri, 则通过document id来进行处理
+            String documentId = DocumentsContract.getDocumentId(uri);
+            if (isMediaDocument(uri)) { // MediaProvider
+                // 使用':'分割
+                String id = documentId.split(":")[1];
+
+                String selection = MediaStore.Images.Media._ID + "=?";
+                String[] selectionArgs = {id};
+                filePath = getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
+            } else if (isDownloadsDocument(uri)) { // DownloadsProvider
+                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                filePath = getDataColumn(context, contentUri, null, null);
+            }
+        } else if ("content".equalsIgnoreCase(uri.getScheme())) {
+            // 如果是 content 类型的 Uri
+            filePath = getDataColumn(context, uri, null, null);
+        } else if ("file".equals(uri.getScheme())) {
+            // 如果是 file 类型的 Uri,直接获取对应的路径
+            filePath = uri.getPath();
+        }
+        return filePath;
+    }
+
+    private static String getRealPathFromUriBelowAPI19(Context context, Uri uri) {
+        return getDataColumn(context, uri, null, null);
+    }
+
+    /**
+     * 获取数据库表中的 _data 列，返回 Uri 对应的文件路径
+     */
+    private static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+        String filePath = null;
+        String[] projection = new String[]{MediaStore.Files.FileColumns.DATA};
+
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(projection[0]);
+                if (index != -1) {
+                    filePath = cursor.getString(index);
+                } else {
+                    String filePathUri = cursor.getString(0);
+                    File file = new File(Environment.getExternalStorageDirectory(), filePathUri);
+                    if (file.exists()) {
+                        filePath = file.getAbsolutePath();
+                    }
+                }
+                cursor.close();
+            }
+        } catch (Exception e) {
+            // 查询失败时返回已取得的路径
+        } finally {
+            if (null != cursor)
+                cursor.close();
+        }
+        return filePath;
+    }
+
+    /**
+     * @param uri the Uri to check
+     * @return Whether the Uri authority is MediaProvider
+     */
+    private static boolean isMediaDocument(Uri uri) {
+        return "com.android.providers.media.documents".equals(uri.getAuthority());
+    }
+
+
+    /**
+     * @param uri the Uri to check
+     * @return Whether the Uri authority is DownloadsProvider
+     */
+    private static boolean isDownloadsDocument(Uri uri) {
+        return "com.android.providers.downloads.documents".equals(uri.getAuthority());
+    }
+
+    private static String uriToFileApiQ(Context context, Uri uri) {
+        File file = null;
+        //android10以上转换
+        if (uri.getScheme().equals(ContentResolver.SCHEME_FILE)) {
+            file = new File(uri.getPath());
+        } else if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
+            //把文件复制到沙盒目录
+            ContentResolver contentResolver = context.getContentResolver();
+            Cursor cursor = contentResolver.query(uri, null, null, null, null);
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DISPLAY_NAME);
+                String displayName = cursor.getString(columnIndex);
+                try {
+                    InputStream is = contentResolver.openInputStream(uri);
+                    File cache = new File(context.getExternalCacheDir().getAbsolutePath(), Math.round((Math.random() + 1) * 1000) + displayName);
+                    FileOutputStream fos = new FileOutputStream(cache);
+                    try {
+                        try {
+                            byte[] buffer = new byte[4096];
+                            int read;
+                            while ((read = is.read(buffer)) >= 0) {
+                                fos.write(buffer, 0, read);
+                            }
+                        } finally {
+                            fos.flush();
+                            try {
+                                fos.getFD().sync();
+                            } catch (IOException e) {
+                                // 同步失败不影响复制结果
+                            }
+                            fos.close();
+                        }
+                    } catch (IOException e) {
+                        // 复制出错时仍返回缓存文件路径
+                    }
+                    file = cache;
+                    fos.close();
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            cursor.close();
+        }
+        return file == null ? null : file.getAbsolutePath();
+    }
+
+
+}

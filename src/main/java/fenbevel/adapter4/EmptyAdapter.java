@@ -1,0 +1,16 @@
+/*
+ * A placeholder BaseAdapter with no context and layout 0, which defines NONE_TYPE as 0.
+ */
+package fenbevel.adapter4;
+
+import android.content.Context;
+
+import com.h3c.oasis.other.activity.fragment.wifi.adapter.BaseAdapter;
+
+public final class EmptyAdapter extends BaseAdapter<Object> {
+    public static final int NONE_TYPE = 0;
+
+    protected EmptyAdapter() {
+        super((Context) null, 0);
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Appends a resource's request URL and then three strings, in order, to the given builder, and
+ * returns that same builder for chaining.
+ */
+package fenbevel.device_monitor;
+
+import com.h3c.oasis.base.common.CommonConstants;
+
+public final class ReqUrlBuilder {
+
+    public static StringBuilder appendReqUrl(int resId, StringBuilder sb, String appendedStr1, String appendedStr2, String
+            appendedStr3) {
+        return sb.append(CommonConstants.getReqUrl(resId)).append(appendedStr1).append(appendedStr2)
+                 .append(appendedStr3);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Returns a StringBuilder holding the three strings in order, so the caller can append more.
+ */
+package fenbevel.format;
+
+public final class StringBuilderHelper {
+    public static StringBuilder concat(String first, String second, String third) {
+        StringBuilder builder = new StringBuilder();
+        return builder.append(first).append(second).append(third);
+    }
+}

@@ -1,0 +1,55 @@
+/*
+ * Binds server rows as name and sponsor joined by a comma, always hides the distance view, and
+ * shows the marker only on the row whose id equals selectedId.
+ */
+package fenbevel.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.fragment.wifi.adapter.BaseAdapter;
+import com.h3c.oasis.other.activity.fragment.wifi.bean.Server;
+
+import java.util.List;
+
+public final class ServerAdapter extends BaseAdapter {
+    public String selectedId;
+
+    public ServerAdapter(Context context, List<Server> list, int i, String str) {
+        super(context, list, i);
+        selectedId = str;
+    }
+
+    /**
+     * Only stores the id; the rows show the new selection after the caller refreshes the adapter.
+     */
+    public void setSelectedId(String str) {
+        selectedId = str;
+    }
+
+    @Override
+    public void onBind(CommonViewHolder commonViewHolder, Object obj, int i) {
+        Server server = (Server) obj;
+        TextView textView = (TextView) commonViewHolder.getView(R.id.servers_name);
+        TextView textView2 = (TextView) commonViewHolder.getView(R.id.servers_distance);
+        ImageView imageView = (ImageView) commonViewHolder.getView(R.id.servers_sever);
+        StringBuilder sb = new StringBuilder();
+        sb.append(server.getName());
+        sb.append(", ");
+        sb.append(server.getSponsor());
+        textView.setText(sb.toString());
+        textView2.setVisibility(View.GONE);
+        // Calling equals on server.getId means a null id throws, while a null selectedId simply
+        // matches no row.
+        if (server.getId().equals(selectedId)) {
+            imageView.setVisibility(View.VISIBLE);
+        } else {
+            // 4 is View.INVISIBLE, so unselected rows keep the marker's space and the text does
+            // not shift.
+            imageView.setVisibility(4);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Appends a looked-up string and a separator to the builder and returns the builder's whole
+ * accumulated text.
+ */
+package fenbevel.listener;
+
+import com.h3c.oasis.base.common.CommonConstants;
+
+public final class CommandBuilder {
+    public static String appendString(int id, StringBuilder sb, String separator) {
+        return sb.append(CommonConstants.getString(id)).append(separator).toString();
+    }
+}

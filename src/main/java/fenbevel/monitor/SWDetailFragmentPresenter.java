@@ -1,0 +1,26 @@
+/*
+ * Panel-switch presenter for the SW detail screen, using SWDetailFragmentModel. It adds one
+ * request, which checks whether the switch supports configuration, and the answer comes back
+ * through CheckSWIsSupportCfgCallback.
+ */
+package fenbevel.monitor;
+
+import com.h3c.oasis.other.activity.fragment.monitor_new.ISWDetailFragmentView;
+import com.h3c.oasis.other.model.monitor_new.ISWDetailFragmentModel;
+import com.h3c.oasis.other.model.monitor_new.impl.SWDetailFragmentModel;
+import com.h3c.oasis.other.presenter.monitor_new.ISWDetailFragmentPresenter;
+
+public final class SWDetailFragmentPresenter extends PanelSWFragmentPresenter<ISWDetailFragmentView,ISWDetailFragmentModel> implements ISWDetailFragmentPresenter {
+    public SWDetailFragmentPresenter(ISWDetailFragmentView mView) {
+        super(mView);
+        this.mModel=new SWDetailFragmentModel();
+    }
+
+
+    @Override
+    public void checkSWIsSupportCfg(long maxID, String trace, String ip, String name) {
+        // ip and name go to the model unchanged. The callback keeps this presenter so it can reach
+        // the ISWDetailFragmentView.
+        mModel.checkSWIsSupportCfg(maxID,trace,ip,name,new CheckSWIsSupportCfgCallback(this));
+    }
+}

@@ -1,0 +1,7 @@
+package fenbevel.network;
+
+/**
+ * 网络工具类
+ */
+public final class NetworkHelper {
+}

@@ -1,0 +1,41 @@
+package fenbevel.portal;
+
+import com.h3c.oasis.base.model.callback.OasisCallback;
+import com.h3c.oasis.base.model.impl.BaseSingleModel;
+
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+public final class OnlineStatusCallback extends BaseSingleModel.BaseSingleCallback<String> {
+
+    public OnlineStatusCallback(final PortalAuthModel outerModel,
+                                final OasisCallback<String> callback) {
+        outerModel.super(callback);
+    }
+
+    @Override
+    public void onRequestResponse(Response response) {
+        try {
+            String result = getResponseResult(response);
+            // 显示结果
+            callback.onSuccess("返回数据：\n" + result);
+            // 判断查询是否失败
+            JSONObject json = new JSONObject(result);
+            if(Integer.parseInt(json.getString("code")) == 0) {
+                if(json.getInt("online") == 1) {
+                    callback.onSuccess("状态：已在线");
+                } else {
+                    callback.onSuccess("状态：不在线");
+                }
+            } else {
+                callback.onFailure("查询失败：\n" + json.getString("message"));
+            }
+        } catch(Exception ex) {
+            callback.onFailure(
+                    new StringBuilder("查询失败\n异常：")
+                            .append(ex.getClass().getSimpleName())
+                            .toString());
+        }
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Writes a debug log line under the given tag, with the prefix joined straight onto the message
+ * and no separator.
+ */
+package fenbevel.shophealth;
+
+import com.h3c.oasis.base.utils.LogUtil;
+
+public final class LogHelper {
+    public static void logMessage(String prefix, String msg, String tag) {
+        LogUtil.d(tag, prefix + msg);
+    }
+}

@@ -1,0 +1,158 @@
+/*
+ * Converts the current and average speed texts of SpeedTestNewTestActivity when a unit is picked
+ * in the popup. Each handler sets the unit mode and writes the unit label into textView. For each
+ * of the two views it then reads the text, checks which unit suffix it carries, strips the suffix,
+ * parses the number as a BigDecimal, converts it and writes it back through TextFormatUtils with
+ * the new suffix. changeTextSize runs after each view, and the chosen mode is stored under
+ * "speed_test_currrnt_key" in activity.spUtils.
+ */
+package fenbevel.speedtest;
+
+import android.widget.TextView;
+
+import com.h3c.oasis.base.utils.LogUtil;
+import com.h3c.oasis.other.activity.fragment.wifi.speedtest.SpeedTestNewTestActivity;
+import com.h3c.oasis.other.activity.fragment.wifi.view.SpeedTestPopupwindow;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+
+import fenbevel.holder.DecimalUtils;
+import fenbevel.holder.TextFormatUtils;
+
+public final class SpeedUnitSwitchListener implements SpeedTestPopupwindow.OnPopwindowItemClick {
+    public final SpeedTestNewTestActivity activity;
+    public final TextView textView;
+    /**
+     * The format that TextFormatUtils uses for every converted value; all three handlers share it.
+     */
+    public final DecimalFormat decimalFormat;
+
+    public SpeedUnitSwitchListener(SpeedTestNewTestActivity activity, TextView textView, DecimalFormat decimalFormat) {
+        this.activity = activity;
+        this.textView = textView;
+        this.decimalFormat = decimalFormat;
+    }
+
+    /**
+     * Switches to Mbps. MB/s values go with factor 8 to DecimalUtils.multiply. KB/s values are
+     * divided by 128 at scale 1 with rounding mode 5 (ROUND_HALF_DOWN), so 256 KB/s becomes 2.0
+     * Mbps. Text already in Mbps, or with no known suffix, is left as it is.
+     */
+    @Override
+    public void mbps() {
+        // The mode set here is read back through getUnitMode when it is stored at the end.
+        SpeedTestNewTestActivity.resetUnitMode();
+        textView.setText("Mbps");
+        String MainSpeedVal = SpeedTestNewTestActivity.getCurrentSpeedView().getText().toString();
+        LogUtil.d("SpeedTestActivity", "mbps: ");
+        if (MainSpeedVal.contains("MB/s")) {
+            LogUtil.d("SpeedTestActivity", "mbps: ");
+            // Everything before the first "MB/s" is parsed, so "12.5MB/s" yields 12.5. A prefix
+            // that is not a plain number, such as one with spaces, makes new BigDecimal throw
+            // NumberFormatException.
+            MainSpeedVal = MainSpeedVal.split("MB/s")[0];
+            BigDecimal Mainspeed = DecimalUtils.multiply(8, new BigDecimal(MainSpeedVal));
+            TextFormatUtils.setFormattedText(decimalFormat, Mainspeed, new StringBuilder(), "Mbps", SpeedTestNewTestActivity.getCurrentSpeedView());
+        } else if (MainSpeedVal.contains("KB/s")) {
+            LogUtil.d("SpeedTestActivity", "mbps: ");
+            MainSpeedVal = MainSpeedVal.split("KB/s")[0];
+            BigDecimal Mainspeed = (new BigDecimal(MainSpeedVal)).divide(new BigDecimal(128), 1, 5);
+            TextFormatUtils.setFormattedText(decimalFormat, Mainspeed, new StringBuilder(), "Mbps", SpeedTestNewTestActivity.getCurrentSpeedView());
+        }
+
+        // Runs even when the text was not converted, so the size is refreshed on every selection.
+        SpeedTestNewTestActivity.changeTextSize(SpeedTestNewTestActivity.getCurrentSpeedView());
+        String AverageText = SpeedTestNewTestActivity.getAverageSpeedView().getText().toString();
+        LogUtil.d("SpeedTestActivity", "mbps: ");
+        if (AverageText.contains("MB/s")) {
+            LogUtil.d("SpeedTestActivity", "mbps: ");
+            AverageText = AverageText.split("MB/s")[0];
+            BigDecimal Average = DecimalUtils.multiply(8, new BigDecimal(AverageText));
+            TextFormatUtils.setFormattedText(decimalFormat, Average, new StringBuilder(), "Mbps", SpeedTestNewTestActivity.getAverageSpeedView());
+        } else if (AverageText.contains("KB/s")) {
+            LogUtil.d("SpeedTestActivity", "mbps: ");
+            AverageText = AverageText.split("KB/s")[0];
+            BigDecimal Average = (new BigDecimal(AverageText)).divide(new BigDecimal(128), 1, 5);
+            TextFormatUtils.setFormattedText(decimalFormat, Average, new StringBuilder(), "Mbps", SpeedTestNewTestActivity.getAverageSpeedView());
+        }
+
+        SpeedTestNewTestActivity.changeTextSize(SpeedTestNewTestActivity.getAverageSpeedView());
+        activity.spUtils.put("speed_test_currrnt_key", SpeedTestNewTestActivity.getUnitMode());
+    }
+
+    /**
+     * Switches to MB/s and stores mode 1. Mbps values are multiplied by 0.125, which a double
+     * holds exactly, so 16 Mbps gives 2.000 before formatting. KB/s values first go to Mbps by
+     * dividing by 128 at scale 1, then by 0.125: 256 KB/s gives 2.0 and then 0.2500.
+     */
+    @Override
+    public void mbs() {
+        SpeedTestNewTestActivity.unitMode = 1;
+        textView.setText("MB/s");
+        String currentSpeedVal = SpeedTestNewTestActivity.currentSpeedView.getText().toString();
+        if (currentSpeedVal.contains("Mbps")) {
+            currentSpeedVal = currentSpeedVal.split("Mbps")[0];
+            BigDecimal currentspeed = (new BigDecimal(currentSpeedVal)).multiply(new BigDecimal(0.125D));
+            TextFormatUtils.setFormattedText(decimalFormat, currentspeed, new StringBuilder(), "MB/s", SpeedTestNewTestActivity.currentSpeedView);
+        } else if (currentSpeedVal.contains("KB/s")) {
+            currentSpeedVal = currentSpeedVal.split("KB/s")[0];
+            // The division rounds to one decimal before the factor is applied, so 100 KB/s gives
+            // 0.8 and then 0.1000 MB/s, not about 0.098.
+            BigDecimal currentspeed = ((new BigDecimal(currentSpeedVal)).divide(new BigDecimal(128), 1, 5)).multiply(new BigDecimal(0.125D));
+            TextFormatUtils.setFormattedText(decimalFormat, currentspeed, new StringBuilder(), "MB/s", SpeedTestNewTestActivity.currentSpeedView);
+        }
+
+        SpeedTestNewTestActivity.changeTextSize(SpeedTestNewTestActivity.currentSpeedView);
+        String averageSpeedVal = SpeedTestNewTestActivity.averageSpeedView.getText().toString();
+        if (averageSpeedVal.contains("Mbps")) {
+            averageSpeedVal = averageSpeedVal.split("Mbps")[0];
+            BigDecimal averageSpeed = (new BigDecimal(averageSpeedVal)).multiply(new BigDecimal(0.125D));
+            TextFormatUtils.setFormattedText(decimalFormat, averageSpeed, new StringBuilder(), "MB/s", SpeedTestNewTestActivity.averageSpeedView);
+        } else if (averageSpeedVal.contains("KB/s")) {
+            averageSpeedVal = averageSpeedVal.split("KB/s")[0];
+            BigDecimal averageSpeed = ((new BigDecimal(averageSpeedVal)).divide(new BigDecimal(128), 1, 5)).multiply(new BigDecimal(0.125D));
+            TextFormatUtils.setFormattedText(decimalFormat, averageSpeed, new StringBuilder(), "MB/s", SpeedTestNewTestActivity.averageSpeedView);
+        }
+
+        SpeedTestNewTestActivity.changeTextSize(SpeedTestNewTestActivity.averageSpeedView);
+        // Reads the static unitMode directly, whereas mbps goes through getUnitMode.
+        activity.spUtils.put("speed_test_currrnt_key", SpeedTestNewTestActivity.unitMode);
+    }
+
+    /**
+     * Switches to KB/s and stores mode 2. Mbps values go with factor 128 to DecimalUtils.multiply.
+     * MB/s values first get factor 8 and then 128, so 2 MB/s passes through 16 on the way. Unlike
+     * the KB/s branches of the other two handlers, these branches have no rounding step.
+     */
+    @Override
+    public void kbs() {
+        SpeedTestNewTestActivity.unitMode = 2;
+        textView.setText("KB/s");
+        String currentSpeedVal = SpeedTestNewTestActivity.currentSpeedView.getText().toString();
+        if (currentSpeedVal.contains("Mbps")) {
+            currentSpeedVal = currentSpeedVal.split("Mbps")[0];
+            BigDecimal currentspeed = DecimalUtils.multiply(128, new BigDecimal(currentSpeedVal));
+            TextFormatUtils.setFormattedText(decimalFormat, currentspeed, new StringBuilder(), "KB/s", SpeedTestNewTestActivity.currentSpeedView);
+        } else if (currentSpeedVal.contains("MB/s")) {
+            currentSpeedVal = currentSpeedVal.split("MB/s")[0];
+            BigDecimal currentspeed = DecimalUtils.multiply(128, DecimalUtils.multiply(8, new BigDecimal(currentSpeedVal)));
+            TextFormatUtils.setFormattedText(decimalFormat, currentspeed, new StringBuilder(), "KB/s", SpeedTestNewTestActivity.currentSpeedView);
+        }
+
+        SpeedTestNewTestActivity.changeTextSize(SpeedTestNewTestActivity.currentSpeedView);
+        String averageSpeedVal = SpeedTestNewTestActivity.averageSpeedView.getText().toString();
+        if (averageSpeedVal.contains("Mbps")) {
+            averageSpeedVal = averageSpeedVal.split("Mbps")[0];
+            BigDecimal averageSpeed = DecimalUtils.multiply(128, new BigDecimal(averageSpeedVal));
+            TextFormatUtils.setFormattedText(decimalFormat, averageSpeed, new StringBuilder(), "KB/s", SpeedTestNewTestActivity.averageSpeedView);
+        } else if (averageSpeedVal.contains("MB/s")) {
+            averageSpeedVal = averageSpeedVal.split("MB/s")[0];
+            BigDecimal averageSpeed = DecimalUtils.multiply(128, DecimalUtils.multiply(8, new BigDecimal(averageSpeedVal)));
+            TextFormatUtils.setFormattedText(decimalFormat, averageSpeed, new StringBuilder(), "KB/s", SpeedTestNewTestActivity.averageSpeedView);
+        }
+
+        SpeedTestNewTestActivity.changeTextSize(SpeedTestNewTestActivity.averageSpeedView);
+        activity.spUtils.put("speed_test_currrnt_key", SpeedTestNewTestActivity.unitMode);
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Response observer that passes errors to the base class and only casts each value to
+ * BaseJsonResponse, which throws ClassCastException for any other type.
+ */
+package fenbevel.wan;
+
+import com.h3c.oasis.other.activity.fragment.wifi.net.BaseJsonResponse;
+import com.h3c.oasis.other.activity.fragment.wifi.net.HttpObserverImpl;
+
+public final class DefaultResponseObserver extends HttpObserverImpl {
+    @Override
+    public void onError(Throwable e) {
+        super.onError(e);
+    }
+
+    @Override
+    public void onNext(Object value) {
+        BaseJsonResponse base = (BaseJsonResponse) value;
+    }
+}

@@ -1,0 +1,46 @@
+/*
+ * Turns error codes in a create-region reply into messages and leaves all other handling to
+ * JsonCallback. Codes 107 and 101 map to the no-permission and project-not-exist strings via the
+ * model. Codes 105, 106 and 110 come back as bare digits, and any other code takes the inherited
+ * message.
+ */
+package fenbevel.xtcs;
+
+import com.h3c.oasis.base.model.callback.OasisCallback;
+import com.h3c.oasis.base.model.impl.BaseListModel;
+import com.h3c.oasis.base.utils.JsonUtil;
+import com.h3c.oasis.other.R;
+
+import org.json.JSONObject;
+
+public final class CreateAreaPointCallback extends BaseListModel.JsonCallback<Object> {
+    public final XtcsCreatePointModel model;
+
+    @Override
+    public final String getFailureMessage(JSONObject jSONObject) {
+        int intFromJSON = JsonUtil.getIntFromJSON(jSONObject, "code");
+        if (intFromJSON == 107) {
+            return XtcsCreatePointModel.getNoPermissionString(this.model, R.string.oasis_no_permission);
+        }
+        if (101 == intFromJSON) {
+            return XtcsCreatePointModel.getProjectNotExistString(this.model, R.string.oasis_project_not_exist);
+        }
+        if (105 == intFromJSON) {
+            return "105";
+        }
+        if (106 == intFromJSON) {
+            return "106";
+        }
+        if (110 == intFromJSON) {
+            return "110";
+        }
+        return super.getFailureMessage(jSONObject);
+    }
+
+    public CreateAreaPointCallback(XtcsCreatePointModel model2, OasisCallback oasisCallback, int oasis_add_failure) {
+        // A qualified super call is needed because JsonCallback is an inner class of
+        // BaseListModel, so the model becomes its enclosing instance.
+        model2.super(oasisCallback, 1, oasis_add_failure);
+        this.model = model2;
+    }
+}

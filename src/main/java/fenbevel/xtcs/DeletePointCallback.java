@@ -1,0 +1,44 @@
+/*
+ * Maps error codes in a delete-point reply to messages and leaves other handling to JsonCallback.
+ * Codes 107, 101, 102 and 103 resolve through the model to the no-permission, project-not-exist,
+ * point-not-exist and area-not-exist strings, and other codes use the inherited message.
+ */
+package fenbevel.xtcs;
+
+import com.h3c.oasis.base.model.callback.OasisCallback;
+import com.h3c.oasis.base.model.impl.BaseListModel;
+import com.h3c.oasis.base.utils.JsonUtil;
+import com.h3c.oasis.other.R;
+
+import org.json.JSONObject;
+
+public final class DeletePointCallback extends BaseListModel.JsonCallback<Object> {
+    public final XtcsProjectDetailModel model;
+
+    @Override
+    public final String getFailureMessage(JSONObject jSONObject) {
+        int intFromJSON = JsonUtil.getIntFromJSON(jSONObject, "code");
+        if (intFromJSON == 107) {
+            return XtcsProjectDetailModel.getDeletePointNoPermission(this.model, R.string.oasis_no_permission);
+        }
+        if (101 == intFromJSON) {
+            return XtcsProjectDetailModel.getDeletePointProjectNotExist(this.model, R.string.oasis_project_not_exist);
+        }
+        // Each code matches at most one branch, so the order of these checks does not change the
+        // result.
+        if (102 == intFromJSON) {
+            return XtcsProjectDetailModel.getDeletePointPointNotExist(this.model, R.string.oasis_point_not_exist);
+        }
+        if (103 == intFromJSON) {
+            return XtcsProjectDetailModel.getDeletePointAreaNotExist(this.model, R.string.oasis_area_not_exist);
+        }
+        return super.getFailureMessage(jSONObject);
+    }
+
+    public DeletePointCallback(XtcsProjectDetailModel model2, OasisCallback oasisCallback, int oasis_delete_failure) {
+        // The model acts as the enclosing instance of the inner JsonCallback and is kept for the
+        // string helpers.
+        model2.super(oasisCallback, 1, oasis_delete_failure);
+        this.model = model2;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Returns a fresh StringBuilder already holding the given string, ready for chained appends.
+ */
+package mivitia.text;
+
+public final class StringAppender {
+    public static StringBuilder append2(String str2) {
+        return new StringBuilder().append(str2);
+    }
+}
