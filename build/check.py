@@ -1,0 +1,141 @@
+#!/usr/bin/env python3
+"""Developer check, apart from Maven: compiles the sources that are in the build plus the ones
+named on the command line into a private folder, so that several people can check at once.
+
+  python3 build/check.py --out /tmp/check-me [--include com/h3c/x/ fenbevel/y/Z.java ...]
+                         [--only-errors-in PREFIX ...] [--fixpoint]
+
+--include     paths under src/main/java (a folder ends with /) to add to the build's set
+--fixpoint    drop files with errors until the rest compiles, then print the dropped ones
+Needs one `mvn -q generate-sources` (or any build) first, for target/aar-res and the class path.
+"""
+import argparse, os, re, shutil, subprocess, sys
+
+BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+sys.path.insert(0, os.path.join(BASE, 'build'))
+import prepare  # noqa: E402
+
+TARGET = os.path.join(BASE, 'target')
+
+
+def classpath():
+    cp_file = os.path.join(TARGET, 'classpath.txt')
+    if not os.path.exists(cp_file):
+        subprocess.run(['mvn', '-q', '-o', 'dependency:build-classpath', '-Dmdep.includeScope=test',
+                        '-Dmdep.outputFile=' + cp_file], cwd=BASE, check=True)
+    cp = open(cp_file).read().strip().split(os.pathsep)
+    aar_classes = os.path.join(TARGET, 'aar-classes')
+    aars = sorted(os.listdir(prepare.AARS))
+    prepare.unpack_aar_classes(aars, aar_classes)
+    return [aar_classes] + [c for c in cp if c.endswith('.jar')]
+
+
+def sources(includes):
+    prefixes = prepare.excluded_prefixes()
+    out = []
+    for i, root in enumerate([os.path.join(BASE, 'src', 'main', 'java'), os.path.join(BASE, 'stubs', 'java')]):
+        for dirpath, _, files in os.walk(root):
+            for f in files:
+                if f.endswith('.java'):
+                    full = os.path.join(dirpath, f)
+                    rel = os.path.relpath(full, root).replace(os.sep, '/')
+                    if i == 1 or not prepare.is_excluded(rel, prefixes) or \
+                            any(rel == p or (p.endswith('/') and rel.startswith(p)) for p in includes):
+                        out.append(full)
+    return out
+
+
+def aapt(gen):
+    if os.path.isdir(gen):
+        shutil.rmtree(gen)
+    os.makedirs(gen)
+    res_dirs = [os.path.join(prepare.AAR_RES, d) for d in sorted(os.listdir(prepare.AAR_RES))]
+    packages = open(os.path.join(TARGET, 'aapt-packages.txt')).read().split()
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-J', gen,
+           '-M', os.path.join(BASE, 'src', 'main', 'AndroidManifest.xml'), '-I', prepare.FRAMEWORK,
+           '-S', os.path.join(BASE, 'src', 'main', 'res')]
+    for d in res_dirs:
+        cmd += ['-S', d]
+    cmd += ['--extra-packages', ':'.join(packages)]
+    r = subprocess.run(cmd, capture_output=True, text=True)
+    if r.returncode:
+        print('\n'.join(l for l in r.stderr.splitlines() if 'inconsistent' not in l))
+        sys.exit('aapt failed')
+    out = []
+    for dirpath, _, files in os.walk(gen):
+        out += [os.path.join(dirpath, f) for f in files if f.endswith('.java')]
+    return out
+
+
+def javac(srcs, cp, out):
+    classes = os.path.join(out, 'classes')
+    if os.path.isdir(classes):
+        shutil.rmtree(classes)
+    os.makedirs(classes)
+    argfile = os.path.join(out, 'sources.txt')
+    open(argfile, 'w').write('\n'.join(srcs))
+    cmd = ['javac', '-nowarn', '-encoding', 'UTF-8', '--release', '17', '-Xmaxerrs', '100000', '-proc:none',
+           '-implicit:none', '-sourcepath', '', '-d', classes, '-cp', os.pathsep.join(cp), '@' + argfile]
+    r = subprocess.run(cmd, capture_output=True, text=True)
+    return r.returncode, r.stdout + r.stderr
+
+
+def error_files(text):
+    return sorted({m.group(1) for m in re.finditer(r'^(/\S+\.java):\d+: error', text, re.M)})
+
+
+def main():
+    ap = argparse.ArgumentParser()
+    ap.add_argument('--out', required=True)
+    ap.add_argument('--include', nargs='*', default=[])
+    ap.add_argument('--part', nargs='*', default=[], help='P02 ...: include the files of these parts (../shared/parts.tsv)')
+    ap.add_argument('--show', nargs='*', default=[], help='print only the errors in files under these paths')
+    ap.add_argument('--fixpoint', action='store_true')
+    a = ap.parse_args()
+    tsv = os.path.join(os.path.dirname(BASE), 'shared', 'parts.tsv')
+    if a.part and os.path.exists(tsv):
+        for line in open(tsv, encoding='utf-8'):
+            cols = line.rstrip('\n').split('\t')
+            if len(cols) > 1 and cols[1].split()[0] in a.part:
+                a.include.append(cols[0].replace('src/main/java/', '', 1))
+        if not a.show:
+            a.show = list(a.include)
+    a.include += [p for p in a.show if p not in a.include]
+    os.makedirs(a.out, exist_ok=True)
+    cp = classpath()
+    gen = aapt(os.path.join(a.out, 'gen'))
+    srcs = sources(a.include)
+    dropped = []
+    while True:
+        rc, text = javac(srcs + gen, cp, a.out)
+        if rc == 0 or not a.fixpoint:
+            break
+        bad = set(error_files(text))
+        if not bad:
+            break
+        dropped += sorted(bad)
+        srcs = [s for s in srcs if s not in bad]
+        print('dropping %d files, %d left' % (len(bad), len(srcs)), file=sys.stderr)
+    if a.fixpoint:
+        open(os.path.join(a.out, 'dropped.txt'), 'w').write('\n'.join(dropped) + '\n')
+        print('compiles: %d files; dropped %d (list in %s/dropped.txt)' % (len(srcs), len(dropped), a.out))
+    else:
+        files = error_files(text)
+        if a.show:
+            keep = [os.path.join(BASE, 'src', 'main', 'java', p) for p in a.show] + \
+                [os.path.join(BASE, p) for p in a.show]
+            blocks = re.split(r'(?m)^(?=/\S+\.java:\d+: error)', text)
+            text = ''.join(b for b in blocks if any(b.startswith(k) for k in keep))
+            mine = [f for f in files if any(f.startswith(k) for k in keep)]
+            print(text)
+            print('errors in %d of the shown files (%d files in all)' % (len(mine), len(files)))
+            for f in mine:
+                print('  ' + os.path.relpath(f, BASE))
+        else:
+            print(text)
+            print('errors in %d files' % len(files))
+    sys.exit(0 if rc == 0 else 1)
+
+
+if __name__ == '__main__':
+    main()
