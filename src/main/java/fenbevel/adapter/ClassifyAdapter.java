@@ -20,7 +20,7 @@ import com.h3c.oasis.other.R;
 /**
  * 分类
  */
-public final class ClassifyAdapter extends BeanRecyclerAdapter<String, RecyclerView.ViewHolder> {
+public final class ClassifyAdapter extends BeanRecyclerAdapter<String> {
 
 	/**
 	 * Index of the highlighted row; setSelectedPosition only stores it and does not redraw any

@@ -20,7 +20,7 @@ import com.h3c.oasis.base.view.activity.BaseStacksFragmentActivity;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.domain.response.news.AnswerBean;
 
-public final class NewsAnswerAdapter extends BeanRecyclerAdapter<AnswerBean, RecyclerView.ViewHolder> {
+public final class NewsAnswerAdapter extends BeanRecyclerAdapter<AnswerBean> {
 
 
 	public NewsAnswerAdapter(BaseStacksFragmentActivity context) {

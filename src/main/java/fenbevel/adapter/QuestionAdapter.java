@@ -21,7 +21,7 @@ import com.h3c.oasis.other.domain.response.news.NewsBean;
 /**
  * 问题
  */
-public final class QuestionAdapter extends BeanRecyclerAdapter<NewsBean, RecyclerView.ViewHolder> {
+public final class QuestionAdapter extends BeanRecyclerAdapter<NewsBean> {
 
 	public QuestionAdapter(FragmentActivity context) {
 		super(context, null);

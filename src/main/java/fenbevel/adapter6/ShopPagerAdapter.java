@@ -22,6 +22,7 @@ import com.h3c.oasis.base.utils.ViewUtil;
 import com.h3c.oasis.base.view.BaseViewPager;
 import com.h3c.oasis.base.view.activity.BaseActivity;
 import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.domain.response.new_home.ShopInfoPagerBean;
 import fenbevel.homeshop.ShopInfoPagerView;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
 /**
  * 商铺信息分页适配器，可在末尾附加“查看更多”页
  */
-public final class ShopPagerAdapter extends BaseViewPagerAdapter implements View.OnClickListener {
+public final class ShopPagerAdapter extends BaseViewPagerAdapter<ShopInfoPagerBean, ShopInfoPagerView> implements View.OnClickListener {
     /**
      * Only getCount reads this; changing it does not rebuild moreView or refresh the pager.
      */
@@ -41,7 +42,7 @@ public final class ShopPagerAdapter extends BaseViewPagerAdapter implements View
      */
     public LinearLayout moreView;
 
-    public ShopPagerAdapter(BaseActivity context, ArrayList<BaseViewPager> pages) {
+    public ShopPagerAdapter(BaseActivity context, ArrayList<ShopInfoPagerView> pages) {
         super(context, pages);
     }
 
@@ -110,7 +111,7 @@ public final class ShopPagerAdapter extends BaseViewPagerAdapter implements View
     }
 
     @Override
-    public BaseViewPager initViewPager(Bundle savedInstanceState) {
+    public ShopInfoPagerView initViewPager(Bundle savedInstanceState) {
         return new ShopInfoPagerView(mContext, savedInstanceState);
     }
 

@@ -7,4 +7,7 @@ public class TextConcatUtil {
 	public static String concat(long rate, String kbStr){
 		return String.valueOf(rate) + kbStr;
 	}
+
+	// Form under which callers concatenate three texts.
+	public static String concat(String str1, String str2, String str3) { return str1 + str2 + str3; }
 }

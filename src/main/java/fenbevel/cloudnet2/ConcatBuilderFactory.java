@@ -11,4 +11,7 @@ public final class ConcatBuilderFactory {
     public static StringBuilder newConcatBuilder(String left, String right) {
         return new StringBuilder().append(left).append(right);
     }
+
+    // Name under which callers use newConcatBuilder.
+    public static StringBuilder create(String left, String right) { return newConcatBuilder(left, right); }
 }

@@ -15,7 +15,7 @@ public final class ModifyWanCacheChecker {
     /**
      * Appends into the caller's builder, so any earlier content is part of the checked string.
      */
-    public static boolean hasCacheData(ModifyWanConfigFragment fragment, StringBuilder builder, String checkResult) {
+    public static boolean hasCommandError(ModifyWanConfigFragment fragment, StringBuilder builder, String checkResult) {
         return DeviceUtils.isCommandError(builder.append(fragment.getAllCacheData()).append(checkResult).toString());
     }
 }

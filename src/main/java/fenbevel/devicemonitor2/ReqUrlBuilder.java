@@ -22,4 +22,8 @@ public final class ReqUrlBuilder {
         return url.append(CommonConstants.getReqUrl(reqTable)).append(params);
     }
 
+    // Names and forms under which callers use appendReqUrl.
+    public static StringBuilder append(int reqTable, StringBuilder url, String params) { return appendReqUrl(reqTable, url, params); }
+    public static StringBuilder appendUrl(int reqTable, StringBuilder url, String params) { return appendReqUrl(reqTable, url, params); }
+    public static String buildUrl(int reqTable, StringBuilder url, String params) { return appendReqUrl(reqTable, url, params).toString(); }
 }

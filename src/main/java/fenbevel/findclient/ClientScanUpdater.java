@@ -32,19 +32,19 @@ public final class ClientScanUpdater implements Runnable {
         if (bean != null) {
             // Copying through a HashSet drops a result equal to one already listed, but it also
             // loses the list's order; a new list replaces the old one.
-            HashSet set = new HashSet(activity.scanList);
+            HashSet set = new HashSet(activity.scanBeans);
             set.add(this.bean);
-            this.activity.scanList = new ArrayList(set);
-            int size = this.activity.scanList.size();
+            this.activity.scanBeans = new ArrayList(set);
+            int size = this.activity.scanBeans.size();
             TextViewUtil.setPrefixedText(size, "", FindClientScanningActivity.getProgressText(this.activity));
             FindClientScanningActivity activity = this.activity;
-            activity.adapter.setData(activity.scanList);
-            LogUtil.d("FindClientScanningActiv", "run: size: " + size + " progress10:" + this.activity.progress + " max:" + maxProgress);
+            activity.adapter.setData(activity.scanBeans);
+            LogUtil.d("FindClientScanningActiv", "run: size: " + size + " progress10:" + this.activity.pingCount + " max:" + maxProgress);
         }
         FindClientScanningActivity activity = this.activity;
         // Completion needs exact equality, so onScanFinished runs only when progress lands exactly
         // on maxProgress.
-        if (activity.progress == maxProgress) {
+        if (activity.pingCount == maxProgress) {
             FindClientScanningActivity.onScanFinished(activity);
         }
     }

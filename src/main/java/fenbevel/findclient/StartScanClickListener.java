@@ -1,6 +1,7 @@
 /*
- * Starts a client scan on click. prepareScan runs first, then the progress view is shown, then
- * message 1102 is queued on scanHandler, which handles it after this click returns.
+ * Positive button of the cancel-scan dialog: stopScan runs first, then the result layout is shown,
+ * then message 1102 (scan complete) is queued on the activity's handler, which handles it after
+ * this click returns.
  */
 package fenbevel.findclient;
 
@@ -17,8 +18,8 @@ public final class StartScanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.prepareScan();
-        activity.progressView.setVisibility(View.VISIBLE);
-        activity.scanHandler.sendEmptyMessage(1102);
+        activity.stopScan();
+        activity.resultLayout.setVisibility(View.VISIBLE);
+        activity.handler.sendEmptyMessage(1102);
     }
 }

@@ -8,4 +8,7 @@ public final class StringBuilderHelper {
         StringBuilder builder = new StringBuilder();
         return builder.append(first).append(second).append(third);
     }
+
+    // Name under which callers use concat.
+    public static StringBuilder newBuilder(String first, String second, String third) { return concat(first, second, third); }
 }

@@ -7,4 +7,7 @@ public final class TextConcatHelper {
     public static String concat(int number, String text) {
         return number + text;
     }
+
+    // Form under which callers concatenate onto a builder.
+    public static String appendToString(StringBuilder builder, String first, String second) { return builder.append(first).append(second).toString(); }
 }

@@ -14,4 +14,7 @@ public final class ClassExtraHelper {
         intent.putExtra(name, extra.getName());
         return EventBus.getDefault();
     }
+
+    // Name under which callers use putClassNameExtra.
+    public static EventBus getClassExtra(Class extra, Intent intent, String name) { return putClassNameExtra(extra, intent, name); }
 }

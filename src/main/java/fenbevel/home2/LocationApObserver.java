@@ -24,7 +24,7 @@ public final class LocationApObserver extends HttpObserverImpl {
 
     @Override
     public final void onError(Throwable throwable) {
-        this.fragment.locationInfoLayout.setVisibility(View.GONE);
+        this.fragment.shopNameLayout.setVisibility(View.GONE);
     }
 
 
@@ -34,7 +34,7 @@ public final class LocationApObserver extends HttpObserverImpl {
 
         // A null data object or an empty shop name hides the panel, and no text view is filled.
         if (result.getData() == null || TextUtils.isEmpty(((LocationApInfo) result.getData()).getShopName())) {
-            this.fragment.locationInfoLayout.setVisibility(View.GONE);
+            this.fragment.shopNameLayout.setVisibility(View.GONE);
         } else {
             // An empty AP name is shown as the default_count_2 string, not left blank.
             if (TextUtils.isEmpty(((LocationApInfo) result.getData()).getApName())) {
@@ -47,11 +47,11 @@ public final class LocationApObserver extends HttpObserverImpl {
             } else {
                 this.fragment.shopNameView.setText(((LocationApInfo) result.getData()).getShopName());
             }
-            this.fragment.locationInfoLayout.setVisibility(View.VISIBLE);
+            this.fragment.shopNameLayout.setVisibility(View.VISIBLE);
             // This runs after the panel was made visible, and hides it again only when both names
             // are empty.
             if (TextUtils.isEmpty(((LocationApInfo) result.getData()).getApName()) && TextUtils.isEmpty(((LocationApInfo) result.getData()).getShopName())) {
-                this.fragment.locationInfoLayout.setVisibility(View.GONE);
+                this.fragment.shopNameLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -59,11 +59,11 @@ public final class LocationApObserver extends HttpObserverImpl {
     @Override
     public final void onCookieInvalid() {
         // Hidden here just as on error, so no location is shown after the cookie becomes invalid.
-        this.fragment.locationInfoLayout.setVisibility(View.GONE);
+        this.fragment.shopNameLayout.setVisibility(View.GONE);
     }
 
     @Override
     public final void onBackLoginSuccess() {
-        this.fragment.locationInfoLayout.setVisibility(View.GONE);
+        this.fragment.shopNameLayout.setVisibility(View.GONE);
     }
 }

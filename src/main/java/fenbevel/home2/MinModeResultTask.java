@@ -19,7 +19,7 @@ public final class MinModeResultTask implements Runnable {
 
     @Override
     public final void run() {
-        if (MinModeHomeFragment.isViewCleared(this.fragment)) {
+        if (MinModeHomeFragment.isViewDestroyed(this.fragment)) {
             return;
         }
         int result = this.resultCode;

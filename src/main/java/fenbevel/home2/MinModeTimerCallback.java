@@ -20,7 +20,7 @@ public final class MinModeTimerCallback implements RxTimerUtil.IRNext {
 
     @Override
     public final void doNext(Object l) {
-        MinModeHomeFragment.queryShopMigration(this.fragment, this.value);
+        MinModeHomeFragment.queryShopMigrationStatus(this.fragment, this.value);
     }
 
     @Override

@@ -21,17 +21,17 @@ public final class ShopHealthCheckTimerTask extends TimerTask {
     public final void run() {
         // Once the view is destroyed, the task cancels the fragment's refresh timer itself, so it
         // stops firing rather than returning early on every later run.
-        if (NewHomeFragment.isDestroyViewOf(this.fragment)) {
+        if (NewHomeFragment.isViewDestroyed(this.fragment)) {
             NewHomeFragment.cancelRefreshTimer(this.fragment);
             return;
         }
-        if (NewHomeFragment.isFragmentStopOf(this.fragment) || this.fragment.isHidden()) {
+        if (NewHomeFragment.isFragmentStopped(this.fragment) || this.fragment.isHidden()) {
             return;
         }
-        if (ArrayUtil.isEmpty(NewHomeFragment.shopInfoListOf(this.fragment))) {
+        if (ArrayUtil.isEmpty(NewHomeFragment.getShopInfoBeans(this.fragment))) {
             return;
         }
-        INewHomeFragmentPresenter iNewHomeFragmentPresenter = (INewHomeFragmentPresenter) NewHomeFragment.presenterOf(this.fragment);
+        INewHomeFragmentPresenter iNewHomeFragmentPresenter = (INewHomeFragmentPresenter) NewHomeFragment.getPresenterOf(this.fragment);
         iNewHomeFragmentPresenter.getShopHealthManageCountData();
     }
 }

@@ -21,7 +21,7 @@ public final class ToolsRefreshTimerTask extends TimerTask {
     @Override
     public final void run() {
         NewToolsFragment toolsFragment = this.fragment;
-        int count = ++toolsFragment.refreshCount;
+        int count = ++toolsFragment.scanState;
         Message message = toolsFragment.handler.obtainMessage(120, count);
         toolsFragment.handler.sendMessage(message);
     }

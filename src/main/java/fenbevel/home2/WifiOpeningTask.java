@@ -35,7 +35,7 @@ public final class WifiOpeningTask extends NewWifiH5Callback {
     @Override
     public final void onWifiH5Ready() {
         ToWifiOpeningActivityMessage msg = new ToWifiOpeningActivityMessage(null, this.flag, 1);
-        Intent intent = new Intent(NewHomeFragment.activityOf(this.homeFragment), WifiOpeningActivity.class);
+        Intent intent = new Intent(NewHomeFragment.getActivityOf(this.homeFragment), WifiOpeningActivity.class);
         intent.putExtra(this.homeFragment.getString(R.string.param_fragment_name),
                 WifiGuideFragment.class.getName());
         // Posted sticky just before the activity starts, so the opened screen can read the message

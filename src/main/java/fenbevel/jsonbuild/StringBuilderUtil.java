@@ -9,4 +9,11 @@ public final class StringBuilderUtil {
         sb.append(original);
         return sb;
     }
+
+    // Names under which callers use startBuilder.
+    public static StringBuilder quickBuildWithStartString(String original) { return startBuilder(original); }
+    public static StringBuilder newBuilder(String original) { return startBuilder(original); }
+    public static StringBuilder create(String original) { return startBuilder(original); }
+    public static StringBuilder eStart(String original) { return startBuilder(original); }
+    public static String join(int value, String suffix) { return startBuilder(String.valueOf(value)).append(suffix).toString(); }
 }

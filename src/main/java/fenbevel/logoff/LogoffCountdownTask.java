@@ -1,8 +1,8 @@
 /*
  * TimerTask for the resend countdown on LogoffAccountFragment. Each tick moves to the UI thread
  * and lowers a counter that starts at 90. It then either shows the remaining seconds on
- * getCodeView or, at zero, re-enables that view. It reads and clears the fragment's countdownTask
- * and countdownTimer fields directly.
+ * getTextVCodeView or, at zero, re-enables that view. It reads and clears the fragment's vCodeTimerTask
+ * and vCodeTimer fields directly.
  */
 package fenbevel.logoff;
 
@@ -31,13 +31,13 @@ public class LogoffCountdownTask extends TimerTask {
         // Once the fragment reports the countdown stopped, both task and timer are cancelled and
         // nulled, so no further ticks arrive.
         if (LogoffAccountFragment.isCountdownStopped(fragment)) {
-            if (fragment.countdownTask != null) {
-                fragment.countdownTask.cancel();
-                fragment.countdownTask = null;
+            if (fragment.vCodeTimerTask != null) {
+                fragment.vCodeTimerTask.cancel();
+                fragment.vCodeTimerTask = null;
             }
-            if (fragment.countdownTimer != null) {
-                fragment.countdownTimer.cancel();
-                fragment.countdownTimer = null;
+            if (fragment.vCodeTimer != null) {
+                fragment.vCodeTimer.cancel();
+                fragment.vCodeTimer = null;
             }
             return;
         }
@@ -46,13 +46,13 @@ public class LogoffCountdownTask extends TimerTask {
         // 90th tick ends the countdown.
         if (--remainingSeconds == 0) {
             //倒计时结束
-            fragment.countdownTask.cancel();
-            fragment.countdownTimer.purge();
-            fragment.countdownTask = null;
-            fragment.getCodeView.setEnabled(true);
-            fragment.getCodeView.setText(R.string.fragment_register_get_vcode);
+            fragment.vCodeTimerTask.cancel();
+            fragment.vCodeTimer.purge();
+            fragment.vCodeTimerTask = null;
+            fragment.getTextVCodeView.setEnabled(true);
+            fragment.getTextVCodeView.setText(R.string.fragment_register_get_vcode);
         } else {//倒计时中
-            fragment.getCodeView.setText(String.format(fragment.getString(R.string.oasis_resend_s), remainingSeconds));
+            fragment.getTextVCodeView.setText(String.format(fragment.getString(R.string.oasis_resend_s), remainingSeconds));
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * TimerTask that polls shop deletion status. On each tick it calls getDeleteShopStatus on the
- * fragment's presenter with statusQueryKey, unless the fragment reports shop polling stopped.
+ * fragment's presenter with taskId, unless the fragment reports shop polling stopped.
  */
 package fenbevel.logoff;
 
@@ -22,6 +22,6 @@ public class LogoffShopStatusTask extends TimerTask {
         if (LogoffAccountFragment.isShopStatusPollingStopped(fragment)) {
             return;
         }
-        ((ILogoffAccountFragmentPresenter) LogoffAccountFragment.getPresenterForShopStatus(fragment)).getDeleteShopStatus(fragment.statusQueryKey);
+        ((ILogoffAccountFragmentPresenter) LogoffAccountFragment.getPresenterForShopStatus(fragment)).getDeleteShopStatus(fragment.taskId);
     }
 }

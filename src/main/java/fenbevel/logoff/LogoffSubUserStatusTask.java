@@ -1,6 +1,6 @@
 /*
  * TimerTask that, on each tick, asks the fragment's presenter for the sub-user deletion status
- * using the fragment's statusQueryKey. It skips the request once the fragment reports that polling
+ * using the fragment's taskId. It skips the request once the fragment reports that polling
  * has stopped.
  */
 package fenbevel.logoff;
@@ -24,6 +24,6 @@ public class LogoffSubUserStatusTask extends TimerTask {
         if (LogoffAccountFragment.isSubUserStatusPollingStopped(fragment)) {
             return;
         }
-        ((ILogoffAccountFragmentPresenter) LogoffAccountFragment.getPresenterForSubUserStatus(fragment)).getDeleteSubUserStatus(fragment.statusQueryKey);
+        ((ILogoffAccountFragmentPresenter) LogoffAccountFragment.getPresenterForSubUserStatus(fragment)).getDeleteSubUserStatus(fragment.taskId);
     }
 }

@@ -75,12 +75,12 @@ public final class NewHomePresenter
 
     @Override
     public void getArticleList() {
-        mModel.getArticleList(new ArticleListCallback(this));
+        mModel.getArticleList(new ArticleListCallback.NewHome(this));
     }
 
     @Override
     public void getAdvertisingList() {
-        mModel.getAdvertisingList(new AdvertisingListCallback(this));
+        mModel.getAdvertisingList(new AdvertisingListCallback.NewHome(this));
     }
 
     @Override

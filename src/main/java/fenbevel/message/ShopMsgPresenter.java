@@ -44,7 +44,7 @@ public final class ShopMsgPresenter extends BasePresenter<IShopMsgFragmentView, 
      * @param timeDirection 时间方向
      */
     @Override
-    public void getAlarmMessage(long shopId, int state, ArrayList<String> types,
+    public void getAlarmMessage(long shopId, int state, ArrayList types,
                                 long rowsPerPage, long currentPage, String timeDirection) {
         // All six query values go through in the order they arrive with no defaults applied, so a
         // caller that wants the next page must pass the next currentPage itself.

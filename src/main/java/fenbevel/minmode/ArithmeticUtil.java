@@ -16,4 +16,7 @@ public final class ArithmeticUtil {
         int factor1 = input / divisor + intercept;
         return factor1 * factor;
     }
+
+    // Name under which callers use scaleAndOffset.
+    public static int roundUp(int input, int divisor, int intercept, int factor) { return scaleAndOffset(input, divisor, intercept, factor); }
 }

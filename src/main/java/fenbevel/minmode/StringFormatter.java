@@ -11,4 +11,7 @@ public final class StringFormatter {
     public static String formatAndAppend(DecimalFormat format, double value, StringBuilder builder, String suffix) {
         return builder.append(format.format(value)).append(suffix).toString();
     }
+
+    // Name under which callers use formatAndAppend.
+    public static String formatWithUnit(DecimalFormat format, double value, StringBuilder builder, String suffix) { return formatAndAppend(format, value, builder, suffix); }
 }

@@ -12,4 +12,9 @@ public final class UrlBuilder {
                 .append(path)
                 .toString();
     }
+
+    // Names under which callers use appendBaseUrl.
+    public static String build(StringBuilder url, String path) { return appendBaseUrl(url, path); }
+    public static String buildUrl(StringBuilder url, String path) { return appendBaseUrl(url, path); }
+    public static String appendPath(StringBuilder url, String path) { return appendBaseUrl(url, path); }
 }

@@ -10,4 +10,8 @@ public final class UserNameAppender {
     public static String appendUserName(StringBuilder str) {
         return str.append(UserManager.getUserName()).toString();
     }
+
+    // Names under which callers use appendUserName.
+    public static String append(StringBuilder str) { return appendUserName(str); }
+    public static String toUrl(StringBuilder str) { return appendUserName(str); }
 }

@@ -14,4 +14,7 @@ public final class ShopIdJoiner {
     public static String appendShopId(ShopInfoBean shop, StringBuilder sb, String delimiter) {
         return sb.append(shop.getShopId()).append(delimiter).toString();
     }
+
+    // Name under which callers use appendShopId.
+    public static String join(ShopInfoBean shop, StringBuilder sb, String delimiter) { return appendShopId(shop, sb, delimiter); }
 }

@@ -31,13 +31,13 @@ public final class AlarmItemClickListener implements OnOtherClickListener {
         if (ViewUtil.isClickIllegal()) return;
         if (viewId == R.id.msg_delete) {
             String msg = fragment.getString(R.string.are_you_sure_to_delete_the_selected_record);
-            NewNoticeDialog.getInstance(NewMsgFragment.getMainActivity(fragment)).setMessage(msg).setSureView(view -> {
+            NewNoticeDialog.getInstance(NewMsgFragment.getHostActivity(fragment)).setMessage(msg).setSureView(view -> {
                 fragment.showLoadingView(R.string.ap_position_loading_delete);
-                ((INewMsgFragmentPresenter) NewMsgFragment.getUiPresenter(fragment)).deleteAlarm(alarmMessage);
+                ((INewMsgFragmentPresenter) NewMsgFragment.getHostPresenter(fragment)).deleteAlarm(alarmMessage);
             }).show();
         } else if (viewId == R.id.msg_type_delete_layout) {
             String msg2 = fragment.getString(R.string.are_you_sure_to_delete_the_alarm_type);
-            NewNoticeDialog.getInstance(NewMsgFragment.getWindowActivity(fragment)).setMessage(msg2).setSureView(view -> {
+            NewNoticeDialog.getInstance(NewMsgFragment.getHostActivity(fragment)).setMessage(msg2).setSureView(view -> {
                 fragment.showLoadingView(R.string.oasis_app_commit);
                 ((INewMsgFragmentPresenter) NewMsgFragment.getHostPresenter(fragment)).deleteAlarmType(alarmMessage.getAlarmType());
             }).show();
@@ -45,9 +45,9 @@ public final class AlarmItemClickListener implements OnOtherClickListener {
             // Posting before nextFragment lets AlarmMsgFragment receive the alarm as a sticky
             // event when it registers; the read-status call runs only when readStatus equals 1.
             EventBus.getDefault().postSticky(alarmMessage);
-            ((OtherStacksActivity) NewMsgFragment.getContextActivity(fragment)).nextFragment(AlarmMsgFragment.class);
+            ((OtherStacksActivity) NewMsgFragment.getHostActivity(fragment)).nextFragment(AlarmMsgFragment.class);
             if (alarmMessage.getReadStatus() == 1) {
-                ((INewMsgFragmentPresenter) NewMsgFragment.getFragmentPresenter(fragment)).changeAlarmReadStatus(alarmMessage);
+                ((INewMsgFragmentPresenter) NewMsgFragment.getHostPresenter(fragment)).changeAlarmReadStatus(alarmMessage);
             }
         }
     }

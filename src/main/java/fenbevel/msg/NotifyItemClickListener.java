@@ -33,7 +33,7 @@ public final class NotifyItemClickListener implements OnItemClickListener {
         // The adapter must pass a MessageWebNotify; any other object type throws
         // ClassCastException.
         MessageWebNotifyBean.MessageWebNotify messageWebNotify = (MessageWebNotifyBean.MessageWebNotify) o;
-        if (NewMsgFragment.getWebNotifyAdapter(fragment).isEditMode()) {
+        if (NewMsgFragment.getWebNotifyAdapter(fragment).isSelectMode()) {
             // Unread means read_status other than 1. Only unread items change the count, so
             // selecting and deselecting the same item balance out.
             if (NewMsgFragment.getWebNotifyList(fragment).contains(messageWebNotify)) {
@@ -70,7 +70,7 @@ public final class NotifyItemClickListener implements OnItemClickListener {
             NewMsgFragment.getWebNotifyList(fragment).clear();
             NewMsgFragment.getWebNotifyList(fragment).add(messageWebNotify);
             fragment.showLoadingView(R.string.oasis_loading);
-            ((INewMsgFragmentPresenter) NewMsgFragment.getBasePresenter(fragment)).changeNotifyReadStatus("" + messageWebNotify.getId());
+            ((INewMsgFragmentPresenter) NewMsgFragment.getHostPresenter(fragment)).changeNotifyReadStatus("" + messageWebNotify.getId());
         }
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
  * MSP 选择列表适配器
  */
 
-public final class MspSelectAdapter extends BeanRecyclerAdapter {
+public final class MspSelectAdapter extends BeanRecyclerAdapter<DefaultMspBean> {
 
     public MspSelectAdapter(BaseStacksFragmentActivity context, List beanList) {
         super(context, beanList);

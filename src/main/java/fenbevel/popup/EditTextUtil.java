@@ -9,4 +9,7 @@ public class EditTextUtil {
     public static String getTrimmedText(EditText et) {
         return et.getText().toString().trim();
     }
+
+    // Name under which callers use getTrimmedText.
+    public static String getText(EditText et) { return getTrimmedText(et); }
 }

@@ -37,7 +37,7 @@ public final class LocationApObserver extends HttpObserverImpl
         {
             // Only entry 3 of dataList is scanned. Several rows may share the BSSID, and all of
             // them are renamed, not just the first.
-            List<RoamingResult> list = fragment.dataList.get(3);
+            List<RoamingResult> list = (List<RoamingResult>) fragment.dataList.get(3);
             for (int n = 0; n < list.size(); n++)
             {
                 if (bssid.equalsIgnoreCase(list.get(n).getCurrBSSID()))

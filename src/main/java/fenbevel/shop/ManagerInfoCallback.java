@@ -16,7 +16,7 @@ public final class ManagerInfoCallback extends BaseListModel.CodeJsonCallback<In
      * Unlike the other callbacks, it keeps no model field; the model serves only as the enclosing
      * instance.
      */
-    public ManagerInfoCallback(ManagerInfoModel model, OasisCallback callback, int errorResId) {
+    public ManagerInfoCallback(BaseListModel model, OasisCallback callback, int errorResId) {
         model.super(callback, errorResId);
     }
 

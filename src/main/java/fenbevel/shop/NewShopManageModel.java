@@ -952,7 +952,7 @@ public final class NewShopManageModel extends BaseListModel implements INewShopM
         String json = JsonUtil.getJsonObject("method", "scenarioHealthScore", "type", "Wlan", "scenarioId",
                 JsonUtil.getJsonArray("" + healthBean.getShopId())).toString();
         String url = CommandBuilder.appendString(R.string.get_shop_health, new StringBuilder().append(CommonConstants.getBaseUrl()));
-        model.getRequestCall(url, model.getCookie(), json).enqueue(new ShopHealthScoreCallback(callback, healthBean, model));
+        model.getRequestCall(url, model.getCookie(), json).enqueue(new ShopHealthScoreCallback(model, callback, R.string.oasis_get_failure, healthBean));
     }
 
 

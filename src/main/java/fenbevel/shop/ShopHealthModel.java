@@ -92,7 +92,7 @@ public final class ShopHealthModel extends BaseListModel implements IShopHealthD
         // The body names method scenarioHealthScore with type Wlan and a scenarioId array holding
         // the shop id joined with an empty string; the reply is read as raw text by a
         // StringCallback.
-        getRequestCall(StringResUtil.appendResourceString(R.string.get_shop_health, new StringBuilder().append(CommonConstants.getBaseUrl())), getCookie(), JsonUtil.getJsonObject("method", "scenarioHealthScore", "type", "Wlan", "scenarioId", JsonUtil.getJsonArray(TextConcatUtil.concat(shopId, ""))).toString()).enqueue(new ShopHealthScoreCallback(this, callback));
+        getRequestCall(StringResUtil.appendResourceString(R.string.get_shop_health, new StringBuilder().append(CommonConstants.getBaseUrl())), getCookie(), JsonUtil.getJsonObject("method", "scenarioHealthScore", "type", "Wlan", "scenarioId", JsonUtil.getJsonArray(TextConcatUtil.concat(shopId, ""))).toString()).enqueue(new ShopHealthScoreCallback2(this, callback));
     }
 
     @Override // com.h3c.oasis.other.model.shop_manage.IShopHealthDetailsFragmentModel

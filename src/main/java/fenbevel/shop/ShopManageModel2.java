@@ -61,7 +61,7 @@ public final class ShopManageModel2 extends BaseListModel implements IShopManage
         // The URL is the base URL passed through ResourceStrings.build with a resource id. The
         // other ResourceStrings-based requests below follow the same pattern.
         getRequestCall(ResourceStrings.build(R.string.get_shop_health, builder), getCookie(), postBody)
-                .enqueue(new ShopHealthScoreCallback(ShopManageModel2.this, callback));
+                .enqueue(new ShopHealthScoreCallback3(ShopManageModel2.this, callback));
     }
 
     /**
@@ -187,7 +187,7 @@ public final class ShopManageModel2 extends BaseListModel implements IShopManage
 
         getRequestCall(UserNameFormatter.appendUserName(new StringBuilder().append(CommonConstants.getBaseUrl())
                 .append(CommonConstants.getString(R.string.check_common_tenant_trusteeship_status))), getCookie())
-                .enqueue(new TrusteeshipStatusCallback(ShopManageModel2.this, callback, R.string.oasis_get_failure));
+                .enqueue(new TrusteeshipStatusCallback2(ShopManageModel2.this, callback, R.string.oasis_get_failure));
     }
 
     @Override

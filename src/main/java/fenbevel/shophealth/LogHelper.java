@@ -10,4 +10,7 @@ public final class LogHelper {
     public static void logMessage(String prefix, String msg, String tag) {
         LogUtil.d(tag, prefix + msg);
     }
+
+    // Name under which callers use logMessage.
+    public static void debug(String prefix, String msg, String tag) { logMessage(prefix, msg, tag); }
 }

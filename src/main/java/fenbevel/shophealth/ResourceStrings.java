@@ -10,4 +10,9 @@ public final class ResourceStrings {
     public static String appendResourceAndId(int resId, StringBuilder sb, long value) {
         return sb.append(CommonConstants.getString(resId)).append(value).toString();
     }
+
+    // Forms under which callers use this helper without an id.
+    public static String appendResource(int resId, StringBuilder sb) { return sb.append(CommonConstants.getString(resId)).toString(); }
+    public static String build(int resId, StringBuilder sb) { return appendResource(resId, sb); }
+    public static String appendResourceString(int resId, StringBuilder sb) { return appendResource(resId, sb); }
 }

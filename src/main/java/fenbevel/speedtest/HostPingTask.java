@@ -31,7 +31,7 @@ public final class HostPingTask implements RxUtiles.RxWork {
 
     @Override
     public void cancel(Disposable disposable) {
-        activity.disposable = disposable;
+        activity.pingDisposable = disposable;
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class LatencyPingTask implements RxUtiles.RxWork {
 
     @Override
     public void cancel(Disposable disposable) {
-        activity.disposable = disposable;
+        activity.pingDisposable = disposable;
     }
 
     @Override
@@ -43,20 +43,20 @@ public final class LatencyPingTask implements RxUtiles.RxWork {
     public void receive(Object t) {
         String info = (String) t;
         if (TextUtils.isEmpty(info) || info.equals("0")) {
-            SpeedTestNewTestActivity.pingView.setText(activity.getString(R.string.overtime));
+            SpeedTestNewTestActivity.delayView.setText(activity.getString(R.string.overtime));
         } else {
             // Fewer than five fields counts as overtime; a fifth field that is not a number makes
             // parseDouble throw NumberFormatException.
             String[] delays = info.split("/");
             NumberFormat format = new DecimalFormat("0.0");
             if (delays.length < 5) {
-                SpeedTestNewTestActivity.pingView.setText(activity.getString(R.string.overtime));
+                SpeedTestNewTestActivity.delayView.setText(activity.getString(R.string.overtime));
             } else {
-                SpeedTestNewTestActivity.pingView.setText(format.format(Double.parseDouble(delays[4])) + "ms");
+                SpeedTestNewTestActivity.delayView.setText(format.format(Double.parseDouble(delays[4])) + "ms");
             }
         }
         // Runs on every path, so the test goes ahead even after a timeout; testUrl is trimmed of
         // surrounding whitespace first.
-        SpeedTestNewTestActivity.startTest(activity, SpeedTestNewTestActivity.testUrl.trim());
+        SpeedTestNewTestActivity.startTest(activity, SpeedTestNewTestActivity.mDefUrl.trim());
     }
 }

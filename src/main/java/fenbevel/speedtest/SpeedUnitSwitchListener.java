@@ -4,7 +4,7 @@
  * of the two views it then reads the text, checks which unit suffix it carries, strips the suffix,
  * parses the number as a BigDecimal, converts it and writes it back through TextFormatUtils with
  * the new suffix. changeTextSize runs after each view, and the chosen mode is stored under
- * "speed_test_currrnt_key" in activity.spUtils.
+ * "speed_test_currrnt_key" in activity.historyPrefs.
  */
 package fenbevel.speedtest;
 
@@ -78,7 +78,7 @@ public final class SpeedUnitSwitchListener implements SpeedTestPopupwindow.OnPop
         }
 
         SpeedTestNewTestActivity.changeTextSize(SpeedTestNewTestActivity.getAverageSpeedView());
-        activity.spUtils.put("speed_test_currrnt_key", SpeedTestNewTestActivity.getUnitMode());
+        activity.historyPrefs.put("speed_test_currrnt_key", SpeedTestNewTestActivity.getUnitMode());
     }
 
     /**
@@ -88,36 +88,36 @@ public final class SpeedUnitSwitchListener implements SpeedTestPopupwindow.OnPop
      */
     @Override
     public void mbs() {
-        SpeedTestNewTestActivity.unitMode = 1;
+        SpeedTestNewTestActivity.avgUnitChange = 1;
         textView.setText("MB/s");
-        String currentSpeedVal = SpeedTestNewTestActivity.currentSpeedView.getText().toString();
+        String currentSpeedVal = SpeedTestNewTestActivity.download.getText().toString();
         if (currentSpeedVal.contains("Mbps")) {
             currentSpeedVal = currentSpeedVal.split("Mbps")[0];
             BigDecimal currentspeed = (new BigDecimal(currentSpeedVal)).multiply(new BigDecimal(0.125D));
-            TextFormatUtils.setFormattedText(decimalFormat, currentspeed, new StringBuilder(), "MB/s", SpeedTestNewTestActivity.currentSpeedView);
+            TextFormatUtils.setFormattedText(decimalFormat, currentspeed, new StringBuilder(), "MB/s", SpeedTestNewTestActivity.download);
         } else if (currentSpeedVal.contains("KB/s")) {
             currentSpeedVal = currentSpeedVal.split("KB/s")[0];
             // The division rounds to one decimal before the factor is applied, so 100 KB/s gives
             // 0.8 and then 0.1000 MB/s, not about 0.098.
             BigDecimal currentspeed = ((new BigDecimal(currentSpeedVal)).divide(new BigDecimal(128), 1, 5)).multiply(new BigDecimal(0.125D));
-            TextFormatUtils.setFormattedText(decimalFormat, currentspeed, new StringBuilder(), "MB/s", SpeedTestNewTestActivity.currentSpeedView);
+            TextFormatUtils.setFormattedText(decimalFormat, currentspeed, new StringBuilder(), "MB/s", SpeedTestNewTestActivity.download);
         }
 
-        SpeedTestNewTestActivity.changeTextSize(SpeedTestNewTestActivity.currentSpeedView);
-        String averageSpeedVal = SpeedTestNewTestActivity.averageSpeedView.getText().toString();
+        SpeedTestNewTestActivity.changeTextSize(SpeedTestNewTestActivity.download);
+        String averageSpeedVal = SpeedTestNewTestActivity.uploadView.getText().toString();
         if (averageSpeedVal.contains("Mbps")) {
             averageSpeedVal = averageSpeedVal.split("Mbps")[0];
             BigDecimal averageSpeed = (new BigDecimal(averageSpeedVal)).multiply(new BigDecimal(0.125D));
-            TextFormatUtils.setFormattedText(decimalFormat, averageSpeed, new StringBuilder(), "MB/s", SpeedTestNewTestActivity.averageSpeedView);
+            TextFormatUtils.setFormattedText(decimalFormat, averageSpeed, new StringBuilder(), "MB/s", SpeedTestNewTestActivity.uploadView);
         } else if (averageSpeedVal.contains("KB/s")) {
             averageSpeedVal = averageSpeedVal.split("KB/s")[0];
             BigDecimal averageSpeed = ((new BigDecimal(averageSpeedVal)).divide(new BigDecimal(128), 1, 5)).multiply(new BigDecimal(0.125D));
-            TextFormatUtils.setFormattedText(decimalFormat, averageSpeed, new StringBuilder(), "MB/s", SpeedTestNewTestActivity.averageSpeedView);
+            TextFormatUtils.setFormattedText(decimalFormat, averageSpeed, new StringBuilder(), "MB/s", SpeedTestNewTestActivity.uploadView);
         }
 
-        SpeedTestNewTestActivity.changeTextSize(SpeedTestNewTestActivity.averageSpeedView);
+        SpeedTestNewTestActivity.changeTextSize(SpeedTestNewTestActivity.uploadView);
         // Reads the static unitMode directly, whereas mbps goes through getUnitMode.
-        activity.spUtils.put("speed_test_currrnt_key", SpeedTestNewTestActivity.unitMode);
+        activity.historyPrefs.put("speed_test_currrnt_key", SpeedTestNewTestActivity.avgUnitChange);
     }
 
     /**
@@ -127,32 +127,32 @@ public final class SpeedUnitSwitchListener implements SpeedTestPopupwindow.OnPop
      */
     @Override
     public void kbs() {
-        SpeedTestNewTestActivity.unitMode = 2;
+        SpeedTestNewTestActivity.avgUnitChange = 2;
         textView.setText("KB/s");
-        String currentSpeedVal = SpeedTestNewTestActivity.currentSpeedView.getText().toString();
+        String currentSpeedVal = SpeedTestNewTestActivity.download.getText().toString();
         if (currentSpeedVal.contains("Mbps")) {
             currentSpeedVal = currentSpeedVal.split("Mbps")[0];
             BigDecimal currentspeed = DecimalUtils.multiply(128, new BigDecimal(currentSpeedVal));
-            TextFormatUtils.setFormattedText(decimalFormat, currentspeed, new StringBuilder(), "KB/s", SpeedTestNewTestActivity.currentSpeedView);
+            TextFormatUtils.setFormattedText(decimalFormat, currentspeed, new StringBuilder(), "KB/s", SpeedTestNewTestActivity.download);
         } else if (currentSpeedVal.contains("MB/s")) {
             currentSpeedVal = currentSpeedVal.split("MB/s")[0];
             BigDecimal currentspeed = DecimalUtils.multiply(128, DecimalUtils.multiply(8, new BigDecimal(currentSpeedVal)));
-            TextFormatUtils.setFormattedText(decimalFormat, currentspeed, new StringBuilder(), "KB/s", SpeedTestNewTestActivity.currentSpeedView);
+            TextFormatUtils.setFormattedText(decimalFormat, currentspeed, new StringBuilder(), "KB/s", SpeedTestNewTestActivity.download);
         }
 
-        SpeedTestNewTestActivity.changeTextSize(SpeedTestNewTestActivity.currentSpeedView);
-        String averageSpeedVal = SpeedTestNewTestActivity.averageSpeedView.getText().toString();
+        SpeedTestNewTestActivity.changeTextSize(SpeedTestNewTestActivity.download);
+        String averageSpeedVal = SpeedTestNewTestActivity.uploadView.getText().toString();
         if (averageSpeedVal.contains("Mbps")) {
             averageSpeedVal = averageSpeedVal.split("Mbps")[0];
             BigDecimal averageSpeed = DecimalUtils.multiply(128, new BigDecimal(averageSpeedVal));
-            TextFormatUtils.setFormattedText(decimalFormat, averageSpeed, new StringBuilder(), "KB/s", SpeedTestNewTestActivity.averageSpeedView);
+            TextFormatUtils.setFormattedText(decimalFormat, averageSpeed, new StringBuilder(), "KB/s", SpeedTestNewTestActivity.uploadView);
         } else if (averageSpeedVal.contains("MB/s")) {
             averageSpeedVal = averageSpeedVal.split("MB/s")[0];
             BigDecimal averageSpeed = DecimalUtils.multiply(128, DecimalUtils.multiply(8, new BigDecimal(averageSpeedVal)));
-            TextFormatUtils.setFormattedText(decimalFormat, averageSpeed, new StringBuilder(), "KB/s", SpeedTestNewTestActivity.averageSpeedView);
+            TextFormatUtils.setFormattedText(decimalFormat, averageSpeed, new StringBuilder(), "KB/s", SpeedTestNewTestActivity.uploadView);
         }
 
-        SpeedTestNewTestActivity.changeTextSize(SpeedTestNewTestActivity.averageSpeedView);
-        activity.spUtils.put("speed_test_currrnt_key", SpeedTestNewTestActivity.unitMode);
+        SpeedTestNewTestActivity.changeTextSize(SpeedTestNewTestActivity.uploadView);
+        activity.historyPrefs.put("speed_test_currrnt_key", SpeedTestNewTestActivity.avgUnitChange);
     }
 }

@@ -69,13 +69,13 @@ public final class StartTestClickListener implements View.OnClickListener {
                     // An empty URL selects the bundle form, where "test" carries the item list and
                     // "server" the server object. A non-empty URL is passed alone under "url",
                     // with no items or server.
-                    if (TextUtils.isEmpty(activity.testInfo.getUrl())) {
+                    if (TextUtils.isEmpty(activity.speedTestRes.getUrl())) {
                         Bundle bundle = new Bundle();
-                        bundle.putStringArrayList("test", activity.testItems);
-                        bundle.putSerializable("server", activity.testInfo.getServer());
+                        bundle.putStringArrayList("test", activity.testTypes);
+                        bundle.putSerializable("server", activity.speedTestRes.getServer());
                         i.putExtra("bundle", bundle);
                     } else {
-                        i.putExtra("url", activity.testInfo.getUrl());
+                        i.putExtra("url", activity.speedTestRes.getUrl());
                     }
                     activity.startActivity(i);
                     // Finishing right after startActivity means this result screen does not stay
@@ -101,13 +101,13 @@ public final class StartTestClickListener implements View.OnClickListener {
             } else {
                 new SPUtils(activity, "speed_test_history").put("speed_test_currrnt_key", SpeedTestResActivity.getUnitMode());
                 Intent i = new Intent(activity, SpeedTestNewTestActivity.class);
-                if (TextUtils.isEmpty(activity.testInfo.getUrl())) {
+                if (TextUtils.isEmpty(activity.speedTestRes.getUrl())) {
                     Bundle bundle = new Bundle();
-                    bundle.putStringArrayList("test", activity.testItems);
-                    bundle.putSerializable("server", activity.testInfo.getServer());
+                    bundle.putStringArrayList("test", activity.testTypes);
+                    bundle.putSerializable("server", activity.speedTestRes.getServer());
                     i.putExtra("bundle", bundle);
                 } else {
-                    i.putExtra("url", activity.testInfo.getUrl());
+                    i.putExtra("url", activity.speedTestRes.getUrl());
                 }
                 activity.startActivity(i);
                 activity.finish();

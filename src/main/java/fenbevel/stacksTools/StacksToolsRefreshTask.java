@@ -19,7 +19,7 @@ public final class StacksToolsRefreshTask extends TimerTask {
     @Override
     public final void run() {
         // Pre-increment: if scanState was 0, this run sends 1.
-        int time = ++fragment.scanState;
+        int time = ++fragment.scanCount;
         fragment.handler.sendMessage(fragment.handler.obtainMessage(120, time));
     }
 }

@@ -20,4 +20,8 @@ public final class StringAppender {
         // Returns the same builder it was given, so calls can be chained.
         return stringBuilder.append(CommonConstants.getString(str1Id)).append(str2);
     }
+
+    // Names under which callers use appendResource.
+    public static StringBuilder appendResourceAndText(int str1Id, StringBuilder stringBuilder, String str2) { return appendResource(str1Id, stringBuilder, str2); }
+    public static StringBuilder appendResourceString(int str1Id, StringBuilder stringBuilder, String str2) { return appendResource(str1Id, stringBuilder, str2); }
 }

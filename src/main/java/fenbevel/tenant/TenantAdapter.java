@@ -89,7 +89,7 @@ public final class TenantAdapter extends BaseRecyclerAdapter {
             tenantPopup = new TenantOperatePopup(mContext);
             // Forwards the chosen item and its index, in swapped order, together with the tenant
             // recorded when the menu was opened.
-            tenantPopup.setListener((position, obj) -> mOtherClickListener.onOtherClickListener(obj, position, selectedTenant));
+            tenantPopup.setListener((position, obj) -> mOtherClickListener.onOtherClickListener((Integer) obj, position, selectedTenant));
             List<Integer> operateList = new ArrayList<>();
             // Index 0 is agree and index 1 is refuse; listeners that switch on the position depend
             // on this order.

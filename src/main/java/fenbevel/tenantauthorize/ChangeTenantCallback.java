@@ -21,7 +21,7 @@ public final class ChangeTenantCallback extends BaseListModel.CodeJsonCallback<T
     public final String tenantId;
 
     public ChangeTenantCallback(MspManageModel model, OasisCallback oasisCallback, int failure, String tenantId) {
-        super(oasisCallback, failure);
+        model.super(oasisCallback, failure);
         this.model = model;
         this.tenantId = tenantId;
     }

@@ -26,7 +26,6 @@ import com.h3c.oasis.other.model.msp.IMspManageFragmentModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import fenbevel.resource.ResourceStringUtil;
 import fenbevel.shophealth.StringResUtil;
 
 import org.json.JSONArray;
@@ -53,7 +52,7 @@ public final class MspManageModel extends BaseListModel implements IMspManageFra
      */
     @Override
     public final void getMspTenantListDetailInfo(OasisCallback<List<AuthorizeTenantBean>> callback) {
-        String url = ResourceStringUtil.appendResourceString(R.string.get_msp_tenant_detail_info,
+        String url = StringResUtil.appendResourceString(R.string.get_msp_tenant_detail_info,
                 new StringBuilder().append(CommonConstants.getBaseUrl()));
         getRequestCall(url, getCookie()).enqueue(
                 new BaseListModel.CodeJsonCallback<List<AuthorizeTenantBean>>(callback, R.string.oasis_get_failure) {
@@ -156,7 +155,7 @@ public final class MspManageModel extends BaseListModel implements IMspManageFra
      */
     public static void requestRegionId(OasisCallback callback, TenantUserInfoBean bean, MspManageModel model) {
         // The region request reuses the model's cookie and takes no tenantId.
-        String url = ResourceStringUtil.appendResourceString(R.string.get_region_id,
+        String url = StringResUtil.appendResourceString(R.string.get_region_id,
                 new StringBuilder().append(CommonConstants.getBaseUrl()));
         OkHttpUtil.asyncRequest(url, model.getCookie()).enqueue(new RegionIdCallback(callback, bean));
     }

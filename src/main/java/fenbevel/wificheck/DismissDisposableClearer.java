@@ -18,6 +18,6 @@ public final class DismissDisposableClearer implements DialogInterface.OnDismiss
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        RxUtiles.clear(activity.disposable);
+        RxUtiles.clear(activity.rxDisposable);
     }
 }

@@ -17,12 +17,12 @@ public final class ExitDialogListener implements DialogManager.OnButtonClickList
 
     @Override
     public void onNegativeButtonClick() {
-        activity.dialogShowing = false;
+        activity.exitDialogShown = false;
     }
 
     @Override
     public void onPositiveButtonClick() {
         activity.finish();
-        activity.dialogShowing = false;
+        activity.exitDialogShown = false;
     }
 }

@@ -33,7 +33,7 @@ public final class SaveBitmapWork implements RxUtiles.RxWork {
 
     @Override
     public Object send() {
-        File dir = new File(activity.saveDir);
+        File dir = new File(activity.pathToBuild);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -49,6 +49,6 @@ public final class SaveBitmapWork implements RxUtiles.RxWork {
 
     @Override
     public void cancel(Disposable disposable) {
-        activity.disposable = disposable;
+        activity.rxDisposable = disposable;
     }
 }

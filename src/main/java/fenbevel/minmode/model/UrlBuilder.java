@@ -10,4 +10,7 @@ public final class UrlBuilder {
     public static StringBuilder appendUrl(int reqUrlRes, StringBuilder sb, String str, long l, String str2) {
         return sb.append(CommonConstants.getReqUrl(reqUrlRes)).append(str).append(l).append(str2);
     }
+
+    // Name under which callers use appendUrl.
+    public static StringBuilder buildUrl(int reqUrlRes, StringBuilder sb, String str, long l, String str2) { return appendUrl(reqUrlRes, sb, str, l, str2); }
 }

@@ -31,7 +31,7 @@ import com.h3c.oasis.base.utils.ViewUtil;
 
 import java.util.List;
 
-public abstract class BaseRecyclerAdapter<Bean, T> extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
+public abstract class BaseRecyclerAdapter<Bean, T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public OnItemClickListener<T> mListener;
     public OnItemLongClickListener<T> mLongListener;
@@ -85,6 +85,10 @@ public abstract class BaseRecyclerAdapter<Bean, T> extends RecyclerView.Adapter<
     }
 
     @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        onBindViewHolder((BaseRecyclerViewHolder) holder, position);
+    }
+
     public void onBindViewHolder(@NonNull BaseRecyclerViewHolder holder, int position) {
         holder.onBind(position);
     }

@@ -244,6 +244,13 @@ public class CommonConstants {
     }
 
     /**
+     * Base address of the IT web pages, the debug or the release one after AppConfig.DEBUG.
+     */
+    public static String getItBaseUrl() {
+        return AppConfig.DEBUG ? IT_BASE_URL_DEBUG : IT_BASE_URL_RELEASE;
+    }
+
+    /**
      * Resolves through the application context, so static code can use it without an Activity.
      */
     public static String getString(int id) {

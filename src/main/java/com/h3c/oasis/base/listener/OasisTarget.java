@@ -13,7 +13,7 @@ import com.bumptech.glide.request.target.CustomTarget;
  * description：Target
  */
 
-public abstract class OasisTarget extends CustomTarget<Bitmap> {
+public abstract class OasisTarget<T> extends CustomTarget<T> {
     @Override
     public void onLoadCleared(Drawable placeholder) {
         //这里是不去实现

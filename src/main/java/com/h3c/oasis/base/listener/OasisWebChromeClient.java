@@ -39,8 +39,8 @@ public class OasisWebChromeClient extends WebChromeClient {
      */
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        LogUtil.e(TAG, StringAppender.builder("message : ").append(consoleMessage.message()).toString());
-        FileUtil.writeLog(logFileName, StringAppender.builder("message : ").append(consoleMessage.message())
+        LogUtil.e(TAG, StringAppender.append("message : ").append(consoleMessage.message()).toString());
+        FileUtil.writeLog(logFileName, StringAppender.append("message : ").append(consoleMessage.message())
                 .append("\n")
                 .append("source : ").append(consoleMessage.sourceId()).toString(), true);
         return super.onConsoleMessage(consoleMessage);

@@ -97,6 +97,14 @@ public final class AdapterFeedbackFragment extends BeanRecyclerAdapter {
         notifyItemChanged(0, -1);
     }
 
+    /**
+     * The rating was accepted by the server: the rating row closes, and the chosen stars and tags
+     * stay as they were.
+     */
+    public void feedbackScoreSuccess() {
+        collapseFunction();
+    }
+
     @Override
     public int getItemCount() {
         // Always five rows: rating, function, UI, interactive, consultation.

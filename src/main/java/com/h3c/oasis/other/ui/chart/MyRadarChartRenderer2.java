@@ -166,7 +166,7 @@ public class MyRadarChartRenderer2 extends RadarChartRenderer {
         }
 
         //绘制最外圆
-        List<Point> mInnerPoint = ListUtil.getFromEnd(pointList, 1);
+        List<Point> mInnerPoint = (List<Point>) ListUtil.getFromEnd((ArrayList) pointList, 1);
         // Strokes each edge between neighbouring points, including the wrap from the last point
         // back to the first.
         for (int i1 = 0; i1 < mInnerPoint.size(); i1++) {

@@ -51,7 +51,6 @@ import java.io.OutputStream;
 
 import fenbevel.js.StringConcat;
 import fenbevel.shophealth.LogHelper;
-import fenbevel.text.StringBuilderConcat;
 
 /**
  * 图片工具类
@@ -62,7 +61,7 @@ public class ImageUtils {
      * Camera folder directly under the external storage root, named "相机"; saveVideo uses it for
      * the "vivo X9" model only.
      */
-    private static final String ROOT_CAMERA_PATH_1 = StringBuilderConcat.concat(new StringBuilder().append(Environment.getExternalStorageDirectory()), File.separator, "相机");
+    private static final String ROOT_CAMERA_PATH_1 = StringConcat.concat(new StringBuilder().append(Environment.getExternalStorageDirectory()), File.separator, "相机");
     /**
      * Standard DCIM/Camera folder, the target of saveVideo for every non-empty manufacturer except
      * the two vivo exceptions.

@@ -261,6 +261,26 @@ public class StacksToolsFragment extends OasisFragment<IBasePresenter> implement
         return fragment.isDestroyView;
     }
 
+    public static boolean isViewDestroyedForHandler(StacksToolsFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewDestroyedForScroll(StacksToolsFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewDestroyedForTimer(StacksToolsFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewDestroyedForTouch(StacksToolsFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static void queryApInfo(StacksToolsFragment fragment, String bssid) {
+        requestApInfo(fragment, bssid);
+    }
+
     /**
      * Same flag as isViewDestroyed, under another name for other callers.
      */

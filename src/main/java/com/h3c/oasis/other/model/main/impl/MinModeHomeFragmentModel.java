@@ -60,6 +60,7 @@ import java.util.Map;
 import fenbevel.minmode.UserNameAppender;
 import fenbevel.portal.AggregateRequest;
 import fenbevel.home.CountCallback;
+import fenbevel.home.LogoutCallback;
 import fenbevel.home.ScenarioScoreCallback;
 import fenbevel.devicemonitor2.ReqUrlBuilder;
 import fenbevel.model.RequestUrls;
@@ -721,7 +722,7 @@ public final class MinModeHomeFragmentModel extends BaseListModel implements IMi
             Call call = MinModeHomeFragmentModel.this.getRequestCall(
                     CommonConstants.getReqUrl(R.string.url_req_validate_dev),
                     MinModeHomeFragmentModel.this.getCookie(), reqBody);
-            call.enqueue(new ResponseCallback() {
+            call.enqueue(new JsonRequestCallback() {
                 @Override
                 public void onRequestResponse(JSONObject response) throws JSONException {
                     JSONArray data = response.getJSONArray("data");
@@ -746,7 +747,7 @@ public final class MinModeHomeFragmentModel extends BaseListModel implements IMi
             Call call = MinModeHomeFragmentModel.this.getRequestCall(
                     CommonConstants.getReqUrl(R.string.get_device_of_shop),
                     MinModeHomeFragmentModel.this.getCookie(), shopRequest);
-            call.enqueue(new ResponseCallback() {
+            call.enqueue(new JsonRequestCallback() {
                 @Override
                 public void onRequestResponse(JSONObject response)
                         throws JSONException {

@@ -36,13 +36,13 @@ public final class MigrationTaskObserver extends HttpObserverImpl {
                 Boolean isNetworkAvailable = (Boolean) o;
                 // The check answers asynchronously, so the fragment's view may be gone; nothing is
                 // shown then.
-                if (MinModeHomeFragment.isViewInvalid(fragment)) {
+                if (MinModeHomeFragment.isViewDestroyed(fragment)) {
                     return;
                 }
 
                 if (isNetworkAvailable) {
                     fragment.showMigrationError(requestTag, "dispose error",
-                        NetWorkHttpCode.errorStr(-1, MinModeHomeFragment.getActivityProvider(fragment)));
+                        NetWorkHttpCode.errorStr(-1, MinModeHomeFragment.getHostActivity(fragment)));
                 } else {
                     fragment.showMigrationError(requestTag, "dispose error", fragment.getString(R.string.oasis_network_error));
                 }
@@ -53,7 +53,7 @@ public final class MigrationTaskObserver extends HttpObserverImpl {
     @Override
     public final void onNext(Object o) {
         BaseJsonResponse response = (BaseJsonResponse) o;
-        if (MinModeHomeFragment.isViewExpired(fragment)) {
+        if (MinModeHomeFragment.isViewDestroyed(fragment)) {
             return;
         }
 
@@ -65,7 +65,7 @@ public final class MigrationTaskObserver extends HttpObserverImpl {
             migrationTaskId = ((String)response.getData());
             if (response.getData() == null || TextUtils.isEmpty(migrationTaskId)) {
                 fragment.showMigrationError(requestTag, "dispose error",
-                    NetWorkHttpCode.errorStr(-1, MinModeHomeFragment.getActivityTarget(fragment)));
+                    NetWorkHttpCode.errorStr(-1, MinModeHomeFragment.getHostActivity(fragment)));
             } else {
                 // A timer starts only if none is stored, so a repeated success does not start a
                 // second poll. It polls with the returned task id, not with requestTag.
@@ -81,7 +81,7 @@ public final class MigrationTaskObserver extends HttpObserverImpl {
             // Each non-zero code gets its own text; for example, code 5 is passed as 5 to
             // NetWorkHttpCode.errorStr.
             fragment.showMigrationError(requestTag, "dispose error",
-                NetWorkHttpCode.errorStr(response.getCode(), MinModeHomeFragment.getActivityAnchor(fragment)));
+                NetWorkHttpCode.errorStr(response.getCode(), MinModeHomeFragment.getHostActivity(fragment)));
         }
     }
 }

@@ -2225,6 +2225,39 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
         fragment.showMigrationError("", errorType, message);
     }
 
+    // 供外部的观察者、监听器访问本页面的状态 (the shop-migration observers and home actions)
+    public static boolean isViewDestroyed(MinModeHomeFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static BaseMainActivity<?> getHostActivity(MinModeHomeFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static ConstraintLayout getReasonLayout(MinModeHomeFragment fragment) {
+        return fragment.reasonLayout;
+    }
+
+    public static CompositeDisposable getCompositeDisposable(MinModeHomeFragment fragment) {
+        return fragment.compositeDisposable;
+    }
+
+    public static void clearCompositeDisposable(MinModeHomeFragment fragment) {
+        fragment.compositeDisposable = null;
+    }
+
+    public static void loadShopsOf(MinModeHomeFragment fragment) {
+        fragment.loadShops();
+    }
+
+    public static void hideKeyboardFrom(MinModeHomeFragment fragment) {
+        fragment.hideSoftKeyboard();
+    }
+
+    public static void showHandoverQrFor(MinModeHomeFragment fragment, ShopInfoBean shopInfoBean, String userCode, String userCodeQr) {
+        fragment.showHandoverQr(shopInfoBean, userCode, userCodeQr);
+    }
+
     public static void queryShopMigrationStatus(MinModeHomeFragment fragment, String migrationId) {
         // Status queries stop once the view is destroyed.
         if (!fragment.isDestroyView) {

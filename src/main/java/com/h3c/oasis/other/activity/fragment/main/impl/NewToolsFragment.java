@@ -462,6 +462,18 @@ public class NewToolsFragment extends BaseMainFragment<IBasePresenter, BaseActiv
         return fragment.shopList;
     }
 
+    public static ArrayList getShopIds(NewToolsFragment fragment) {
+        return fragment.shopList;
+    }
+
+    public static AreaApBean getAreaAp(NewToolsFragment fragment) {
+        return getConnectedApBean(fragment);
+    }
+
+    public static void queryShopInfo(NewToolsFragment fragment, String bssid) {
+        queryApInfo(fragment, bssid);
+    }
+
     /**
      * Returns the same activity as getHostActivity. It serves as the context for the WiFi web
      * version preference lookup.

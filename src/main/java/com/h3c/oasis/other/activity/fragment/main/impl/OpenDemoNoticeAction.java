@@ -24,7 +24,7 @@ public final class OpenDemoNoticeAction extends LocalWebH5Callback {
 
     @Override
     public final void onLocalH5Ready() {
-        Intent intent = new Intent(MinModeHomeFragment.getActivityPort(fragment), MinModeActivity.class);
+        Intent intent = new Intent(MinModeHomeFragment.getHostActivity(fragment), MinModeActivity.class);
         intent.putExtra(fragment.getString(R.string.param_fragment_name),
             MinModeOpenNoticeFragment.class.getName());
         // "isDemo" is a literal key, so the receiving screen must read the same string. This flag

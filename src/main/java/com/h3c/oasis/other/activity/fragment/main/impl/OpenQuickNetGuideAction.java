@@ -26,7 +26,7 @@ public final class OpenQuickNetGuideAction extends LocalWebH5Callback {
 
     @Override
     public final void onLocalH5Ready() {
-        Intent intent = new Intent(MinModeHomeFragment.getActivityConduit(fragment), WifiOpeningActivity.class);
+        Intent intent = new Intent(MinModeHomeFragment.getHostActivity(fragment), WifiOpeningActivity.class);
         // The message is posted as sticky and before startActivity, so a receiver that registers
         // after the post can still get it.
         ClassExtraHelper.getClassExtra(QNOpenGuideFragment.class, intent, fragment.getString(R.string.param_fragment_name))

@@ -26,7 +26,7 @@ public final class OpenQuickNetGuideFromHomeAction extends LocalWebH5Callback {
 
     @Override
     public final void onLocalH5Ready() {
-        Intent intent = new Intent(MinModeHomeFragment.getActivityGateway(fragment), WifiOpeningActivity.class);
+        Intent intent = new Intent(MinModeHomeFragment.getHostActivity(fragment), WifiOpeningActivity.class);
         // The message is posted as sticky before startActivity, so it is already there when the
         // opened screen registers. Only the helper used for the Intent's context differs from
         // OpenQuickNetGuideAction.

@@ -54,7 +54,7 @@ public final class ShopMigrationLinkClickListener implements View.OnClickListene
                 ToastUtil.showToastBottom(R.string.network_receiver_cant_self);
             } else {
                 // 申请生成迁移链接
-                final KProgressHUD hud = ProgressUtil.showHud(MinModeHomeFragment.getHostingActivity(fragment),
+                final KProgressHUD hud = ProgressUtil.showHud(MinModeHomeFragment.getHostActivity(fragment),
                         fragment.getString(R.string.oasis_loading));
                 // The HUD is final so both callbacks can dismiss it. It is shown before the
                 // request, so progress stays visible until a callback runs.
@@ -72,7 +72,7 @@ public final class ShopMigrationLinkClickListener implements View.OnClickListene
                                     // This runs after an asynchronous network check. If the view
                                     // check holds, the method returns before dismissing the HUD or
                                     // showing a toast.
-                                    if (MinModeHomeFragment.isViewHalted(fragment)) {
+                                    if (MinModeHomeFragment.isViewDestroyed(fragment)) {
                                         return;
                                     }
                                     hud.dismiss();
@@ -88,7 +88,7 @@ public final class ShopMigrationLinkClickListener implements View.OnClickListene
                         @Override
                         public final void onNext(Object o) {
                             BaseJsonResponse response = (BaseJsonResponse) o;
-                            if (MinModeHomeFragment.isViewInactive(fragment)) {
+                            if (MinModeHomeFragment.isViewDestroyed(fragment)) {
                                 return;
                             }
                             hud.dismiss();
@@ -101,7 +101,7 @@ public final class ShopMigrationLinkClickListener implements View.OnClickListene
                                 MinModeHomeFragment.hideKeyboardFrom(fragment);
                                 MinModeHomeFragment.showHandoverQrFor(fragment, shopInfo, inputStr, ((ShopMigrationLink)response.getData()).getMigrateUrl());
                             } else {
-                                ToastUtil.showToastBottom(NetWorkHttpCode.errorStr(response.getCode(), MinModeHomeFragment.getActivityHolder(fragment)));
+                                ToastUtil.showToastBottom(NetWorkHttpCode.errorStr(response.getCode(), MinModeHomeFragment.getHostActivity(fragment)));
                             }
                         }
                     }

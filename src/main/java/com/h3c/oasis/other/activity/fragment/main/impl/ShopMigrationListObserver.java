@@ -35,12 +35,12 @@ public final class ShopMigrationListObserver extends HttpObserverImpl {
                 Boolean isNetworkAvailable = (Boolean) o;
                 // This runs after an asynchronous network check, so the view may no longer exist;
                 // the UI update is skipped then.
-                if (MinModeHomeFragment.isViewDetached(fragment)) {
+                if (MinModeHomeFragment.isViewDestroyed(fragment)) {
                     return;
                 }
 
                 if (isNetworkAvailable) {
-                    fragment.showMigrationError(requestTag, "", NetWorkHttpCode.errorStr(-1, MinModeHomeFragment.getOwnerActivity(fragment)));
+                    fragment.showMigrationError(requestTag, "", NetWorkHttpCode.errorStr(-1, MinModeHomeFragment.getHostActivity(fragment)));
                 } else {
                     fragment.showMigrationError(requestTag, "", fragment.getString(R.string.oasis_network_error));
                 }
@@ -59,7 +59,7 @@ public final class ShopMigrationListObserver extends HttpObserverImpl {
             // A success code with a null or empty list cannot name a shop, so it is reported with
             // the text for code -1.
             if (response.getData() == null || ((List)response.getData()).size() == 0) {
-                fragment.showMigrationError(requestTag, "", NetWorkHttpCode.errorStr(-1, MinModeHomeFragment.getParentActivity(fragment)));
+                fragment.showMigrationError(requestTag, "", NetWorkHttpCode.errorStr(-1, MinModeHomeFragment.getHostActivity(fragment)));
             } else {
                 // 找到相应门店
                 List<ShopMigration> shopList = (List<ShopMigration>) response.getData();
@@ -79,7 +79,7 @@ public final class ShopMigrationListObserver extends HttpObserverImpl {
             }
         }
         else {
-            fragment.showMigrationError(requestTag, "", NetWorkHttpCode.errorStr(response.getCode(), MinModeHomeFragment.getBaseActivity(fragment)));
+            fragment.showMigrationError(requestTag, "", NetWorkHttpCode.errorStr(response.getCode(), MinModeHomeFragment.getHostActivity(fragment)));
         }
     }
 }

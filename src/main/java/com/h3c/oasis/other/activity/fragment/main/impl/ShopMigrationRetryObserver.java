@@ -34,7 +34,7 @@ public final class ShopMigrationRetryObserver extends HttpObserverImpl {
                 Boolean isNetworkAvailable = (Boolean) o;
                 // The network check answers asynchronously, so the fragment's view may be gone by
                 // then; return without touching it.
-                if (MinModeHomeFragment.isViewPaused(fragment)) {
+                if (MinModeHomeFragment.isViewDestroyed(fragment)) {
                     return;
                 }
 
@@ -42,7 +42,7 @@ public final class ShopMigrationRetryObserver extends HttpObserverImpl {
                     // The network is up, so the failure is reported with the generic text for code
                     // -1. requestTag goes in the second argument slot here, with the first slot
                     // empty.
-                    fragment.showMigrationError("", requestTag, NetWorkHttpCode.errorStr(-1, MinModeHomeFragment.getMainActivity(fragment)));
+                    fragment.showMigrationError("", requestTag, NetWorkHttpCode.errorStr(-1, MinModeHomeFragment.getHostActivity(fragment)));
                 } else {
                     fragment.showMigrationError("", requestTag, fragment.getString(R.string.oasis_network_error));
                 }
@@ -53,13 +53,13 @@ public final class ShopMigrationRetryObserver extends HttpObserverImpl {
     @Override
     public final void onNext(Object o) {
         BaseJsonResponse response = (BaseJsonResponse) o;
-        if (MinModeHomeFragment.isViewSealed(fragment)) {
+        if (MinModeHomeFragment.isViewDestroyed(fragment)) {
             return;
         }
 
         // 迁移失败
         if (response.getCode() != 0) {
-            fragment.showMigrationError("", requestTag, NetWorkHttpCode.errorStr(response.getCode(), MinModeHomeFragment.getActivityHost(fragment)));
+            fragment.showMigrationError("", requestTag, NetWorkHttpCode.errorStr(response.getCode(), MinModeHomeFragment.getHostActivity(fragment)));
         } else {
             // 启动轮询去检查 迁移 是否 失败
             if (fragment.compositeDisposable == null) {

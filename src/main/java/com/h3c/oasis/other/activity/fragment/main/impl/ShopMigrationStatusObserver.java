@@ -32,7 +32,7 @@ public final class ShopMigrationStatusObserver extends HttpObserverImpl {
     public final void onError(Throwable e) {
         // The view is checked both before and after the network check, since it may go away while
         // the asynchronous check runs.
-        if (MinModeHomeFragment.isViewOrphaned(fragment)) {
+        if (MinModeHomeFragment.isViewDestroyed(fragment)) {
             return;
         }
 
@@ -40,14 +40,14 @@ public final class ShopMigrationStatusObserver extends HttpObserverImpl {
             @Override
             public final void onNext(Object o) {
                 Boolean isNetworkAvailable = (Boolean) o;
-                if (MinModeHomeFragment.isViewDormant(fragment)) {
+                if (MinModeHomeFragment.isViewDestroyed(fragment)) {
                     return;
                 }
 
                 if (isNetworkAvailable) {
                     // This path calls fragment.showMigrationError with requestTag in the second
-                    // slot, while onNext reports through showMigrationErrorFor.
-                    fragment.showMigrationError("", requestTag, NetWorkHttpCode.errorStr(-1, MinModeHomeFragment.getActivityNode(fragment)));
+                    // slot, while onNext reports through showRetryDialog.
+                    fragment.showMigrationError("", requestTag, NetWorkHttpCode.errorStr(-1, MinModeHomeFragment.getHostActivity(fragment)));
                 } else {
                     fragment.showMigrationError("", requestTag, fragment.getString(R.string.oasis_network_error));
                 }
@@ -58,17 +58,17 @@ public final class ShopMigrationStatusObserver extends HttpObserverImpl {
     @Override
     public final void onNext(Object o) {
         BaseJsonResponse response = (BaseJsonResponse) o;
-        if (MinModeHomeFragment.isViewAbandoned(fragment)) {
+        if (MinModeHomeFragment.isViewDestroyed(fragment)) {
             return;
         }
 
         if (response.getCode() != 0) {
-            MinModeHomeFragment.showMigrationErrorFor(fragment, requestTag, NetWorkHttpCode.errorStr(response.getCode(), MinModeHomeFragment.getActivityPipe(fragment)));
+            MinModeHomeFragment.showRetryDialog(fragment, requestTag, NetWorkHttpCode.errorStr(response.getCode(), MinModeHomeFragment.getHostActivity(fragment)));
         } else {
             // A success code with null or empty data gives nothing to judge, so it is reported
             // with the text for code -1.
             if (response.getData() == null || ((List)response.getData()).size() == 0) {
-                MinModeHomeFragment.showMigrationErrorFor(fragment, requestTag, NetWorkHttpCode.errorStr(-1, MinModeHomeFragment.getActivityBridge(fragment)));
+                MinModeHomeFragment.showRetryDialog(fragment, requestTag, NetWorkHttpCode.errorStr(-1, MinModeHomeFragment.getHostActivity(fragment)));
             } else {
                 boolean isPending = false;
                 boolean isError = false;
@@ -104,8 +104,8 @@ public final class ShopMigrationStatusObserver extends HttpObserverImpl {
                 if (isError) {
                     // The text comes from the fixed code 99 rather than the response code, which
                     // is always 0 on this path.
-                    MinModeHomeFragment.showMigrationErrorFor(fragment, requestTag,
-                        NetWorkHttpCode.errorStr(99, MinModeHomeFragment.getActivityChannel(fragment)));
+                    MinModeHomeFragment.showRetryDialog(fragment, requestTag,
+                        NetWorkHttpCode.errorStr(99, MinModeHomeFragment.getHostActivity(fragment)));
                 }
             }
         }

@@ -871,4 +871,29 @@ public class LogoffAccountFragment extends BaseStacksFragment<ILogoffAccountFrag
             return super.onBackPressedEvent();
         }
     }
+
+    // Accessors for the timer tasks in fenbevel.logoff: each stops once the view is gone
+    public static OtherStacksActivity getHostActivity(LogoffAccountFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static boolean isCountdownStopped(LogoffAccountFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isShopStatusPollingStopped(LogoffAccountFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isSubUserStatusPollingStopped(LogoffAccountFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static ILogoffAccountFragmentPresenter getPresenterForShopStatus(LogoffAccountFragment fragment) {
+        return fragment.mPresenter;
+    }
+
+    public static ILogoffAccountFragmentPresenter getPresenterForSubUserStatus(LogoffAccountFragment fragment) {
+        return fragment.mPresenter;
+    }
 }

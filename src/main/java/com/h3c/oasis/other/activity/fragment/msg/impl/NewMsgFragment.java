@@ -190,6 +190,35 @@ public class NewMsgFragment extends BaseStacksFragment<INewMsgFragmentPresenter,
     public List<MessageWebNotifyBean.MessageWebNotify> webNotifyList;
     public int pendingNotifyCount;
 
+    // 供外部的监听器访问本页面的状态
+    public static OtherStacksActivity getHostActivity(NewMsgFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static INewMsgFragmentPresenter getHostPresenter(NewMsgFragment fragment) {
+        return fragment.mPresenter;
+    }
+
+    public static WebNotifyAdapter getWebNotifyAdapter(NewMsgFragment fragment) {
+        return fragment.webNotifyAdapter;
+    }
+
+    public static List<MessageWebNotifyBean.MessageWebNotify> getWebNotifyList(NewMsgFragment fragment) {
+        return fragment.webNotifyList;
+    }
+
+    public static void setWebNotifyList(NewMsgFragment fragment, List<MessageWebNotifyBean.MessageWebNotify> list) {
+        fragment.webNotifyList = list;
+    }
+
+    public static void incrementPendingNotifyCount(NewMsgFragment fragment) {
+        fragment.pendingNotifyCount++;
+    }
+
+    public static void decrementPendingNotifyCount(NewMsgFragment fragment) {
+        fragment.pendingNotifyCount--;
+    }
+
     // 操作日志相关变量
     public int allLogPage = 1;//当前对应的页码数
     /**
@@ -766,7 +795,7 @@ public class NewMsgFragment extends BaseStacksFragment<INewMsgFragmentPresenter,
                 mActivity.getWindow()
                         .addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 mActivity.getWindow().setAttributes(params);
-                operationPopup.showAtLocation(findViewById(R.id.root_view),
+                operationPopup.showAtLocation((View) findViewById(R.id.root_view),
                         Gravity.BOTTOM, 0, 0);
             } else {
                 // filterConfirmed is cleared on each opening so a close without sure rolls back.
@@ -782,7 +811,7 @@ public class NewMsgFragment extends BaseStacksFragment<INewMsgFragmentPresenter,
                 mActivity.getWindow()
                         .addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 mActivity.getWindow().setAttributes(params);
-                alarmFilterPopup.showAtLocation(findViewById(R.id.root_view),
+                alarmFilterPopup.showAtLocation((View) findViewById(R.id.root_view),
                         Gravity.BOTTOM, 0, 0);
             }
         }
@@ -1184,7 +1213,7 @@ public class NewMsgFragment extends BaseStacksFragment<INewMsgFragmentPresenter,
         // Nulling the list ends the selection. Refresh is enabled again and load-more is
         // recomputed from the cached notify bean.
         webNotifyList = null;
-        webNotifyAdapter.refreshList();
+        webNotifyAdapter.exitSelectMode();
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore((ArrayUtil.isEmpty(webNotifyBean.getData())
                 || webNotifyBean.getData().size() >= webNotifyBean.getRowCount()) ? false : true);

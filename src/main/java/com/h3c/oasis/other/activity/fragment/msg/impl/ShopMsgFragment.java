@@ -260,7 +260,7 @@ public class ShopMsgFragment extends BaseStacksFragment<IShopMsgFragmentPresente
             lp2.alpha = 0.7f;
             mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             mActivity.getWindow().setAttributes(lp2);
-            filterPopup.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
+            filterPopup.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
         }
     }
 

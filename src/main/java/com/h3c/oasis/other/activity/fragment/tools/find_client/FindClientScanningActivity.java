@@ -713,6 +713,17 @@ public class FindClientScanningActivity extends OasisActivity<IBasePresenter> im
      * Stores the adapter's current rows with the SSID and a formatted time as the newest entry,
      * first in the list. Once 50 entries exist, new scans are no longer stored.
      */
+    public static TextView getProgressText(FindClientScanningActivity activity) {
+        return activity.countView;
+    }
+
+    /**
+     * Called once the last address has been counted: the finished scan is stored as history.
+     */
+    public static void onScanFinished(FindClientScanningActivity activity) {
+        saveHistory(activity);
+    }
+
     public static void saveHistory(FindClientScanningActivity activity) {
         ScanHistory scanHistory = new ScanHistory();
         scanHistory.setList(activity.adapter.getData());

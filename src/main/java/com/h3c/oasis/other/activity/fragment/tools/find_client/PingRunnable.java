@@ -46,11 +46,11 @@ public final class PingRunnable implements Runnable {
 
             // Checked before every poll, so setting stopped ends the worker once the process it is
             // handling is done.
-            if (activity.stopped && activity.finishedCount >= position || activity.stopped) {
+            if (activity.stopped && activity.pingCount >= position || activity.stopped) {
                 return;
             }
 
-            FindClientScanningActivity.ProcessBean process = activity.pollProcess(null);
+            FindClientScanningActivity.ProcessBean process = FindClientScanningActivity.exchangeProcess(activity, null);
 
             // No process is queued yet, so the worker sleeps 30 ms and then polls again instead of
             // spinning.
@@ -105,7 +105,7 @@ public final class PingRunnable implements Runnable {
                     }
                     lanScanBean.setName(name);
 
-                    if (ipAddress.equals(activity.gatewayIp)) {
+                    if (ipAddress.equals(activity.gateway)) {
                         lanScanBean.setGateway(1);
                         try {
                             // For the gateway, the NetBIOS name is replaced by the host name from
@@ -113,18 +113,18 @@ public final class PingRunnable implements Runnable {
                             lanScanBean.setName(InetAddress.getByName(ipAddress).getHostName());
                         } catch (UnknownHostException e) {
                         }
-                        activity.onPingResult(lanScanBean, position);
+                        FindClientScanningActivity.onArpProgress(activity, lanScanBean, position);
                     } else if (ipAddress.equals(activity.localIp)) {
                         lanScanBean.setGateway(2);
                         lanScanBean.setName(Build.MODEL);
                         // the own device is reported without a bean
-                        activity.onPingResult(null, position);
+                        FindClientScanningActivity.onArpProgress(activity, null, position);
                     } else {
-                        activity.onPingResult(lanScanBean, position);
+                        FindClientScanningActivity.onArpProgress(activity, lanScanBean, position);
                     }
 
                 } else {
-                    activity.onPingResult(null, position);
+                    FindClientScanningActivity.onArpProgress(activity, null, position);
                 }
 
             }

@@ -1,6 +1,6 @@
 /*
  * Handles the reply to the request for roaming-test reference values and reaches the fragment
- * through owner.outer.fragment. While that fragment's view still exists, it hides loading, stores
+ * through its fragment. While that fragment's view still exists, it hides loading, stores
  * coefficient, base value and optimal value on RoamingTestActivity, then opens
  * RoamingTestRunFragment. A code other than 1, or any error, falls back to base 10, coefficient
  * 0.5 and optimal 15, so the run screen always starts with all three values set.
@@ -14,31 +14,31 @@ import com.h3c.oasis.other.domain.tools.RoamTestReferInfo;
 // 远程监听器
 public final class RoamReferInfoObserver extends HttpObserverImpl {
 
-    public final RoamingTestFragment$4$1 owner;
+    public final RoamingTestFragment fragment;
 
-    public RoamReferInfoObserver(final RoamingTestFragment$4$1 owner) {
-        this.owner = owner;
+    public RoamReferInfoObserver(final RoamingTestFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onNext(Object o) {
         final BaseJsonResponse baseJsonResponse = (BaseJsonResponse) o;
         // A reply that arrives after the view is destroyed is dropped: loading is not touched and
         // no navigation happens.
-        if (!RoamingTestFragment.isViewDestroyed8(this.owner.outer.fragment)) {
-            this.owner.outer.fragment.hideLoadingView();
+        if (!RoamingTestFragment.isViewDestroyed8(this.fragment)) {
+            this.fragment.hideLoadingView();
             // Code 1 means the data is a RoamTestReferInfo; each of its three values is copied to
             // the activity.
             if (baseJsonResponse.getCode() == 1) {
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess39(this.owner.outer.fragment)).setCoefficient(((RoamTestReferInfo) baseJsonResponse.getData()).getCoefficient());
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess41(this.owner.outer.fragment)).setBaseValue(((RoamTestReferInfo) baseJsonResponse.getData()).getBaseValue());
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess43(this.owner.outer.fragment)).setOptimalValue(((RoamTestReferInfo) baseJsonResponse.getData()).getOptimalValue());
+                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess39(this.fragment)).setCoefficient(((RoamTestReferInfo) baseJsonResponse.getData()).getCoefficient());
+                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess41(this.fragment)).setBaseValue(((RoamTestReferInfo) baseJsonResponse.getData()).getBaseValue());
+                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess43(this.fragment)).setOptimalValue(((RoamTestReferInfo) baseJsonResponse.getData()).getOptimalValue());
             } else {
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess45(this.owner.outer.fragment)).setBaseValue(10);
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess47(this.owner.outer.fragment)).setCoefficient(0.5F);
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess49(this.owner.outer.fragment)).setOptimalValue(15);
+                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess45(this.fragment)).setBaseValue(10);
+                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess47(this.fragment)).setCoefficient(0.5F);
+                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess49(this.fragment)).setOptimalValue(15);
             }
 
-            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess51(this.owner.outer.fragment)).nextFragment(RoamingTestRunFragment.class);
+            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess51(this.fragment)).nextFragment(RoamingTestRunFragment.class);
         }
     }
 
@@ -48,12 +48,12 @@ public final class RoamReferInfoObserver extends HttpObserverImpl {
      */
     public void onError(Throwable throwable) {
         super.onError(throwable);
-        if (!RoamingTestFragment.isViewDestroyed11(this.owner.outer.fragment)) {
-            this.owner.outer.fragment.hideLoadingView();
-            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess53(this.owner.outer.fragment)).setBaseValue(10);
-            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess54(this.owner.outer.fragment)).setCoefficient(0.5F);
-            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess55(this.owner.outer.fragment)).setOptimalValue(15);
-            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess56(this.owner.outer.fragment)).nextFragment(RoamingTestRunFragment.class);
+        if (!RoamingTestFragment.isViewDestroyed11(this.fragment)) {
+            this.fragment.hideLoadingView();
+            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess53(this.fragment)).setBaseValue(10);
+            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess54(this.fragment)).setCoefficient(0.5F);
+            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess55(this.fragment)).setOptimalValue(15);
+            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess56(this.fragment)).nextFragment(RoamingTestRunFragment.class);
         }
     }
 }

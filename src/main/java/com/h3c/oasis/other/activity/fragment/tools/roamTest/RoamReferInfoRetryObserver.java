@@ -1,6 +1,6 @@
 /*
  * Handles the reply to the retried request for reference values, reaching the fragment through
- * owner.fragment. While its view still exists, the observer hides loading, stores the three values
+ * its fragment field. While its view still exists, the observer hides loading, stores the three values
  * on RoamingTestActivity, then moves to RoamingTestRunFragment. A code other than 1, or any error,
  * falls back to base 10, coefficient 0.5 and optimal 15, so the retry never leaves the user stuck
  * on this screen.
@@ -14,29 +14,29 @@ import com.h3c.oasis.other.domain.tools.RoamTestReferInfo;
 // 远程监听器
 public final class RoamReferInfoRetryObserver extends HttpObserverImpl {
 
-    public final RoamingTestFragment$5 owner;
+    public final RoamingTestFragment fragment;
 
-    public RoamReferInfoRetryObserver(final RoamingTestFragment$5 owner) {
-        this.owner = owner;
+    public RoamReferInfoRetryObserver(final RoamingTestFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onNext(Object o) {
         final BaseJsonResponse baseJsonResponse = (BaseJsonResponse) o;
         // Once the view is destroyed, the reply is ignored and no navigation happens.
-        if (!RoamingTestFragment.isViewDestroyed4(this.owner.fragment)) {
-            this.owner.fragment.hideLoadingView();
+        if (!RoamingTestFragment.isViewDestroyed4(this.fragment)) {
+            this.fragment.hideLoadingView();
             // Only code 1 carries a RoamTestReferInfo; any other code takes the default values.
             if (baseJsonResponse.getCode() == 1) {
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess13(this.owner.fragment)).setCoefficient(((RoamTestReferInfo) baseJsonResponse.getData()).getCoefficient());
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess14(this.owner.fragment)).setBaseValue(((RoamTestReferInfo) baseJsonResponse.getData()).getBaseValue());
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess15(this.owner.fragment)).setOptimalValue(((RoamTestReferInfo) baseJsonResponse.getData()).getOptimalValue());
+                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess13(this.fragment)).setCoefficient(((RoamTestReferInfo) baseJsonResponse.getData()).getCoefficient());
+                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess14(this.fragment)).setBaseValue(((RoamTestReferInfo) baseJsonResponse.getData()).getBaseValue());
+                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess15(this.fragment)).setOptimalValue(((RoamTestReferInfo) baseJsonResponse.getData()).getOptimalValue());
             } else {
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess16(this.owner.fragment)).setBaseValue(10);
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess17(this.owner.fragment)).setCoefficient(0.5F);
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess18(this.owner.fragment)).setOptimalValue(15);
+                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess16(this.fragment)).setBaseValue(10);
+                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess17(this.fragment)).setCoefficient(0.5F);
+                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess18(this.fragment)).setOptimalValue(15);
             }
 
-            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess19(this.owner.fragment)).nextFragment(RoamingTestRunFragment.class);
+            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess19(this.fragment)).nextFragment(RoamingTestRunFragment.class);
         }
     }
 
@@ -46,12 +46,12 @@ public final class RoamReferInfoRetryObserver extends HttpObserverImpl {
      */
     public void onError(Throwable throwable) {
         super.onError(throwable);
-        if (!RoamingTestFragment.isViewDestroyed5(this.owner.fragment)) {
-            this.owner.fragment.hideLoadingView();
-            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess20(this.owner.fragment)).setBaseValue(10);
-            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess22(this.owner.fragment)).setCoefficient(0.5F);
-            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess24(this.owner.fragment)).setOptimalValue(15);
-            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess26(this.owner.fragment)).nextFragment(RoamingTestRunFragment.class);
+        if (!RoamingTestFragment.isViewDestroyed5(this.fragment)) {
+            this.fragment.hideLoadingView();
+            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess20(this.fragment)).setBaseValue(10);
+            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess22(this.fragment)).setCoefficient(0.5F);
+            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess24(this.fragment)).setOptimalValue(15);
+            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess26(this.fragment)).nextFragment(RoamingTestRunFragment.class);
         }
     }
 }

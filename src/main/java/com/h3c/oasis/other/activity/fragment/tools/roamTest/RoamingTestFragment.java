@@ -216,7 +216,7 @@ public class RoamingTestFragment extends BaseRoamingFragment<IBasePresenter> imp
                                 // request to RoamReferInfoObserver, which receives this probe
                                 // observer.
                                 if ((boolean) response) {
-                                    EngineeringMethods.getRoamTestReferInfo(new RoamReferInfoObserver(this));
+                                    EngineeringMethods.getRoamTestReferInfo(new RoamReferInfoObserver(RoamingTestFragment.this));
                                 } else {
                                     // Once the view is destroyed, the result is dropped and the
                                     // views are not touched.
@@ -315,7 +315,7 @@ public class RoamingTestFragment extends BaseRoamingFragment<IBasePresenter> imp
                         @Override
                         public void onNext(Object response) {
                             if ((boolean) response) {
-                                EngineeringMethods.getRoamTestReferInfo(new RoamReferInfoRetryObserver(this));
+                                EngineeringMethods.getRoamTestReferInfo(new RoamReferInfoRetryObserver(RoamingTestFragment.this));
                             } else {
                                 // Skips the UI work when the view was destroyed before the probe
                                 // answered.
@@ -512,4 +512,107 @@ public class RoamingTestFragment extends BaseRoamingFragment<IBasePresenter> imp
         }
     }
 
+    public static RoamingTestActivity getActivityAccess13(RoamingTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getActivityAccess14(RoamingTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getActivityAccess15(RoamingTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getActivityAccess16(RoamingTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getActivityAccess17(RoamingTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getActivityAccess18(RoamingTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getActivityAccess19(RoamingTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getActivityAccess20(RoamingTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getActivityAccess22(RoamingTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getActivityAccess24(RoamingTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getActivityAccess26(RoamingTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getActivityAccess39(RoamingTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getActivityAccess41(RoamingTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getActivityAccess43(RoamingTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getActivityAccess45(RoamingTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getActivityAccess47(RoamingTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getActivityAccess49(RoamingTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getActivityAccess51(RoamingTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getActivityAccess53(RoamingTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getActivityAccess54(RoamingTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getActivityAccess55(RoamingTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getActivityAccess56(RoamingTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static boolean isViewDestroyed4(RoamingTestFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewDestroyed5(RoamingTestFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewDestroyed8(RoamingTestFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewDestroyed11(RoamingTestFragment fragment) {
+        return fragment.isDestroyView;
+    }
 }

@@ -53,6 +53,18 @@ public class RoamingTestHistroyFragment extends BaseRoamingFragment<IBasePresent
      */
     public ImageView checkBox;
 
+    public static RoamingHistoryAdapter getAdapter(RoamingTestHistroyFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static ImageView getCheckBox(RoamingTestHistroyFragment fragment) {
+        return fragment.checkBox;
+    }
+
+    public static RoamingTestActivity getFragmentActivity(RoamingTestHistroyFragment fragment) {
+        return fragment.mActivity;
+    }
+
     @Override
     public int getContentView() {
         return R.layout.fragment_roaming_test_histroy;

@@ -51,6 +51,22 @@ public class RoamingTestResFragment extends BaseRoamingFragment<IBasePresenter> 
      * The title's operate image, reused as the share button.
      */
     public ImageView shareButton;
+
+    public static RoamingTestActivity getFragmentActivity(RoamingTestResFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getHostActivity(RoamingTestResFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static RoamingTestActivity getOwnerActivity(RoamingTestResFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static ImageView getShareButton(RoamingTestResFragment fragment) {
+        return fragment.shareButton;
+    }
     public RecyclerView recyclerView;
     /**
      * A raw list holding mixed row objects; its index order must match the layout array passed to

@@ -157,6 +157,42 @@ public class RoamingTestRunFragment extends BaseRoamingFragment<IBasePresenter> 
         disposables.clear();
     }
 
+    public static boolean isTesting(RoamingTestRunFragment fragment) {
+        return fragment.testing;
+    }
+
+    public static boolean isStopped(RoamingTestRunFragment fragment) {
+        return fragment.stopped;
+    }
+
+    public static void incrementPingCount(RoamingTestRunFragment fragment) {
+        fragment.pingCount++;
+    }
+
+    public static void runPing(RoamingTestRunFragment fragment) {
+        fragment.runPing();
+    }
+
+    public static Disposable getIntervalDisposable(RoamingTestRunFragment fragment) {
+        return fragment.intervalDisposable;
+    }
+
+    public static boolean isFragmentDestroyed(RoamingTestRunFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isFragmentDestroyedCheck(RoamingTestRunFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static ArrayList getShopList(RoamingTestRunFragment fragment) {
+        return fragment.shopList;
+    }
+
+    public static void queryApInfoByBssid(RoamingTestRunFragment fragment, String bssid) {
+        fragment.queryApInfoByBssid(bssid);
+    }
+
     @Override
     public int getContentView() {
         return R.layout.fragment_roaming_test_run;

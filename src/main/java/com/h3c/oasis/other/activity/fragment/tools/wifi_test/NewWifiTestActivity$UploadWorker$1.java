@@ -26,14 +26,14 @@ class NewWifiTestActivity$UploadWorker$1 implements Observer {
    public final void onError(final Throwable t) {
       Log.d("NewWifiTestActivity", StringBuilderUtil.startBuilder("onError: ").append(t.getMessage()).toString());
       // start the next upload right away
-      ApiMethods.uploadUrl(new NewWifiTestActivity$UploadWorker$1(this.worker), this.worker.url, this.worker.body);
+      ApiMethods.uploadUrl(new NewWifiTestActivity$UploadWorker$1(this.worker), this.worker.url, this.worker.part);
    }
 
    @Override
    public final void onNext(final Object o) {
       final ResponseBody obj = (ResponseBody)o;
       Log.d("NewWifiTestActivity", "onNext: ");
-      ApiMethods.uploadUrl(new NewWifiTestActivity$UploadWorker$1(this.worker), this.worker.url, this.worker.body);
+      ApiMethods.uploadUrl(new NewWifiTestActivity$UploadWorker$1(this.worker), this.worker.url, this.worker.part);
    }
 
    @Override

@@ -108,25 +108,26 @@ import java.util.concurrent.locks.ReentrantLock;
 import fenbevel.findclient.NetBiosNameQuery;
 import fenbevel.format.StringBuilderHelper;
 import fenbevel.home2.TextViewUtil;
-import fenbevel.minmode.LogPrinter;
+import fenbevel.minmode.LogHelper;
 import fenbevel.minmode.TimestampUtil;
 import fenbevel.minmode.UrlBuilder;
 import fenbevel.network.NetworkHelper;
 import fenbevel.network.NetworkStateRecord;
 import fenbevel.jsonbuild.StringBuilderUtil;
 import fenbevel.util.JsonBodyBuilder;
-import fenbevel.wifitest.ApInfoCallback;
-import fenbevel.wifitest.BaseUserModel;
-import fenbevel.wifitest.DownloadRepeatListener;
-import fenbevel.wifitest.DownloadTestListener;
-import fenbevel.wifitest.DownloadTimerAction;
-import fenbevel.wifitest.ShopListCallback;
-import fenbevel.wifitest.UploadRepeatListener;
-import fenbevel.wifitest.UploadTimerAction;
+import fenbevel.wifitest.ApInfoObserver;
+import fenbevel.wifitest.DownloadRateNext;
+import fenbevel.wifitest.DownloadSpeedListener;
+import fenbevel.wifitest.ShopListObserver;
+import fenbevel.wifitest.SpeedTestListener;
+import fenbevel.wifitest.TrafficTxNext;
+import fenbevel.wifitest.UploadSpeedListener;
+import fenbevel.wifitest.WiFiTestAdapter;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -157,7 +158,7 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
      * step index and then refreshes the adapter.
      */
     public List<WiFiTestItemBean> itemList;
-    public BaseUserModel adapter;
+    public WiFiTestAdapter adapter;
     public String ssid;
     public TextView apNameView;
     public TextView shopNameView;
@@ -177,7 +178,7 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
     public Thread securityThread;
     /**
      * Shop list used to look up the connected AP; when it is null or empty, initView first
-     * requests the list through ShopListCallback instead of querying the AP directly.
+     * requests the list through ShopListObserver instead of querying the AP directly.
      */
     public ArrayList shops;
 
@@ -403,14 +404,14 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
         public final void run() {
             Log.d(TAG, "run: DownLoadWorker" + url);
             String downloadUrl = url;
-            ApiMethods.downloadFileWithLocalUrl(new Observer<Object>() {
+            ApiMethods.downloadFileWithLocalUrl(new Observer<ResponseBody>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     disposable = d;
                 }
 
                 @Override
-                public void onNext(Object o) {
+                public void onNext(ResponseBody o) {
                 }
 
                 @Override
@@ -450,14 +451,14 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
 
         @Override
         public final void run() {
-            ApiMethods.uploadUrl(new Observer<Object>() {
+            ApiMethods.uploadUrl(new Observer<ResponseBody>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     disposable = d;
                 }
 
                 @Override
-                public void onNext(Object o) {
+                public void onNext(ResponseBody o) {
                 }
 
                 @Override
@@ -597,7 +598,7 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
         itemList.add(new WiFiTestItemBean(R.drawable.new_wifi_test_xhgr_img, R.string.new_wifi_test_xhgr, 0));
         itemList.add(new WiFiTestItemBean(R.drawable.new_wifi_test_speed_img, R.string.new_wifi_test_speed, 4));
         itemList.add(new WiFiTestItemBean(R.drawable.new_wifi_test_wlaq_img, R.string.new_wifi_test_wlaq, 0));
-        adapter = new BaseUserModel(this, itemList);
+        adapter = new WiFiTestAdapter(this, itemList);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
@@ -642,13 +643,13 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
             if (shops == null || shops.size() == 0) {
                 String bssId = bssidStr.toString().toLowerCase();
                 shops = new ArrayList();
-                EngineeringMethods.getShopList(new ShopListCallback(this, bssId));
+                EngineeringMethods.getShopList(new ShopListObserver(this, bssId));
             } else {
                 String bssId = bssidStr.toString().toLowerCase();
                 RequestApInfoByBSSID requestApInfoByBSSID = new RequestApInfoByBSSID();
                 requestApInfoByBSSID.setBSSID(bssId);
                 requestApInfoByBSSID.setShops(shops);
-                EngineeringMethods.getApInfoByBSSID(requestApInfoByBSSID, new ApInfoCallback(this));
+                EngineeringMethods.getApInfoByBSSID(requestApInfoByBSSID, new ApInfoObserver(this));
             }
 
         } else {
@@ -2029,6 +2030,34 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
     };
 
     //结束测速线程
+    public static boolean isWebAssociationStarted(NewWifiTestActivity activity) {
+        return activity.webAssociationStarted;
+    }
+
+    public static void setWebAssociationStarted(NewWifiTestActivity activity) {
+        activity.webAssociationStarted = true;
+    }
+
+    public static boolean isWebAssociation2Started(NewWifiTestActivity activity) {
+        return activity.webAssociation2Started;
+    }
+
+    public static void setWebAssociation2Started(NewWifiTestActivity activity) {
+        activity.webAssociation2Started = true;
+    }
+
+    public static SpeedTestSocket getSpeedTestSocket(NewWifiTestActivity activity) {
+        return activity.speedTestSocket;
+    }
+
+    public static void setSpeedTestFinished(NewWifiTestActivity activity) {
+        activity.speedTestFinished = 1;
+    }
+
+    public static ArrayList getShops(NewWifiTestActivity activity) {
+        return activity.shops;
+    }
+
     public static void interruptThread(NewWifiTestActivity activity, Thread thread) {
         // Null-tolerant, because a worker may not have been created yet; interrupt() on the
         // workers also cancels their transfer.
@@ -2111,7 +2140,7 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
         // early.
         if (!activity.finished) {
             activity.running = false;
-            activity.adapter.finished = true;
+            activity.adapter.showFinishItem = true;
             activity.adapter.notifyDataSetChanged();
             activity.animator.pause();
             activity.progressLayout.setVisibility(View.GONE);
@@ -2343,7 +2372,7 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
         activity.downloadWorker = activity.new DownLoadWorker(url);
         activity.downloadWorker.start();
 
-        activity.downloadTimer = RxTimerUtil.intervalDelay(0, 1000, new DownloadTimerAction(activity));
+        activity.downloadTimer = RxTimerUtil.intervalDelay(0, 1000, new DownloadRateNext(activity));
         activity.speedHandler.sendEmptyMessageDelayed(MESSAGE_DOWN_SPEED_TIMEOUT, 15000);
     }
 
@@ -2356,17 +2385,17 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
     //重新测试下载速度
     public final void startRenewDownloadTest() {
         // The retry runs on speedTestThread, kept so finish() can interrupt it. A
-        // DownloadTestListener and a DownloadRepeatListener are attached to a new SpeedTestSocket.
+        // SpeedTestListener and a DownloadSpeedListener are attached to a new SpeedTestSocket.
         // The socket is also kept in speedTestSocket so the 1101 and 1107 timeouts can close it.
         speedTestThread = new Thread(() -> {
             //test download speed
             speedTestSocket = new SpeedTestSocket();
-            speedTestSocket.addSpeedTestListener(new DownloadTestListener(NewWifiTestActivity.this));
+            speedTestSocket.addSpeedTestListener(new SpeedTestListener(NewWifiTestActivity.this));
             String url;
             url = UrlBuilder.appendBaseUrl(new StringBuilder(), "/testspeed/download");
             // Repeats the download against the built URL for a 15000 ms window with reports every
             // 100 ms.
-            speedTestSocket.startDownloadRepeat(url, 15000, 100, new DownloadRepeatListener(this));
+            speedTestSocket.startDownloadRepeat(url, 15000, 100, new DownloadSpeedListener(this, speedTestSocket));
             Message message = new Message();
             message.what = 1107;
             // The 30 marker goes with a 1107 delayed 30 s, which forces a -1 result if the retry
@@ -2385,7 +2414,7 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
     public static void runUploadSpeedTest(NewWifiTestActivity activity, SpeedTestSocket speedTestSocket, String url) {
         //测试上传速度
         speedTestSocket.startUploadRepeat(url, 15000,
-                100, 5 * 1024 * 1024, new UploadRepeatListener(activity, speedTestSocket));
+                100, 5 * 1024 * 1024, new UploadSpeedListener(activity));
     }
 
     public static void startUploadSpeedTest(NewWifiTestActivity activity, String url) {
@@ -2398,7 +2427,7 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
         activity.uploadSpeedList = new ArrayList<>();
         // A fresh uploadSpeedList is made before the timer starts, so the upload timeout reads
         // only samples from this run.
-        activity.uploadTimer = RxTimerUtil.intervalDelay(0, 1000, new UploadTimerAction(activity));
+        activity.uploadTimer = RxTimerUtil.intervalDelay(0, 1000, new TrafficTxNext(activity));
         activity.speedHandler.sendEmptyMessageDelayed(MESSAGE_UPLOAD_SPEED_TIMEOUT, 15000);
     }
 
@@ -2410,7 +2439,7 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
         RequestApInfoByBSSID requestApInfoByBSSID = new RequestApInfoByBSSID();
         requestApInfoByBSSID.setBSSID(bssid);
         requestApInfoByBSSID.setShops(activity.shops);
-        EngineeringMethods.getApInfoByBSSID(requestApInfoByBSSID, new ApInfoCallback(activity));
+        EngineeringMethods.getApInfoByBSSID(requestApInfoByBSSID, new ApInfoObserver(activity));
     }
 
     /**
@@ -2639,7 +2668,7 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
         // 200 ms and queues the next address of the chain. Each chain therefore moves one host at
         // a time, while the ten chains run side by side.
         String ipStr = ips + start;
-        LogPrinter.log("pingIp: ip = ", ipStr, TAG);
+        LogHelper.log("pingIp: ip = ", ipStr, TAG);
         try {
             // Two packets, 0.5 s apart, with a 2 s reply wait and TTL 64; a worker counts the host
             // as online only if both replies come back.

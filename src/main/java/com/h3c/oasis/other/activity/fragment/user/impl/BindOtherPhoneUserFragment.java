@@ -56,7 +56,7 @@ import com.h3c.oasis.other.utils.privacy_policies.AgreementPoliciesUtil;
 
 import java.util.Timer;
 
-import fenbevel.account.BindPhonePresenter;
+import fenbevel.account.BindPhoneUserFragmentPresenter;
 import fenbevel.countdown.BindOtherPhoneUserCountdownTask;
 
 import org.greenrobot.eventbus.EventBus;
@@ -338,6 +338,10 @@ public class BindOtherPhoneUserFragment extends BaseStacksFragment<IBindPhoneUse
         return fragment.isDestroyView;
     }
 
+    public static boolean isDestroyedView(BindOtherPhoneUserFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
     @Override
     public void onClick(View v) {
         // Returns early when the base class rejects the click; every other click also hides the
@@ -435,7 +439,7 @@ public class BindOtherPhoneUserFragment extends BaseStacksFragment<IBindPhoneUse
 
     @Override
     public IBindPhoneUserFragmentPresenter initPresenter() {
-        return new BindPhonePresenter(this);
+        return new BindPhoneUserFragmentPresenter(this);
     }
 
     @Override

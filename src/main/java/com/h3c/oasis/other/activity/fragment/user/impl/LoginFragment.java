@@ -99,6 +99,10 @@ public class LoginFragment
         return fragment.isDestroyView;
     }
 
+    public static boolean isFragmentDestroyed(LoginFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
     @Override
     public int getContentView() {
         return R.layout.fragment_login;

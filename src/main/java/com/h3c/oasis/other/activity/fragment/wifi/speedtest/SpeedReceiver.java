@@ -37,7 +37,7 @@ public final class SpeedReceiver extends BroadcastReceiver {
             // 262144 gives 2.0.
             BigDecimal rate = speed.divide(new BigDecimal(8 * 16 * 1024), 1, BigDecimal.ROUND_HALF_EVEN);
             msg.obj = rate;
-            activity.rootLayout.sendMessage(msg);
+            activity.uiHandler.sendMessage(msg);
         }
 
 

@@ -690,7 +690,7 @@ public class SpeedTestNewTestActivity extends OasisActivity<IBasePresenter> {
     /**
      * Number of download loops started in server mode, matching the ten URL suffixes.
      */
-    private static final int TEST_TIME = 10;
+    static final int TEST_TIME = 10;
 
     /**
      * Starts the download phase. Server mode starts TEST_TIME parallel loops over ten URL
@@ -736,7 +736,7 @@ public class SpeedTestNewTestActivity extends OasisActivity<IBasePresenter> {
             activity.downloadThread.start();
         }
         activity.downloadSamples = new ArrayList<>();
-        activity.downloadTimer = RxTimerUtil.intervalDelay(activity.startDelay, activity.intervalTime, new DownloadSpeedTimerTask(activity, urls, url));
+        activity.downloadTimer = RxTimerUtil.intervalDelay(activity.startDelay, activity.intervalTime, new TrafficRecordTimer(activity, urls, url));
         // MESSAGE_DOWN_SPEED_TIMEOUT ends this phase and starts the upload phase.
         activity.testHandler.sendEmptyMessageDelayed(MESSAGE_DOWN_SPEED_TIMEOUT, activity.testTime + activity.startDelay);
     }
@@ -1213,7 +1213,7 @@ public class SpeedTestNewTestActivity extends OasisActivity<IBasePresenter> {
             speedTestNewTestActivity.localUploadThread.start();
         }
         speedTestNewTestActivity.uploadSamples = new ArrayList<>();
-        speedTestNewTestActivity.uploadTimer = RxTimerUtil.intervalDelay(speedTestNewTestActivity.startDelay, speedTestNewTestActivity.intervalTime, new UploadSpeedTimerTask(speedTestNewTestActivity));
+        speedTestNewTestActivity.uploadTimer = RxTimerUtil.intervalDelay(speedTestNewTestActivity.startDelay, speedTestNewTestActivity.intervalTime, new UidTrafficTimer(speedTestNewTestActivity));
         speedTestNewTestActivity.testHandler.sendEmptyMessageDelayed(MESSAGE_UPLOAD_SPEED_TIMEOUT, speedTestNewTestActivity.testTime + speedTestNewTestActivity.startDelay);
     }
 
@@ -1649,6 +1649,33 @@ public class SpeedTestNewTestActivity extends OasisActivity<IBasePresenter> {
     }
     public static void resetAvgUnitChange() {
         avgUnitChange = 0;
+    }
+    public static void resetUnitMode() {
+        avgUnitChange = 0;
+    }
+    public static int getUnitMode() {
+        return avgUnitChange;
+    }
+    public static TextView getCurrentSpeedView() {
+        return download;
+    }
+    public static TextView getAverageSpeedView() {
+        return uploadView;
+    }
+    public static TextView getPingView() {
+        return delayView;
+    }
+    public static Server getTestServer() {
+        return mServer;
+    }
+    public static void startTest(SpeedTestNewTestActivity activity, String url) {
+        startDownloadTest(activity, url);
+    }
+    public static ArrayList getReceiverSpeeds(SpeedTestNewTestActivity activity) {
+        return activity.pendingSamples;
+    }
+    public static void startFallbackTest(SpeedTestNewTestActivity activity) {
+        startDownloadTest(activity, getDefUrl());
     }
     public static boolean isIperfTest() {
         return isIperfTest;

@@ -609,7 +609,7 @@ public class SpeedTestResActivity extends OasisActivity {
     }
 
     //生成测速结果截图并分享到微信
-    private class ShareHandler extends Handler {
+    public class ShareHandler extends Handler {
         /**
          * Captures the whole scroll view as a bitmap on the calling thread with the given
          * background colour, then hands the bitmap and target path to RxUtiles. There send
@@ -705,6 +705,10 @@ public class SpeedTestResActivity extends OasisActivity {
     }
 
     public static TextView getChangeUnitView(SpeedTestResActivity speedTestResActivity) {
+        return speedTestResActivity.changeUnitText;
+    }
+
+    public static TextView getPopupAnchor(SpeedTestResActivity speedTestResActivity) {
         return speedTestResActivity.changeUnitText;
     }
 

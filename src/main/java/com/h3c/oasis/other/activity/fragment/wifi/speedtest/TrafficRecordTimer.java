@@ -30,9 +30,9 @@ public final class TrafficRecordTimer implements RxTimerUtil.IRNext {
     public void doNext(Object number) {
         // The chart is fed before the zero check, so it is fed even on ticks with no traffic, but
         // only while scrollView exists and holds fewer than 30 entries.
-        if (activity.scrollView != null) {
-            if (activity.scrollView.size() < 30) {
-                activity.addChartData(speedList, key, activity.speedChart);
+        if (activity.downloadThreads != null) {
+            if (activity.downloadThreads.size() < 30) {
+                activity.startDownloadThreads(speedList, key, SpeedTestNewTestActivity.TEST_TIME);
             }
         }
         long speed = TrafficSpeedUtil.getRxNetSpeed(activity.getApplicationInfo().uid);
@@ -53,10 +53,10 @@ public final class TrafficRecordTimer implements RxTimerUtil.IRNext {
         }
 
         msg.what = 101;
-        SpeedTestNewTestActivity.peakDownloadSpeed = Math.max(SpeedTestNewTestActivity.peakDownloadSpeed, speedDecimal.floatValue());
-        activity.downloadPeakTv.setText(activity.getString(R.string.peak) + SpeedTestNewTestActivity.peakDownloadSpeed + "Mbps");
-        activity.downloadSpeeds.add(new BigDecimal(speedDecimal.floatValue()));
-        activity.rootLayout.sendMessage(msg);
+        SpeedTestNewTestActivity.downPeakSpeed = Math.max(SpeedTestNewTestActivity.downPeakSpeed, speedDecimal.floatValue());
+        activity.downPeakView.setText(activity.getString(R.string.peak) + SpeedTestNewTestActivity.downPeakSpeed + "Mbps");
+        activity.downloadSamples.add(new BigDecimal(speedDecimal.floatValue()));
+        activity.uiHandler.sendMessage(msg);
     }
 
     @Override

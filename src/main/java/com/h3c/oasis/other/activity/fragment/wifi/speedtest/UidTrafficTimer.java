@@ -43,10 +43,10 @@ public final class UidTrafficTimer implements RxTimerUtil.IRNext {
         msg.what = 103;
         // The peak keeps the one-decimal value, while the sample stored in uploadSpeeds is
         // truncated to an int.
-        SpeedTestNewTestActivity.peakUploadSpeed = Math.max(SpeedTestNewTestActivity.peakUploadSpeed, speedDecimal.floatValue());
-        activity.uploadPeakTv.setText(activity.getString(R.string.peak) + SpeedTestNewTestActivity.peakUploadSpeed + "Mbps");
-        activity.uploadSpeeds.add(new BigDecimal(speedDecimal.intValue()));
-        activity.rootLayout.sendMessage(msg);
+        SpeedTestNewTestActivity.upPeakSpeed = Math.max(SpeedTestNewTestActivity.upPeakSpeed, speedDecimal.floatValue());
+        activity.upPeakView.setText(activity.getString(R.string.peak) + SpeedTestNewTestActivity.upPeakSpeed + "Mbps");
+        activity.uploadSamples.add(new BigDecimal(speedDecimal.intValue()));
+        activity.uiHandler.sendMessage(msg);
     }
 
     @Override

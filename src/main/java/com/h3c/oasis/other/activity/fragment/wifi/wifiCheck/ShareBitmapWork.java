@@ -33,13 +33,13 @@ public final class ShareBitmapWork implements RxUtiles.RxWork {
 
     @Override
     public final void cancel(Disposable disposable) {
-        messageHandler.activity.shareDisposable = disposable;
+        messageHandler.activity.rxDisposable = disposable;
     }
 
     @Override
     public final Object send() {
         // Ensures the activity's share image directory exists before the image is written.
-        File file = new File(messageHandler.activity.shareImageDir);
+        File file = new File(messageHandler.activity.pathToBuild);
         if (!file.exists()) {
             file.mkdirs();
         }

@@ -3,7 +3,7 @@
  * fresh run, initData fills in the basic connection facts, and static starters such as
  * startSignalSampling, startChannelCheck, startDnsPing and startGatewayPing launch the steps. Most
  * of these steps run on background threads or Rx streams and report back by posting what codes to
- * wifiCheckRunMessageHandler. Each step sets a score field and copies its shown text into the
+ * handler. Each step sets a score field and copies its shown text into the
  * shared WifiCheckInfo; showResult then sums the scores, picks one diagnosis and saves the record
  * to a history list of at most 50. finish and onDestroy stop the worker threads and drop queued
  * handler messages.
@@ -15,6 +15,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Message;
@@ -88,7 +89,7 @@ import fenbevel.wificheck.CheckWifiConnectedTask;
 import fenbevel.wificheck.DismissDisposableClearer;
 import fenbevel.wificheck.ExitDialogListener;
 import fenbevel.wificheck.FetchNetIpTask;
-import fenbevel.wificheck.RetryUploadSpeedListener;
+import fenbevel.wificheck.DownloadSpeedListener;
 import fenbevel.wificheck.SaveBitmapWork;
 import fenbevel.wificheck.ScanChannelTask;
 import fenbevel.wificheck.ScrollToBottomTask;
@@ -98,7 +99,7 @@ import fenbevel.wificheck.ShowHistoryLimitToastAlt;
 import fenbevel.wificheck.ShowStringMoreTask;
 import fenbevel.wificheck.StartDownSpeedCheck;
 import fenbevel.wificheck.StartSpeedTestRenew;
-import fenbevel.wificheck.UploadSpeedListener;
+import fenbevel.wificheck.DownSpeedListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -267,7 +268,7 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
      * Main-thread sink for every step's result and for posted UI tasks. closeThread removes
      * everything still queued on it.
      */
-    public WifiCheckRunMessageHandler wifiCheckRunMessageHandler = new WifiCheckRunMessageHandler(this);
+    public WifiCheckRunMessageHandler handler = new WifiCheckRunMessageHandler(this);
 
     /**
      * The static getters and setters that follow each take the activity and read or write one of
@@ -348,7 +349,7 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
             activity.dnsConnectScore = 0;
             message.obj = "-1";
             activity.wifiCheckInfo.setDns(activity.getString(R.string.single_point_unknown));
-            activity.wifiCheckRunMessageHandler.sendMessage(message);
+            activity.handler.sendMessage(message);
         } else {
             activity.wifiCheckInfo.setDns(currentDns);
             activity.dnsIpText.setText(currentDns);
@@ -470,7 +471,7 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
             activity.gatewayText.setText(activity.getString(R.string.unable_to_obtain));
             message.obj = "-1";
             activity.gatewayConnectScore = 0;
-            activity.wifiCheckRunMessageHandler.sendMessage(message);
+            activity.handler.sendMessage(message);
         } else {
             activity.gatewayText.setText(currentGateway);
             pingCommand = "ping -i 0.2 -W 1 -c 20 -s 100 " + currentGateway;
@@ -644,7 +645,7 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
         activity.channelQuestionImage.setVisibility(View.VISIBLE);
         // Queued on the handler rather than run inline, so the scroll happens after this method
         // has returned.
-        activity.wifiCheckRunMessageHandler.post(new ScrollToTopTask(activity));
+        activity.handler.post(new ScrollToTopTask(activity));
         if (!activity.skipHistory) {
             SPUtils spUtils = new SPUtils(activity, "wifi_check_history");
             List dataList = spUtils.getDataList("wifi_check_history_key", WifiCheckInfo.class);
@@ -653,10 +654,10 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
             // fills the list. Example: 49 stored, this one goes in at index 0, size becomes 50,
             // and the next run is refused.
             if (dataList.size() >= 50) {
-                activity.wifiCheckRunMessageHandler.post(new ShowHistoryLimitToast(activity));
+                activity.handler.post(new ShowHistoryLimitToast(activity));
             } else {
                 if (dataList.size() == 49) {
-                    activity.wifiCheckRunMessageHandler.post(new ShowHistoryLimitToastAlt(activity));
+                    activity.handler.post(new ShowHistoryLimitToastAlt(activity));
                 }
                 dataList.add(0, activity.wifiCheckInfo);
                 spUtils.setDataList("wifi_check_history_key", dataList);
@@ -666,7 +667,7 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
             activity.shareImage.setVisibility(View.GONE);
             // The share icon stays hidden, and what 1108 is posted one second later instead of
             // saving.
-            activity.wifiCheckRunMessageHandler.sendEmptyMessageDelayed(1108, 1000L);
+            activity.handler.sendEmptyMessageDelayed(1108, 1000L);
         }
     }
 
@@ -807,7 +808,7 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
      * finish.
      */
     public static void postScrollToBottom(WifiCheckRunActivity activity) {
-        activity.wifiCheckRunMessageHandler.post(new ScrollToBottomTask(activity));
+        activity.handler.post(new ScrollToBottomTask(activity));
     }
 
     public static ValueAnimator getStateAnimator(WifiCheckRunActivity activity) {
@@ -1111,7 +1112,7 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
                     .setDimAmount(0.5F)
                     .show();
             progressHud.setOnDismiss(dialog -> RxUtiles.clear(rxDisposable));
-            wifiCheckRunMessageHandler.sendEmptyMessageDelayed(1100, 300L);
+            handler.sendEmptyMessageDelayed(1100, 300L);
         });
         // Pixel bounds for the header collapse. The height goes from 175 dp to 60 dp, while the
         // outer, SSID and state margins go from 15 to 10 dp, 20 to 5 dp and 10 to 0 dp.
@@ -1269,7 +1270,7 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
                     Message messageAssociation = new Message();
                     messageAssociation.what = 1004;
                     messageAssociation.obj = (connectTime - disconnectTime) / 2L;
-                    wifiCheckRunMessageHandler.sendMessageDelayed(messageAssociation, 500L);
+                    handler.sendMessageDelayed(messageAssociation, 500L);
                 }
                 // Cleared after every counted reconnect, even when the flag blocked posting, so a
                 // later gap must start with a fresh disconnect.
@@ -1334,11 +1335,11 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
     }
 
     /**
-     * Same upload as startUpload, but progress goes to RetryUploadSpeedListener. It passes url, a
+     * Same upload as startUpload, but progress goes to DownloadSpeedListener (message 1106). It passes url, a
      * 15000 ms window, 100 ms reports and a 5242880-byte upload size to startUploadRepeat.
      */
     public static void restartUpload(WifiCheckRunActivity activity, SpeedTestSocket socket, String url) {
-        socket.startUploadRepeat(url, 15000, 100, 5242880, new RetryUploadSpeedListener(activity, socket));
+        socket.startUploadRepeat(url, 15000, 100, 5242880, new DownloadSpeedListener(activity, socket));
     }
 
     /**
@@ -1582,7 +1583,7 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
         Message message = new Message();
         message.what = what;
         message.obj = pingTime;
-        activity.wifiCheckRunMessageHandler.sendMessage(message);
+        activity.handler.sendMessage(message);
     }
 
     /**
@@ -1629,11 +1630,11 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
     }
 
     /**
-     * Starts the repeating upload with UploadSpeedListener. It passes url, a 15000 ms window, 100
+     * Starts the repeating upload with DownSpeedListener (message 10081). It passes url, a 15000 ms window, 100
      * ms reports and a 5242880-byte upload size to startUploadRepeat.
      */
     public static void startUpload(WifiCheckRunActivity activity, SpeedTestSocket socket, String url) {
-        socket.startUploadRepeat(url, 15000, 100, 5242880, new UploadSpeedListener(activity, socket));
+        socket.startUploadRepeat(url, 15000, 100, 5242880, new DownSpeedListener(activity, socket));
     }
 
     /**
@@ -1669,7 +1670,7 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
             Message message = new Message();
             message.what = 1009;
             message.obj = bean;
-            wifiCheckRunMessageHandler.sendMessage(message);
+            handler.sendMessage(message);
         }
         findConnectedAp(found);
     }
@@ -1759,7 +1760,408 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
         }
         // A null token removes all callbacks and messages, including posted scroll and toast
         // tasks.
-        wifiCheckRunMessageHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Score of the renewed download test (message 1105), kept apart from speedTestScore, the score
+     * of the first test, so the two results can be compared.
+     */
+    public int renewSpeedTestScore;
+
+    /**
+     * Drops the current association and reconnects, so that the disconnect and connect events
+     * (NetworkStateRecord) measure how long the phone takes to associate. With keepConnected the
+     * connection is only refreshed.
+     */
+    public final void refreshWifiState(boolean keepConnected) {
+        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (!keepConnected) {
+            wifiManager.disconnect();
+        }
+        wifiManager.reconnect();
+    }
+
+    // Accessors used by WifiCheckRunMessageHandler and the wificheck helpers.
+
+    public static boolean isInvalid(WifiCheckRunActivity activity) {
+        return activity.finished;
+    }
+
+    public static WifiCheckInfo getResultBean(WifiCheckRunActivity activity) {
+        return activity.wifiCheckInfo;
+    }
+
+    public static int getLayoutHeight(WifiCheckRunActivity activity) {
+        return activity.baseScore;
+    }
+
+    public static void shiftLayoutHeight(WifiCheckRunActivity activity, int score) {
+        activity.baseScore = score;
+    }
+
+    public static TextView getNetIpView(WifiCheckRunActivity activity) {
+        return activity.netIpText;
+    }
+
+    public static TextView getOperatorView(WifiCheckRunActivity activity) {
+        return activity.networkOperatorNameText;
+    }
+
+    public static ImageView getOperatorHighlightRes(WifiCheckRunActivity activity) {
+        return activity.networkOperatorNameMoreImage;
+    }
+
+    public static LinearLayout getOperatorTextRes(WifiCheckRunActivity activity) {
+        return activity.networkOperatorNameLayout;
+    }
+
+    public static LinearLayout getNetInfoLayout(WifiCheckRunActivity activity) {
+        return activity.checkBaseLayout;
+    }
+
+    public static TextView getSsidView(WifiCheckRunActivity activity) {
+        return activity.ssidBaseText;
+    }
+
+    public static ImageView getSsidHighlightRes(WifiCheckRunActivity activity) {
+        return activity.ssidMoreImage;
+    }
+
+    public static LinearLayout getSsidTextRes(WifiCheckRunActivity activity) {
+        return activity.ssidLayout;
+    }
+
+    public static TextView getBrandView(WifiCheckRunActivity activity) {
+        return activity.brandText;
+    }
+
+    public static ImageView getBrandHighlightRes(WifiCheckRunActivity activity) {
+        return activity.brandMoreImage;
+    }
+
+    public static LinearLayout getBrandTextRes(WifiCheckRunActivity activity) {
+        return activity.brandLayout;
+    }
+
+    public static TextView getUrlView(WifiCheckRunActivity activity) {
+        return activity.serverText;
+    }
+
+    public static ImageView getUrlHighlightRes(WifiCheckRunActivity activity) {
+        return activity.serverMoreImage;
+    }
+
+    public static LinearLayout getUrlTextRes(WifiCheckRunActivity activity) {
+        return activity.serverLayout;
+    }
+
+    public static LinearLayout getUrlLayout(WifiCheckRunActivity activity) {
+        return activity.checkDownSpeedLayout;
+    }
+
+    public static void fillInfoRow(WifiCheckRunActivity activity, String text, TextView textView,
+                                   ImageView image, LinearLayout layout) {
+        setTextAndPost(activity, text, textView, image, layout);
+    }
+
+    public static void appendLabel(WifiCheckRunActivity activity, String text, LinearLayout layout) {
+        addChannelItem(activity, text, layout);
+    }
+
+    public static void appendDivider(WifiCheckRunActivity activity, LinearLayout layout) {
+        addChannelDivider(activity, layout);
+    }
+
+    public static TextView getSignalDbmView(WifiCheckRunActivity activity) {
+        return activity.averageSignalText;
+    }
+
+    public static TextView getSignalStateView(WifiCheckRunActivity activity) {
+        return activity.averageSignalStateText;
+    }
+
+    public static void setSignalScore(WifiCheckRunActivity activity, int score) {
+        activity.averageSignalScore = score;
+    }
+
+    public static LinearLayout getSignalLayout(WifiCheckRunActivity activity) {
+        return activity.checkAverageSignalLayout;
+    }
+
+    public static LinearLayout getChannelView(WifiCheckRunActivity activity) {
+        return activity.channelNumberLayout;
+    }
+
+    public static LinearLayout getChannelCountView(WifiCheckRunActivity activity) {
+        return activity.interferenceLayout;
+    }
+
+    public static TextView getInterferenceView(WifiCheckRunActivity activity) {
+        return activity.channelStateText;
+    }
+
+    public static void setInterferenceScore(WifiCheckRunActivity activity, int score) {
+        activity.channelScore = score;
+    }
+
+    public static ValueAnimator getProgressAnimator(WifiCheckRunActivity activity) {
+        return activity.stateAnimator;
+    }
+
+    public static void showHint(WifiCheckRunActivity activity, String hint) {
+        activity.startAnimation(hint);
+    }
+
+    /**
+     * Brings the row that a stage has just revealed into view.
+     */
+    public static void refreshStageDisplay(WifiCheckRunActivity activity) {
+        activity.handler.post(new ScrollToBottomTask(activity));
+    }
+
+    public static TextView getAssociationView(WifiCheckRunActivity activity) {
+        return activity.phoneAssociationText;
+    }
+
+    public static LinearLayout getAssociationLayout(WifiCheckRunActivity activity) {
+        return activity.checkAssociationLayout;
+    }
+
+    public static int getAssociationState(WifiCheckRunActivity activity) {
+        return activity.associationFlag;
+    }
+
+    public static int getAssociationStage(WifiCheckRunActivity activity) {
+        return activity.associationFlag;
+    }
+
+    /**
+     * Closes the association stage after its timeout, so a late reconnect posts no second result.
+     */
+    public static void resetAssociation(WifiCheckRunActivity activity) {
+        activity.associationFlag = 1;
+    }
+
+    public static boolean isPageLoadReported(WifiCheckRunActivity activity) {
+        return activity.webLoadStarted;
+    }
+
+    public static void markPageLoadReported(WifiCheckRunActivity activity) {
+        activity.webLoadStarted = true;
+    }
+
+    public static boolean isAssociationReported(WifiCheckRunActivity activity) {
+        return activity.webPageReady;
+    }
+
+    public static void markAssociationReported(WifiCheckRunActivity activity) {
+        activity.webPageReady = true;
+    }
+
+    public static void cancelAssociationTimer(WifiCheckRunActivity activity) {
+        activity.webView.stopLoading();
+    }
+
+    public static void cancelWebTimer(WifiCheckRunActivity activity) {
+        if (activity.secondWebView != null) {
+            activity.secondWebView.stopLoading();
+        }
+    }
+
+    /**
+     * The first page load has been timed; the second load starts with that time as its base.
+     */
+    public static void updateAssociationTime(WifiCheckRunActivity activity, long time) {
+        startWebLoadTest(activity, time);
+    }
+
+    public static TextView getWebView(WifiCheckRunActivity activity) {
+        return activity.webAssociationText;
+    }
+
+    public static LinearLayout getWebLayout(WifiCheckRunActivity activity) {
+        return activity.checkWebAssociationLayout;
+    }
+
+    public static void setWebScore(WifiCheckRunActivity activity, int score) {
+        activity.webAssociationScore = score;
+    }
+
+    public static TextView getDnsView(WifiCheckRunActivity activity) {
+        return activity.dnsConnectTimeText;
+    }
+
+    public static LinearLayout getDnsLayout(WifiCheckRunActivity activity) {
+        return activity.checkDnsConnectLayout;
+    }
+
+    public static TextView getGatewayView(WifiCheckRunActivity activity) {
+        return activity.gatewayConnectTimeText;
+    }
+
+    public static LinearLayout getGatewayLayout(WifiCheckRunActivity activity) {
+        return activity.checkGatewayConnectLayout;
+    }
+
+    public static void runConnectTest(WifiCheckRunActivity activity, ArrayList<String> lines, boolean isDns, int what) {
+        parsePingResult(activity, lines, isDns, what);
+    }
+
+    public static TextView getArpView(WifiCheckRunActivity activity) {
+        return activity.arpStateText;
+    }
+
+    public static LinearLayout getArpLayout(WifiCheckRunActivity activity) {
+        return activity.checkArpLayout;
+    }
+
+    public static HashMap<String, String> getArpMap(WifiCheckRunActivity activity, String mask) {
+        return pingIp(activity, mask);
+    }
+
+    public static TextView getLocalIpView(WifiCheckRunActivity activity) {
+        return activity.localIpText;
+    }
+
+    public static void updateApInfo(WifiCheckRunActivity activity, AreaApBean bean) {
+        checkSecurity(activity, bean);
+    }
+
+    public static LinearLayout getApLayout(WifiCheckRunActivity activity) {
+        return activity.checkSecurityLayout;
+    }
+
+    public static int getSpeedLevel(WifiCheckRunActivity activity) {
+        return activity.speedTestScore;
+    }
+
+    public static void setDownloadScore(WifiCheckRunActivity activity, int score) {
+        activity.speedTestScore = score;
+    }
+
+    public static int getDownloadScore(WifiCheckRunActivity activity) {
+        return activity.renewSpeedTestScore;
+    }
+
+    public static void setRenewDownloadScore(WifiCheckRunActivity activity, int score) {
+        activity.renewSpeedTestScore = score;
+    }
+
+    public static TextView getDownSpeedView(WifiCheckRunActivity activity) {
+        return activity.downSpeedText;
+    }
+
+    public static TextView getUploadSpeedView(WifiCheckRunActivity activity) {
+        return activity.uploadSpeedText;
+    }
+
+    public static int getUploadState(WifiCheckRunActivity activity) {
+        return activity.speedTestState;
+    }
+
+    /**
+     * Marks the running transfer as done, so its timeout (1101 or 1107) no longer posts -1.
+     */
+    public static void finishSpeedTest(WifiCheckRunActivity activity) {
+        activity.speedTestState = 1;
+    }
+
+    public static SpeedTestSocket getSpeedSocket(WifiCheckRunActivity activity) {
+        return activity.speedTestSocket;
+    }
+
+    public static void uploadSpeedTestStage(WifiCheckRunActivity activity, SpeedTestSocket socket, String url) {
+        startUpload(activity, socket, url);
+    }
+
+    public static void uploadSpeedTest(WifiCheckRunActivity activity, SpeedTestSocket socket, String url) {
+        restartUpload(activity, socket, url);
+    }
+
+    public static String getShareDir(WifiCheckRunActivity activity) {
+        return activity.pathToBuild;
+    }
+
+    public static WifiCheckScrollView getShareView(WifiCheckRunActivity activity) {
+        return activity.scrollView;
+    }
+
+    public static KProgressHUD getShareDialog(WifiCheckRunActivity activity) {
+        return activity.progressHud;
+    }
+
+    public static KProgressHUD getLoadingDialog(WifiCheckRunActivity activity) {
+        return activity.progressHud;
+    }
+
+    // Stage order: net info, signal, channel, connected AP (security), ARP, speed (renewed when the
+    // first result scores below 6), association, web load, DNS, gateway, result.
+
+    public static void onNetInfoDone(WifiCheckRunActivity activity) {
+        startSignalSampling(activity);
+    }
+
+    public static void onSignalDone(WifiCheckRunActivity activity) {
+        startChannelCheck(activity);
+    }
+
+    public static void onChannelDone(WifiCheckRunActivity activity) {
+        new Thread(() -> activity.findConnectedAp(false)).start();
+    }
+
+    public static void onApDone(WifiCheckRunActivity activity) {
+        startArpCheck(activity);
+    }
+
+    public static void onArpDone(WifiCheckRunActivity activity) {
+        startServerSpeedTest(activity);
+    }
+
+    /**
+     * The first speed result scored below 6: the speed test runs again (messages 1105, 1106).
+     */
+    public static void onSpeedSkipped(WifiCheckRunActivity activity) {
+        activity.speedTestState = 0;
+        startSpeedTestThread(activity);
+    }
+
+    /**
+     * Target of message 1099. After the speed stage it starts the association stage: the Wi-Fi
+     * connection is refreshed and message 1101 with stage 20 times the stage out after 20 s.
+     * After the association stage it starts the web load stage.
+     */
+    public static void startNextStage(WifiCheckRunActivity activity) {
+        if (activity.speedTestFlag == 0) {
+            activity.speedTestFlag = 1;
+            Message message = new Message();
+            message.what = 1101;
+            message.obj = 20;
+            activity.handler.sendMessageDelayed(message, 20000L);
+            startWifiConnectedCheck(activity);
+        } else {
+            loadWebAssociation(activity);
+        }
+    }
+
+    public static void onWebDone(WifiCheckRunActivity activity) {
+        startDnsPing(activity);
+    }
+
+    public static void onDnsDone(WifiCheckRunActivity activity) {
+        startGatewayPing(activity);
+    }
+
+    public static void onGatewayDone(WifiCheckRunActivity activity) {
+        showResult(activity);
+    }
+
+    /**
+     * Target of message 1108, posted when the check was opened from a problem report: the result
+     * is saved as a picture for the report and the screen closes.
+     */
+    public static void continueCheck(WifiCheckRunActivity activity) {
+        shareResult(activity);
     }
 
     /**
@@ -1806,7 +2208,7 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
                 Message msg = new Message();
                 msg.what = pingWhat;
                 msg.obj = pingResult;
-                wifiCheckRunMessageHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (InterruptedException e) {

@@ -6,7 +6,7 @@
  * method on WifiCheckRunActivity. Stages move on by posting codes back through activity.handler:
  * timeouts (1101, 1107) post a -1 result into the matching result case, 10081 chains to 1104, and
  * several cases post 1099 one second later to call startNextStage. The download and upload cases
- * store activity.speedDown and activity.uploadSpeed, and the renewal cases 1105 and 1106 later
+ * store activity.downloadRate and activity.uploadRate, and the renewal cases 1105 and 1106 later
  * compare against those values.
  */
 package com.h3c.oasis.other.activity.fragment.wifi.wifiCheck;
@@ -442,22 +442,22 @@ public final class WifiCheckRunMessageHandler extends Handler {
                     return;
                 }
                 // msg.obj must be a BigDecimal in Mbps. Its float value is kept in
-                // activity.speedDown so case 1105 can compare against it.
+                // activity.downloadRate so case 1105 can compare against it.
                 BigDecimal speedDownTmp = (BigDecimal) msg.obj;
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
-                activity.speedDown = speedDownTmp.floatValue();
-                LogUtil.d(" WifiCheckRunActivity", "handleMessage: CHECK_STAGE_DOWNSPEED speedDown = " + activity.speedDown);
+                activity.downloadRate = speedDownTmp.floatValue();
+                LogUtil.d(" WifiCheckRunActivity", "handleMessage: CHECK_STAGE_DOWNSPEED speedDown = " + activity.downloadRate);
 
                 // Bands: 2 or more gives 10, 1 to under 2 gives 8, 0.5 to under 1 gives 6, above 0
                 // to under 0.5 gives 4, and 0 or below gives 0. For example, 1.37 gives 8 and 0.3
                 // gives 4.
-                if (activity.speedDown >= 2) {
+                if (activity.downloadRate >= 2) {
                     WifiCheckRunActivity.setDownloadScore(activity, 10);
-                } else if (activity.speedDown >= 1 && activity.speedDown < 2) {
+                } else if (activity.downloadRate >= 1 && activity.downloadRate < 2) {
                     WifiCheckRunActivity.setDownloadScore(activity, 8);
-                } else if (activity.speedDown >= 0.5 && activity.speedDown < 1) {
+                } else if (activity.downloadRate >= 0.5 && activity.downloadRate < 1) {
                     WifiCheckRunActivity.setDownloadScore(activity, 6);
-                } else if (activity.speedDown > 0 && activity.speedDown < 0.5) {
+                } else if (activity.downloadRate > 0 && activity.downloadRate < 0.5) {
                     WifiCheckRunActivity.setDownloadScore(activity, 4);
                 } else {
                     WifiCheckRunActivity.setDownloadScore(activity, 0);
@@ -501,11 +501,11 @@ public final class WifiCheckRunMessageHandler extends Handler {
                 if (WifiCheckRunActivity.getSpeedLevel(activity) != 0 &&
                         WifiCheckRunActivity.getSpeedLevel(activity) > WifiCheckRunActivity.getDownloadScore(activity)) {
                     // This branch runs when getSpeedLevel is nonzero and greater than
-                    // getDownloadScore, and it keeps the first value in activity.speedDown. For
+                    // getDownloadScore, and it keeps the first value in activity.downloadRate. For
                     // example, a speed level of 8 against a download score of 6 keeps the first
                     // value. Otherwise the renewed value is shown and stored.
-                    WifiCheckRunActivity.getDownSpeedView(activity).setText(StringFormatter.formatAndAppend(decimalFormatDown, activity.speedDown, new StringBuilder(), "Mbps"));
-                    WifiCheckRunActivity.getResultBean(activity).setDownSpeed(decimalFormatDown.format(activity.speedDown));
+                    WifiCheckRunActivity.getDownSpeedView(activity).setText(StringFormatter.formatAndAppend(decimalFormatDown, activity.downloadRate, new StringBuilder(), "Mbps"));
+                    WifiCheckRunActivity.getResultBean(activity).setDownSpeed(decimalFormatDown.format(activity.downloadRate));
                 } else {
                     WifiCheckRunActivity.getDownSpeedView(activity).setText(StringFormatter.formatAndAppend(decimalFormatDown, speedDown1, new StringBuilder(), "Mbps"));
                     WifiCheckRunActivity.getResultBean(activity).setDownSpeed(decimalFormatDown.format(speedDown1));
@@ -523,8 +523,8 @@ public final class WifiCheckRunMessageHandler extends Handler {
                 // after this one.
                 activity.handler.removeMessages(1101);
                 BigDecimal speedUploadTmp = (BigDecimal) msg.obj;
-                // Kept in activity.uploadSpeed so case 1106 can compare against it.
-                activity.uploadSpeed = speedUploadTmp.floatValue();
+                // Kept in activity.uploadRate so case 1106 can compare against it.
+                activity.uploadRate = speedUploadTmp.floatValue();
                 LogUtil.d(" WifiCheckRunActivity", "handleMessage: CHECK_STAGE_UPLOADSPEED uploadSpeed = " + speedUploadTmp.intValue());
 
                 // intValue truncates, so any value above -2 up to -1 counts as failure, while 0.8
@@ -539,8 +539,8 @@ public final class WifiCheckRunMessageHandler extends Handler {
                 } else {
                     DecimalFormat decimalFormat = new DecimalFormat("0.00");
                     if (WifiCheckRunActivity.getSpeedLevel(activity) >= 6) {
-                        WifiCheckRunActivity.getUploadSpeedView(activity).setText(StringFormatter.formatAndAppend(decimalFormat, activity.uploadSpeed, new StringBuilder(), "Mbps"));
-                        WifiCheckRunActivity.getResultBean(activity).setUploadSpeed(decimalFormat.format(activity.uploadSpeed));
+                        WifiCheckRunActivity.getUploadSpeedView(activity).setText(StringFormatter.formatAndAppend(decimalFormat, activity.uploadRate, new StringBuilder(), "Mbps"));
+                        WifiCheckRunActivity.getResultBean(activity).setUploadSpeed(decimalFormat.format(activity.uploadRate));
                     }
                 }
                 // Always moves on to 1104 at once, on success or failure.
@@ -610,12 +610,12 @@ public final class WifiCheckRunMessageHandler extends Handler {
                 } else {
                     //此处是与每次重测获得的上传速度比较
                     if (WifiCheckRunActivity.getSpeedLevel(activity) == 0 &&
-                            activity.uploadSpeed > speedUploadTmp1.floatValue()) {
-                        // The first upload in activity.uploadSpeed is kept only when getSpeedLevel
+                            activity.uploadRate > speedUploadTmp1.floatValue()) {
+                        // The first upload in activity.uploadRate is kept only when getSpeedLevel
                         // is 0 and it is larger than the renewed value; for example, 3.2 against a
                         // renewed 2.5 keeps 3.2. Any other case shows the renewed value.
-                        WifiCheckRunActivity.getUploadSpeedView(activity).setText(StringFormatter.formatAndAppend(decimalFormat, activity.uploadSpeed, new StringBuilder(), "Mbps"));
-                        WifiCheckRunActivity.getResultBean(activity).setUploadSpeed(decimalFormat.format(activity.uploadSpeed));
+                        WifiCheckRunActivity.getUploadSpeedView(activity).setText(StringFormatter.formatAndAppend(decimalFormat, activity.uploadRate, new StringBuilder(), "Mbps"));
+                        WifiCheckRunActivity.getResultBean(activity).setUploadSpeed(decimalFormat.format(activity.uploadRate));
                         WifiCheckRunActivity.setDownloadScore(activity, WifiCheckRunActivity.getDownloadScore(activity));
                     } else {
                         WifiCheckRunActivity.getUploadSpeedView(activity).setText(StringFormatter.formatAndAppend(decimalFormat, speedUploadTmp1.floatValue(), new StringBuilder(), "Mbps"));

@@ -461,4 +461,45 @@ public class BindPhoneFragment extends BaseStacksFragment<IBindPhoneFragmentPres
         // through it.
         return new BindPhonePresenter(this);
     }
+
+    // Accessors for the countdown tasks in fenbevel.phonecountdown
+    public static boolean checkFragmentStop(BindPhoneFragment fragment) {
+        return fragment.isFragmentStop;
+    }
+
+    public static boolean checkDestroyView(BindPhoneFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static OtherStacksActivity fetchActivity(BindPhoneFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static boolean fetchFragmentStop(BindPhoneFragment fragment) {
+        return fragment.isFragmentStop;
+    }
+
+    public static boolean fetchDestroyView(BindPhoneFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static OtherStacksActivity peekActivity(BindPhoneFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static boolean peekFragmentStop(BindPhoneFragment fragment) {
+        return fragment.isFragmentStop;
+    }
+
+    public static boolean peekDestroyView(BindPhoneFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean peekFragmentStopFlag(BindPhoneFragment fragment) {
+        return fragment.isFragmentStop;
+    }
+
+    public static boolean peekDestroyViewFlag(BindPhoneFragment fragment) {
+        return fragment.isDestroyView;
+    }
 }

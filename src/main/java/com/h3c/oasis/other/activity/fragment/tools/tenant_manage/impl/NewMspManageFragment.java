@@ -480,7 +480,7 @@ public class NewMspManageFragment extends BaseStacksFragment<INewMspManageFragme
                 // 显示加载动画
                 showLoadingView(type);
                 // The request sends the bean's id, not its tenant name.
-                mPresenter.agreeTenantAuthorize(bean.getId());
+                mPresenter.agreeTenantAuthorize((int) bean.getId());
             });
         } else if (type == R.string.oasis_refuse_tenant_apply) {
             // 拒绝授权
@@ -489,7 +489,7 @@ public class NewMspManageFragment extends BaseStacksFragment<INewMspManageFragme
                         // 显示加载动画
                         showLoadingView(type);
                         // 拒绝授权
-                        mPresenter.refuseTenantAuthorize(text, bean.getId());
+                        mPresenter.refuseTenantAuthorize(text, (int) bean.getId());
                         return true;
                     })
                     .setInputMaxLength(100);

@@ -181,7 +181,7 @@ import fenbevel.minmode.UserNameAppender;
 import fenbevel.shophealth.ResourceStrings;
 import fenbevel.strings.StringAppender;
 import fenbevel.enclosure_upload.UserNameFormatter;
-import fenbevel.resource.ResourceValueAppender;
+import fenbevel.listener.CommandBuilder;
 import fenbevel.shopurl.ShopNameAppender;
 import fenbevel.jsonbuild.StringBuilderUtil;
 
@@ -749,10 +749,10 @@ public class EngineeringMethods {
 
     public static void getDevInterfaces(String sn, HttpObserver<BaseJsonResponse<DevList>> observer) {
         // The serial number is passed as a string value to
-        // ResourceValueAppender.appendResourceAndValue with the url_getdevinterfaces resource. No
+        // CommandBuilder.appendString with the url_getdevinterfaces resource. No
         // body is sent.
         Observable<BaseJsonResponse<DevList>> observable = EngineeringApi.getEngineeringService()
-                .getDevInterfaces(ResourceValueAppender.appendResourceAndValue(R.string.url_getdevinterfaces,
+                .getDevInterfaces(CommandBuilder.appendString(R.string.url_getdevinterfaces,
                         new StringBuilder().append(CommonConstants.getBaseUrl()), sn),
                         LoginState.getInstance().getCookie());
         ApiSubscribe.ApiSubscribe(observable, observer);
@@ -792,9 +792,9 @@ public class EngineeringMethods {
      */
     public static void getDeviceTypeByBom(String bom, HttpObserver<ResponseBody> observer) {
         // The reply is a raw ResponseBody, not BaseJsonResponse, so the observer must read and
-        // parse the body itself. The bom value is added to the URL by ResourceValueAppender.
-        Observable<ResponseBody> observable = EngineeringApi.getEngineeringService().getDeviceTypeByBom(ResourceValueAppender
-                    .appendResourceAndValue(R.string.get_ap_type, new StringBuilder().append(CommonConstants.getBaseUrl()), bom),
+        // parse the body itself. The bom value is added to the URL by CommandBuilder.
+        Observable<ResponseBody> observable = EngineeringApi.getEngineeringService().getDeviceTypeByBom(CommandBuilder
+                    .appendString(R.string.get_ap_type, new StringBuilder().append(CommonConstants.getBaseUrl()), bom),
                 LoginState.getInstance().getCookie());
         ApiSubscribe.ApiSubscribe(observable, observer);
     }

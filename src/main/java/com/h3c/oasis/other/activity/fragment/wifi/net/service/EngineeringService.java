@@ -50,6 +50,7 @@ import com.h3c.oasis.other.activity.fragment.tools.network_handover.bean.ShopMig
 import com.h3c.oasis.other.activity.fragment.tools.network_handover.bean.ShopMigrationStatus;
 import com.h3c.oasis.other.activity.fragment.wifi.bean.RequestApInfoByBSSID;
 import com.h3c.oasis.other.activity.fragment.wifi.bean.RequestWorkSpaceInfo;
+import com.h3c.oasis.base.domain.BaseResponse;
 import com.h3c.oasis.other.activity.fragment.wifi.net.BaseJsonResponse;
 import com.h3c.oasis.other.activity.fragment.wifi.wirelessAcceptance.bean.AcceptanceCriteria;
 import com.h3c.oasis.other.activity.fragment.wifi.wirelessAcceptance.bean.RequestAcceptanceCriteriaList;
@@ -339,7 +340,7 @@ public interface EngineeringService {
     //设置客户模式
     @Headers({"CONNECT_TIMEOUT:600000", "READ_TIMEOUT:600000", "WRITE_TIMEOUT:600000"})
     @POST
-    Observable<BaseJsonResponse> setWanMode(@Url String url,
+    Observable<BaseJsonResponse<URWanConfig>> setWanMode(@Url String url,
                                             @Header("cookie") String Cookie,
                                             @Body RequestWanMode requestWanMode);
 
@@ -363,7 +364,7 @@ public interface EngineeringService {
 
     //我的网络工程添加设备
     @POST
-    Observable<BaseJsonResponse> addDevice(@Url String url,
+    Observable<BaseResponse> addDevice(@Url String url,
                                            @Header("cookie") String Cookie,
                                            @Body AddDeviceRequest addDeviceRequest);
 

@@ -1,0 +1,263 @@
+package com.h3c.oasis.start;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start example: it does the host's part and no more. It starts the stand-in servers of
+ * stubs/ on 127.0.0.1, points the app's service-address setting at them, launches the launcher
+ * activity that the manifest declares (with the Application that the manifest names), follows the
+ * script of user actions in the file named by -Dstart.script and prints each screen that shows.
+ *
+ * Script lines: "tap id:NAME", "tap text:TEXT", "type id:NAME TEXT", "back", "wait MILLIS";
+ * "#" starts a comment. Run it with the command in README.md.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartExample {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private String lastScreen = "";
+
+    @Test
+    public void run() throws Exception {
+        String app = System.getProperty("start.app", "main");
+        StartHost.startServers();
+        Class<? extends Activity> launcher = launcherFromManifest(app);
+        launch(new Intent(RuntimeEnvironment.getApplication(), launcher));
+        settle(500);
+        String script = System.getProperty("start.script");
+        if (script != null) {
+            for (String raw : Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8)) {
+                String line = raw.replaceAll("#.*", "").trim();
+                if (line.isEmpty()) {
+                    continue;
+                }
+                System.out.println("> " + line);
+                act(line);
+                settle(300);
+            }
+        }
+        StartHost.stopServers();
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> launcherFromManifest(String app) throws Exception {
+        String manifest = new String(Files.readAllBytes(new File("src/main/AndroidManifest.xml").toPath()), StandardCharsets.UTF_8);
+        Matcher m = Pattern.compile("<activity\\s[^>]*android:name=\"([^\"]+)\"[^>]*>(.*?)</activity>", Pattern.DOTALL).matcher(manifest);
+        String pkg = "com.h3c.oasis.other";
+        List<String> launchers = new ArrayList<>();
+        while (m.find()) {
+            if (m.group(2).contains("android.intent.category.LAUNCHER")) {
+                String name = m.group(1);
+                launchers.add(name.startsWith(".") ? pkg + name : name);
+            }
+        }
+        for (String name : launchers) {
+            if (name.startsWith("com.h3c.xiaobeiapp") == "xb".equals(app)) {
+                return (Class<? extends Activity>) Class.forName(name);
+            }
+        }
+        throw new IllegalStateException("no launcher activity for " + app + " in the manifest");
+    }
+
+    private void launch(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Lets the app run for a while, follows the activities it starts and finishes, prints what changed. */
+    private void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    launch(next);
+                }
+            }
+            while (!stack.isEmpty() && top().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().start().resume();
+                }
+            }
+            printScreen();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private void act(String line) throws Exception {
+        String[] p = line.split("\\s+", 3);
+        switch (p[0]) {
+            case "wait":
+                settle(Long.parseLong(p[1]));
+                break;
+            case "back":
+                Dialog d = ShadowDialog.getLatestDialog();
+                if (d != null && d.isShowing()) {
+                    d.onBackPressed();
+                } else if (top() != null) {
+                    top().onBackPressed();
+                }
+                break;
+            case "tap": {
+                View v = find(line.substring(4).trim());
+                while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                if (v == null) {
+                    System.out.println("  (nothing to tap)");
+                } else {
+                    v.performClick();
+                }
+                break;
+            }
+            case "type": {
+                View v = find(p[1]);
+                if (v instanceof EditText) {
+                    ((EditText) v).setText(p.length > 2 ? p[2] : "");
+                } else {
+                    System.out.println("  (no field " + p[1] + ")");
+                }
+                break;
+            }
+            default:
+                System.out.println("  (unknown action)");
+        }
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            roots.add(d.getWindow().getDecorView());
+        }
+        if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private View find(String target) {
+        for (View root : roots()) {
+            View v = null;
+            if (target.startsWith("id:")) {
+                int id = RuntimeEnvironment.getApplication().getResources()
+                        .getIdentifier(target.substring(3), "id", RuntimeEnvironment.getApplication().getPackageName());
+                v = id == 0 ? null : root.findViewById(id);
+            } else if (target.startsWith("text:")) {
+                v = findText(root, target.substring(5));
+            }
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = findText(g.getChildAt(i), text);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void printScreen() {
+        Activity a = top();
+        if (a == null) {
+            return;
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("screen: ").append(a.getClass().getName()).append('\n');
+        if (a instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+                appendFragment(sb, f, "  ");
+            }
+        }
+        List<String> texts = new ArrayList<>();
+        for (View root : roots()) {
+            collectTexts(root, texts);
+        }
+        sb.append("  texts: ").append(texts).append('\n');
+        String screen = sb.toString();
+        if (!screen.equals(lastScreen)) {
+            System.out.print(screen);
+            lastScreen = screen;
+        }
+    }
+
+    private void appendFragment(StringBuilder sb, Fragment f, String indent) {
+        if (f.isAdded() && !f.isHidden()) {
+            sb.append(indent).append("fragment: ").append(f.getClass().getName()).append('\n');
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                appendFragment(sb, c, indent + "  ");
+            }
+        }
+    }
+
+    private void collectTexts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collectTexts(g.getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+/*
+ * Stand-in for the cloud platform's TLS certificate. The app reaches its server only over https
+ * (SettingServiceFragment stores "https://domain[:port]"), so the stand-in makes a self-signed
+ * certificate for 127.0.0.1 and localhost once per process with the JDK's keytool, serves it, and
+ * lets the test JVM trust it the way a user installs a private server's certificate on a phone.
+ */
+package stubs.cloud;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class CloudTls {
+    private static final String ALIAS = "cloud";
+    private static final char[] PASSWORD = "stand-in".toCharArray();
+    private static File dir;
+
+    private CloudTls() {
+    }
+
+    /** Folder holding server.p12 (key and certificate) and trust.p12 (the certificate only). */
+    private static synchronized File dir() throws Exception {
+        if (dir != null) {
+            return dir;
+        }
+        File d = new File(System.getProperty("java.io.tmpdir"), "stubs-cloud-tls-" + ProcessHandle.current().pid());
+        File server = new File(d, "server.p12");
+        File trust = new File(d, "trust.p12");
+        if (!trust.exists()) {
+            d.mkdirs();
+            server.delete();
+            String keytool = new File(new File(System.getProperty("java.home"), "bin"), "keytool").getPath();
+            Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", ALIAS, "-keyalg", "RSA", "-keysize", "2048",
+                    "-validity", "3650", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1,dns:localhost",
+                    "-storetype", "PKCS12", "-keystore", server.getPath(),
+                    "-storepass", new String(PASSWORD), "-keypass", new String(PASSWORD))
+                    .redirectErrorStream(true).start();
+            String out = new String(p.getInputStream().readAllBytes());
+            if (p.waitFor() != 0) {
+                throw new IllegalStateException("keytool failed: " + out);
+            }
+            KeyStore ks = load(server);
+            Certificate cert = ks.getCertificate(ALIAS);
+            KeyStore ts = KeyStore.getInstance("PKCS12");
+            ts.load(null, PASSWORD);
+            ts.setCertificateEntry(ALIAS, cert);
+            File tmp = new File(d, "trust.p12.tmp");
+            try (OutputStream os = new FileOutputStream(tmp)) {
+                ts.store(os, PASSWORD);
+            }
+            tmp.renameTo(trust);
+        }
+        dir = d;
+        return d;
+    }
+
+    private static KeyStore load(File f) throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream is = new FileInputStream(f)) {
+            ks.load(is, PASSWORD);
+        }
+        return ks;
+    }
+
+    /**
+     * Server side context from the first provider, as the client's: under Robolectric that is
+     * Conscrypt, and the JDK's own engine then fails to start beside it.
+     */
+    static SSLContext serverContext() throws Exception {
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(load(new File(dir(), "server.p12")), PASSWORD);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx;
+    }
+
+    /**
+     * Makes this JVM's default trust store the stand-in's certificate, so the app's OkHttp
+     * clients (default trust) accept it. Call it before the app builds its first client.
+     */
+    public static void trustInThisJvm() {
+        try {
+            System.setProperty("javax.net.ssl.trustStore", new File(dir(), "trust.p12").getPath());
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("javax.net.ssl.trustStorePassword", new String(PASSWORD));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
