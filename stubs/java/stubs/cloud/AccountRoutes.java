@@ -67,7 +67,8 @@ public final class AccountRoutes {
     static void grantTicket(CloudExchange ex) throws IOException {
         CloudStore.Account a = ex.store.account(ex.form("username"));
         if (a == null || !a.passwordMatches(ex.form("password"), "MD5".equalsIgnoreCase(ex.form("am")))) {
-            ex.text(401, "Authentication failed: wrong user name or password");
+            ex.send(401, "text/html;charset=utf-8", "<html><head><title>401 Unauthorized</title></head>"
+                    + "<body><h1>Authentication failed</h1><p>Wrong user name or password.</p></body></html>");
             return;
         }
         String tgtUrl = origin(ex) + CAS_TICKETS + "/" + ex.store.grantTicket(a);

@@ -35,6 +35,10 @@ public final class CloudTls {
         File trust = new File(d, "trust.p12");
         if (!trust.exists()) {
             d.mkdirs();
+            // removed when the JVM ends, files before their folder
+            d.deleteOnExit();
+            server.deleteOnExit();
+            trust.deleteOnExit();
             server.delete();
             String keytool = new File(new File(System.getProperty("java.home"), "bin"), "keytool").getPath();
             Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", ALIAS, "-keyalg", "RSA", "-keysize", "2048",

@@ -17,14 +17,14 @@ import com.h3c.oasis.other.activity.fragment.wifi.adapter.BaseAdapter;
 import com.h3c.oasis.other.domain.min_mode.Port;
 import fenbevel.holder.CommonViewHolder;
 
-public final class CheckablePortAdapter extends BaseAdapter {
+public final class CheckablePortAdapter extends BaseAdapter<Port> {
     public CheckablePortAdapter(BaseStacksFragmentActivity baseStacksFragmentActivity, int i) {
         super(baseStacksFragmentActivity, null, i);
     }
 
 
     @Override // com.h3c.oasis.other.activity.fragment.wifi.adapter.BaseAdapter
-    public void onBind(CommonViewHolder commonViewHolder, Object t, int i) {
+    public void onBind(CommonViewHolder commonViewHolder, Port t, int i) {
         Port port = (Port) t;
         ConstraintLayout constraintLayout = (ConstraintLayout) commonViewHolder.getView(R.id.root_layout);
         TextView textView = (TextView) commonViewHolder.getView(R.id.port_name);

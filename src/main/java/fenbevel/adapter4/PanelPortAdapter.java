@@ -29,7 +29,7 @@ import com.h3c.oasis.other.domain.response.device_monitor.if_manage.PhyIfStatusB
 
 import java.util.List;
 
-public final class PanelPortAdapter extends BeanRecyclerAdapter<Object, OnItemClickListener>
+public final class PanelPortAdapter extends BeanRecyclerAdapter<Object>
 {
 
   /**

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.h3c.oasis.base.adapter.BeanRecyclerAdapter;
+import com.h3c.oasis.base.adapter.BaseRecyclerAdapter;
 import com.h3c.oasis.base.adapter.holder.BaseRecyclerViewHolder;
 import com.h3c.oasis.base.utils.ViewUtil;
 import com.h3c.oasis.base.view.activity.BaseStacksFragmentActivity;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * dhcp-snooping 面板口 adapter
  */
-public final class PanelPortAdapter3 extends BeanRecyclerAdapter<PanelPortBean> {
+public final class PanelPortAdapter3 extends BaseRecyclerAdapter<PanelPortBean, Object> {
 
 
     /**
@@ -55,7 +55,7 @@ public final class PanelPortAdapter3 extends BeanRecyclerAdapter<PanelPortBean> 
     public int mode;
 
 
-    public PanelPortAdapter3(BaseStacksFragmentActivity context, List<PanelPortBean> beanList) {
+    public PanelPortAdapter3(BaseStacksFragmentActivity context, List beanList) {
         super(context, beanList);
     }
 

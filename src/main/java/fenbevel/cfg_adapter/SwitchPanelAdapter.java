@@ -394,7 +394,7 @@ public final class SwitchPanelAdapter extends CfgBeanAdapter {
                     return;
                 }
                 // 选中成员
-                selectedMember = obj;
+                selectedMember = (SwitchPanel) obj;
                 // 成员名称 文本
                 String memberName = selectedMember.getMemberName();
                 ViewUtil.setTextViewText(memberNameView, memberName, R.string.oasis_app_unknown);
@@ -446,7 +446,7 @@ public final class SwitchPanelAdapter extends CfgBeanAdapter {
                     return;
                 }
                 // 选中槽位
-                selectedBoard = obj;
+                selectedBoard = (SwitchPanel.Board) obj;
                 // 槽位名称 文本 设置为槽位的名称
                 String boardName = selectedBoard.getBoardName();
                 ViewUtil.setTextViewText(boardNameView, boardName, R.string.oasis_app_unknown);

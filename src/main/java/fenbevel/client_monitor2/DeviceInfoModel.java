@@ -16,6 +16,7 @@ import com.h3c.oasis.base.model.impl.BaseListModel;
 import com.h3c.oasis.base.utils.JsonUtil;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.domain.device.DeviceBean;
+import com.h3c.oasis.other.domain.device.DeviceCustomType;
 import com.h3c.oasis.other.domain.device.DeviceUtil;
 import com.h3c.oasis.other.domain.min_mode.ApInfoBean;
 import com.h3c.oasis.other.domain.requset.device_manage.DeviceListOfShopRequest;
@@ -123,7 +124,7 @@ public final class DeviceInfoModel extends BaseListModel
                                         apInfoBean.setStatus(status);
                                         // deviceType is derived from apType, not from the
                                         // customType read above.
-                                        String deviceType = DeviceUtil.getDeviceCustomType(apType);
+                                        DeviceCustomType deviceType = DeviceUtil.getDeviceCustomType(apType);
                                         apInfoBean.setDeviceType(deviceType);
                                         // The whole raw row is kept as JSON text alongside the
                                         // typed fields.

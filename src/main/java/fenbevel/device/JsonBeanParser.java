@@ -28,6 +28,7 @@ import com.h3c.oasis.other.domain.min_mode.SwitchPanelBean;
 import com.h3c.oasis.other.domain.response.device_monitor.if_manage.InterfaceManageBean;
 import com.h3c.oasis.other.domain.response.device_monitor.if_manage.PhyIfStatusBean;
 import com.h3c.oasis.other.domain.response.device_monitor.if_manage.PhyInterfaceBean;
+import com.github.mikephil.charting.data.Entry;
 import com.h3c.oasis.other.domain.trend.CountPointBean;
 import com.h3c.oasis.other.domain.trend.SpeedPointBean;
 import com.h3c.oasis.other.domain.trend.TrendCountBean;
@@ -108,10 +109,10 @@ public final class JsonBeanParser {
      * Only copies the axis bounds and the point list into a new TrendCountBean; the list is stored
      * as given, so later changes to it show in the bean.
      */
-    public static TrendCountBean buildCountTrend(int maxY, int maxX, ArrayList<CountPointBean> entryList) {
+    public static TrendCountBean buildCountTrend(int maxY, int maxX, List<? extends Entry> entryList) {
         TrendCountBean trendBean = new TrendCountBean();
         trendBean.setMaxY(maxY);
-        trendBean.setEntryList(entryList);
+        trendBean.setEntryList((List<Entry>) entryList);
         trendBean.setMaxX(maxX);
         return trendBean;
     }
@@ -176,7 +177,7 @@ public final class JsonBeanParser {
      * result reads index 0 of each computeYAndUnit array as the axis maximum and index 1 as the
      * index of the unit name.
      */
-    public static TrendSpeedBean buildSpeedTrend(String[] unitNames, float maxUpValue, ArrayList<SpeedPointBean> upSpeedPointList, float maxDownValue, ArrayList<SpeedPointBean> downSpeedPointList) {
+    public static TrendSpeedBean buildSpeedTrend(String[] unitNames, float maxUpValue, List<? extends Entry> upSpeedPointList, float maxDownValue, List<? extends Entry> downSpeedPointList) {
         TrendSpeedBean trendBean = new TrendSpeedBean();
         // The limit passed here is unitNames.length - 1, so for four names the unit index can be
         // at most 3.
@@ -229,8 +230,8 @@ public final class JsonBeanParser {
             trendBean.setMaxValue(TrendSpeedBean.getMaxValue(upMaxYAndUnitIndex));
         }
 
-        trendBean.setUpEntryList(upSpeedPointList);
-        trendBean.setDownEntryList(downSpeedPointList);
+        trendBean.setUpEntryList((List<Entry>) upSpeedPointList);
+        trendBean.setDownEntryList((List<Entry>) downSpeedPointList);
         return trendBean;
     }
 

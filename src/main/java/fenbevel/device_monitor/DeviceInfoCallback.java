@@ -36,7 +36,7 @@ public final class DeviceInfoCallback extends BaseListModel.CodeJsonCallback<Dev
         } else {
             // Only the first entry is used; any further devices in the array are ignored.
             JSONObject deviceJsonObject = dataJsonArray.getJSONObject(0);
-            tmpDeviceBean = model.parseGenericBean(deviceJsonObject, DeviceBean.class);
+            tmpDeviceBean = model.getObjectFromJson(deviceJsonObject, DeviceBean.class);
             tmpDeviceBean.handleVersionData();
         }
         callback.onSuccess(tmpDeviceBean);

@@ -43,7 +43,7 @@ public final class DeviceSnCallback extends BaseListModel.CodeJsonCallback<Devic
                 // Both serials are upper-cased before comparing, so a targetSn of "ab12" matches
                 // "AB12"; entries with an empty devSn are skipped.
                 if (!TextUtils.isEmpty(sn) && targetSn.toUpperCase().equals(sn.toUpperCase())) {
-                    tmpDeviceBean = model.parseGenericBeanFromJson(deviceJsonObject, DeviceBean.class);
+                    tmpDeviceBean = model.getObjectFromJson(deviceJsonObject, DeviceBean.class);
                     tmpDeviceBean.handleVersionData();
                     // Stopping here keeps the first matching entry if the array holds duplicates.
                     break;

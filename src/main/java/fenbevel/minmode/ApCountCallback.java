@@ -43,7 +43,7 @@ public final class ApCountCallback extends MinModeCallback {
         if ("ap".equals(type)) {
             MinModeLocalDeviceMonitorFragment.refreshDeviceInfo(fragment);
         } else {
-            MinModeLocalDeviceMonitorFragment.requestCpuMemUsage(fragment, 0);
+            MinModeLocalDeviceMonitorFragment.requestCpuMemUsageFlowInfo(fragment, 0);
         }
     }
 
@@ -75,7 +75,7 @@ public final class ApCountCallback extends MinModeCallback {
         if ("ap".equals(deviceType)) {
             MinModeLocalDeviceMonitorFragment.refreshDeviceInfo(fragment);
         } else {
-            MinModeLocalDeviceMonitorFragment.requestCpuMemUsage(fragment, 0);
+            MinModeLocalDeviceMonitorFragment.requestCpuMemUsageFlowInfo(fragment, 0);
         }
 
         // The raw reply is logged last, after the next step has already been started.

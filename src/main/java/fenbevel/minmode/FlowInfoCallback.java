@@ -89,7 +89,7 @@ public final class FlowInfoCallback extends MinModeCallback<String> {
                 MinModeLocalDeviceMonitorFragment.refreshDeviceInfo(fragment);
                 MinModeLocalDeviceMonitorFragment.setRunInfo(fragment, runInfoBean);
                 // 5s后再次获取
-                fragment.messageHandler.sendEmptyMessageDelayed(1, 5000L);
+                fragment.flowInfoHandler.sendEmptyMessageDelayed(1, 5000L);
             } else {
                 // 上下行流量是不断累加的，与5s前的值相减得到5s的速率即为实时速率
                 up_flow = jsonObject.getDouble("upflow"); // 上行总流量

@@ -80,7 +80,7 @@ public final class OtherDevDetailPresenter extends PanelACPresenter<IOtherDetail
         }
 
         @Override
-        public void requestSuccess(Object result) {
+        public void requestSuccess(Integer result) {
             mView.getDevClientCountResponse((Integer) result);
         }
     }
@@ -104,7 +104,7 @@ public final class OtherDevDetailPresenter extends PanelACPresenter<IOtherDetail
         }
 
         @Override
-        public void requestSuccess(Object result) {
+        public void requestSuccess(IntStrBean result) {
             mView.checkDevIsSupportCfgSuccess(devId, (IntStrBean) result);
         }
     }
@@ -118,7 +118,7 @@ public final class OtherDevDetailPresenter extends PanelACPresenter<IOtherDetail
         }
 
         @Override
-        public void requestSuccess(Object result) {
+        public void requestSuccess(BoolStrBean result) {
             mView.checkDevIsSupportWifiResponse((BoolStrBean) result);
         }
     }
@@ -132,7 +132,7 @@ public final class OtherDevDetailPresenter extends PanelACPresenter<IOtherDetail
         }
 
         @Override
-        public void requestSuccess(Object result) {
+        public void requestSuccess(List<WiFiBean> result) {
             // This cast is unchecked: erasure means only that the result is a List is verified,
             // not that its items are WiFiBean.
             mView.getDevWifiListSuccess((List<WiFiBean>) result);
@@ -150,7 +150,7 @@ public final class OtherDevDetailPresenter extends PanelACPresenter<IOtherDetail
         }
 
         @Override
-        public void requestSuccess(Object result) {
+        public void requestSuccess(BoolStrBean result) {
             mView.checkDevIsSupportRadioResponse((BoolStrBean) result);
         }
     }
@@ -166,7 +166,7 @@ public final class OtherDevDetailPresenter extends PanelACPresenter<IOtherDetail
         }
 
         @Override
-        public void requestSuccess(Object result) {
+        public void requestSuccess(List<RespRadioBean> result) {
             mView.getDevRadioListSuccess((List<RespRadioBean>) result);
         }
     }

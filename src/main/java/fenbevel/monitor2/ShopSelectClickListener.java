@@ -38,9 +38,9 @@ public final class ShopSelectClickListener implements View.OnClickListener {
             // read the new shop rather than the old one.
             ViewUtil.setTextViewText(ApMonitorFragment.getTitleView(fragment),
                     ApMonitorFragment.getShopInfo(fragment).getShopName());
-            ((IApMonitorFragmentPresenter) ApMonitorFragment.getBasePresenter(fragment)).requestCancel();
+            ((IApMonitorFragmentPresenter) ApMonitorFragment.getPresenter(fragment)).requestCancel();
             fragment.showLoadingView(R.string.oasis_loading);
-            ((IApMonitorFragmentPresenter) ApMonitorFragment.getBasePresenterAlt(fragment))
+            ((IApMonitorFragmentPresenter) ApMonitorFragment.getPresenterOf(fragment))
                     .getShopInfoById(ApMonitorFragment.getShopInfo(fragment).getShopId());
         }
     }

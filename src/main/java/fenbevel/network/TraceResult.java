@@ -28,10 +28,10 @@ public final class TraceResult {
     }
 
     /**
-     * Takes a raw ArrayList, so its element type is not checked when it is stored as the typed
+     * Takes a raw List, so its element type is not checked when it is stored as the typed
      * traces list.
      */
-    public final void setTraces(ArrayList arrayList) {
+    public final void setTraces(List arrayList) {
         this.traces = arrayList;
     }
 }

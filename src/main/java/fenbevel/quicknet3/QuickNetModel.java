@@ -118,6 +118,6 @@ public final class QuickNetModel extends BaseRequestModel implements IRFLoginWiF
     {
         String flag = QNUtil.encryptCBC2(snOrMac + ":" + encrypt).trim();
         JSONObject object = JsonUtil.getJsonObject("method", "smartmc_get_devicelist_wa", "lang", "cn", "param", JsonUtil.getJsonObject("flag", flag));
-        getRequestCall(QNUtil.getPostRequest("http://quicknet.example/web/winet/costtime/", object.toString())).enqueue(new DeviceListCallback(callback));
+        getRequestCall(QNUtil.getPostRequest("http://quicknet.example/web/winet/costtime/", object.toString())).enqueue(new DeviceListBySnCallback(callback));
     }
 }

@@ -38,7 +38,7 @@ public final class QNOpenCountdownTask extends TimerTask {
         }
         ((WifiOpeningActivity) QNOpenSuccessFragment.getHostActivity(fragment)).runOnUiThread(() -> {
             //每秒实时检查页面是否存活，否则关闭TimerTask
-            if (!QNOpenSuccessFragment.isViewDestroyedFlag(fragment) && fragment.pendingDelay != 0) {
+            if (!QNOpenSuccessFragment.checkViewDestroyed(fragment) && fragment.pendingDelay != 0) {
                 // The decrement comes before the test, so the value shown is already the remaining
                 // count; reaching 0 or below ends the countdown.
                 if (--fragment.pendingDelay <= 0) {

@@ -29,18 +29,18 @@ public final class QNOpenNetworkCheckTask extends TimerTask {
     @Override
     public final void run() {
         if (QNOpenTipFragment.isViewDestroyed(fragment)) {
-            Timer timer = fragment.wifiCheckTimer;
+            Timer timer = fragment.wifiStatusTimer;
             if (timer != null) {
                 timer.cancel();
             }
             // The field is cleared even when it was already null, so later code sees no running
             // timer.
-            fragment.wifiCheckTimer = null;
+            fragment.wifiStatusTimer = null;
             return;
         }
         ((WifiOpeningActivity) QNOpenTipFragment.getHostActivity(fragment)).runOnUiThread(() -> {
             //每秒实时检查页面是否存活，否则关闭TimerTask
-            if (QNOpenTipFragment.isViewDestroyedFlag(fragment)) {
+            if (QNOpenTipFragment.hasDestroyedView(fragment)) {
                 QNOpenTipFragment.cancelWifiStatusTimer(fragment);
                 return;
             } else {
@@ -50,12 +50,12 @@ public final class QNOpenNetworkCheckTask extends TimerTask {
             }
             Log.d("QuickNet", "定时器检测网络中");
             // 已连接WiFi或倒计时结束时停止检测
-            if (NetworkUtil.checkNetworkIsWiFi(QNOpenTipFragment.getActivityRef(fragment))
+            if (NetworkUtil.checkNetworkIsWiFi(QNOpenTipFragment.getOwnerActivity(fragment))
                     || QNOpenTipFragment.getRetryCountdown(fragment) == 0) {
                 // The timer is cancelled before the result handler runs, so the check cannot fire
                 // again while the result is handled.
                 QNOpenTipFragment.cancelWifiStatusTimer(fragment);
-                QNOpenTipFragment.handleNetworkCheckResult(fragment);
+                QNOpenTipFragment.startDeviceLogin(fragment);
             }
         });
     }

@@ -22,7 +22,7 @@ import com.h3c.oasis.other.activity.fragment.region_code.bean.ReqCfgTimeZone;
 import com.h3c.oasis.other.activity.fragment.region_code.bean.TimeZoneBean;
 import com.h3c.oasis.other.model.region_code.ITimeZoneModel;
 
-import fenbevel.util.UrlBuilderUtil;
+import fenbevel.devicemonitor2.ReqUrlBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class TimeZoneModel extends BaseListModel implements ITimeZoneModel
         // in a Chinese build, the appended part reads user_name=<current user>&shop=42&locale=cn.
         StringBuilder reqUrlBuilder = new StringBuilder();
 
-        UrlBuilderUtil.appendUrl( R.string.url_get_timezone, reqUrlBuilder, "?user_name=" )
+        ReqUrlBuilder.appendUrl( R.string.url_get_timezone, reqUrlBuilder, "?user_name=" )
             .append( UserManager.getUserName() ).append( "&" ).append( "shop=" ).append( id )
             .append( "&" ).append( "locale=" );
 

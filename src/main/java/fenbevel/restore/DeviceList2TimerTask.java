@@ -24,7 +24,7 @@ public final class DeviceList2TimerTask extends TimerTask {
     @Override
     public void run() {
         // Timer-thread check, so a destroyed view cancels the timer before any UI post.
-        if (RFDeviceListFragment2.isFragmentViewDestroyed(fragment)) {
+        if (RFDeviceListFragment2.isViewDestroyed(fragment)) {
             fragment.stopRestoreFactoryTimer();
             return;
         }
@@ -32,7 +32,7 @@ public final class DeviceList2TimerTask extends TimerTask {
         ((WifiOpeningActivity) activity).runOnUiThread(() -> {
             // Repeated on the UI thread because the view can die, or confirmDialog can close,
             // while the runnable waits in the queue.
-            if (RFDeviceListFragment2.isViewDestroyedFlag(fragment) || !fragment.confirmDialog.isShowing()) {
+            if (RFDeviceListFragment2.hasViewDestroyed(fragment) || !fragment.confirmDialog.isShowing()) {
                 fragment.stopRestoreFactoryTimer();
                 return;
             }
@@ -44,7 +44,7 @@ public final class DeviceList2TimerTask extends TimerTask {
                 fragment.sureView.setEnabled(true);
                 fragment.sureView.setBackgroundResource(R.drawable.rounded_rectangle_bg_0076cc_r40);
                 fragment.sureView.setText(R.string.oasis_app_sure);
-                fragment.sureView.setTextColor(RFDeviceListFragment2.getFragmentColor(fragment, R.color.white));
+                fragment.sureView.setTextColor(RFDeviceListFragment2.resolveColor(fragment, R.color.white));
             } else {
                 fragment.sureView.setText(String.format(fragment.getString(R.string.oasis_app_sure_s), fragment.countdownSeconds));
             }

@@ -25,15 +25,15 @@ public final class DeviceListTimerTask extends TimerTask {
     public void run() {
         // Checked on the timer thread first, so a dead view stops the timer without posting
         // anything to the UI thread.
-        if (RFDeviceListFragment.isDestroyViewOf(fragment)) {
+        if (RFDeviceListFragment.isViewDestroyed(fragment)) {
             fragment.stopRestoreFactoryTimer();
             return;
         }
-        final Activity activity = RFDeviceListFragment.getActivityOf(fragment);
+        final Activity activity = RFDeviceListFragment.getHostActivity(fragment);
         ((WifiOpeningActivity) activity).runOnUiThread(() -> {
             // Rechecked on the UI thread, because the view may be destroyed or the dialog
             // dismissed between posting and running.
-            if (RFDeviceListFragment.checkDestroyView(fragment) || !fragment.restoreFactoryDialog.isShowing()) {
+            if (RFDeviceListFragment.checkViewDestroyed(fragment) || !fragment.restoreFactoryDialog.isShowing()) {
                 fragment.stopRestoreFactoryTimer();
                 return;
             }

@@ -35,7 +35,7 @@ public final class FindDeviceCountdownTask extends TimerTask {
             public void run() {
                 // Tested again after posting, since the view may be gone or an earlier queued run
                 // may already have reached the limit.
-                if (RFFindDeviceFragment.isViewDestroyedForCountdown(fragment)
+                if (RFFindDeviceFragment.isDestroyed(fragment)
                         || fragment.countdown <= -270) {
                     fragment.cancelCountdownTimer();
                     return;
@@ -99,7 +99,7 @@ public final class FindDeviceCountdownTask extends TimerTask {
             fragment.cancelCountdownTimer();
             return;
         }
-        final Activity activity = RFFindDeviceFragment.getHostActivityForCountdown(fragment);
+        final Activity activity = RFFindDeviceFragment.hostActivity(fragment);
         ((WifiOpeningActivity) activity).runOnUiThread(new RunnableImpl());
     }
 }

@@ -22,21 +22,21 @@ public final class FindDeviceRefreshTask extends TimerTask {
 
     @Override
     public void run() {
-        if (RFFindDeviceFragment.isViewDestroyedForTimer(fragment)) {
+        if (RFFindDeviceFragment.viewDestroyed(fragment)) {
             fragment.cancelStatusPolling();
             return;
         }
         final Activity activity = RFFindDeviceFragment.getHostActivity(fragment);
         ((WifiOpeningActivity) activity).runOnUiThread(() -> {
             // The second check covers a view destroyed between posting and running.
-            if (RFFindDeviceFragment.isViewDestroyedForTask(fragment)) {
+            if (RFFindDeviceFragment.destroyedView(fragment)) {
                 fragment.cancelStatusPolling();
                 return;
             }
             // Cleared before the presenter call, so timerCollectDevStatus always finds statusTask
             // set to null.
             fragment.statusTask = null;
-            ((IRFFindDeviceFragmentPresenter) RFFindDeviceFragment.getPresenter(fragment))
+            ((IRFFindDeviceFragmentPresenter) RFFindDeviceFragment.presenter(fragment))
                     .timerCollectDevStatus();
         });
     }

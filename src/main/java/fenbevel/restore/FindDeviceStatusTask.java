@@ -23,18 +23,18 @@ public final class FindDeviceStatusTask extends TimerTask {
     @Override
     public void run() {
         // Stops the timeout timer, the same one the countdown task cancels when it reaches -270.
-        if (RFFindDeviceFragment.isViewDestroyedForPresenter(fragment)) {
+        if (RFFindDeviceFragment.hasDestroyedView(fragment)) {
             fragment.cancelTimeoutTimer();
             return;
         }
-        final Activity activity = RFFindDeviceFragment.getHostActivityForTask(fragment);
+        final Activity activity = RFFindDeviceFragment.activityOf(fragment);
         ((WifiOpeningActivity) activity).runOnUiThread(() -> {
             // Rechecked on the UI thread, because the view can be destroyed after the post.
-            if (RFFindDeviceFragment.isViewDestroyedForStatus(fragment)) {
+            if (RFFindDeviceFragment.isViewGone(fragment)) {
                 fragment.cancelTimeoutTimer();
                 return;
             }
-            ((IRFFindDeviceFragmentPresenter) RFFindDeviceFragment.getPresenterForTask(fragment))
+            ((IRFFindDeviceFragmentPresenter) RFFindDeviceFragment.presenterOf(fragment))
                     .requestDeviceList();
         });
     }

@@ -26,30 +26,30 @@ public final class WiFiLinkTimerTask extends TimerTask {
     @Override
     public void run() {
         if (RFLinkWiFiTipFragment.isViewDestroyed(fragment)) {
-            Timer timer = fragment.timer;
+            Timer timer = fragment.pollTimer;
             if (timer != null) {
                 timer.cancel();
             }
             // Set to null after cancel; a cancelled java.util.Timer cannot be reused, so polling
             // again needs a new Timer.
-            fragment.timer = null;
+            fragment.pollTimer = null;
             return;
         }
-        final Activity activity = RFLinkWiFiTipFragment.getActivityForPermission(fragment);
+        final Activity activity = RFLinkWiFiTipFragment.activityOf(fragment);
         final Runnable task = () -> {
-            if (RFLinkWiFiTipFragment.isViewDestroyedForPoll(fragment)) {
+            if (RFLinkWiFiTipFragment.viewDestroyedOf(fragment)) {
                 RFLinkWiFiTipFragment.cancelPollTimer(fragment);
                 return;
             }
             // Decremented before the test, so a countdown of 1 reaches 0 on this tick and triggers
             // the restart even without Wi-Fi.
-            RFLinkWiFiTipFragment.decrementPollCountdown(fragment);
+            RFLinkWiFiTipFragment.decreasePollCountdown(fragment);
             Log.d("QuickNet", "定时器检测网络中");
-            final Context context = RFLinkWiFiTipFragment.getActivityForCallback(fragment);
+            final Context context = RFLinkWiFiTipFragment.currentActivityOf(fragment);
             if (NetworkUtil.checkNetworkIsWiFi(context)
-                    || RFLinkWiFiTipFragment.getPollCountdown(fragment) == 0) {
+                    || RFLinkWiFiTipFragment.pollCountdownOf(fragment) == 0) {
                 RFLinkWiFiTipFragment.cancelPollTimer(fragment);
-                RFLinkWiFiTipFragment.restartLoginRequest(fragment);
+                RFLinkWiFiTipFragment.startFindingDevice(fragment);
             }
         };
         ((WifiOpeningActivity) activity).runOnUiThread(task);

@@ -14,16 +14,16 @@ import com.h3c.oasis.other.model.quicknet.IRFLoginWiFiFragmentModel;
  */
 public final class CheckDevIsTmCallback extends BasePresenter<IRFSnMacLoginFragmentView, IRFLoginWiFiFragmentModel>
         .ModelCallback<Boolean> {
-    private final SnMacLoginPresenter presenter;
+    private final RFSnMacLoginPresenter presenter;
 
-    public CheckDevIsTmCallback(SnMacLoginPresenter presenter) {
+    public CheckDevIsTmCallback(RFSnMacLoginPresenter presenter) {
         presenter.super();
         this.presenter = presenter;
     }
 
     @Override
     public void requestFailure(int httpCode, String failReason) {
-        ((IRFSnMacLoginFragmentView) SnMacLoginPresenter.getCheckDevIsTMFailureView(presenter))
+        ((IRFSnMacLoginFragmentView) RFSnMacLoginPresenter.getCheckDevIsTMFailureView(presenter))
                 .checkDevIsTMBySnMacFailure(httpCode, failReason);
     }
 
@@ -33,7 +33,7 @@ public final class CheckDevIsTmCallback extends BasePresenter<IRFSnMacLoginFragm
      */
     @Override
     public void requestSuccess(Boolean data) {
-        ((IRFSnMacLoginFragmentView) SnMacLoginPresenter.getCheckDevIsTMSuccessView(presenter))
+        ((IRFSnMacLoginFragmentView) RFSnMacLoginPresenter.getCheckDevIsTMSuccessView(presenter))
                 .checkDevIsTMBySnMacSuccess(data);
     }
 }

@@ -19,22 +19,22 @@ public final class LoginOldVersionSnCallback extends BasePresenter<IRFLoginWiFiF
      * Kept so that the static accessors can reach the presenter's protected mView when the model
      * calls back.
      */
-    private final LoginWiFiPresenter presenter;
+    private final RFLoginWiFiPresenter presenter;
 
-    public LoginOldVersionSnCallback(LoginWiFiPresenter presenter) {
+    public LoginOldVersionSnCallback(RFLoginWiFiPresenter presenter) {
         presenter.super();
         this.presenter = presenter;
     }
 
     @Override
     public void requestFailure(int httpCode, String failReason) {
-        ((IRFLoginWiFiFragmentView) LoginWiFiPresenter.getOldVersionSnFailureView(presenter))
+        ((IRFLoginWiFiFragmentView) RFLoginWiFiPresenter.getOldVersionSnFailureView(presenter))
                 .requestOldVersionModelSNFailure(httpCode, failReason);
     }
 
     @Override
     public void requestSuccess(StrStrBean data) {
-        ((IRFLoginWiFiFragmentView) LoginWiFiPresenter.getOldVersionSnSuccessView(presenter))
+        ((IRFLoginWiFiFragmentView) RFLoginWiFiPresenter.getOldVersionSnSuccessView(presenter))
                 .requestOldVersionModelSNSuccess(data);
     }
 }

@@ -14,9 +14,9 @@ import fenbevel.data.TextPair;
  */
 public final class ProjectInfoCallback extends BasePresenter<IRFLoginWiFiFragmentView, IRFLoginWiFiFragmentModel>
         .ModelCallback<TextPair> {
-    private final LoginWiFiPresenter presenter;
+    private final RFLoginWiFiPresenter presenter;
 
-    public ProjectInfoCallback(LoginWiFiPresenter presenter) {
+    public ProjectInfoCallback(RFLoginWiFiPresenter presenter) {
         presenter.super();
         this.presenter = presenter;
     }
@@ -27,13 +27,13 @@ public final class ProjectInfoCallback extends BasePresenter<IRFLoginWiFiFragmen
      */
     @Override
     public void requestFailure(int httpCode, String failReason) {
-        ((IRFLoginWiFiFragmentView) LoginWiFiPresenter.getProjectInfoFailureView(presenter))
+        ((IRFLoginWiFiFragmentView) RFLoginWiFiPresenter.getProjectInfoFailureView(presenter))
                 .getProjectInfoFailure(httpCode, failReason);
     }
 
     @Override
     public void requestSuccess(TextPair data) {
-        ((IRFLoginWiFiFragmentView) LoginWiFiPresenter.getProjectInfoSuccessView(presenter))
+        ((IRFLoginWiFiFragmentView) RFLoginWiFiPresenter.getProjectInfoSuccessView(presenter))
                 .getProjectInfoSuccess(data);
     }
 }

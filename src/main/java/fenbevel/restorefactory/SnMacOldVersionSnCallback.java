@@ -15,9 +15,9 @@ import com.h3c.oasis.other.model.quicknet.IRFLoginWiFiFragmentModel;
  */
 public final class SnMacOldVersionSnCallback
         extends BasePresenter<IRFSnMacLoginFragmentView, IRFLoginWiFiFragmentModel>.ModelCallback<StrStrBean> {
-    private final SnMacLoginPresenter presenter;
+    private final RFSnMacLoginPresenter presenter;
 
-    public SnMacOldVersionSnCallback(SnMacLoginPresenter presenter) {
+    public SnMacOldVersionSnCallback(RFSnMacLoginPresenter presenter) {
         presenter.super();
         this.presenter = presenter;
     }
@@ -28,13 +28,13 @@ public final class SnMacOldVersionSnCallback
      */
     @Override
     public void requestFailure(int httpCode, String failReason) {
-        ((IRFSnMacLoginFragmentView) SnMacLoginPresenter.getOldVersionSnFailureView(presenter))
+        ((IRFSnMacLoginFragmentView) RFSnMacLoginPresenter.getOldVersionSnFailureView(presenter))
                 .requestOldVersionModelSNFailure(httpCode, failReason);
     }
 
     @Override
     public void requestSuccess(StrStrBean data) {
-        ((IRFSnMacLoginFragmentView) SnMacLoginPresenter.getOldVersionSnSuccessView(presenter))
+        ((IRFSnMacLoginFragmentView) RFSnMacLoginPresenter.getOldVersionSnSuccessView(presenter))
                 .requestOldVersionModelSNSuccess(data);
     }
 }

@@ -48,7 +48,6 @@ import fenbevel.js.StringConcat;
 import fenbevel.listener.CommandBuilder;
 import fenbevel.minmode.ArithmeticUtil;
 import fenbevel.model.RequestUrls;
-import fenbevel.url.UrlPathUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -144,15 +143,15 @@ public final class NewShopManageModel extends BaseListModel implements INewShopM
      * Precondition: deviceList must not be empty, because element 0 supplies the serial for the
      * run-info URL. DeviceListCallback guarantees this by returning early on an empty list. Only
      * the first device's run info is requested here; the whole list and that serial are handed to
-     * DeviceRunInfoListCallback, which carries the flow on.
+     * fenbevel.minmode.model.DeviceRunInfoCallback, which attaches the run info to the first device.
      */
     public static void fetchDeviceRunInfos(final NewShopManageModel model,
                                            final List<DeviceBean> deviceList, final OasisCallback<List<DeviceBean>> callback) {
         final String devSn = deviceList.get(0).getDevSn();
         // The serial is appended as a path segment of the run-info URL, the same way
         // getDeviceRunInfo builds it.
-        String url = UrlPathUtil.appendPath(R.string.get_device_run_info, new StringBuilder().append(CommonConstants.getBaseUrl()), devSn);
-        model.getRequestCall(url, model.getCookie()).enqueue(new DeviceRunInfoListCallback(model, callback, deviceList, devSn));
+        String url = CommandBuilder.appendString(R.string.get_device_run_info, new StringBuilder().append(CommonConstants.getBaseUrl()), devSn);
+        model.getRequestCall(url, model.getCookie()).enqueue(new fenbevel.minmode.model.DeviceRunInfoCallback(callback, deviceList, devSn));
     }
 
     @Override
@@ -251,7 +250,7 @@ public final class NewShopManageModel extends BaseListModel implements INewShopM
 
     /**
      * The second step of the trusteeship chain, reached only from TrusteeshipCallback.
-     * TrusteeshipApplyStatusCallback delivers the final IntStrBean to the same caller callback.
+     * ManagerInfoCallback delivers the final IntStrBean to the same caller callback.
      */
     public static void requestTrusteeshipStatus(final NewShopManageModel model, final OasisCallback<IntStrBean> callback) {
         StringBuilder checkStatusUrl = new StringBuilder();
@@ -259,7 +258,7 @@ public final class NewShopManageModel extends BaseListModel implements INewShopM
         final String checkUrl = UserNameFormatter.appendUserName(
                 checkStatusUrl.append(CommonConstants.getString(R.string.get_tenant_trusteeship_apply_status)));
         model.getRequestCall(checkUrl, model.getCookie())
-                .enqueue(new TrusteeshipApplyStatusCallback(model, callback, R.string.oasis_get_failure));
+                .enqueue(new ManagerInfoCallback(model, callback, R.string.oasis_get_failure));
     }
 
     /**
@@ -304,7 +303,7 @@ public final class NewShopManageModel extends BaseListModel implements INewShopM
 
     @Override
     public void getDeviceRunInfo(String devSn, final OasisCallback<DeviceRunInfoBean> callback) {
-        String url = UrlPathUtil.appendPath(R.string.get_device_run_info, new StringBuilder().append(CommonConstants.getBaseUrl()), devSn);
+        String url = CommandBuilder.appendString(R.string.get_device_run_info, new StringBuilder().append(CommonConstants.getBaseUrl()), devSn);
         // The serial is passed to the callback as well as used in the URL, so the parsed bean can
         // be tagged with the device it was asked for.
         DeviceRunInfoCallback runInfoCallback = new DeviceRunInfoCallback(this, callback, R.string.oasis_get_failure, devSn);
@@ -513,8 +512,8 @@ public final class NewShopManageModel extends BaseListModel implements INewShopM
             // getCustomTypeSortValue in descending order. For example, devices with sort values 1,
             // 3, 2 come out as 3, 2, 1.
             Collections.sort(deviceList, (b, a) -> {
-                DeviceInfoBean deviceInfoBeanA = a;
-                DeviceInfoBean deviceInfoBeanB = b;
+                DeviceBean deviceInfoBeanA = a;
+                DeviceBean deviceInfoBeanB = b;
                 return deviceInfoBeanA.getCustomTypeSortValue() - deviceInfoBeanB.getCustomTypeSortValue();
             });
             //只去前5台检测
@@ -942,7 +941,7 @@ public final class NewShopManageModel extends BaseListModel implements INewShopM
         // AnalysisScoreCallback receives the bean so it can complete it and deliver it to the
         // original caller.
         model.getRequestCall(url, model.getCookie(), json)
-                .enqueue(new AnalysisScoreCallback(model, callback, R.string.oasis_get_failure, healthBean));
+                .enqueue(new AnalysisScoreCallback(callback, healthBean, model));
     }
 
     public static void requestShopHealth(final OasisCallback<ShopHealthBean> callback,
@@ -955,6 +954,20 @@ public final class NewShopManageModel extends BaseListModel implements INewShopM
         model.getRequestCall(url, model.getCookie(), json).enqueue(new ShopHealthScoreCallback(model, callback, R.string.oasis_get_failure, healthBean));
     }
 
+
+    /**
+     * Failure text for AnalysisScoreCallback when a success reply carries no Info entry.
+     */
+    public static String getIStringUnused(NewShopManageModel model, int resId) {
+        return model.getString(resId);
+    }
+
+    /**
+     * Failure text for AnalysisScoreCallback when a failed reply carries no message.
+     */
+    public static String getFailureString(NewShopManageModel model, int resId) {
+        return model.getString(resId);
+    }
 
     public static TopoParentBean createParentBean(NewShopManageModel model, int identity) {
         // The parent bean stores only the parent's identity. attachToParent later matches it

@@ -28,7 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import fenbevel.strings.StringAppender;
-import fenbevel.url.ResourceIdAppender;
+import fenbevel.shophealth.ResourceStrings;
 
 import okhttp3.Call;
 
@@ -59,7 +59,7 @@ public final class ShopCommonTopoModel extends BaseListModel implements IShopCom
 
     @Override
     public void getShopCommonTopoData(long shopId, OasisCallback<TopoBean> callback) {
-        String URL = ResourceIdAppender.appendResourceAndId(R.string.get_shop_common_topo_nodes,
+        String URL = ResourceStrings.appendResourceAndId(R.string.get_shop_common_topo_nodes,
                 new StringBuilder().append(CommonConstants.getBaseUrl()),
                 shopId);
         //请求常用设备列表
@@ -71,7 +71,7 @@ public final class ShopCommonTopoModel extends BaseListModel implements IShopCom
      * parsed node list, together with the outer callback, to TopoLinkCallback.
      */
     public static void fetchTopoLinks(ShopCommonTopoModel model, ArrayList<TopoDeviceBean> devices, long shopId, OasisCallback callback) {
-        String URL = ResourceIdAppender.appendResourceAndId(R.string.get_shop_common_topo_links,
+        String URL = ResourceStrings.appendResourceAndId(R.string.get_shop_common_topo_links,
                 new StringBuilder().append(CommonConstants.getBaseUrl()),
                 shopId);
         model.getRequestCall(URL, model.getCookie()).enqueue(new TopoLinkCallback(model, callback, R.string.oasis_get_failure, devices));

@@ -234,13 +234,13 @@ public final class ShopManageModel2 extends BaseListModel implements IShopManage
 
     /**
      * TrusteeshipStatusCallback uses this to chain the apply-status request on the same model and
-     * callback. ShopHealthCallbackTenant parses the reply.
+     * callback. ManagerInfoCallback parses the reply.
      */
     public static void requestTenantTrusteeshipApplyStatus(ShopManageModel2 shopManageModel2 ,OasisCallback<IntStrBean> callback) {
 
         shopManageModel2.getRequestCall(UserNameFormatter.appendUserName(new StringBuilder().append(CommonConstants.getBaseUrl())
                 .append(CommonConstants.getString(R.string.get_tenant_trusteeship_apply_status))), shopManageModel2.getCookie())
-                .enqueue(new ShopHealthCallbackTenant(shopManageModel2, callback, R.string.oasis_get_failure));
+                .enqueue(new ManagerInfoCallback(shopManageModel2, callback, R.string.oasis_get_failure));
     }
 
     /**

@@ -23,14 +23,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class TopoLinkCallback extends BaseListModel.CodeJsonCallback<TopoBean> {
-    public final ShopManageModel2 model;
+    public final ShopCommonTopoModel model;
     /**
      * Raw list that every loop reads as TopoDeviceBean elements, so an element of another type
      * raises ClassCastException while iterating; the same list is later passed to buildTree.
      */
     public final List deviceList;
 
-    public TopoLinkCallback(ShopManageModel2 model, OasisCallback callback, int errorResId, ArrayList arrayList) {
+    public TopoLinkCallback(ShopCommonTopoModel model, OasisCallback callback, int errorResId, ArrayList arrayList) {
         // Qualified superclass call: CodeJsonCallback is an inner class of BaseListModel, so the
         // model instance becomes its enclosing object.
         model.super(callback, errorResId);
@@ -41,7 +41,7 @@ public final class TopoLinkCallback extends BaseListModel.CodeJsonCallback<TopoB
     public final void onResponseSuccess(JSONObject response) throws JSONException {
         int linkLength;
         JSONObject data = response.getJSONObject("data");
-        TopoBean rootBean = ShopManageModel2.getTopoBean(this.model);
+        TopoBean rootBean = ShopCommonTopoModel.createOasisRootTopo(this.model);
         TopoDeviceBean rootDevice = rootBean.getDeviceBean();
         String linkInfo = "rootsUpPorts";
         JSONArray rootArray = JsonUtil.getJSONArrayFromJSON(data, linkInfo);
@@ -99,13 +99,13 @@ public final class TopoLinkCallback extends BaseListModel.CodeJsonCallback<TopoB
         // parent.
         for (TopoDeviceBean node : (List<TopoDeviceBean>) this.deviceList) {
             if (ArrayUtil.isEmpty(node.getParentList())) {
-                TopoParentBean parent = ShopManageModel2.createParentBean(this.model, rootDevice.getIdentity());
+                TopoParentBean parent = ShopCommonTopoModel.createParentBean(this.model, rootDevice.getIdentity());
                 parent.setLinked(false);
                 node.addParentBean(parent);
             }
         }
-        ShopManageModel2.buildTree(this.model, rootDevice, this.deviceList);
-        ShopManageModel2.updateRootDevice(this.model, rootDevice);
+        ShopCommonTopoModel.attachRemainingDevices(this.model, rootDevice, this.deviceList);
+        ShopCommonTopoModel.arrangeChildren(this.model, rootDevice);
         callback.onSuccess(rootBean);
     }
 }

@@ -23,26 +23,26 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class TopoRingCallback extends BaseListModel.CodeJsonCallback<TopoBean> {
-    public final ShopManageModel2 model;
+    public final ShopCommonTopoModel model;
     public final JSONArray deviceArray;
 
-    public TopoRingCallback(final ShopManageModel2 shopManageModel, final OasisCallback callback, final int errorResId, JSONArray array) {
+    public TopoRingCallback(final ShopCommonTopoModel shopManageModel, final OasisCallback callback, final int errorResId, JSONArray array) {
         shopManageModel.super(callback, errorResId);
         this.model = shopManageModel;
         this.deviceArray = array;
     }
 
     public void onResponseSuccess(final JSONObject jsonObject) throws JSONException {
-        final TopoBean topoBean = ShopManageModel2.getTopoBean(model);
+        final TopoBean topoBean = ShopCommonTopoModel.createOasisRootTopo(model);
         final TopoDeviceBean deviceBean = topoBean.getDeviceBean();
-        final ArrayList<TopoDeviceBean> deviceList = ShopManageModel2.parseDeviceList(model, deviceArray);
+        final ArrayList<TopoDeviceBean> deviceList = ShopCommonTopoModel.parseTopoDevices(model, deviceArray);
         final JSONArray jsonArray = jsonObject.getJSONArray("data");
         matchIps:
         {
             if (jsonArray == null || jsonArray.length() <= 0) {
                 break matchIps;
             }
-            final ArrayList<TopoDeviceIpBean> ipList = ShopManageModel2.parseDeviceIpList(model, jsonArray);
+            final ArrayList<TopoDeviceIpBean> ipList = ShopCommonTopoModel.parseDeviceIpInfos(model, jsonArray);
             for (final TopoDeviceBean topoDeviceBean : deviceList) {
                 for (int i = 0; i < ipList.size(); ++i) {
                     final TopoDeviceIpBean topoDeviceIpBean = ipList.get(i);
@@ -72,7 +72,7 @@ public final class TopoRingCallback extends BaseListModel.CodeJsonCallback<TopoB
             }
         }
         // buildTree receives a copy, not the parsed list itself.
-        ShopManageModel2.buildTree(model, deviceBean, new ArrayList<TopoDeviceBean>(deviceList));
+        ShopCommonTopoModel.attachRemainingDevices(model, deviceBean, new ArrayList<TopoDeviceBean>(deviceList));
         callback.onSuccess(topoBean);
     }
 }

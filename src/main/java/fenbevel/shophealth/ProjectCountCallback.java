@@ -5,6 +5,7 @@
 package fenbevel.shophealth;
 
 import com.h3c.oasis.other.activity.fragment.shop_manage.impl.ShopHealthTaskCenterFragment;
+import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionProjectBean;
 import com.h3c.oasis.other.model.database.BaseDatabaseCallback;
 
 import java.util.List;
@@ -14,7 +15,7 @@ import fenbevel.jsonbuild.StringBuilderUtil;
 /**
  * 获取项目回调，更新我的项目数量
  */
-public final class ProjectCountCallback implements BaseDatabaseCallback<List<?>>
+public final class ProjectCountCallback implements BaseDatabaseCallback<List<ApPositionProjectBean>>
 {
     public final ShopHealthTaskCenterFragment fragment;
 
@@ -31,7 +32,7 @@ public final class ProjectCountCallback implements BaseDatabaseCallback<List<?>>
         return false;
     }
     @Override
-    public void onOperateSuccess(List<?> data)
+    public void onOperateSuccess(List<ApPositionProjectBean> data)
     {
         // A null result shows a count of 0; for example a list of three rows shows "我的项目：3".
         if (data != null)

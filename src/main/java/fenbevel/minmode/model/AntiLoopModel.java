@@ -255,4 +255,36 @@ public final class AntiLoopModel extends BaseListModel implements IAntiLoopFragm
                 .enqueue(new OpenStatusCallback(antiLoopModel, callback, deviceBeans));
     }
 
+    // Static accessors for SyncConfigCallback and OpenStatusCallback.
+    public static void postOnUi(AntiLoopModel model, Runnable runnable) {
+        model.runOnUiThread(runnable);
+    }
+
+    public static void postOnUiAlt(AntiLoopModel model, Runnable runnable) {
+        model.runOnUiThread(runnable);
+    }
+
+    public static boolean isReleaseFlag(AntiLoopModel model) {
+        return model.isRelease;
+    }
+
+    public static boolean isReleaseMode(AntiLoopModel model) {
+        return model.isRelease;
+    }
+
+    public static List getCallList(AntiLoopModel model) {
+        return model.callList;
+    }
+
+    public static List getCallListBackup(AntiLoopModel model) {
+        return model.callList;
+    }
+
+    public static String getStringById(AntiLoopModel model, int resId) {
+        return model.getString(resId);
+    }
+
+    public static String getStringRes(AntiLoopModel model, int resId) {
+        return model.getString(resId);
+    }
 }

@@ -22,10 +22,10 @@ public final class DeviceTrustPortCallback extends BaseListModel.CodeJsonCallbac
 
     public DeviceTrustPortCallback(FarTransFragmentModel model, OasisCallback cb, int failMsgId,
                                    DeviceBean device) {
-        this.device = device;
         // The model becomes the enclosing instance of the inner CodeJsonCallback, which supplies
         // the callback and failure message id.
         model.super(cb, failMsgId);
+        this.device = device;
     }
 
     @Override

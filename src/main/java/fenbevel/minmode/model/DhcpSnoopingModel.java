@@ -4,7 +4,7 @@
  * supplies uplink ports. Enabling sends each device's trusted port ifIndexes, with uplink ports
  * added or used as a fallback, in a JSON body. The server's per-device results are written back
  * onto the same DeviceBean objects. The switch lookup is a chain, SwitchListCallback then
- * TopoPortsCallback then TopoNodesCallback, and each link starts the next request on the UI thread
+ * TopoPortsCallback then DeviceUpPortCallback, and each link starts the next request on the UI thread
  * only while the model is not released and its callList is non-null.
  */
 package fenbevel.minmode.model;
@@ -43,10 +43,10 @@ public final class DhcpSnoopingModel extends BaseListModel implements IDHCPSnoop
     }
 
     /**
-     * runOnUi, postToUi, postToUiNow and postToUiSafe all forward to runOnUiThread; the callbacks
+     * postToUiLater, postToUi, postToUiNow and postToUiSafe all forward to runOnUiThread; the callbacks
      * use them to start the next request from the UI thread.
      */
-    public static void runOnUi(DhcpSnoopingModel model, Runnable runnable) {
+    public static void postToUiLater(DhcpSnoopingModel model, Runnable runnable) {
         model.runOnUiThread(runnable);
     }
 
@@ -55,15 +55,15 @@ public final class DhcpSnoopingModel extends BaseListModel implements IDHCPSnoop
     }
 
     /**
-     * callListOf, getPendingCallList, getActiveCallList and getCallList all return the same
+     * getQueuedCallList, getPendingCallList, getActiveCallList and getCallList all return the same
      * callList field; the callbacks send their follow-up request only when it is non-null.
      */
-    public static List callListOf(DhcpSnoopingModel model) {
+    public static List getQueuedCallList(DhcpSnoopingModel model) {
         return model.callList;
     }
 
     /**
-     * isReleased, isRelease, isModelReleased and hasReleased all return the isRelease flag; true
+     * isReleased, isRelease, isReleaseEnv and isReleaseBuild all return the isRelease flag; true
      * stops the callback chain before its next request.
      */
     public static boolean isReleased(DhcpSnoopingModel model) {
@@ -251,7 +251,7 @@ public final class DhcpSnoopingModel extends BaseListModel implements IDHCPSnoop
         return model.callList;
     }
 
-    public static boolean isModelReleased(DhcpSnoopingModel model) {
+    public static boolean isReleaseEnv(DhcpSnoopingModel model) {
         return model.isRelease;
     }
 
@@ -262,7 +262,7 @@ public final class DhcpSnoopingModel extends BaseListModel implements IDHCPSnoop
     /**
      * 读取设备的DHCP Snooping配置
      */
-    public static void readDeviceSnooping(long shopId, OasisCallback callback, DhcpSnoopingModel model, ArrayList list) {
+    public static void requestReadSnooping(long shopId, OasisCallback callback, DhcpSnoopingModel model, ArrayList list) {
         // The body is assembled by hand as {"shopId":"<id>","devSNList":["sn1","sn2"]}. The first
         // serial gets no leading comma, and an empty list gives an empty array.
         StringBuilder builder = new StringBuilder();
@@ -276,24 +276,24 @@ public final class DhcpSnoopingModel extends BaseListModel implements IDHCPSnoop
             }
         }
         builder.append("]}");
-        // SnoopingReadCallback handles the reply and receives the shop id, callback, model and
+        // SyncConfigCallback2 handles the reply and receives the shop id, callback, model and
         // device list.
         model.getRequestCall(CommonConstants.getReqUrl(R.string.url_read_device_snooping), model.getCookie(),
-                builder.toString(), 70).enqueue(new SnoopingReadCallback(shopId, callback, model, list));
+                builder.toString(), 70).enqueue(new SyncConfigCallback2(shopId, callback, model, list));
     }
 
     /**
-     * getText and stringOf both resolve a string resource through the model's getString.
+     * getStringRes and getStringResAlt both resolve a string resource through the model's getString.
      */
-    public static String getText(DhcpSnoopingModel model, int resId) {
+    public static String getStringRes(DhcpSnoopingModel model, int resId) {
         return model.getString(resId);
     }
 
-    public static boolean hasReleased(DhcpSnoopingModel model) {
+    public static boolean isReleaseBuild(DhcpSnoopingModel model) {
         return model.isRelease;
     }
 
-    public static String stringOf(DhcpSnoopingModel model, int resId) {
+    public static String getStringResAlt(DhcpSnoopingModel model, int resId) {
         return model.getString(resId);
     }
 
@@ -315,11 +315,11 @@ public final class DhcpSnoopingModel extends BaseListModel implements IDHCPSnoop
     public static void requestTopoNodes(DhcpSnoopingModel model, ShopInfoBean shopInfo, List deviceList, List upPortBeanList,
             List linkIdList, OasisCallback callback) {
         // Last request of the switch chain: the uplink ports and link pairs from TopoPortsCallback
-        // go, together with the device list, into TopoNodesCallback.
+        // go, together with the device list, into DeviceUpPortCallback.
         model.getRequestCall(ShopIdJoiner.join(shopInfo,
                 new StringBuilder().append(CommonConstants.getReqUrl(R.string.get_shop_common_topo_nodes)),
                 "&showSwitch=1"), model.getCookie())
-                .enqueue(new TopoNodesCallback(model, callback, R.string.oasis_request_failure, upPortBeanList, linkIdList,
+                .enqueue(new DeviceUpPortCallback(model, callback, R.string.oasis_request_failure, upPortBeanList, linkIdList,
                         deviceList, shopInfo));
     }
 
@@ -327,8 +327,8 @@ public final class DhcpSnoopingModel extends BaseListModel implements IDHCPSnoop
      * 查询设备的DHCP Snooping状态
      */
     public static void requestSnoopingStatus(long shopId, OasisCallback callback, DhcpSnoopingModel model, List list) {
-        // Uses the same hand-built devSNList body as readDeviceSnooping, but sends it to the
-        // status URL, and SnoopingStatusCallback handles the reply.
+        // Uses the same hand-built devSNList body as requestReadSnooping, but sends it to the
+        // status URL, and TrustFarPortCallback handles the reply.
         StringBuilder builder = new StringBuilder();
         builder.append("{\"shopId\":\"").append(shopId).append("\",\"devSNList\":[");
         for (int i = 0; i < list.size(); i++) {
@@ -341,6 +341,6 @@ public final class DhcpSnoopingModel extends BaseListModel implements IDHCPSnoop
         }
         builder.append("]}");
         model.getRequestCall(CommonConstants.getReqUrl(R.string.url_snooping_status), model.getCookie(), builder.toString())
-                .enqueue(new SnoopingStatusCallback(model, callback, list));
+                .enqueue(new TrustFarPortCallback(model, callback, list));
     }
 }

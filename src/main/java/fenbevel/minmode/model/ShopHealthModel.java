@@ -833,6 +833,22 @@ public final class ShopHealthModel extends BaseListModel implements IMinModeHeal
         }
 
         /**
+         * The model of the loader; ShopHealthScoreCallback is bound to it.
+         */
+        static ShopHealthModel modelOf(ShopHealthCallback loader) {
+            return loader.model;
+        }
+
+        /**
+         * Used by ShopHealthScoreCallback when no analysis score exists: falls back to the
+         * scenario health-score request for the same bean and callback.
+         */
+        static void startHealthCheck(OasisCallback<ShopHealthBean> callback, ShopHealthBean bean,
+                                     ShopHealthCallback loader) {
+            loader.requestShopHealth(bean, callback);
+        }
+
+        /**
          * Sends method scenarioHealthScore, type Wlan and the shop id as a one-element scenarioId
          * array. ShopHealthFetchCallback parses the reply as raw text.
          */

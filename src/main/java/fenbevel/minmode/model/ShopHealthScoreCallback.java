@@ -14,18 +14,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ShopHealthScoreCallback extends BaseListModel.CodeJsonCallback<ShopHealthBean> {
-    public final ShopHealthCallback loader;
+    public final ShopHealthModel.ShopHealthCallback loader;
     public final ShopHealthBean shop;
 
-    public ShopHealthScoreCallback(ShopHealthCallback loader,
+    public ShopHealthScoreCallback(ShopHealthModel.ShopHealthCallback loader,
                                    OasisCallback cb,
                                    int failureMsgId,
                                    ShopHealthBean shop) {
-        this.loader = loader;
-        this.shop = shop;
         // The qualified super call makes loader.model the enclosing BaseListModel instance of this
         // inner callback.
-        loader.model.super(cb, failureMsgId);
+        ShopHealthModel.ShopHealthCallback.modelOf(loader).super(cb, failureMsgId);
+        this.loader = loader;
+        this.shop = shop;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class ShopHealthScoreCallback extends BaseListModel.CodeJsonCallbac
 
         int healthScore = JsonUtil.getIntFromJSON(dataObject, "score");
         if (healthScore < 0) {  // 获取不到体检分数
-            ShopHealthCallback.startHealthCheck(callback, shop, loader);
+            ShopHealthModel.ShopHealthCallback.startHealthCheck(callback, shop, loader);
         } else {
             shop.setScenaroScore(healthScore);
             // Score type 1 marks a score taken from this response.

@@ -70,7 +70,7 @@ import fenbevel.device.ChartEntryUtil;
 import fenbevel.js.StringConcat;
 import fenbevel.jsonbuild.StringBuilderUtil;
 import fenbevel.model.RequestUrls;
-import fenbevel.request.RequestUrlUtil;
+import fenbevel.util.UrlUtil;
 import fenbevel.shophealth.StringResUtil;
 import fenbevel.util.JsonBodyBuilder;
 
@@ -274,7 +274,7 @@ public final  class ShopManageModel2 extends BaseListModel implements IMinModeSh
         // therefore comes back in one reply, and the counts below cover every device, not just one
         // page.
         builder.append("{\"shopIdList\":[").append(shopId).append("],\"modelMode\":false,\"start\":1,\"size\":2147483647}");
-        Call call = getRequestCall(RequestUrlUtil.build(new StringBuilder().append(CommonConstants.getBaseUrl())
+        Call call = getRequestCall(UrlUtil.toUrl(new StringBuilder().append(CommonConstants.getBaseUrl())
                         .append(CommonConstants.getString(R.string.get_44_device_list))),
                 getCookie(), builder.toString());
         call.enqueue(new CodeJsonCallback<List<Integer>>(callback, R.string.oasis_get_failure) {
@@ -1375,4 +1375,10 @@ public final  class ShopManageModel2 extends BaseListModel implements IMinModeSh
         });
     }
 
+    /**
+     * For callbacks of this model that need a string resource.
+     */
+    public static String getStringById(ShopManageModel2 model, int resId) {
+        return model.getString(resId);
+    }
 }

@@ -22,8 +22,8 @@ public final class WirelessNetworkCallback extends BaseListModel.CodeJsonCallbac
     public final NetworkListModel model;
 
     public WirelessNetworkCallback(NetworkListModel model, OasisCallback cb, int msgId) {
-        this.model = model;
         model.super(cb, msgId);
+        this.model = model;
     }
 
     @Override

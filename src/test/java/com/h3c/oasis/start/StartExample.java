@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.h3c.oasis.testing.CloudStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,8 @@ import java.util.Deque;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import stubs.cloud.CloudServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +55,7 @@ public class StartExample {
     @Test
     public void run() throws Exception {
         String app = System.getProperty("start.app", "main");
-        StartHost.startServers();
+        CloudServer cloud = CloudStandIn.start();
         Class<? extends Activity> launcher = launcherFromManifest(app);
         launch(new Intent(RuntimeEnvironment.getApplication(), launcher));
         settle(500);
@@ -67,7 +71,7 @@ public class StartExample {
                 settle(300);
             }
         }
-        StartHost.stopServers();
+        cloud.stop();
     }
 
     @SuppressWarnings("unchecked")

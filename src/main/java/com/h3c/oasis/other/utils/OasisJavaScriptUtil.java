@@ -377,7 +377,7 @@ public class OasisJavaScriptUtil extends XBBaseJavaScriptUtil {
             Glide.with(activity)
                     .asBitmap()
                     .load(url)
-                    .into(new OasisTarget() {
+                    .into(new OasisTarget<Bitmap>() {
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
@@ -430,7 +430,7 @@ public class OasisJavaScriptUtil extends XBBaseJavaScriptUtil {
                     Glide.with(activity)
                             .asBitmap()
                             .load(imgUrl)
-                            .into(new OasisTarget() {
+                            .into(new OasisTarget<Bitmap>() {
                                 @Override
                                 public void onLoadFailed(Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
@@ -461,7 +461,7 @@ public class OasisJavaScriptUtil extends XBBaseJavaScriptUtil {
                     Glide.with(activity)
                             .asBitmap()
                             .load(StringBuilderUtil.startBuilder("https://").append(imgUrl).toString())
-                            .into(new OasisTarget() {
+                            .into(new OasisTarget<Bitmap>() {
                                 @Override
                                 public void onLoadFailed(Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);

@@ -928,7 +928,7 @@ public class NewMainActivity extends BaseMainActivity<IMainActivityPresenter> im
     private void downloadUpgrade(String newVersionName, View view) {
         // Same download call as the direct path in onClick; this activity receives the progress
         // callbacks.
-        AppUpgradeManager.instance.download(newVersionName, this);
+        AppUpgradeManager.getInstance().download(newVersionName, this);
     }
 
     /**
@@ -1023,7 +1023,7 @@ public class NewMainActivity extends BaseMainActivity<IMainActivityPresenter> im
 
     private void retryDownload(View v) {
         downloadProgressBar.setProgress(0);
-        AppUpgradeManager.instance.download(newVersionName, this);
+        AppUpgradeManager.getInstance().download(newVersionName, this);
     }
 
     public void installApk(String saveFileName) {

@@ -27,7 +27,7 @@ public final class ShareTarget extends OasisTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, Transition<? super Object> transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         WXShareUtil.shareWeb(runnable.bridge.host, runnable.shareTitle, CommonConstants.getItBaseUrl() + runnable.shareUrlPath, runnable.shareDesc,
                 runnable.shareLink, bitmap);

@@ -38,7 +38,7 @@ import java.util.List;
  * 接口管理主界面
  */
 public final class AdapterInterfaceManageFragment
-		extends BeanRecyclerAdapter<InterfaceManageBean, RecyclerView.ViewHolder> {
+		extends BeanRecyclerAdapter<InterfaceManageBean> {
 	// 缓存头部view
 	public View headerView;
 

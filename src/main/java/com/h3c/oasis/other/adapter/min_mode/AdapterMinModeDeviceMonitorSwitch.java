@@ -495,8 +495,8 @@ public class AdapterMinModeDeviceMonitorSwitch extends AdapterMinModeDeviceMonit
                 if (selectedPanel == panel) {
                     return;
                 }
-                selectedPanel = panel;
-                String memberName = panel.getMemberName();
+                selectedPanel = (SwitchPanel) panel;
+                String memberName = ((SwitchPanel) panel).getMemberName();
                 ViewUtil.setTextViewText(memberNameView, memberName, R.string.oasis_app_unknown);
                 // A new member always switches to its first board, even when that board has no
                 // panel data; onBind instead searches for a board that has data. A member with no
@@ -532,11 +532,11 @@ public class AdapterMinModeDeviceMonitorSwitch extends AdapterMinModeDeviceMonit
                 if (selectedBoard == board) {
                     return;
                 }
-                selectedBoard = board;
-                String boardName = board.getBoardName();
+                selectedBoard = (SwitchPanel.Board) board;
+                String boardName = ((SwitchPanel.Board) board).getBoardName();
                 ViewUtil.setTextViewText(boardNameView, boardName, R.string.oasis_app_unknown);
 
-                List<Object> list = board.getPanelDataList();
+                List<Object> list = ((SwitchPanel.Board) board).getPanelDataList();
                 if (ArrayUtil.isEmpty(list)) {
                     panelAdapter.setBeanList(null);
                     notSupportText.setVisibility(View.VISIBLE);

@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.h3c.oasis.base.view.activity.BaseStacksFragmentActivity;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.fragment.shop_manage.bean.Room;
-import com.h3c.oasis.other.activity.fragment.shop_manage.impl.ShopHealthManageRegionFragment.RegionClickListener;
 import com.h3c.oasis.other.activity.fragment.wifi.adapter.BaseAdapter;
 import fenbevel.holder.CommonViewHolder;
 
@@ -25,8 +24,7 @@ import java.text.DecimalFormat;
 public final class AdapterRegionAp extends BaseAdapter {
 
     /**
-     * setListener stores a RegionClickListener here, so that type must implement Onclick for the
-     * assignment to compile.
+     * The listener set through setListener; RoomClickListener calls it with the tapped room.
      */
     public Onclick listener;
 
@@ -35,7 +33,7 @@ public final class AdapterRegionAp extends BaseAdapter {
         super(activity, null, itemRes);
     }
 
-    public final void setListener(RegionClickListener listener) {
+    public final void setListener(Onclick listener) {
         this.listener = listener;
     }
 

@@ -21,11 +21,11 @@ import java.util.List;
 public final class AdapterSelectPlan extends BaseAdapter {
 
     /**
-     * setListener stores a PlanSelectListener here, so that type must implement Onclick.
+     * The listener set through setListener; PlanClickListener calls it with the tapped plan.
      */
     public Onclick listener;
 
-    public void setListener(ShopHealthManageRegionMapFragment.PlanSelectListener listener) {
+    public void setListener(Onclick listener) {
         this.listener = listener;
     }
 

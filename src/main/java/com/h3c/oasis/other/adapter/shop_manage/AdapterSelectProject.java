@@ -21,11 +21,11 @@ import java.util.List;
 public final class AdapterSelectProject extends BaseAdapter {
 
     /**
-     * setListener stores a ProjectSelectListener here, so that type must implement Onclick.
+     * The listener set through setListener; ProjectClickListener calls it with the tapped project.
      */
     public Onclick listener;
 
-    public void setListener(ShopHealthManageRegionMapFragment.ProjectSelectListener listener) {
+    public void setListener(Onclick listener) {
         this.listener = listener;
     }
 

@@ -81,42 +81,6 @@ public class DeviceBean extends DeviceInfoBean {
         return ApType;
     }
 
-    /**
-     * Maps the inherited customType string to a fixed rank; TextUtils.isEmpty handles both null
-     * and "", and must run first because a switch on a null String throws NullPointerException.
-     * Empty gives -1 and unlisted types give 0, so any named type ranks above them.
-     */
-    public int getCustomTypeSortValue() {
-        if (TextUtils.isEmpty(customType)) {
-            return -1;
-        }
-        // Matching is exact and case-sensitive: "router" gives 99, "merrouter" 98, "erg3router"
-        // 97, "ac" 89, "cloudgateway" 88, "switch" 79, "xiaoxiaobei" 69, "cloudap" 59, "roverap"
-        // 58, while "Router" falls to default and gives 0.
-        switch (customType) {
-            case "erg3router":
-                return 97;
-            case "xiaoxiaobei":
-                return 69;
-            case "router":
-                return 99;
-            case "switch":
-                return 79;
-            case "ac":
-                return 89;
-            case "cloudgateway":
-                return 88;
-            case "cloudap":
-                return 59;
-            case "roverap":
-                return 58;
-            case "merrouter":
-                return 98;
-            default:
-                return 0;
-        }
-    }
-
     public Object getDataObj_L_S() {
         return dataObj_L_S;
     }

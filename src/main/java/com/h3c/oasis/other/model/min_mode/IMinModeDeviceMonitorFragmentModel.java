@@ -98,6 +98,12 @@ public interface IMinModeDeviceMonitorFragmentModel extends IBaseDeviceMonitorMo
                        OasisCallback<Object> modelModel);
 
     /**
+     * Restarts PoE on one port: the PSE id and the interface index of the port.
+     */
+    void restartPoePorts(long shopId, String devSN, int deviceId, int ifIndex,
+                         OasisCallback<Object> callback);
+
+    /**
      * <p>Web Client 重新认证
      *
      * @param deviceSN       设备sn

@@ -1513,4 +1513,29 @@ public final class SWMonitorFragmentModel extends DeviceManageModel implements I
         }
     }
 
+    // Static accessors for SwitchPortListCallback and SwitchPortListRetryCallback: the port list
+    // task runs on the UI thread and is dropped once the model is released.
+    public static void runPortListTask(SWMonitorFragmentModel model, Runnable task) {
+        model.runOnUiThread(task);
+    }
+
+    public static void runPortListRetryTask(SWMonitorFragmentModel model, Runnable task) {
+        model.runOnUiThread(task);
+    }
+
+    public static boolean isPortListCanceled(SWMonitorFragmentModel model) {
+        return model.isRelease;
+    }
+
+    public static boolean isPortListRetryCanceled(SWMonitorFragmentModel model) {
+        return model.isRelease;
+    }
+
+    public static List getPortListOwner(SWMonitorFragmentModel model) {
+        return model.callList;
+    }
+
+    public static List getPortListRetryOwner(SWMonitorFragmentModel model) {
+        return model.callList;
+    }
 }

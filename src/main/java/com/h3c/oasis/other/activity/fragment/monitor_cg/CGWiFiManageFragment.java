@@ -43,9 +43,9 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import fenbevel.adapter.CGWiFiManageAdapter;
+import fenbevel.wifi.CGWiFiAdapter;
 import fenbevel.cgmonitor.CGWiFiManagePresenter;
-import fenbevel.recycler.RecyclerViewHelper;
+import fenbevel.minmode.RecyclerViewUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -85,7 +85,7 @@ public class CGWiFiManageFragment extends BaseStacksFragment<ICGWiFiManageFragme
      */
     public boolean allSelected;
     public SmartRefreshLayout refreshLayout;
-    public CGWiFiManageAdapter wifiAdapter;
+    public CGWiFiAdapter wifiAdapter;
     /**
      * The same list instance backs the adapter, so it is changed in place and then the adapter is
      * notified.
@@ -116,8 +116,8 @@ public class CGWiFiManageFragment extends BaseStacksFragment<ICGWiFiManageFragme
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        wifiList = RecyclerViewHelper.setupRecyclerView(recyclerView, null, new LinearLayoutManager(mActivity));
-        recyclerView.setAdapter(wifiAdapter = new CGWiFiManageAdapter(mActivity, wifiList));
+        wifiList = RecyclerViewUtil.setupRecyclerView(recyclerView, null, new LinearLayoutManager(mActivity));
+        recyclerView.setAdapter(wifiAdapter = new CGWiFiAdapter(mActivity, wifiList));
         wifiAdapter.setOtherClickListener(this);
         findViewById(R.id.add_wifi_view).setOnClickListener(this);
         deleteLayout = (ConstraintLayout) findViewById(R.id.delete_layout);

@@ -104,7 +104,7 @@ public class SWMonitorFragment
      * getDevLastInfoSuccess.
      */
     private ShopInfoBean shopInfo;
-    private DeviceBean device;
+    public DeviceBean device;
 
     private TextView tabView1;
     private TextView tabView2;
@@ -204,8 +204,31 @@ public class SWMonitorFragment
      * While true, back navigation is refused with a wait toast; the POE restart result dialogs
      * clear it when their button is clicked.
      */
-    private boolean operating;
+    public boolean operating;
 
+    /**
+     * Static accessors for PortEventListener; getHostActivity and getStacksActivity both return
+     * the same mActivity.
+     */
+    public static ShopInfoBean getShopInfo(SWMonitorFragment fragment) {
+        return fragment.shopInfo;
+    }
+
+    public static DeviceBean getDevice(SWMonitorFragment fragment) {
+        return fragment.device;
+    }
+
+    public static OtherStacksActivity getHostActivity(SWMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static OtherStacksActivity getStacksActivity(SWMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static ISWMonitorFragmentPresenter getBasePresenter(SWMonitorFragment fragment) {
+        return fragment.mPresenter;
+    }
 
     @Override
     public int getContentView() {

@@ -450,7 +450,7 @@ public class URLanWanSwitchFragment extends BaseStacksFragment<IBasePresenter, O
                 }
             }
             // 使用ListSorter对ports排序
-            ListSorter.sortByField("ifIndex", null, ports);
+            ListSorter.sortByFieldOrder("ifIndex", null, ports);
             operationIdLanWanSwitchFragment.portAdapter.setData(ports);
             operationIdLanWanSwitchFragment.modelAdapter.setData(operationIdLanWanSwitchFragment.wanModes);
             // Labels the freshly loaded ports to match the device's current mode.

@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.h3c.oasis.base.utils.DisplayUtil;
 import com.h3c.oasis.other.R;
-import com.h3c.oasis.other.activity.fragment.shop_manage.EngineeringSurvey.EngineeringSurveyPositionFragment$SwipeListener;
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionBean;
 import com.h3c.oasis.other.activity.fragment.wifi.adapter.BaseAdapter;
 
@@ -174,10 +173,9 @@ public final class AdapterPosition extends BaseAdapter<ApPositionBean> {
     }
 
     /**
-     * The argument is stored in the onSwipeListener field, so the type passed here must implement
-     * onSwipeListener.
+     * The argument is stored in the onSwipeListener field.
      */
-    public void setListener(EngineeringSurveyPositionFragment$SwipeListener listener) {
+    public void setListener(onSwipeListener listener) {
         this.listener = listener;
     }
 

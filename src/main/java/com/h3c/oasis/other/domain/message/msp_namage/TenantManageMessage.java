@@ -9,8 +9,4 @@ public class TenantManageMessage {
     public TenantManageMessage(Operate operate) {
         this.operate = operate;
     }
-
-    public Operate getOperate() {
-        return operate;
-    }
 }

@@ -247,7 +247,7 @@ public final class DHCPSnoopingSettingFragmentModel extends BaseListModel implem
    * Callbacks post their follow-up model calls through this, so those calls run via the inherited
    * runOnUiThread.
    */
-  static void runOnUi(DHCPSnoopingSettingFragmentModel model, Runnable runnable) {
+  public static void runOnUi(DHCPSnoopingSettingFragmentModel model, Runnable runnable) {
     model.runOnUiThread(runnable);
   }
 
@@ -261,5 +261,57 @@ public final class DHCPSnoopingSettingFragmentModel extends BaseListModel implem
 
   static List getModelCallList(DHCPSnoopingSettingFragmentModel model) {
     return model.callList;
+  }
+
+  // Static accessors for the callback classes in fenbevel.minmode.model.
+  public static void postOnUi(DHCPSnoopingSettingFragmentModel model, Runnable runnable) {
+    model.runOnUiThread(runnable);
+  }
+
+  public static void runOnUiChecked(DHCPSnoopingSettingFragmentModel model, Runnable runnable) {
+    model.runOnUiThread(runnable);
+  }
+
+  public static boolean isReleasedForQuery(DHCPSnoopingSettingFragmentModel model) {
+    return model.isRelease;
+  }
+
+  public static boolean isReleasedAtStart(DHCPSnoopingSettingFragmentModel model) {
+    return model.isRelease;
+  }
+
+  public static boolean isReleasedForTopo(DHCPSnoopingSettingFragmentModel model) {
+    return model.isRelease;
+  }
+
+  public static List getCallList(DHCPSnoopingSettingFragmentModel model) {
+    return model.callList;
+  }
+
+  public static List getCallListForQuery(DHCPSnoopingSettingFragmentModel model) {
+    return model.callList;
+  }
+
+  public static List getCallListForTopo(DHCPSnoopingSettingFragmentModel model) {
+    return model.callList;
+  }
+
+  public static String getResourceString(DHCPSnoopingSettingFragmentModel model, int resId) {
+    return model.getString(resId);
+  }
+
+  public static void queryDeviceSnooping(DHCPSnoopingSettingFragmentModel model, long shopId,
+      DeviceBean device, OasisCallback callback) {
+    model.queryDeviceSnooping(shopId, device, callback);
+  }
+
+  public static void queryDeviceSnoopingStatus(DHCPSnoopingSettingFragmentModel model, long shopId,
+      DeviceBean device, OasisCallback callback) {
+    model.queryDeviceSnoopingStatus(shopId, device, callback);
+  }
+
+  public static void queryTopoNodes(DHCPSnoopingSettingFragmentModel model, ShopInfoBean shopInfo,
+      DeviceBean device, List topoLinkBeans, List phyIfStatusBeans, OasisCallback callback) {
+    model.queryTopoNodes(shopInfo, device, topoLinkBeans, phyIfStatusBeans, callback);
   }
 }

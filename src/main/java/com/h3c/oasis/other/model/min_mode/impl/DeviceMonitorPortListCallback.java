@@ -53,7 +53,7 @@ public final class DeviceMonitorPortListCallback
 			return;
 		}
 		int count = jsonArray.length();
-		final List<Object> list = new ArrayList<>();
+		final List<PhyIfStatusBean> list = new ArrayList<>();
 		for (int i = 0; i < count; i++) {
 			JSONObject object = jsonArray.getJSONObject(i);
 			PhyIfStatusBean bean = new PhyIfStatusBean();

@@ -31,7 +31,7 @@ import java.util.List;
 import fenbevel.device_monitor.ReqUrlBuilder;
 import fenbevel.minmode.model.FarTransCallback;
 import fenbevel.minmode.model.DeviceTrustPortCallback;
-import fenbevel.minmode.SwitchPanelCallback;
+import fenbevel.minmode.model.SwitchPanelCallback2;
 import fenbevel.minmode.SwitchPanelPortsCallback;
 
 import okhttp3.Call;
@@ -151,7 +151,7 @@ public final class FarTransFragmentModel extends BaseListModel implements IFarTr
     void requestPanelInfo(long shopId, String devSn, OasisCallback<SwitchPanelBean> callback) {
         String body = JsonUtil.getJsonObject("shopId", shopId, "devSN", devSn).toString();
         Call call = getRequestCall(CommonConstants.getReqUrl(R.string.url_switch_getPanelInfo), getCookie(), body);
-        call.enqueue(new SwitchPanelCallback(this, callback, R.string.oasis_get_failure));
+        call.enqueue(new SwitchPanelCallback2(this, callback, R.string.oasis_get_failure));
     }
 
     /**
@@ -217,5 +217,43 @@ public final class FarTransFragmentModel extends BaseListModel implements IFarTr
 
     String getResString(int resId) {
         return getString(resId);
+    }
+
+    // Static accessors for the callback classes in fenbevel.minmode and fenbevel.minmode.model.
+    public static void runOnUiFinal(FarTransFragmentModel model, Runnable runnable) {
+        model.runOnUiThread(runnable);
+    }
+
+    public static void runOnUiChecked(FarTransFragmentModel model, Runnable runnable) {
+        model.runOnUiThread(runnable);
+    }
+
+    public static boolean isRelease(FarTransFragmentModel model) {
+        return model.isRelease;
+    }
+
+    public static boolean isReleaseEnv(FarTransFragmentModel model) {
+        return model.isRelease;
+    }
+
+    public static List<?> getCallList(FarTransFragmentModel model) {
+        return model.callList;
+    }
+
+    public static List<?> getCallListBackup(FarTransFragmentModel model) {
+        return model.callList;
+    }
+
+    public static void requestTransInfo(FarTransFragmentModel model, long shopId, DeviceBean deviceBean,
+            OasisCallback<DeviceBean> callback) {
+        model.requestTransInfo(shopId, deviceBean, callback);
+    }
+
+    /**
+     * The text of a resource, or "" when it cannot be resolved.
+     */
+    public static String getStringOrEmpty(FarTransFragmentModel model, int resId) {
+        String text = model.getString(resId);
+        return text == null ? "" : text;
     }
 }

@@ -886,7 +886,7 @@ public final class MinModeDeviceMonitorFragmentModel extends DeviceManageModel i
     }
 
     // 获取AP终端类型数量，结果并入运行信息后回调
-    static void enqueueClientTypeCount(MinModeDeviceMonitorFragmentModel model, DeviceRunInfoBean runInfoBean,
+    static void enqueueApClientTypeCount(MinModeDeviceMonitorFragmentModel model, DeviceRunInfoBean runInfoBean,
                                        long shopId, String devSN, OasisCallback callback) {
         // The model is passed in explicitly because this helper is static. It posts shopId as a
         // string together with devSN and uses the model's default cookie, and
@@ -1578,5 +1578,65 @@ public final class MinModeDeviceMonitorFragmentModel extends DeviceManageModel i
                 }
             }
         }
+    }
+
+    // Accessors used by the port-list callbacks: the follow-up port request runs on the UI thread
+    // and only while the model is not released and still has its call list.
+    public static void runPortRequest(MinModeDeviceMonitorFragmentModel model, Runnable action) {
+        model.runOnUiThread(action);
+    }
+
+    public static boolean isPortRequestCancelled(MinModeDeviceMonitorFragmentModel model) {
+        return model.isRelease;
+    }
+
+    public static List<Call> getPortRequestHost(MinModeDeviceMonitorFragmentModel model) {
+        return model.callList;
+    }
+
+    public static void runEnabledPortRequest(MinModeDeviceMonitorFragmentModel model, Runnable action) {
+        model.runOnUiThread(action);
+    }
+
+    public static boolean isEnabledPortRequestCancelled(MinModeDeviceMonitorFragmentModel model) {
+        return model.isRelease;
+    }
+
+    public static List<Call> getEnabledPortRequestHost(MinModeDeviceMonitorFragmentModel model) {
+        return model.callList;
+    }
+
+    // Accessors used by the reply callbacks of this model: JSON parsing through the inherited
+    // helpers and the failure texts.
+    static Object parseObjectFromJson(MinModeDeviceMonitorFragmentModel model, JSONObject object, Class clazz) {
+        return model.getObjectFromJson(object, clazz);
+    }
+
+    static Object parseDeviceInterfaceBean(MinModeDeviceMonitorFragmentModel model, String text) {
+        return model.getObjectFromJson(text, DeviceInterfaceBean.class);
+    }
+
+    static List<RadioBean> parseRadioBeans(MinModeDeviceMonitorFragmentModel model, JSONArray array) throws JSONException {
+        return model.getObjListFromJson(array, RadioBean.class);
+    }
+
+    static String getStringResForDays(MinModeDeviceMonitorFragmentModel model, int resId) {
+        return model.getString(resId);
+    }
+
+    static String getStringResForPanel(MinModeDeviceMonitorFragmentModel model, int resId) {
+        return model.getString(resId);
+    }
+
+    static String getStringResForPorts(MinModeDeviceMonitorFragmentModel model, int resId) {
+        return model.getString(resId);
+    }
+
+    static String getStringResForTrend(MinModeDeviceMonitorFragmentModel model, int resId) {
+        return model.getString(resId);
+    }
+
+    static String getStringResForTrendAlt(MinModeDeviceMonitorFragmentModel model, int resId) {
+        return model.getString(resId);
     }
 }

@@ -42,7 +42,6 @@ import fenbevel.shopurl.ShopNameAppender;
 import fenbevel.jsonbuild.StringBuilderUtil;
 import fenbevel.model.RequestUrls;
 import fenbevel.device_monitor.ReqUrlBuilder;
-import fenbevel.requrl.ReqUrlPrefix;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -73,7 +72,7 @@ public final class MinModePortManageFragmentModel extends BaseListModel implemen
         // appended unencoded, so the nesting order fixes the parameter order.
         String url = ShopNameAppender.appendShopName(shopInfoBean,
                 ShopIdAppender.appendShopId(shopInfoBean,
-                        ReqUrlPrefix.appendReqUrl(R.string.url_check_other_is_support, builder, "?shopId="), "&DevSN=")
+                        ReqUrlBuilder.appendReqUrl(R.string.url_check_other_is_support, builder, "?shopId="), "&DevSN=")
                         .append(deviceInfoBean.getDevSn())
                         .append("&shopName="),
                 "&devName=")
@@ -165,7 +164,7 @@ public final class MinModePortManageFragmentModel extends BaseListModel implemen
         // handed to ShopIdAppender, which is followed by "&version=" and the encoded software
         // version. The serial is again appended without encoding.
         String url = ShopIdAppender.appendShopId(shopInfoBean,
-                ReqUrlPrefix.appendReqUrl(R.string.get_support_version, builder, "devSN=")
+                ReqUrlBuilder.appendReqUrl(R.string.get_support_version, builder, "devSN=")
                         .append(deviceInfoBean.getDevSn())
                         .append("&model=")
                         .append(urlEncode(deviceInfoBean.getDevModel()))

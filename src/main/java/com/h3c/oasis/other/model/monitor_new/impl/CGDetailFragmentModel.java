@@ -35,7 +35,6 @@ import fenbevel.device.JsonBeanParser;
 import fenbevel.device_monitor.ReqUrlBuilder;
 import fenbevel.model.RequestUrls;
 import fenbevel.portal.AggregateRequest;
-import fenbevel.request.ReqQueryBuilder;
 import fenbevel.minmode.model.UrlBuilder;
 import fenbevel.util.JsonBodyBuilder;
 
@@ -143,7 +142,7 @@ public final class CGDetailFragmentModel extends PanelACFragmentModel implements
         StringBuilder sb = new StringBuilder();
         // Builds the GetRadios URL with devSN and shopId as query parameters, sends it with the
         // session cookie, and parses the reply with RadioListCallback.
-        getRequestCall(ReqQueryBuilder.appendQuery(R.string.url_cg_GetRadios, sb,
+        getRequestCall(ReqUrlBuilder.appendReqUrl(R.string.url_cg_GetRadios, sb,
                 "?devSN=", devSN, "&shopId=").append(shopId).toString(), getCookie())
                 .enqueue(new RadioListCallback(callback, R.string.oasis_get_failure));
     }
@@ -392,7 +391,7 @@ public final class CGDetailFragmentModel extends PanelACFragmentModel implements
             // the LAN request.
             getRequestCall(ReqUrlBuilder.appendReqUrl(R.string.url_cg_findWans, sb,
                     "?devSN=").append(devSN).append("&shopId=").append(shopId).toString(), getCookie())
-                    .enqueue(new ResponseCallback() {
+                    .enqueue(new JsonRequestCallback() {
 
                 @Override
                 public void onRequestResponse(JSONObject response) throws JSONException {
@@ -428,7 +427,7 @@ public final class CGDetailFragmentModel extends PanelACFragmentModel implements
             // The findLans URL is built the same way as the WAN URL but for a different endpoint.
             getRequestCall(ReqUrlBuilder.appendReqUrl(R.string.url_cg_findLans, sb,
                     "?devSN=").append(devSN).append("&shopId=").append(shopId).toString(), getCookie())
-                    .enqueue(new ResponseCallback() {
+                    .enqueue(new JsonRequestCallback() {
 
                 @Override
                 public void onRequestResponse(JSONObject response) throws JSONException {

@@ -116,7 +116,7 @@ public class PanelACFragmentModel extends DevDetailFragmentModel
 
 		private void requestPortData() {
 			// requestCount is set to 2 before either call is enqueued, matching the two
-			// PartCallbacks below; adding a part means raising this count.
+			// JsonRequestCallbacks below; adding a part means raising this count.
 			requestCount = 2;
 			RequestOtherPortBean body = new RequestOtherPortBean(shopId, shopName, devName, devSN);
 			getOtherLanPortList(body);
@@ -128,7 +128,7 @@ public class PanelACFragmentModel extends DevDetailFragmentModel
 			String url = CommonConstants.getReqUrl(R.string.url_other_getPortList);
 			String cookie = PanelACFragmentModel.this.getCookie();
 			Call call = PanelACFragmentModel.this.getRequestCall(url, cookie, body);
-			call.enqueue(new PartCallback() {
+			call.enqueue(new JsonRequestCallback() {
 				@Override
 				public void onRequestResponse(JSONObject rspObject) throws JSONException {
 					final JSONObject dataObject = rspObject.getJSONObject("data");
@@ -144,7 +144,7 @@ public class PanelACFragmentModel extends DevDetailFragmentModel
 			String url = CommonConstants.getReqUrl(R.string.url_other_getDevicePanel);
 			String cookie = PanelACFragmentModel.this.getCookie();
 			Call call = PanelACFragmentModel.this.getRequestCall(url, cookie, body);
-			call.enqueue(new PartCallback() {
+			call.enqueue(new JsonRequestCallback() {
 				@Override
 				public void onRequestResponse(JSONObject rspObject) throws JSONException {
 					final JSONArray array = JsonUtil.getJSONArrayFromJSON(rspObject, "data");

@@ -32,7 +32,6 @@ import java.util.List;
 import fenbevel.device.JsonBeanParser;
 import fenbevel.device_monitor.ReqUrlBuilder;
 import fenbevel.portal.AggregateRequest;
-import fenbevel.url.UrlParamBuilder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -221,12 +220,12 @@ public final class SSWDetailFragmentModel extends DevDetailFragmentModel impleme
 
         /* 获取物理端口信息 */
         private void getPhyIfPage() {
-            final String reqUrl = UrlParamBuilder.appendReqUrl(R.string.get_phy_interface_page_2, new StringBuilder(), "devSN=")
+            final String reqUrl = ReqUrlBuilder.appendReqUrl(R.string.get_phy_interface_page_2, new StringBuilder(), "devSN=")
                     .append(devSN).append("&shopId=").append(shopId).toString();
             final String cookie = getCookie();
-            // RequestCallback is the aggregate's callback type. onRequestResponse only parses and
+            // JsonRequestCallback is the aggregate's callback type. onRequestResponse only parses and
             // stores, and does not call the listener itself.
-            getRequestCall(reqUrl, cookie).enqueue(new RequestCallback() {
+            getRequestCall(reqUrl, cookie).enqueue(new JsonRequestCallback() {
                 @Override
                 public void onRequestResponse(JSONObject obj) throws JSONException {
                     // "data" must be an object here, and a missing "data" throws. The "list" array
@@ -259,10 +258,10 @@ public final class SSWDetailFragmentModel extends DevDetailFragmentModel impleme
 
         /* 获取poe端口信息 */
         private void getPoePorts() {
-            final String reqUrl = UrlParamBuilder.appendReqUrl(R.string.get_poe_ports_2, new StringBuilder(), "devSN=")
+            final String reqUrl = ReqUrlBuilder.appendReqUrl(R.string.get_poe_ports_2, new StringBuilder(), "devSN=")
                     .append(devSN).append("&shopId=").append(shopId).toString();
             final String cookie = getCookie();
-            getRequestCall(reqUrl, cookie).enqueue(new RequestCallback() {
+            getRequestCall(reqUrl, cookie).enqueue(new JsonRequestCallback() {
                 @Override
                 public void onRequestResponse(JSONObject obj) throws JSONException {
                     // In the PoE responses "data" is the array itself, not an object wrapping a
@@ -294,10 +293,10 @@ public final class SSWDetailFragmentModel extends DevDetailFragmentModel impleme
 
         /* 刷新端口状态，获取Poe信息 */
         private void refreshPoePorts() {
-            final String reqUrl = UrlParamBuilder.appendReqUrl(R.string.refresh_ports_2, new StringBuilder(), "devSN=")
+            final String reqUrl = ReqUrlBuilder.appendReqUrl(R.string.refresh_ports_2, new StringBuilder(), "devSN=")
                     .append(devSN).append("&shopId=").append(shopId).toString();
             final String cookie = getCookie();
-            getRequestCall(reqUrl, cookie).enqueue(new RequestCallback() {
+            getRequestCall(reqUrl, cookie).enqueue(new JsonRequestCallback() {
                 @Override
                 public void onRequestResponse(JSONObject obj) throws JSONException {
                     // The refresh response has the same shape as the plain PoE response, and its

@@ -34,7 +34,6 @@ import java.util.List;
 import fenbevel.device.JsonBeanParser;
 import fenbevel.devicemonitor2.ReqUrlBuilder;
 import fenbevel.portal.AggregateRequest;
-import fenbevel.requrl.ReqUrlQueryBuilder;
 import fenbevel.strings.StringAppender;
 
 import okhttp3.Call;
@@ -74,7 +73,7 @@ public final class SWDetailFragmentModel extends DevDetailFragmentModel implemen
     @Override
     public final void checkSWIsSupportCfg(long shopId, String devSN, String version, String model, OasisCallback<IntStrBean> callback) {
         StringBuilder builder = new StringBuilder();
-        String url = ReqUrlQueryBuilder.appendReqUrl(R.string.get_support_version, builder, "devSN=", devSN, "&model=")
+        String url = fenbevel.device_monitor.ReqUrlBuilder.appendReqUrl(R.string.get_support_version, builder, "devSN=", devSN, "&model=")
                 .append(urlEncode(model))
                 .append("&shopId=")
                 .append(shopId)
@@ -334,7 +333,7 @@ public final class SWDetailFragmentModel extends DevDetailFragmentModel implemen
                     .toString();
 
             getRequestCall(url, getCookie("NM.Settings.Switches.BasicSettings"))
-                    .enqueue(new ResponseCallback() {
+                    .enqueue(new JsonRequestCallback() {
                         @Override
                         public void onRequestResponse(JSONObject json) throws JSONException {
                             // data must be present or JSONException is thrown; when the list is
@@ -389,7 +388,7 @@ public final class SWDetailFragmentModel extends DevDetailFragmentModel implemen
                     .toString();
 
             getRequestCall(url, getCookie("NM.Settings.Switches.BasicSettings"))
-                    .enqueue(new ResponseCallback() {
+                    .enqueue(new JsonRequestCallback() {
                         @Override
                         public void onRequestResponse(JSONObject json) throws JSONException {
                             // Unlike refreshPoePorts, the ports array is read with getJSONArray,
@@ -441,7 +440,7 @@ public final class SWDetailFragmentModel extends DevDetailFragmentModel implemen
                     .toString();
 
             getRequestCall(url, getCookie("NM.Settings.Switches.BasicSettings"))
-                    .enqueue(new ResponseCallback() {
+                    .enqueue(new JsonRequestCallback() {
                         @Override
                         public void onRequestResponse(JSONObject json) throws JSONException {
                             JSONObject dataJs = json.getJSONObject("data");

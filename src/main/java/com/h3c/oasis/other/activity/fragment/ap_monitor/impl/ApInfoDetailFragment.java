@@ -658,4 +658,18 @@ public class ApInfoDetailFragment extends BaseStacksFragment<IApInfoDetailFragme
         infoAdapter.setLightStatus(apInfo.getLedMode());
         infoAdapter.notifyDataSetChanged();
     }
+
+    /**
+     * Used by ApHeartTask: true once the fragment's view is destroyed.
+     */
+    public static boolean isViewDestroyed(ApInfoDetailFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    /**
+     * Used by ApHeartTask to reach the presenter for the LED heartbeat.
+     */
+    public static IApInfoDetailFragmentPresenter peekPresenter(ApInfoDetailFragment fragment) {
+        return fragment.mPresenter;
+    }
 }

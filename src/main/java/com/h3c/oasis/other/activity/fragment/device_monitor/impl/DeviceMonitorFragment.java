@@ -373,7 +373,7 @@ public class DeviceMonitorFragment extends BaseStacksFragment<IDeviceMonitorFrag
             // The cache must exist before the adapter is built, because the adapter receives it
             // inside the list and every later callback writes into that same object.
             cache = new DeviceMonitorCache();
-            List caches = new ArrayList<>();
+            ArrayList caches = new ArrayList<>();
             caches.add(cache);
             adapter = new AdapterDeviceMonitorFragment(mActivity, caches);
             adapter.setOperationListener(this);

@@ -148,16 +148,16 @@ public class InterfaceConfigFragment extends BaseStacksFragment<IInterfaceConfig
     public String phyIfDefaultMessage;
 
     //供其他包中的监听器访问presenter
-    public static IBasePresenter accessPresenter(InterfaceConfigFragment fragment) {
-        // Returns mPresenter as is; presenterOf and presenterFor return the same object.
+    public static IBasePresenter getFragmentPresenter(InterfaceConfigFragment fragment) {
+        // Returns mPresenter as is; getFragmentPresenterCopy and getFragmentPresenterAlt return the same object.
         return fragment.mPresenter;
     }
 
-    public static IBasePresenter presenterOf(InterfaceConfigFragment fragment) {
+    public static IBasePresenter getFragmentPresenterCopy(InterfaceConfigFragment fragment) {
         return fragment.mPresenter;
     }
 
-    public static IBasePresenter presenterFor(InterfaceConfigFragment fragment) {
+    public static IBasePresenter getFragmentPresenterAlt(InterfaceConfigFragment fragment) {
         return fragment.mPresenter;
     }
 

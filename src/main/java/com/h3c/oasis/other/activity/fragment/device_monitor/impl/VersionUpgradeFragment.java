@@ -100,7 +100,7 @@ public class VersionUpgradeFragment
         return fragment.isDestroyView;
     }
 
-    public static IBasePresenter presenterOf(VersionUpgradeFragment fragment) {
+    public static IBasePresenter getBasePresenter(VersionUpgradeFragment fragment) {
         // Returns the field that onDestroyView sets to null, so a caller that runs after the view
         // is torn down receives null.
         return fragment.mPresenter;

@@ -36,6 +36,7 @@ import com.h3c.oasis.base.domain.common.IntStrBean;
 import com.h3c.oasis.base.listener.OnItemClickListener;
 import com.h3c.oasis.base.listener.OnOtherClickListener;
 import com.h3c.oasis.base.manager.UserManager;
+import com.h3c.oasis.base.presenter.IBasePresenter;
 import com.h3c.oasis.base.ui.EditDialog;
 import com.h3c.oasis.base.ui.OasisPopupWindow;
 import com.h3c.oasis.base.utils.ArrayUtil;
@@ -608,7 +609,7 @@ public class MinModeDeviceMonitorFragment extends BaseStacksFragment<IMinModeDev
                 // indexOf returns -1 when the current selection is not in the list, and Math.max
                 // turns that into the first entry.
                 interfaceWheelView.setItems(interfaceList, Math.max(0, interfaceList.indexOf(selectedInterface)));
-                interfacePopup.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
+                interfacePopup.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
             }
         } else if (viewId == R.id.device_name_edit_view) {
             //编辑设备名称
@@ -652,7 +653,7 @@ public class MinModeDeviceMonitorFragment extends BaseStacksFragment<IMinModeDev
                 if (restartPopup == null) {
                     initRestartPopup();
                 }
-                restartPopup.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
+                restartPopup.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
             } else if (imageBean.getImage() == R.mipmap.operation_timing_restart) {
                 //当前设备
                 DeviceInfoBean deviceInfoBean = this.deviceBean;
@@ -741,7 +742,7 @@ public class MinModeDeviceMonitorFragment extends BaseStacksFragment<IMinModeDev
                     // Routers must report a non-zero boot mode through the capability request
                     // before the web page may open.
                     showLoadingView();
-                    EngineeringMethods.devCapability(deviceBean.getDevSn(), new HttpObserverImpl() {
+                    EngineeringMethods.devCapability(deviceBean.getDevSn(), new DeviceMonitorCallback(MinModeDeviceMonitorFragment.this) {
                         @Override
                         public final void onError(Throwable e) {
                             // The answer can arrive after the fragment's view is gone;
@@ -1287,7 +1288,7 @@ public class MinModeDeviceMonitorFragment extends BaseStacksFragment<IMinModeDev
         selectedInterface.setInterfaceType(-1);
         interfaceList.add(0, selectedInterface);
         interfaceWheelView.setItems(interfaceList, 0);
-        interfacePopup.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
+        interfacePopup.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
     }
 
     @Override
@@ -1951,10 +1952,10 @@ public class MinModeDeviceMonitorFragment extends BaseStacksFragment<IMinModeDev
         moreMenu.setPopupWindowWidth(getResources().getDimensionPixelSize(R.dimen.x190));
         moreMenu.setDataList(beanList);
         moreMenu.setListener((position, bean) -> {
-            if (bean.getValue() == R.string.oasis_app_edit) {
+            if (((BoolIntBean) bean).getValue() == R.string.oasis_app_edit) {
                 //编辑
                 showModifyNameDialog(deviceBean);
-            } else if (bean.getValue() == R.string.oasis_delete_device) {
+            } else if (((BoolIntBean) bean).getValue() == R.string.oasis_delete_device) {
                 confirmDelete(deviceBean);
             }
         });
@@ -2145,6 +2146,12 @@ public class MinModeDeviceMonitorFragment extends BaseStacksFragment<IMinModeDev
         deviceBean.setDevAlias(request.getDevAlias().toUpperCase());
         adapter.notifyItemChanged(0);
         hideLoadingView();
+    }
+
+    @Override
+    public void modifyDeviceFailure(int code, String message) {
+        hideLoadingView();
+        ToastUtil.showToastBottom(message);
     }
 
     @Override
@@ -2475,5 +2482,54 @@ public class MinModeDeviceMonitorFragment extends BaseStacksFragment<IMinModeDev
             adapter.notifyItemRangeChanged(0, newItemCount);
             adapter.notifyItemRangeRemoved(newItemCount, itemCount - newItemCount);
         }
+    }
+
+    /**
+     * Capability observer of the router web entry; it keeps the fragment so that
+     * DeviceMonitorWebAction can reach the shop, the device and the host activity.
+     */
+    public abstract static class DeviceMonitorCallback extends HttpObserverImpl {
+        public final MinModeDeviceMonitorFragment fragment;
+
+        public DeviceMonitorCallback(MinModeDeviceMonitorFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    // Accessors used by the listeners and web actions split out of this class.
+    public static boolean isStoppedForSwitch(MinModeDeviceMonitorFragment fragment) {
+        return fragment.isFragmentStop;
+    }
+
+    public static ShopInfoBean getShopInfo(MinModeDeviceMonitorFragment fragment) {
+        return fragment.shopInfo;
+    }
+
+    public static DeviceBean getDeviceBean(MinModeDeviceMonitorFragment fragment) {
+        return fragment.deviceBean;
+    }
+
+    public static IBasePresenter getBasePresenter(MinModeDeviceMonitorFragment fragment) {
+        return fragment.mPresenter;
+    }
+
+    public static OtherStacksActivity getStackActivity(MinModeDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static OtherStacksActivity getStackActivityForTopo(MinModeDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static OtherStacksActivity getStackActivityForPort(MinModeDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static OtherStacksActivity getStackActivityForWeb(MinModeDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static OtherStacksActivity getStackActivityForRegion(MinModeDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
     }
 }

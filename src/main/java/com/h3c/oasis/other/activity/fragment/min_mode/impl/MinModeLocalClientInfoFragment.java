@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import fenbevel.minmode.StringFormatter;
 import fenbevel.client_monitor.ClientInfoAdapter;
-import fenbevel.popup.RecyclerListUtil;
+import fenbevel.popup.RecyclerViewUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -56,7 +56,7 @@ public class MinModeLocalClientInfoFragment extends BaseStacksFragment<IBasePres
         initLoadingView();
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        infoList = RecyclerListUtil.attachLayoutManager(recyclerView,new LinearLayoutManager(mActivity));
+        infoList = RecyclerViewUtil.attachLayoutManager(recyclerView,new LinearLayoutManager(mActivity));
 
         infoAdapter = new ClientInfoAdapter(mActivity, infoList);
         infoAdapter.setHasFooter(false);

@@ -260,7 +260,7 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
      * deviceBean into the matching infoList rows, rebinds the device row, then runs loadDetailInfo
      * for the per-type follow-up requests.
      */
-    public static void updateDeviceInfo(MinModeLocalDeviceMonitorFragment fragment) {
+    public static void refreshDeviceInfo(MinModeLocalDeviceMonitorFragment fragment) {
         // Only rows whose resource id appears in the chosen branch are written; other rows such as
         // the management IP keep their value and are filled by loadDetailInfo.
         switch (fragment.deviceType) {
@@ -426,6 +426,243 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
         }
         ((MinModeActivity) fragment.mActivity).appCallWeb(jsonObject.toString(),
                 new SetApLedCallback(fragment, appRequestId));
+    }
+
+    // Static accessors for the callbacks and works in fenbevel.minmode, which reach the
+    // fragment's state through these.
+    public static boolean isDestroyed1(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyed2(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyed3(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyed4(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyed5(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyed6(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyed7(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyed8(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyed9(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyed10(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyed11(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyed13(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyed15(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyed16(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyed17(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyed18(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyed19(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyed20(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyed21(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyed22(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyed23(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyed24(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyed25(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static MinModeActivity getHostActivity1(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static MinModeActivity getHostActivity2(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static MinModeActivity getHostActivity3(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static MinModeActivity getHostActivity4(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static MinModeActivity getHostActivity5(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static MinModeActivity getHostActivity6(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static MinModeActivity getHostActivity7(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static MinModeActivity getHostActivity8(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static MinModeActivity getHostActivity9(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static MinModeActivity getHostActivity10(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static MinModeActivity getHostActivity12(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static MinModeActivity getHostActivity14(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static MinModeActivity getHostActivity15(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static MinModeActivity getHostActivity16(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static MinModeActivity getHostActivity17(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static MinModeActivity getHostActivity18(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static MinModeActivity getHostActivity19(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static MinModeActivity getHostActivity20(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static MinModeActivity getHostActivity21(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static MinModeActivity getHostActivity22(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static MinModeActivity getHostActivity23(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static DeviceBean getDeviceBean(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.deviceBean;
+    }
+
+    public static String getDeviceType(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.deviceType;
+    }
+
+    public static DeviceRunInfoBean getRunInfo(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.runInfo;
+    }
+
+    public static double getCpuUsage(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.cpuUsage;
+    }
+
+    public static double getMemUsage(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.memUsage;
+    }
+
+    public static ArrayList getInfoList(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.infoList;
+    }
+
+    public static View getApBottomView(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.apBottomView;
+    }
+
+    public static AdapterMinModeDeviceMonitorBase getAdapter(MinModeLocalDeviceMonitorFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static void setRunInfo(MinModeLocalDeviceMonitorFragment fragment, DeviceRunInfoBean value) {
+        fragment.runInfo = value;
+    }
+
+    public static void setCpuUsage(MinModeLocalDeviceMonitorFragment fragment, double value) {
+        fragment.cpuUsage = value;
+    }
+
+    public static void setMemUsage(MinModeLocalDeviceMonitorFragment fragment, double value) {
+        fragment.memUsage = value;
+    }
+
+    /**
+     * Online time of an AP has arrived and its rows are filled: the refresh ends here, as it does
+     * when the online-time request fails.
+     */
+    public static void refreshAfterOnlineTime(MinModeLocalDeviceMonitorFragment fragment) {
+        fragment.finishRefresh(true);
+    }
+
+    /**
+     * The port information reply of a switch, successful or not, ends the refresh.
+     */
+    public static void finishPortInfoRequest(MinModeLocalDeviceMonitorFragment fragment) {
+        fragment.finishRefresh(true);
     }
 
     @Override

@@ -1006,6 +1006,46 @@ public class MinModeLocalShopManageFragment extends BaseMinModeFragment implemen
         return fragment.findViewById(id);
     }
 
+    public static View findViewOfSecond(MinModeLocalShopManageFragment fragment, int id) {
+        return fragment.findViewById(id);
+    }
+
+    public static View findViewOfThird(MinModeLocalShopManageFragment fragment, int id) {
+        return fragment.findViewById(id);
+    }
+
+    public static View findViewOfFourth(MinModeLocalShopManageFragment fragment, int id) {
+        return fragment.findViewById(id);
+    }
+
+    public static View findViewOfFifth(MinModeLocalShopManageFragment fragment, int id) {
+        return fragment.findViewById(id);
+    }
+
+    public static View findViewOfAlt(MinModeLocalShopManageFragment fragment, int id) {
+        return fragment.findViewById(id);
+    }
+
+    public static int getColorOfAlt(MinModeLocalShopManageFragment fragment, int color) {
+        return fragment.getColor(color);
+    }
+
+    public static boolean isViewDestroyedFlag(MinModeLocalShopManageFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewDestroyedCheck(MinModeLocalShopManageFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static BaseStacksFragmentActivity getHostActivityHolder(MinModeLocalShopManageFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static BaseStacksFragmentActivity getHostActivityRef(MinModeLocalShopManageFragment fragment) {
+        return fragment.mActivity;
+    }
+
 
 
 

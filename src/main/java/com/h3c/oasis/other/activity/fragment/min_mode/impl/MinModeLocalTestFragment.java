@@ -103,4 +103,13 @@ public class MinModeLocalTestFragment extends BaseMinModeFragment implements Vie
         }
         super.onDestroyView();
     }
+
+    // Accessors for LocalTestCallback, which logs under the host activity's tag.
+    public static MinModeActivity getHostActivityForRun(MinModeLocalTestFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static MinModeActivity getHostActivityForClick(MinModeLocalTestFragment fragment) {
+        return fragment.mActivity;
+    }
 }

@@ -1041,4 +1041,8 @@ public class MinModeOpenOtherFragment extends BaseMinModeFragment implements Vie
         }
     }
 
+    // For OtherFragmentAnimatorListener, which leaves the views alone once they are gone.
+    public static boolean isViewDestroyedOnStart(MinModeOpenOtherFragment fragment) {
+        return fragment.isDestroyView;
+    }
 }

@@ -137,7 +137,7 @@ public class MinModePortConfigFragment extends BaseStacksFragment<IMinModePortCo
     /**
      * Returns the presenter of the given fragment.
      */
-    public static IBasePresenter getPresenterOf(MinModePortConfigFragment fragment) {
+    public static IBasePresenter presenterOf(MinModePortConfigFragment fragment) {
         // Hands the fragment's mPresenter field straight to callers outside the fragment.
         return fragment.mPresenter;
     }

@@ -201,7 +201,7 @@ public class AdapterDevTrend extends BeanRecyclerAdapter implements IAxisValueFo
 						// The same entry list feeds the chart and this lookup, so the marker index
 						// maps straight to a point; any exception during the lookup or text
 						// setting is swallowed, leaving the views as already set.
-						CountPointBean countPointBean = dataBean.getEntryList().get(index);
+						CountPointBean countPointBean = (CountPointBean) dataBean.getEntryList().get(index);
 						if (displayMode == 1) {
 							ViewUtil.setTextViewText(timeView, countPointBean.getTime());
 						} else {
@@ -244,7 +244,7 @@ public class AdapterDevTrend extends BeanRecyclerAdapter implements IAxisValueFo
 				// With no points the marker gets no bean, so a tap shows the no-data text, and the
 				// chart draws one point at (0,0) on a 0-100 axis.
 				marker.setDataBean(null);
-				List<Entry> emptyEntries = new ArrayList<>();
+				ArrayList<Entry> emptyEntries = new ArrayList<>();
 				ChartEntryUtils.addChartEntry(0f, 0f, emptyEntries);
 				updateCountChart(100, emptyEntries);
 			} else {
@@ -361,8 +361,8 @@ public class AdapterDevTrend extends BeanRecyclerAdapter implements IAxisValueFo
 					}
 
 					try {
-						SpeedPointBean tmpUpSPB = dataBean.getUpEntryList().get(index);
-						SpeedPointBean tmpDownSPB = dataBean.getDownEntryList().get(index);
+						SpeedPointBean tmpUpSPB = (SpeedPointBean) dataBean.getUpEntryList().get(index);
+						SpeedPointBean tmpDownSPB = (SpeedPointBean) dataBean.getDownEntryList().get(index);
 
 						// Mode 1 shows the stored time unconverted and formats speeds with
 						// getSpeedAndUnit2; other modes convert the time from UTC and use

@@ -14,6 +14,7 @@ import com.h3c.oasis.base.common.CommonConstants;
 import com.h3c.oasis.base.domain.common.IntStrBean;
 import com.h3c.oasis.base.utils.ArrayUtil;
 import com.h3c.oasis.base.utils.ToastUtil;
+import com.h3c.oasis.base.view.activity.BaseStacksFragmentActivity;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.fragment.min_mode.impl.MinModePortManageFragment;
 import com.h3c.oasis.other.activity.fragment.min_mode.impl.MinModeVlanManageFragment;
@@ -460,5 +461,22 @@ public class ACDetailFragment extends PanelACFragment<IACDetailFragmentPresenter
             //请求
             mPresenter.getDevWifiList(shopId, shopBean.getShopName(), deviceBean.getDevAlias(), devSN);
         }
+    }
+
+    // Accessors used by the Wi-Fi and DNS config actions: the stop flag and the host activity.
+    public static boolean isFragmentStopped(ACDetailFragment fragment) {
+        return fragment.isFragmentStop;
+    }
+
+    public static boolean isFragmentStoppedState(ACDetailFragment fragment) {
+        return fragment.isFragmentStop;
+    }
+
+    public static BaseStacksFragmentActivity getStacksActivity(ACDetailFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static BaseStacksFragmentActivity getHostActivity(ACDetailFragment fragment) {
+        return fragment.mActivity;
     }
 }

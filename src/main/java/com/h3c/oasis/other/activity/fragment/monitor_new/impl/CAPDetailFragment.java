@@ -60,7 +60,7 @@ public class CAPDetailFragment extends DevDetailFragment<ICAPMonitorFragmentPres
      * Static helpers that take the fragment explicitly and expose the inherited isFragmentStop
      * flag and mActivity.
      */
-    public static BaseStacksFragmentActivity getStacksActivity(CAPDetailFragment fragment) {
+    public static BaseStacksFragmentActivity getBaseActivity(CAPDetailFragment fragment) {
         return fragment.mActivity;
     }
 

@@ -181,7 +181,7 @@ public class CGDetailFragment extends PanelACFragment<ICGDetailFragmentPresenter
         initDefaultTrendData();
         AdapterDevTrend trend = new AdapterDevTrend(mActivity, trendDataList);
         trendAdapter = trend;
-        trend.timeRangeRes = R.string.oasis_app_today;
+        trend.timeRange = R.string.oasis_app_today;
         trend.setOtherClickListener(this);
     }
 
@@ -399,11 +399,11 @@ public class CGDetailFragment extends PanelACFragment<ICGDetailFragmentPresenter
         return fragment.mActivity;
     }
 
-    public static boolean isStopped(CGDetailFragment fragment) {
+    public static boolean isFragmentStoppedCheck(CGDetailFragment fragment) {
         return fragment.isFragmentStop;
     }
 
-    public static BaseStacksFragmentActivity getHostActivity(CGDetailFragment fragment) {
+    public static BaseStacksFragmentActivity getHostStacksActivity(CGDetailFragment fragment) {
         return fragment.mActivity;
     }
 

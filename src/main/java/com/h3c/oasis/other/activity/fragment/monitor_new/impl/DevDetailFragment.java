@@ -660,7 +660,7 @@ public abstract class DevDetailFragment<P extends IDevDetailFragmentPresenter>
             // Exactly one response is expected from getTrendData, hence secondReqCount of 1.
             trendTimeType = viewId == R.id.today_view ? R.string.oasis_app_today : R.string.oasis_app_7_day;
             initDefaultTrendData();
-            trendAdapter.setTrendTimeType(trendTimeType);
+            trendAdapter.setTimeRange(trendTimeType);
             trendAdapter.setBeanList(trendDataList);
             secondReqCount = 1;
             showLoadingView();

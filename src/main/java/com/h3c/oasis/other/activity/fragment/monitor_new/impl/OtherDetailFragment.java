@@ -457,19 +457,19 @@ public class OtherDetailFragment
      * These accessors give code outside this class the stop flag and host activity. The Wi-Fi and
      * radio pairs read the same two fields.
      */
-    public static boolean isStoppedForWifi(OtherDetailFragment fragment) {
+    public static boolean isFragmentStop(OtherDetailFragment fragment) {
         return fragment.isFragmentStop;
     }
 
-    public static BaseStacksFragmentActivity hostActivityForWifi(OtherDetailFragment fragment) {
+    public static BaseStacksFragmentActivity getStacksActivity(OtherDetailFragment fragment) {
         return fragment.mActivity;
     }
 
-    public static boolean isStoppedForRadio(OtherDetailFragment fragment) {
+    public static boolean isFragmentStopped(OtherDetailFragment fragment) {
         return fragment.isFragmentStop;
     }
 
-    public static BaseStacksFragmentActivity hostActivityForRadio(OtherDetailFragment fragment) {
+    public static BaseStacksFragmentActivity getHostActivity(OtherDetailFragment fragment) {
         return fragment.mActivity;
     }
 

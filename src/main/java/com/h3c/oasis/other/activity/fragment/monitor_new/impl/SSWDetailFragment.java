@@ -142,7 +142,7 @@ public class SSWDetailFragment extends PanelSWFragment<ISSWDetailFragmentPresent
             // before the reload starts.
             trendTimeType = (id == R.id.today_view) ? R.string.oasis_app_today : R.string.oasis_app_7_day;
             initDefaultTrendData();
-            trendAdapter.setTimeType(trendTimeType);
+            trendAdapter.setTimeRange(trendTimeType);
             trendAdapter.setBeanList(trendDataList);
             // Only the speed trend is requested here, so the count is 1 rather than the 2 used by
             // the full second requests.

@@ -208,22 +208,22 @@ public class SSWMonitorFragment extends BaseStacksFragment<ISSWMonitorFragmentPr
     public TrendTimePopupWindow trendTimeMenu;
 
     /**
-     * Static accessors for the fragment's fields; activityOf and hostActivityOf both return the
-     * same mActivity.
+     * Static accessors for the fragment's fields; getFragmentActivity and getParentActivity both
+     * return the same mActivity.
      */
-    public static DeviceBean deviceOf(SSWMonitorFragment fragment) {
+    public static DeviceBean getDevice(SSWMonitorFragment fragment) {
         return fragment.device;
     }
 
-    public static BaseStacksFragmentActivity activityOf(SSWMonitorFragment fragment) {
+    public static BaseStacksFragmentActivity getFragmentActivity(SSWMonitorFragment fragment) {
         return fragment.mActivity;
     }
 
-    public static BaseStacksFragmentActivity hostActivityOf(SSWMonitorFragment fragment) {
+    public static BaseStacksFragmentActivity getParentActivity(SSWMonitorFragment fragment) {
         return fragment.mActivity;
     }
 
-    public static IBasePresenter presenterOf(SSWMonitorFragment fragment) {
+    public static IBasePresenter getBasePresenter(SSWMonitorFragment fragment) {
         return fragment.mPresenter;
     }
 

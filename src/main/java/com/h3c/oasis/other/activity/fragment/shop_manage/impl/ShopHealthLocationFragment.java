@@ -111,7 +111,7 @@ public class ShopHealthLocationFragment extends BaseStacksFragment<IBasePresente
      * Shop list sent with every BSSID query; null or empty means it is fetched first through
      * ShopListObserver.
      */
-    public ArrayList<ShopInfoBean> shops;
+    public ArrayList<String> shops;
     public List<ShopInfoBean> shopInfos;
 
     /**

@@ -198,7 +198,7 @@ public class ScanActivity extends OasisActivity<IBasePresenter> implements Deleg
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         mZBarView.startCamera();
         // The barcode types and scan-box-only decoding are set again each time the activity
@@ -210,7 +210,7 @@ public class ScanActivity extends OasisActivity<IBasePresenter> implements Deleg
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         // The torch is switched off on stop and the flag and icon are reset, so the toggle matches
         // the torch state when onStart reopens the camera.
         flashOn = false;
@@ -221,7 +221,7 @@ public class ScanActivity extends OasisActivity<IBasePresenter> implements Deleg
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         mZBarView.onDestroy(); // 销毁二维码扫描控件
         super.onDestroy();
     }

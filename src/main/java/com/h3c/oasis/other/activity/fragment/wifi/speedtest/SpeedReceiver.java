@@ -1,7 +1,7 @@
 /*
  * Turns each broadcast's float "speed" extra into a display rate for SpeedTestNewTestActivity: the
  * raw value is appended to the activity's receiver speed list, and the scaled rate goes out
- * through rootLayout as a message with what 103. The fallback flag, set false by the constructor,
+ * through uiHandler as a message with what 103. The fallback flag, set false by the constructor,
  * chooses the fallback-test path instead.
  */
 package com.h3c.oasis.other.activity.fragment.wifi.speedtest;

@@ -88,7 +88,7 @@ public class SpeedServersActivity extends OasisActivity<IBasePresenter> {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
 
     }

@@ -1,8 +1,9 @@
 /*
- * On each timer tick, feeds the activity's speed chart through addChartData with the list and key
- * given at construction, then reads this app's receive rate by uid. Each nonzero reading is scaled
- * and raises the shared static peakDownloadSpeed. It also refreshes the download peak label, is
- * appended to downloadSpeeds and is sent through rootLayout as a message with what 101.
+ * Download sampler of SpeedTestNewTestActivity. On each timer tick it first tops up the download
+ * threads through startDownloadThreads with the URL list and host given at construction, while
+ * fewer than 30 run, then reads this app's receive rate by uid. Each nonzero reading is scaled and
+ * raises the shared static downPeakSpeed. It also refreshes the download peak label, is appended to
+ * downloadSamples and is sent through uiHandler as a message with what 101.
  */
 package com.h3c.oasis.other.activity.fragment.wifi.speedtest;
 
@@ -28,8 +29,8 @@ public final class TrafficRecordTimer implements RxTimerUtil.IRNext {
 
     @Override
     public void doNext(Object number) {
-        // The chart is fed before the zero check, so it is fed even on ticks with no traffic, but
-        // only while scrollView exists and holds fewer than 30 entries.
+        // Threads are topped up before the zero check, so this runs even on ticks with no traffic,
+        // but only while downloadThreads exists and holds fewer than 30 threads.
         if (activity.downloadThreads != null) {
             if (activity.downloadThreads.size() < 30) {
                 activity.startDownloadThreads(speedList, key, SpeedTestNewTestActivity.TEST_TIME);

@@ -1,8 +1,8 @@
 /*
  * On each timer tick, reads this app's transmit rate by uid, scales it and pushes it to
  * SpeedTestNewTestActivity as an upload update with message what 103. Each nonzero reading also
- * raises the shared static peakUploadSpeed, refreshes the peak label and appends a whole-number
- * sample to uploadSpeeds. A zero reading is dropped with no message.
+ * raises the shared static upPeakSpeed, refreshes the peak label and appends a whole-number
+ * sample to uploadSamples. A zero reading is dropped with no message.
  */
 package com.h3c.oasis.other.activity.fragment.wifi.speedtest;
 

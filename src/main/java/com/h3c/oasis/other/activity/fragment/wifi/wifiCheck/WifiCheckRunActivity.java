@@ -83,7 +83,6 @@ import fenbevel.network.NetworkStateRecord;
 import fenbevel.jsonbuild.StringBuilderUtil;
 import fenbevel.min_mode.format.IntBuilderUtil;
 import fenbevel.min_mode.format.TextViewUtil;
-import fenbevel.util.BuilderHelper;
 import fenbevel.wificheck.ArpCheckTask;
 import fenbevel.wificheck.CheckWifiConnectedTask;
 import fenbevel.wificheck.DismissDisposableClearer;
@@ -1360,7 +1359,7 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
             String prefix = TextConcatHelper.appendToString(
                     new StringBuilder().append(parts[0]).append(".").append(parts[1]).append("."), parts[2], ".");
             for (; host < 255; host++) {
-                String ip = BuilderHelper.of(prefix).append(String.valueOf(host)).toString();
+                String ip = StringBuilderUtil.startBuilder(prefix).append(String.valueOf(host)).toString();
                 if (!ip.equals(currentIp)) {
                     new UDPThread(ip).start();
                 }
@@ -1385,7 +1384,7 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
                             .append(".").append(startParts[1]).append("."), startParts[2], ".");
                     int lastHost = Integer.parseInt(endParts[3]);
                     for (; host < lastHost; host++) {
-                        String ip = BuilderHelper.of(prefix).append(String.valueOf(host)).toString();
+                        String ip = StringBuilderUtil.startBuilder(prefix).append(String.valueOf(host)).toString();
                         if (!ip.equals(currentIp)) {
                             new UDPThread(ip).start();
                         }
@@ -1399,9 +1398,9 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
                     int third = Integer.parseInt(startParts[2]);
                     int lastThird = Integer.parseInt(endParts[2]);
                     for (; third <= lastThird; third++) {
-                        String subnet = BuilderHelper.of(prefix).append(String.valueOf(third)).append(".").toString();
+                        String subnet = StringBuilderUtil.startBuilder(prefix).append(String.valueOf(third)).append(".").toString();
                         for (int fourth = 2; fourth < 255; fourth++) {
-                            String ip = BuilderHelper.of(subnet).append(String.valueOf(fourth)).toString();
+                            String ip = StringBuilderUtil.startBuilder(subnet).append(String.valueOf(fourth)).toString();
                             if (!ip.equals(currentIp)) {
                                 new UDPThread(ip).start();
                             }
@@ -1521,7 +1520,7 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
                 String[] parts = lastLine.split("/");
                 if (parts.length < 5) {
                     for (int i = 0; i < parts.length; i++) {
-                        LogUtil.d(" WifiCheckRunActivity", BuilderHelper.of("ping dns: ").append(parts.length)
+                        LogUtil.d(" WifiCheckRunActivity", StringBuilderUtil.startBuilder("ping dns: ").append(parts.length)
                                 .append("   ").append(parts[i]).toString());
                     }
                     if (isDns) {
@@ -1543,7 +1542,7 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
                         if (lossParts.length > 1) {
                             String[] fields = lossParts[0].split(",");
                             LogUtil.d(" WifiCheckRunActivity",
-                                    BuilderHelper.of("pingResult: ").append(lossParts[0]).toString());
+                                    StringBuilderUtil.startBuilder("pingResult: ").append(lossParts[0]).toString());
                             String lossText = fields[fields.length - 1];
                             LogHelper.debug("pingResult: ", lossText, " WifiCheckRunActivity");
                             int lossRate = 100;

@@ -1669,7 +1669,7 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
                         return;
                     }
                     connectWifiLoadingLayout.setVisibility(View.GONE);
-                    RxUtiles.startRx(new RxUtiles.RxWork<List<WiFiBean>>() {
+                    RxUtiles.startRx(new RxUtiles.RxWork() {
                         @Override
                         public List<WiFiBean> send() {
                             // Keeps only entries whose SSID passes isLegalWifiName and merges
@@ -1728,7 +1728,8 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
                         }
 
                         @Override
-                        public void receive(List<WiFiBean> wifiBeans) {
+                        public void receive(Object result) {
+                            List<WiFiBean> wifiBeans = (List<WiFiBean>) result;
                             // Once onGatewayDiscovered has set getVcodeOk, a late result only
                             // disposes the scan and leaves the connect screen alone.
                             if (getVcodeOk && scanDisposable != null
@@ -2036,6 +2037,11 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
      * values go straight back to the script.
      */
     public final class WebJsBridge {
+
+        /**
+         * The fragment this bridge belongs to.
+         */
+        public final ConnectWifiFragment fragment = ConnectWifiFragment.this;
 
         @JavascriptInterface
         public void webBackEvent() {
@@ -2520,4 +2526,12 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
         }
     }
 
+    // Accessors for the receiver and animator listener in fenbevel.wifi_open_ui.
+    public static boolean isManualConnect(ConnectWifiFragment fragment) {
+        return fragment.manualConnect;
+    }
+
+    public static boolean isViewDestroyedForJs(ConnectWifiFragment fragment) {
+        return fragment.isDestroyView;
+    }
 }

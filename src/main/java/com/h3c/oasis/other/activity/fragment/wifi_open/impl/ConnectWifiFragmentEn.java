@@ -1518,4 +1518,9 @@ public class ConnectWifiFragmentEn extends BaseStacksFragment<IConnectWifiFragme
             });
         }
     }
+
+    // For ConnectWifiEnAnimatorListener, which leaves the views alone once they are gone.
+    public static boolean isViewDestroyedForBridge(ConnectWifiFragmentEn fragment) {
+        return fragment.isDestroyView;
+    }
 }

@@ -412,7 +412,7 @@ public class QNOpenTipFragment extends BaseQNFragment<IQNOpenTipFragmentPresente
         projectInfoAttempts = 0;
         // An empty project name leads to the H5 path: the page is preloaded and the web fragment
         // opens after a delay. Any other name opens the project fragment with the info.
-        if (TextUtils.isEmpty(info.projectName)) {
+        if (TextUtils.isEmpty(info.getValue())) {
             mActivity.preloadOpenH5();
             handlerPostDelayed2(() -> {
                 hideLoadingView();

@@ -62,7 +62,7 @@ public class QNOpenWebFragment extends BaseQNFragment<IQNOpenWebFragmentPresente
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // A new callback is installed on the activity's WebViewClient each time this view is
         // built.
-        mActivity.webViewClient.callback = new WebClientCallback();
+        mActivity.webViewClient.pageListener = new WebClientCallback();
         webContainer.addView(webView);
         webView.setLayoutParams(layoutParams);
         // Posted so the height is read after layout, since getHeight returns 0 before that. Until
@@ -74,7 +74,7 @@ public class QNOpenWebFragment extends BaseQNFragment<IQNOpenWebFragmentPresente
                 containerHeight = webContainer.getHeight();
                 if (getHostActivity(QNOpenWebFragment.this) != null
                         && ((WifiOpeningActivity) getActivityRef(QNOpenWebFragment.this)).scriptListener != null) {
-                    ((WifiOpeningActivity) getActivityHolder(QNOpenWebFragment.this)).scriptListener.containerHeight = containerHeight;
+                    ((WifiOpeningActivity) getActivityHolder(QNOpenWebFragment.this)).scriptListener.fullHeight = containerHeight;
                 }
             }
         });
@@ -169,7 +169,7 @@ public class QNOpenWebFragment extends BaseQNFragment<IQNOpenWebFragmentPresente
             // 可见区域明显变小，视为软键盘弹出，记录软键盘高度
             softKeyboardHeight = diff;
             if (mActivity != null && mActivity.scriptListener != null)
-                mActivity.scriptListener.setSoftKeyboardHeight(diff);
+                mActivity.scriptListener.setVisibleHeight(availableHeight);
         }
         LogUtil.e("QuickNet", StringBuilderUtil.startBuilder("containerHeight = ").append(containerHeight)
                 .append("\n").append("softHeight = ").append(softKeyboardHeight).toString());

@@ -17,37 +17,37 @@ import fenbevel.quicknet3.QuickNetModel;
 /**
  * @description 恢复出厂设置-SN/MAC登录：Presenter
  */
-public final class SnMacLoginPresenter
+public final class RFSnMacLoginPresenter
         extends BasePresenter<IRFSnMacLoginFragmentView, IRFLoginWiFiFragmentModel>
         implements IRFSnMacLoginFragmentPresenter {
 
-    public SnMacLoginPresenter(IRFSnMacLoginFragmentView view) {
+    public RFSnMacLoginPresenter(IRFSnMacLoginFragmentView view) {
         super(view);
         mModel = new QuickNetModel();
     }
 
     // 以下方法供各接口回调访问受保护的 mView
-    public static IBaseView getCheckDevIsTMSuccessView(SnMacLoginPresenter presenter) {
+    public static IBaseView getCheckDevIsTMSuccessView(RFSnMacLoginPresenter presenter) {
         return presenter.mView;
     }
 
-    public static IBaseView getCheckDevIsTMFailureView(SnMacLoginPresenter presenter) {
+    public static IBaseView getCheckDevIsTMFailureView(RFSnMacLoginPresenter presenter) {
         return presenter.mView;
     }
 
-    public static IBaseView getDeviceListSuccessView(SnMacLoginPresenter presenter) {
+    public static IBaseView getDeviceListSuccessView(RFSnMacLoginPresenter presenter) {
         return presenter.mView;
     }
 
-    public static IBaseView getDeviceListFailureView(SnMacLoginPresenter presenter) {
+    public static IBaseView getDeviceListFailureView(RFSnMacLoginPresenter presenter) {
         return presenter.mView;
     }
 
-    public static IBaseView getOldVersionSnSuccessView(SnMacLoginPresenter presenter) {
+    public static IBaseView getOldVersionSnSuccessView(RFSnMacLoginPresenter presenter) {
         return presenter.mView;
     }
 
-    public static IBaseView getOldVersionSnFailureView(SnMacLoginPresenter presenter) {
+    public static IBaseView getOldVersionSnFailureView(RFSnMacLoginPresenter presenter) {
         return presenter.mView;
     }
 
@@ -60,7 +60,7 @@ public final class SnMacLoginPresenter
     public void requestDeviceListBySnMac(String sn, String mac) {
         // Each call creates a new callback, so overlapping requests each report separately to the
         // same view.
-        mModel.requestDeviceListBySnMac(sn, mac, new DeviceListCallback(this));
+        mModel.requestDeviceListBySnMac(sn, mac, new DeviceListCallback.SnMacLogin(this));
     }
 
     @Override

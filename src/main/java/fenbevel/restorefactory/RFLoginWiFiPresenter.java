@@ -17,37 +17,37 @@ import fenbevel.quicknet3.QuickNetModel;
 /**
  * @description 恢复出厂设置-联网：Presenter
  */
-public final class LoginWiFiPresenter
+public final class RFLoginWiFiPresenter
         extends BasePresenter<IRFLoginWiFiFragmentView, IRFLoginWiFiFragmentModel>
         implements IRFLoginWiFiFragmentPresenter {
 
-    public LoginWiFiPresenter(IRFLoginWiFiFragmentView view) {
+    public RFLoginWiFiPresenter(IRFLoginWiFiFragmentView view) {
         super(view);
         mModel = new QuickNetModel();
     }
 
     // 以下方法供各接口回调访问受保护的 mView
-    public static IBaseView getLoginTMDeviceSuccessView(LoginWiFiPresenter presenter) {
+    public static IBaseView getLoginTMDeviceSuccessView(RFLoginWiFiPresenter presenter) {
         return presenter.mView;
     }
 
-    public static IBaseView getLoginTMDeviceFailureView(LoginWiFiPresenter presenter) {
+    public static IBaseView getLoginTMDeviceFailureView(RFLoginWiFiPresenter presenter) {
         return presenter.mView;
     }
 
-    public static IBaseView getProjectInfoSuccessView(LoginWiFiPresenter presenter) {
+    public static IBaseView getProjectInfoSuccessView(RFLoginWiFiPresenter presenter) {
         return presenter.mView;
     }
 
-    public static IBaseView getProjectInfoFailureView(LoginWiFiPresenter presenter) {
+    public static IBaseView getProjectInfoFailureView(RFLoginWiFiPresenter presenter) {
         return presenter.mView;
     }
 
-    public static IBaseView getOldVersionSnSuccessView(LoginWiFiPresenter presenter) {
+    public static IBaseView getOldVersionSnSuccessView(RFLoginWiFiPresenter presenter) {
         return presenter.mView;
     }
 
-    public static IBaseView getOldVersionSnFailureView(LoginWiFiPresenter presenter) {
+    public static IBaseView getOldVersionSnFailureView(RFLoginWiFiPresenter presenter) {
         return presenter.mView;
     }
 
@@ -59,7 +59,7 @@ public final class LoginWiFiPresenter
     @Override
     public void requestLoginTMDevice(String sn, String mac) {
         // sn and mac go to the model exactly as received, with no check here.
-        mModel.requestLoginTMDevice(sn, mac, new LoginTMDeviceCallback(this));
+        mModel.requestLoginTMDevice(sn, mac, new LoginTMDeviceCallback.LoginWiFi(this));
     }
 
     @Override

@@ -7,7 +7,7 @@
  * gets a SwitchPanelBean through onSuccess, carrying either the panel list or a status code. Only
  * a transport failure goes to onFailure.
  */
-package fenbevel.minmode.model;
+package fenbevel.minmode;
 
 import com.h3c.oasis.base.model.callback.OasisCallback;
 import com.h3c.oasis.base.model.callback.OkHttpCallback;
@@ -30,7 +30,7 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class SwitchPanelCallback extends OkHttpCallback {
+public final class SwitchPanelPortsCallback extends OkHttpCallback {
     public final FarTransFragmentModel model;
     public final OasisCallback callback;
     /**
@@ -40,7 +40,7 @@ public final class SwitchPanelCallback extends OkHttpCallback {
      */
     public final List ifStatusList;
 
-    public SwitchPanelCallback(FarTransFragmentModel model, OasisCallback callback, List ifStatusList) {
+    public SwitchPanelPortsCallback(FarTransFragmentModel model, OasisCallback callback, List ifStatusList) {
         this.model = model;
         this.callback = callback;
         this.ifStatusList = ifStatusList;
