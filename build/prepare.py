@@ -9,7 +9,7 @@
 4. Runs aapt: R classes for the app packages and the AAR packages into target/src-main, and
    the resource APK that Robolectric loads, named in com/android/tools/test_config.properties.
 """
-import os, re, shutil, subprocess, sys, zipfile
+import os, re, shutil, struct, subprocess, sys, zipfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(BASE, 'target')
@@ -149,6 +149,51 @@ def write_test_config(apk):
             f.write('android_merged_assets=%s\n' % assets)
 
 
+# vlayout 1.3.0 is built on the support library: its classes are pointed at androidx (a jetifier
+# for the few support classes that it names).
+JETIFY = [(b'android/support/annotation/', b'androidx/annotation/'),
+          (b'android/support/v4/util/', b'androidx/collection/'),
+          (b'android/support/v4/view/PagerAdapter', b'androidx/viewpager/widget/PagerAdapter'),
+          (b'android/support/v4/view/ViewPager', b'androidx/viewpager/widget/ViewPager'),
+          (b'android/support/v4/view/ViewCompat', b'androidx/core/view/ViewCompat'),
+          (b'android/support/v7/widget/', b'androidx/recyclerview/widget/')]
+
+
+def jetify_class(data):
+    """Rewrites the support-library names in the constant pool of one class file."""
+    out = bytearray(data[:10])
+    count = struct.unpack('>H', data[8:10])[0]
+    i, idx = 10, 1
+    while idx < count:
+        tag = data[i]
+        if tag == 1:
+            n = struct.unpack('>H', data[i + 1:i + 3])[0]
+            s = data[i + 3:i + 3 + n]
+            for old, new in JETIFY:
+                s = s.replace(old, new)
+            out += bytes([1]) + struct.pack('>H', len(s)) + s
+            i += 3 + n
+        else:
+            size = {7: 3, 8: 3, 16: 3, 19: 3, 20: 3, 15: 4, 5: 9, 6: 9}.get(tag, 5)
+            out += data[i:i + size]
+            i += size
+            if tag in (5, 6):
+                idx += 1
+        idx += 1
+    return bytes(out + data[i:])
+
+
+def jetify_jar(path):
+    tmp = path + '.tmp'
+    with zipfile.ZipFile(path) as zin, zipfile.ZipFile(tmp, 'w', zipfile.ZIP_DEFLATED) as zout:
+        for info in zin.infolist():
+            data = zin.read(info.filename)
+            if info.filename.endswith('.class'):
+                data = jetify_class(data)
+            zout.writestr(info, data)
+    os.replace(tmp, path)
+
+
 def unzip_aars():
     files = os.path.join(TARGET, 'aar-files')
     for f in sorted(os.listdir(files)) if os.path.isdir(files) else []:
@@ -158,6 +203,8 @@ def unzip_aars():
         if not os.path.isdir(d):
             with zipfile.ZipFile(os.path.join(files, f)) as z:
                 z.extractall(d)
+            if f.startswith('vlayout'):
+                jetify_jar(os.path.join(d, 'classes.jar'))
 
 
 def main():

@@ -23,14 +23,14 @@ import java.util.List;
  * AP列表
  *
  */
-public final class ApInfoAdapter extends BaseAdapter {
+public final class ApInfoAdapter extends BaseAdapter<ApInfoBean> {
 
     public ApInfoAdapter(FragmentActivity context, List mainList, int itemId) {
         super(context, mainList, itemId);
     }
 
     @Override
-    public void onBind(CommonViewHolder holder, Object object, int position) {
+    public void onBind(CommonViewHolder holder, ApInfoBean object, int position) {
         ApInfoBean apInfoBean = (ApInfoBean) object;
         ImageView timeStatus = (ImageView) holder.getView(R.id.time_status);
         ImageView deviceImageStatus = (ImageView) holder.getView(R.id.device_image_status);

@@ -37,7 +37,7 @@ public final class ProjectSpanSizeLookup extends GridLayoutManager.SpanSizeLooku
                 fragment.textPaint.getTextBounds(text, 0, text.length(), bounds);
                 // The name's pixel width is compared with roomItemHeight. With roomItemHeight 90,
                 // a 100 px name gets 2 spans and a 90 px name gets 1.
-                return (bounds.width() > fragment.roomItemHeight) ? 2 : 1;
+                return (bounds.width() > fragment.roomViewHeight) ? 2 : 1;
             }
         }
         return 1;

@@ -32,7 +32,7 @@ public final class AssistStartRunnable implements Runnable {
 					e.printStackTrace();
 				}
 			}
-			activity.bleManager.sendCommand(command);
+			activity.bleManager.sendText(command);
 			activity.timer = new Timer();
 			activity.timer.schedule(new TimerTask() {
 

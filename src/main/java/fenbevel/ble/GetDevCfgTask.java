@@ -44,6 +44,6 @@ public final class GetDevCfgTask implements Runnable {
             }
         }, 30000);
         // 获取设备配置
-        activity.bleManager.sendCommand("{\"Cmd\":\"GetDevCfg\"}");
+        activity.bleManager.sendText("{\"Cmd\":\"GetDevCfg\"}");
     }
 }

@@ -36,6 +36,6 @@ public final class SendConfigTask implements Runnable {
         }, 30000);
         // The timer is armed before the command is sent, so the 30-second countdown starts ahead
         // of the send.
-        activity.bleManager.sendCommand(configCmd);
+        activity.bleManager.sendText(configCmd);
     }
 }

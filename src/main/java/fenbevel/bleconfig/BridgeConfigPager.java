@@ -196,7 +196,7 @@ public final class BridgeConfigPager extends BasePager implements View.OnClickLi
         }
         // 判断用户是否选中了一个上行接口
         if ((type == null) || port == -1) {
-            showMessage(context.getString(R.string.ble_msg_dialog_select_up_interface));
+            showErrorMessage(context.getString(R.string.ble_msg_dialog_select_up_interface));
         } else {
             // Field text is read only after a port is chosen. The checks below run in the order
             // IP, mask, gateway, DNS, and only the first failure is reported.
@@ -206,13 +206,13 @@ public final class BridgeConfigPager extends BasePager implements View.OnClickLi
             dns = dnsEdit.getText().toString();
             // 判断用户的几个输入是否合法，然后提交命令
             if (!isValidAddress(ip)) {
-                showMessage(context.getString(R.string.ble_msg_dialog_ip_address_illegal));
+                showErrorMessage(context.getString(R.string.ble_msg_dialog_ip_address_illegal));
             } else if (!isValidAddress(mask)) {
-                showMessage(context.getString(R.string.ble_msg_dialog_mask_address_illegal));
+                showErrorMessage(context.getString(R.string.ble_msg_dialog_mask_address_illegal));
             } else if (!isValidAddress(gateway)) {
-                showMessage(context.getString(R.string.ble_msg_dialog_gateway_address_illegal));
+                showErrorMessage(context.getString(R.string.ble_msg_dialog_gateway_address_illegal));
             } else if (!isValidAddress(dns)) {
-                showMessage(context.getString(R.string.ble_msg_dialog_dns_address_illegal));
+                showErrorMessage(context.getString(R.string.ble_msg_dialog_dns_address_illegal));
             } else {
                 // The edits go to the object returned by clone(), which travels with the command
                 // as changed_bean. defaultCfg becomes 2, so it no longer equals the 1 that the

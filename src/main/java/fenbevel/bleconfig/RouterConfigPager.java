@@ -1,12 +1,12 @@
 /*
  * Builds the router WAN setup page for one device configuration and turns the user's choices into
- * a JSON command posted to the hosting activity's handler. initViews creates one selectable row
+ * a JSON command posted to the hosting activity's handler. onViewInflated creates one selectable row
  * per WAN port. It preselects a port and one of three connection modes (PPPoE, dynamic IP or
  * static IP) from the incoming config, and wires the mode headers and the update button to
  * onClick. The chosen mode is kept in configMode and the chosen port in the selected flags of
  * interfaceBeans. submitConfig reads both, validates the inputs and posts a Bundle holding the
- * command name, the JSON text and an updated clone of the config. initViews must run before any
- * click or onCommand, because both use the views and the list it creates.
+ * command name, the JSON text and an updated clone of the config. onViewInflated must run before any
+ * click or handleCommand, because both use the views and the list it creates.
  */
 package fenbevel.bleconfig;
 
@@ -129,7 +129,7 @@ public final class RouterConfigPager extends BasePager implements View.OnClickLi
     }
 
     @Override
-    public final void initViews()
+    public final void onViewInflated()
     {
         interfaceContainer = (LinearLayout) view.findViewById(R.id.router_inter_lsit_container);
 
@@ -409,7 +409,7 @@ public final class RouterConfigPager extends BasePager implements View.OnClickLi
             bundle.putString("config", configBle);
             bundle.putParcelable("changed_bean", changedConfig);
             Message message = new Message();
-            // Uses message code 60001 with the Bundle as obj, as onCommand does.
+            // Uses message code 60001 with the Bundle as obj, as handleCommand does.
             message.what = 60001;
             message.obj = bundle;
             if (handler != null)
@@ -501,7 +501,7 @@ public final class RouterConfigPager extends BasePager implements View.OnClickLi
     }
 
     @Override
-    public final void onCommand(String cmd)
+    public final void handleCommand(String cmd)
     {
         // RecoverCfg posts a fixed command with no "changed_bean" entry and ignores the form. Any
         // other command string submits the form exactly as the update button does.

@@ -35,7 +35,7 @@ public abstract class BaseInflatableView {
      * Both helpers turn a null text into an empty string before setting it on the EditText, and
      * they behave the same way.
      */
-    public static void setTextOrBlank(EditText editText, String text) {
+    public static void setTextNullSafe(EditText editText, String text) {
         if (text == null) {
             editText.setText("");
         } else {

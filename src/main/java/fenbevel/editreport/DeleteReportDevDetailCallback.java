@@ -27,7 +27,7 @@ public final class DeleteReportDevDetailCallback extends BasePresenter<IEditRepo
      * which entry was removed.
      */
     @Override
-    public final void requestSuccess(Object result) {
+    public final void requestSuccess(Long result) {
         ((IEditReportFragmentView) EditReportFragmentPresenter.viewForDeleteReportDevDetailSuccess(this.presenter)).deleteReportDevDetailSuccess((Long) result);
     }
 }

@@ -27,7 +27,7 @@ public final class DeleteReportDevListCallback extends BasePresenter<IEditReport
      * result passes through as null.
      */
     @Override
-    public final void requestSuccess(Object result) {
+    public final void requestSuccess(Long result) {
         ((IEditReportFragmentView) EditReportFragmentPresenter.viewForDeleteReportDevListSuccess(this.presenter)).deleteReportDevListSuccess((Long) result);
     }
 }

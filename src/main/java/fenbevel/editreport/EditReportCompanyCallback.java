@@ -28,7 +28,7 @@ public final class EditReportCompanyCallback extends BasePresenter<IEditReportFr
      * ClassCastException before the view is reached.
      */
     @Override
-    public final void requestSuccess(Object result) {
+    public final void requestSuccess(ReqEditReportCompany result) {
         ((IEditReportFragmentView) EditReportFragmentPresenter.viewForEditReportCompanySuccess(this.presenter)).editReportCompanySuccess((ReqEditReportCompany) result);
     }
 }

@@ -26,7 +26,7 @@ public final class EditReportLogoCallback extends BasePresenter<IEditReportFragm
      * A non-String result throws ClassCastException here, before the view is called.
      */
     @Override
-    public final void requestSuccess(Object result) {
+    public final void requestSuccess(String result) {
         ((IEditReportFragmentView) EditReportFragmentPresenter.viewForEditReportLogoSuccess(this.presenter)).editReportLogoSuccess((String) result);
     }
 }

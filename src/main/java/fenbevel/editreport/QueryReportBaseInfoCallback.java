@@ -29,7 +29,7 @@ public final class QueryReportBaseInfoCallback extends BasePresenter<IEditReport
      * view must know what each entry holds.
      */
     @Override
-    public final void requestSuccess(Object result) {
+    public final void requestSuccess(List<Object> result) {
         ((IEditReportFragmentView) EditReportFragmentPresenter.viewForQueryReportBaseInfoSuccess(this.presenter)).queryReportBaseInfoSuccess((List) result);
     }
 }

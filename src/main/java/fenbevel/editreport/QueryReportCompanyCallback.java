@@ -28,7 +28,7 @@ public final class QueryReportCompanyCallback extends BasePresenter<IEditReportF
      * queryReportCompanySuccess as null.
      */
     @Override
-    public final void requestSuccess(Object result) {
+    public final void requestSuccess(ReportCompanyBean result) {
         ((IEditReportFragmentView) EditReportFragmentPresenter.viewForQueryReportCompanySuccess(this.presenter)).queryReportCompanySuccess((ReportCompanyBean) result);
     }
 }

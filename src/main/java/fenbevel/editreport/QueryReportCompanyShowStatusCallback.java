@@ -26,7 +26,7 @@ public final class QueryReportCompanyShowStatusCallback extends BasePresenter<IE
      * A non-Integer result throws ClassCastException here; null is passed on unchanged.
      */
     @Override
-    public final void requestSuccess(Object result) {
+    public final void requestSuccess(Integer result) {
         ((IEditReportFragmentView) EditReportFragmentPresenter.viewForQueryReportCompanyShowStatusSuccess(this.presenter)).queryReportCompanyShowStatusSuccess((Integer) result);
     }
 }

@@ -36,7 +36,7 @@ public final class QueryReportDevDetailCallback extends BasePresenter<IEditRepor
      * The raw List cast only checks that result is a List; element types are not verified here.
      */
     @Override
-    public final void requestSuccess(Object result) {
+    public final void requestSuccess(List<ReportDevDetailBean> result) {
         ((IEditReportFragmentView) EditReportFragmentPresenter.viewForQueryReportDevDetailSuccess(this.presenter)).queryReportDevDetailSuccess(this.flag, (List) result);
     }
 }

@@ -36,7 +36,7 @@ public final class QueryReportDevListCallback extends BasePresenter<IEditReportF
      * ReportDevListBean here.
      */
     @Override
-    public final void requestSuccess(Object result) {
+    public final void requestSuccess(List<ReportDevListBean> result) {
         ((IEditReportFragmentView) EditReportFragmentPresenter.viewForQueryReportDevListSuccess(this.presenter)).queryReportDevListSuccess(this.flag, (List) result);
     }
 }

@@ -36,7 +36,7 @@ public final class QueryReportMemberCallback extends BasePresenter<IEditReportFr
      * the view reads them.
      */
     @Override
-    public final void requestSuccess(Object result) {
+    public final void requestSuccess(List<ReportMemberBean> result) {
         ((IEditReportFragmentView) EditReportFragmentPresenter.viewForQueryReportMemberSuccess(this.presenter)).queryReportMemberSuccess(this.flag, (List) result);
     }
 }

@@ -27,7 +27,7 @@ public final class QueryReportTeamShowStatusCallback extends BasePresenter<IEdit
      * before the view is reached.
      */
     @Override
-    public final void requestSuccess(Object result) {
+    public final void requestSuccess(Integer result) {
         ((IEditReportFragmentView) EditReportFragmentPresenter.viewForQueryReportTeamShowStatusSuccess(this.presenter)).queryReportTeamShowStatusSuccess((Integer) result);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Copies a temporary authorization link to the clipboard when the dialog's copy action is clicked,
  * and shows a confirming toast. The activity the clipboard helper needs is reached through
- * params.owner.holder.fragment.
+ * params.owner.shopHolder.fragment.
  */
 package fenbevel.minmode;
 
@@ -20,7 +20,7 @@ public final class CopyLinkClickListener2 implements DialogManager.OnClickListen
     @Override
     public void onClick(String url) {
         ToastUtil.showToastBottom(R.string.temporary_authorization_copy_to_clipboard);
-        CopyLinkTextHelper.getInstance(params.owner.holder.fragment.getActivity())
+        CopyLinkTextHelper.getInstance(params.owner.shopHolder.fragment.getActivity())
                 .CopyText(url);
     }
 }

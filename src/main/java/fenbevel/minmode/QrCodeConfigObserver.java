@@ -17,8 +17,8 @@ import com.h3c.oasis.other.domain.min_mode.NetworkList;
 /** 二维码配置 */
 public final class QrCodeConfigObserver extends HttpObserverImpl {
 
-    private final int isShareMode;
-    private final MinModeScanQRConnectWiFiConfigurationFragment fragment;
+    public final int isShareMode;
+    public final MinModeScanQRConnectWiFiConfigurationFragment fragment;
 
     public QrCodeConfigObserver(MinModeScanQRConnectWiFiConfigurationFragment fragment, int isShareMode) {
         this.fragment = fragment;

@@ -25,8 +25,8 @@ public final class RoamingSeekBarListener implements SeekBar.OnSeekBarChangeList
         MinModeRoamingOptimizeSmartFragment fragment = this.fragment;
         int j = MinModeRoamingOptimizeSmartFragment.ZERO_VALUE;
         // Passes false as the third argument; the other roaming listeners call
-        // updateSeekBarProgress instead, with true or false.
-        fragment.updateCoverSeekBarProgress(seekBar, progress, false);
+        // updateSensitivityBar instead, with true or false.
+        fragment.updateSignalCoverBar(seekBar, progress, false);
         // Tick n turns white only when progress is greater than n, and it is hidden only when
         // progress equals n. For example, progress 3 makes ticks 1 and 2 white, hides tick 3, and
         // leaves ticks 4 to 6 grey. Progress 0 hides nothing and greys all six ticks.

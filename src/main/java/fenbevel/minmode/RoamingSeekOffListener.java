@@ -1,5 +1,5 @@
 /*
- * Forwards every progress change of its seek bar to the fragment's updateSeekBarProgress, passing
+ * Forwards every progress change of its seek bar to the fragment's updateSensitivityBar, passing
  * false as the third argument. RoamingSeekOnListener is the same except that it passes true.
  */
 package fenbevel.minmode;
@@ -19,7 +19,7 @@ public final class RoamingSeekOffListener implements SeekBar.OnSeekBarChangeList
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         MinModeRoamingOptimizeSmartFragment fragment = this.fragment;
         int i = MinModeRoamingOptimizeSmartFragment.ZERO_VALUE;
-        fragment.updateSeekBarProgress(seekBar, progress, false);
+        fragment.updateSensitivityBar(seekBar, progress, false);
     }
 
     /**

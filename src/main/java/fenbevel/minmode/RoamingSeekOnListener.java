@@ -1,5 +1,5 @@
 /*
- * Forwards every progress change of its seek bar to the fragment's updateSeekBarProgress, passing
+ * Forwards every progress change of its seek bar to the fragment's updateSensitivityBar, passing
  * true as the third argument. RoamingSeekOffListener is the same except that it passes false.
  */
 package fenbevel.minmode;
@@ -19,7 +19,7 @@ public final class RoamingSeekOnListener implements SeekBar.OnSeekBarChangeListe
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         MinModeRoamingOptimizeSmartFragment fragment = this.fragment;
         int i = MinModeRoamingOptimizeSmartFragment.ZERO_VALUE;
-        fragment.updateSeekBarProgress(seekBar, progress, true);
+        fragment.updateSensitivityBar(seekBar, progress, true);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.h3c.oasis.other.activity.fragment.wifi.net.HttpObserverImpl;
 import com.h3c.oasis.other.utils.wuwei.DialogManager;
 
 public final class ShopAuthObserver extends HttpObserverImpl {
-    private final TempUserLoginObserver owner;
+    public final TempUserLoginObserver owner;
     private final String shopName;
 
     public ShopAuthObserver(TempUserLoginObserver owner, String shopName) {

@@ -66,7 +66,7 @@ public final class ShopManageClickListener implements BaseAdapter.OtherClickList
      * Host fragment. Every branch reads the shop bean and the host activity through its static
      * accessors at click time, so each tap uses the shop state current at that moment.
      */
-    private final MinModeShopManageFragment fragment;
+    public final MinModeShopManageFragment fragment;
 
     public ShopManageClickListener(MinModeShopManageFragment fragment) {
         this.fragment = fragment;

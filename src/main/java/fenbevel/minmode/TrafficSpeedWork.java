@@ -27,13 +27,13 @@ public final class TrafficSpeedWork implements RxUtiles.RxWork
     /**
      * Callback whose fragment holds all the shared counters, buffers and unit labels.
      */
-    public final SpeedTrendCallback owner;
+    public final WanSpeedTrendCallback owner;
     /**
      * Raw response; data.upflow and data.downflow are read as long counters.
      */
     public final String json;
 
-    public TrafficSpeedWork( SpeedTrendCallback owner,
+    public TrafficSpeedWork( WanSpeedTrendCallback owner,
                              String json )
     {
         this.owner = owner;

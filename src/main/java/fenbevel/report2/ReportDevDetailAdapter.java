@@ -25,7 +25,7 @@ import com.h3c.oasis.other.activity.fragment.report.bean.ReportDevDetailBean;
 import fenbevel.cloudnet2.ConcatBuilderFactory;
 
 @SuppressWarnings("all")
-public final class ReportDevDetailAdapter extends BeanRecyclerAdapter<ReportDevDetailBean, ReportDevDetailBean> {
+public final class ReportDevDetailAdapter extends BeanRecyclerAdapter<ReportDevDetailBean> {
     public ReportDevDetailAdapter(BaseStacksFragmentActivity context) {
         super(context, null);
     }

@@ -29,7 +29,7 @@ import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.fragment.report.bean.ReportDevListBean;
 
 @SuppressWarnings("all")
-public final class ReportDevListAdapter extends BeanRecyclerAdapter<ReportDevListBean, ReportDevListBean> {
+public final class ReportDevListAdapter extends BeanRecyclerAdapter<ReportDevListBean> {
     public ReportDevListAdapter(BaseStacksFragmentActivity context) {
         super(context, null);
     }

@@ -24,7 +24,7 @@ import java.util.List;
 import fenbevel.cloudnet2.ConcatBuilderFactory;
 
 @SuppressWarnings("all")
-public final class ReportMemberAdapter extends BeanRecyclerAdapter<ReportMemberBean, ReportMemberBean> {
+public final class ReportMemberAdapter extends BeanRecyclerAdapter<ReportMemberBean> {
     public ReportMemberAdapter(BaseStacksFragmentActivity context, List<ReportMemberBean> list) {
         super(context, list);
     }

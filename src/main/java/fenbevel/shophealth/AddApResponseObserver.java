@@ -1,5 +1,5 @@
 /*
- * Handles the response to adding an AP on the region map. On success it merges the AP into allAps
+ * Handles the response to adding an AP on the region map. On success it merges the AP into areaApList
  * by serial number, redraws the list only when the AP is new, and dismisses the dialog. On a
  * failure code or an error it shows a toast and dismisses the HUD, leaving the dialog open.
  */
@@ -44,8 +44,8 @@ public final class AddApResponseObserver extends HttpObserverImpl {
         BaseJsonResponse baseJsonResponse = (BaseJsonResponse) obj;
         if (baseJsonResponse.getCode() == 0) {
             boolean exists = false;
-            if (this.fragment.allAps != null) {
-                Iterator it = this.fragment.allAps.iterator();
+            if (this.fragment.areaApList != null) {
+                Iterator it = this.fragment.areaApList.iterator();
                 while (it.hasNext()) {
                     // The scan visits every entry without stopping at the first match, and serials
                     // are compared with case-sensitive equals.
@@ -55,18 +55,18 @@ public final class AddApResponseObserver extends HttpObserverImpl {
                 }
                 // A new serial is appended and the list redrawn, while a serial already present
                 // only resets the fragment's state. This keeps a serial from appearing twice in
-                // allAps.
+                // areaApList.
                 if (!exists) {
-                    this.fragment.allAps.add(this.apInfo);
-                    ShopHealthManageRegionMapFragment.refreshApList(this.fragment, this.fragment.allAps, false);
+                    this.fragment.areaApList.add(this.apInfo);
+                    ShopHealthManageRegionMapFragment.refreshApList(this.fragment, this.fragment.areaApList, false);
                 } else {
                     ShopHealthManageRegionMapFragment.resetState(this.fragment);
                 }
             } else {
-                // When allAps does not exist yet, it starts as a one-element list holding this AP.
-                this.fragment.allAps = new ArrayList();
-                this.fragment.allAps.add(this.apInfo);
-                ShopHealthManageRegionMapFragment.refreshApList(this.fragment, this.fragment.allAps, false);
+                // When areaApList does not exist yet, it starts as a one-element list holding this AP.
+                this.fragment.areaApList = new ArrayList();
+                this.fragment.areaApList.add(this.apInfo);
+                ShopHealthManageRegionMapFragment.refreshApList(this.fragment, this.fragment.areaApList, false);
             }
             // The dialog is dismissed on both success paths, but the HUD is not dismissed here.
             this.dialog.dismiss();

@@ -37,18 +37,18 @@ public final class ApDeleteObserver extends HttpObserverImpl {
         if (response.getCode() == 0) {
             // The scan runs from the end and stops at the first match. If serial numbers repeat,
             // only the last occurrence is removed.
-            for (int i = mapFragment.apInfoList.size() - 1; i >= 0; i--) {
-                final CurrentApInfo ap = mapFragment.apInfoList.get(i);
+            for (int i = mapFragment.areaApList.size() - 1; i >= 0; i--) {
+                final CurrentApInfo ap = mapFragment.areaApList.get(i);
                 // Entries are matched by serial number, not by identity, so apInfo need not be the
                 // instance held in the list. Each list entry's getApSN must be non-null.
                 if (ap.getApSN().equals(apInfo.getApSN())) {
-                    mapFragment.apInfoList.remove(ap);
+                    mapFragment.areaApList.remove(ap);
                     break;
                 }
             }
             // refreshMarkers is called with false whether or not a match was found, and this
             // success path does not dismiss the HUD.
-            ShopHealthManageRegionMapFragment.refreshMarkers(mapFragment, mapFragment.apInfoList, false);
+            ShopHealthManageRegionMapFragment.refreshMarkers(mapFragment, mapFragment.areaApList, false);
         } else {
             ProgressUtil.hudDismiss(ShopHealthManageRegionMapFragment.getProgressHud(mapFragment));
             ToastUtil.showToastBottom(mapFragment.getString(R.string.oasis_delete_failure));

@@ -25,8 +25,8 @@ public final class ApInfoCountObserver extends HttpObserverImpl {
 
     @Override
     public final void onError(Throwable e) {
-        fragment.apInfoLayout.setVisibility(View.GONE);
-        fragment.apInfoEmptyView.setVisibility(View.VISIBLE);
+        fragment.apDetailLayout.setVisibility(View.GONE);
+        fragment.apSnTextView.setVisibility(View.VISIBLE);
     }
 
     @SuppressWarnings("unchecked")
@@ -37,20 +37,20 @@ public final class ApInfoCountObserver extends HttpObserverImpl {
             SingleApInfoBeanData beanData = apInfoBeanBaseJsonResponse.getData();
             // The label ends with only the speed prefix. The actual rates go into the two separate
             // text views set just below.
-            fragment.clientCountText.setText(fragment.getString(R.string.new_home_client_colon) +
+            fragment.apStaCountView.setText(fragment.getString(R.string.new_home_client_colon) +
                     beanData.getStaCount() + " | " +
                     fragment.getString(R.string.oasis_speed_colon));
             // Each rate is multiplied by 1024 and rounded before FlowSpeedUtil formats it, e.g.
             // 1.5 becomes Math.round(1536.0) = 1536.
-            fragment.transmitRateText.setText(FlowSpeedUtil.speedTransUnit(
+            fragment.apUpView.setText(FlowSpeedUtil.speedTransUnit(
                     Math.round(beanData.getTransmitRate() * 1024.0)));
-            fragment.receiveRateText.setText(FlowSpeedUtil.speedTransUnit(
+            fragment.apDownView.setText(FlowSpeedUtil.speedTransUnit(
                     Math.round(beanData.getReceiveRate() * 1024.0)));
-            fragment.apInfoLayout.setVisibility(View.VISIBLE);
-            fragment.apInfoEmptyView.setVisibility(View.GONE);
+            fragment.apDetailLayout.setVisibility(View.VISIBLE);
+            fragment.apSnTextView.setVisibility(View.GONE);
         } else {
-            fragment.apInfoLayout.setVisibility(View.GONE);
-            fragment.apInfoEmptyView.setVisibility(View.VISIBLE);
+            fragment.apDetailLayout.setVisibility(View.GONE);
+            fragment.apSnTextView.setVisibility(View.VISIBLE);
         }
     }
 }

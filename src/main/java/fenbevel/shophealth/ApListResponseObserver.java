@@ -1,6 +1,6 @@
 /*
  * Handles the AP list response for the region map fragment. On code 0 it stores the returned list
- * in listAps and calls updateApList with both flags false. On a non-zero code or an error it only
+ * in unjoinedApList and calls updateApList with both flags false. On a non-zero code or an error it only
  * dismisses the HUD.
  */
 package fenbevel.shophealth;
@@ -20,23 +20,23 @@ public final class ApListResponseObserver extends HttpObserverImpl {
     
     @Override // com.h3c.oasis.other.activity.fragment.wifi.net.HttpObserverImpl
     public final void onError(Throwable e) {
-        ProgressUtil.hudDismiss(this.fragment.hud);
+        ProgressUtil.hudDismiss(this.fragment.progressHud);
     }
     
     @Override // com.h3c.oasis.other.activity.fragment.wifi.net.HttpObserverImpl
     public final void onNext(Object obj) {
         BaseJsonResponse baseJsonResponse = (BaseJsonResponse) obj;
         if (baseJsonResponse.getCode() != 0) {
-            ProgressUtil.hudDismiss(this.fragment.hud);
+            ProgressUtil.hudDismiss(this.fragment.progressHud);
             return;
         }
         // On code 0 the HUD is not dismissed here, and the data is cast to ResponseCurrentAp
         // without a null check.
         ResponseCurrentAp responseCurrentAp = (ResponseCurrentAp) baseJsonResponse.getData();
-        // A null list leaves listAps as it was, but updateApList still runs with that earlier
+        // A null list leaves unjoinedApList as it was, but updateApList still runs with that earlier
         // content.
         if (responseCurrentAp.getApList() != null) {
-            this.fragment.listAps = responseCurrentAp.getApList();
+            this.fragment.unjoinedApList = responseCurrentAp.getApList();
         }
         ShopHealthManageRegionMapFragment.updateApList(this.fragment, false, false);
     }

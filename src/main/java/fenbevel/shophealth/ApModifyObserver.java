@@ -47,10 +47,10 @@ public final class ApModifyObserver extends HttpObserverImpl {
 
         if (response.getCode() == 0) {
 
-            if (mapFragment.apInfoList != null) {
+            if (mapFragment.areaApList != null) {
                 boolean exist = false;
                 // 判断该 AP 的序列号是否已在列表中
-                for (CurrentApInfo info : mapFragment.apInfoList) {
+                for (CurrentApInfo info : mapFragment.areaApList) {
                     if (info.getApSN().equals(apInfo.getApSN())) {
                         exist = true;
                     }
@@ -58,8 +58,8 @@ public final class ApModifyObserver extends HttpObserverImpl {
 
                 // 如果没有重复，则添加至列表中
                 if (!exist) {
-                    mapFragment.apInfoList.add(apInfo);
-                    ShopHealthManageRegionMapFragment.refreshMarkers(mapFragment, mapFragment.apInfoList, false);
+                    mapFragment.areaApList.add(apInfo);
+                    ShopHealthManageRegionMapFragment.refreshMarkers(mapFragment, mapFragment.areaApList, false);
                 } else {
                     // For a duplicate, the list and markers are left to handleDuplicateAp. No
                     // branch of the success path dismisses the HUD here.
@@ -68,9 +68,9 @@ public final class ApModifyObserver extends HttpObserverImpl {
             } else {
                 // A null list is replaced by a new one holding only this AP, so no duplicate check
                 // is needed.
-                mapFragment.apInfoList = new ArrayList<>();
-                mapFragment.apInfoList.add(apInfo);
-                ShopHealthManageRegionMapFragment.refreshMarkers(mapFragment, mapFragment.apInfoList, false);
+                mapFragment.areaApList = new ArrayList<>();
+                mapFragment.areaApList.add(apInfo);
+                ShopHealthManageRegionMapFragment.refreshMarkers(mapFragment, mapFragment.areaApList, false);
             }
             // Reached on every success branch, including the duplicate case.
             dialog.dismiss();

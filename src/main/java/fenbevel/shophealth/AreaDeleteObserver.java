@@ -43,7 +43,7 @@ public final class AreaDeleteObserver extends HttpObserverImpl {
         if (response.getCode() == 0) {
             ToastUtil.showToastBottom(mapFragment.getString(R.string.oasis_delete_success));
             // The area id is read before finishCurrFragment, while this fragment is still current.
-            EventBus.getDefault().post(new ShopHealthMapMessage(mapFragment.area.getAreaId()));
+            EventBus.getDefault().post(new ShopHealthMapMessage(mapFragment.room.getAreaId()));
             ((OtherStacksActivity) ShopHealthManageRegionMapFragment.getStacksActivity(mapFragment)).finishCurrFragment();
         } else {
             ToastUtil.showToastBottom(mapFragment.getString(R.string.oasis_delete_failure));

@@ -38,7 +38,7 @@ public final class AreaNameEditObserver extends HttpObserverImpl {
         ProgressUtil.hudDismiss(ShopHealthManageRegionMapFragment.getProgressHud(mapFragment));
         ToastUtil.showToastBottom(mapFragment.getString(R.string.oasis_edit_failure));
         // Unlike a rejected reply, a transport error also closes the edit dialog.
-        mapFragment.editDialog.dismiss();
+        mapFragment.renameDialog.dismiss();
     }
 
     @Override
@@ -50,9 +50,9 @@ public final class AreaNameEditObserver extends HttpObserverImpl {
             ShopHealthManageRegionMapFragment.updateAreaName(mapFragment, areaName);
             // The fragment display and the area bean are both set to the new name before the event
             // carrying the area id is posted.
-            mapFragment.area.setArea(areaName);
-            EventBus.getDefault().post(new ShopHealthMapMessage(mapFragment.area.getAreaId()));
-            mapFragment.editDialog.dismiss();
+            mapFragment.room.setArea(areaName);
+            EventBus.getDefault().post(new ShopHealthMapMessage(mapFragment.room.getAreaId()));
+            mapFragment.renameDialog.dismiss();
         } else if (!TextUtils.isEmpty(response.getMessage()) && response.getMessage().contains("is exited")) {
             ToastUtil.showToastBottom(mapFragment.getString(R.string.oasis_area_name_exist));
         } else if (!TextUtils.isEmpty(response.getMessage()) && response.getMessage().contains("not exist")) {

@@ -1,8 +1,8 @@
 /*
  * Handles the current AP list response and fills either the map or the list, chosen by refresh.
- * With refresh it merges the APs into mapAps, drops duplicates through a HashSet and marks
- * weak-signal APs for the map adapter. Without refresh it appends to listAps, removes entries
- * matching selectedAps, toggles the empty tip, marks weak-signal APs and snapshots the list
+ * With refresh it merges the APs into regionApList, drops duplicates through a HashSet and marks
+ * weak-signal APs for the map adapter. Without refresh it appends to unjoinedApList, removes entries
+ * matching apList, toggles the empty tip, marks weak-signal APs and snapshots the list
  * adapter's data. Every response then reloads the region when refresh is set and dismisses the
  * HUD.
  */
@@ -39,7 +39,7 @@ public final class CurrentApListObserver extends HttpObserverImpl {
     
     @Override // com.h3c.oasis.other.activity.fragment.wifi.net.HttpObserverImpl
     public final void onError(Throwable e) {
-        ProgressUtil.hudDismiss(this.fragment.hud);
+        ProgressUtil.hudDismiss(this.fragment.progressHud);
     }
     
     @Override // com.h3c.oasis.other.activity.fragment.wifi.net.HttpObserverImpl
@@ -48,69 +48,69 @@ public final class CurrentApListObserver extends HttpObserverImpl {
         if (baseJsonResponse.getCode() == 0) {
             ResponseCurrentAp responseCurrentAp = (ResponseCurrentAp) baseJsonResponse.getData();
             if (responseCurrentAp.getApList() != null) {
-                // allAps is replaced outright, while mapAps and listAps may be merged. On a first
-                // load, mapAps or listAps becomes the very same list object as allAps.
-                this.fragment.allAps = responseCurrentAp.getApList();
+                // areaApList is replaced outright, while regionApList and unjoinedApList may be merged. On a first
+                // load, regionApList or unjoinedApList becomes the very same list object as areaApList.
+                this.fragment.areaApList = responseCurrentAp.getApList();
                 if (this.refresh) {
-                    if (this.fragment.mapAps == null) {
-                        this.fragment.mapAps = responseCurrentAp.getApList();
-                        this.fragment.mapAdapter.setData(responseCurrentAp.getApList());
+                    if (this.fragment.regionApList == null) {
+                        this.fragment.regionApList = responseCurrentAp.getApList();
+                        this.fragment.regionApAdapter.setData(responseCurrentAp.getApList());
                     } else {
-                        this.fragment.mapAps.addAll(responseCurrentAp.getApList());
+                        this.fragment.regionApList.addAll(responseCurrentAp.getApList());
                         // The HashSet removes duplicates using CurrentApInfo's equals and
                         // hashCode. The rebuilt list follows the set's iteration order, not
                         // arrival order.
-                        HashSet hashSet = new HashSet(this.fragment.mapAps);
-                        this.fragment.mapAps = new ArrayList(hashSet);
-                        this.fragment.mapAdapter.setData(this.fragment.mapAps);
+                        HashSet hashSet = new HashSet(this.fragment.regionApList);
+                        this.fragment.regionApList = new ArrayList(hashSet);
+                        this.fragment.regionApAdapter.setData(this.fragment.regionApList);
                     }
                     if (this.fragment.weakSignalAps != null) {
                         for (int i = 0; i < this.fragment.weakSignalAps.size(); i++) {
                             WeakSignalAp weakSignalAp = this.fragment.weakSignalAps.get(i);
-                            if (!TextUtils.isEmpty(weakSignalAp.getApSN()) && this.fragment.mapAps != null && this.fragment.mapAps.size() > 0) {
-                                for (int i2 = 0; i2 < this.fragment.mapAps.size(); i2++) {
+                            if (!TextUtils.isEmpty(weakSignalAp.getApSN()) && this.fragment.regionApList != null && this.fragment.regionApList.size() > 0) {
+                                for (int i2 = 0; i2 < this.fragment.regionApList.size(); i2++) {
                                     // Matching lowercases both serials with Locale.ROOT and skips
                                     // empty serials, setting alarm 1 on each hit. The adapter is
                                     // notified only when weakSignalAps is non-null.
-                                    if (!TextUtils.isEmpty(this.fragment.mapAps.get(i2).getApSN()) && this.fragment.mapAps.get(i2).getApSN().toLowerCase(Locale.ROOT).equals(weakSignalAp.getApSN().toLowerCase(Locale.ROOT))) {
-                                        this.fragment.mapAps.get(i2).setAlarm(1);
+                                    if (!TextUtils.isEmpty(this.fragment.regionApList.get(i2).getApSN()) && this.fragment.regionApList.get(i2).getApSN().toLowerCase(Locale.ROOT).equals(weakSignalAp.getApSN().toLowerCase(Locale.ROOT))) {
+                                        this.fragment.regionApList.get(i2).setAlarm(1);
                                     }
                                 }
                             }
                         }
-                        this.fragment.mapAdapter.notifyDataSetChanged();
+                        this.fragment.regionApAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    if (this.fragment.listAps == null) {
-                        // On a first load the list goes straight to the adapter. The selectedAps
-                        // filtering and empty-tip handling below run only when listAps already
+                    if (this.fragment.unjoinedApList == null) {
+                        // On a first load the list goes straight to the adapter. The apList
+                        // filtering and empty-tip handling below run only when unjoinedApList already
                         // existed.
-                        this.fragment.listAps = responseCurrentAp.getApList();
-                        this.fragment.listAdapter.setData(responseCurrentAp.getApList());
+                        this.fragment.unjoinedApList = responseCurrentAp.getApList();
+                        this.fragment.unApAdapter.setData(responseCurrentAp.getApList());
                     } else {
-                        this.fragment.listAps.addAll(responseCurrentAp.getApList());
-                        if (this.fragment.selectedAps.size() > 0) {
+                        this.fragment.unjoinedApList.addAll(responseCurrentAp.getApList());
+                        if (this.fragment.apList.size() > 0) {
                             // For each selected AP, the scan first turns null or empty serial,
                             // name and point name on the list entries it visits into "". It then
                             // removes the first entry equal to that selected AP and stops, so at
                             // most one entry goes per selected AP.
-                            for (int i3 = 0; i3 < this.fragment.selectedAps.size(); i3++) {
+                            for (int i3 = 0; i3 < this.fragment.apList.size(); i3++) {
                                 int i4 = 0;
                                 while (true) {
-                                    if (i4 >= this.fragment.listAps.size()) {
+                                    if (i4 >= this.fragment.unjoinedApList.size()) {
                                         break;
                                     }
-                                    if (TextUtils.isEmpty(this.fragment.listAps.get(i4).getApSN())) {
-                                        this.fragment.listAps.get(i4).setApSN("");
+                                    if (TextUtils.isEmpty(this.fragment.unjoinedApList.get(i4).getApSN())) {
+                                        this.fragment.unjoinedApList.get(i4).setApSN("");
                                     }
-                                    if (TextUtils.isEmpty(this.fragment.listAps.get(i4).getApName())) {
-                                        this.fragment.listAps.get(i4).setApName("");
+                                    if (TextUtils.isEmpty(this.fragment.unjoinedApList.get(i4).getApName())) {
+                                        this.fragment.unjoinedApList.get(i4).setApName("");
                                     }
-                                    if (TextUtils.isEmpty(this.fragment.listAps.get(i4).getPointName())) {
-                                        this.fragment.listAps.get(i4).setPointName("");
+                                    if (TextUtils.isEmpty(this.fragment.unjoinedApList.get(i4).getPointName())) {
+                                        this.fragment.unjoinedApList.get(i4).setPointName("");
                                     }
-                                    if (this.fragment.listAps.get(i4).equals(this.fragment.selectedAps.get(i3))) {
-                                        this.fragment.listAps.remove(i4);
+                                    if (this.fragment.unjoinedApList.get(i4).equals(this.fragment.apList.get(i3))) {
+                                        this.fragment.unjoinedApList.remove(i4);
                                         break;
                                     }
                                     i4++;
@@ -119,13 +119,13 @@ public final class CurrentApListObserver extends HttpObserverImpl {
                         }
                         // An empty result shows the tip and hides the list. The adapter is not
                         // given the empty list, so it keeps its previous data.
-                        if (this.fragment.listAps.size() == 0) {
-                            this.fragment.emptyTipView.setVisibility(View.VISIBLE);
-                            this.fragment.listView.setVisibility(View.GONE);
+                        if (this.fragment.unjoinedApList.size() == 0) {
+                            this.fragment.unApEmptyLayout.setVisibility(View.VISIBLE);
+                            this.fragment.unApListView.setVisibility(View.GONE);
                         } else {
-                            this.fragment.listView.setVisibility(View.VISIBLE);
-                            this.fragment.listAdapter.setData(this.fragment.listAps);
-                            this.fragment.emptyTipView.setVisibility(View.GONE);
+                            this.fragment.unApListView.setVisibility(View.VISIBLE);
+                            this.fragment.unApAdapter.setData(this.fragment.unjoinedApList);
+                            this.fragment.unApEmptyLayout.setVisibility(View.GONE);
                         }
                     }
                     // As in the map branch, serials are lowercased with Locale.ROOT before
@@ -133,19 +133,19 @@ public final class CurrentApListObserver extends HttpObserverImpl {
                     if (this.fragment.weakSignalAps != null) {
                         for (int i5 = 0; i5 < this.fragment.weakSignalAps.size(); i5++) {
                             WeakSignalAp weakSignalAp2 = this.fragment.weakSignalAps.get(i5);
-                            if (this.fragment.listAps != null && this.fragment.listAps.size() > 0) {
-                                for (int i6 = 0; i6 < this.fragment.listAps.size(); i6++) {
-                                    if (this.fragment.listAps.get(i6).getApSN().toLowerCase(Locale.ROOT).equals(weakSignalAp2.getApSN().toLowerCase(Locale.ROOT))) {
-                                        this.fragment.listAps.get(i6).setAlarm(1);
+                            if (this.fragment.unjoinedApList != null && this.fragment.unjoinedApList.size() > 0) {
+                                for (int i6 = 0; i6 < this.fragment.unjoinedApList.size(); i6++) {
+                                    if (this.fragment.unjoinedApList.get(i6).getApSN().toLowerCase(Locale.ROOT).equals(weakSignalAp2.getApSN().toLowerCase(Locale.ROOT))) {
+                                        this.fragment.unjoinedApList.get(i6).setAlarm(1);
                                     }
                                 }
                             }
                         }
-                        this.fragment.listAdapter.notifyDataSetChanged();
+                        this.fragment.unApAdapter.notifyDataSetChanged();
                     }
                     // listSnapshot is taken whenever refresh is false and the response carried a
                     // list, after the alarm marking.
-                    this.fragment.listSnapshot = this.fragment.listAdapter.getData();
+                    this.fragment.unjoinedApList = this.fragment.unApAdapter.getData();
                 }
             }
         }

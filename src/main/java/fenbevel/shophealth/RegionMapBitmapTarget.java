@@ -27,12 +27,12 @@ public final class RegionMapBitmapTarget extends OasisTarget {
         Bitmap bitmap = (Bitmap) resource;
         if (!ShopHealthManageRegionMapFragment.isPageDestroyed(fragment)) {
             // The size is recorded on every load, before any icons are added.
-            fragment.mapWidth = bitmap.getWidth();
-            fragment.mapHeight = bitmap.getHeight();
+            fragment.imageWidth = bitmap.getWidth();
+            fragment.imageHeight = bitmap.getHeight();
             // When updateIcons is true, only the size is refreshed and no icons are added here.
             if (!updateIcons) {
                 if (fragment.pointInfos != null && fragment.pointInfos.size() > 0) {
-                    fragment.mapView.addIcons(fragment.pointInfos);
+                    fragment.regionImageLayout.addIcons(fragment.pointInfos);
                 }
             }
         }

@@ -3,7 +3,7 @@
  * the HUD, shows the default map image and makes the error view visible. On success it stores the
  * RegionInfo and flags points whose AP serial matches a weak-signal AP. It then shows or hides the
  * floor-plan layout and parses each point's coordinates. The resulting AP entries go into
- * selectedAps, mapAps and the map adapter before updateApList runs with the refresh flag given at
+ * apList, regionApList and the region AP adapter before updateApList runs with the refresh flag given at
  * construction.
  */
 package fenbevel.shophealth;
@@ -39,7 +39,7 @@ public final class RegionMapResponseObserver extends HttpObserverImpl {
     
     @Override // com.h3c.oasis.other.activity.fragment.wifi.net.HttpObserverImpl
     public final void onError(Throwable e) {
-        ProgressUtil.hudDismiss(this.fragment.hud);
+        ProgressUtil.hudDismiss(this.fragment.progressHud);
     }
     
     @Override // com.h3c.oasis.other.activity.fragment.wifi.net.HttpObserverImpl
@@ -50,7 +50,7 @@ public final class RegionMapResponseObserver extends HttpObserverImpl {
         if (baseJsonResponse.getCode() != 0 || baseJsonResponse.getData() == null) {
             ProgressUtil.hudDismiss(ShopHealthManageRegionMapFragment.getHud(this.fragment));
             ShopHealthManageRegionMapFragment.getMapImage(this.fragment).setImage(R.mipmap.default_map);
-            this.fragment.mapErrorView.setVisibility(0);
+            this.fragment.positionLayout.setVisibility(0);
             return;
         }
         // regionInfo and pointInfos are replaced on every successful response, and pointInfos must
@@ -73,16 +73,16 @@ public final class RegionMapResponseObserver extends HttpObserverImpl {
                 }
             }
         }
-        this.fragment.areaMap = this.fragment.regionInfo.getAreaMap();
-        this.fragment.simulation = this.fragment.regionInfo.getSimulation();
-        this.fragment.weakField = this.fragment.regionInfo.getWeakField();
+        this.fragment.originalMapUrl = this.fragment.regionInfo.getAreaMap();
+        this.fragment.simulationMapUrl = this.fragment.regionInfo.getSimulation();
+        this.fragment.weakFieldMapUrl = this.fragment.regionInfo.getWeakField();
         // The layout is hidden when simulation and weakField are both empty, or both equal the
         // literal text "null". Otherwise it is shown: the simulation text gets the survey
         // background, and the weak-field text and layout have their backgrounds cleared.
-        if (TextUtils.isEmpty(this.fragment.simulation) && TextUtils.isEmpty(this.fragment.weakField) || "null".equals(this.fragment.simulation) & "null".equals(this.fragment.weakField)) {
-            this.fragment.floorPlanLayout.setVisibility(View.GONE);
+        if (TextUtils.isEmpty(this.fragment.simulationMapUrl) && TextUtils.isEmpty(this.fragment.weakFieldMapUrl) || "null".equals(this.fragment.simulationMapUrl) & "null".equals(this.fragment.weakFieldMapUrl)) {
+            this.fragment.engineerCardView.setVisibility(View.GONE);
         } else {
-            this.fragment.floorPlanLayout.setVisibility(View.VISIBLE);
+            this.fragment.engineerCardView.setVisibility(View.VISIBLE);
             ShopHealthManageRegionMapFragment.getSimulationText(this.fragment).setBackground(this.fragment.getResources().getDrawable(R.drawable.engineering_survey_img_bg, null));
             ShopHealthManageRegionMapFragment.getSimulationText(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.blank, null));
             ShopHealthManageRegionMapFragment.getWeakFieldText(this.fragment).setBackground(null);
@@ -91,7 +91,7 @@ public final class RegionMapResponseObserver extends HttpObserverImpl {
             ShopHealthManageRegionMapFragment.getWeakFieldText(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.text_color_333, null));
         }
         // Each point is copied into a new CurrentApInfo. The single resulting list feeds
-        // selectedAps, mapAps and the adapter, so all three hold the same objects.
+        // apList, regionApList and the adapter, so all three hold the same objects.
         if (this.fragment.pointInfos != null && this.fragment.pointInfos.size() > 0) {
             ArrayList<CurrentApInfo> arrayList = new ArrayList<>();
             for (PointInfo pointInfo : this.fragment.pointInfos) {
@@ -114,11 +114,11 @@ public final class RegionMapResponseObserver extends HttpObserverImpl {
                 currentApInfo.setApName(pointInfo.getApName());
                 arrayList.add(currentApInfo);
             }
-            // The entries are appended to whatever selectedAps and mapAps already hold, while the
+            // The entries are appended to whatever apList and regionApList already hold, while the
             // adapter receives only this response's list.
-            this.fragment.selectedAps.addAll(arrayList);
-            this.fragment.mapAps.addAll(arrayList);
-            this.fragment.mapAdapter.setData(arrayList);
+            this.fragment.apList.addAll(arrayList);
+            this.fragment.regionApList.addAll(arrayList);
+            this.fragment.regionApAdapter.setData(arrayList);
         }
         // Runs on every success path, including when there are no points; the failure path returns
         // before reaching it.

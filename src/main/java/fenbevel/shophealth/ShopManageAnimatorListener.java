@@ -1,6 +1,6 @@
 /*
- * When its animation ends, re-enables every view in the fragment's itemViews and makes the
- * fragment's list layout visible.
+ * When its animation ends, re-enables every view in the fragment's channelViewList and makes the
+ * fragment's channel hide view visible.
  */
 package fenbevel.shophealth;
 
@@ -23,11 +23,11 @@ public final class ShopManageAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         // The list layout is made visible inside the loop, so an empty itemViews leaves its
         // visibility unchanged.
-        Iterator it = this.fragment.itemViews.iterator();
+        Iterator it = this.fragment.channelViewList.iterator();
         while (it.hasNext()) {
             View view = (View) it.next();
             view.setEnabled(true);
-            this.fragment.listLayout.setVisibility(0);
+            this.fragment.channelHideView.setVisibility(0);
         }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * When the animation ends, re-enables every view in the shop manage fragment's channelViews list
- * and makes hideView visible. Because that visibility call sits inside the loop, an empty list
- * leaves hideView unchanged.
+ * and makes shopCommonChannelHideView visible. Because that visibility call sits inside the loop, an empty list
+ * leaves it unchanged.
  */
 package fenbevel.shophealth;
 
@@ -24,7 +24,7 @@ public final class ShopManageAnimatorListener2 extends AnimatorListenerAdapter {
     public final void onAnimationEnd(final Animator animation) {
         for (View view : (ArrayList<View>) shopManageFragment.channelViews) {
             view.setEnabled(true);
-            shopManageFragment.hideView.setVisibility(View.VISIBLE);
+            shopManageFragment.shopCommonChannelHideView.setVisibility(View.VISIBLE);
         }
     }
 }

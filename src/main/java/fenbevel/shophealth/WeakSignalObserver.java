@@ -37,9 +37,9 @@ public final class WeakSignalObserver extends HttpObserverImpl {
                     fragment.pointInfos.get(i).setAlarm(0);
                 }
             }
-            if (fragment.currentApInfos != null && fragment.currentApInfos.size() > 0) {
-                for (int i = 0; i < fragment.currentApInfos.size(); i++) {
-                    fragment.currentApInfos.get(i).setAlarm(0);
+            if (fragment.regionApList != null && fragment.regionApList.size() > 0) {
+                for (int i = 0; i < fragment.regionApList.size(); i++) {
+                    fragment.regionApList.get(i).setAlarm(0);
                 }
             }
 
@@ -71,15 +71,15 @@ public final class WeakSignalObserver extends HttpObserverImpl {
                     // The same match is applied to the AP list, so list rows and map icons show
                     // the same alarm state.
                     if (!TextUtils.isEmpty(bean.getApSN())) {
-                        if (fragment.currentApInfos != null && fragment.currentApInfos.size() > 0) {
-                            for (int j = 0; j < fragment.currentApInfos.size(); j++) {
-                                if (!TextUtils.isEmpty(fragment.currentApInfos.get(j).getApSN())
-                                        && fragment.currentApInfos.get(j)
+                        if (fragment.regionApList != null && fragment.regionApList.size() > 0) {
+                            for (int j = 0; j < fragment.regionApList.size(); j++) {
+                                if (!TextUtils.isEmpty(fragment.regionApList.get(j).getApSN())
+                                        && fragment.regionApList.get(j)
                                         .getApSN()
                                         .toLowerCase(Locale.ROOT)
                                         .equals(bean.getApSN()
                                                 .toLowerCase(Locale.ROOT))) {
-                                    fragment.currentApInfos.get(j).setAlarm(1);
+                                    fragment.regionApList.get(j).setAlarm(1);
                                 }
                             }
                         }
@@ -88,8 +88,8 @@ public final class WeakSignalObserver extends HttpObserverImpl {
             }
             // Both views refresh even when nothing matched, so alarms that were just cleared
             // disappear from the screen.
-            fragment.apAdapter.notifyDataSetChanged();
-            fragment.mapView.invalidateIcon();
+            fragment.regionApAdapter.notifyDataSetChanged();
+            fragment.regionImageLayout.invalidateIcon();
         }
     }
 }

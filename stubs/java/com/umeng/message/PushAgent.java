@@ -1,6 +1,7 @@
 // Stand-in for the Umeng push SDK (the push service is not rebuilt): the push client of the app. It keeps the message
 // and click handlers, the notification settings and the aliases. There is no push service here:
-// register() answers onFailure, and no message arrives unless a test hands one to the handler.
+// register() gives this install a device token, and no message arrives unless a test hands one to
+// the handler.
 package com.umeng.message;
 
 import android.app.NotificationManager;
@@ -25,6 +26,7 @@ public class PushAgent {
     private int notificationPlayVibrate;
     private boolean appStarted;
     private final Map<String, Set<String>> aliases = new HashMap<>();
+    private String deviceToken;
 
     private PushAgent(Context context) {
         this.context = context;
@@ -39,8 +41,11 @@ public class PushAgent {
     }
 
     public void register(UPushRegisterCallback callback) {
+        if (deviceToken == null) {
+            deviceToken = java.util.UUID.randomUUID().toString().replace("-", "");
+        }
         if (callback != null) {
-            callback.onFailure("-1", "no push service");
+            callback.onSuccess(deviceToken);
         }
     }
 

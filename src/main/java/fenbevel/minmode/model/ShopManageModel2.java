@@ -151,6 +151,24 @@ public final  class ShopManageModel2 extends BaseListModel implements IMinModeSh
     }
 
     /**
+     * Current number of clients in the shop: the reply's data.total, read as an int.
+     */
+    @Override
+    public void getShopClientCount(long shopId, final OasisCallback<Integer> callback) {
+        CurrentClientRequest request = new CurrentClientRequest(new String[]{TextConcatUtil.concat(shopId, "")},
+                "relevance", false);
+        StringBuilder builder = new StringBuilder().append(CommonConstants.getBaseUrl());
+        Call call = getRequestCall(StringResUtil.appendResourceString(
+                R.string.get_current_client_count, builder), getCookie(), request);
+        call.enqueue(new CodeJsonCallback<Integer>(callback, R.string.oasis_get_failure) {
+            @Override
+            public void onResponseSuccess(JSONObject jsonObject) throws JSONException {
+                callback.onSuccess(jsonObject.getJSONObject("data").getInt("total"));
+            }
+        });
+    }
+
+    /**
      * Builds today's client count line chart for the shop. The request names the shop id as a
      * one-element string array, the fixed "relevance" value and a flag that is true only when
      * deviceType is 16. The reply's data array becomes the chart entries.
@@ -251,7 +269,7 @@ public final  class ShopManageModel2 extends BaseListModel implements IMinModeSh
                     // map.
                     Type type = new TypeToken<Map<String, ArrayList<Integer>>>() {
                     }.getType();
-                    Map<String, List<Integer>> result = gson.fromJson(deviceCountJson.toString(), type);
+                    Map<String, ArrayList<Integer>> result = gson.fromJson(deviceCountJson.toString(), type);
                     DeviceTyepCountBean deviceCountInfo = new DeviceTyepCountBean();
                     deviceCountInfo.setRes(result);
                     callback.onSuccess(deviceCountInfo);
@@ -722,7 +740,7 @@ public final  class ShopManageModel2 extends BaseListModel implements IMinModeSh
                     TopoDeviceBean parent = topoBean.getDeviceBean();
                     parent.setLevel(1);
                     ArrayList<TopoDeviceBean> deviceBeanList = new ArrayList<>();
-                    ArrayList<DeviceBean> devices = new ArrayList<>();
+                    ArrayList<TopoDeviceBean> devices = new ArrayList<>();
                     //网关
                     TopoDeviceBean child = null;
                     // The gateway object is optional. A parse error here is swallowed, and the
@@ -802,7 +820,7 @@ public final  class ShopManageModel2 extends BaseListModel implements IMinModeSh
                                 break;
                             }
                             heightCount++;
-                            List<DeviceBean> deviceBeen;
+                            List<TopoDeviceBean> deviceBeen;
                             int tempTopoId = 0;
                             int tempLevelId;
                             TopoParentBean parentBean;
@@ -818,7 +836,7 @@ public final  class ShopManageModel2 extends BaseListModel implements IMinModeSh
                                 // device also counts as different.
                                 tempLevelId = (i + 1) * 100 + 11;
                                 tempTopoId = tempLevelId;
-                                DeviceBean firstDev = deviceBeen.get(0);
+                                TopoDeviceBean firstDev = deviceBeen.get(0);
                                 child = new TopoDeviceBean();
                                 child.setIdentity(tempLevelId);
                                 child.setDevType("switch");
@@ -849,7 +867,7 @@ public final  class ShopManageModel2 extends BaseListModel implements IMinModeSh
                                 if (0 == tempTopoId) {
                                     tempTopoId = tempLevelId;
                                 }
-                                DeviceBean firstDev = deviceBeen.get(0);
+                                TopoDeviceBean firstDev = deviceBeen.get(0);
                                 child = new TopoDeviceBean();
                                 child.setIdentity(tempLevelId);
                                 child.setDevType("ac");
@@ -887,7 +905,7 @@ public final  class ShopManageModel2 extends BaseListModel implements IMinModeSh
                                 child.setDevType("ap");
                                 child.setDeviceList(deviceBeen);
                                 devices.addAll(deviceBeen);
-                                DeviceBean firstDev = deviceBeen.get(0);
+                                TopoDeviceBean firstDev = deviceBeen.get(0);
                                 child.setDeviceCustomType(DeviceCustomType.CLOUD_AP);
                                 parentBean = new TopoParentBean();
                                 parentBean.setParentId(preLevelId);
@@ -966,10 +984,10 @@ public final  class ShopManageModel2 extends BaseListModel implements IMinModeSh
 
             // Turns one device array into TopoDeviceBean rows with serial, name, type and model.
             // Each key is read with getString, so a missing key fails the whole topology parse.
-            private ArrayList<DeviceBean> parseDevices(JSONArray jsonArray) throws JSONException {
+            private ArrayList<TopoDeviceBean> parseDevices(JSONArray jsonArray) throws JSONException {
                 JSONObject childJSON;
-                ArrayList<DeviceBean> deviceBeen = new ArrayList<>();
-                DeviceBean deviceBean;
+                ArrayList<TopoDeviceBean> deviceBeen = new ArrayList<>();
+                TopoDeviceBean deviceBean;
                 for (int i = 0; i < jsonArray.length(); i++) {
                     childJSON = jsonArray.getJSONObject(i);
                     deviceBean = new TopoDeviceBean();

@@ -21,8 +21,8 @@ public final class WiredNetworkCallback extends BaseListModel.CodeJsonCallback<L
     public final NetworkListModel model;
 
     public WiredNetworkCallback(NetworkListModel model, OasisCallback cb, int msgId) {
-        this.model = model;
         model.super(cb, msgId);
+        this.model = model;
     }
 
     @Override

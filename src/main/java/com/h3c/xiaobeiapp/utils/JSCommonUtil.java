@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.google.gson.Gson;
 import com.h3c.oasis.base.utils.JsonUtil;
 import com.h3c.oasis.base.utils.LogUtil;
-import com.h3c.xiaobeiapp.utils.xb_mine.DownloadBean;
+import com.h3c.oasis.other.utils.xb_mine.DownloadBean;
 import com.h3c.xiaobeiapp.utils.xb_mine.XBMineWebOperateUtil;
 
 import java.io.File;

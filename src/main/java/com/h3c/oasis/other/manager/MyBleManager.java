@@ -242,7 +242,7 @@ public final class MyBleManager implements Handler.Callback {
 
     public Context context;
     //连接状态回调
-    public ConnectStateCallback connectCallback;
+    public ConnectStateCallback connectStateCallback;
 
     /**
      * Taken from BluetoothManager in the constructor. Most methods use it without a null check, so
@@ -297,8 +297,8 @@ public final class MyBleManager implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message msg) {
         // Runs on the handler's thread and always returns true, so every message counts as
-        // handled. Without a connectCallback, all events are dropped.
-        if (connectCallback == null) {
+        // handled. Without a connectStateCallback, all events are dropped.
+        if (connectStateCallback == null) {
             return true;
         }
         //事件消息
@@ -308,31 +308,31 @@ public final class MyBleManager implements Handler.Callback {
                 // while service discovery was still pending, 3 after a services mismatch, and 4
                 // for any other loss. Nothing is reported when the reason is CMD_NOT_MATCH.
                 if (!bluetoothAdapter.isEnabled()) {
-                    connectCallback.onDisconnect(1);
+                    connectStateCallback.onDisconnect(1);
                 } else {
                     // discovering stays true from connection until onServicesDiscovered fires, so
                     // this branch means the link went down before discovery answered.
                     if (connectState == CONNECT_STATE_DISCONNECTED && discoverState == STATE_SERVICES_NOT_FOUND
                             && gattListener != null && gattListener.discovering) {
-                        connectCallback.onDisconnect(2);
+                        connectStateCallback.onDisconnect(2);
                     } else if (disconnectReason == DISCONNET_EVENT_SERVICES_NOT_MATCH) {
-                        connectCallback.onDisconnect(3);
+                        connectStateCallback.onDisconnect(3);
                         // The reason is reset here because the break skips the shared reset below.
                         disconnectReason = DISCONNET_EVENT_DEFAULT;
                         break;
                     } else if (disconnectReason != DISCONNET_EVENT_CMD_NOT_MATCH) {
-                        connectCallback.onDisconnect(4);
+                        connectStateCallback.onDisconnect(4);
                     }
                 }
                 // Resetting the reason makes the next unexplained disconnection report code 4.
                 disconnectReason = DISCONNET_EVENT_DEFAULT;
                 break;
             case MSG_CONNECTED:
-                connectCallback.onConnect();
+                connectStateCallback.onConnect();
                 break;
             case MSG_SERVICES_DISCOVERED:
                 // The handler is passed on so the caller can post work to the same thread.
-                connectCallback.onScanServicesSuccess(handler);
+                connectStateCallback.onScanServicesSuccess(handler);
                 break;
             //扫描服务失败
             case MSG_DISCOVER_FAILED:
@@ -356,8 +356,8 @@ public final class MyBleManager implements Handler.Callback {
                     e.printStackTrace();
                 }
                 if (!TextUtils.isEmpty(text)) {
-                    if (connectCallback != null) {
-                        connectCallback.notifyReceivedData(text);
+                    if (connectStateCallback != null) {
+                        connectStateCallback.notifyReceivedData(text);
                     }
                 }
                 break;

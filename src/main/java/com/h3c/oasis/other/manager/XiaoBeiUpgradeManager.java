@@ -191,6 +191,14 @@ public final class XiaoBeiUpgradeManager implements Handler.Callback {
         call = null;
     }
 
+    /**
+     * 取消下载: the running download stops at its next read and reports no more.
+     */
+    public void cancelDownload() {
+        cancelled = true;
+        callback = null;
+    }
+
     public void reset() {
         if (call != null) {
             call.cancel();

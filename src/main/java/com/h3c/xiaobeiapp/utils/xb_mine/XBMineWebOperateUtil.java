@@ -28,6 +28,7 @@ import com.h3c.oasis.base.utils.OkHttpUtil;
 import com.h3c.oasis.base.utils.SpUtil;
 import com.h3c.oasis.base.utils.ToastUtil;
 import com.h3c.oasis.other.activity.fragment.wifi.view.kprogresshud.KProgressHUD;
+import com.h3c.oasis.other.utils.xb_mine.DownloadBean;
 import com.h3c.xiaobeiapp.R;
 import com.h3c.xiaobeiapp.XBApp;
 import com.h3c.xiaobeiapp.bean.XbGlideTarget;

@@ -254,7 +254,7 @@ public class BleStacksActivity extends OtherStacksActivity implements MyBleManag
         filter.setPriority(Integer.MAX_VALUE);
         registerReceiver(releaseResourceReceiver, filter);
 
-        bleManager.bleScanCallback = this;
+        bleManager.scanCallback = this;
         bleManager.connectStateCallback = this;
     }
 
@@ -268,7 +268,7 @@ public class BleStacksActivity extends OtherStacksActivity implements MyBleManag
 
         // Callbacks are cleared before clearBleDevice closes the connection, and the static
         // instance is dropped so the next onCreate creates a new manager.
-        bleManager.bleScanCallback = null;
+        bleManager.scanCallback = null;
         bleManager.connectStateCallback = null;
         clearBleDevice();
         MyBleManager.instance = null;

@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.h3c.oasis.base.view.activity.BaseStacksFragmentActivity;
 import com.h3c.oasis.other.R;
-import com.h3c.oasis.other.activity.fragment.min_mode.impl.MinModeScanQRConnectWiFiListFragment$NetworkClickListener;
 import com.h3c.oasis.other.activity.fragment.wifi.adapter.BaseAdapter;
 import com.h3c.oasis.other.domain.min_mode.ConnectNetwork;
 
@@ -28,7 +27,7 @@ public final class AdapterMinModeScanQRConnectWiFiList extends BaseAdapter {
         super(context, null, layoutId);
     }
 
-    public final void setOnClick(MinModeScanQRConnectWiFiListFragment$NetworkClickListener listener) {
+    public final void setOnClick(OnClick listener) {
         this.listener = listener;
     }
 

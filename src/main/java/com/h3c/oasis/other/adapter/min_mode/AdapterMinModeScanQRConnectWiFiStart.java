@@ -24,7 +24,6 @@ import com.h3c.oasis.base.utils.ToastUtil;
 import com.h3c.oasis.base.view.activity.BaseStacksFragmentActivity;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.fragment.min_mode.impl.MinModeScanQRConnectWiFiStartFragment;
-import com.h3c.oasis.other.activity.fragment.min_mode.impl.MinModeScanQRConnectWiFiStartFragment$NetworkItemClickListener;
 import com.h3c.oasis.other.activity.fragment.wifi.adapter.BaseAdapter;
 import com.h3c.oasis.other.domain.min_mode.ConnectNetwork;
 import com.h3c.oasis.other.domain.shop.ShopInfoBean;
@@ -159,7 +158,7 @@ public final class AdapterMinModeScanQRConnectWiFiStart extends BaseAdapter {
         delete.setOnClickListener(new ConnectNetworkDeleteListener(this, mModel));
     }
 
-    public final void setOnItemClick(MinModeScanQRConnectWiFiStartFragment$NetworkItemClickListener listener) {
+    public final void setOnItemClick(OnItemClick listener) {
         itemClickListener = listener;
     }
 

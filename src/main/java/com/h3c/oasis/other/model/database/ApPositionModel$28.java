@@ -14,9 +14,15 @@ import org.litepal.LitePal;
  * 获取楼层数据
  */
 class ApPositionModel$28 extends BaseDatabaseSource {
+    public final int buildingId;
+
+    public ApPositionModel$28(int buildingId) {
+        this.buildingId = buildingId;
+    }
+
     @Override
     public final Object load() throws Exception {
-        List<ApPositionFloorBean> floorBeans = LitePal.where("buildingId = ?", null).order("floor asc").find(ApPositionFloorBean.class);
+        List<ApPositionFloorBean> floorBeans = LitePal.where("buildingId = ?", String.valueOf(buildingId)).order("floor asc").find(ApPositionFloorBean.class);
         return floorBeans;
     }
 }

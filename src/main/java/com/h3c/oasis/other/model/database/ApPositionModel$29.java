@@ -18,11 +18,17 @@ import org.litepal.LitePal;
  * 根据楼层id获取所有房间List<RoomMapBean>
  */
 class ApPositionModel$29 extends BaseDatabaseSource {
+    public final int floorId;
+
+    public ApPositionModel$29(int floorId) {
+        this.floorId = floorId;
+    }
+
     @Override
     public final Object load() throws Exception {
         // Rooms are sorted by pinYinName, with ties broken by id, and the result keeps that order.
-        List<ApPositionRoomBean> roomBeans = LitePal.where("floorId = ?", null).order("pinYinName asc, id asc").find(ApPositionRoomBean.class);
-        List<ApPositionBean> positionBeans = LitePal.where("floorId = ?", null).order("roomId asc, id asc").find(ApPositionBean.class);
+        List<ApPositionRoomBean> roomBeans = LitePal.where("floorId = ?", String.valueOf(floorId)).order("pinYinName asc, id asc").find(ApPositionRoomBean.class);
+        List<ApPositionBean> positionBeans = LitePal.where("floorId = ?", String.valueOf(floorId)).order("roomId asc, id asc").find(ApPositionBean.class);
         List<RoomMapBean> roomMapList = new ArrayList<>();
         for (ApPositionRoomBean roomBean : roomBeans) {
             RoomMapBean roomMapBean = new RoomMapBean();

@@ -13,10 +13,8 @@ import android.text.TextUtils;
 
 import com.h3c.oasis.base.utils.PinYinUtil;
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.ApPositionBaseFragment;
-import com.h3c.oasis.other.activity.fragment.tools.ap_position.ApPositionDesFragment$DeleteAction$Listener$DeletePositionCallback;
-import com.h3c.oasis.other.activity.fragment.tools.ap_position.ApPositionDesFragment$SaveAction$AddPositionCallback;
-import com.h3c.oasis.other.activity.fragment.tools.ap_position.ApPositionDesFragment$SaveAction$UpdatePositionCallback;
-import com.h3c.oasis.other.activity.fragment.tools.ap_position.ApPositionProjectFragment$RoomListCallback;
+import com.h3c.oasis.other.activity.fragment.tools.ap_position.ApPositionDesFragment;
+import com.h3c.oasis.other.activity.fragment.tools.ap_position.RoomListCallback;
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionBean;
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionBuildingBean;
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionFloorBean;
@@ -26,6 +24,7 @@ import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.RoomMapBean;
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.BuildingDeleteCallback;
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.FloorDeleteCallback;
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.ModifyRoomCallback;
+import com.h3c.oasis.other.activity.fragment.tools.ap_position.DeleteRoomCallback;
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.RefreshListCallback;
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.AddBuildingCallback;
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.ModifyBuildingCallback;
@@ -202,11 +201,11 @@ public final class ApPositionModel extends DatabaseUtil {
 		subscribe2(baseDatabaseSource, callback);
 	}
 
-	public static void loadBuildings(final int projectId, final ProjectDetailQueryCallback callback){
+	public static void loadProject(final int projectId, final ProjectDetailQueryCallback callback){
 		subscribe2(new ApPositionModel$2(projectId), callback);
 	}
 
-	public static void addBuilding(final ApPositionProjectBean bean, final ProjectAddCallback callback){
+	public static void addProject(final ApPositionProjectBean bean, final ProjectAddCallback callback){
 		subscribe2(new ApPositionModel$3(bean), callback);
 	}
 
@@ -218,11 +217,11 @@ public final class ApPositionModel extends DatabaseUtil {
 		subscribe2(new ApPositionModel$6(deleteBean), callback);
 	}
 
-	public static void loadRoomsForBuilding(final int buildingId, final ApPositionBaseFragment.OperateCallback callback){
-		subscribe2(new ApPositionModel$8(buildingId), callback);
+	public static void loadBuildings(final int projectId, final ApPositionBaseFragment.OperateCallback callback){
+		subscribe2(new ApPositionModel$8(projectId), callback);
 	}
 
-	public static void loadRoomMaps(final int buildingId, final ApPositionProjectFragment$RoomListCallback roomListCallback){
+	public static void loadRoomMaps(final int buildingId, final RoomListCallback roomListCallback){
 		subscribe2(new ApPositionModel$9(buildingId), roomListCallback);
 	}
 
@@ -231,7 +230,7 @@ public final class ApPositionModel extends DatabaseUtil {
 	 * @param buildingId
 	 * @param callback
 	 */
-	public static void loadRoomsWithoutPositions(final int buildingId, final ApPositionProjectFragment$RoomListCallback callback){
+	public static void loadRoomsWithoutPositions(final int buildingId, final RoomListCallback callback){
 		// ApPositionModel$10 produces floors interleaved with the building's rooms whose
 		// positionCount is 0.
 		subscribe2(new ApPositionModel$10(buildingId), callback);
@@ -242,7 +241,7 @@ public final class ApPositionModel extends DatabaseUtil {
 	 * @param buildingId buildingId
 	 * @param callback callback
 	 */
-	public static void loadRoomsWithPositions(final int buildingId, final ApPositionProjectFragment$RoomListCallback callback){
+	public static void loadRoomsWithPositions(final int buildingId, final RoomListCallback callback){
 		// ApPositionModel$11 produces the same layout but keeps rooms whose positionCount is above
 		// 0.
 		subscribe2(new ApPositionModel$11(buildingId), callback);
@@ -265,7 +264,7 @@ public final class ApPositionModel extends DatabaseUtil {
 	 * @param building building
 	 * @param callback callback
 	 */
-	public static void addFloors(final ApPositionProjectBean project, final ApPositionBuildingBean building, final AddBuildingCallback callback){
+	public static void addBuilding(final ApPositionProjectBean project, final ApPositionBuildingBean building, final AddBuildingCallback callback){
 		// ApPositionModel$15 saves the building, its generated floors and rooms, and the project
 		// counters in one transaction. Its load() returns null when any of those saves reports
 		// failure.
@@ -299,12 +298,12 @@ public final class ApPositionModel extends DatabaseUtil {
 		subscribe2(new ApPositionModel$20(building, floorBean, project, roomBean), callback);
 	}
 
-	public static void deleteRoom(final ApPositionRoomBean deleteBean, final ApPositionBaseFragment.OperateCallback callback) {
-		subscribe2(new ApPositionModel$21(deleteBean), callback);
+	public static void updateRoomName(final ApPositionRoomBean room, final ModifyRoomCallback callback) {
+		subscribe2(new ApPositionModel$21(room), callback);
 	}
 
-	public static void updateRoom(final ApPositionProjectBean project, final ApPositionBuildingBean building, final ApPositionFloorBean floor, final RoomMapBean updateData, final ModifyRoomCallback callback) {
-		subscribe2(new ApPositionModel$22(project, building, floor, updateData), callback);
+	public static void deleteRoom(final ApPositionProjectBean project, final ApPositionBuildingBean building, final ApPositionFloorBean floor, final RoomMapBean deleteData, final DeleteRoomCallback callback) {
+		subscribe2(new ApPositionModel$22(project, building, floor, deleteData), callback);
 	}
 
 	public static void loadRoomsForFloor(final ApPositionProjectBean project, final ApPositionBuildingBean building, final ApPositionFloorBean floor, final DeleteFloorCallback callback){
@@ -315,15 +314,15 @@ public final class ApPositionModel extends DatabaseUtil {
 		subscribe2(new ApPositionModel$24(roomId), callback);
 	}
 
-	public static void addPosition(final ApPositionProjectBean projectBean, final ApPositionBuildingBean buildingBean, final ApPositionFloorBean floorBean, final ApPositionRoomBean roomBean, final ApPositionBean positionBean, final ApPositionDesFragment$SaveAction$AddPositionCallback callback){
+	public static void addPosition(final ApPositionProjectBean projectBean, final ApPositionBuildingBean buildingBean, final ApPositionFloorBean floorBean, final ApPositionRoomBean roomBean, final ApPositionBean positionBean, final ApPositionDesFragment.AddPositionCallback callback){
 		subscribe2(new ApPositionModel$25(projectBean, buildingBean, floorBean, roomBean, positionBean), callback);
 	}
 
-	public static void updatePosition(final ApPositionProjectBean projectBean, final ApPositionBuildingBean buildingBean, final ApPositionFloorBean floorBean, final ApPositionRoomBean roomBean, final boolean needUpdateRoom, final ApPositionBean positionBean, final ApPositionDesFragment$SaveAction$UpdatePositionCallback callback){
+	public static void updatePosition(final ApPositionProjectBean projectBean, final ApPositionBuildingBean buildingBean, final ApPositionFloorBean floorBean, final ApPositionRoomBean roomBean, final boolean needUpdateRoom, final ApPositionBean positionBean, final ApPositionDesFragment.UpdatePositionCallback callback){
 		subscribe2(new ApPositionModel$26(projectBean, buildingBean, floorBean, roomBean, positionBean, needUpdateRoom), callback);
 	}
 
-	public static void deletePosition(final ApPositionProjectBean projectBean, final ApPositionBuildingBean buildingBean, final ApPositionFloorBean floorBean, final ApPositionRoomBean roomBean, final ApPositionBean positionBean, final ApPositionDesFragment$DeleteAction$Listener$DeletePositionCallback callback){
+	public static void deletePosition(final ApPositionProjectBean projectBean, final ApPositionBuildingBean buildingBean, final ApPositionFloorBean floorBean, final ApPositionRoomBean roomBean, final ApPositionBean positionBean, final ApPositionDesFragment.DeletePositionCallback callback){
 		subscribe2(new ApPositionModel$27(projectBean, buildingBean, floorBean, roomBean, positionBean), callback);
 	}
 

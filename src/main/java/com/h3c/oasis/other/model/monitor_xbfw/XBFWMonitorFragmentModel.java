@@ -929,7 +929,7 @@ final public class XBFWMonitorFragmentModel extends DeviceManageModel implements
         // software version are URL-encoded; devSn is not.
         String url = ShopNameAppender.appendShopName(shopInfoBean,
                 ShopIdAppender.appendShopId(shopInfoBean,
-                        RequestUrls.buildUrl(R.string.url_check_other_is_support, urlSb, "?shopId="),
+                        ReqUrlBuilder.appendReqUrl(R.string.url_check_other_is_support, urlSb, "?shopId="),
                         "&DevSN=")
                         .append(deviceInfoBean.getDevSn()).append("&shopName="),
                 "&devName=")

@@ -15,12 +15,12 @@ public interface IConnectWifiFragmentPresenter extends IBasePresenter {
     /**
      * 通过SOAP登录网关设备
      */
-    void loginGatewayDeviceSoap(String gatewayUserName, String gatewayPass, String loginId);
+    void loginGatewayDeviceSoap(String host, String userName, String password);
 
     /**
      * 登录网关设备
      */
-    void loginGatewayDevice(String gatewayDeviceIp, String gatewayDevicePass, String verifyCode);
+    void loginGatewayDevice(String userName, String password, String verifyCode);
 
     /**
      * 获取验证码图片

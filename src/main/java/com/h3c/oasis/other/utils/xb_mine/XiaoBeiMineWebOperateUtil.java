@@ -57,9 +57,7 @@ public class XiaoBeiMineWebOperateUtil {
     }
 
     public static void cancelDownloadApp() {
-        XiaoBeiUpgradeManager manager = XiaoBeiUpgradeManager.Holder.INSTANCE;
-        manager.canceled = true;
-        manager.callback = null;
+        XiaoBeiUpgradeManager.getInstance().cancelDownload();
         downloadBean = null;
     }
 
@@ -373,7 +371,7 @@ public class XiaoBeiMineWebOperateUtil {
         Glide.with(activity)
                 .asBitmap()
                 .load(imageUrl)
-                .into(new OasisTarget() {
+                .into(new OasisTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);

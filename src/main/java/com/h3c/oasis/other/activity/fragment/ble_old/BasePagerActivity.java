@@ -16,7 +16,7 @@ import fenbevel.dialog.BaseInflatableView;
 public abstract class BasePagerActivity extends BaseActivity {
 
     public BaseInflatableView pager;
-    public ArrayList pagerList;
+    public ArrayList<BaseInflatableView> pagerList;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

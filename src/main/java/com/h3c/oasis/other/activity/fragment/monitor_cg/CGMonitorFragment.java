@@ -618,7 +618,7 @@ public class CGMonitorFragment extends BaseStacksFragment<ICGMonitorFragmentPres
                 // indexOf returns -1 when the current selection is not in the list, and Math.max
                 // turns that into 0, the synthetic "all" entry.
                 interfaceWheel.setItems(interfaceList, Math.max(0, interfaceList.indexOf(selectedInterface)));
-                interfacePopup.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
+                interfacePopup.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
             }
         } else if (viewId == R.id.device_name_edit_view) {
             //设备名编辑
@@ -659,7 +659,7 @@ public class CGMonitorFragment extends BaseStacksFragment<ICGMonitorFragmentPres
                 if (restartPopup == null) {
                     initRestartPopup();
                 }
-                restartPopup.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
+                restartPopup.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
             } else if (bean.getImage() == R.mipmap.operation_version_upgrade) {
                 // The device goes as a sticky message before navigating, so the next fragment can
                 // read it when it registers.
@@ -972,7 +972,7 @@ public class CGMonitorFragment extends BaseStacksFragment<ICGMonitorFragmentPres
         interfaceList.add(0, selectedInterface);
 
         interfaceWheel.setItems(interfaceList, 0);
-        interfacePopup.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
+        interfacePopup.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
     }
 
     @Override
@@ -1261,7 +1261,7 @@ public class CGMonitorFragment extends BaseStacksFragment<ICGMonitorFragmentPres
         selectedInterface = tempInterface;
         speedToastPending = true;
 
-        adapter.interfaceName = selectedInterface.getInterfaceName();
+        adapter.allText = selectedInterface.getInterfaceName();
         // An empty speed bean replaces the old row while the new trend loads.
         TrendSpeedBean trendSpeedBean = new TrendSpeedBean();
         replaceItem(speedTrend, trendSpeedBean);

@@ -288,7 +288,7 @@ public class SWMonitorFragment
         // Starts on today's period and tells the adapter, so its trend header shows the same
         // choice.
         trendPeriod = R.string.oasis_app_today;
-        adapter.setTrendTimeType(trendPeriod);
+        adapter.setTimeType(trendPeriod);
         recyclerView.setAdapter(adapter);
         adapter.setOtherClickListener(this);
         adapter.setOnItemClickListener(this);
@@ -508,7 +508,7 @@ public class SWMonitorFragment
                 //注意设置数据在展示窗口之前
                 interfaceWheelView.setItems(interfaceList,
                         Math.max(0, interfaceList.indexOf(selectedInterface)));
-                interfacePopup.showAtLocation(findViewById(R.id.root_view),
+                interfacePopup.showAtLocation((View) findViewById(R.id.root_view),
                         Gravity.BOTTOM, 0, 0);
             }
         } else if (eventType == R.id.device_name_edit_view) {
@@ -546,7 +546,7 @@ public class SWMonitorFragment
                 if (restartPopup == null) {
                     initRestartPopup();
                 }
-                restartPopup.showAtLocation(findViewById(R.id.root_view),
+                restartPopup.showAtLocation((View) findViewById(R.id.root_view),
                         Gravity.BOTTOM, 0, 0);
             } else if (titleImageBean.getImage() == R.mipmap.operation_config_backup) {
                 showBackupDialog(device);
@@ -638,7 +638,7 @@ public class SWMonitorFragment
         trendPeriod = data.getValue();
         // Arms the one-shot toast for a failure of the combined trend request.
         trendToastPending = true;
-        adapter.setTrendTimeType(trendPeriod);
+        adapter.setTimeType(trendPeriod);
         // Rebuilds tab 2 with empty trend placeholders, 5 items in all, so curves for the previous
         // period are not shown while loading.
         int size = adapterItems.size();
@@ -1128,7 +1128,7 @@ public class SWMonitorFragment
         //注意设置数据在展示窗口之前
         interfaceWheelView.setItems(interfaceList, 0);
         // The wheel is filled before the popup shows, starting on "all".
-        interfacePopup.showAtLocation(findViewById(R.id.root_view),
+        interfacePopup.showAtLocation((View) findViewById(R.id.root_view),
                 Gravity.BOTTOM, 0, 0);
     }
 
@@ -1191,7 +1191,7 @@ public class SWMonitorFragment
             // Arms the one-shot speed-failure toast and tells the adapter which interface name to
             // show.
             speedToastPending = true;
-            adapter.selectedInterfaceName = selectedInterface.getInterfaceName();
+            adapter.allText = selectedInterface.getInterfaceName();
 
             // An empty placeholder replaces the old speed curve while the new one loads.
             TrendSpeedBean speedTrend = new TrendSpeedBean();

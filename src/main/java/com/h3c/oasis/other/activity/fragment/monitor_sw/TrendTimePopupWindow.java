@@ -13,14 +13,14 @@ import com.h3c.oasis.base.view.activity.BaseStacksFragmentActivity;
 /**
  * 趋势时间类型选择弹窗
  */
-public final class TrendTimePopupWindow extends OasisPopupWindow {
+public final class TrendTimePopupWindow extends OasisPopupWindow<BoolIntBean> {
     
     public TrendTimePopupWindow(BaseStacksFragmentActivity mActivity) {
         super(mActivity, false);
     }
     
     @Override
-    public final void onBind(Object data, TextView currView) {
+    public final void onBind(BoolIntBean data, TextView currView) {
         int textId = ((BoolIntBean) data).getValue();
         currView.setText(textId);
     }

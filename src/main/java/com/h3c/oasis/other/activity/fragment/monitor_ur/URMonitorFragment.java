@@ -112,7 +112,7 @@ public class URMonitorFragment extends BaseStacksFragment<IURMonitorFragmentPres
      */
     public RebuildTopoBean rebuildTopo;//重建拓扑保存记录
     public TrendTypePopup trendTypePopup;//趋势类型选择弹窗
-    public OasisPopupWindow operatePopup;//设备编辑和删除弹窗
+    public OasisPopupWindow<BoolIntBean> operatePopup;//设备编辑和删除弹窗
     /**
      * Holds a string resource id (today or 7 days). The same value is the range argument of every
      * trend request and is also passed to the adapter.
@@ -241,7 +241,7 @@ public class URMonitorFragment extends BaseStacksFragment<IURMonitorFragmentPres
         // agree before any trend is loaded.
         trendTimeType = R.string.oasis_app_today;
         adapter = new AdapterMinModeDeviceMonitorGateway(mActivity, itemList);
-        adapter.setTrendTimeType(trendTimeType);
+        adapter.setTimeType(trendTimeType);
         recyclerView.setAdapter(adapter);
         adapter.setOtherClickListener(this);
         adapter.setOnItemClickListener(this);
@@ -389,9 +389,9 @@ public class URMonitorFragment extends BaseStacksFragment<IURMonitorFragmentPres
         ArrayList<BoolIntBean> dataList = new ArrayList<>();
         dataList.add(new BoolIntBean(R.string.oasis_app_edit));
         dataList.add(new BoolIntBean(R.string.oasis_delete_device));
-        operatePopup = new OasisPopupWindow(mActivity, true) {
+        operatePopup = new OasisPopupWindow<BoolIntBean>(mActivity, true) {
             @Override
-            public void onBind(Object data, TextView textView) {
+            public void onBind(BoolIntBean data, TextView textView) {
                 textView.setText(((BoolIntBean) data).getValue());
                 textView.setGravity(Gravity.CENTER_VERTICAL);
                 textView.setPadding(URMonitorFragment.this.getResources().getDimensionPixelSize(R.dimen.x30),0, URMonitorFragment.this.getResources().getDimensionPixelSize(R.dimen.x30),0);
@@ -433,7 +433,7 @@ public class URMonitorFragment extends BaseStacksFragment<IURMonitorFragmentPres
                 if (restartPopup == null) {
                     initRestartPopup();
                 }
-                restartPopup.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
+                restartPopup.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
 
             } else if (titleImageBean.getImage() == R.mipmap.operation_version_upgrade) {
                 EventBus.getDefault().postSticky(new DeviceOperateMessage(deviceBean));
@@ -544,7 +544,7 @@ public class URMonitorFragment extends BaseStacksFragment<IURMonitorFragmentPres
                 mPresenter.getDeviceIfList(deviceBean.getDevSn());
             } else {
                 wheelView.setItems(interfaceList, Math.max(0,interfaceList.indexOf(selectedInterface)));
-                interfacePopup.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
+                interfacePopup.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
             }
         } else if (viewId == R.id.device_name_edit_view) {
             showEditNameDialog(deviceBean);
@@ -790,7 +790,7 @@ public class URMonitorFragment extends BaseStacksFragment<IURMonitorFragmentPres
             selectedInterface.setInterfaceType(-1);
             interfaceList.add(0, selectedInterface);
             wheelView.setItems(interfaceList, 0); //选中第一个接口
-            interfacePopup.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);//显示选择接口列表
+            interfacePopup.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);//显示选择接口列表
         }
     }
 
@@ -1262,7 +1262,7 @@ public class URMonitorFragment extends BaseStacksFragment<IURMonitorFragmentPres
         trendTimeType = data.getValue();
         showTrendError = true;
 
-        adapter.setTrendTimeType(trendTimeType);
+        adapter.setTimeType(trendTimeType);
 
         int oldCount = itemList.size();
         itemList.clear();
@@ -1373,7 +1373,7 @@ public class URMonitorFragment extends BaseStacksFragment<IURMonitorFragmentPres
         selectedInterface = deviceInterface;
 
         showSpeedError = true;
-        adapter.interfaceName = selectedInterface.getInterfaceName();
+        adapter.allText = selectedInterface.getInterfaceName();
         replaceItem(speedTrend, (TrendSpeedBean) (trendSpeedBean = new TrendSpeedBean()));
         speedTrend = trendSpeedBean;
         if (selectedInterface.getInterfaceType() < 0) {

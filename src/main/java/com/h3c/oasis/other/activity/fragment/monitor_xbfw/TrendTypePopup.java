@@ -10,14 +10,14 @@ import com.h3c.oasis.base.domain.common.BoolIntBean;
 import com.h3c.oasis.base.ui.OasisPopupWindow;
 import com.h3c.oasis.base.view.activity.BaseStacksFragmentActivity;
 
-public final class TrendTypePopup extends OasisPopupWindow {
+public final class TrendTypePopup extends OasisPopupWindow<BoolIntBean> {
 
     public TrendTypePopup(BaseStacksFragmentActivity activity) {
         super(activity, false);
     }
 
     @Override
-    public final void onBind(Object object, TextView textView) {
+    public final void onBind(BoolIntBean object, TextView textView) {
         textView.setText(((BoolIntBean) object).getValue());
     }
 }

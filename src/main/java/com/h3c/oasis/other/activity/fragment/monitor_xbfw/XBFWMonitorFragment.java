@@ -110,7 +110,7 @@ public class XBFWMonitorFragment extends BaseStacksFragment<IXBFWMonitorFragment
      */
     public int tabWidth;
 
-    public OasisPopupWindow operatePopup;
+    public OasisPopupWindow<BoolIntBean> operatePopup;
 
     /**
      * device, shopInfo and customType are filled by onParamsEvent from the sticky message; device
@@ -482,7 +482,7 @@ public class XBFWMonitorFragment extends BaseStacksFragment<IXBFWMonitorFragment
         // Marks that a failure of this user-started request should be shown as a toast.
         speedErrorPending = true;
 
-        adapter.interfaceName = bean.getInterfaceName();                                          // 顺便将端口的名字改为已选择的名字
+        adapter.allText = bean.getInterfaceName();                                          // 顺便将端口的名字改为已选择的名字
 
         // A blank bean takes the speed row's position until the new trend arrives.
         TrendSpeedBean speedTrend = new TrendSpeedBean();                   // 值都为:数据量不足
@@ -818,7 +818,7 @@ public class XBFWMonitorFragment extends BaseStacksFragment<IXBFWMonitorFragment
 
         // The picker opens here because onOtherClickListener waits for the list before showing it;
         // interfacePopup was created there before the request.
-        interfacePopup.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
+        interfacePopup.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
     }
 
     @Override
@@ -1046,7 +1046,7 @@ public class XBFWMonitorFragment extends BaseStacksFragment<IXBFWMonitorFragment
                 if (restartPopup == null) {
                     showRestartPopup();
                 }
-                restartPopup.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
+                restartPopup.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
             } else if (bean.getImage() == R.mipmap.operation_version_upgrade) { // 版本更新
                 // The device is posted as a sticky event before navigating, so the next fragment
                 // can pick it up when it registers.
@@ -1125,7 +1125,7 @@ public class XBFWMonitorFragment extends BaseStacksFragment<IXBFWMonitorFragment
             } else {
                 wheelView.setItems(interfaceList, Math.max(0, interfaceList.indexOf(selectedInterface)));
 
-                interfacePopup.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
+                interfacePopup.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
             }
         } else if (id == R.id.device_name_edit_view) {              // 编辑名字
             showEditNameDialog(device);
@@ -1342,10 +1342,10 @@ public class XBFWMonitorFragment extends BaseStacksFragment<IXBFWMonitorFragment
 
         // An anonymous subclass binds each option's string resource as text, centred vertically
         // with x30 padding on both sides.
-        this.operatePopup = new OasisPopupWindow(mActivity, true) {
+        this.operatePopup = new OasisPopupWindow<BoolIntBean>(mActivity, true) {
 
             @Override
-            public final void onBind(Object object, TextView textView) {
+            public final void onBind(BoolIntBean object, TextView textView) {
                 textView.setText(((BoolIntBean) object).getValue());
                 textView.setGravity(Gravity.CENTER_VERTICAL);
                 textView.setPadding(XBFWMonitorFragment.this.getResources().getDimensionPixelSize(R.dimen.x30), 0,

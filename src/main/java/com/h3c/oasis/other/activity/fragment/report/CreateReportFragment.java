@@ -539,4 +539,36 @@ public class CreateReportFragment extends BaseReportFragment implements
             failureTimer.cancel();
         failureTimer = null;
     }
+
+    /**
+     * Static accessors for the timer tasks (ProgressTimerTask, FailureTimerTask) that drive the
+     * creation progress from a background thread.
+     */
+    public static boolean isViewDestroyed(CreateReportFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewDestroyedFlag(CreateReportFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewDestroyedGuard(CreateReportFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewDestroyedState(CreateReportFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static OtherStacksActivity getBaseActivity(CreateReportFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static OtherStacksActivity getCurrentActivity(CreateReportFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static OtherStacksActivity getOwnerActivity(CreateReportFragment fragment) {
+        return fragment.mActivity;
+    }
 }

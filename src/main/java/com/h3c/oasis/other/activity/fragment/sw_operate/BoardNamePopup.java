@@ -14,7 +14,7 @@ import com.h3c.oasis.other.domain.min_mode.SwitchPanel;
 /**
  * 板卡名称弹窗列表
  */
-public final class BoardNamePopup extends NewOasisPopupWindow {
+public final class BoardNamePopup extends NewOasisPopupWindow<SwitchPanel.Board> {
 
   public BoardNamePopup(final BaseStacksFragmentActivity activity) {
     super(activity);
@@ -24,7 +24,7 @@ public final class BoardNamePopup extends NewOasisPopupWindow {
    * Items must be SwitchPanel.Board objects; a missing name shows the unknown text.
    */
   @Override
-  public final void onBind(final Object bean, final TextView textView) {
+  public final void onBind(final SwitchPanel.Board bean, final TextView textView) {
     ViewUtil.setTextViewText(textView, ((SwitchPanel.Board) bean).getBoardName(), R.string.oasis_app_unknown);
   }
 }

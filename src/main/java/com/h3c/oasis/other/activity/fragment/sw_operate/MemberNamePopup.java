@@ -14,7 +14,7 @@ import com.h3c.oasis.other.domain.min_mode.SwitchPanel;
 /**
  * 成员名称弹窗列表
  */
-public final class MemberNamePopup extends NewOasisPopupWindow {
+public final class MemberNamePopup extends NewOasisPopupWindow<SwitchPanel> {
 
   public MemberNamePopup(final BaseStacksFragmentActivity activity) {
     super(activity);
@@ -24,7 +24,7 @@ public final class MemberNamePopup extends NewOasisPopupWindow {
    * Items must be SwitchPanel objects; a missing name shows the unknown text.
    */
   @Override
-  public final void onBind(final Object bean, final TextView textView) {
+  public final void onBind(final SwitchPanel bean, final TextView textView) {
     ViewUtil.setTextViewText(textView, ((SwitchPanel) bean).getMemberName(), R.string.oasis_app_unknown);
   }
 }

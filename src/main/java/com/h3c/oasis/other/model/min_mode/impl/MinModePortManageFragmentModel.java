@@ -1462,4 +1462,29 @@ public final class MinModePortManageFragmentModel extends BaseListModel implemen
         }
     }
 
+    // Static accessors for PortManageListCallback and PortManageListEnabledCallback: the port
+    // request runs on the UI thread and is dropped once the model is released.
+    public static void runPortRequest(MinModePortManageFragmentModel model, Runnable task) {
+        model.runOnUiThread(task);
+    }
+
+    public static void runEnabledPortRequest(MinModePortManageFragmentModel model, Runnable task) {
+        model.runOnUiThread(task);
+    }
+
+    public static boolean isPortRequestCancelled(MinModePortManageFragmentModel model) {
+        return model.isRelease;
+    }
+
+    public static boolean isEnabledPortRequestCancelled(MinModePortManageFragmentModel model) {
+        return model.isRelease;
+    }
+
+    public static List<?> getPortRequestHost(MinModePortManageFragmentModel model) {
+        return model.callList;
+    }
+
+    public static List<?> getEnabledPortRequestHost(MinModePortManageFragmentModel model) {
+        return model.callList;
+    }
 }

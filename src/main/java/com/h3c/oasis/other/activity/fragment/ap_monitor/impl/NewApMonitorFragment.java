@@ -539,7 +539,7 @@ public class NewApMonitorFragment extends BaseStacksFragment<IApMonitorFragmentP
 		adapters = new LinkedList<>();
 		LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
 		// Current AP count adapter
-		BaseVirtualAdapter<CurrentApCountBeanData, ApCountAdapter.ViewHolder> statAdapter = new ApCountAdapter(mActivity, linearLayoutHelper);
+		BaseVirtualAdapter<CurrentApCountBeanData, ApCountAdapter.CountViewHolder> statAdapter = new ApCountAdapter(mActivity, linearLayoutHelper);
 		statAdapter.setOnOperateListener(this);
 		topBeans = new ArrayList<>();
 		topBeans.add(new ApTopBean(getString(R.string.ap_monitor_ap_flow_top_5), R.drawable.ap_monitor_rate_progress));

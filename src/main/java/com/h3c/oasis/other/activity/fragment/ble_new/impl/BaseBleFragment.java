@@ -49,10 +49,10 @@ import java.util.TimerTask;
 
 import fenbevel.cloudnet2.StringConcatenator;
 import fenbevel.popup.EditTextUtil;
-import fenbevel.util.BleCmdType;
-import fenbevel.util.LoginTimeoutTask;
-import fenbevel.util.PasswordEyeListener;
-import fenbevel.util.SetPasswordTimeoutTask;
+import fenbevel.util.RequestType;
+import fenbevel.util.BleCmdTimeoutTask;
+import fenbevel.util.PasswordToggleListener;
+import fenbevel.util.BleCmdLongTimeoutTask;
 
 /**
  * Subclasses fill in the empty hooks (onLoginSuccess, onTimeout, notifyReceiveResult and so on),
@@ -104,7 +104,7 @@ public abstract class BaseBleFragment<P extends IBasePresenter, A extends BleSta
         public boolean handleMessage(Message msg)
         {
             hideLoadingView();                      // 隐藏对话框
-            currCmdType = BleCmdType.NO;            // 无当前命令
+            currCmdType = RequestType.NO;            // 无当前命令
             currCmdIndex = -1;                      // 当前命令的序列号也为-1
 
             // 100001 and 100002 are the login outcomes, 200001 means the device asked for an old
@@ -148,7 +148,7 @@ public abstract class BaseBleFragment<P extends IBasePresenter, A extends BleSta
     public Timer sendCmdTimer;
 
     // 当前命令的类型
-    public BleCmdType currCmdType = BleCmdType.NO;
+    public RequestType currCmdType = RequestType.NO;
 
     // 当前命令的序列号
     public int currCmdIndex = -1;
@@ -317,7 +317,7 @@ public abstract class BaseBleFragment<P extends IBasePresenter, A extends BleSta
         mActivity.closeBleConnect(102);         // 关闭蓝牙的链接
         cancelConnectTimer();                   //  取消链接定时器
         hideLoadingView();                      // 隐藏对话框
-        currCmdType = BleCmdType.NO;            // 当前无命令
+        currCmdType = RequestType.NO;            // 当前无命令
         currCmdIndex = -1;                      // 当前命令的序号为-1
         cancelSendCmdTimer();                   // 取消发送命令计时器
 
@@ -424,7 +424,7 @@ public abstract class BaseBleFragment<P extends IBasePresenter, A extends BleSta
     }
 
     // 发送命令
-    public void sendCommand(BleCmdType type, int index, String cmd, String waiting) // 接口实现
+    public void sendCommand(RequestType type, int index, String cmd, String waiting) // 接口实现
     {
         // Precondition: Bluetooth must be on; otherwise the Bluetooth-closed dialog is shown and
         // nothing is sent.
@@ -441,7 +441,7 @@ public abstract class BaseBleFragment<P extends IBasePresenter, A extends BleSta
         // Cleared so that fragments of an earlier reply are not prepended to this command's reply.
         recieveDataCache.clear();                   // 接收的数据清零
         // 密码类命令不写入日志
-        boolean secret = (type == BleCmdType.TYPE_LOGIN && index == 2) || type == BleCmdType.TYPE_SETTING_PASSWORD;
+        boolean secret = (type == RequestType.TYPE_LOGIN && index == 2) || type == RequestType.TYPE_SETTING_PASSWORD;
         // The login password step (TYPE_LOGIN index 2) and every password-setting step are logged
         // as asterisks; all other commands are logged in full.
         FileUtil.writeLog("oasis_ble.log", "S:\n" + (secret ? "******" : cmd), true);
@@ -488,7 +488,7 @@ public abstract class BaseBleFragment<P extends IBasePresenter, A extends BleSta
      * onto it, the type is restored and a 20000 ms watchdog is re-armed; currCmdIndex is left
      * unchanged.
      */
-    public void waiting(String result, BleCmdType type, int index)
+    public void waiting(String result, RequestType type, int index)
     {
         cancelSendCmdTimer();
         currCmdType = type;
@@ -506,7 +506,7 @@ public abstract class BaseBleFragment<P extends IBasePresenter, A extends BleSta
     }
 
 
-    public void sendCommand(BleCmdType type, int index, byte[] cmd, String waiting)
+    public void sendCommand(RequestType type, int index, byte[] cmd, String waiting)
     {
         // Bytes become a String with the platform default charset, e.g. {0x03} becomes a
         // one-character string before it is sent.
@@ -601,16 +601,16 @@ public abstract class BaseBleFragment<P extends IBasePresenter, A extends BleSta
         cancelSendCmdTimer();                                       // 取消发送命令计时器
         // With no pending command, for example after a result was posted to messageHandler, a
         // reply is only logged.
-        if (currCmdType == BleCmdType.NO) // 当前没有命令
+        if (currCmdType == RequestType.NO) // 当前没有命令
         {
             return;
         }
         // 命令状态为登录状态
-        if (currCmdType == BleCmdType.TYPE_LOGIN)
+        if (currCmdType == RequestType.TYPE_LOGIN)
         {
             // The type is cleared before branching, so unless a branch sends again or keeps
             // waiting, further data is ignored.
-            currCmdType = BleCmdType.NO;
+            currCmdType = RequestType.NO;
             switch (currCmdIndex)
             {
                 // Step 1 sent the user name; cached and new text are joined, e.g. "Pass" kept by
@@ -620,11 +620,11 @@ public abstract class BaseBleFragment<P extends IBasePresenter, A extends BleSta
                     String result1 = getAllCacheData() + result;
                     if (result1.contains("Password:") || result1.contains("password:"))
                     {
-                        sendCommand(BleCmdType.TYPE_LOGIN, 2, loginCredentials.get(0) + "\n", getString(R.string.base_ble_loading_logining));
+                        sendCommand(RequestType.TYPE_LOGIN, 2, loginCredentials.get(0) + "\n", getString(R.string.base_ble_loading_logining));
                     }else {
                         // waiting leaves currCmdIndex at 1, so the next fragment comes back into
                         // this case with the joined text as its prefix.
-                        waiting(result1, BleCmdType.TYPE_LOGIN, 100002);
+                        waiting(result1, RequestType.TYPE_LOGIN, 100002);
                     }
                     break;
                 case 2: // 已发送密码
@@ -648,19 +648,19 @@ public abstract class BaseBleFragment<P extends IBasePresenter, A extends BleSta
                     {
                         // 数据未接收完整,继续等待
                         cancelSendCmdTimer();
-                        currCmdType = BleCmdType.TYPE_LOGIN;
+                        currCmdType = RequestType.TYPE_LOGIN;
                         recieveDataCache.add(result2);
                         sendCmdTimer = new Timer();
-                        sendCmdTimer.schedule(new LoginTimeoutTask(this), 20000);
+                        sendCmdTimer.schedule(new BleCmdTimeoutTask(this), 20000);
                     }
                     break;
             }
             return;
         }
 
-        if (currCmdType == BleCmdType.TYPE_SETTING_PASSWORD)
+        if (currCmdType == RequestType.TYPE_SETTING_PASSWORD)
         {
-            currCmdType = BleCmdType.NO;
+            currCmdType = RequestType.NO;
             switch (currCmdIndex)
             {
                 // Step 1 sent the old password; an error text reopens the dialog with a reason, a
@@ -673,7 +673,7 @@ public abstract class BaseBleFragment<P extends IBasePresenter, A extends BleSta
                     }
                     else if (result.contains("new password:") || result.contains("New password:")) // 提示输入新密码
                     {
-                        sendCommand(BleCmdType.TYPE_SETTING_PASSWORD, 2, passwordFields.get(1) + "\n", getString
+                        sendCommand(RequestType.TYPE_SETTING_PASSWORD, 2, passwordFields.get(1) + "\n", getString
                                 (R.string.base_ble_loading_setting_new_psw));
                     }
                     else // 否则提示设置密码失败
@@ -686,7 +686,7 @@ public abstract class BaseBleFragment<P extends IBasePresenter, A extends BleSta
                     // step 3. This step and step 1 match only the current reply, not the cache.
                     if (result.contains("confirm:") || result.contains("Confirm:"))
                     {
-                        sendCommand(BleCmdType.TYPE_SETTING_PASSWORD, 3, passwordFields.get(2) + "\n", getString(R
+                        sendCommand(RequestType.TYPE_SETTING_PASSWORD, 3, passwordFields.get(2) + "\n", getString(R
                                 .string.base_ble_loading_setting_new_psw));
                     }
                     else
@@ -722,10 +722,10 @@ public abstract class BaseBleFragment<P extends IBasePresenter, A extends BleSta
                     {
                         // 数据未接收完整,继续等待
                         cancelSendCmdTimer();
-                        currCmdType = BleCmdType.TYPE_SETTING_PASSWORD;
+                        currCmdType = RequestType.TYPE_SETTING_PASSWORD;
                         recieveDataCache.add(result2);
                         sendCmdTimer = new Timer();
-                        sendCmdTimer.schedule(new SetPasswordTimeoutTask(this), 20000);
+                        sendCmdTimer.schedule(new BleCmdLongTimeoutTask(this), 20000);
                     }
                     break;
             }
@@ -735,24 +735,24 @@ public abstract class BaseBleFragment<P extends IBasePresenter, A extends BleSta
         // Drives the terminal to a login prompt: a login prompt opens the login dialog, and every
         // other reply sends a bare newline as step 1 again, looping until a login prompt or a
         // timeout.
-        if (currCmdType == BleCmdType.TYPE_TO_LOGIN)
+        if (currCmdType == RequestType.TYPE_TO_LOGIN)
         {
-            currCmdType = BleCmdType.NO;
+            currCmdType = RequestType.NO;
             if(result.trim().endsWith("login:") || result.trim().contains("Login:"))
             {
                 showLoginDialog();
             }
             else if(result.trim().endsWith("Password:") || result.trim().endsWith("password:"))
             {
-                sendCommand(BleCmdType.TYPE_TO_LOGIN, 1, "\n", getString(R.string.base_ble_loading_waiting));
+                sendCommand(RequestType.TYPE_TO_LOGIN, 1, "\n", getString(R.string.base_ble_loading_waiting));
             }
             else if(result.contains("Press ENTER to get started"))
             {
-                sendCommand(BleCmdType.TYPE_TO_LOGIN, 1, "\n", getString(R.string.base_ble_loading_waiting));
+                sendCommand(RequestType.TYPE_TO_LOGIN, 1, "\n", getString(R.string.base_ble_loading_waiting));
             }
             else
             {
-                sendCommand(BleCmdType.TYPE_TO_LOGIN, 1, "\n", getString(R.string.base_ble_loading_waiting));
+                sendCommand(RequestType.TYPE_TO_LOGIN, 1, "\n", getString(R.string.base_ble_loading_waiting));
             }
             return;
         }
@@ -835,7 +835,7 @@ public abstract class BaseBleFragment<P extends IBasePresenter, A extends BleSta
 
 
         final EditText txtEditPassword = (EditText)loginView.findViewById(R.id.txt_edit);   // 登陆-密码编辑
-        loginView.findViewById(R.id.password_eye).setOnClickListener(new PasswordEyeListener(txtEditPassword));
+        loginView.findViewById(R.id.password_eye).setOnClickListener(new PasswordToggleListener(txtEditPassword));
 
         loginView.findViewById(R.id.btn_pos).setOnClickListener(new View.OnClickListener() { // 确认按钮被按下
             public void onClick(View v) {
@@ -850,7 +850,7 @@ public abstract class BaseBleFragment<P extends IBasePresenter, A extends BleSta
                 hideSoftKeyboard(txtEditPassword);          // 隐藏掉手机的键盘
                 // Login starts with a fixed user name as step 1; the password goes out only after
                 // the device prompts for it.
-                sendCommand(BleCmdType.TYPE_LOGIN, 1, "admin\n", getString(R.string.base_ble_loading_logining));
+                sendCommand(RequestType.TYPE_LOGIN, 1, "admin\n", getString(R.string.base_ble_loading_logining));
                 dialog.dismiss();                           // 关掉对话框
             }
         });
@@ -904,7 +904,7 @@ public abstract class BaseBleFragment<P extends IBasePresenter, A extends BleSta
     {
         // Step 1 of a password change: sends the old password, and the reply is handled by the
         // TYPE_SETTING_PASSWORD case 1 in onRecieveData.
-        weakFragment.sendCommand(BleCmdType.TYPE_SETTING_PASSWORD, 1, password, weakFragment
+        weakFragment.sendCommand(RequestType.TYPE_SETTING_PASSWORD, 1, password, weakFragment
                 .getString(R.string.base_ble_loading_setting_new_psw));
     }
 
@@ -962,9 +962,9 @@ public abstract class BaseBleFragment<P extends IBasePresenter, A extends BleSta
         txtEditNewPassword.setHint(ss);
         txtEditConfirmPassword.setHint(ss);
 
-        loginView.findViewById(R.id.password_eye).setOnClickListener(new PasswordEyeListener(txtEditNewPassword));
+        loginView.findViewById(R.id.password_eye).setOnClickListener(new PasswordToggleListener(txtEditNewPassword));
 
-        loginView.findViewById(R.id.confirm_password_eye).setOnClickListener(new PasswordEyeListener(txtEditConfirmPassword));
+        loginView.findViewById(R.id.confirm_password_eye).setOnClickListener(new PasswordToggleListener(txtEditConfirmPassword));
 
         // Three entries mean an earlier attempt was submitted, so old, new and confirm are
         // refilled and the cursor is placed at the end of the old password.

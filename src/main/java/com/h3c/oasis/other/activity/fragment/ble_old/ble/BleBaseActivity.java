@@ -132,7 +132,7 @@ public abstract class BleBaseActivity extends BasePagerActivity implements MyBle
         bleManager.connectStateCallback = this;
 
         releaseReceiver = new ReleaseResourceReceiver();
-        releaseReceiver.callback = this;
+        releaseReceiver.releaseResourceCallback = this;
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);

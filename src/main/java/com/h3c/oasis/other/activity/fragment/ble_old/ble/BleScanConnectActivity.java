@@ -564,7 +564,7 @@ public class BleScanConnectActivity extends BleBaseActivity implements AdapterVi
     public final void releaseResource() {
         // stopScan also cancels the ring animations and restores the hint text, and it runs before
         // the base class does its own release.
-        if (bleManager.isScanning) {
+        if (bleManager.scanning) {
             stopScan();
         }
         super.releaseResource();
@@ -607,7 +607,7 @@ public class BleScanConnectActivity extends BleBaseActivity implements AdapterVi
                 ToastUtil.showToastBottom(R.string.base_ble_toast_phone_not_support_ble);
                 return;
             }
-            if (bleManager.isScanning) {
+            if (bleManager.scanning) {
                 stopScan();
             } else if (!bleManager.isBluetoothEnabled()) {
                 bleManager.openBluetoothSettings(this);
@@ -713,7 +713,7 @@ public class BleScanConnectActivity extends BleBaseActivity implements AdapterVi
      */
     @Override
     public final void onBluetoothUnavailable() {
-        if (bleManager.isScanning) {
+        if (bleManager.scanning) {
             stopScan();
         }
     }
@@ -1144,7 +1144,7 @@ public class BleScanConnectActivity extends BleBaseActivity implements AdapterVi
      */
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (bleManager.isScanning) {
+        if (bleManager.scanning) {
             stopScan();
         }
         if (!bleManager.isBluetoothEnabled()) {

@@ -161,7 +161,7 @@ public class NewClientMonitorFragment extends BaseStacksFragment<IClientMonitorF
         summaryAdapter.setOnOperateListener(this);
 
         //历史终端数模块
-        BaseVirtualAdapter<Object, RecyclerAdapterClientTotalTrend.ViewHolder> totalTrendAdapter = new RecyclerAdapterClientTotalTrend
+        BaseVirtualAdapter<HistoryClientCountDetailBean, RecyclerAdapterClientTotalTrend.ViewHolder> totalTrendAdapter = new RecyclerAdapterClientTotalTrend
                 (mActivity, new LinearLayoutHelper());
         totalTrendAdapter.setOnOperateListener(this);
 

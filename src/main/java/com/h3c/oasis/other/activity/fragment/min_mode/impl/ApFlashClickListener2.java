@@ -11,11 +11,11 @@ import com.h3c.oasis.other.activity.fragment.wifi.net.methods.EngineeringMethods
 import com.h3c.oasis.other.domain.min_mode.ApInfoBean;
 import com.h3c.oasis.other.domain.min_mode.RequstLedFlashApp;
 
-public final class ApFlashClickListener implements View.OnClickListener {
+public final class ApFlashClickListener2 implements View.OnClickListener {
     public final MinModeApFlashListFragment.ApfFlashListFragmentHolder holder;
     public final ApInfoBean apInfo;
 
-    public ApFlashClickListener(MinModeApFlashListFragment.ApfFlashListFragmentHolder holder, ApInfoBean apInfo) {
+    public ApFlashClickListener2(MinModeApFlashListFragment.ApfFlashListFragmentHolder holder, ApInfoBean apInfo) {
         this.holder = holder;
         this.apInfo = apInfo;
     }

@@ -54,7 +54,7 @@ import java.util.List;
 import fenbevel.minmode.ApFlashUpdateObserver;
 import fenbevel.minmode.ApDownLightCronObserver;
 import fenbevel.adapter4.ApListAdapter;
-import fenbevel.presenters.MinModeAPDownLightPresenter;
+import fenbevel.presenter.MinModeApDownLightPresenter;
 import fenbevel.min_mode.format.IntBuilderUtil;
 import fenbevel.popup.PopupWindowUtil;
 import fenbevel.cloudnet2.StringConcatenator;
@@ -117,7 +117,7 @@ public class MinModeAPDownLightFragment extends BaseStacksFragment<IMinModeAPDow
 
     @Override
     public IMinModeAPDownLightFragmentPresenter initPresenter() {
-        return new MinModeAPDownLightPresenter(this);
+        return new MinModeApDownLightPresenter(this);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class MinModeAPDownLightFragment extends BaseStacksFragment<IMinModeAPDow
             int m = Integer.parseInt(mStr) / 5;
             hourWheel.setSelectedItem(h, true);
             minuteWheel.setSelectedItem(m, true);
-            timePopup.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
+            timePopup.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
             popupTitleView.setText(R.string.start_time);
         } else if (R.id.end_time_res == v.getId()) {
             // Same parsing as the start time, but the popup's confirm writes into endTimeView
@@ -340,7 +340,7 @@ public class MinModeAPDownLightFragment extends BaseStacksFragment<IMinModeAPDow
             int m = Integer.parseInt(mStr) / 5;
             hourWheel.setSelectedItem(h, true);
             minuteWheel.setSelectedItem(m, true);
-            timePopup.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
+            timePopup.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
             popupTitleView.setText(R.string.end_time);
         } else if (R.id.dark_mode_layout == v.getId()) {
             // Choosing mode 0 hides the custom time block, but its times stay in the views and are
@@ -528,5 +528,93 @@ public class MinModeAPDownLightFragment extends BaseStacksFragment<IMinModeAPDow
 
         // Closing discards the wheel choice; the time views keep their previous text.
         view.findViewById(R.id.close).setOnClickListener(v -> timePopup.dismiss());
+    }
+
+    /**
+     * Static accessors for the extracted observers (ApDownLightCronObserver, CronDetailObserver,
+     * ApFlashUpdateObserver), which read and change this fragment's state through them.
+     */
+    public static ArrayList getApList(MinModeAPDownLightFragment fragment) {
+        return fragment.apList;
+    }
+
+    public static ApListAdapter getAdapter(MinModeAPDownLightFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static ShopInfoBean getShopInfo(MinModeAPDownLightFragment fragment) {
+        return fragment.shopInfo;
+    }
+
+    public static TextView getPortionTakeEffectView(MinModeAPDownLightFragment fragment) {
+        return fragment.portionTakeEffectView;
+    }
+
+    public static ImageView getDarkModeSelect(MinModeAPDownLightFragment fragment) {
+        return fragment.darkModeSelect;
+    }
+
+    public static ImageView getCustomSelect(MinModeAPDownLightFragment fragment) {
+        return fragment.customSelect;
+    }
+
+    public static ConstraintLayout getDarkModeLayout(MinModeAPDownLightFragment fragment) {
+        return fragment.darkModeLayout;
+    }
+
+    public static ConstraintLayout getCustomLayout(MinModeAPDownLightFragment fragment) {
+        return fragment.customLayout;
+    }
+
+    public static ConstraintLayout getCustomModeLayout(MinModeAPDownLightFragment fragment) {
+        return fragment.customModeLayout;
+    }
+
+    public static int getMode(MinModeAPDownLightFragment fragment) {
+        return fragment.mode;
+    }
+
+    public static void setMode(MinModeAPDownLightFragment fragment, int mode) {
+        fragment.mode = mode;
+    }
+
+    public static void setSavedMode(MinModeAPDownLightFragment fragment, int savedMode) {
+        fragment.savedMode = savedMode;
+    }
+
+    public static void setSavedPartial(MinModeAPDownLightFragment fragment, int savedPartial) {
+        fragment.savedPartial = savedPartial;
+    }
+
+    public static void setSavedSns(MinModeAPDownLightFragment fragment, ArrayList<String> savedSns) {
+        fragment.savedSns = savedSns;
+    }
+
+    public static void refreshOrHideLoading(MinModeAPDownLightFragment fragment) {
+        fragment.finishLoading();
+    }
+
+    public static void reloadApList(MinModeAPDownLightFragment fragment) {
+        fragment.loadApList();
+    }
+
+    public static boolean isViewDestroyed(MinModeAPDownLightFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isFragmentViewGone(MinModeAPDownLightFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isFragmentViewDestroyed(MinModeAPDownLightFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewReleased(MinModeAPDownLightFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewTornDown(MinModeAPDownLightFragment fragment) {
+        return fragment.isDestroyView;
     }
 }

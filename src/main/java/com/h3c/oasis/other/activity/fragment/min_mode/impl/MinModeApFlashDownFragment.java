@@ -537,4 +537,56 @@ public class MinModeApFlashDownFragment extends BaseStacksFragment<IMinModeApFla
             hideLoadingView();
         }
     }
+
+    /**
+     * Static accessors for the extracted observers (FlashDown*Observer, ApFlashDownObserver),
+     * which read and drive this fragment through them.
+     */
+    public static void finishLoadingOf(MinModeApFlashDownFragment fragment) {
+        fragment.finishRefreshOrHideLoading();
+    }
+
+    public static void requestCronStatusOf(MinModeApFlashDownFragment fragment) {
+        fragment.requestCronStatus();
+    }
+
+    public static ShopInfoBean getShopInfoOf(MinModeApFlashDownFragment fragment) {
+        return fragment.shopInfoBean;
+    }
+
+    public static OtherStacksActivity getActivityOf(MinModeApFlashDownFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static boolean isViewDestroyedOnClick(MinModeApFlashDownFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewDestroyedOnParams(MinModeApFlashDownFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewDestroyedOnRefresh(MinModeApFlashDownFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewDestroyedOnRequest(MinModeApFlashDownFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewDestroyedOnSearch(MinModeApFlashDownFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewDestroyedOnSwitch(MinModeApFlashDownFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewDestroyedOnToggle(MinModeApFlashDownFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewDestroyedOnUpdate(MinModeApFlashDownFragment fragment) {
+        return fragment.isDestroyView;
+    }
 }

@@ -591,4 +591,27 @@ public class MinModeApFlashListFragment extends BaseStacksFragment<IMinModeApFla
     public static void closeKeyboardOf(MinModeApFlashListFragment fragment){
         fragment.hideSoftKeyboard();
     }
+
+    public static void showListLoading(MinModeApFlashListFragment fragment){
+        fragment.showLoadingView();
+    }
+
+    public static boolean isViewDestroyedFallback(MinModeApFlashListFragment fragment){
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewDestroyedUnused(MinModeApFlashListFragment fragment){
+        return fragment.isDestroyView;
+    }
+
+    /**
+     * Gives a per-row listener (ApFlashClickListener2) access to the fragment.
+     */
+    public static final class ApfFlashListFragmentHolder {
+        public final MinModeApFlashListFragment fragment;
+
+        public ApfFlashListFragmentHolder(MinModeApFlashListFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 }

@@ -195,9 +195,9 @@ public class MinModeLocalClientListFragment extends BaseMinModeFragment
                     return;
                 }
                 Log.d("MinModeLocalClientListFragment", "onCallbackSuccess: " + result);
-                // The raw reply string is passed, together with this callback, to
+                // The raw reply string is passed, together with this fragment, to
                 // BaseOnlineListWork, which is run through RxUtiles.startRx.
-                RxUtiles.startRx(new BaseOnlineListWork(this, result));
+                RxUtiles.startRx(new BaseOnlineListWork(MinModeLocalClientListFragment.this, result));
             }
 
             @Override

@@ -1218,7 +1218,7 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
                 }
                 // The restart popup has three restart choices plus cancel and is anchored to the
                 // bottom of root_view.
-                restartPopup.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
+                restartPopup.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
             } else if (item.getImage() == R.mipmap.operation_timing_restart) {
                 DeviceInfoBean deviceInfo = (deviceBean);
                 // Visitors get a register prompt instead of the web page.
@@ -1525,7 +1525,7 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
         timeTypePopup = new TimeTypePopup(mActivity);
         timeTypePopup.setPopupWindowWidth(getResources().getDimensionPixelSize(R.dimen.x170));
         timeTypePopup.setDataList(list);
-        timeTypePopup.setListener(this::onTimeTypeChanged);
+        timeTypePopup.setListener((position, bean) -> onTimeTypeChanged(position, (BoolIntBean) bean));
     }
 
     /**

@@ -1038,11 +1038,19 @@ public class MinModeLocalShopManageFragment extends BaseMinModeFragment implemen
         return fragment.isDestroyView;
     }
 
+    public static boolean isViewDestroyedStatus(MinModeLocalShopManageFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
     public static BaseStacksFragmentActivity getHostActivityHolder(MinModeLocalShopManageFragment fragment) {
         return fragment.mActivity;
     }
 
     public static BaseStacksFragmentActivity getHostActivityRef(MinModeLocalShopManageFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static BaseStacksFragmentActivity getHostActivitySecond(MinModeLocalShopManageFragment fragment) {
         return fragment.mActivity;
     }
 
@@ -1313,7 +1321,7 @@ public class MinModeLocalShopManageFragment extends BaseMinModeFragment implemen
             requireParams.put("password", gatewayBean.getPassword());
             jsonData.put("requireParams", requireParams);
             String jsonString = jsonData.toString();
-            ((MinModeActivity)mActivity).appCallWeb(jsonString, new MinModeCallback<String>(requestId) {
+            ((MinModeActivity)mActivity).appCallWeb(jsonString, new ShopManageHolder(this, requestId) {
 
                 @Override
                 public void onSuccess(String response) {

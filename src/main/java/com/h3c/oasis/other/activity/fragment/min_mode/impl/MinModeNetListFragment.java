@@ -475,4 +475,15 @@ public class MinModeNetListFragment extends BaseStacksFragment<IMinModeNetListFr
         EventBus.getDefault().postSticky(nextOasisWebMessage);
         startActivity(OasisWebActivity.class);
     }
+
+    /**
+     * Static accessors for GridSpacingDecoration, which sizes the grid gaps against the host.
+     */
+    public static OtherStacksActivity getHostActivity(MinModeNetListFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static OtherStacksActivity getActivityRef(MinModeNetListFragment fragment) {
+        return fragment.mActivity;
+    }
 }

@@ -59,33 +59,33 @@ public class MinModeRoamingOptimizeFragment extends BaseStacksFragment<IBasePres
     public ShopInfoBean shopInfo;
 
     /**
-     * Stored through setPower and read back through getPower. Nothing else in this class uses it.
+     * Stored through setPower and read back through getCustomize. Nothing else in this class uses it.
      */
     public Power power;
 
     /**
-     * Stored through setMode and read back through getMode. Nothing else in this class uses it.
+     * The power level, stored through setPowerLevel and read back through getPowerLevel.
      */
     public int mode;
 
     // Static accessors for the fragment state
-    public static boolean isViewDestroyed(MinModeRoamingOptimizeFragment fragment) {
+    public static boolean isViewDestroyedOnConfig(MinModeRoamingOptimizeFragment fragment) {
         return fragment.isDestroyView;
     }
 
-    public static ConstraintLayout getStopLayout(MinModeRoamingOptimizeFragment fragment) {
+    public static ConstraintLayout getEnabledLayout(MinModeRoamingOptimizeFragment fragment) {
         return fragment.stopLayout;
     }
 
-    public static ConstraintLayout getStartLayout(MinModeRoamingOptimizeFragment fragment) {
+    public static ConstraintLayout getDisabledLayout(MinModeRoamingOptimizeFragment fragment) {
         return fragment.startLayout;
     }
 
-    public static SwitchView getTuningSwitch(MinModeRoamingOptimizeFragment fragment) {
+    public static SwitchView getAntiStickySwitch(MinModeRoamingOptimizeFragment fragment) {
         return fragment.tuningSwitch;
     }
 
-    public static boolean isDestroyView(MinModeRoamingOptimizeFragment fragment) {
+    public static boolean isViewDestroyedOnConfigResult(MinModeRoamingOptimizeFragment fragment) {
         return fragment.isDestroyView;
     }
 
@@ -94,13 +94,13 @@ public class MinModeRoamingOptimizeFragment extends BaseStacksFragment<IBasePres
      * fetches the plan config for this shop with a fresh RoamingConfigObserver bound to the given
      * fragment.
      */
-    public static void loadNetPlanConfig(MinModeRoamingOptimizeFragment fragment) {
+    public static void finishConfig(MinModeRoamingOptimizeFragment fragment) {
         fragment.showLoadingView();
         EngineeringMethods.getNetPlanConfig(ShopIdJoiner.appendShopId(fragment.shopInfo, new StringBuilder(), ""),
                 new RoamingConfigObserver(fragment));
     }
 
-    public static int getMode(MinModeRoamingOptimizeFragment fragment) {
+    public static int getPowerLevel(MinModeRoamingOptimizeFragment fragment) {
         return fragment.mode;
     }
 
@@ -108,23 +108,23 @@ public class MinModeRoamingOptimizeFragment extends BaseStacksFragment<IBasePres
         return fragment.shopInfo;
     }
 
-    public static Power getPower(MinModeRoamingOptimizeFragment fragment) {
+    public static Power getCustomize(MinModeRoamingOptimizeFragment fragment) {
         return fragment.power;
     }
 
-    public static boolean hasDestroyedView(MinModeRoamingOptimizeFragment fragment) {
+    public static boolean isViewDestroyedOnNet(MinModeRoamingOptimizeFragment fragment) {
         return fragment.isDestroyView;
     }
 
-    public static boolean viewDestroyed(MinModeRoamingOptimizeFragment fragment) {
+    public static boolean isViewDestroyedOnPower(MinModeRoamingOptimizeFragment fragment) {
         return fragment.isDestroyView;
     }
 
-    public static boolean isDestroyedView(MinModeRoamingOptimizeFragment fragment) {
+    public static boolean isViewDestroyedOnPowerLevel(MinModeRoamingOptimizeFragment fragment) {
         return fragment.isDestroyView;
     }
 
-    public static boolean viewIsDestroyed(MinModeRoamingOptimizeFragment fragment) {
+    public static boolean isViewDestroyedOnRadioWnm(MinModeRoamingOptimizeFragment fragment) {
         return fragment.isDestroyView;
     }
 
@@ -228,7 +228,7 @@ public class MinModeRoamingOptimizeFragment extends BaseStacksFragment<IBasePres
         fragment.power = power;
     }
 
-    public static void setMode(MinModeRoamingOptimizeFragment fragment, int mode) {
+    public static void setPowerLevel(MinModeRoamingOptimizeFragment fragment, int mode) {
         fragment.mode = mode;
     }
 
@@ -254,7 +254,7 @@ public class MinModeRoamingOptimizeFragment extends BaseStacksFragment<IBasePres
      * Maps a power level code to a label and an image. For example, 2 selects the hotel string and
      * the hotel image. Codes outside 1–6 leave the image as it was.
      */
-    public static void updateRoamingType(MinModeRoamingOptimizeFragment fragment, int powerLevel) {
+    public static void selectPowerLevel(MinModeRoamingOptimizeFragment fragment, int powerLevel) {
         int resId = 0;
         switch (powerLevel) {
             case 1:

@@ -207,7 +207,7 @@ public class MinModeRoamingOptimizeSmartFragment extends BaseStacksFragment<IBas
         return fragment.isDestroyView;
     }
 
-    public static boolean isViewDestroyed(MinModeRoamingOptimizeSmartFragment fragment) {
+    public static boolean isViewDestroyedUnchecked(MinModeRoamingOptimizeSmartFragment fragment) {
         return fragment.isDestroyView;
     }
 

@@ -261,4 +261,52 @@ public class MinModeRoamingTuningFragment extends BaseStacksFragment<IBasePresen
     public static void setPower(MinModeRoamingTuningFragment fragment, Power power) {
         fragment.power = power;
     }
+
+    /**
+     * The customize value from a loaded config is kept in power, like setPower.
+     */
+    public static void setCustomize(MinModeRoamingTuningFragment fragment, Power power) {
+        fragment.power = power;
+    }
+
+    public static int getSelectedPowerLevel(MinModeRoamingTuningFragment fragment) {
+        return fragment.powerLevel;
+    }
+
+    // Radios numbered by the level code they stand for (1 high density ... 5 default)
+    public static RadioButton getModeRadio1(MinModeRoamingTuningFragment fragment) {
+        return fragment.highDensityRadio;
+    }
+
+    public static RadioButton getModeRadio2(MinModeRoamingTuningFragment fragment) {
+        return fragment.hotelRadio;
+    }
+
+    public static RadioButton getModeRadio3(MinModeRoamingTuningFragment fragment) {
+        return fragment.independentOfficeRadio;
+    }
+
+    public static RadioButton getModeRadio4(MinModeRoamingTuningFragment fragment) {
+        return fragment.commercialStoresRadio;
+    }
+
+    public static RadioButton getModeRadio5(MinModeRoamingTuningFragment fragment) {
+        return fragment.defaultRadio;
+    }
+
+    public static boolean isDestroyedForLoad(MinModeRoamingTuningFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyedForLoadError(MinModeRoamingTuningFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyedForSave(MinModeRoamingTuningFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isDestroyedForError(MinModeRoamingTuningFragment fragment) {
+        return fragment.isDestroyView;
+    }
 }

@@ -50,7 +50,7 @@ import java.util.List;
 
 import fenbevel.minmode.QrCodeConfigObserver;
 import fenbevel.minmode.ShopIdAppender;
-import fenbevel.popup.PopupWindowStyle;
+import fenbevel.popup.PopupWindowUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -276,7 +276,7 @@ public class MinModeScanQRConnectWiFiConfigurationFragment extends BaseStacksFra
                 activity.getWindow().setAttributes(lp);
             }
         });
-        PopupWindowStyle.setBackgroundColor(Color.WHITE, downloadPopup);
+        PopupWindowUtil.setBackgroundColor(Color.WHITE, downloadPopup);
     }
 
     public final void refreshView() {
@@ -356,5 +356,28 @@ public class MinModeScanQRConnectWiFiConfigurationFragment extends BaseStacksFra
                 }
             }
         });
+    }
+
+    /**
+     * Static accessors for QrCodeConfigObserver, ShareQrWiFiObserver and SaveQrPictureTask.
+     */
+    public static ConnectNetwork getNetwork(MinModeScanQRConnectWiFiConfigurationFragment fragment) {
+        return fragment.network;
+    }
+
+    public static ShopInfoBean getShopInfo(MinModeScanQRConnectWiFiConfigurationFragment fragment) {
+        return fragment.shopInfoBean;
+    }
+
+    public static PopupWindow getDownloadPopup(MinModeScanQRConnectWiFiConfigurationFragment fragment) {
+        return fragment.downloadPopup;
+    }
+
+    public static OtherStacksActivity getActivityForSave(MinModeScanQRConnectWiFiConfigurationFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static OtherStacksActivity getActivityForUi(MinModeScanQRConnectWiFiConfigurationFragment fragment) {
+        return fragment.mActivity;
     }
 }

@@ -196,4 +196,10 @@ public class MinModeScanQRConnectWiFiCustomizeFailFragment extends BaseStacksFra
         }
     }
 
+    /**
+     * Static accessor so ImagePickPermissionCallback can reach the hosting activity.
+     */
+    public static OtherStacksActivity activityOf(MinModeScanQRConnectWiFiCustomizeFailFragment fragment) {
+        return fragment.mActivity;
+    }
 }

@@ -87,7 +87,7 @@ public class MinModeScanQRConnectWiFiCustomizeFragment extends BaseStacksFragmen
     /**
      * Static accessor so code outside this class can reach the hosting activity.
      */
-    public static BaseStacksFragmentActivity getStacksActivity(MinModeScanQRConnectWiFiCustomizeFragment fragment) {
+    public static BaseStacksFragmentActivity getBaseActivity(MinModeScanQRConnectWiFiCustomizeFragment fragment) {
         return fragment.mActivity;
     }
 

@@ -85,7 +85,7 @@ public class MinModeScanQRConnectWiFiCustomizeResultFragment extends BaseStacksF
         return fragment.preview;
     }
 
-    public static BaseStacksFragmentActivity getStacksActivity(MinModeScanQRConnectWiFiCustomizeResultFragment fragment) {
+    public static BaseStacksFragmentActivity getBaseActivity(MinModeScanQRConnectWiFiCustomizeResultFragment fragment) {
         return fragment.mActivity;
     }
 

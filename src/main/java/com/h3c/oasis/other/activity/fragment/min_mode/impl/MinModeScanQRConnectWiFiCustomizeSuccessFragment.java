@@ -56,7 +56,7 @@ public class MinModeScanQRConnectWiFiCustomizeSuccessFragment extends BaseStacks
     public ShopInfoBean shopInfo;
     public ConnectNetwork connectNetwork;
 
-    public static BaseStacksFragmentActivity getStacksActivity(MinModeScanQRConnectWiFiCustomizeSuccessFragment fragment) {
+    public static BaseStacksFragmentActivity getBaseActivity(MinModeScanQRConnectWiFiCustomizeSuccessFragment fragment) {
         return fragment.mActivity;
     }
 

@@ -50,7 +50,7 @@ public class MinModeScanQRConnectWiFiListFragment extends BaseStacksFragment<IBa
     public AdapterMinModeScanQRConnectWiFiList adapter;
     public SmartRefreshLayout refreshLayout;
     /**
-     * True from the start of a pull until finishRefreshOrLoading, so that method knows which
+     * True from the start of a pull until stopRefreshOrLoading, so that method knows which
      * indicator to stop.
      */
     public boolean refreshing;
@@ -153,7 +153,7 @@ public class MinModeScanQRConnectWiFiListFragment extends BaseStacksFragment<IBa
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Set before the query so finishRefreshOrLoading stops the pull indicator instead of the
+        // Set before the query so stopRefreshOrLoading stops the pull indicator instead of the
         // loading view.
         refreshing = true;
         connectNetwork = null;
@@ -169,7 +169,7 @@ public class MinModeScanQRConnectWiFiListFragment extends BaseStacksFragment<IBa
      * A pull ends by resetting the flag and finishing the refresh layout; any other load ends by
      * hiding the loading view.
      */
-    public static void finishRefreshOrLoading(MinModeScanQRConnectWiFiListFragment fragment) {
+    public static void stopRefreshOrLoading(MinModeScanQRConnectWiFiListFragment fragment) {
         if (fragment.refreshing) {
             fragment.refreshing = false;
             fragment.refreshLayout.finishRefresh();

@@ -4,7 +4,7 @@
  * shop arrives as a sticky EventBus message that is consumed once during registration in onCreate,
  * which fills shopInfo before initView reads it. Queries and deletes go through EngineeringMethods
  * with observers that receive this fragment. The refreshing flag decides whether progress is shown
- * as the loading view or as the pull-to-refresh header, and stopLoading clears whichever one is
+ * as the loading view or as the pull-to-refresh header, and stopRefreshOrLoading clears whichever one is
  * active.
  */
 package com.h3c.oasis.other.activity.fragment.min_mode.impl;
@@ -84,7 +84,7 @@ public class MinModeScanQRConnectWiFiStartFragment extends BaseStacksFragment<IB
     private SmartRefreshLayout refreshLayout;
     private TextView useNowView;
     /**
-     * True only from onRefresh until stopLoading; while set, loads skip the loading view because
+     * True only from onRefresh until stopRefreshOrLoading; while set, loads skip the loading view because
      * the refresh header already shows progress.
      */
     private boolean refreshing;
@@ -178,7 +178,7 @@ public class MinModeScanQRConnectWiFiStartFragment extends BaseStacksFragment<IB
     /**
      * 显示加载框（下拉刷新时除外）并加载二维码配置
      */
-    public static void refreshQrcodeConfigs(MinModeScanQRConnectWiFiStartFragment fragment) {
+    public static void loadQrcodeConfigs(MinModeScanQRConnectWiFiStartFragment fragment) {
         if (!fragment.refreshing) {
             fragment.showLoadingView(R.string.oasis_loading);
         }
@@ -188,7 +188,7 @@ public class MinModeScanQRConnectWiFiStartFragment extends BaseStacksFragment<IB
     /**
      * 结束下拉刷新，或隐藏加载框
      */
-    public static void stopLoading(MinModeScanQRConnectWiFiStartFragment fragment) {
+    public static void stopRefreshOrLoading(MinModeScanQRConnectWiFiStartFragment fragment) {
         if (fragment.refreshing) {
             fragment.refreshing = false;
             fragment.refreshLayout.finishRefresh();
@@ -250,7 +250,7 @@ public class MinModeScanQRConnectWiFiStartFragment extends BaseStacksFragment<IB
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Set before the query so the loading view is skipped and stopLoading later collapses the
+        // Set before the query so the loading view is skipped and stopRefreshOrLoading later collapses the
         // refresh header instead.
         refreshing = true;
         loadQrcodeConfigs();
@@ -485,5 +485,45 @@ public class MinModeScanQRConnectWiFiStartFragment extends BaseStacksFragment<IB
                 clickListener.fragment.popupWindow.dismiss();
             }
         }
+    }
+
+    /**
+     * Static accessors for the extracted observers (ScanQRWiFiObserver, WirelessNetworkObserver,
+     * QrcodeNetworkObserver, DeleteResultObserver).
+     */
+    public static ShopInfoBean getShopInfo(MinModeScanQRConnectWiFiStartFragment fragment) {
+        return fragment.shopInfo;
+    }
+
+    public static AdapterMinModeScanQRConnectWiFiStart getAdapter(MinModeScanQRConnectWiFiStartFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static ImageView getQrCodeView(MinModeScanQRConnectWiFiStartFragment fragment) {
+        return fragment.qrCodeView;
+    }
+
+    public static TextView getPsView(MinModeScanQRConnectWiFiStartFragment fragment) {
+        return fragment.psView;
+    }
+
+    public static RecyclerView getRecyclerView(MinModeScanQRConnectWiFiStartFragment fragment) {
+        return fragment.recyclerView;
+    }
+
+    public static TextView getUseNowView(MinModeScanQRConnectWiFiStartFragment fragment) {
+        return fragment.useNowView;
+    }
+
+    public static boolean isRefreshing(MinModeScanQRConnectWiFiStartFragment fragment) {
+        return fragment.refreshing;
+    }
+
+    /**
+     * Ends the pull-to-refresh header; stopRefreshOrLoading then clears the flag or the loading
+     * view.
+     */
+    public static void resetRefreshState(MinModeScanQRConnectWiFiStartFragment fragment) {
+        fragment.refreshLayout.finishRefresh();
     }
 }

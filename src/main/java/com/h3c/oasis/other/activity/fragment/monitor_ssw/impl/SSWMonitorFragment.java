@@ -606,7 +606,7 @@ public class SSWMonitorFragment extends BaseStacksFragment<ISSWMonitorFragmentPr
         // interfaceWheel and interfacePopup exist here because onOtherClickListener calls
         // initInterfacePopup before requesting the list.
         interfaceWheel.setItems(interfaceList, 0);
-        interfacePopup.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
+        interfacePopup.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
     }
 
     @Override
@@ -877,7 +877,7 @@ public class SSWMonitorFragment extends BaseStacksFragment<ISSWMonitorFragmentPr
                 mPresenter.getDeviceIfList(device.getDevSn());
             } else {
                 interfaceWheel.setItems(interfaceList, Math.max(0, interfaceList.indexOf(selectedInterface)));
-                interfacePopup.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
+                interfacePopup.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
             }
         } else if (id == R.id.device_name_edit_view) {
             showEditNameDialog(device);
@@ -910,7 +910,7 @@ public class SSWMonitorFragment extends BaseStacksFragment<ISSWMonitorFragmentPr
                 if (restartPopup == null) {
                     initRestartPopup();
                 }
-                restartPopup.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
+                restartPopup.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
             } else if (bean.getImage() == R.mipmap.operation_version_upgrade) {
                 // The target fragment's parameters are posted as a sticky message before it is
                 // pushed, so it can receive them when it registers.
@@ -964,7 +964,7 @@ public class SSWMonitorFragment extends BaseStacksFragment<ISSWMonitorFragmentPr
                 interfaceChanged = true;
                 // The adapter shows the picked name, and the trend item is emptied in place before
                 // the new trend is requested; no loading view is shown for this request.
-                adapter.selectedInterfaceName = newSelected.getInterfaceName();
+                adapter.allText = newSelected.getInterfaceName();
                 TrendSpeedBean newBean = new TrendSpeedBean();
                 replaceItem(speedTrend, newBean);
                 speedTrend = newBean;

@@ -34,6 +34,7 @@ import com.h3c.oasis.base.ui.NoticeDialog;
 import com.h3c.oasis.base.utils.ArrayUtil;
 import com.h3c.oasis.base.utils.ToastUtil;
 import com.h3c.oasis.base.utils.ViewUtil;
+import com.h3c.oasis.base.view.activity.BaseStacksFragmentActivity;
 import com.h3c.oasis.base.view.fragment.BaseStacksFragment;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.fragment.shop_manage.IAddOrModifyShopFragmentView;
@@ -1293,5 +1294,16 @@ public class AddShopFragment extends BaseStacksFragment<IAddShopFragmentPresente
             this.column = column;
             this.inputView = inputView;
         }
+    }
+
+    /**
+     * Used by ShopAddSuccessTask: the add request is over, so the form may be sent again.
+     */
+    public static void resetSubmitting(AddShopFragment fragment) {
+        fragment.submitting = false;
+    }
+
+    public static BaseStacksFragmentActivity getHostActivity(AddShopFragment fragment) {
+        return fragment.mActivity;
     }
 }

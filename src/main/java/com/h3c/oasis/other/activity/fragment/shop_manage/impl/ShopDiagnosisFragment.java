@@ -661,4 +661,36 @@ public class ShopDiagnosisFragment extends BaseStacksFragment<IShopDiagnosisFrag
                     .nextFragment(ShopDiagnosisDetailsFragment.class);
         }
     }
+
+    /**
+     * Forms under which DiagnosisPollTask and DiagnosisIconTimerTask read the view state, the
+     * presenter and the host activity.
+     */
+    public static boolean isViewDestroyedState(ShopDiagnosisFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isFragmentViewDestroyed(ShopDiagnosisFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean checkViewDestroyed(ShopDiagnosisFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static IShopDiagnosisFragmentPresenter getPresenterOf(ShopDiagnosisFragment fragment) {
+        return fragment.mPresenter;
+    }
+
+    public static IShopDiagnosisFragmentPresenter getPresenterOrNull(ShopDiagnosisFragment fragment) {
+        return fragment.mPresenter;
+    }
+
+    public static BaseStacksFragmentActivity getActivityOrNull(ShopDiagnosisFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static BaseStacksFragmentActivity getActivityHost(ShopDiagnosisFragment fragment) {
+        return fragment.mActivity;
+    }
 }

@@ -554,4 +554,20 @@ public class ShopHealthLocationFragment extends BaseStacksFragment<IBasePresente
         Gson gson = new Gson();
         apListModel.getFitApListOfShop(gson.toJson(request), new ApSnLookupCallback(fragment, bssid, shopInfoBean));
     }
+
+    /**
+     * Used by the request callbacks on their error paths: shows the AP-info error on the UI
+     * thread, as showApInfoError does.
+     */
+    public static void runOnMainThread(ShopHealthLocationFragment fragment) {
+        showApInfoError(fragment);
+    }
+
+    public static BaseStacksFragmentActivity getListHost(ShopHealthLocationFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static BaseStacksFragmentActivity getQueryHost(ShopHealthLocationFragment fragment) {
+        return fragment.mActivity;
+    }
 }

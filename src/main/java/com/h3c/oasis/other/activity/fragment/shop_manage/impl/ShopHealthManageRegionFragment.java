@@ -556,4 +556,22 @@ public class ShopHealthManageRegionFragment extends BaseStacksFragment<IBasePres
         NewShopManageModel model = new NewShopManageModel();
         model.getOneProblemDistribute(shopInfo.getShopId(), new WeakSignalCallback(this));
     }
+
+    /**
+     * Used by RegionQueryObserver once the rooms are shown.
+     */
+    public static void loadProblemDistribute(ShopHealthManageRegionFragment fragment) {
+        fragment.loadProblemDistribute();
+    }
+
+    /**
+     * Used by RegionAddObserver after an area was added: loads rooms and APs again.
+     */
+    public static void reloadData(ShopHealthManageRegionFragment fragment) {
+        fragment.loadRoomsAndAps();
+    }
+
+    public static BaseStacksFragmentActivity getOwnerStacksActivity(ShopHealthManageRegionFragment fragment) {
+        return fragment.mActivity;
+    }
 }

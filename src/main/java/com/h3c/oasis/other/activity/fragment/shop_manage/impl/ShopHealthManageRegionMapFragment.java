@@ -60,6 +60,7 @@ import com.h3c.oasis.base.utils.StringUtil;
 import com.h3c.oasis.base.utils.TimeUtil2;
 import com.h3c.oasis.base.utils.ToastUtil;
 import com.h3c.oasis.base.utils.ViewUtil;
+import com.h3c.oasis.base.view.activity.BaseStacksFragmentActivity;
 import com.h3c.oasis.base.view.fragment.BaseStacksFragment;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.fragment.min_mode.impl.MinModeApDetailFragment;
@@ -1955,5 +1956,173 @@ public class ShopHealthManageRegionMapFragment extends BaseStacksFragment<IItemE
                 LogUtil.e("onStateChanged == STATE_DRAGGING");
             }
         }
+    }
+
+    // ---- Forms under which the observers and callbacks of fenbevel.shophealth reach this page ----
+
+    public static KProgressHUD getHud(ShopHealthManageRegionMapFragment fragment) {
+        return fragment.progressHud;
+    }
+
+    public static KProgressHUD getProgressHud(ShopHealthManageRegionMapFragment fragment) {
+        return fragment.progressHud;
+    }
+
+    public static void showProgress(ShopHealthManageRegionMapFragment fragment, KProgressHUD hud) {
+        showHud(hud);
+    }
+
+    public static HealthImageDotLayout getMapImage(ShopHealthManageRegionMapFragment fragment) {
+        return fragment.regionImageLayout;
+    }
+
+    public static TextView getSimulationText(ShopHealthManageRegionMapFragment fragment) {
+        return fragment.simulationDiagramView;
+    }
+
+    public static TextView getWeakFieldText(ShopHealthManageRegionMapFragment fragment) {
+        return fragment.weakFieldDiagramView;
+    }
+
+    /**
+     * The tab of the original drawing, which loses its highlight when the simulation tab is
+     * selected.
+     */
+    public static TextView getWeakFieldLayout(ShopHealthManageRegionMapFragment fragment) {
+        return fragment.originalDrawingView;
+    }
+
+    public static BaseStacksFragmentActivity getStacksActivity(ShopHealthManageRegionMapFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static BaseStacksFragmentActivity getHostActivity(ShopHealthManageRegionMapFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static boolean isViewDestroyed(ShopHealthManageRegionMapFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isPageDestroyed(ShopHealthManageRegionMapFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    /**
+     * Asks for the APs configured to the area. With isRefresh they feed the area AP list and the
+     * map, otherwise the list of APs that can still be placed.
+     */
+    public static void updateApList(ShopHealthManageRegionMapFragment fragment, boolean isRefresh, boolean needConfig) {
+        requestSelectedApInfo(fragment, isRefresh, needConfig);
+    }
+
+    /**
+     * After the area APs arrived: with loadRegion the map is loaded again and the points are put
+     * on it once its size is known; otherwise the points go on the map shown now.
+     */
+    public static void refreshRegion(ShopHealthManageRegionMapFragment fragment, boolean loadRegion) {
+        if (loadRegion) {
+            loadAreaMap(fragment, false);
+        } else if (fragment.pointInfos != null && fragment.pointInfos.size() > 0) {
+            fragment.regionImageLayout.addIcons(fragment.pointInfos);
+        }
+    }
+
+    /**
+     * A point was saved for an AP that is not yet in the area: the area's AP list is configured
+     * again with it.
+     */
+    public static void refreshMarkers(ShopHealthManageRegionMapFragment fragment, List apList, boolean deleteFlag) {
+        configAps(fragment, apList, deleteFlag);
+    }
+
+    public static void refreshApList(ShopHealthManageRegionMapFragment fragment, List apList, boolean deleteFlag) {
+        configAps(fragment, apList, deleteFlag);
+    }
+
+    /**
+     * Leaves placing mode and loads the area again, so the map shows what the server holds.
+     */
+    public static void resetState(ShopHealthManageRegionMapFragment fragment) {
+        fragment.setEditable(false);
+    }
+
+    /**
+     * The AP of the saved point is already in the area, so nothing needs configuring.
+     */
+    public static void handleDuplicateAp(ShopHealthManageRegionMapFragment fragment) {
+        resetState(fragment);
+    }
+
+    /**
+     * APs were taken out of the area: the area is loaded again.
+     */
+    public static void afterDelete(ShopHealthManageRegionMapFragment fragment) {
+        fragment.loadRegionApInfo(true);
+    }
+
+    /**
+     * Ends (or keeps) placing mode and reloads the area's points and APs.
+     */
+    public final void setEditable(boolean editable) {
+        if (!editable) {
+            bgLayout.setVisibility(View.GONE);
+            pendingPoint = null;
+            isAddPosition = 0;
+        }
+        loadRegionApInfo(true);
+    }
+
+    /**
+     * Reloads the area after survey points were imported.
+     */
+    public final void refreshMap(boolean isRefresh) {
+        loadRegionApInfo(isRefresh);
+    }
+
+    /**
+     * Imports the survey point at index; past the end of the list the map is reloaded.
+     */
+    public static void sendRequest(int index, ShopHealthManageRegionMapFragment fragment, List projectPoints) {
+        if (index >= projectPoints.size()) {
+            fragment.refreshMap(false);
+            return;
+        }
+        addEngineeringPoint(index, fragment, projectPoints);
+    }
+
+    public static void requestSession(ShopHealthManageRegionMapFragment fragment, UserInfoBean userBean, String url, int loginCount) {
+        requestWithLoginCookie(fragment, userBean, url, loginCount);
+    }
+
+    public static void onSessionRequestFailed(ShopHealthManageRegionMapFragment fragment) {
+        fragment.doOnFailure();
+    }
+
+    /**
+     * Keeps the survey site's session cookie (its name=value part) for the project requests.
+     */
+    public static void setSessionCookie(ShopHealthManageRegionMapFragment fragment, String setCookie) {
+        int end = setCookie.indexOf(';');
+        fragment.cookie = end >= 0 ? setCookie.substring(0, end) : setCookie;
+    }
+
+    public static void setSessionTime(ShopHealthManageRegionMapFragment fragment, long time) {
+        fragment.lastSyncTime = time;
+    }
+
+    /**
+     * The survey site accepted the login: its projects are listed for the import.
+     */
+    public static void onSessionReady(ShopHealthManageRegionMapFragment fragment) {
+        requestProjects(fragment);
+    }
+
+    public static void saveArea(ShopHealthManageRegionMapFragment fragment, String name) {
+        editRoomName(fragment, name);
+    }
+
+    public static void updateAreaName(ShopHealthManageRegionMapFragment fragment, String name) {
+        fragment.initTitleView(name);
     }
 }

@@ -847,4 +847,23 @@ public class ShopHealthTaskCenterFragment extends BaseStacksFragment<IBasePresen
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         dialog.getWindow().setContentView(view);
     }
+
+    /**
+     * Forms under which the task-center helpers reach the host activity.
+     */
+    public static BaseStacksFragmentActivity getActivityForDialog(ShopHealthTaskCenterFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static BaseStacksFragmentActivity getActivityForJoin(ShopHealthTaskCenterFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static BaseStacksFragmentActivity getActivityForRefresh(ShopHealthTaskCenterFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static BaseStacksFragmentActivity getActivityForCallback(ShopHealthTaskCenterFragment fragment) {
+        return fragment.mActivity;
+    }
 }

@@ -21,6 +21,7 @@ import com.h3c.oasis.base.common.LoginState;
 import com.h3c.oasis.base.manager.UserManager;
 import com.h3c.oasis.base.presenter.IBasePresenter;
 import com.h3c.oasis.base.utils.TimeUtil2;
+import com.h3c.oasis.base.view.activity.BaseStacksFragmentActivity;
 import com.h3c.oasis.base.view.fragment.BaseStacksFragment;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.fragment.tools.construction_acceptance.ConstructionAcceptanceExamineDetailFragment;
@@ -275,4 +276,18 @@ public class ShopHealthTrafficMaintenanceRecordFragment extends BaseStacksFragme
 		}, UrlBuilder.appendBaseUrl(new StringBuilder(), "/feedback/healthTreasure/getProjectList"), LoginState.getInstance().getCookie(), requestProjectList);
 	}
 
+	/**
+	 * Used by MaintenanceRecordClickListener.
+	 */
+	public static BaseStacksFragmentActivity getStacksActivity(ShopHealthTrafficMaintenanceRecordFragment fragment) {
+		return fragment.mActivity;
+	}
+
+	public static BaseStacksFragmentActivity getParentActivity(ShopHealthTrafficMaintenanceRecordFragment fragment) {
+		return fragment.mActivity;
+	}
+
+	public static CAEProjectBean getProjectBean(ShopHealthTrafficMaintenanceRecordFragment fragment) {
+		return fragment.projectBean;
+	}
 }

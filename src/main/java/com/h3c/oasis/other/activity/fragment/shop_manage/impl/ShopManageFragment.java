@@ -317,7 +317,7 @@ public class ShopManageFragment
     /**
      * Its click collapses the panel through onClick.
      */
-    private View shopCommonChannelHideView;
+    public View shopCommonChannelHideView;
 
     /**
      * Only one of the two shortcut buttons is visible: the AP monitor one when wlanSupport is 1,
@@ -348,7 +348,7 @@ public class ShopManageFragment
      * Holds the current button frames, which are pushed back off-screen and disabled whenever the
      * panel collapses.
      */
-    private ArrayList<View> channelViews;
+    public ArrayList<View> channelViews;
 
     /**
      * Slide-in animators started together when the more button opens the panel. Each has its own

@@ -945,14 +945,14 @@ public class ApPositionBuildingEditFragment extends ApPositionBaseFragment<ApPos
   }
 
   /**
-   * A single room is removed through ApPositionModel.updateRoom with the room's map.
+   * A single room is removed through ApPositionModel.deleteRoom with the room's map.
    * DeleteRoomCallback also gets the floor, which may be null if the earlier search failed.
    */
   public static void deleteRoom(ApPositionBuildingEditFragment fragment, ApPositionFloorBean floorBean,
                                 RoomMapBean roomMap) {
     fragment.showLoadingView(R.string.ap_position_loading_delete);
     fragment.operateType = OperateType.OPERATE_DELETE;
-    ApPositionModel.updateRoom(fragment.mActivity.getCurrProjectBean(), fragment.currentBuilding, floorBean,
+    ApPositionModel.deleteRoom(fragment.mActivity.getCurrProjectBean(), fragment.currentBuilding, floorBean,
         roomMap, new DeleteRoomCallback(fragment, floorBean));
   }
 
@@ -1017,7 +1017,7 @@ public class ApPositionBuildingEditFragment extends ApPositionBaseFragment<ApPos
    * These accessors return live references, not copies. Callers that change the returned list or
    * views change this fragment's state directly.
    */
-  public static List getBuildingList(ApPositionBuildingEditFragment fragment) {
+  public static List<ApPositionBuildingBean> getBuildingList(ApPositionBuildingEditFragment fragment) {
     return fragment.buildingList;
   }
 
@@ -1104,6 +1104,30 @@ public class ApPositionBuildingEditFragment extends ApPositionBaseFragment<ApPos
    * All of these return the same mActivity. They differ only in name.
    */
   public static BaseStacksFragmentActivity getHostActivity(ApPositionBuildingEditFragment fragment) {
+    return fragment.mActivity;
+  }
+
+  public static BaseStacksFragmentActivity getHostActivityForQuery(ApPositionBuildingEditFragment fragment) {
+    return fragment.mActivity;
+  }
+
+  public static BaseStacksFragmentActivity getHostActivityForAdd(ApPositionBuildingEditFragment fragment) {
+    return fragment.mActivity;
+  }
+
+  public static BaseStacksFragmentActivity getHostActivityForDelete(ApPositionBuildingEditFragment fragment) {
+    return fragment.mActivity;
+  }
+
+  public static BaseStacksFragmentActivity getHostActivityForRoom(ApPositionBuildingEditFragment fragment) {
+    return fragment.mActivity;
+  }
+
+  public static BaseStacksFragmentActivity getHostActivityForName(ApPositionBuildingEditFragment fragment) {
+    return fragment.mActivity;
+  }
+
+  public static BaseStacksFragmentActivity getHostActivityForBuildings(ApPositionBuildingEditFragment fragment) {
     return fragment.mActivity;
   }
 

@@ -103,8 +103,84 @@ public class ApPositionProjectFragment
     public List<ShopInfoBean> shopList;
 
     // gives the callbacks of this package access to the host activity
-    public static BaseStacksFragmentActivity hostActivity(ApPositionProjectFragment fragment) {
+    public static ApPositionActivity hostActivity(ApPositionProjectFragment fragment) {
         return fragment.mActivity;
+    }
+
+    public static ApPositionActivity hostActivityForInstance(ApPositionProjectFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static ApPositionActivity hostActivityForInstallCheck(ApPositionProjectFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static ApPositionActivity hostActivityForShareAndroid11(ApPositionProjectFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static ApPositionActivity hostActivityForShareWeiXin(ApPositionProjectFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static ApPositionActivity hostActivityForDialog(ApPositionProjectFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static ApPositionActivity hostActivityOnReset(ApPositionProjectFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static ApPositionActivity hostActivityForStats(ApPositionProjectFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static ApPositionActivity hostActivityOnMissingFloor(ApPositionProjectFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static ApPositionActivity hostActivityForBuilding(ApPositionProjectFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static ApPositionActivity hostActivityForFloor(ApPositionProjectFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static ApPositionActivity hostActivityForRoomMap(ApPositionProjectFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static ApPositionActivity hostActivityForNavigation(ApPositionProjectFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static ArrayList<BuildingMapBean> buildingListOf(ApPositionProjectFragment fragment) {
+        return fragment.buildingList;
+    }
+
+    public static BuildingListAdapter buildingAdapterOf(ApPositionProjectFragment fragment) {
+        return fragment.buildingAdapter;
+    }
+
+    public static ArrayList<Object> roomListOf(ApPositionProjectFragment fragment) {
+        return fragment.roomList;
+    }
+
+    public static FloorRoomListAdapter roomAdapterOf(ApPositionProjectFragment fragment) {
+        return fragment.roomAdapter;
+    }
+
+    public static BuildingMapBean selectedBuildingOf(ApPositionProjectFragment fragment) {
+        return fragment.selectedBuilding;
+    }
+
+    public static void assignSelectedBuilding(ApPositionProjectFragment fragment, BuildingMapBean building) {
+        fragment.selectedBuilding = building;
+    }
+
+    public static boolean isClickIllegalOf(ApPositionProjectFragment fragment) {
+        return fragment.isClickIllegal();
     }
 
     @Override
@@ -220,7 +296,7 @@ public class ApPositionProjectFragment
             this.mActivity.setCurrRoomMapBean(null);
             this.showLoadingView(R.string.oasis_loading);
             this.operateType = OperateType.OPERATE_QUERY;
-            ApPositionModel.loadBuildings(
+            ApPositionModel.loadProject(
                     this.mActivity.getCurrProjectBean().getId(),
                     new ProjectDetailQueryCallback(this));
         }
@@ -421,11 +497,11 @@ public class ApPositionProjectFragment
         // empty tab loads the building's floors, and any other tab loads plain room maps. All
         // three report to the same RoomListCallback.
         if (this.selectedRoomViewId == R.id.bind_ap_room_view) {
-            ApPositionModel.loadRoomMapsWithPositions(
+            ApPositionModel.loadRoomsWithPositions(
                     this.selectedBuilding.getBuildingBean().getId(),
                     callback);
         } else if (this.selectedRoomViewId == R.id.empty_room_view) {
-            ApPositionModel.loadFloorsForBuilding(
+            ApPositionModel.loadRoomsWithoutPositions(
                     this.selectedBuilding.getBuildingBean().getId(),
                     callback);
         } else {

@@ -34,7 +34,7 @@ public final class ProjectModifyCallback extends ApPositionBaseFragment<ApPositi
     @Override
     public final void onOperateSuccess(ApPositionProjectBean result) {
         super.onOperateSuccess(result);
-        ApPositionProjectListFragment.clearEditing(this.fragment);
+        ApPositionProjectListFragment.resetEditing(this.fragment);
         // 隐藏添加界面
         ApPositionProjectListFragment.getAddProjectLayout(this.fragment).setVisibility(View.GONE);
         // 更新当前编辑项目信息

@@ -297,7 +297,7 @@ public class OasisSinglePointActivity extends OasisActivity<IBasePresenter> {
      * Created with this activity. Every check sends its result or skip code here, so view updates
      * coming from worker threads all pass through the main thread's queue.
      */
-    public OasisSinglePointActivity$SinglePointMessageHandler handler = new OasisSinglePointActivity$SinglePointMessageHandler(this);
+    public SinglePointMessageHandler handler = new SinglePointMessageHandler(this);
 
     // Accessors used by the message handler and the background tasks.
     public static void postScrollToBottom(OasisSinglePointActivity activity) {

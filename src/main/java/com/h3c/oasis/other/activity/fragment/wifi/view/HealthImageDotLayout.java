@@ -91,10 +91,7 @@ public class HealthImageDotLayout extends FrameLayout {
             return;
         }
         View icon = new View(getContext());
-        GradientDrawable dot = new GradientDrawable();
-        dot.setShape(GradientDrawable.OVAL);
-        dot.setColor(point.getAlarm() != 0 ? Color.parseColor("#FF4A4A") : Color.parseColor("#26B281"));
-        icon.setBackground(dot);
+        icon.setBackground(dotFor(point));
         icon.setOnClickListener(v -> {
             if (onIconClickListener != null) {
                 onIconClickListener.onIconClick(point);
@@ -104,6 +101,15 @@ public class HealthImageDotLayout extends FrameLayout {
         iconViews.add(icon);
         addView(icon, new LayoutParams(dp(ICON_SIZE_DP), dp(ICON_SIZE_DP)));
         place(icon, point, ICON_SIZE_DP);
+    }
+
+    /**
+     * Draws every icon again from its point's current alarm value.
+     */
+    public void invalidateIcon() {
+        for (int i = 0; i < iconViews.size(); i++) {
+            iconViews.get(i).setBackground(dotFor(points.get(i)));
+        }
     }
 
     /**
@@ -185,6 +191,13 @@ public class HealthImageDotLayout extends FrameLayout {
                 onLayoutReadyListener.onLayoutReady();
             }
         }
+    }
+
+    private GradientDrawable dotFor(PointInfo point) {
+        GradientDrawable dot = new GradientDrawable();
+        dot.setShape(GradientDrawable.OVAL);
+        dot.setColor(point.getAlarm() != 0 ? Color.parseColor("#FF4A4A") : Color.parseColor("#26B281"));
+        return dot;
     }
 
     private void place(View view, PointInfo point, int sizeDp) {

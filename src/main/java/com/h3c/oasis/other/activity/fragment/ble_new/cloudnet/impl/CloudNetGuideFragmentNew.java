@@ -64,7 +64,7 @@ import fenbevel.jsonbuild.StringBuilderUtil;
 import fenbevel.popup.PopupWindowUtil;
 import fenbevel.textinput.IllegalCharFilterWatcher;
 import fenbevel.textinput.IpAddressWatcher;
-import fenbevel.util.CommandType;
+import fenbevel.util.RequestType;
 
 /**
  * 上网引导fragment：通过蓝牙向设备下发wan配置，并上报云平台
@@ -418,7 +418,7 @@ public class CloudNetGuideFragmentNew
      */
     public final void sendGetInterfaceCommand(int action, String command) {
         ignoreCallbacks = true;
-        super.sendCommand(CommandType.TYPE_GET_ALL_INTERFACE,
+        super.sendCommand(RequestType.TYPE_GET_ALL_INTERFACE,
                 action,
                 command,
                 getString(R.string.cloud_net_guide_loading_get_interface_list));
@@ -430,21 +430,21 @@ public class CloudNetGuideFragmentNew
      * method.
      */
     public final void sendDeleteWanCommand(int action, String command) {
-        super.sendCommand(CommandType.TYPE_DELETE_WAN_CONFIG,
+        super.sendCommand(RequestType.TYPE_DELETE_WAN_CONFIG,
                 action,
                 command,
                 getString(R.string.cloud_net_guide_loading_config_updating));
     }
 
     public final void sendDomainCommand(int action, String command) {
-        super.sendCommand(CommandType.TYPE_CONFIG_DOMAIN,
+        super.sendCommand(RequestType.TYPE_CONFIG_DOMAIN,
                 action,
                 command,
                 getString(R.string.cloud_net_guide_loading_config_updating));
     }
 
     public final void sendFuzaiCommand(int action, String command) {
-        super.sendCommand(CommandType.TYPE_CONFIG_FUZAI_FENDAN,
+        super.sendCommand(RequestType.TYPE_CONFIG_FUZAI_FENDAN,
                 action,
                 command,
                 getString(R.string.cloud_net_guide_loading_config_updating));
@@ -455,14 +455,14 @@ public class CloudNetGuideFragmentNew
      * handleWan2NetworkResult respectively.
      */
     public final void sendWan1NetworkCommand(int action, String command) {
-        super.sendCommand(CommandType.TYPE_CONFIG_WAN_NETWORK_1,
+        super.sendCommand(RequestType.TYPE_CONFIG_WAN_NETWORK_1,
                 action,
                 command,
                 getString(R.string.cloud_net_guide_loading_config_updating));
     }
 
     public final void sendWan2NetworkCommand(int action, String command) {
-        super.sendCommand(CommandType.TYPE_CONFIG_WAN_NETWORK_2,
+        super.sendCommand(RequestType.TYPE_CONFIG_WAN_NETWORK_2,
                 action,
                 command,
                 getString(R.string.cloud_net_guide_loading_config_updating));
@@ -473,7 +473,7 @@ public class CloudNetGuideFragmentNew
         super.onCreate(savedInstanceState);
         // Starts with no command pending, so onTimeout and notifyReceiveResult do nothing before
         // the first send.
-        currCmdType = CommandType.NO;
+        currCmdType = RequestType.NO;
     }
 
     @Override
@@ -481,7 +481,7 @@ public class CloudNetGuideFragmentNew
         // Every status message ends the pending command. The loading view is hidden, and type and
         // index are reset to NO and -1 before the next step sends its own command.
         hideLoadingView();
-        currCmdType = CommandType.NO;
+        currCmdType = RequestType.NO;
         currCmdIndex = -1;
         // Codes come in pairs per stage. One ending in 1 means the stage succeeded and starts the
         // next stage; one ending in 2 means failure and shows a dialog. Apart from the read
@@ -558,7 +558,7 @@ public class CloudNetGuideFragmentNew
                 LogUtil.e("清除设备现有接口标记成功");
                 // The delete stage is done. The strategy stage starts at action 1 through
                 // sendCommand directly, because that type has no wrapper.
-                super.sendCommand(CommandType.TYPE_CONFIG_WAN_STRATEGY,
+                super.sendCommand(RequestType.TYPE_CONFIG_WAN_STRATEGY,
                         1,
                         "\nreturn\nsys\n",
                         getString(R.string.cloud_net_guide_loading_config_updating)
@@ -674,7 +674,7 @@ public class CloudNetGuideFragmentNew
         // code.
         switch (currCmdType) {
             case TYPE_GET_ALL_INTERFACE: // 获取所有wan接口
-                currCmdType = CommandType.NO;
+                currCmdType = RequestType.NO;
                 switch (currCmdIndex) {
                     case 1: // 预置条件
                         // A prompt ending in an angle bracket means user mode, so system-view is
@@ -685,7 +685,7 @@ public class CloudNetGuideFragmentNew
                         } else if (result.contains("<") && result.endsWith(">")) { // 当前处于用户模式
                             sendGetInterfaceCommand(1, "system-view\n");
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_GET_ALL_INTERFACE, 202);
+                            waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, 202);
                         }
                         break;
                     case 2: // 解析ge接口名称
@@ -718,7 +718,7 @@ public class CloudNetGuideFragmentNew
                                 }
                             }
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_GET_ALL_INTERFACE, 202);
+                            waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, 202);
                         }
                         break;
                     case 21: // 解析ge接口配置，继续下一个接口
@@ -747,7 +747,7 @@ public class CloudNetGuideFragmentNew
                                 handler.sendEmptyMessage(202);
                             }
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_GET_ALL_INTERFACE, 202);
+                            waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, 202);
                         }
                         break;
                     case 3: // 解析最后一个ge接口配置
@@ -765,7 +765,7 @@ public class CloudNetGuideFragmentNew
                                 handler.sendEmptyMessage(202);
                             }
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_GET_ALL_INTERFACE, 202);
+                            waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, 202);
                         }
                         break;
                     case 4: // 解析4G list - 如果存在4G将查看其描述信息
@@ -801,7 +801,7 @@ public class CloudNetGuideFragmentNew
                                 }
                             }
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_GET_ALL_INTERFACE, 202);
+                            waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, 202);
                         }
                         break;
                     case 41: // 分发action - 解析当前4G描述，执行下一步
@@ -820,7 +820,7 @@ public class CloudNetGuideFragmentNew
                                             .append(interfaceList.get(interfaceIndex).getInterfaceName())
                                             .append("\neth-channel 0\ndis this\n").toString());
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_GET_ALL_INTERFACE, 202);
+                            waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, 202);
                         }
                         break;
                     case 5: // 解析最后一个4G描述
@@ -835,7 +835,7 @@ public class CloudNetGuideFragmentNew
                             // 获取4G name
                             sendGetInterfaceCommand(6, "quit\ndis inter Eth-channel brief\n");
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_GET_ALL_INTERFACE, 202);
+                            waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, 202);
                         }
                         break;
                     case 6: // 解析4G name
@@ -874,7 +874,7 @@ public class CloudNetGuideFragmentNew
                                 handler.sendEmptyMessage(202);
                             }
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_GET_ALL_INTERFACE, 202);
+                            waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, 202);
                         }
                         break;
                     case 61: // 分发action - 多个4G接口的情况
@@ -906,7 +906,7 @@ public class CloudNetGuideFragmentNew
                                         .append("\ndis this\n").toString());
                             }
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_GET_ALL_INTERFACE, 202);
+                            waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, 202);
                         }
                         break;
                     case 7: // 解析最后一个4G接口配置
@@ -927,7 +927,7 @@ public class CloudNetGuideFragmentNew
                             // 查看默认路由
                             sendGetInterfaceCommand(9, "quit\ndis curr | in \"0.0.0.0 0\"\n");
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_GET_ALL_INTERFACE, 202);
+                            waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, 202);
                         }
                         break;
                     case 9: // 解析默认路由
@@ -942,7 +942,7 @@ public class CloudNetGuideFragmentNew
                             InterfaceParser.parseDefaultRoutes(result, interfaceList);
                             handler.sendEmptyMessage(201);
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_GET_ALL_INTERFACE, 202);
+                            waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, 202);
                         }
                         break;
                     default:
@@ -950,7 +950,7 @@ public class CloudNetGuideFragmentNew
                 }
                 break;
             case TYPE_CONFIG_DOMAIN:// 配置出域名
-                currCmdType = CommandType.NO;
+                currCmdType = RequestType.NO;
                 switch (currCmdIndex) {
                     case 1: // 预置条件
                         if (result.contains("[") && result.endsWith("]")) { // 操作成功，可以执行下一步
@@ -960,7 +960,7 @@ public class CloudNetGuideFragmentNew
                         } else if (result.contains("<") && result.endsWith(">")) { // 当前处于用户模式
                             sendDomainCommand(1, "system-view\n");
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_CONFIG_DOMAIN, 302);
+                            waiting(result, RequestType.TYPE_CONFIG_DOMAIN, 302);
                         }
                         break;
                     case 2: // 配置云平台域名
@@ -978,7 +978,7 @@ public class CloudNetGuideFragmentNew
                                 );
                             }
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_CONFIG_DOMAIN, 302);
+                            waiting(result, RequestType.TYPE_CONFIG_DOMAIN, 302);
                         }
                         break;
                     case 4: // 域名后续配置
@@ -989,7 +989,7 @@ public class CloudNetGuideFragmentNew
                                 sendDomainCommand(5, "option 253 ascii " + CommonConstants.getDomain() + "\n");
                             }
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_CONFIG_DOMAIN, 302);
+                            waiting(result, RequestType.TYPE_CONFIG_DOMAIN, 302);
                         }
                         break;
                     case 5: // 域名后续配置
@@ -1002,7 +1002,7 @@ public class CloudNetGuideFragmentNew
                                 handler.sendEmptyMessage(301);
                             }
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_CONFIG_DOMAIN, 302);
+                            waiting(result, RequestType.TYPE_CONFIG_DOMAIN, 302);
                         }
                         break;
                     default:
@@ -1010,7 +1010,7 @@ public class CloudNetGuideFragmentNew
                 }
                 break;
             case TYPE_DELETE_WAN_CONFIG: // 删除原有接口标记
-                currCmdType = CommandType.NO;
+                currCmdType = RequestType.NO;
                 switch (currCmdIndex) {
                     case 1: // 预置条件
                         if (result.contains("[") && result.endsWith("]")) { // 操作成功，可以执行下一步
@@ -1021,7 +1021,7 @@ public class CloudNetGuideFragmentNew
                         } else if (result.contains("<") && result.endsWith(">")) { // 当前处于用户模式
                             sendDeleteWanCommand(1, "system-view\n");
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_DELETE_WAN_CONFIG, 402);
+                            waiting(result, RequestType.TYPE_DELETE_WAN_CONFIG, 402);
                         }
                         break;
                     case 11: // 清除带宽负载分担
@@ -1032,7 +1032,7 @@ public class CloudNetGuideFragmentNew
                                 sendDeleteWanCommand(2, "undo bandwidth-based-sharing\n");
                             }
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_DELETE_WAN_CONFIG, 402);
+                            waiting(result, RequestType.TYPE_DELETE_WAN_CONFIG, 402);
                         }
                         break;
                     case 2: // 逐个清除接口描述
@@ -1053,7 +1053,7 @@ public class CloudNetGuideFragmentNew
                             }
 
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_DELETE_WAN_CONFIG, 402);
+                            waiting(result, RequestType.TYPE_DELETE_WAN_CONFIG, 402);
                         }
                         break;
                     case 21:
@@ -1080,7 +1080,7 @@ public class CloudNetGuideFragmentNew
                                 }
                             }
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_DELETE_WAN_CONFIG, 402);
+                            waiting(result, RequestType.TYPE_DELETE_WAN_CONFIG, 402);
                         }
                         break;
                     case 3: // 清除wan1带宽
@@ -1102,7 +1102,7 @@ public class CloudNetGuideFragmentNew
                                 sendDeleteWanCommand(31, command);
                             }
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_DELETE_WAN_CONFIG, 402);
+                            waiting(result, RequestType.TYPE_DELETE_WAN_CONFIG, 402);
                         }
                         break;
                     case 31:
@@ -1131,7 +1131,7 @@ public class CloudNetGuideFragmentNew
                                 }
                             }
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_DELETE_WAN_CONFIG, 402);
+                            waiting(result, RequestType.TYPE_DELETE_WAN_CONFIG, 402);
                         }
                         break;
                     case 4: // wan2带宽已清除，删除默认路由
@@ -1142,7 +1142,7 @@ public class CloudNetGuideFragmentNew
                                 sendDeleteWanCommand(5, "quit\nundo ip route-static 0.0.0.0 0\n");
                             }
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_DELETE_WAN_CONFIG, 402);
+                            waiting(result, RequestType.TYPE_DELETE_WAN_CONFIG, 402);
                         }
                         break;
                     case 5: // 默认路由已删除
@@ -1154,7 +1154,7 @@ public class CloudNetGuideFragmentNew
                                 handler.sendEmptyMessage(401);
                             }
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_DELETE_WAN_CONFIG, 402);
+                            waiting(result, RequestType.TYPE_DELETE_WAN_CONFIG, 402);
                         }
                         break;
                     default:
@@ -1162,7 +1162,7 @@ public class CloudNetGuideFragmentNew
                 }
                 break;
             case TYPE_CONFIG_WAN_STRATEGY:  // 配置wan口策略
-                currCmdType = CommandType.NO;
+                currCmdType = RequestType.NO;
                 switch (currCmdIndex) {
                     case 1: // 写入接口描述
                         if (result.contains("[") && result.endsWith("]")) {
@@ -1184,7 +1184,7 @@ public class CloudNetGuideFragmentNew
                                 }
                                 // Action 11 then writes line two. Single mode goes straight to
                                 // action 2, the final check.
-                                super.sendCommand(CommandType.TYPE_CONFIG_WAN_STRATEGY,
+                                super.sendCommand(RequestType.TYPE_CONFIG_WAN_STRATEGY,
                                         11,
                                         command,
                                         getString(R.string.cloud_net_guide_loading_config_updating));
@@ -1198,7 +1198,7 @@ public class CloudNetGuideFragmentNew
                                             .append("\ndescription Single_Line").append(getCarrierSuffix(carrierGroup1)).append("\n")
                                             .toString();
                                 }
-                                super.sendCommand(CommandType.TYPE_CONFIG_WAN_STRATEGY,
+                                super.sendCommand(RequestType.TYPE_CONFIG_WAN_STRATEGY,
                                         2,
                                         command,
                                         getString(R.string.cloud_net_guide_loading_config_updating));
@@ -1206,7 +1206,7 @@ public class CloudNetGuideFragmentNew
                         } else if (result.contains("<") && result.endsWith(">")) { // 当前处于用户模式
                             sendDeleteWanCommand(1, "system-view\n");
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_CONFIG_WAN_STRATEGY, 502);
+                            waiting(result, RequestType.TYPE_CONFIG_WAN_STRATEGY, 502);
                         }
                         break;
                     case 11: // 双线路配置wan2接口
@@ -1224,13 +1224,13 @@ public class CloudNetGuideFragmentNew
                                             .append("\ndescription Double_Line2").append(getCarrierSuffix(carrierGroup2)).append("\n")
                                             .toString();
                                 }
-                                super.sendCommand(CommandType.TYPE_CONFIG_WAN_STRATEGY,
+                                super.sendCommand(RequestType.TYPE_CONFIG_WAN_STRATEGY,
                                         2,
                                         command,
                                         getString(R.string.cloud_net_guide_loading_config_updating));
                             }
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_CONFIG_WAN_STRATEGY, 502);
+                            waiting(result, RequestType.TYPE_CONFIG_WAN_STRATEGY, 502);
                         }
                         break;
                     case 2:
@@ -1243,7 +1243,7 @@ public class CloudNetGuideFragmentNew
                                 handler.sendEmptyMessage(501);
                             }
                         } else { // 其他原因
-                            waiting(result, CommandType.TYPE_CONFIG_WAN_STRATEGY, 502);
+                            waiting(result, RequestType.TYPE_CONFIG_WAN_STRATEGY, 502);
                         }
                         break;
                     default:
@@ -1996,7 +1996,7 @@ public class CloudNetGuideFragmentNew
                     @Override
                     public void onClick(View v) {
                         // Retry resends the login command; cancel leaves the guide.
-                        sendCommand(CommandType.TYPE_TO_LOGIN, 1,
+                        sendCommand(RequestType.TYPE_TO_LOGIN, 1,
                                 "\n", getString(R.string.base_ble_loading_waiting));
                     }
                 },
@@ -2284,7 +2284,7 @@ public class CloudNetGuideFragmentNew
      */
     public final void handleFuzaiResult(String result) {
         // Load-sharing stage, run only in dual mode after 501.
-        currCmdType = CommandType.NO;
+        currCmdType = RequestType.NO;
         switch (currCmdIndex) {
             case 1: // 预置条件
                 if (result.contains("[") && result.endsWith("]")) { // 操作成功，可以执行下一步
@@ -2301,7 +2301,7 @@ public class CloudNetGuideFragmentNew
                 } else if (result.contains("<") && result.endsWith(">")) { // 当前处于用户模式
                     sendFuzaiCommand(1, "system-view\n");
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_FUZAI_FENDAN, 602);
+                    waiting(result, RequestType.TYPE_CONFIG_FUZAI_FENDAN, 602);
                 }
                 break;
             case 2: // 带宽按比例负载，配置接口1带宽
@@ -2325,7 +2325,7 @@ public class CloudNetGuideFragmentNew
                     command = command + "bandwidth " + bandwidth * 1000 + "\n";
                     sendFuzaiCommand(21, command);
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_FUZAI_FENDAN, 602);
+                    waiting(result, RequestType.TYPE_CONFIG_FUZAI_FENDAN, 602);
                 }
                 break;
             case 21: // 配置接口2带宽
@@ -2350,7 +2350,7 @@ public class CloudNetGuideFragmentNew
                         sendFuzaiCommand(3, command);
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_FUZAI_FENDAN, 602);
+                    waiting(result, RequestType.TYPE_CONFIG_FUZAI_FENDAN, 602);
                 }
                 break;
             case 3: // 检查输出
@@ -2361,7 +2361,7 @@ public class CloudNetGuideFragmentNew
                         handler.sendEmptyMessage(601);
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_FUZAI_FENDAN, 602);
+                    waiting(result, RequestType.TYPE_CONFIG_FUZAI_FENDAN, 602);
                 }
                 break;
             default:
@@ -2373,7 +2373,7 @@ public class CloudNetGuideFragmentNew
      * 处理wan1网络配置结果
      */
     public final void handleWan1NetworkResult(String result) {
-        currCmdType = CommandType.NO;
+        currCmdType = RequestType.NO;
         switch (currCmdIndex) {
             case 1: // 预置条件
                 if (result.contains("[") && result.endsWith("]")) { // 操作成功，可以执行下一步
@@ -2410,7 +2410,7 @@ public class CloudNetGuideFragmentNew
                 } else if (result.contains("<") && result.endsWith(">")) { // 当前处于用户模式
                     sendWan1NetworkCommand(1, "system-view\n");
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, 702);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, 702);
                 }
                 break;
             case 2: // 配置网络
@@ -2426,7 +2426,7 @@ public class CloudNetGuideFragmentNew
                                 : StringConcatenator.concat(command, "undo nat outbound\ntcp mss 1280\nundo lldp enable\n"));
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, 702);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, 702);
                 }
                 break;
             case 40: // 配置4G nat和mss
@@ -2442,7 +2442,7 @@ public class CloudNetGuideFragmentNew
                                 : StringConcatenator.concat(command, "undo nat outbound\ntcp mss 1024\n"));
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, 702);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, 702);
                 }
                 break;
             case 41: // 配置4G拨号
@@ -2457,7 +2457,7 @@ public class CloudNetGuideFragmentNew
                                 + " autodial\nip address cellular-alloc\n");
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, 702);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, 702);
                 }
                 break;
             case 42: // 4G连通后，配置路由
@@ -2471,7 +2471,7 @@ public class CloudNetGuideFragmentNew
                                 .append(wan1Interface.getNameFor4G()).append("\n").toString());
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, 702);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, 702);
                 }
                 break;
             case 43: // 配置完成
@@ -2482,7 +2482,7 @@ public class CloudNetGuideFragmentNew
                         handler.sendEmptyMessage(701);
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, 702);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, 702);
                 }
                 break;
             case 3: // 配置物理接口
@@ -2506,7 +2506,7 @@ public class CloudNetGuideFragmentNew
                         }
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, 702);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, 702);
                 }
                 break;
             case 11: // PPPOE -》检查输出 -》 配置拨号接口
@@ -2523,7 +2523,7 @@ public class CloudNetGuideFragmentNew
                                 .append("\n").toString());
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, 702);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, 702);
                 }
                 break;
             case 12:// 配置Dialer接口
@@ -2539,7 +2539,7 @@ public class CloudNetGuideFragmentNew
                             "nat outbound\n";
                     sendWan1NetworkCommand(13, command);
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, 702);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, 702);
                 }
                 break;
             case 13:// 配置pppoe账号
@@ -2558,7 +2558,7 @@ public class CloudNetGuideFragmentNew
                                 .toString());
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, 702);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, 702);
                 }
                 break;
             case 14: // 配置默认路由
@@ -2572,7 +2572,7 @@ public class CloudNetGuideFragmentNew
                                 .append(DeviceUtils.getInterfaceSuffix(wan1Interface)).append("\n").toString());
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, 702);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, 702);
                 }
                 break;
             case 15: // 物理接口绑定拨号
@@ -2588,7 +2588,7 @@ public class CloudNetGuideFragmentNew
                                 .append(DeviceUtils.getInterfaceSuffix(wan1Interface)).append("\n").toString());
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, 702);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, 702);
                 }
                 break;
             case 21: // DHCP动态上网
@@ -2605,7 +2605,7 @@ public class CloudNetGuideFragmentNew
                                 .append("\nip address dhcp-alloc\n").toString());
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, 702);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, 702);
                 }
                 break;
             case 31: // 静态ip上网
@@ -2635,7 +2635,7 @@ public class CloudNetGuideFragmentNew
                                 .append(DeviceUtils.getInterfaceSuffix(wan1Interface)).append("\n").toString());
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, 702);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, 702);
                 }
                 break;
             case 33: // 配置静态ip
@@ -2649,7 +2649,7 @@ public class CloudNetGuideFragmentNew
                         sendWan1NetworkCommand(34, command);
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, 702);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, 702);
                 }
                 break;
             case 34: // 配置dns
@@ -2672,7 +2672,7 @@ public class CloudNetGuideFragmentNew
                         sendWan1NetworkCommand(35, command);
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, 702);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, 702);
                 }
                 break;
             case 35: // 检查dns配置结果
@@ -2692,7 +2692,7 @@ public class CloudNetGuideFragmentNew
                         handler.sendEmptyMessage(701);
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, 702);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, 702);
                 }
                 break;
             default:
@@ -2707,7 +2707,7 @@ public class CloudNetGuideFragmentNew
         // Mirrors handleWan1NetworkResult for line two, with failure code 802 and success code
         // 801. In main/backup mode each default route written here carries preference 100, while
         // line one's carries none; this is how line two's standby role is set.
-        currCmdType = CommandType.NO;
+        currCmdType = RequestType.NO;
         switch (currCmdIndex) {
             case 1: // 预置条件
                 if (result.contains("[") && result.endsWith("]")) { // 操作成功，可以执行下一步
@@ -2736,7 +2736,7 @@ public class CloudNetGuideFragmentNew
                 } else if (result.contains("<") && result.endsWith(">")) { // 当前处于用户模式
                     sendWan2NetworkCommand(1, "system-view\n");
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, 802);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, 802);
                 }
                 break;
             case 2: // 配置网络
@@ -2752,7 +2752,7 @@ public class CloudNetGuideFragmentNew
                                 : StringConcatenator.concat(command, "undo nat outbound\ntcp mss 1280\nundo lldp enable\n"));
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, 802);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, 802);
                 }
                 break;
             case 40: // 配置4G nat和mss
@@ -2768,7 +2768,7 @@ public class CloudNetGuideFragmentNew
                                 : StringConcatenator.concat(command, "undo nat outbound\ntcp mss 1024\n"));
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, 802);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, 802);
                 }
                 break;
             case 41: // 配置4G拨号
@@ -2782,7 +2782,7 @@ public class CloudNetGuideFragmentNew
                                 + " autodial\nip address cellular-alloc\n");
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, 802);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, 802);
                 }
                 break;
             case 42: // 4G连通后，配置路由，链路主备时wan2为备用路由
@@ -2797,7 +2797,7 @@ public class CloudNetGuideFragmentNew
                                 .append(wan2Interface.getNameFor4G()).append("\n").toString());
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, 802);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, 802);
                 }
                 break;
             case 43: // 配置完成
@@ -2808,7 +2808,7 @@ public class CloudNetGuideFragmentNew
                         handler.sendEmptyMessage(801);
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, 802);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, 802);
                 }
                 break;
             case 3: // 配置物理接口
@@ -2836,7 +2836,7 @@ public class CloudNetGuideFragmentNew
                         }
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, 802);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, 802);
                 }
                 break;
             case 11: // PPPOE -》检查输出 -》 配置拨号接口
@@ -2850,7 +2850,7 @@ public class CloudNetGuideFragmentNew
                                 .append("\n").toString());
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, 802);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, 802);
                 }
                 break;
             case 12:// 配置Dialer接口
@@ -2864,7 +2864,7 @@ public class CloudNetGuideFragmentNew
                             "nat outbound\n";
                     sendWan2NetworkCommand(13, command);
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, 802);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, 802);
                 }
                 break;
             case 13:// 配置pppoe账号
@@ -2880,7 +2880,7 @@ public class CloudNetGuideFragmentNew
                                 .toString());
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, 802);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, 802);
                 }
                 break;
             case 14: // 配置默认路由，链路主备时wan2为备用路由
@@ -2895,7 +2895,7 @@ public class CloudNetGuideFragmentNew
                                 .append(DeviceUtils.getInterfaceSuffix(wan2Interface)).append(" preference 100\n").toString());
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, 802);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, 802);
                 }
                 break;
             case 15: // 物理接口绑定拨号
@@ -2909,7 +2909,7 @@ public class CloudNetGuideFragmentNew
                                 .append(DeviceUtils.getInterfaceSuffix(wan2Interface)).append("\n").toString());
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, 802);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, 802);
                 }
                 break;
             case 21: // DHCP动态上网
@@ -2924,7 +2924,7 @@ public class CloudNetGuideFragmentNew
                                 .append("\nip address dhcp-alloc\n").toString());
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, 802);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, 802);
                 }
                 break;
             case 31: // 静态ip上网
@@ -2951,7 +2951,7 @@ public class CloudNetGuideFragmentNew
                                 .append(DeviceUtils.getInterfaceSuffix(wan2Interface)).append("\n").toString());
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, 802);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, 802);
                 }
                 break;
             case 33: // 配置静态ip
@@ -2964,7 +2964,7 @@ public class CloudNetGuideFragmentNew
                         sendWan2NetworkCommand(34, command);
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, 802);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, 802);
                 }
                 break;
             case 34: // 配置dns
@@ -2984,7 +2984,7 @@ public class CloudNetGuideFragmentNew
                         sendWan2NetworkCommand(35, command);
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, 802);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, 802);
                 }
                 break;
             case 35: // 检查dns配置结果
@@ -3004,7 +3004,7 @@ public class CloudNetGuideFragmentNew
                         handler.sendEmptyMessage(801);
                     }
                 } else { // 其他原因
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, 802);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, 802);
                 }
                 break;
             default:

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 
 import fenbevel.bledevice.CloudNetBleDeviceListAdapter;
 import fenbevel.base.DeviceUtils;
-import fenbevel.util.CommandType;
+import fenbevel.util.RequestType;
 import fenbevel.cloudnet4.CloudNetScanBleDevicePresenter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -164,7 +164,7 @@ public class CloudNetScanBleDeviceFragment
         super.onCreate(savedInstanceState);
         // Starts with no command pending, so a result or timeout before the first sendInitCommand
         // is ignored by notifyReceiveResult and onTimeout.
-        currCmdType = CommandType.NO;
+        currCmdType = RequestType.NO;
         Bundle arguments = getArguments();
         isFromShop = false;
         if (arguments != null) {
@@ -285,7 +285,7 @@ public class CloudNetScanBleDeviceFragment
         // Every step of the chain goes through here with TYPE_INIT, which is what
         // notifyReceiveResult and onTimeout check for. currCmdIndex is the step number, 1 to 4,
         // matching the cases in notifyReceiveResult.
-        super.sendCommand(CommandType.TYPE_INIT, currCmdIndex, command, getString(R.string.cloud_net_ble_scan_loading_get_device_info));
+        super.sendCommand(RequestType.TYPE_INIT, currCmdIndex, command, getString(R.string.cloud_net_ble_scan_loading_get_device_info));
     }
 
     /**
@@ -383,8 +383,8 @@ public class CloudNetScanBleDeviceFragment
         // Only replies while a TYPE_INIT step is pending are handled. The type is reset to NO
         // first so each reply is consumed once, and every branch that moves on calls
         // sendInitCommand again.
-        if (currCmdType == CommandType.TYPE_INIT) {
-            currCmdType = CommandType.NO;
+        if (currCmdType == RequestType.TYPE_INIT) {
+            currCmdType = RequestType.NO;
             switch (currCmdIndex) {
                 case 1:
                     // Step 1: a reply ending in a square-bracket prompt moves on to step 2. An
@@ -395,7 +395,7 @@ public class CloudNetScanBleDeviceFragment
                     } else if (result.contains("<") && result.endsWith(">")) {
                         sendInitCommand(1, "system\n");
                     } else {
-                        waiting(result, CommandType.TYPE_INIT, 102);
+                        waiting(result, RequestType.TYPE_INIT, 102);
                     }
                     break;
                 case 2:
@@ -423,7 +423,7 @@ public class CloudNetScanBleDeviceFragment
                             }
                         }
                     } else {
-                        waiting(result, CommandType.TYPE_INIT, 102);
+                        waiting(result, RequestType.TYPE_INIT, 102);
                     }
                     break;
                 case 3:
@@ -437,7 +437,7 @@ public class CloudNetScanBleDeviceFragment
                             sendInitCommand(4, "dis dev m | in NUM\n");
                         }
                     } else {
-                        waiting(result, CommandType.TYPE_INIT, 102);
+                        waiting(result, RequestType.TYPE_INIT, 102);
                     }
                     break;
                 case 4:
@@ -467,7 +467,7 @@ public class CloudNetScanBleDeviceFragment
                             }
                         }
                     } else {
-                        waiting(result, CommandType.TYPE_INIT, 102);
+                        waiting(result, RequestType.TYPE_INIT, 102);
                     }
                     break;
                 default:
@@ -485,7 +485,7 @@ public class CloudNetScanBleDeviceFragment
     @Override
     public boolean handleMessage(Message msg) {
         hideLoadingView();
-        currCmdType = CommandType.NO;
+        currCmdType = RequestType.NO;
         currCmdIndex = -1;
         switch (msg.what) {
             case 101:
@@ -562,7 +562,7 @@ public class CloudNetScanBleDeviceFragment
         cancelConnectTimer();
         hideLoadingView();
 
-        currCmdType = CommandType.NO;
+        currCmdType = RequestType.NO;
         currCmdIndex = -1;
         cancelSendCmdTimer();
 
@@ -612,7 +612,7 @@ public class CloudNetScanBleDeviceFragment
      */
     @Override
     public void onTimeout() {
-        if (currCmdType == CommandType.TYPE_INIT) {
+        if (currCmdType == RequestType.TYPE_INIT) {
             handler.sendEmptyMessage(102);
         }
     }

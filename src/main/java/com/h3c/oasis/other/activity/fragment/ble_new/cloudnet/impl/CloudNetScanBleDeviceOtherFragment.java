@@ -41,7 +41,7 @@ import fenbevel.bledevice.BleDeviceListAdapter;
 import fenbevel.jsonbuild.StringBuilderUtil;
 import fenbevel.base.DeviceUtils;
 import fenbevel.cloudnet4.CloudNetScanBleDeviceOtherPresenter;
-import fenbevel.util.BleCmdType;
+import fenbevel.util.RequestType;
 
 /**
  * 开局布署
@@ -323,7 +323,7 @@ public class CloudNetScanBleDeviceOtherFragment
         mActivity.closeBleConnect(102);
         cancelConnectTimer();
         hideLoadingView();
-        currCmdType = BleCmdType.NO;
+        currCmdType = RequestType.NO;
         currCmdIndex = -1;
         cancelSendCmdTimer();
         /** flag :
@@ -362,7 +362,7 @@ public class CloudNetScanBleDeviceOtherFragment
     @Override
     public boolean handleMessage(Message msg) {
         hideLoadingView();
-        currCmdType = BleCmdType.NO;
+        currCmdType = RequestType.NO;
         currCmdIndex = -1;
         switch (msg.what) {
             case 101:
@@ -475,7 +475,7 @@ public class CloudNetScanBleDeviceOtherFragment
     @Override
     public void onTimeout() {
         // Only a timeout during the init sequence is reported, as a retryable 102 failure.
-        if (currCmdType == BleCmdType.TYPE_INIT) {
+        if (currCmdType == RequestType.TYPE_INIT) {
             handler.sendEmptyMessage(102);
         }
     }
@@ -484,8 +484,8 @@ public class CloudNetScanBleDeviceOtherFragment
     public void notifyReceiveResult(String msg) {
         // currCmdType is reset before parsing, so each reply is handled once; currCmdIndex tells
         // which step sent the command.
-        if (currCmdType == BleCmdType.TYPE_INIT) {
-            currCmdType = BleCmdType.NO;
+        if (currCmdType == RequestType.TYPE_INIT) {
+            currCmdType = RequestType.NO;
             switch (currCmdIndex) {
                 case 1:
                     // Step 1: a reply ending in "]" moves on to step 2. One ending in ">" sends
@@ -496,7 +496,7 @@ public class CloudNetScanBleDeviceOtherFragment
                     } else if (msg.contains("<") && msg.endsWith(">")) {
                         sendInitCommand(1, "system-view\n");
                     } else {
-                        waiting(msg, BleCmdType.TYPE_INIT, 102);
+                        waiting(msg, RequestType.TYPE_INIT, 102);
                     }
                     break;
                 case 2:
@@ -524,7 +524,7 @@ public class CloudNetScanBleDeviceOtherFragment
                             }
                         }
                     } else {
-                        waiting(msg, BleCmdType.TYPE_INIT, 102);
+                        waiting(msg, RequestType.TYPE_INIT, 102);
                     }
                     break;
                 case 3:
@@ -538,7 +538,7 @@ public class CloudNetScanBleDeviceOtherFragment
                             sendInitCommand(4, "dis dev m | in NUM\n");
                         }
                     } else {
-                        waiting(msg, BleCmdType.TYPE_INIT, 102);
+                        waiting(msg, RequestType.TYPE_INIT, 102);
                     }
                     break;
                 case 4:
@@ -568,7 +568,7 @@ public class CloudNetScanBleDeviceOtherFragment
                             handler.sendMessage(message);
                         }
                     } else {
-                        waiting(msg, BleCmdType.TYPE_INIT, 102);
+                        waiting(msg, RequestType.TYPE_INIT, 102);
                     }
                     break;
                 default:
@@ -617,6 +617,6 @@ public class CloudNetScanBleDeviceOtherFragment
      * loading text is shown while the command runs.
      */
     public final void sendInitCommand(int flag, String cmd) {
-        super.sendCommand(BleCmdType.TYPE_INIT, flag, cmd, getString(R.string.cloud_net_ble_scan_loading_get_device_info));
+        super.sendCommand(RequestType.TYPE_INIT, flag, cmd, getString(R.string.cloud_net_ble_scan_loading_get_device_info));
     }
 }

@@ -25,7 +25,7 @@ import com.h3c.oasis.other.activity.fragment.ble_new.impl.BaseBleFragment;
 import com.h3c.oasis.other.activity.impl.CloudNetActivity;
 
 import fenbevel.base.DeviceUtils;
-import fenbevel.util.CommandType;
+import fenbevel.util.RequestType;
 
 import okhttp3.Request;
 
@@ -72,16 +72,16 @@ public class ModifyDomainFragment extends BaseBleFragment<IBasePresenter, CloudN
         hideNoticeDialog();
         // After a failed login the user can retry by sending a newline as the login command, or
         // leave this fragment.
-        noticeDialog = ViewUtil.showNoticeDialog(mActivity, getString(R.string.cloud_net_modify_domain_dialog_login_failure_if_again), v -> sendCommand(CommandType.TYPE_TO_LOGIN, 1, "\n",
+        noticeDialog = ViewUtil.showNoticeDialog(mActivity, getString(R.string.cloud_net_modify_domain_dialog_login_failure_if_again), v -> sendCommand(RequestType.TYPE_TO_LOGIN, 1, "\n",
                 getString(R.string.base_ble_loading_waiting)), v -> ((CloudNetActivity) mActivity).finishCurrFragment());
     }
 
     @Override
     public void notifyReceiveResult(String data) {
-        if (currCmdType == CommandType.TYPE_CONFIG_DOMAIN) {
+        if (currCmdType == RequestType.TYPE_CONFIG_DOMAIN) {
             // The type is reset before handling, so each reply is processed once. Later data is
             // ignored until the next sendDomainCommand sets the type again.
-            currCmdType = CommandType.NO;
+            currCmdType = RequestType.NO;
             switch (currCmdIndex) {
                 case 1:
                     // A reply ending in "]" is taken as the system-view prompt, so the domain is
@@ -93,7 +93,7 @@ public class ModifyDomainFragment extends BaseBleFragment<IBasePresenter, CloudN
                     } else if (data.contains("<") && data.endsWith(">")) {
                         sendDomainCommand(1, "system-view\n");
                     } else {
-                        waiting(data, CommandType.TYPE_CONFIG_DOMAIN, 302);
+                        waiting(data, RequestType.TYPE_CONFIG_DOMAIN, 302);
                     }
                     break;
                 case 2:
@@ -108,7 +108,7 @@ public class ModifyDomainFragment extends BaseBleFragment<IBasePresenter, CloudN
                             sendDomainCommand(4, "dhcp server ip-pool " + (mActivity.getDeviceType() == 2 ? "lan1" : "1") + "\n");
                         }
                     } else {
-                        waiting(data, CommandType.TYPE_CONFIG_DOMAIN, 302);
+                        waiting(data, RequestType.TYPE_CONFIG_DOMAIN, 302);
                     }
                     break;
                 case 4://进入地址池视图后以ASCII方式下发option 253
@@ -120,7 +120,7 @@ public class ModifyDomainFragment extends BaseBleFragment<IBasePresenter, CloudN
                             sendDomainCommand(5, "option 253 ascii " + (customDomainSelected ? domainTextView.getText().toString() : domain) + "\n");
                         }
                     } else {
-                        waiting(data, CommandType.TYPE_CONFIG_DOMAIN, 302);
+                        waiting(data, RequestType.TYPE_CONFIG_DOMAIN, 302);
                     }
                     break;
                 case 5:
@@ -133,7 +133,7 @@ public class ModifyDomainFragment extends BaseBleFragment<IBasePresenter, CloudN
                             handler.sendEmptyMessage(301);
                         }
                     } else {
-                        waiting(data, CommandType.TYPE_CONFIG_DOMAIN, 302);
+                        waiting(data, RequestType.TYPE_CONFIG_DOMAIN, 302);
                     }
                     break;
                 default:
@@ -147,7 +147,7 @@ public class ModifyDomainFragment extends BaseBleFragment<IBasePresenter, CloudN
         // Every result message hides loading and clears currCmdType and currCmdIndex, so replies
         // that arrive late are ignored.
         hideLoadingView();
-        currCmdType = CommandType.NO;
+        currCmdType = RequestType.NO;
         currCmdIndex = -1;
         switch (msg.what) {
             case 301:
@@ -239,6 +239,6 @@ public class ModifyDomainFragment extends BaseBleFragment<IBasePresenter, CloudN
      * notifyReceiveResult which branch handles the reply.
      */
     public final void sendDomainCommand(int currCmdIndex, String command) {
-        super.sendCommand(CommandType.TYPE_CONFIG_DOMAIN, currCmdIndex, command, getString(R.string.cloud_net_modify_domain_loading_config_updating));
+        super.sendCommand(RequestType.TYPE_CONFIG_DOMAIN, currCmdIndex, command, getString(R.string.cloud_net_modify_domain_loading_config_updating));
     }
 }

@@ -45,10 +45,10 @@ import fenbevel.jsonbuild.StringBuilderUtil;
 import fenbevel.popup.PopupWindowUtil;
 import fenbevel.textinput.IllegalCharFilterWatcher;
 import fenbevel.textinput.IpAddressWatcher;
-import fenbevel.util.CommandType;
+import fenbevel.util.RequestType;
 
 /**
- * Every outgoing command is tagged with a CommandType and a step number, and notifyReceiveResult
+ * Every outgoing command is tagged with a RequestType and a step number, and notifyReceiveResult
  * switches on currCmdType and currCmdIndex to pick the code for the reply. A step number sent
  * without a matching case in that chain's switch gets no handling at all, because currCmdType is
  * cleared before the inner switch runs.
@@ -234,7 +234,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
     @Override
     public boolean handleMessage(Message msg) {
         hideLoadingView();
-        currCmdType = CommandType.NO;
+        currCmdType = RequestType.NO;
         currCmdIndex = -1;
         switch (msg.what) {
             // The selections were made from an earlier list. Each one is looked up again with
@@ -280,7 +280,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
             // same opening text.
             case REQUEST_DELETE_WAN_CONFIG_SUCCESS:
                 LogUtil.e("清除设备现有接口标记成功");
-                sendCommand(CommandType.TYPE_CONFIG_WAN_STRATEGY, 1, "\nreturn\nsystem\n", getString(R.string.cloud_net_guide_loading_config_updating));
+                sendCommand(RequestType.TYPE_CONFIG_WAN_STRATEGY, 1, "\nreturn\nsystem\n", getString(R.string.cloud_net_guide_loading_config_updating));
                 break;
             // Delete and description failures share one dialog. Its only button refetches
             // interfaces rather than retrying the failed chain, so the next save starts from fresh
@@ -497,7 +497,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
             // interface "dis this", 9 default-route lines, then success. Two-digit steps repeat
             // for each item of a loop, and the single-digit step after them handles the last item.
             case TYPE_GET_ALL_INTERFACE:
-                currCmdType = CommandType.NO;
+                currCmdType = RequestType.NO;
                 switch (currCmdIndex) {
                     case 1:
                         // On the system-view prompt the brief interface list is requested at step
@@ -509,7 +509,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                             // goes out only after the "[...]" prompt is seen.
                             sendGetInterfaceCommand(1, "system-view\n");
                         } else {
-                            waiting(result, CommandType.TYPE_GET_ALL_INTERFACE, REQUEST_GET_INTERFACE_INFOS_FAILURE);
+                            waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, REQUEST_GET_INTERFACE_INFOS_FAILURE);
                         }
                         break;
                     case 2:
@@ -546,7 +546,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                                 }
                             }
                         } else {
-                            waiting(result, CommandType.TYPE_GET_ALL_INTERFACE, REQUEST_GET_INTERFACE_INFOS_FAILURE);
+                            waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, REQUEST_GET_INTERFACE_INFOS_FAILURE);
                         }
                         break;
                     // GE loop. Example with three entries: the reply for 0 moves the cursor to 1,
@@ -571,7 +571,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                                 handler.sendEmptyMessage(REQUEST_GET_INTERFACE_INFOS_FAILURE);
                             }
                         } else {
-                            waiting(result, CommandType.TYPE_GET_ALL_INTERFACE, REQUEST_GET_INTERFACE_INFOS_FAILURE);
+                            waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, REQUEST_GET_INTERFACE_INFOS_FAILURE);
                         }
                         break;
                     // Last GE entry: after it parses, the cursor resets and "quit" leaves its
@@ -590,7 +590,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                                 handler.sendEmptyMessage(REQUEST_GET_INTERFACE_INFOS_FAILURE);
                             }
                         } else {
-                            waiting(result, CommandType.TYPE_GET_ALL_INTERFACE, REQUEST_GET_INTERFACE_INFOS_FAILURE);
+                            waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, REQUEST_GET_INTERFACE_INFOS_FAILURE);
                         }
                         break;
                     case 4:
@@ -623,7 +623,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                                 }
                             }
                         } else {
-                            waiting(result, CommandType.TYPE_GET_ALL_INTERFACE, REQUEST_GET_INTERFACE_INFOS_FAILURE);
+                            waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, REQUEST_GET_INTERFACE_INFOS_FAILURE);
                         }
                         break;
                     // Cellular loop: each controller's description is read under "eth-channel 0".
@@ -641,7 +641,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                             interfaceIndex++;
                             sendGetInterfaceCommand(interfaceIndex == interfaceList.size() - 1 ? 5 : 41, StringBuilderUtil.quickBuildWithStartString("controller ").append(interfaceList.get(interfaceIndex).getInterfaceName()).append("\neth-channel 0\ndis this\n").toString());
                         } else {
-                            waiting(result, CommandType.TYPE_GET_ALL_INTERFACE, REQUEST_GET_INTERFACE_INFOS_FAILURE);
+                            waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, REQUEST_GET_INTERFACE_INFOS_FAILURE);
                         }
                         break;
                     // Last controller: after its description is parsed the cursor resets and
@@ -657,7 +657,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                             interfaceIndex = 0;
                             sendGetInterfaceCommand(6, "quit\ndis inter Eth-channel brief\n");
                         } else {
-                            waiting(result, CommandType.TYPE_GET_ALL_INTERFACE, REQUEST_GET_INTERFACE_INFOS_FAILURE);
+                            waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, REQUEST_GET_INTERFACE_INFOS_FAILURE);
                         }
                         break;
                     case 6:
@@ -694,7 +694,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                                 handler.sendEmptyMessage(REQUEST_GET_INTERFACE_INFOS_FAILURE);
                             }
                         } else {
-                            waiting(result, CommandType.TYPE_GET_ALL_INTERFACE, REQUEST_GET_INTERFACE_INFOS_FAILURE);
+                            waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, REQUEST_GET_INTERFACE_INFOS_FAILURE);
                         }
                         break;
                     case 61:
@@ -724,7 +724,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                                 handler.sendEmptyMessage(REQUEST_GET_INTERFACE_INFOS_FAILURE);
                             }
                         } else {
-                            waiting(result, CommandType.TYPE_GET_ALL_INTERFACE, REQUEST_GET_INTERFACE_INFOS_FAILURE);
+                            waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, REQUEST_GET_INTERFACE_INFOS_FAILURE);
                         }
                         break;
                     // Last 4G entry: on success the cursor resets and "quit" comes before the
@@ -747,7 +747,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                                 handler.sendEmptyMessage(REQUEST_GET_INTERFACE_INFOS_FAILURE);
                             }
                         } else {
-                            waiting(result, CommandType.TYPE_GET_ALL_INTERFACE, REQUEST_GET_INTERFACE_INFOS_FAILURE);
+                            waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, REQUEST_GET_INTERFACE_INFOS_FAILURE);
                         }
                         break;
 
@@ -761,7 +761,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                             InterfaceParser.parseGatewayAddresses(data, interfaceList);
                             handler.sendEmptyMessage(REQUEST_GET_INTERFACE_INFOS_SUCCESS);
                         } else {
-                            waiting(result, CommandType.TYPE_GET_ALL_INTERFACE, REQUEST_GET_INTERFACE_INFOS_FAILURE);
+                            waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, REQUEST_GET_INTERFACE_INFOS_FAILURE);
                         }
                         break;
                 }
@@ -772,7 +772,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
             // the bandwidth on the selected interfaces (3, 31, 4) and the default route (5), then
             // reports success.
             case TYPE_DELETE_WAN_CONFIG:
-                currCmdType = CommandType.NO;
+                currCmdType = RequestType.NO;
                 switch (currCmdIndex) {
                     case 1:
                         if (result.contains("[") && result.endsWith("]")) {
@@ -782,7 +782,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         } else if (result.contains("<") && result.endsWith(">")) {
                             sendDeleteWanCommand(1, "system-view\n");
                         } else {
-                            waiting(result, CommandType.TYPE_DELETE_WAN_CONFIG, REQUEST_DELETE_WAN_CONFIG_FAILURE);
+                            waiting(result, RequestType.TYPE_DELETE_WAN_CONFIG, REQUEST_DELETE_WAN_CONFIG_FAILURE);
                         }
                         break;
                     case 11:
@@ -795,7 +795,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                             }
                             sendDeleteWanCommand(2, "undo bandwidth-based-sharing\n");
                         } else {
-                            waiting(result, CommandType.TYPE_DELETE_WAN_CONFIG, REQUEST_DELETE_WAN_CONFIG_FAILURE);
+                            waiting(result, RequestType.TYPE_DELETE_WAN_CONFIG, REQUEST_DELETE_WAN_CONFIG_FAILURE);
                         }
                         break;
                     // The reply to "undo bandwidth-based-sharing" only needs a prompt here before
@@ -817,7 +817,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                                 sendDeleteWanCommand(21, StringBuilderUtil.quickBuildWithStartString("interface ").append(interfaceBean.getInterfaceName()).append("\nundo description\n").toString());
                             }
                         } else {
-                            waiting(result, CommandType.TYPE_DELETE_WAN_CONFIG, REQUEST_DELETE_WAN_CONFIG_FAILURE);
+                            waiting(result, RequestType.TYPE_DELETE_WAN_CONFIG, REQUEST_DELETE_WAN_CONFIG_FAILURE);
                         }
                         break;
                     case 21:
@@ -841,7 +841,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                                 sendDeleteWanCommand(3, "quit\n");
                             }
                         } else {
-                            waiting(result, CommandType.TYPE_DELETE_WAN_CONFIG, REQUEST_DELETE_WAN_CONFIG_FAILURE);
+                            waiting(result, RequestType.TYPE_DELETE_WAN_CONFIG, REQUEST_DELETE_WAN_CONFIG_FAILURE);
                         }
                         break;
                     case 3:
@@ -858,7 +858,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                             String startCmd = isFirstSelectedGE ? InterfaceNameAppender.appendInterfaceName(selectedInterface1, StringBuilderUtil.quickBuildWithStartString("inter "), "\n") : StringBuilderUtil.quickBuildWithStartString("inter ").append(selectedInterface1.getNameFor4G()).append("\n").toString();
                             sendDeleteWanCommand(31, startCmd + "undo bandwidth\n");
                         } else {
-                            waiting(result, CommandType.TYPE_DELETE_WAN_CONFIG, REQUEST_DELETE_WAN_CONFIG_FAILURE);
+                            waiting(result, RequestType.TYPE_DELETE_WAN_CONFIG, REQUEST_DELETE_WAN_CONFIG_FAILURE);
                         }
                         break;
                     case 31:
@@ -875,7 +875,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                                 sendDeleteWanCommand(5, "quit\nundo ip route-static 0.0.0.0 0\n");
                             }
                         } else {
-                            waiting(result, CommandType.TYPE_DELETE_WAN_CONFIG, REQUEST_DELETE_WAN_CONFIG_FAILURE);
+                            waiting(result, RequestType.TYPE_DELETE_WAN_CONFIG, REQUEST_DELETE_WAN_CONFIG_FAILURE);
                         }
                         break;
                     case 4:
@@ -886,7 +886,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                             }
                             sendDeleteWanCommand(5, "quit\nundo ip route-static 0.0.0.0 0\n");
                         } else {
-                            waiting(result, CommandType.TYPE_DELETE_WAN_CONFIG, REQUEST_DELETE_WAN_CONFIG_FAILURE);
+                            waiting(result, RequestType.TYPE_DELETE_WAN_CONFIG, REQUEST_DELETE_WAN_CONFIG_FAILURE);
                         }
                         break;
                     case 5:
@@ -898,14 +898,14 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                             // Posting success makes handleMessage start the description chain.
                             handler.sendEmptyMessage(REQUEST_DELETE_WAN_CONFIG_SUCCESS);
                         } else {
-                            waiting(result, CommandType.TYPE_DELETE_WAN_CONFIG, REQUEST_DELETE_WAN_CONFIG_FAILURE);
+                            waiting(result, RequestType.TYPE_DELETE_WAN_CONFIG, REQUEST_DELETE_WAN_CONFIG_FAILURE);
                         }
                         break;
                 }
                 break;
 
             case TYPE_CONFIG_WAN_STRATEGY:
-                currCmdType = CommandType.NO;
+                currCmdType = RequestType.NO;
                 switch (currCmdIndex) {
                     // The step-1 reply is only the prompt after the opening text, so there is no
                     // command error to check yet.
@@ -914,17 +914,17 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                             String startCmd;
                             if (isDoubleWan) {
                                 startCmd = selectedInterface1.getInterfaceType() == INTERFACE_TYPE_GE ? InterfaceNameAppender.appendInterfaceName(selectedInterface1, StringBuilderUtil.quickBuildWithStartString("interface "), "\ndescription Double_Line1\n") : StringBuilderUtil.quickBuildWithStartString("controller ").append(selectedInterface1.getInterfaceName()).append("\ndescription Double_Line1").append(getOperatorSuffix(operatorGroup1)).append("\n").toString();
-                                super.sendCommand(CommandType.TYPE_CONFIG_WAN_STRATEGY, 11, startCmd, getString(R.string.cloud_net_guide_loading_config_updating));
+                                super.sendCommand(RequestType.TYPE_CONFIG_WAN_STRATEGY, 11, startCmd, getString(R.string.cloud_net_guide_loading_config_updating));
                             } else {
                                 // Single-line mode skips step 11 and goes to the final check at
                                 // step 2.
                                 startCmd = selectedInterface1.getInterfaceType() == INTERFACE_TYPE_GE ? InterfaceNameAppender.appendInterfaceName(selectedInterface1, StringBuilderUtil.quickBuildWithStartString("interface "), "\ndescription Single_Line\n") : StringBuilderUtil.quickBuildWithStartString("controller ").append(selectedInterface1.getInterfaceName()).append("\ndescription Single_Line").append(getOperatorSuffix(operatorGroup1)).append("\n").toString();
-                                super.sendCommand(CommandType.TYPE_CONFIG_WAN_STRATEGY, 2, startCmd, getString(R.string.cloud_net_guide_loading_config_updating));
+                                super.sendCommand(RequestType.TYPE_CONFIG_WAN_STRATEGY, 2, startCmd, getString(R.string.cloud_net_guide_loading_config_updating));
                             }
                         } else if (result.contains("<") && result.endsWith(">")) {
                             sendDeleteWanCommand(1, "system-view\n");
                         } else {
-                            waiting(result, CommandType.TYPE_CONFIG_WAN_STRATEGY, REQUEST_CONFIG_WAN_STRATEGY_FAILURE);
+                            waiting(result, RequestType.TYPE_CONFIG_WAN_STRATEGY, REQUEST_CONFIG_WAN_STRATEGY_FAILURE);
                         }
                         break;
                     case 11:
@@ -934,9 +934,9 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                                 return;
                             }
                             String startCmd = selectedInterface2.getInterfaceType() == INTERFACE_TYPE_GE ? InterfaceNameAppender.appendInterfaceName(selectedInterface2, StringBuilderUtil.quickBuildWithStartString("interface "), "\ndescription Double_Line2\n") : StringBuilderUtil.quickBuildWithStartString("controller ").append(selectedInterface2.getInterfaceName()).append("\ndescription Double_Line2").append(getOperatorSuffix(operatorGroup2)).append("\n").toString();
-                            super.sendCommand(CommandType.TYPE_CONFIG_WAN_STRATEGY, 2, startCmd, getString(R.string.cloud_net_guide_loading_config_updating));
+                            super.sendCommand(RequestType.TYPE_CONFIG_WAN_STRATEGY, 2, startCmd, getString(R.string.cloud_net_guide_loading_config_updating));
                         } else {
-                            waiting(result, CommandType.TYPE_CONFIG_WAN_STRATEGY, REQUEST_CONFIG_WAN_STRATEGY_FAILURE);
+                            waiting(result, RequestType.TYPE_CONFIG_WAN_STRATEGY, REQUEST_CONFIG_WAN_STRATEGY_FAILURE);
                         }
                         break;
                     case 2:
@@ -947,14 +947,14 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                             }
                             handler.sendEmptyMessage(REQUEST_CONFIG_WAN_STRATEGY_SUCCESS);
                         } else {
-                            waiting(result, CommandType.TYPE_CONFIG_WAN_STRATEGY, REQUEST_CONFIG_WAN_STRATEGY_FAILURE);
+                            waiting(result, RequestType.TYPE_CONFIG_WAN_STRATEGY, REQUEST_CONFIG_WAN_STRATEGY_FAILURE);
                         }
                         break;
                 }
                 break;
 
             case TYPE_CONFIG_FUZAI_FENDAN:
-                currCmdType = CommandType.NO;
+                currCmdType = RequestType.NO;
                 switch (currCmdIndex) {
                     case 1:
                         if (result.contains("[") && result.endsWith("]")) {
@@ -974,7 +974,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                             // again.
                             sendFuzaiCommand(1, "system-view\n");
                         } else {
-                            waiting(result, CommandType.TYPE_CONFIG_FUZAI_FENDAN, REQUEST_CONFIG_FUZAI_FENDAN_FAILURE);
+                            waiting(result, RequestType.TYPE_CONFIG_FUZAI_FENDAN, REQUEST_CONFIG_FUZAI_FENDAN_FAILURE);
                         }
                         break;
                     case 2:
@@ -987,7 +987,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                             String startCmd = selectedInterface1.getInterfaceType() == INTERFACE_TYPE_GE ? InterfaceNameAppender.appendInterfaceName(selectedInterface1, StringBuilderUtil.quickBuildWithStartString("inter "), "\n") : StringBuilderUtil.quickBuildWithStartString("inter ").append(selectedInterface1.getNameFor4G()).append("\n").toString();
                             sendFuzaiCommand(21, startCmd + "bandwidth " + bandwidth1 + "\n");
                         } else {
-                            waiting(result, CommandType.TYPE_CONFIG_FUZAI_FENDAN, REQUEST_CONFIG_FUZAI_FENDAN_FAILURE);
+                            waiting(result, RequestType.TYPE_CONFIG_FUZAI_FENDAN, REQUEST_CONFIG_FUZAI_FENDAN_FAILURE);
                         }
                         break;
                     case 21:
@@ -1000,7 +1000,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                             String startCmd = selectedInterface2.getInterfaceType() == INTERFACE_TYPE_GE ? InterfaceNameAppender.appendInterfaceName(selectedInterface2, ConcatBuilderFactory.create("quit\n", "inter "), "\n") : ConcatBuilderFactory.create("quit\n", "inter ").append(selectedInterface2.getNameFor4G()).append("\n").toString();
                             sendFuzaiCommand(3, startCmd + "bandwidth " + bandwidth2 + "\n");
                         } else {
-                            waiting(result, CommandType.TYPE_CONFIG_FUZAI_FENDAN, REQUEST_CONFIG_FUZAI_FENDAN_FAILURE);
+                            waiting(result, RequestType.TYPE_CONFIG_FUZAI_FENDAN, REQUEST_CONFIG_FUZAI_FENDAN_FAILURE);
                         }
                         break;
                     // Final load-sharing reply: success starts the line-1 chain.
@@ -1012,7 +1012,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                             }
                             handler.sendEmptyMessage(REQUEST_CONFIG_FUZAI_FENDAN_SUCCESS);
                         } else {
-                            waiting(result, CommandType.TYPE_CONFIG_FUZAI_FENDAN, REQUEST_CONFIG_FUZAI_FENDAN_FAILURE);
+                            waiting(result, RequestType.TYPE_CONFIG_FUZAI_FENDAN, REQUEST_CONFIG_FUZAI_FENDAN_FAILURE);
                         }
                         break;
                 }
@@ -1399,7 +1399,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        currCmdType = CommandType.NO;
+        currCmdType = RequestType.NO;
     }
 
     /**
@@ -1421,7 +1421,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
         noticeDialog = ViewUtil.showNoticeDialog(mActivity, getString(R.string.cloud_net_guide_dialog_login_failure_if_again), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendCommand(CommandType.TYPE_TO_LOGIN, 1, "\n", getString(R.string.base_ble_loading_waiting));
+                sendCommand(RequestType.TYPE_TO_LOGIN, 1, "\n", getString(R.string.base_ble_loading_waiting));
             }
         }, new View.OnClickListener() {
             @Override
@@ -1549,11 +1549,11 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
      */
     public final void sendGetInterfaceCommand(int index, String cmd) {
         connectFailed = true;
-        super.sendCommand(CommandType.TYPE_GET_ALL_INTERFACE, index, cmd, getString(R.string.cloud_net_guide_loading_get_interface_list));
+        super.sendCommand(RequestType.TYPE_GET_ALL_INTERFACE, index, cmd, getString(R.string.cloud_net_guide_loading_get_interface_list));
     }
 
     public final void sendDeleteWanCommand(int index, String cmd) {
-        super.sendCommand(CommandType.TYPE_DELETE_WAN_CONFIG, index, cmd, getString(R.string.cloud_net_guide_loading_config_updating));
+        super.sendCommand(RequestType.TYPE_DELETE_WAN_CONFIG, index, cmd, getString(R.string.cloud_net_guide_loading_config_updating));
     }
 
     /**
@@ -1638,16 +1638,16 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
      * the step number picks the reply handler.
      */
     public final void sendFuzaiCommand(int index, String cmd) {
-        super.sendCommand(CommandType.TYPE_CONFIG_FUZAI_FENDAN, index, cmd, getString(R.string.cloud_net_guide_loading_config_updating));
+        super.sendCommand(RequestType.TYPE_CONFIG_FUZAI_FENDAN, index, cmd, getString(R.string.cloud_net_guide_loading_config_updating));
     }
 
 
     public final void sendNetworkConfigCommand1(int index, String cmd) {
-        super.sendCommand(CommandType.TYPE_CONFIG_WAN_NETWORK_1, index, cmd, getString(R.string.cloud_net_guide_loading_config_updating));
+        super.sendCommand(RequestType.TYPE_CONFIG_WAN_NETWORK_1, index, cmd, getString(R.string.cloud_net_guide_loading_config_updating));
     }
 
     public final void sendNetworkConfigCommand2(int index, String cmd) {
-        super.sendCommand(CommandType.TYPE_CONFIG_WAN_NETWORK_2, index, cmd, getString(R.string.cloud_net_guide_loading_config_updating));
+        super.sendCommand(RequestType.TYPE_CONFIG_WAN_NETWORK_2, index, cmd, getString(R.string.cloud_net_guide_loading_config_updating));
     }
 
     /**
@@ -1705,7 +1705,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
      * post success.
      */
     public final void handleNetworkConfigResult1(String result) {
-        currCmdType = CommandType.NO;
+        currCmdType = RequestType.NO;
         switch (currCmdIndex) {
             case 1:
                 if (result.contains("[") && result.endsWith("]")) {
@@ -1738,7 +1738,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                     // Outside system view: "system-view" is sent and step 1 is asked again.
                     sendNetworkConfigCommand1(1, "system-view\n");
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
                 }
                 break;
             case 3:
@@ -1760,7 +1760,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         }
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
                 }
                 break;
 
@@ -1785,7 +1785,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         sendNetworkConfigCommand1(33, StringBuilderUtil.quickBuildWithStartString("inter ").append(selectedInterface1.getInterfaceName()).append("\nundo pppoe-client dial-bundle-number ").append(DeviceUtils.getInterfaceSuffix(selectedInterface1)).append("\n").toString());
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
                 }
                 break;
 
@@ -1800,7 +1800,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         sendNetworkConfigCommand1(12, StringBuilderUtil.quickBuildWithStartString("undo inter Dialer ").append(DeviceUtils.getInterfaceSuffix(selectedInterface1)).append("\ninter Dialer ").append(DeviceUtils.getInterfaceSuffix(selectedInterface1)).append("\n").toString());
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
                 }
                 break;
 
@@ -1810,7 +1810,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                 if (result.contains("[") && result.endsWith("]")) {
                     sendNetworkConfigCommand1(13, "dialer bundle enable\ndialer-group 1\ndialer timer autodial 30\ndialer timer idle 0\nppp ipcp dns request\ntcp mss 1280\nnat outbound\n");
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
                 }
                 break;
 
@@ -1827,7 +1827,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         sendNetworkConfigCommand1(14, StringBuilderUtil.quickBuildWithStartString("ppp ipcp dns admit-any\nppp chap user ").append(account).append("\nppp chap password simple ").append(password).append("\nppp pap local-user ").append(account).append(" password simple ").append(password).append("\nip address ppp-negotiate\n").toString());
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
                 }
                 break;
 
@@ -1841,7 +1841,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         sendNetworkConfigCommand1(15, StringBuilderUtil.quickBuildWithStartString("quit\nip route-static 0.0.0.0 0 Dialer ").append(DeviceUtils.getInterfaceSuffix(selectedInterface1)).append("\n").toString());
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
                 }
                 break;
 
@@ -1855,7 +1855,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         sendNetworkConfigCommand1(43, StringBuilderUtil.quickBuildWithStartString("interface ").append(selectedInterface1.getInterfaceName()).append("\nundo ip address\npppoe-client dial-bundle-number ").append(DeviceUtils.getInterfaceSuffix(selectedInterface1)).append("\n").toString());
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
                 }
                 break;
 
@@ -1868,7 +1868,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         handler.sendEmptyMessage(REQUEST_CONFIG_WAN_NETWORK_1_SUCCESS);
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
                 }
                 break;
 
@@ -1882,7 +1882,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         sendNetworkConfigCommand1(43, StringBuilderUtil.quickBuildWithStartString("inter ").append(selectedInterface1.getInterfaceName()).append("\nundo pppoe-client dial-bundle-number ").append(DeviceUtils.getInterfaceSuffix(selectedInterface1)).append("\nip address dhcp-alloc\n").toString());
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
                 }
                 break;
 
@@ -1896,7 +1896,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         sendNetworkConfigCommand1(34, "ip address " + wanStaticIp1.getText().toString() + " " + wanStaticMask1.getText().toString() + "\n");
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
                 }
                 break;
 
@@ -1915,7 +1915,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         sendNetworkConfigCommand1(35, "dns server " + wanStaticDns1.getText().toString() + "\n");
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
                 }
                 break;
 
@@ -1933,7 +1933,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         handler.sendEmptyMessage(REQUEST_CONFIG_WAN_NETWORK_1_SUCCESS);
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
                 }
                 break;
 
@@ -1949,7 +1949,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         sendNetworkConfigCommand1(3, natSwitch1.isOpened() ? StringConcatenator.concat(startCmd, "nat outbound\ntcp mss 1280\nundo lldp enable\n") : StringConcatenator.concat(startCmd, "undo nat outbound\ntcp mss 1280\nundo lldp enable\n"));
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
                 }
                 break;
 
@@ -1964,7 +1964,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         sendNetworkConfigCommand1(41, natSwitch1.isOpened() ? StringConcatenator.concat(startCmd, "nat outbound\ntcp mss 1024\n") : StringConcatenator.concat(startCmd, "undo nat outbound\ntcp mss 1024\n"));
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
                 }
                 break;
 
@@ -1980,7 +1980,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         sendNetworkConfigCommand1(42, "dialer circular enable\ndialer-group 1\ndialer timer wait-carrier 5\ndialer timer idle 0\ndialer timer autodial 5\ndialer number " + (isDianXin ? "#777" : "*99#") + " autodial\nip address cellular-alloc\n");
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
                 }
                 break;
 
@@ -1994,7 +1994,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         sendNetworkConfigCommand1(43, StringBuilderUtil.quickBuildWithStartString("quit\nip route-static 0.0.0.0 0 ").append(selectedInterface1.getNameFor4G()).append("\n").toString());
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_1, REQUEST_CONFIG_WAN_NETWORK_1_FAILURE);
                 }
                 break;
 
@@ -2004,7 +2004,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
     }
 
     public final void handleNetworkConfigResult2(String result) {
-        currCmdType = CommandType.NO;
+        currCmdType = RequestType.NO;
         switch (currCmdIndex) {
             case 1:
                 if (result.contains("[") && result.endsWith("]")) {
@@ -2030,7 +2030,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                 } else if (result.contains("<") && result.endsWith(">")) {
                     sendNetworkConfigCommand2(1, "system-view\n");
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
                 }
                 break;
 
@@ -2044,7 +2044,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         sendNetworkConfigCommand2(3, natSwitch2.isOpened() ? StringConcatenator.concat(startCmd, "nat outbound\ntcp mss 1280\nundo lldp enable\n") : StringConcatenator.concat(startCmd, "undo nat outbound\ntcp mss 1280\nundo lldp enable\n"));
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
                 }
                 break;
 
@@ -2067,7 +2067,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         }
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
                 }
                 break;
 
@@ -2079,7 +2079,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         sendNetworkConfigCommand2(12, StringBuilderUtil.quickBuildWithStartString("undo inter Dialer ").append(DeviceUtils.getInterfaceSuffix(selectedInterface2)).append("\ninter Dialer ").append(DeviceUtils.getInterfaceSuffix(selectedInterface2)).append("\n").toString());
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
                 }
                 break;
 
@@ -2087,7 +2087,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                 if (result.contains("[") && result.endsWith("]")) {
                     sendNetworkConfigCommand2(13, "dialer bundle enable\ndialer-group 1\ndialer timer autodial 30\ndialer timer idle 0\nppp ipcp dns request\ntcp mss 1280\nnat outbound\n");
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
                 }
                 break;
 
@@ -2101,7 +2101,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         sendNetworkConfigCommand2(14, StringBuilderUtil.quickBuildWithStartString("ppp ipcp dns admit-any\nppp chap user ").append(account).append("\nppp chap password simple ").append(password).append("\nppp pap local-user ").append(account).append(" password simple ").append(password).append("\nip address ppp-negotiate\n").toString());
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
                 }
                 break;
 
@@ -2119,7 +2119,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         }
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
                 }
                 break;
 
@@ -2131,7 +2131,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         sendNetworkConfigCommand2(43, StringBuilderUtil.quickBuildWithStartString("interface ").append(selectedInterface2.getInterfaceName()).append("\nundo ip address\npppoe-client dial-bundle-number ").append(DeviceUtils.getInterfaceSuffix(selectedInterface2)).append("\n").toString());
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
                 }
                 break;
 
@@ -2143,7 +2143,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         sendNetworkConfigCommand2(43, StringBuilderUtil.quickBuildWithStartString("inter ").append(selectedInterface2.getInterfaceName()).append("\nundo pppoe-client dial-bundle-number ").append(DeviceUtils.getInterfaceSuffix(selectedInterface2)).append("\nip address dhcp-alloc\n").toString());
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
                 }
                 break;
 
@@ -2166,7 +2166,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         sendNetworkConfigCommand2(33, StringBuilderUtil.quickBuildWithStartString("interface ").append(selectedInterface2.getInterfaceName()).append("\nundo pppoe-client dial-bundle-number ").append(DeviceUtils.getInterfaceSuffix(selectedInterface2)).append("\n").toString());
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
                 }
                 break;
 
@@ -2178,7 +2178,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         sendNetworkConfigCommand2(34, "ip address " + wanStaticIp2.getText().toString() + " " + wanStaticMask2.getText().toString() + "\n");
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
                 }
                 break;
 
@@ -2197,7 +2197,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         sendNetworkConfigCommand2(35, "dns server " + wanStaticDns2.getText().toString() + "\n");
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
                 }
                 break;
 
@@ -2215,7 +2215,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         handler.sendEmptyMessage(REQUEST_CONFIG_WAN_NETWORK_2_SUCCESS);
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
                 }
                 break;
 
@@ -2229,7 +2229,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         sendNetworkConfigCommand2(41, natSwitch2.isOpened() ? StringConcatenator.concat(startCmd, "nat outbound\ntcp mss 1024\n") : StringConcatenator.concat(startCmd, "undo nat outbound\ntcp mss 1024\n"));
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
                 }
                 break;
 
@@ -2242,7 +2242,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         sendNetworkConfigCommand2(42, "dialer circular enable\ndialer-group 1\ndialer timer wait-carrier 5\ndialer timer idle 0\ndialer timer autodial 5\ndialer number " + (isDianXin ? "#777" : "*99#") + " autodial\nip address cellular-alloc\n");
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
                 }
                 break;
 
@@ -2259,7 +2259,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         }
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
                 }
                 break;
 
@@ -2272,7 +2272,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                         handler.sendEmptyMessage(REQUEST_CONFIG_WAN_NETWORK_2_SUCCESS);
                     }
                 } else {
-                    waiting(result, CommandType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
+                    waiting(result, RequestType.TYPE_CONFIG_WAN_NETWORK_2, REQUEST_CONFIG_WAN_NETWORK_2_FAILURE);
                 }
                 break;
 

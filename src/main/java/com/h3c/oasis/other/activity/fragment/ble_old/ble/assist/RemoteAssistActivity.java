@@ -659,9 +659,9 @@ public class RemoteAssistActivity extends BleBaseCommunicationAvtivity implement
         // A service UUID equal to msg_service_uuid selects serviceType 1; handleCmdData uses the
         // same test to choose TransAux JSON frames.
         if (device.getUuid().equals(getString(R.string.msg_service_uuid))) {
-            bleManager.serviceType = 1;
+            bleManager.packetMode = 1;
         } else {
-            bleManager.serviceType = 0;
+            bleManager.packetMode = 0;
         }
         super.onDeviceReady();
     }

@@ -128,7 +128,7 @@ public class BleMsgConfigInfoActivity extends BleBaseActivity implements View.On
 	 */
 	@Override
 	public final void onDeviceReady() {
-		bleManager.state = 1;
+		bleManager.packetMode = 1;
 		if(deviceConfig == null) {
 			shouldLoad = true;
 			showLoading(getString(R.string.ble_msg_loading_get_device_config));

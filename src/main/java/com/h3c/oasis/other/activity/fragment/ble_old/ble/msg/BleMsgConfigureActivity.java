@@ -106,7 +106,7 @@ public class BleMsgConfigureActivity extends BleBaseActivity implements View.OnC
 	 */
 	@Override
 	public final void onDeviceReady() {
-		bleManager.state = 1;
+		bleManager.packetMode = 1;
 	}
 	
 	/**

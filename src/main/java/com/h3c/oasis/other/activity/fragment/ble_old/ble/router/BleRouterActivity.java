@@ -175,7 +175,7 @@ public class BleRouterActivity extends BleBaseCommunicationAvtivity implements
     public final void onDeviceReady() {
         // Assigned before the base implementation runs, so the value is already in place when it
         // carries on with device readiness.
-        bleManager.prefix = 3;
+        bleManager.packetMode = 3;
         super.onDeviceReady();
     }
 

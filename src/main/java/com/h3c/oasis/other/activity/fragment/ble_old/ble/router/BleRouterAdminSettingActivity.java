@@ -93,7 +93,7 @@ public class BleRouterAdminSettingActivity extends BleBaseCommunicationAvtivity 
 
     @Override
     public final void onDeviceReady() {
-        bleManager.prefix = 3;
+        bleManager.packetMode = 3;
         super.onDeviceReady();
     }
 

@@ -171,7 +171,7 @@ public class BleRouterInterfaceActivity extends BleBaseCommunicationAvtivity imp
     public final void onDeviceReady() {
         // Both fields are set before the base handler runs, so it already sees them when it
         // handles the ready device.
-        bleManager.mode = 2;
+        bleManager.packetMode = 2;
         autoConnect = true;
         super.onDeviceReady();
     }

@@ -475,7 +475,7 @@ public class BleRouterLanActivity extends BleBaseCommunicationAvtivity {
     @Override
     public final void onDeviceReady() {
         // Assigned before delegating to the base implementation.
-        bleManager.dataType = 3;
+        bleManager.packetMode = 3;
         super.onDeviceReady();
     }
 

@@ -53,7 +53,7 @@ public class BleRouterServerSetttingActivity extends BleBaseCommunicationAvtivit
 
     @Override
     public final void onDeviceReady() {
-        bleManager.setConnectState(3);
+        bleManager.setPacketMode(3);
         // When the notice is clicked, the six-step query restarts only if routerServer.isState()
         // is still false; that flag is set true only when code 100001 arrives in handleMessage.
         showNotice(getString(R.string.base_ble_dialog_connect_device_success), new View.OnClickListener() {

@@ -238,7 +238,7 @@ public class BleRouterWlanActivity extends BleBaseCommunicationAvtivity implemen
     public final void onDeviceReady() {
         // The request code is set before the base handling runs, so it is already in place when
         // super.onDeviceReady executes.
-        bleManager.requestCode = 3;
+        bleManager.packetMode = 3;
         super.onDeviceReady();
     }
 

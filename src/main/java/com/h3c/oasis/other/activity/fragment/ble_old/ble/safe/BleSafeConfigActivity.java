@@ -737,7 +737,7 @@ public class BleSafeConfigActivity extends BleBaseCommunicationAvtivity implemen
     public final void onDeviceReady() {
         LogUtil.e("TAG", "连接上需要的设备");
         // The connect state is set before the base class handles device readiness.
-        bleManager.setConnectState(2);
+        bleManager.setPacketMode(2);
         super.onDeviceReady();
     }
 }

@@ -123,7 +123,7 @@ public class BleSafeInterfaceActivity extends BleBaseCommunicationAvtivity imple
     public final void onDeviceReady() {
         // Both values are set before super.onDeviceReady() runs, so the base method already sees
         // them.
-        bleManager.mode = 2;
+        bleManager.packetMode = 2;
         autoConnect = true;
         super.onDeviceReady();
     }

@@ -75,7 +75,7 @@ public class BleSwitchActivity extends BleBaseCommunicationAvtivity
     public final void onDeviceReady() {
         // The mode is set before calling the base class, so it is already in place when the base
         // runs its own ready handling.
-        bleManager.mode = 3;
+        bleManager.packetMode = 3;
         super.onDeviceReady();
     }
 

@@ -75,7 +75,7 @@ public class BleSwitchAdminSettingActivity extends BleBaseCommunicationAvtivity 
     @Override
     public final void onDeviceReady() {
         // Set before calling the base class, so the value is in place for its ready handling.
-        bleManager.mode = 3;
+        bleManager.packetMode = 3;
         super.onDeviceReady();
     }
 

@@ -101,7 +101,7 @@ public class BleSwitchInterfaceAddAvtivity extends BleBaseCommunicationAvtivity 
     public final void onDeviceReady() {
         // Set before super.onDeviceReady() so the delay value is already in place when the base
         // class carries on with the device.
-        bleManager.delay = 3;
+        bleManager.packetMode = 3;
         super.onDeviceReady();
     }
 

@@ -473,7 +473,7 @@ public class BleSwitchInterfaceModifyAvtivity extends BleBaseCommunicationAvtivi
 
 	@Override
 	public void onDeviceReady() {
-		bleManager.workMode = 3;
+		bleManager.packetMode = 3;
 		super.onDeviceReady();
 	}
 

@@ -346,7 +346,7 @@ public class BleSwitchServerSettingActivity extends BleBaseCommunicationAvtivity
 
     @Override
     public final void onDeviceReady() {
-        bleManager.setState(3);
+        bleManager.setPacketMode(3);
         String msg = getString(R.string.base_ble_dialog_connect_device_success);
         // Once the connection notice is dismissed, the status query runs only if no earlier query
         // finished, so the switches keep their values across a reconnect.

@@ -111,7 +111,7 @@ public class BleSwitchVlanActivity extends BleBaseCommunicationAvtivity
 
 	@Override
 	public void onDeviceReady() {
-		bleManager.setDeviceType(3);
+		bleManager.setPacketMode(3);
 		showNotice(getString(R.string.base_ble_dialog_connect_device_success), new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -192,7 +192,7 @@ public class BleSwitchVlanConfigActivity extends BleBaseCommunicationAvtivity im
      */
     @Override
     public final void onDeviceReady() {
-        bleManager.privateInstructionOpenCompleteDelayTime = 3;
+        bleManager.packetMode = 3;
         super.onDeviceReady();
     }
 
