@@ -3,10 +3,12 @@
 named on the command line into a private folder, so that several people can check at once.
 
   python3 build/check.py --out /tmp/check-me [--include com/h3c/x/ fenbevel/y/Z.java ...]
-                         [--only-errors-in PREFIX ...] [--fixpoint]
+                         [--part P02 ...] [--show PREFIX ...] [--fixpoint]
+                         [--test TEST_CLASS ... [--test-src FILE ...]]
 
 --include     paths under src/main/java (a folder ends with /) to add to the build's set
 --fixpoint    drop files with errors until the rest compiles, then print the dropped ones
+--test        after a clean compile, compile the tests and run these test classes under Robolectric
 Needs one `mvn -q generate-sources` (or any build) first, for target/aar-res and the class path.
 """
 import argparse, os, re, shutil, subprocess, sys
@@ -46,6 +48,7 @@ def sources(includes):
 
 
 def aapt(gen):
+    apk = os.path.join(os.path.dirname(gen), 'resources.ap_')
     if os.path.isdir(gen):
         shutil.rmtree(gen)
     os.makedirs(gen)
@@ -53,7 +56,10 @@ def aapt(gen):
     packages = open(os.path.join(TARGET, 'aapt-packages.txt')).read().split()
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-J', gen,
            '-M', os.path.join(BASE, 'src', 'main', 'AndroidManifest.xml'), '-I', prepare.FRAMEWORK,
-           '-S', os.path.join(BASE, 'src', 'main', 'res')]
+           '-S', os.path.join(BASE, 'src', 'main', 'res'), '-F', apk]
+    assets = os.path.join(BASE, 'src', 'main', 'assets')
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
     for d in res_dirs:
         cmd += ['-S', d]
     cmd += ['--extra-packages', ':'.join(packages)]
@@ -80,6 +86,43 @@ def javac(srcs, cp, out):
     return r.returncode, r.stdout + r.stderr
 
 
+def run_tests(a, cp, gen):
+    """Compiles the tests against the private classes and runs the named ones with JUnit."""
+    test_root = os.path.join(BASE, 'src', 'test', 'java')
+    srcs = a.test_src
+    if srcs is None:
+        srcs = [os.path.join(d, f) for d, _, fs in os.walk(test_root) for f in fs if f.endswith('.java')]
+    tcls = os.path.join(a.out, 'test-classes')
+    if os.path.isdir(tcls):
+        shutil.rmtree(tcls)
+    os.makedirs(os.path.join(tcls, 'com', 'android', 'tools'))
+    classes = os.path.join(a.out, 'classes')
+    full_cp = [tcls, classes] + cp
+    argfile = os.path.join(a.out, 'test-sources.txt')
+    open(argfile, 'w').write('\n'.join(srcs))
+    r = subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '--release', '17', '-proc:none', '-implicit:none',
+                        '-sourcepath', '', '-d', tcls, '-cp', os.pathsep.join([classes] + cp), '@' + argfile],
+                       capture_output=True, text=True)
+    if r.returncode:
+        print(r.stdout + r.stderr)
+        return 1
+    apk = os.path.join(a.out, 'resources.ap_')
+    with open(os.path.join(tcls, 'com', 'android', 'tools', 'test_config.properties'), 'w') as f:
+        f.write('android_resource_apk=%s\n' % apk)
+        f.write('android_merged_manifest=%s\n' % os.path.join(BASE, 'src', 'main', 'AndroidManifest.xml'))
+        f.write('android_custom_package=com.h3c.oasis.other\n')
+        assets = os.path.join(BASE, 'src', 'main', 'assets')
+        if os.path.isdir(assets):
+            f.write('android_merged_assets=%s\n' % assets)
+    res = os.path.join(BASE, 'src', 'test', 'resources')
+    if os.path.isdir(res):
+        for f in os.listdir(res):
+            shutil.copy(os.path.join(res, f), tcls)
+    cmd = ['java', '-Xmx3g', '-Drobolectric.usePreinstrumentedJars=false', '-XX:+UnlockDiagnosticVMOptions',
+           '-XX:-BytecodeVerificationRemote', '-cp', os.pathsep.join(full_cp), 'org.junit.runner.JUnitCore'] + a.test
+    return subprocess.run(cmd, cwd=BASE).returncode
+
+
 def error_files(text):
     return sorted({m.group(1) for m in re.finditer(r'^(/\S+\.java):\d+: error', text, re.M)})
 
@@ -91,6 +134,9 @@ def main():
     ap.add_argument('--part', nargs='*', default=[], help='P02 ...: include the files of these parts (../shared/parts.tsv)')
     ap.add_argument('--show', nargs='*', default=[], help='print only the errors in files under these paths')
     ap.add_argument('--fixpoint', action='store_true')
+    ap.add_argument('--test', nargs='*', default=[], help='test classes to run (JUnit 4, Robolectric) after the compile')
+    ap.add_argument('--test-src', nargs='*', default=None,
+                    help='test sources to compile (default: all of src/test/java)')
     a = ap.parse_args()
     tsv = os.path.join(os.path.dirname(BASE), 'shared', 'parts.tsv')
     if a.part and os.path.exists(tsv):
@@ -108,7 +154,7 @@ def main():
     dropped = []
     while True:
         rc, text = javac(srcs + gen, cp, a.out)
-        if rc == 0 or not a.fixpoint:
+        if rc == 0 or not (a.fixpoint or a.test):
             break
         bad = set(error_files(text))
         if not bad:
@@ -116,6 +162,8 @@ def main():
         dropped += sorted(bad)
         srcs = [s for s in srcs if s not in bad]
         print('dropping %d files, %d left' % (len(bad), len(srcs)), file=sys.stderr)
+    if a.test and rc == 0:
+        sys.exit(run_tests(a, cp, gen))
     if a.fixpoint:
         open(os.path.join(a.out, 'dropped.txt'), 'w').write('\n'.join(dropped) + '\n')
         print('compiles: %d files; dropped %d (list in %s/dropped.txt)' % (len(srcs), len(dropped), a.out))

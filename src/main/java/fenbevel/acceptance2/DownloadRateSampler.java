@@ -1,7 +1,7 @@
 /*
  * Timer callback for WirelessAcceptanceTestActivity that samples getTxNetSpeed for the app's uid
- * on each tick and appends the result to txSpeeds. cancel keeps the timer's Disposable in
- * txDisposable.
+ * on each tick and appends the result to downSamples. cancel keeps the timer's Disposable in
+ * downloadDisposable.
  */
 package fenbevel.acceptance2;
 
@@ -29,7 +29,7 @@ public final class DownloadRateSampler implements RxTimerUtil.IRNext{
 
     @Override
     public void cancel(Disposable disposable) {
-        activity.txDisposable = disposable;
+        activity.downloadDisposable = disposable;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class DownloadRateSampler implements RxTimerUtil.IRNext{
         // The value is rounded half-even to one decimal and then truncated by intValue: a reading
         // of 1000 gives 7.8125, then 7.8, stored as 7; a reading of 127 becomes 1.0, stored as 1.
         BigDecimal speed = kb.divide(new BigDecimal(128), 1, BigDecimal.ROUND_HALF_EVEN);
-        activity.txSpeeds.add(new BigDecimal(speed.intValue()));
+        activity.downSamples.add(new BigDecimal(speed.intValue()));
 
     }
 

@@ -60,11 +60,11 @@ public final class RoleListObserver extends HttpObserverImpl {
                 // the default_count_2 string is shown when phone or email is empty. The email text
                 // always carries the "  |  " prefix.
                 if ("creator".equals(staffInfo.getRole())) {
-                    activity.createNameView.setText(staffInfo.getStaffName());
+                    activity.create_name.setText(staffInfo.getStaffName());
                     if (TextUtils.isEmpty(staffInfo.getPhoneNumber())) {
-                        activity.createDesView.setText(activity.getString(R.string.default_count_2));
+                        activity.create_des.setText(activity.getString(R.string.default_count_2));
                     } else {
-                        activity.createDesView.setText(staffInfo.getPhoneNumber());
+                        activity.create_des.setText(staffInfo.getPhoneNumber());
                     }
                     if (TextUtils.isEmpty(staffInfo.getEmail())) {
                         activity.emailView.setText(StringBuilderUtil.startBuilder("  |  ")
@@ -85,7 +85,7 @@ public final class RoleListObserver extends HttpObserverImpl {
             }
             // The adapter gets the list without the creator; if no creator was found, the header
             // is left unchanged and the whole list is shown.
-            activity.adapter.setData((List<StaffInfo>) response.getData());
+            activity.adapterRole.setData((List<StaffInfo>) response.getData());
         } else {
             ToastUtil.showToastBottom(activity.getString(R.string.oasis_get_failure));
         }

@@ -27,7 +27,7 @@ public final class RoleRefreshListener implements OnRefreshListener {
         // decide whether to clear it and call finishRefresh on the refresh layout.
         activity.refreshing = true;
         RequestRoleList request = new RequestRoleList();
-        request.setProjectId(activity.project.getProjectId());
+        request.setProjectId(activity.xtcsProjectBean.getProjectId());
         request.setProjectType(activity.getIntent().getStringExtra("projectType"));
         EngineeringMethods.getRoleList(request, new RoleListObserver(activity));
     }

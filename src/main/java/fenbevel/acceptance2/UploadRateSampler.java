@@ -1,7 +1,7 @@
 /*
  * Timer callback for WirelessAcceptanceTestActivity that samples getRxNetSpeed for the app's uid
- * on each tick and appends the result to rxSpeeds. cancel keeps the timer's Disposable in
- * rxDisposable.
+ * on each tick and appends the result to upSamples. cancel keeps the timer's Disposable in
+ * uploadDisposable.
  */
 package fenbevel.acceptance2;
 
@@ -29,7 +29,7 @@ public final class UploadRateSampler implements RxTimerUtil.IRNext {
 
     @Override
     public void cancel(Disposable disposable) {
-        activity.rxDisposable = disposable;
+        activity.uploadDisposable = disposable;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class UploadRateSampler implements RxTimerUtil.IRNext {
         // gives 7.8125, then 7.8, stored as 7; a reading of 127 rounds up to 1.0 and is stored as
         // 1.
         BigDecimal speed = kb.divide(new BigDecimal(128), 1, BigDecimal.ROUND_HALF_EVEN);
-        activity.rxSpeeds.add(new BigDecimal(speed.intValue()));
+        activity.upSamples.add(new BigDecimal(speed.intValue()));
     }
 
 }

@@ -30,7 +30,7 @@ public final class UploadResultObserver extends HttpObserverImpl {
 
     @Override
     public void onError(Throwable e) {
-        activity.uploading = false;
+        activity.uploadRequested = false;
         activity.hud.dismiss();
         URLErrorCode.showErrorMsgByCode(activity, -1, "upload");
     }
@@ -38,7 +38,7 @@ public final class UploadResultObserver extends HttpObserverImpl {
     @Override
     public void onNext(Object bResponse) {
         BaseJsonResponse response = (BaseJsonResponse) bResponse;
-        activity.uploading = false;
+        activity.uploadRequested = false;
 
         if (response.getCode() == 1) {
             // Each success hides the upload progress view and posts WireAcceptanceResMessage

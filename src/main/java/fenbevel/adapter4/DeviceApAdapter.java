@@ -55,7 +55,8 @@ public final class DeviceApAdapter extends BeanRecyclerAdapter {
             arrayList.add(new IntStrBean(R.string.oasis_app_remove));
             morePopup = new MoreMenuPopup(mContext);
             morePopup.setDataList(arrayList);
-            morePopup.setListener((position, intStrBean) -> {
+            morePopup.setListener((position, item) -> {
+                IntStrBean intStrBean = (IntStrBean) item;
                 // The entry's int value, the oasis_app_edit or oasis_app_remove string id, is the
                 // action code. indexOf finds the device's position at choice time and returns -1
                 // if it is no longer in the list.

@@ -137,7 +137,7 @@ public final class DeviceRecyclerAdapter extends BeanRecyclerAdapter {
             popupWindow = new OperatePopupWindow(mContext);
             popupWindow.setDataList(popupList);
             popupWindow.setListener((position, bean) -> {
-                int value = bean.getIntValue();
+                int value = ((IntStrBean) bean).getIntValue();
                 // The value is the chosen entry's string resource id, for example
                 // R.string.oasis_app_remove. indexOf finds the device's position at choice time
                 // and gives -1 if it has left the list.

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.h3c.oasis.base.adapter.BeanRecyclerAdapter;
+import com.h3c.oasis.base.adapter.BaseRecyclerAdapter;
 import com.h3c.oasis.base.adapter.holder.BaseRecyclerViewHolder;
 import com.h3c.oasis.base.domain.common.BoolIntBean;
 import com.h3c.oasis.base.domain.common.IntStrBean;
@@ -37,10 +37,10 @@ import java.util.List;
 /**
  * 发现设备导入列表：标题、导入失败标题和设备项
  */
-public final class DiscoverDeviceAdapter extends BeanRecyclerAdapter<Object, OnItemClickListener>
+public final class DiscoverDeviceAdapter extends BaseRecyclerAdapter<Object, Object>
 {
   /**
-   * When true, the list shows the in-progress import display. setSelectAll only stores the value,
+   * When true, the list shows the in-progress import display. setImporting only stores the value,
    * so the caller must notify the adapter afterwards for rows to redraw.
    */
   public boolean selectAll;
@@ -173,7 +173,7 @@ public final class DiscoverDeviceAdapter extends BeanRecyclerAdapter<Object, OnI
     }
   }
 
-  public void setSelectAll(boolean selectAll) {
+  public void setImporting(boolean selectAll) {
     this.selectAll = selectAll;
   }
 

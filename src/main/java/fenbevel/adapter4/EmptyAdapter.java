@@ -7,10 +7,17 @@ import android.content.Context;
 
 import com.h3c.oasis.other.activity.fragment.wifi.adapter.BaseAdapter;
 
+import fenbevel.holder.CommonViewHolder;
+
 public final class EmptyAdapter extends BaseAdapter<Object> {
     public static final int NONE_TYPE = 0;
 
     protected EmptyAdapter() {
         super((Context) null, 0);
+    }
+
+    @Override
+    public void onBind(CommonViewHolder holder, Object data, int position) {
+        // A placeholder has no rows, so there is nothing to bind.
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.h3c.oasis.base.adapter.BeanRecyclerAdapter;
+import com.h3c.oasis.base.adapter.BaseRecyclerAdapter;
 import com.h3c.oasis.base.utils.ViewUtil;
 import com.h3c.oasis.base.view.activity.BaseStacksFragmentActivity;
 import com.h3c.oasis.other.R;
@@ -28,7 +28,7 @@ import fenbevel.jsonbuild.StringBuilderUtil;
 
 import java.util.Vector;
 
-public final class RetrieveDeviceAdapter extends BeanRecyclerAdapter<RetrieveDevBean, RetrieveDevBean> {
+public final class RetrieveDeviceAdapter extends BaseRecyclerAdapter<RetrieveDevBean, RetrieveDevBean> {
 	
 	public RetrieveDeviceAdapter(BaseStacksFragmentActivity activity, Vector<RetrieveDevBean> beanList) {
 		super(activity, beanList);

@@ -17,11 +17,12 @@ import com.h3c.oasis.base.view.activity.BaseStacksFragmentActivity;
 import com.h3c.oasis.other.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public final class ShareSnAdapter extends BeanRecyclerAdapter<String> {
 
 
-    public ShareSnAdapter(BaseStacksFragmentActivity context, ArrayList<String> beanList) {
+    public ShareSnAdapter(BaseStacksFragmentActivity context, List<String> beanList) {
         super(context, beanList);
     }
 

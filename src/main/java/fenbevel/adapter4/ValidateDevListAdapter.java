@@ -25,7 +25,7 @@ import com.h3c.oasis.other.domain.min_mode.ValidateDevBean;
 
 import java.util.Vector;
 
-public final class ValidateDevListAdapter extends BeanRecyclerAdapter {
+public final class ValidateDevListAdapter extends BeanRecyclerAdapter<ValidateDevBean> {
     /**
      * @param activity BaseStacksFragmentActivity
      * @param beanList List data

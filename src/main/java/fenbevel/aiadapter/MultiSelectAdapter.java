@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Describe：左侧显示CheckBox，右侧显示文字的列表-多选
  */
 
-public final class MultiSelectAdapter extends BaseValueViewAdapter {
+public final class MultiSelectAdapter extends BaseValueViewAdapter<ValueAdapterBean, RecyclerView.ViewHolder> {
 
     public MultiSelectAdapter(Context context, ArrayList<ValueAdapterBean> items, RowResultBean resultBean) {
         super(context, items, resultBean);

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Describe：图片上带CheckBox、下方显示文字的列表-单选
  */
 
-public final class SingleSelectAdapter extends BaseValueViewAdapter {
+public final class SingleSelectAdapter extends BaseValueViewAdapter<ValueAdapterBean, RecyclerView.ViewHolder> {
 
     public SingleSelectAdapter(Context context, ArrayList<ValueAdapterBean> items, RowResultBean rowResult) {
         super(context, items, rowResult);

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Describe：纯文本列表-单选
  */
 
-public final class TextSingleSelectAdapter extends BaseValueViewAdapter {
+public final class TextSingleSelectAdapter extends BaseValueViewAdapter<ValueAdapterBean, RecyclerView.ViewHolder> {
 
     public TextSingleSelectAdapter(Context context, ArrayList<ValueAdapterBean> items, RowResultBean resultBean) {
         super(context, items, resultBean);

@@ -60,7 +60,7 @@ public final class SwitchGeConfigPager extends SwitchVlanConfigPager implements 
             {
                 Intent intent = new Intent(activity, BleSwitchInterfaceAddAvtivity.class);
                 intent.putExtra("device", activity.device);
-                intent.putExtra("vlan", activity.vlan);
+                intent.putExtra("vlan", activity.vlanId);
                 activity.startActivityForResult(intent, 100);
             }
         });
@@ -78,7 +78,7 @@ public final class SwitchGeConfigPager extends SwitchVlanConfigPager implements 
         String name = ((SwitchGeBean) switchVlanConfig.getInterfaces().get(position)).getName();
         Intent intent = new Intent(activity, BleSwitchInterfaceModifyAvtivity.class);
         intent.putExtra("device", activity.device);
-        intent.putExtra("vlan", activity.vlan);
+        intent.putExtra("vlan", activity.vlanId);
         intent.putExtra("interface_name", name);
         activity.startActivityForResult(intent, 100);
     }

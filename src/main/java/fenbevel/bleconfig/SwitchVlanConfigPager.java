@@ -1,6 +1,6 @@
 /*
  * Base for the pages inside the port-configuration activity. Each page keeps its activity and a
- * switchVlanConfig, and subclasses supply submitConfig and onConfigUpdated.
+ * switchVlanConfig, and subclasses supply refreshViews and onConfigUpdated.
  */
 package fenbevel.bleconfig;
 
@@ -34,7 +34,7 @@ public abstract class SwitchVlanConfigPager extends BaseInflatableView {
     /**
      * 获取配置对象并提交更新
      */
-    public abstract void submitConfig();
+    public abstract void refreshViews();
 
     public abstract void onConfigUpdated(SwitchVlanConfigUpdataBean updateConfig);
 

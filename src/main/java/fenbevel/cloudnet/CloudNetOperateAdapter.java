@@ -35,7 +35,7 @@ public final class CloudNetOperateAdapter extends BeanRecyclerAdapter {
     public int getItemViewType(int position) {
         // The type field is returned unchanged as the view type, so every item must be an
         // OperateLog or this cast fails.
-        return ((CloudNetDeviceListFragment.OperateLog) mBeanList.get(position)).type;
+        return ((CloudNetDeviceListFragment.OperateLog) mBeanList.get(position)).logType;
     }
 
     /**

@@ -5,7 +5,7 @@
  * call's callback object turns the reply into exactly one onSuccess, onFailure or
  * onAnalyticDataError on the caller's OasisCallback. The methods keep no state of their own, so
  * they can be called in any order. Parsing of the discovery reply is handed to
- * DiscoverDeviceCallback, which reads string resources back through getModelString.
+ * DiscoverDeviceCallback.Guide, which reads string resources back through getModelString.
  */
 package fenbevel.cloudnet3;
 
@@ -174,6 +174,6 @@ public final class CloudNetGuideModel extends BaseListModel implements ICloudNet
                         .append(shopId)
                         .toString(),
                 getCookie())
-                .enqueue(new DiscoverDeviceCallback(this, callback));
+                .enqueue(new DiscoverDeviceCallback.Guide(this, callback));
     }
 }

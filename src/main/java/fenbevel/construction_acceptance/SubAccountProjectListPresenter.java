@@ -14,7 +14,7 @@ import com.h3c.oasis.other.activity.fragment.tools.construction_acceptance.ISubA
 import com.h3c.oasis.other.model.construction_acceptance.ISubAccountProjectListFragmentModel;
 import com.h3c.oasis.other.presenter.construction_acceptance.ISubAccountProjectListFragmentPresenter;
 
-import fenbevel.model.ProjectListModel;
+import fenbevel.acceptance.ConstructionProjectModel;
 
 public final class SubAccountProjectListPresenter
         extends BasePresenter<ISubAccountProjectListFragmentView,
@@ -25,7 +25,7 @@ public final class SubAccountProjectListPresenter
         super(view);
         // The list model is created together with the presenter, so each presenter instance uses
         // its own model for every call below.
-        mModel = new ProjectListModel();
+        mModel = new ConstructionProjectModel();
     }
 
     // Give the callbacks in this package access to the view.

@@ -26,7 +26,7 @@ import com.h3c.oasis.other.activity.fragment.tools.construction_acceptance.bean.
 
 import java.util.List;
 
-public final class EnclosureFileAdapter extends BeanRecyclerAdapter
+public final class EnclosureFileAdapter extends BeanRecyclerAdapter<EnclosureBean>
 {
     /**
      * Read only during onBind. setDeleteEnabled does not notify the adapter, so rows already on

@@ -24,7 +24,7 @@ import com.h3c.oasis.other.activity.fragment.tools.construction_acceptance.bean.
 
 import java.util.List;
 
-public final class EnclosureImageAdapter extends BeanRecyclerAdapter
+public final class EnclosureImageAdapter extends BeanRecyclerAdapter<EnclosureBean>
 {
     /**
      * Checked only when a row is bound. Changing it through setDeleteEnabled has no effect on

@@ -22,7 +22,7 @@ public final class AdminPasswordSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String password = BleRouterAdminSettingActivity.getPasswordInput(activity).getText().toString();
+        String password = BleRouterAdminSettingActivity.getPassword(activity).getText().toString();
         // Password must be 6 to 20 characters long
         if (!TextUtils.isEmpty(password) && password.length() >= 6 && password.length() <= 20) {
             // Reached only for 6 to 20 characters; a password of that length that fails

@@ -26,15 +26,15 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
         activity.hideSoftKeyboard(activity.getCurrentFocus());
         if (passwordVisible) {
             // Level 1 goes with the masked field and level 2 with plain text.
-            activity.passwordToggle.setImageLevel(1);
+            activity.passwordEyeIcon.setImageLevel(1);
             passwordVisible = false;
             // 129: text input with password variation (masked)
-            activity.passwordInput.setInputType(129);
+            activity.password.setInputType(129);
         } else {
-            activity.passwordToggle.setImageLevel(2);
+            activity.passwordEyeIcon.setImageLevel(2);
             passwordVisible = true;
             // 1: plain text input
-            activity.passwordInput.setInputType(1);
+            activity.password.setInputType(1);
         }
     }
 }

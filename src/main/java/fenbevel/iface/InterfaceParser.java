@@ -24,7 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class InterfaceParser extends DeviceUtils {
-    public static void parseBandwidth(String config, DeviceInterfaceBean deviceInterfaceBean) {
+    public static boolean parseBandwidth(String config, DeviceInterfaceBean deviceInterfaceBean) {
         // The containBandwidth flag comes from a plain substring test, so it is set even when no
         // number follows the keyword; in that case bandwidth keeps its previous value.
         if (config.contains("bandwidth")) {
@@ -36,10 +36,13 @@ public final class InterfaceParser extends DeviceUtils {
                 strBandWidth = strBandWidth.substring("bandwidth".concat(" "). length(), strBandWidth.length());
                 LogUtil.e(strBandWidth);
                 deviceInterfaceBean.setBandwidth(Long.parseLong(strBandWidth));
+                return true;
             }
+            return false;
         } else {
             deviceInterfaceBean.setContainBandwidth(false);
         }
+        return true;
     }
 
     public static void parseBackupInterface(String config, DeviceInterfaceBean deviceInterfaceBean) {
@@ -197,6 +200,10 @@ public final class InterfaceParser extends DeviceUtils {
                 deviceInterfaceBean.setGatewayAddressList(gatewayAddressList);
             }
         }
+    }
+
+    public static void parseGatewayAddresses(String config, DeviceInterfaceBean deviceInterfaceBean) {
+        parseGatewayAddresses(config, new ArrayList<>(java.util.Collections.singletonList(deviceInterfaceBean)));
     }
 
     /**

@@ -1,6 +1,6 @@
 /*
  * Shows a card with a paged carousel of devices and their run info, a row of page dots and a
- * "more" button. handleDeviceList fills the shared devices list, resizes the dots through
+ * "more" button. setDeviceList fills the shared devices list, resizes the dots through
  * updateIndicators and refreshes the adapter, whose holders read that same list by position.
  * Selecting a page sends event 10 to the card listener for that device's run info and marks the
  * device pending; notifyDataSetChanged later stores the answer or clears the mark. Taps send event
@@ -428,7 +428,7 @@ public final class DeviceRunInfoCard extends DataCard implements View.OnClickLis
      * @param status
      * @param list
      */
-    public void handleDeviceList(int status, List<DeviceBean> list) {
+    public void setDeviceList(int status, List<DeviceBean> list) {
         // Status 1 is success; any other status goes to isRequestFailure.
         if (status == 1) {
             contentLayout.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ public final class HealthClientCountObserver extends HttpObserverImpl
 
     public void onError( Throwable e )
     {
-        this.fragment.onRequestFinished();
+        this.fragment.onRequestDone();
     }
 
     public void onNext( Object object )
@@ -30,9 +30,9 @@ public final class HealthClientCountObserver extends HttpObserverImpl
         if ( response.getCode() == 0 && response.getData() != null )
         {
             // getTotalMax is appended to an empty string to turn it into display text.
-            this.fragment.maxClientCountView.setText( "" + ((ResponseHistoryClientCount)response.getData()).getTotalMax() );
+            this.fragment.peakTerminalsView.setText( "" + ((ResponseHistoryClientCount)response.getData()).getTotalMax() );
         }
 
-        this.fragment.onRequestFinished();
+        this.fragment.onRequestDone();
     }
 }

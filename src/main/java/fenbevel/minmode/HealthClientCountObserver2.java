@@ -22,7 +22,7 @@ public final class HealthClientCountObserver2 extends HttpObserverImpl {
 
     @Override
     public void onError(Throwable e) {
-        fragment.refreshData();
+        fragment.onRequestDone();
     }
 
     @Override
@@ -31,9 +31,9 @@ public final class HealthClientCountObserver2 extends HttpObserverImpl {
         // The view keeps its previous text when the code is non-zero or the data is null. The
         // count becomes text by string concatenation.
         if (response.getCode() == 0 && response.getData() != null) {
-            fragment.uniqueCountView
+            fragment.cumulativeNumberView
                     .setText("" + ((ResponseNoDuplicationClientCount) response.getData()).getCount());
         }
-        fragment.refreshData();
+        fragment.onRequestDone();
     }
 }

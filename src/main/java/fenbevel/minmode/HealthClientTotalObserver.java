@@ -24,7 +24,7 @@ public final class HealthClientTotalObserver extends HttpObserverImpl {
 
     @Override
     public void onError(Throwable e) {
-        fragment.refreshData();
+        fragment.onRequestDone();
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class HealthClientTotalObserver extends HttpObserverImpl {
             // The text is set only for a zero code and a data list of at least three entries. The
             // total is read from the first entry's getTotalCount and made text by concatenation.
             if (response.getData() != null && ((List) response.getData()).size() >= 3) {
-                fragment.totalCountView.setText("" + ((ResponsetCurrentClientBriefInfo) ((List) response.getData()).get(0)).getTotalCount());
+                fragment.currentTerminalsView.setText("" + ((ResponsetCurrentClientBriefInfo) ((List) response.getData()).get(0)).getTotalCount());
             }
         }
-        fragment.refreshData();
+        fragment.onRequestDone();
     }
 }

@@ -26,9 +26,9 @@ public final class HealthDataObserver extends HttpObserverImpl
     public void onError( Throwable e )
     {
         // A network error is shown the same way as an empty result, with plain no-data text.
-        this.fragment.onRequestFinished();
-        this.fragment.noDataView.setVisibility( View.VISIBLE );
-        this.fragment.dataView.setVisibility( View.GONE );
+        this.fragment.onRequestDone();
+        this.fragment.nothingLayout.setVisibility( View.VISIBLE );
+        this.fragment.dataLayout.setVisibility( View.GONE );
         this.fragment.staUpUsedTimedescTextView.setText( R.string.oasis_no_data );
     }
 
@@ -38,25 +38,25 @@ public final class HealthDataObserver extends HttpObserverImpl
         // Code 0 with null data falls through to the next branch and shows plain no-data.
         if ( response.getCode() == 0 && response.getData() != null )
         {
-            this.fragment.showStaUpUsedTime( (List) response.getData() );
+            this.fragment.drawStaUpUsedTime( (List) response.getData() );
         } else if ( response.getCode() != 5 && response.getCode() != 6 )
         {
             // Any code other than 0, 5 or 6 gives the no-data view without the permission hint.
-            this.fragment.noDataView.setVisibility( View.VISIBLE );
-            this.fragment.dataView.setVisibility( View.GONE );
+            this.fragment.nothingLayout.setVisibility( View.VISIBLE );
+            this.fragment.dataLayout.setVisibility( View.GONE );
             this.fragment.staUpUsedTimedescTextView.setText( R.string.oasis_no_data );
         } else
         {
             // 5: no permission, 6: missing license
-            this.fragment.permissionHintView.setVisibility( View.VISIBLE );
+            this.fragment.staUpUsedTimeDescImageView.setVisibility( View.VISIBLE );
             // The permission hint is shown on top of the no-data view. Code 5 selects the
             // no-permission text and code 6 the missing-license text.
-            this.fragment.noDataView.setVisibility( View.VISIBLE );
-            this.fragment.dataView.setVisibility( View.GONE );
+            this.fragment.nothingLayout.setVisibility( View.VISIBLE );
+            this.fragment.dataLayout.setVisibility( View.GONE );
             this.fragment.staUpUsedTimedescTextView.setText( response.getCode() == 5 ? R.string.oasis_no_permission : R.string.oasis_lack_license );
         }
 
         // Reached on every branch, after the views are updated.
-        this.fragment.onRequestFinished();
+        this.fragment.onRequestDone();
     }
 }

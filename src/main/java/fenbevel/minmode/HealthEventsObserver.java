@@ -23,8 +23,8 @@ public final class HealthEventsObserver extends HttpObserverImpl {
     @Override
     public void onError(Throwable th) {
         this.fragment.onRequestDone();
-        this.fragment.linearLayout.setVisibility(View.GONE);
-        this.fragment.errorView.setVisibility(View.VISIBLE);
+        this.fragment.offlineTopLayout.setVisibility(View.GONE);
+        this.fragment.offlineNothingLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -35,13 +35,13 @@ public final class HealthEventsObserver extends HttpObserverImpl {
                 baseJsonResponse.getData() == null ||
                 ((ResponseNumberOfEventsPerAP) baseJsonResponse.getData()).getEventList() == null ||
                 ((ResponseNumberOfEventsPerAP) baseJsonResponse.getData()).getEventList().size() <= 0) {
-            this.fragment.linearLayout.setVisibility(View.GONE);
-            this.fragment.errorView.setVisibility(View.VISIBLE);
+            this.fragment.offlineTopLayout.setVisibility(View.GONE);
+            this.fragment.offlineNothingLayout.setVisibility(View.VISIBLE);
             return;
         }
         // From here on the event list is known to be non-null and non-empty.
-        this.fragment.linearLayout.setVisibility(View.VISIBLE);
-        this.fragment.errorView.setVisibility(View.GONE);
+        this.fragment.offlineTopLayout.setVisibility(View.VISIBLE);
+        this.fragment.offlineNothingLayout.setVisibility(View.GONE);
         int maxCount = 0;
         // Finds the largest count to pass as the bar view's total; counts of 3, 7 and 2 give 7.
         // Because the search starts at 0, the total is never below 0.
@@ -49,7 +49,7 @@ public final class HealthEventsObserver extends HttpObserverImpl {
             maxCount = Math.max(maxCount,
                     ((ApEvent) ((ResponseNumberOfEventsPerAP) baseJsonResponse.getData()).getEventList().get(i3)).getCount());
         }
-        this.fragment.barView.setTotal(maxCount);
-        this.fragment.barView.setData(((ResponseNumberOfEventsPerAP) baseJsonResponse.getData()).getEventList());
+        this.fragment.offlineAdapter.setTotal(maxCount);
+        this.fragment.offlineAdapter.setData(((ResponseNumberOfEventsPerAP) baseJsonResponse.getData()).getEventList());
     }
 }

@@ -23,13 +23,13 @@ public final class HealthEventsObserver2 extends HttpObserverImpl {
     @Override
     public void onNext(Object o) {
         BaseJsonResponse<ResponseNumberOfEventsPerAP> baseResponse = (BaseJsonResponse<ResponseNumberOfEventsPerAP>) o;
-        fragment.hideLoading();
+        fragment.onRequestDone();
         // The chart is shown only when code is 0 and the data holds a non-empty event list. A null
         // or empty list falls through to the empty view.
         if (baseResponse.getCode() == 0 && baseResponse.getData() != null && baseResponse.getData().getEventList() != null
                 && baseResponse.getData().getEventList().size() > 0) {
-            fragment.eventContentLayout.setVisibility(View.VISIBLE);
-            fragment.eventEmptyView.setVisibility(View.GONE);
+            fragment.restartTopLayout.setVisibility(View.VISIBLE);
+            fragment.restartNothingLayout.setVisibility(View.GONE);
 
             // total is the largest single count, not the sum. For counts 3, 7 and 5 it is 7, which
             // the view receives as its scale before the data is set.
@@ -37,21 +37,21 @@ public final class HealthEventsObserver2 extends HttpObserverImpl {
             for (int i = 0; i < baseResponse.getData().getEventList().size(); i++) {
                 total = Math.max(total, baseResponse.getData().getEventList().get(i).getCount());
             }
-            fragment.apEventView.setTotal(total);
-            fragment.apEventView.setData(baseResponse.getData().getEventList());
+            fragment.restartAdapter.setTotal(total);
+            fragment.restartAdapter.setData(baseResponse.getData().getEventList());
 
         } else {
-            fragment.eventContentLayout.setVisibility(View.GONE);
-            fragment.eventEmptyView.setVisibility(View.VISIBLE);
+            fragment.restartTopLayout.setVisibility(View.GONE);
+            fragment.restartNothingLayout.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onError(Throwable e) {
         // A network error shows the same empty view as an empty response.
-        fragment.hideLoading();
-        fragment.eventContentLayout.setVisibility(View.GONE);
-        fragment.eventEmptyView.setVisibility(View.VISIBLE);
+        fragment.onRequestDone();
+        fragment.restartTopLayout.setVisibility(View.GONE);
+        fragment.restartNothingLayout.setVisibility(View.VISIBLE);
     }
 
 }

@@ -24,19 +24,19 @@ public final class HealthScoreHistoryObserver extends HttpObserverImpl {
     @Override
     public void onNext(Object o) {
         BaseJsonResponse<List<ResponseHistoryApScore>> baseResponse = (BaseJsonResponse<List<ResponseHistoryApScore>>) o;
-        fragment.hideLoading();
+        fragment.onRequestDone();
         // Real data needs code 0 and a non-null, non-empty list, and the same list feeds both the
         // chart and the detail view.
         if (baseResponse.getCode() == 0 && baseResponse.getData() != null && baseResponse.getData().size()>0) {
-            fragment.setScoreChartData(fragment.scoreChart, baseResponse.getData());
-            fragment.scoreDetailView.setDataBean(baseResponse.getData());
+            fragment.drawApHealthBars(fragment.apHealthChart, baseResponse.getData());
+            fragment.apHealthMarkerView.setDataBean(baseResponse.getData());
         } else {
             // A single default ResponseHistoryApScore is used so the chart still has one point to
             // draw.
             List<ResponseHistoryApScore> dataList = new ArrayList<>();
             dataList.add(new ResponseHistoryApScore());
-            fragment.scoreDetailView.setDataBean(null);
-            fragment.setScoreChartData(fragment.scoreChart, dataList);
+            fragment.apHealthMarkerView.setDataBean(null);
+            fragment.drawApHealthBars(fragment.apHealthChart, dataList);
 
         }
     }
@@ -44,11 +44,11 @@ public final class HealthScoreHistoryObserver extends HttpObserverImpl {
     @Override
     public void onError(Throwable e) {
         // A network error produces the same placeholder state as an empty response.
-        fragment.hideLoading();
+        fragment.onRequestDone();
         List<ResponseHistoryApScore> dataList = new ArrayList<>();
         dataList.add(new ResponseHistoryApScore());
-        fragment.scoreDetailView.setDataBean(null);
-        fragment.setScoreChartData(fragment.scoreChart, dataList);
+        fragment.apHealthMarkerView.setDataBean(null);
+        fragment.drawApHealthBars(fragment.apHealthChart, dataList);
     }
 
 }

@@ -26,29 +26,29 @@ public final class HealthStatusObserver extends HttpObserverImpl {
         // The data is used as a raw List, so a payload of another type throws ClassCastException
         // below.
         final BaseJsonResponse response = (BaseJsonResponse) object;
-        fragment.onRequestFinished();
+        fragment.onRequestDone();
         if (response.getCode() == 0 && response.getData() != null) {
             // An empty list falls through to the empty view even though the request succeeded.
             if (response.getData() != null
                     && ((List) response.getData()).size() > 0) {
-                fragment.contentView.setVisibility(View.VISIBLE);
-                fragment.emptyView.setVisibility(View.GONE);
-                fragment.healthAdapter.setData((List) response.getData());
+                fragment.abnormalTopLayout.setVisibility(View.VISIBLE);
+                fragment.abnormalNothingLayout.setVisibility(View.GONE);
+                fragment.abnormalAdapter.setData((List) response.getData());
             } else {
-                fragment.contentView.setVisibility(View.GONE);
-                fragment.emptyView.setVisibility(View.VISIBLE);
+                fragment.abnormalTopLayout.setVisibility(View.GONE);
+                fragment.abnormalNothingLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            fragment.contentView.setVisibility(View.GONE);
-            fragment.emptyView.setVisibility(View.VISIBLE);
+            fragment.abnormalTopLayout.setVisibility(View.GONE);
+            fragment.abnormalNothingLayout.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        fragment.onRequestFinished();
+        fragment.onRequestDone();
         // Errors always hide the content, leaving any list already in the adapter out of view.
-        fragment.contentView.setVisibility(View.GONE);
-        fragment.emptyView.setVisibility(View.VISIBLE);
+        fragment.abnormalTopLayout.setVisibility(View.GONE);
+        fragment.abnormalNothingLayout.setVisibility(View.VISIBLE);
     }
 }

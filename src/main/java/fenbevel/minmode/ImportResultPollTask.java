@@ -25,7 +25,7 @@ public final class ImportResultPollTask extends TimerTask {
             ((IImportDeviceFragmentPresenter)
                     ImportDeviceFragment.getFragmentPresenterCopy(this.fragment))
                     .requestImportingResult(this.fragment.shopInfo.getShopId(),
-                            this.fragment.importId);
+                            this.fragment.taskId);
         }
     }
 }

@@ -22,18 +22,18 @@ public final class LedHeartTask extends TimerTask {
     @Override
     public final void run() {
         if (MinModeApDetailFragment.isViewDestroyed(fragment)) return;
-        // A fresh request is built on every run, so the fields are read from shopInfo and apInfo
+        // A fresh request is built on every run, so the fields are read from shopInfo and apInfoBean
         // at the moment the task fires. devSN is set from getAcSN, while the AP's own serial goes
         // into the AP entry.
         LedHeartRequest bean = new LedHeartRequest();
         bean.setShopId(fragment.shopInfo.getShopId());
-        bean.setDevSN(fragment.apInfo.getAcSN());
+        bean.setDevSN(fragment.apInfoBean.getAcSN());
         ArrayList<LedHeartRequest.AP> apList = new ArrayList<>();
         LedHeartRequest.AP apObj = bean.getAPObj();
-        apObj.setApGroupName(fragment.apInfo.getApGroupName());
-        apObj.setApDevSN(fragment.apInfo.getApSN());
-        apObj.setApMode(fragment.apInfo.getApModel());
-        apObj.setApName(fragment.apInfo.getApName());
+        apObj.setApGroupName(fragment.apInfoBean.getApGroupName());
+        apObj.setApDevSN(fragment.apInfoBean.getApSN());
+        apObj.setApMode(fragment.apInfoBean.getApModel());
+        apObj.setApName(fragment.apInfoBean.getApName());
         // The list always holds exactly this one AP object.
         apList.add(apObj);
         bean.setApList(apList);

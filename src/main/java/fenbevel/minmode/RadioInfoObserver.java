@@ -23,31 +23,31 @@ public final class RadioInfoObserver extends HttpObserverImpl {
     @Override
     public void onError(Throwable t) {
         // A failed request ends the same way as an unusable response, with the empty layout shown.
-        healthFragment.requestFinished();
-        healthFragment.radioDataLayout.setVisibility(View.GONE);
-        healthFragment.radioEmptyLayout.setVisibility(View.VISIBLE);
+        healthFragment.onRequestDone();
+        healthFragment.tooManyTopLayout.setVisibility(View.GONE);
+        healthFragment.tooManyNothingLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onNext(Object response) {
         BaseJsonResponse<ResponseApRadioInfoDetail> jsonResponse = (BaseJsonResponse<ResponseApRadioInfoDetail>)response;
-        healthFragment.requestFinished();
+        healthFragment.onRequestDone();
 
         // Usable means code 0, a non-null data object and a non-null, non-empty radio list.
         if (jsonResponse.getCode() == 0 && jsonResponse.getData() != null && jsonResponse.getData().getRadioList() != null && jsonResponse.getData().getRadioList().size() > 0) {
-            healthFragment.radioDataLayout.setVisibility(View.VISIBLE);
-            healthFragment.radioEmptyLayout.setVisibility(View.GONE);
+            healthFragment.tooManyTopLayout.setVisibility(View.VISIBLE);
+            healthFragment.tooManyNothingLayout.setVisibility(View.GONE);
             // The chart total is the largest getRdC in the list, starting from 0; e.g. values 3, 7
             // and 5 give 7, and all-negative values give 0.
             int rdc = 0;
             for (int i = 0; i < jsonResponse.getData().getRadioList().size(); i++) {
                 rdc = Math.max(rdc, jsonResponse.getData().getRadioList().get(i).getRdC());
             }
-            healthFragment.radioChartView.setTotal(rdc);
-            healthFragment.radioChartView.setData(jsonResponse.getData().getRadioList());
+            healthFragment.tooManyAdapter.setTotal(rdc);
+            healthFragment.tooManyAdapter.setData(jsonResponse.getData().getRadioList());
         } else {
-            healthFragment.radioDataLayout.setVisibility(View.GONE);
-            healthFragment.radioEmptyLayout.setVisibility(View.VISIBLE);
+            healthFragment.tooManyTopLayout.setVisibility(View.GONE);
+            healthFragment.tooManyNothingLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -28,9 +28,9 @@ public final class SaveConfigObserver extends HttpObserverImpl
      * Action whose fragment shows the loading view and supplies the shop info and network
      * configuration.
      */
-    public final SaveConfigAction owner;
+    public final QrConnectSaveObserver owner;
 
-    public SaveConfigObserver( SaveConfigAction owner )
+    public SaveConfigObserver( QrConnectSaveObserver owner )
     {
         this.owner = owner;
     }

@@ -1,7 +1,7 @@
 /*
  * Handles the first response of the QR-code Wi-Fi flow on MinModeScanQRConnectWiFiStartFragment. A
  * code 0 response whose data is a non-empty list starts a wireless network lookup by the shop's
- * id, handing this observer and the list to WirelessNetworkObserver. Any other response, and any
+ * id, handing this observer and the list to QrcodeNetworkObserver. Any other response, and any
  * error, puts the fragment back in its idle state: the refresh state is reset and refreshing
  * stops, the QR code and ps views are shown, the recycler view is hidden and the use-now text is
  * restored.
@@ -41,13 +41,13 @@ public final class ScanQRWiFiObserver extends HttpObserverImpl {
         // Data is cast to a List, and null data or an empty list takes the same fallback as a
         // nonzero code, e.g. code 0 with 0 items resets the view.
         if (r.getCode() == 0 && r.getData() != null && ((List) r.getData()).size() > 0) {
-            // The items travel on to WirelessNetworkObserver together with this observer, which
+            // The items travel on to QrcodeNetworkObserver together with this observer, which
             // carries the fragment reference.
             final List items = (List) r.getData();
 
             //根据shopId查询无线网络
             EngineeringMethods.getWirelessNetwork(MinModeScanQRConnectWiFiStartFragment.getShopInfo(fragment).getShopId(),
-                new WirelessNetworkObserver(this, items));
+                new QrcodeNetworkObserver(this, items));
         } else {
             // Same reset sequence as onError, so a failed query and an unusable result leave the
             // screen in the same state.

@@ -24,31 +24,31 @@ public final class SecondRadioInfoObserver extends HttpObserverImpl {
     @Override
     public void onError(Throwable t) {
         // A failed request hides the second chart's data layout and shows its empty layout.
-        healthFragment.requestFinished();
-        healthFragment.secondRadioDataLayout.setVisibility(View.GONE);
-        healthFragment.secondRadioEmptyLayout.setVisibility(View.VISIBLE);
+        healthFragment.onRequestDone();
+        healthFragment.tooMany5TopLayout.setVisibility(View.GONE);
+        healthFragment.tooMany5NothingLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onNext(Object response) {
         BaseJsonResponse<ResponseApRadioInfoDetail> jsonResponse = (BaseJsonResponse<ResponseApRadioInfoDetail>)response;
-        healthFragment.requestFinished();
+        healthFragment.onRequestDone();
 
         // Usable means code 0, a non-null data object and a non-null, non-empty radio list.
         if (jsonResponse.getCode() == 0 && jsonResponse.getData() != null && jsonResponse.getData().getRadioList() != null && jsonResponse.getData().getRadioList().size() > 0) {
-            healthFragment.secondRadioDataLayout.setVisibility(View.VISIBLE);
-            healthFragment.secondRadioEmptyLayout.setVisibility(View.GONE);
+            healthFragment.tooMany5TopLayout.setVisibility(View.VISIBLE);
+            healthFragment.tooMany5NothingLayout.setVisibility(View.GONE);
             // The total is the maximum getRdC across the list, starting from 0; e.g. values 2, 9
             // and 4 set a total of 9 before the list is handed to the chart.
             int rdc = 0;
             for (int i = 0; i < jsonResponse.getData().getRadioList().size(); i++) {
                 rdc = Math.max(rdc, jsonResponse.getData().getRadioList().get(i).getRdC());
             }
-            healthFragment.secondRadioChartView.setTotal(rdc);
-            healthFragment.secondRadioChartView.setData(jsonResponse.getData().getRadioList());
+            healthFragment.tooMany5Adapter.setTotal(rdc);
+            healthFragment.tooMany5Adapter.setData(jsonResponse.getData().getRadioList());
         } else {
-            healthFragment.secondRadioDataLayout.setVisibility(View.GONE);
-            healthFragment.secondRadioEmptyLayout.setVisibility(View.VISIBLE);
+            healthFragment.tooMany5TopLayout.setVisibility(View.GONE);
+            healthFragment.tooMany5NothingLayout.setVisibility(View.VISIBLE);
         }
     }
 }

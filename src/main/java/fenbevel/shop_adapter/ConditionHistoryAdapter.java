@@ -20,7 +20,7 @@ import com.h3c.oasis.other.domain.ConditionBean;
 
 import java.util.List;
 
-public final class ConditionHistoryAdapter extends BeanRecyclerAdapter {
+public final class ConditionHistoryAdapter extends BeanRecyclerAdapter<ConditionBean> {
 
     public ConditionHistoryAdapter(BaseStacksFragmentActivity activity, List beanList) {
         super(activity, beanList);

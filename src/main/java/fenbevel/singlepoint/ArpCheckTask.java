@@ -35,14 +35,14 @@ public final class ArpCheckTask implements Runnable {
         LogUtil.d("SinglePointActivity", "checkStageArp: netmask " + netmask);
         Message msg = new Message();
         msg.what = 1010;
-        HashMap<String, String> map = OasisSinglePointActivity.pingIpRange(activity, netmask);
+        HashMap<String, String> map = OasisSinglePointActivity.pingIp(activity, netmask);
         HashSet<String> set = new HashSet<>();
         if (map != null && map.size() > 0) {
-            LogUtil.d("SinglePointActivity", StringBuilderUtil.create("checkStageArp: mac ").append(OasisSinglePointActivity.getPhone_mac_text(activity).getText().toString()).toString());
-            LogUtil.d("SinglePointActivity", "checkStageArp: localIp " + OasisSinglePointActivity.getLocal_ip_text(activity).getText().toString());
+            LogUtil.d("SinglePointActivity", StringBuilderUtil.create("checkStageArp: mac ").append(OasisSinglePointActivity.getPhoneMacText(activity).getText().toString()).toString());
+            LogUtil.d("SinglePointActivity", "checkStageArp: localIp " + OasisSinglePointActivity.getLocalIpText(activity).getText().toString());
             // The phone's own pair is taken from the on-screen texts; if that key is already
             // present, put replaces its value instead of adding an entry.
-            map.put(OasisSinglePointActivity.getPhone_mac_text(activity).getText().toString(), OasisSinglePointActivity.getLocal_ip_text(activity).getText().toString());
+            map.put(OasisSinglePointActivity.getPhoneMacText(activity).getText().toString(), OasisSinglePointActivity.getLocalIpText(activity).getText().toString());
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 LogUtil.d("SinglePointActivity", StringBuilderUtil.create("checkStageArp: value ").append(entry.getValue()).toString());
                 LogUtil.d("SinglePointActivity", "checkStageArp: key " + entry.getKey());

@@ -46,7 +46,7 @@ public final class SinglePointRxWork implements RxUtiles.RxWork {
             }
         }
         // equals against a null BSSID is false, so an unreadable BSSID also returns 1.
-        if (!OasisSinglePointActivity.getBssidView(activity).getText().equals(BSSid)) {
+        if (!OasisSinglePointActivity.getBssidText(activity).getText().equals(BSSid)) {
             return 1;
         }
         // Once the displayed BSSID is confirmed unchanged, a fresh scan result is searched again
@@ -69,14 +69,14 @@ public final class SinglePointRxWork implements RxUtiles.RxWork {
     public final void receive(Object models) {
         if (models instanceof AreaApBean) {
             AreaApBean areaApBean = (AreaApBean) models;
-            OasisSinglePointActivity.onCurrentApChecked(activity, areaApBean);
+            OasisSinglePointActivity.updateChannelInfo(activity, areaApBean);
         } else if (models instanceof Integer && (int) models == 1) {
             // The dialog's listener ignores the click, so the dialog only informs the user.
             DialogManager.getInstance().setOnClickListener(new DialogConfirmListener());
             DialogManager.showCommitDialog(activity, activity.getString(R.string.wireless_service_change));
         } else if (models instanceof Integer) {
             // Any other Integer, in practice 0, reports that no current AP was found.
-            OasisSinglePointActivity.onCurrentApChecked(activity, (AreaApBean) null);
+            OasisSinglePointActivity.updateChannelInfo(activity, (AreaApBean) null);
         }
     }
 

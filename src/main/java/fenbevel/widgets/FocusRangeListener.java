@@ -23,13 +23,13 @@ public final class FocusRangeListener<V extends TextView>
      * With no maximum given, the upper bound is Integer.MAX_VALUE, so only negatives get clamped.
      * minValue is 0 in both constructors.
      */
-    public FocusRangeListener(EditText view) {
+    public FocusRangeListener(V view) {
         super(view);
         this.maxValue = Integer.MAX_VALUE;
         this.minValue = 0;
     }
     
-    public FocusRangeListener(EditText view, int maxValue) {
+    public FocusRangeListener(V view, int maxValue) {
         super(view);
         this.maxValue = maxValue;
         this.minValue = 0;

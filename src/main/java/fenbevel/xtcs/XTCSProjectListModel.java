@@ -33,7 +33,7 @@ import fenbevel.enclosure_upload.UserNameFormatter;
 import fenbevel.jsonbuild.StringBuilderUtil;
 import fenbevel.shophealth.ResourceStrings;
 import fenbevel.shophealth.StringResUtil;
-import fenbevel.url.StringUtil;
+import fenbevel.minmode.UrlBuilder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -239,7 +239,7 @@ public final class XTCSProjectListModel extends BaseListModel implements IXTCSPr
         String parameter = requestJson.toString();
         // This URL comes from StringUtil.buildUrl with an empty builder and a literal path, not
         // from a string resource appended to CommonConstants.getBaseUrl as in the other methods.
-        getRequestCall(StringUtil.buildUrl(new StringBuilder(), "/v3/lvzhoujingling/togetherTestWifi/createInviteCode"),
+        getRequestCall(UrlBuilder.appendBaseUrl(new StringBuilder(), "/v3/lvzhoujingling/togetherTestWifi/createInviteCode"),
                 getCookie(), parameter)
                 .enqueue(new CreateInviteCodeCallback(callback, R.string.oasis_modify_failure));
     }

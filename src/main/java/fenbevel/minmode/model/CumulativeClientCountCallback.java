@@ -20,9 +20,9 @@ import org.json.JSONObject;
  * 累积用户访问人数
  */
 public final class CumulativeClientCountCallback extends OkHttpCallback {
-    public final ClientCountModel.ClientCountAggregator stats;
+    public final MinModeHealthModel.ClientCountAggregator stats;
 
-    public CumulativeClientCountCallback(ClientCountModel.ClientCountAggregator stats) {
+    public CumulativeClientCountCallback(MinModeHealthModel.ClientCountAggregator stats) {
         this.stats = stats;
     }
 
@@ -32,8 +32,8 @@ public final class CumulativeClientCountCallback extends OkHttpCallback {
         // notifies.
         if (call.isCanceled()) return;
         super.onFailure(call, e);
-        ClientCountModel.ClientCountAggregator.getResult(stats).setCumulativeClientCount(-2);
-        ClientCountModel.ClientCountAggregator.decrementAndNotify(stats);
+        MinModeHealthModel.ClientCountAggregator.getResult(stats).setCumulativeClientCount(-2);
+        MinModeHealthModel.ClientCountAggregator.decrementAndNotify(stats);
 
     }
 
@@ -46,15 +46,15 @@ public final class CumulativeClientCountCallback extends OkHttpCallback {
             if (code == 0) {
                 JSONObject jsonObject = json.getJSONObject("data");
                 int count = jsonObject.getInt("count");
-                ClientCountModel.ClientCountAggregator.getResult(stats).setCumulativeClientCount(count);
+                MinModeHealthModel.ClientCountAggregator.getResult(stats).setCumulativeClientCount(count);
             } else {
-                ClientCountModel.ClientCountAggregator.getResult(stats).setCumulativeClientCount(-1);
+                MinModeHealthModel.ClientCountAggregator.getResult(stats).setCumulativeClientCount(-1);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ClientCountModel.ClientCountAggregator.getResult(stats).setCumulativeClientCount(-3);
+            MinModeHealthModel.ClientCountAggregator.getResult(stats).setCumulativeClientCount(-3);
         }
-        ClientCountModel.ClientCountAggregator.decrementAndNotify(stats);
+        MinModeHealthModel.ClientCountAggregator.decrementAndNotify(stats);
     }
 
 }

@@ -82,7 +82,7 @@ public final class MinModeHealthModel extends BaseListModel implements IMinModeH
         public final OasisCallback<ClientCountBean> callback;
         /**
          * A single bean shared across the three requests; getResult exposes it, and
-         * onRequestFinished delivers this same instance.
+         * decrementAndNotify delivers this same instance.
          */
         public final ClientCountBean result;
         /**
@@ -104,7 +104,7 @@ public final class MinModeHealthModel extends BaseListModel implements IMinModeH
         }
 
         // 最后一个请求返回时回调聚合结果
-        public static void onRequestFinished(ClientCountAggregator aggregator) {
+        public static void decrementAndNotify(ClientCountAggregator aggregator) {
             // Locking on the aggregator makes the read-decrement-write step atomic, so two
             // responses finishing together cannot both see the same count. Trace: 3 becomes 2,
             // then 1, and the third call sees 1, resets the counter to 0 and delivers the result.
@@ -489,7 +489,7 @@ public final class MinModeHealthModel extends BaseListModel implements IMinModeH
     @Override
     public void getClientCensusData(long shopId, final OasisCallback<ClientCountBean> callback) {
         // A new aggregator per call keeps concurrent census requests from sharing a counter. The
-        // callback fires from ClientCountAggregator.onRequestFinished once its counter runs out.
+        // callback fires from ClientCountAggregator.decrementAndNotify once its counter runs out.
         ClientCountAggregator.requestAllCounts(new ClientCountAggregator(callback), shopId);
     }
 

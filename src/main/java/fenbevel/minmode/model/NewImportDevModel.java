@@ -475,7 +475,7 @@ public final class NewImportDevModel extends BaseListModel implements INewImport
     }
 
     /**
-     * ShopUrlBuilder builds the query with shopId and operator=register, and the given redisKey is
+     * UrlBuilder builds the query with shopId and operator=register, and the given redisKey is
      * then appended as it stands.
      */
     @Override
@@ -485,7 +485,7 @@ public final class NewImportDevModel extends BaseListModel implements INewImport
                                    OasisCallback<ImportDevResultBean> callback)
     {
         StringBuilder reqUrlBuilder = new StringBuilder();
-        String reqUrl = ShopUrlBuilder.appendShopUrl(R.string.url_importing_result, reqUrlBuilder,
+        String reqUrl = UrlBuilder.appendUrl(R.string.url_importing_result, reqUrlBuilder,
                 "?shopId=", shopId, "&operator=register&redis_key=")
                 .append(redisKey).toString();
 

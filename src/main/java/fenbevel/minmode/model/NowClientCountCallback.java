@@ -20,9 +20,9 @@ import org.json.JSONObject;
  * 当前在线用户总体数量查询
  */
 public final class NowClientCountCallback extends OkHttpCallback {
-    public final ClientCountModel.ClientCountAggregator stats;
+    public final MinModeHealthModel.ClientCountAggregator stats;
 
-    public NowClientCountCallback(ClientCountModel.ClientCountAggregator stats) {
+    public NowClientCountCallback(MinModeHealthModel.ClientCountAggregator stats) {
         this.stats = stats;
     }
 
@@ -31,8 +31,8 @@ public final class NowClientCountCallback extends OkHttpCallback {
         // Canceled calls write nothing and do not count down.
         if (call.isCanceled()) return;
         super.onFailure(call, e);
-        ClientCountModel.ClientCountAggregator.getResult(stats).setNowClientCount(-2);
-        ClientCountModel.ClientCountAggregator.decrementAndNotify(stats);
+        MinModeHealthModel.ClientCountAggregator.getResult(stats).setNowClientCount(-2);
+        MinModeHealthModel.ClientCountAggregator.decrementAndNotify(stats);
 
     }
 
@@ -48,15 +48,15 @@ public final class NowClientCountCallback extends OkHttpCallback {
                 // and the count becomes -3.
                 JSONObject jsonObject = dataArray.getJSONObject(0);
                 int totalCount = jsonObject.getInt("totalCount");
-                ClientCountModel.ClientCountAggregator.getResult(stats).setNowClientCount(totalCount);
+                MinModeHealthModel.ClientCountAggregator.getResult(stats).setNowClientCount(totalCount);
 
             } else {
-                ClientCountModel.ClientCountAggregator.getResult(stats).setNowClientCount(-1);
+                MinModeHealthModel.ClientCountAggregator.getResult(stats).setNowClientCount(-1);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ClientCountModel.ClientCountAggregator.getResult(stats).setNowClientCount(-3);
+            MinModeHealthModel.ClientCountAggregator.getResult(stats).setNowClientCount(-3);
         }
-        ClientCountModel.ClientCountAggregator.decrementAndNotify(stats);
+        MinModeHealthModel.ClientCountAggregator.decrementAndNotify(stats);
     }
 }

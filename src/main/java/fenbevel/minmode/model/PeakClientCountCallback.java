@@ -19,9 +19,9 @@ import org.json.JSONObject;
  * 在线用户峰值查询
  */
 public final class PeakClientCountCallback extends OkHttpCallback {
-    public final ClientCountModel.ClientCountAggregator stats;
+    public final MinModeHealthModel.ClientCountAggregator stats;
 
-    public PeakClientCountCallback(ClientCountModel.ClientCountAggregator stats) {
+    public PeakClientCountCallback(MinModeHealthModel.ClientCountAggregator stats) {
         this.stats = stats;
     }
 
@@ -30,8 +30,8 @@ public final class PeakClientCountCallback extends OkHttpCallback {
         // Canceled calls leave the result untouched and skip decrementAndNotify.
         if (call.isCanceled()) return;
         super.onFailure(call, e);
-        ClientCountModel.ClientCountAggregator.getResult(stats).setPeakClientCount(-2);
-        ClientCountModel.ClientCountAggregator.decrementAndNotify(stats);
+        MinModeHealthModel.ClientCountAggregator.getResult(stats).setPeakClientCount(-2);
+        MinModeHealthModel.ClientCountAggregator.decrementAndNotify(stats);
 
 
     }
@@ -45,20 +45,20 @@ public final class PeakClientCountCallback extends OkHttpCallback {
             if (code == 0) {
                 JSONObject jsonObject = json.getJSONObject("data");
                 int totalMax = jsonObject.getInt("totalMax");
-                ClientCountModel.ClientCountAggregator.getResult(stats).setPeakClientCount(totalMax);
+                MinModeHealthModel.ClientCountAggregator.getResult(stats).setPeakClientCount(totalMax);
 
             } else {
-                ClientCountModel.ClientCountAggregator.getResult(stats).setPeakClientCount(-1);
+                MinModeHealthModel.ClientCountAggregator.getResult(stats).setPeakClientCount(-1);
 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ClientCountModel.ClientCountAggregator.getResult(stats).setPeakClientCount(-3);
+            MinModeHealthModel.ClientCountAggregator.getResult(stats).setPeakClientCount(-3);
 
         }
         // Reached after success and after every failure branch, so each answered call counts down
         // exactly once.
-        ClientCountModel.ClientCountAggregator.decrementAndNotify(stats);
+        MinModeHealthModel.ClientCountAggregator.decrementAndNotify(stats);
 
     }
 }

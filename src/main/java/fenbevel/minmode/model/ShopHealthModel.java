@@ -55,7 +55,7 @@ import fenbevel.minmode.TimestampUtil;
 import fenbevel.shophealth.ResourceStrings;
 import fenbevel.shophealth.StringResUtil;
 import fenbevel.strings.StringAppender;
-import fenbevel.urls.ResourceUrlUtil;
+import fenbevel.listener.CommandBuilder;
 
 /**
  * Apart from two constants it holds no fields of its own, so its public methods are independent of
@@ -223,13 +223,13 @@ public final class ShopHealthModel extends BaseListModel implements IMinModeHeal
     }
 
     /**
-     * Fetches one device's run info by serial number; ResourceUrlUtil.appendResourceAndText puts
+     * Fetches one device's run info by serial number; CommandBuilder.appendString puts
      * the serial into the URL as text.
      */
     @Override
     public void getDeviceRunInfo(final String devSn, final OasisCallback<DeviceRunInfoBean> callback) {// 获取设备的运行信息
         StringBuilder builder = new StringBuilder().append(CommonConstants.getBaseUrl());
-        getRequestCall(ResourceUrlUtil.appendResourceAndText(R.string.get_device_run_info, builder, devSn), getCookie())
+        getRequestCall(CommandBuilder.appendString(R.string.get_device_run_info, builder, devSn), getCookie())
                 .enqueue(new CodeJsonCallback<DeviceRunInfoBean>(callback, R.string.oasis_get_failure) {
                     @Override
                     public void onResponseSuccess(final JSONObject responseJO) throws JSONException {
@@ -652,7 +652,7 @@ public final class ShopHealthModel extends BaseListModel implements IMinModeHeal
             DeviceBean request = devices.get(0);
             String devSn = request.getDevSn();
             StringBuilder builder = new StringBuilder().append(CommonConstants.getBaseUrl());
-            model.getRequestCall(ResourceUrlUtil.appendResourceAndText(R.string.get_device_run_info, builder, devSn),
+            model.getRequestCall(CommandBuilder.appendString(R.string.get_device_run_info, builder, devSn),
                                  model.getCookie())
                     .enqueue(new DeviceRunInfoCallback(callback, devices, devSn));
         }

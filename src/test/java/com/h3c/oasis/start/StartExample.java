@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudStandIn;
 
 import org.junit.Test;
@@ -140,78 +137,19 @@ public class StartExample {
                     top().onBackPressed();
                 }
                 break;
-            case "tap": {
-                View v = find(line.substring(4).trim());
-                while (v != null && !v.isClickable() && v.getParent() instanceof View) {
-                    v = (View) v.getParent();
-                }
-                if (v == null) {
+            case "tap":
+                if (!AppDriver.tap(top(), line.substring(4).trim())) {
                     System.out.println("  (nothing to tap)");
-                } else {
-                    v.performClick();
                 }
                 break;
-            }
-            case "type": {
-                View v = find(p[1]);
-                if (v instanceof EditText) {
-                    ((EditText) v).setText(p.length > 2 ? p[2] : "");
-                } else {
+            case "type":
+                if (!AppDriver.type(top(), p[1], p.length > 2 ? p[2] : "")) {
                     System.out.println("  (no field " + p[1] + ")");
                 }
                 break;
-            }
             default:
                 System.out.println("  (unknown action)");
         }
-    }
-
-    private List<View> roots() {
-        List<View> roots = new ArrayList<>();
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
-            roots.add(d.getWindow().getDecorView());
-        }
-        if (top() != null) {
-            roots.add(top().getWindow().getDecorView());
-        }
-        return roots;
-    }
-
-    private View find(String target) {
-        for (View root : roots()) {
-            View v = null;
-            if (target.startsWith("id:")) {
-                int id = RuntimeEnvironment.getApplication().getResources()
-                        .getIdentifier(target.substring(3), "id", RuntimeEnvironment.getApplication().getPackageName());
-                v = id == 0 ? null : root.findViewById(id);
-            } else if (target.startsWith("text:")) {
-                v = findText(root, target.substring(5));
-            }
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
-    }
-
-    private View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View r = findText(g.getChildAt(i), text);
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
     }
 
     private void printScreen() {
@@ -226,11 +164,7 @@ public class StartExample {
                 appendFragment(sb, f, "  ");
             }
         }
-        List<String> texts = new ArrayList<>();
-        for (View root : roots()) {
-            collectTexts(root, texts);
-        }
-        sb.append("  texts: ").append(texts).append('\n');
+        sb.append("  texts: ").append(AppDriver.texts(a)).append('\n');
         String screen = sb.toString();
         if (!screen.equals(lastScreen)) {
             System.out.print(screen);
@@ -243,24 +177,6 @@ public class StartExample {
             sb.append(indent).append("fragment: ").append(f.getClass().getName()).append('\n');
             for (Fragment c : f.getChildFragmentManager().getFragments()) {
                 appendFragment(sb, c, indent + "  ");
-            }
-        }
-    }
-
-    private void collectTexts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            CharSequence t = ((TextView) v).getText();
-            if (t != null && t.length() > 0) {
-                out.add(t.toString());
-            }
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collectTexts(g.getChildAt(i), out);
             }
         }
     }

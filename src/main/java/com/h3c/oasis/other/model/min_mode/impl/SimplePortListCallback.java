@@ -1,7 +1,9 @@
 /*
  * Parses a reduced port list for a switch, sorts it by interface index and passes it, with the
  * caller's callback, into the model's panel-info-with-ports request. An empty list ends with
- * onSuccess(null).
+ * onSuccess(null). Built with a FarTransFragmentModel, the sorted list goes, on the UI thread, with
+ * the shop and serial to requestPanelInfoWithPorts; if that model has been released, the caller
+ * gets no callback.
  */
 package com.h3c.oasis.other.model.min_mode.impl;
 
@@ -20,9 +22,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * <li>文件名：SimplePortListCallback.java
+ * <li>描述：简单端口列表查询回调
+ * -------------------------------------------------
+ */
 public final class SimplePortListCallback extends BaseListModel.CodeJsonCallback<SwitchPanelBean> {
 
+  // Exactly one of model and farTransModel is set, by the constructor that was used.
   private final DHCPSnoopingSettingFragmentModel model;
+  private final FarTransFragmentModel farTransModel;
   private final long shopId;
   private final String devSn;
 
@@ -30,12 +39,26 @@ public final class SimplePortListCallback extends BaseListModel.CodeJsonCallback
       OasisCallback callback, int errId, long shopId, String devSn) {
     model.super(callback, errId);
     this.model = model;
+    this.farTransModel = null;
+    this.shopId = shopId;
+    this.devSn = devSn;
+  }
+
+  public SimplePortListCallback(FarTransFragmentModel model, OasisCallback<SwitchPanelBean> callback, int failureRes
+      , long shopId, String devSn) {
+    model.super(callback, failureRes);
+    this.model = null;
+    this.farTransModel = model;
     this.shopId = shopId;
     this.devSn = devSn;
   }
 
   @Override
   public final void onResponseSuccess(JSONObject response) throws JSONException {
+    if (farTransModel != null) {
+      onFarTransResponse(response);
+      return;
+    }
     // data.list is required; an empty array reports null without touching the UI thread.
     JSONArray ifArray = response.getJSONObject("data").getJSONArray("list");
     if (ArrayUtil.isEmpty(ifArray)) {
@@ -74,6 +97,48 @@ public final class SimplePortListCallback extends BaseListModel.CodeJsonCallback
           && DHCPSnoopingSettingFragmentModel.getModelCallList(model) != null) {
         model.queryPanelInfoWithPorts(
             shopId, devSn, ifStatusBeans, callback);
+      }
+    });
+  }
+
+  private void onFarTransResponse(JSONObject result) throws JSONException {
+    JSONObject data = result.getJSONObject("data");
+    // If data or list is missing, JSONException is thrown.
+    JSONArray list = data.getJSONArray("list");
+
+    if(ArrayUtil.isEmpty(list)) {
+      callback.onSuccess(null);
+      return;
+    }
+
+    List<PhyIfStatusBean> itemList = new ArrayList<>();
+    for(int i = 0; i < list.length(); i++) {
+      JSONObject objIn = list.getJSONObject(i);
+      PhyIfStatusBean itemBean = new PhyIfStatusBean();
+      itemBean.setAdminStatus(JsonUtil.getIntFromJSON(objIn, "AdminStatus"));
+      itemBean.setIfIndex(JsonUtil.getIntFromJSON(objIn, "IfIndex"));
+      itemBean.setName(JsonUtil.getStringFromJSON(objIn, "Name"));
+      // This response carries no abbreviated name, so Name fills both fields.
+      itemBean.setAbbreviatedName(itemBean.getName());
+      itemBean.setOperStatus(JsonUtil.getIntFromJSON(objIn, "OperStatus"));
+      // Besides the basic status fields, this list adds type and uplink, which the full
+      // parser does not read.
+      itemBean.setType(JsonUtil.getIntFromJSON(objIn, "type"));
+      itemBean.setUplink(JsonUtil.getIntFromJSON(objIn, "uplink"));
+
+      itemList.add(itemBean);
+    }
+    // The sort is ascending by IfIndex. For example, indices 7 and 2 give 7 - 2 = 5, which is
+    // positive, so 2 is placed before 7.
+    Collections.sort(itemList, (getDataObj, targetDataObj) ->
+        getDataObj.getIfIndex() - targetDataObj.getIfIndex()
+    );
+
+    // The follow-up runs only while the model is live and has a call list. Otherwise the
+    // caller receives no callback at all.
+    farTransModel.runOnUiGuard(() -> {
+      if(!farTransModel.isReleased() && farTransModel.getCallList() != null) {
+        farTransModel.requestPanelInfoWithPorts(shopId, devSn, itemList, callback);
       }
     });
   }

@@ -422,4 +422,8 @@ public class OneOtherOutSchemeFragment extends BaseStacksFragment<IOneOtherOutSc
         EventBus.getDefault().removeStickyEvent(bean);
         this.systemBean = bean;
     }
+
+    public static OtherStacksActivity activityOf(OneOtherOutSchemeFragment fragment) {
+        return fragment.mActivity;
+    }
 }

@@ -451,7 +451,7 @@ public class ThreeQuickOutSchemeFragment extends
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // The list returned for the RecyclerView is filled with four category titles, which stay
         // on screen until results arrive.
-        List<Object> dataList = RecyclerViewUtil.attachLayoutManager(recyclerView,
+        ArrayList<Object> dataList = RecyclerViewUtil.attachLayoutManager(recyclerView,
                 new LinearLayoutManager(mActivity));
 
         dataList.add(getString(R.string.ai_adapter_device_type_wired_network));

@@ -493,7 +493,7 @@ public final class OtherOutSchemeView extends BaseSchemeView
     public final void addValueRow(RowResultBean rowResult, List<RowValueBean> rowValueBeans,
                                   LinearLayout rootContainer, String title, int type)
     {
-        List<ValueAdapterBean> valueAdapterBeans = new ArrayList<>();
+        ArrayList<ValueAdapterBean> valueAdapterBeans = new ArrayList<>();
         for (RowValueBean rowValueBean : rowValueBeans)
         {
             ValueAdapterBean valueAdapterBean = new ValueAdapterBean();

@@ -61,7 +61,7 @@ public abstract class BleBaseCommunicationAvtivity extends BleBaseActivity {
         // message.
         switch (reason) {
             case 4:
-                showNotice(getString(R.string.base_ble_dialog_disconnect_device_if_connect_again),
+                showNoticeWithCancel(getString(R.string.base_ble_dialog_disconnect_device_if_connect_again),
                         reconnectListener,
                         true, new View.OnClickListener() {
                             @Override
@@ -73,7 +73,7 @@ public abstract class BleBaseCommunicationAvtivity extends BleBaseActivity {
                 noticeDialog.show();
                 break;
             case 2:
-                showNotice(getString(R.string.base_ble_dialog_distance_device_far_and_connect_again),
+                showNoticeWithCancel(getString(R.string.base_ble_dialog_distance_device_far_and_connect_again),
                         reconnectListener,
                         true, new View.OnClickListener() {
                             @Override
@@ -89,7 +89,7 @@ public abstract class BleBaseCommunicationAvtivity extends BleBaseActivity {
                 noticeDialog.show();
                 break;
             case 3:
-                showNotice(getString(R.string.base_ble_dialog_connect_device_timeout_if_connect_again),
+                showNoticeWithCancel(getString(R.string.base_ble_dialog_connect_device_timeout_if_connect_again),
                         reconnectListener,
                         true, new View.OnClickListener() {
                             @Override
@@ -101,7 +101,7 @@ public abstract class BleBaseCommunicationAvtivity extends BleBaseActivity {
                 noticeDialog.show();
                 break;
             default:
-                showNotice("",
+                showNoticeWithCancel("",
                         reconnectListener,
                         true, new View.OnClickListener() {
                             @Override

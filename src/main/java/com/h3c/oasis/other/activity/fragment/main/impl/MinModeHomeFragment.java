@@ -350,7 +350,7 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
         // The cache must be loaded before loadShops, because loadCachedOpenings copies its beans
         // to the top of the list; GlobalBom is prepared here as well, and onScanResult later
         // queries it with getBomBean.
-        openingCache = QuickNetManager.Holder.INSTANCE;
+        openingCache = QuickNetManager.InstanceHolder.INSTANCE;
         openingCache.loadBeans();
         GlobalBom.getInstance().addBom();
 
@@ -800,7 +800,7 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
         }
         // The adapter's static flag is reset after every row action; getShopListSuccess defers a
         // reload by 100 ms while it is set.
-        AdapterMinModeHome.isPopupShowing = false;
+        AdapterMinModeHome.clickInProgress = false;
     }
 
     @Override
@@ -935,7 +935,7 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
     public void getShopListSuccess(MinModeShopList shopList) {
         // While a row popup is open the update is delayed once by 100 ms; after that it applies
         // even if the popup is still showing.
-        if (AdapterMinModeHome.isPopupShowing) {
+        if (AdapterMinModeHome.clickInProgress) {
             new Handler().postDelayed(() -> onShopListLoaded(shopList), 100);
         } else {
             onShopListLoaded(shopList);
@@ -1727,7 +1727,7 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
             shopItems.remove(openBean);
         } else {
             openBean.setCount(openBean.getCount() + 1);
-            openingCache.saveBean(openBean);
+            openingCache.updateBean(openBean);
             int position = shopItems.indexOf(openBean);
             // When this instance is not in the list, the row with the same time stamp is replaced
             // by it, so a different object for the same opening is swapped out.
@@ -2409,7 +2409,7 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
             // meets the same edit and 9-second rules; on the very first upload only the first bean
             // is considered.
             if (nextBean == null) {
-                openingCache.resetAllUpStatus();
+                openingCache.clearBeans();
                 XiaobeiOpeningBean firstBean = (XiaobeiOpeningBean) openings.get(0);
                 if (!firstBean.isEdit() && System.currentTimeMillis() - firstBean.getPreUpTime() > 9000) {
                     pendingOpening = firstBean;
@@ -2431,7 +2431,7 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
         // Status 1 is saved before the request so the poll, the row menus and uploadNextOpening
         // all see the upload as in flight.
         pendingOpening.setUpStatus(1);
-        openingCache.saveBean(pendingOpening);
+        openingCache.updateBean(pendingOpening);
         submitQuickOpening();
     }
 

@@ -14,10 +14,10 @@ import com.h3c.oasis.other.activity.fragment.wifi.net.HttpObserverImpl;
 import com.h3c.oasis.other.utils.wuwei.DialogManager;
 
 public final class AuthorizationObserver extends HttpObserverImpl {
-    public final ShopManageFragmentHolder holder;
+    public final TempUserObserver holder;
     public final String authCode;
 
-    public AuthorizationObserver(ShopManageFragmentHolder holder, String authCode) {
+    public AuthorizationObserver(TempUserObserver holder, String authCode) {
         this.holder = holder;
         this.authCode = authCode;
     }

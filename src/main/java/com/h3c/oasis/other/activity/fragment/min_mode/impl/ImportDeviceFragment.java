@@ -761,4 +761,21 @@ public class ImportDeviceFragment extends BaseStacksFragment<IImportDeviceFragme
             return getString(R.string.oasis_unknown_error);
         }
     }
+
+    // Static accessors for the timer tasks in fenbevel.minmode.
+    public static boolean isViewDestroyed(ImportDeviceFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewDestroyedCheck(ImportDeviceFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static IImportDeviceFragmentPresenter getFragmentPresenter(ImportDeviceFragment fragment) {
+        return fragment.mPresenter;
+    }
+
+    public static IImportDeviceFragmentPresenter getFragmentPresenterCopy(ImportDeviceFragment fragment) {
+        return fragment.mPresenter;
+    }
 }

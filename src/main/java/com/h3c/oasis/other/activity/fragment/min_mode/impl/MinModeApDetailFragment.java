@@ -182,7 +182,7 @@ public class MinModeApDetailFragment extends BaseStacksFragment<IMinModeApDetail
     /**
      * 返回该页面的Presenter
      */
-    public static IBasePresenter presenterOf(MinModeApDetailFragment fragment) {
+    public static IBasePresenter getBasePresenter(MinModeApDetailFragment fragment) {
         // Same pattern for the presenter created by initPresenter.
         return fragment.mPresenter;
     }

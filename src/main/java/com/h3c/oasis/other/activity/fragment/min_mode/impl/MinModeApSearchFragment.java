@@ -179,7 +179,8 @@ public class MinModeApSearchFragment extends BaseStacksFragment<IMinModeApListFr
         searchTypePopup = new SearchTypePopup(mActivity);
         searchTypePopup.setPopupWindowWidth(getResources().getDimensionPixelSize(R.dimen.x170));
         searchTypePopup.setDataList(searchTypeList);
-        searchTypePopup.setListener((position, item) -> {
+        searchTypePopup.setListener((position, selected) -> {
+            IntStrBean item = (IntStrBean) selected;
             // Choosing the type already in use returns early, so the keyword and the current
             // results are kept.
             if (searchTypeIndex == item.getIntValue()) {

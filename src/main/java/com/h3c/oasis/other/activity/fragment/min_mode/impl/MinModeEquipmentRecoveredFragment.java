@@ -153,7 +153,7 @@ public class MinModeEquipmentRecoveredFragment extends BaseStacksFragment<IBaseP
         adapter = new XiaobeiDeviceAdapter(mActivity, R.layout.item_equipment_recovered);
         recyclerView.setAdapter(adapter);
         // Row buttons send their view id, position and device to handleItemAction.
-        adapter.setOtherClickListener(this::handleItemAction);
+        adapter.setOtherClickListener((viewId, position, bean) -> handleItemAction(viewId, position, (XiaobeiOpeningDevice) bean));
     }
 
     @Override

@@ -894,7 +894,7 @@ public class MinModeHealthFragment extends BaseStacksFragment<IMinModeHealthFrag
         // The placeholder list is filled by ChartEntryUtils.addChartEntry; the chart falls back to
         // a top of 100 and an x ceiling of 287, and the null bean makes the marker show no data. A
         // failure still counts as a reply.
-        List<Entry> entryList = new ArrayList<>();
+        ArrayList<Entry> entryList = new ArrayList<>();
         ChartEntryUtils.addChartEntry(0, 0, entryList);
         clientLinkMarkerView.setDataBean(null);
         drawClientLinkTrend(100, 287, entryList);
@@ -1314,10 +1314,10 @@ public class MinModeHealthFragment extends BaseStacksFragment<IMinModeHealthFrag
             RequestHistoryClientCount countRequest = new RequestHistoryClientCount();
             countRequest.setShopId("" + shopBean.getShopId());
             EngineeringMethods.getHistoryClientCountOneDay(countRequest, new HealthClientCountObserver(this));
-            EngineeringMethods.getNoDuplicationClientCount(countRequest, new HealthClientTotalObserver(this));
+            EngineeringMethods.getNoDuplicationClientCount(countRequest, new HealthClientCountObserver2(this));
             RequestCurrentClientBriefInfo briefInfoRequest = new RequestCurrentClientBriefInfo();
             briefInfoRequest.setShopId("" + shopBean.getShopId());
-            EngineeringMethods.getCurrentClientBriefInfo(briefInfoRequest, new HealthClientCountObserver2(this));
+            EngineeringMethods.getCurrentClientBriefInfo(briefInfoRequest, new HealthClientTotalObserver(this));
             EngineeringMethods.getStaUpUsedTime("" + shopBean.getShopId(), new HealthDataObserver(this));
             EngineeringMethods.getHistoryApScore("" + shopBean.getShopId(), new HealthScoreHistoryObserver(this));
             // The same per-AP event call is made with "5" and "reboot" as its second argument,

@@ -185,7 +185,7 @@ public class MinModeLocalClientListFragment extends BaseMinModeFragment
             e.printStackTrace();
         }
         String jsonString = webCallApp.toString();
-        ((MinModeActivity) mActivity).appCallWeb(jsonString, new MinModeCallback(callbackId) {
+        ((MinModeActivity) mActivity).appCallWeb(jsonString, new ClientListHolder(this, callbackId) {
             @Override
             public void onSuccess(Object o) {
                 String result = (String) o;
@@ -195,9 +195,9 @@ public class MinModeLocalClientListFragment extends BaseMinModeFragment
                     return;
                 }
                 Log.d("MinModeLocalClientListFragment", "onCallbackSuccess: " + result);
-                // The raw reply string is passed, together with this fragment, to
-                // BaseOnlineListWork, which is run through RxUtiles.startRx.
-                RxUtiles.startRx(new BaseOnlineListWork(MinModeLocalClientListFragment.this, result));
+                // The raw reply string is passed, together with this callback, to
+                // ClientListWork, which is run through RxUtiles.startRx.
+                RxUtiles.startRx(new ClientListWork(this, result));
             }
 
             @Override

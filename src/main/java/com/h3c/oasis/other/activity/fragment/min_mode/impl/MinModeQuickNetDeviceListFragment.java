@@ -220,4 +220,12 @@ public class MinModeQuickNetDeviceListFragment extends
 
     }
 
+    // Static accessors for DeviceListCallback in fenbevel.minmode.
+    public static List<XiaobeiOpeningDevice> getDevices(MinModeQuickNetDeviceListFragment fragment) {
+        return fragment.devices;
+    }
+
+    public static OtherStacksActivity getStacksActivity(MinModeQuickNetDeviceListFragment fragment) {
+        return fragment.mActivity;
+    }
 }

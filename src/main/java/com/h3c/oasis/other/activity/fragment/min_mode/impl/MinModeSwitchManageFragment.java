@@ -127,7 +127,8 @@ public class MinModeSwitchManageFragment extends
         deviceTypePopup.setPopupWindowWidth(
                 getResources().getDimensionPixelSize(R.dimen.x170));
         deviceTypePopup.setDataList(dataList);
-        deviceTypePopup.setListener((view, data) -> {
+        deviceTypePopup.setListener((view, selected) -> {
+            DeviceCustomType data = (DeviceCustomType) selected;
             if (selectedCustomType == data) {
                 return;
             }
@@ -486,7 +487,7 @@ public class MinModeSwitchManageFragment extends
         } else {
             deviceCustomType = data.getDeviceCustomType();
         }
-        Class<?> devMntClass = DeviceUtil.getDevMntClass(deviceCustomType);
+        Class devMntClass = DeviceUtil.getDevMntClass(deviceCustomType);
         if (null != devMntClass) {
             // Posted as sticky before navigating so the next fragment can receive the shop and
             // device when it registers.

@@ -1970,4 +1970,37 @@ public class NewImportDevFragment extends BaseStacksFragment<INewImportDevFPrese
             mPresenter.enableAutoRegisterTemp(shopInfo.getShopId());
         }
     }
+
+    // Static accessors for the poll tasks and callbacks in fenbevel.minmode.
+    public static boolean isViewGoneOnSubmit(NewImportDevFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewGoneOnRefresh(NewImportDevFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static INewImportDevFPresenter presenterOf(NewImportDevFragment fragment) {
+        return fragment.mPresenter;
+    }
+
+    public static INewImportDevFPresenter presenterOfSync(NewImportDevFragment fragment) {
+        return fragment.mPresenter;
+    }
+
+    public static INewImportDevFPresenter presenterOfAsync(NewImportDevFragment fragment) {
+        return fragment.mPresenter;
+    }
+
+    public static XiaobeiOpeningBean getOpeningBean(NewImportDevFragment fragment) {
+        return fragment.openingBean;
+    }
+
+    public static Vector<RetrieveDevBean> getRetrieveDevs(NewImportDevFragment fragment) {
+        return fragment.retrieveDevs;
+    }
+
+    public static OtherStacksActivity getHostActivity(NewImportDevFragment fragment) {
+        return fragment.mActivity;
+    }
 }

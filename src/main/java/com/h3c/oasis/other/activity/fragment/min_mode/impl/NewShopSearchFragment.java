@@ -199,4 +199,17 @@ public class NewShopSearchFragment extends BaseStacksFragment<IBasePresenter,
             }
         }
     }
+
+    // Static accessors for ShopSearchCallback in fenbevel.minmode.
+    public static boolean isViewDestroyed(NewShopSearchFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewDestroyedCheck(NewShopSearchFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static void updateShopsOf(NewShopSearchFragment fragment, ArrayList<ShopInfoBean> shops) {
+        fragment.updateShops(shops);
+    }
 }

@@ -10,7 +10,7 @@ public final class ShopSearchOperateListener extends MinModeShopSearchFragment.F
     public ShopSearchOperateListener(MinModeShopSearchFragment fragment) {
         // FragmentDatabaseCallback is an inner class of the fragment, so its constructor must be
         // bound to this fragment instance.
-        fragment.super(0);
+        fragment.super();
         this.fragment = fragment;
     }
 

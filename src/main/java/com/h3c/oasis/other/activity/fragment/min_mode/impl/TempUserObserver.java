@@ -23,7 +23,7 @@ import fenbevel.minmode.UrlBuilder;
  */
 public final class TempUserObserver extends HttpObserverImpl<BaseJsonResponse> {
 
-    private final MinModeShopManageFragment fragment;
+    public final MinModeShopManageFragment fragment;
 
     public TempUserObserver(MinModeShopManageFragment fragment) {
         this.fragment = fragment;

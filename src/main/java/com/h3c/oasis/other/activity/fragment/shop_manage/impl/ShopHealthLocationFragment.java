@@ -570,4 +570,24 @@ public class ShopHealthLocationFragment extends BaseStacksFragment<IBasePresente
     public static BaseStacksFragmentActivity getQueryHost(ShopHealthLocationFragment fragment) {
         return fragment.mActivity;
     }
+
+    /**
+     * Forms under which DeviceLookupCallback and ApDetailOpenRunnable reach the host activity and
+     * the stop state.
+     */
+    public static BaseStacksFragmentActivity getSettingsHost(ShopHealthLocationFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static BaseStacksFragmentActivity getDialogHost(ShopHealthLocationFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static BaseStacksFragmentActivity getHudHost(ShopHealthLocationFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static boolean isStopped(ShopHealthLocationFragment fragment) {
+        return fragment.isFragmentStop;
+    }
 }

@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.view.View;
 
 public final class AddBuildingClickListener implements View.OnClickListener {
-    public final ApPositionProjectFragment.BuildingListCallback actions;
+    public final BuildingListCallback actions;
 
-    public AddBuildingClickListener(ApPositionProjectFragment.BuildingListCallback actions) {
+    public AddBuildingClickListener(BuildingListCallback actions) {
         this.actions = actions;
     }
 

@@ -155,6 +155,18 @@ public class ApPositionProjectFragment
         return fragment.mActivity;
     }
 
+    public static ApPositionActivity hostActivityForFinish(ApPositionProjectFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static ApPositionActivity hostActivityForAddBuilding(ApPositionProjectFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static ApPositionActivity hostActivityForBuildingEdit(ApPositionProjectFragment fragment) {
+        return fragment.mActivity;
+    }
+
     public static ArrayList<BuildingMapBean> buildingListOf(ApPositionProjectFragment fragment) {
         return fragment.buildingList;
     }

@@ -7,9 +7,9 @@ package com.h3c.oasis.other.activity.fragment.tools.ap_position;
 import android.view.View;
 
 public final class FinishFragmentClickListener implements View.OnClickListener {
-    public final ApPositionProjectFragment.BuildingListCallback actions;
+    public final BuildingListCallback actions;
 
-    public FinishFragmentClickListener(ApPositionProjectFragment.BuildingListCallback actions) {
+    public FinishFragmentClickListener(BuildingListCallback actions) {
         this.actions = actions;
     }
 

@@ -81,7 +81,7 @@ public class ConstructionAcceptanceExamineDetailFragment extends BaseStacksFragm
      * draft review text.
      */
     private String projectId;//项目ID
-    private KProgressHUD hud;
+    public KProgressHUD hud;
     /**
      * Holds the subscription of whichever request started last, because both request methods write
      * to this one field; the hud's dismiss listener reads it.
@@ -89,17 +89,17 @@ public class ConstructionAcceptanceExamineDetailFragment extends BaseStacksFragm
     private Disposable disposable;
 
     @Override
-    protected boolean isStatusBarWhite() {
+    public boolean isStatusBarWhite() {
         return false;
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_construction_acceptance_examine_detail;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         initBackView(this);
         initTitleView(R.string.construction_acceptance);
         viewLayout = (RelativeLayout) findViewById(R.id.view_layout);
@@ -302,7 +302,7 @@ public class ConstructionAcceptanceExamineDetailFragment extends BaseStacksFragm
     }
 
     @Override
-    protected IBasePresenter initPresenter() {
+    public IBasePresenter initPresenter() {
         return null;
     }
 
@@ -378,6 +378,14 @@ public class ConstructionAcceptanceExamineDetailFragment extends BaseStacksFragm
                 mBottomSheetDialog.dismiss();
             }
         });
+    }
+
+    /**
+     * Submits the reviewer's verdict; called by the audit dialog's listeners.
+     */
+    public static void submitAudit(ConstructionAcceptanceExamineDetailFragment fragment, RequestAuditCheckList checkList,
+                                   String requestUrl, String requestCookie) {
+        fragment.auditCheckList(requestUrl, requestCookie, checkList, false);
     }
 
     // retry: the request is already being repeated after a re-login

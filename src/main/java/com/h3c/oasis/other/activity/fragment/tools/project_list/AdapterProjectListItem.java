@@ -29,7 +29,7 @@ import fenbevel.holder.CommonViewHolder;
 import fenbevel.popup.PopupWindowUtil;
 import fenbevel.projectlist.ProjectDevice;
 
-public final class AdapterProjectListItem extends BaseAdapter {
+public final class AdapterProjectListItem extends BaseAdapter<ProjectDevice> {
     public View popupView;
     /**
      * Read during every bind, so assigning it directly shows nothing until the list is redrawn;
@@ -192,7 +192,7 @@ public final class AdapterProjectListItem extends BaseAdapter {
 
 
     @Override
-    public void onBind(CommonViewHolder viewHolder, Object t, int position) {
+    public void onBind(CommonViewHolder viewHolder, ProjectDevice t, int position) {
         ProjectDevice projectItem = (ProjectDevice) t;
         bindDevice(viewHolder, projectItem);
 

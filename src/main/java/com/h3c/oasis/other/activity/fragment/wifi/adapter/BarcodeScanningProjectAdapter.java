@@ -23,7 +23,7 @@ import fenbevel.holder.BarcodeProjectClickListener;
 import fenbevel.holder.CommonViewHolder;
 import fenbevel.popup.PopupWindowUtil;
 
-public final class BarcodeScanningProjectAdapter extends BaseAdapter {
+public final class BarcodeScanningProjectAdapter extends BaseAdapter<BarcodeScanningProject> {
     public BarcodeScanningProjectAdapter(Context context, int layId) {
         super(context,null,layId);
     }
@@ -37,7 +37,7 @@ public final class BarcodeScanningProjectAdapter extends BaseAdapter {
     public int selectedPosition;
 
     @Override
-    public final void onBind(CommonViewHolder holder, Object data, int position) {
+    public final void onBind(CommonViewHolder holder, BarcodeScanningProject data, int position) {
         BarcodeScanningProject barcodeScanningProject = (BarcodeScanningProject) data;
         TextView apName = (TextView)holder.getView(R.id.project_name_view);
         View edit = holder.getView(R.id.project_operate_view);

@@ -26,7 +26,7 @@ import fenbevel.holder.PointTestHistoryClickListener;
 /**
  * 项目列表Adapter
  */
-public final class MultiPointTestProjectLocationAdapter extends BaseAdapter {
+public final class MultiPointTestProjectLocationAdapter extends BaseAdapter<OasisMultiPointTestProjectLocation> {
     /**
      * Starts with no list, so getItemCount reports 0 until data is supplied.
      */
@@ -39,7 +39,7 @@ public final class MultiPointTestProjectLocationAdapter extends BaseAdapter {
     public onSwipeListener swipeListener;
 
     @Override
-    public final void onBind(CommonViewHolder holder, Object data,int position) {
+    public final void onBind(CommonViewHolder holder, OasisMultiPointTestProjectLocation data,int position) {
         OasisMultiPointTestProjectLocation oasisMultiPointTestProjectLocation = (OasisMultiPointTestProjectLocation) data;
         TextView name = (TextView)holder.getView(R.id.multi_point_test_project_location_name);
         TextView testName = (TextView)holder.getView(R.id.multi_point_test_project_location_test_name);

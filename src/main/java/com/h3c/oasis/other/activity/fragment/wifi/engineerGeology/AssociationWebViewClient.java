@@ -37,8 +37,8 @@ class AssociationWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         LogHelper.logMessage("checkStageWebAssociation2 onPageFinished: ", url, "SinglePointActivity");
-        if (!OasisSinglePointActivity.isAssociationLoaded(activity)) {
-            OasisSinglePointActivity.markAssociationLoaded(activity);
+        if (!OasisSinglePointActivity.isWebLoadStarted(activity)) {
+            OasisSinglePointActivity.markWebLoadStarted(activity);
             Message message = new Message();
             // Average of this load time and the given base time
             message.obj = (System.currentTimeMillis() - startTime+baseTime)/2;
@@ -72,9 +72,9 @@ class AssociationWebViewClient extends WebViewClient {
         // unless a finish or an earlier error already did.
         if (req.isForMainFrame()){
             LogUtil.d("SinglePointActivity", StringBuilderUtil.startBuilder("checkStageWebAssociation2 onReceivedError: ")
-                    .append(OasisSinglePointActivity.isPageLoaded(activity)).toString());
-            if (!OasisSinglePointActivity.isAssociationLoaded(activity)){
-                OasisSinglePointActivity.markAssociationLoaded(activity);
+                    .append(OasisSinglePointActivity.isWebLoadStarted(activity)).toString());
+            if (!OasisSinglePointActivity.isWebLoadStarted(activity)){
+                OasisSinglePointActivity.markWebLoadStarted(activity);
                 Message message = new Message();
                 message.obj = -1L;
                 message.what = 10052;

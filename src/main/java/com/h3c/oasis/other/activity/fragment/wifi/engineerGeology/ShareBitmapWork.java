@@ -38,7 +38,7 @@ public final class ShareBitmapWork implements RxUtiles.RxWork {
         // A null result means no image was produced. Only the success path dismisses the loading
         // dialog here.
         if ((Bitmap) bmp != null) {
-            OasisSinglePointActivity.getLoadingDialog(messageHandler.activity).dismiss();
+            OasisSinglePointActivity.getProgressHud(messageHandler.activity).dismiss();
             DialogManager.share(messageHandler.activity, "", "", 2, path);
         } else {
             ToastUtil.showToastBottom(R.string.sharing_failed);

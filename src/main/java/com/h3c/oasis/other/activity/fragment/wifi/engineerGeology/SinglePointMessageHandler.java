@@ -489,7 +489,7 @@ public final class SinglePointMessageHandler extends Handler {
                 Bitmap bitmapByView = ImageUtils.getBitmapByView(activity, OasisSinglePointActivity.getResultLayout(activity), R.color.activity_bg);
                 // The save runs through RxUtiles as a SaveBitmapTask that is given this handler,
                 // the bitmap and the target path.
-                RxUtiles.startRx(new SaveBitmapTask(this, bitmapByView, imagePath));
+                RxUtiles.startRx(new ShareBitmapWork(this, bitmapByView, imagePath));
                 return;
             // Stage timeout: msg.obj is an Integer tag; only tags 20 and 30 act, and any other tag
             // is logged and ignored.

@@ -36,8 +36,8 @@ class SinglePointWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         LogHelper.logMessage("onPageFinished: ", url, "SinglePointActivity");
-        if (!OasisSinglePointActivity.isPageLoaded(activity)) {
-            OasisSinglePointActivity.markPageLoaded(activity);
+        if (!OasisSinglePointActivity.isWebLoadStarted(activity)) {
+            OasisSinglePointActivity.markWebLoadStarted(activity);
             Message message = new Message();
             // Elapsed milliseconds since the first start, boxed as a Long. A start at 1000 and a
             // finish at 3500 gives 2500.
@@ -70,8 +70,8 @@ class SinglePointWebViewClient extends WebViewClient {
         LogUtil.d("SinglePointActivity", StringBuilderUtil.startBuilder("onReceivedError: ")
                 .append(error.getDescription().toString()).toString());
         // Only main-frame errors end the measurement; a failed subresource is just logged.
-        if (request.isForMainFrame() && !OasisSinglePointActivity.isPageLoaded(activity)) {
-            OasisSinglePointActivity.markPageLoaded(activity);
+        if (request.isForMainFrame() && !OasisSinglePointActivity.isWebLoadStarted(activity)) {
+            OasisSinglePointActivity.markWebLoadStarted(activity);
             Message message = new Message();
             message.obj = -1L;
             message.what = 1005;

@@ -76,7 +76,7 @@ public class WirelessAcceptanceCriteriaListActivity extends OasisActivity implem
 
     /**
      * True while a pull-to-refresh load runs. In this class it is set only in onRefresh and
-     * cleared only by resetRefreshing; while it stays true, loadCriteriaList skips the loading
+     * cleared only by clearRefreshing; while it stays true, loadCriteriaList skips the loading
      * view.
      */
     public boolean refreshing;
@@ -118,7 +118,7 @@ public class WirelessAcceptanceCriteriaListActivity extends OasisActivity implem
     /**
      * Ends refresh mode, so the next load shows the loading view again.
      */
-    public static void resetRefreshing(WirelessAcceptanceCriteriaListActivity activity) {
+    public static void clearRefreshing(WirelessAcceptanceCriteriaListActivity activity) {
         activity.refreshing = false;
     }
 

@@ -29,12 +29,10 @@ class WirelessAcceptanceTestActivity$DownLoadWorker$1 implements Observer<Respon
 
         // 下载结束后重新开始下载
         public void onError(Throwable paramThrowable) {
-            int count = ((WirelessAcceptanceTestActivity.DownLoadWorker) null).count;
             ApiMethods.downloadFileWithLocalUrl(new WirelessAcceptanceTestActivity$DownLoadWorker$1(worker), worker.url);
         }
 
         public void onNext(ResponseBody paramResponseBody) {
-            int count = ((WirelessAcceptanceTestActivity.DownLoadWorker) null).count;
             ApiMethods.downloadFileWithLocalUrl(new WirelessAcceptanceTestActivity$DownLoadWorker$1(worker), worker.url);
         }
 

@@ -1,6 +1,6 @@
 /*
  * Observes the ResponseBody of an upload request made for an UploadWorker. It keeps that worker so
- * the worker's url, content and disposable field can be reached from the callbacks.
+ * the worker's url, part and disposable field can be reached from the callbacks.
  */
 package com.h3c.oasis.other.activity.fragment.wifi.wirelessAcceptance;
 
@@ -27,13 +27,11 @@ class WirelessAcceptanceTestActivity$UploadWorker$1 implements Observer<Response
 
         // 上传结束后重新开始上传
         public void onError(Throwable paramThrowable) {
-            int count = ((WirelessAcceptanceTestActivity.UploadWorker) null).count;
-            ApiMethods.uploadUrl(new WirelessAcceptanceTestActivity$UploadWorker$1(worker), worker.url, worker.content);
+            ApiMethods.uploadUrl(new WirelessAcceptanceTestActivity$UploadWorker$1(worker), worker.url, worker.part);
         }
 
         public void onNext(ResponseBody paramResponseBody) {
-            int count = ((WirelessAcceptanceTestActivity.UploadWorker) null).count;
-            ApiMethods.uploadUrl(new WirelessAcceptanceTestActivity$UploadWorker$1(worker), worker.url, worker.content);
+            ApiMethods.uploadUrl(new WirelessAcceptanceTestActivity$UploadWorker$1(worker), worker.url, worker.part);
         }
 
         /**

@@ -101,7 +101,7 @@ import fenbevel.acceptance2.UploadResultObserver;
 import fenbevel.network.NetworkHelper;
 import fenbevel.network.TraceResult;
 import fenbevel.shophealth.LogHelper;
-import fenbevel.wifitest.WifiToolsAdapter;
+import fenbevel.wifitest.WiFiTestAdapter;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -203,7 +203,7 @@ public class WirelessAcceptanceTestActivity extends OasisActivity<IBasePresenter
     public TextView descriptionView;
     //底部测试具体项目RecyclerView
     public RecyclerView recyclerView;
-    public WifiToolsAdapter wifiToolsAdapter;
+    public WiFiTestAdapter wifiToolsAdapter;
     /**
      * Raw list of four WiFiTestItemBean rows in step order: signal, STA access, network
      * examination, security. updateStep indexes it with the step number minus one.
@@ -1166,12 +1166,12 @@ public class WirelessAcceptanceTestActivity extends OasisActivity<IBasePresenter
                 speedTestUrl5 = url + "/testspeed/download" + "?speed=20000000";
                 speedTestUrl6 = url + "/testspeed/download" + "?speed=50000000";
             }else {
-                speedTestUrl1 = TimestampUtil.appendTimestamp("http://" + url + "/speedtest/random750x750.jpg?x=");
-                speedTestUrl2 = TimestampUtil.appendTimestamp("http://" + url + "/speedtest/random250x250.jpg?x=");
-                speedTestUrl3 = TimestampUtil.appendTimestamp("http://" + url + "/speedtest/random500x500.jpg?x=");
-                speedTestUrl4 = TimestampUtil.appendTimestamp("http://" + url + "/speedtest/random1000x1000.jpg?x=");
-                speedTestUrl5 = TimestampUtil.appendTimestamp("http://" + url + "/speedtest/random2000x2000.jpg?x=");
-                speedTestUrl6 = TimestampUtil.appendTimestamp("http://" + url + "/speedtest/random4000x4000.jpg?x=");
+                speedTestUrl1 = TimestampUtil.appendTimestamp(new StringBuilder("http://" + url + "/speedtest/random750x750.jpg?x="));
+                speedTestUrl2 = TimestampUtil.appendTimestamp(new StringBuilder("http://" + url + "/speedtest/random250x250.jpg?x="));
+                speedTestUrl3 = TimestampUtil.appendTimestamp(new StringBuilder("http://" + url + "/speedtest/random500x500.jpg?x="));
+                speedTestUrl4 = TimestampUtil.appendTimestamp(new StringBuilder("http://" + url + "/speedtest/random1000x1000.jpg?x="));
+                speedTestUrl5 = TimestampUtil.appendTimestamp(new StringBuilder("http://" + url + "/speedtest/random2000x2000.jpg?x="));
+                speedTestUrl6 = TimestampUtil.appendTimestamp(new StringBuilder("http://" + url + "/speedtest/random4000x4000.jpg?x="));
             }
             downloadWorker1 = new DownLoadWorker(speedTestUrl1);
             downloadWorker1.start();
@@ -1400,6 +1400,22 @@ public class WirelessAcceptanceTestActivity extends OasisActivity<IBasePresenter
             }
         }
         return file;
+    }
+
+    /**
+     * Accessors for UploadResultObserver. This screen uploads its one record per test, so no
+     * record is left pending once a reply arrives; uploadNextRecord sends the record again.
+     */
+    public static View getUploadProgressView(WirelessAcceptanceTestActivity activity) {
+        return activity.progressLayout;
+    }
+
+    public static int getPendingUploadCount(WirelessAcceptanceTestActivity activity) {
+        return 0;
+    }
+
+    public static void uploadNextRecord(WirelessAcceptanceTestActivity activity) {
+        activity.sendTestResult(null);
     }
 
     /**
@@ -2487,7 +2503,7 @@ public class WirelessAcceptanceTestActivity extends OasisActivity<IBasePresenter
         //关闭扫描动画
         if (!stopped){
             active = false;
-            wifiToolsAdapter.completed = true;
+            wifiToolsAdapter.showFinishItem = true;
             wifiToolsAdapter.notifyDataSetChanged();
 
             scanAnimator.pause();
@@ -2633,7 +2649,7 @@ public class WirelessAcceptanceTestActivity extends OasisActivity<IBasePresenter
                 R.string.acceptance_criteria_network_physical_examination, 0));
         testItems.add(new WiFiTestItemBean(R.drawable.new_wifi_test_wlaq_img,
                 R.string.new_wifi_test_wireless, 0));
-        wifiToolsAdapter = new WifiToolsAdapter(this, testItems);
+        wifiToolsAdapter = new WiFiTestAdapter(this, testItems);
         wifiToolsAdapter.setOnItemClickListener(this);
 
         recyclerView.setAdapter(wifiToolsAdapter);

@@ -1352,6 +1352,10 @@ public class CloudNetDeviceListFragment
         }
     }
 
+    public static CloudNetActivity getHostActivity(CloudNetDeviceListFragment fragment) {
+        return fragment.mActivity;
+    }
+
     public final class OperateLog {
 
         /**

@@ -939,7 +939,7 @@ public class CloudNetGuideFragmentNew
                             }
                             // Default routes are matched against the whole list. 201 then
                             // refreshes the chosen copies in handleMessage.
-                            InterfaceParser.parseDefaultRoutes(result, interfaceList);
+                            InterfaceParser.parseGatewayAddresses(result, interfaceList);
                             handler.sendEmptyMessage(201);
                         } else { // 其他原因
                             waiting(result, RequestType.TYPE_GET_ALL_INTERFACE, 202);

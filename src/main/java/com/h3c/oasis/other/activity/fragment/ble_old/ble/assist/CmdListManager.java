@@ -13,7 +13,7 @@ public final class CmdListManager {
 
     private static CmdListManager instance;
     private ArrayList<RemoteAssistCmdBean> beans = new ArrayList<>();
-    private Callback callback;
+    public Callback callback;
 
     public static CmdListManager getInstance() {
         if (instance == null) {

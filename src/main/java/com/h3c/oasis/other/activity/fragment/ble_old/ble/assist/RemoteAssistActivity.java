@@ -46,7 +46,7 @@ import fenbevel.assist.DeviceStatusCallback;
 import fenbevel.assist.DeviceStopTask;
 import fenbevel.assist.FinishClickListener;
 import fenbevel.assist.FormatUtil;
-import fenbevel.assist.SendDataRunnable;
+import fenbevel.assist.AssistStartRunnable;
 import fenbevel.assist.SessionIdCallback;
 import fenbevel.assist.TextConcatUtil;
 
@@ -145,66 +145,66 @@ public class RemoteAssistActivity extends BleBaseCommunicationAvtivity implement
     public Timer timeoutTimer;
 
     // Accessors used by the network callbacks and timer tasks.
-    public static OKHttpWebSocketManager getWebSocketManager(RemoteAssistActivity activity) {
+    public static OKHttpWebSocketManager getWebSocketClient(RemoteAssistActivity activity) {
         return activity.webSocketManager;
     }
 
-    public static void postRequestFailure(RemoteAssistActivity activity, String s) {
+    public static void onCloudUrlRequestFailed(RemoteAssistActivity activity, String s) {
         // Code 1 lands in case 0x01 of handleMessage, which shows the reason and marks the
         // register icon as failed; the other failure helpers below that pass 1 take the same path.
         activity.sendMessage(1, s);
     }
 
-    public static void postResponseFailure(RemoteAssistActivity activity, String s) {
+    public static void onCookieEmpty(RemoteAssistActivity activity, String s) {
         activity.sendMessage(1, s);
     }
 
-    public static void postWebSocketUrl(RemoteAssistActivity activity, String s) {
+    public static void onWebSocketUrlReceived(RemoteAssistActivity activity, String s) {
         // 4369 is 0x1111: handleMessage stores the string as the WebSocket URL and starts the
         // device state check.
         activity.sendMessage(4369, s);
     }
 
-    public static void postCookieFailure(RemoteAssistActivity activity, String s) {
+    public static void onCookieRequestFailed(RemoteAssistActivity activity, String s) {
         activity.sendMessage(1, s);
     }
 
-    public static void postSessionFailure(RemoteAssistActivity activity, String s) {
+    public static void onSessionRequestFailed(RemoteAssistActivity activity, String s) {
         activity.sendMessage(1, s);
     }
 
-    public static void postDeviceStateFailure(RemoteAssistActivity activity, String s) {
+    public static void onDeviceStatusRequestFailed(RemoteAssistActivity activity, String s) {
         // 257 is 0x101, which marks the device icon instead of the register icon as failed.
         activity.sendMessage(257, s);
     }
 
-    public static void postCloudUrlFailure(RemoteAssistActivity activity, String s) {
+    public static void onCloudUrlIoError(RemoteAssistActivity activity, String s) {
         activity.sendMessage(1, s);
     }
 
-    public static void postParseFailure(RemoteAssistActivity activity, String s) {
+    public static void onCloudUrlParseError(RemoteAssistActivity activity, String s) {
         activity.sendMessage(1, s);
     }
 
-    public static void postCookie(RemoteAssistActivity activity, String s) {
+    public static void onCookieReceived(RemoteAssistActivity activity, String s) {
         // 17 is 0x11: handleMessage stores the string as the cookie and uses it to request the
         // session id.
         activity.sendMessage(17, s);
     }
 
-    public static void postStatusFailure(RemoteAssistActivity activity, String s) {
+    public static void onDeviceNotRegistered(RemoteAssistActivity activity, String s) {
         activity.sendMessage(1, s);
     }
 
-    public static RemoteAssistUserAuthBean getUserAuth(RemoteAssistActivity activity) {
+    public static RemoteAssistUserAuthBean getDeviceInfo(RemoteAssistActivity activity) {
         return activity.userAuth;
     }
 
-    public static int getRetryCount(RemoteAssistActivity activity) {
+    public static int getPollCount(RemoteAssistActivity activity) {
         return activity.retryCount;
     }
 
-    public static void increaseRetryCount(RemoteAssistActivity activity) {
+    public static void increasePollCount(RemoteAssistActivity activity) {
         activity.retryCount++;
     }
 
@@ -212,7 +212,7 @@ public class RemoteAssistActivity extends BleBaseCommunicationAvtivity implement
      * Same teardown as a failed optType 1 or 2 answer: both timers stop before the socket closes
      * with code 1001, then onError resets the retry count and shows the timeout reason.
      */
-    public static void stopAndReportTimeout(RemoteAssistActivity activity) {
+    public static void onPollTimeout(RemoteAssistActivity activity) {
         if (activity.keepAliveTimer != null) {
             activity.keepAliveTimer.cancel();
             activity.keepAliveTimer = null;
@@ -393,7 +393,7 @@ public class RemoteAssistActivity extends BleBaseCommunicationAvtivity implement
                 responses.clear();
                 if (currentCmdBean != null) {
                     currentCmdBean.setState(2);
-                    cmdListManager.updateCmdBean(currentCmdBean);
+                    cmdListManager.notifyBeanChanged(currentCmdBean);
                     currentCmdBean = null;
                 }
                 if (restoreBean != null) {
@@ -425,7 +425,7 @@ public class RemoteAssistActivity extends BleBaseCommunicationAvtivity implement
                 String result = msg.obj.toString();
                 if (currentCmdBean != null && restoreBean != null) {
                     currentCmdBean.setState(3);
-                    cmdListManager.updateCmdBean(currentCmdBean);
+                    cmdListManager.notifyBeanChanged(currentCmdBean);
                     currentCmdBean = null;
                     restoreBean.setEchoInfo(result);
                     restoreBean.setMsgCfgReturn("success");
@@ -496,19 +496,19 @@ public class RemoteAssistActivity extends BleBaseCommunicationAvtivity implement
                     String data = "" + "\n";
                     // Type 272 keeps the next reply on the plain-text branch.
                     commandType = 272;
-                    executor.execute(new SendDataRunnable(this, data));
+                    executor.execute(new AssistStartRunnable(this, data));
                 } else if (hexString.trim().endsWith("[Y/N]:")) {
                     responses.add(hexString);
                     lastCommand = "y";
                     String data = "y" + "\n";
                     commandType = 272;
-                    executor.execute(new SendDataRunnable(this, data));
+                    executor.execute(new AssistStartRunnable(this, data));
                 } else if (hexString.toLowerCase().contains("press the enter key")) {
                     responses.add(hexString);
                     lastCommand = "";
                     String data = "" + "\n";
                     commandType = 272;
-                    executor.execute(new SendDataRunnable(this, data));
+                    executor.execute(new AssistStartRunnable(this, data));
                 } else if (!hexString.contains("login:") && !hexString.contains("Password:")) {
                     int delay = 1;
                     // Other output goes to scheduleTimeout with type 272, delay 1 and 0x11011 as
@@ -685,7 +685,7 @@ public class RemoteAssistActivity extends BleBaseCommunicationAvtivity implement
         responses.clear();
         if (currentCmdBean != null) {
             currentCmdBean.setState(2);
-            cmdListManager.updateCmdBean(currentCmdBean);
+            cmdListManager.notifyBeanChanged(currentCmdBean);
             currentCmdBean = null;
         }
         if (restoreBean != null) {
@@ -759,6 +759,14 @@ public class RemoteAssistActivity extends BleBaseCommunicationAvtivity implement
     }
 
     /**
+     * Sets the text of the failure reason; ClearErrorRunnable empties it a few seconds after a
+     * reply that is only collected.
+     */
+    public final void setErrorMessage(String message) {
+        connectFailureReason.setText(message);
+    }
+
+    /**
      * Counterpart of showConnectFailure, used after a successful optType 1 answer.
      */
     public final void showConnected() {
@@ -804,10 +812,10 @@ public class RemoteAssistActivity extends BleBaseCommunicationAvtivity implement
                 // Holds the manager's lock while appending and notifying its callback with the new
                 // index, size minus one.
                 synchronized (manager) {
-                    manager.cmdBeans.add(bean);
+                    manager.getBeans().add(bean);
                     CmdListManager.Callback callback = manager.callback;
                     if (callback != null) {
-                        callback.onAddCmdBean(bean, manager.cmdBeans.size() - 1);
+                        callback.onAddCmdBean(bean, manager.getBeans().size() - 1);
                     }
                 }
                 // Index and count come from beans, the list read from the manager in onCreate.
@@ -823,7 +831,7 @@ public class RemoteAssistActivity extends BleBaseCommunicationAvtivity implement
                     lastCommand = command;
                     String data = command + "\n";
                     commandType = 272;
-                    executor.execute(new SendDataRunnable(this, data));
+                    executor.execute(new AssistStartRunnable(this, data));
                 }
             } else if ("TELNET".equals(deviceModule)) {
 
@@ -847,7 +855,7 @@ public class RemoteAssistActivity extends BleBaseCommunicationAvtivity implement
                 quoted.substring(0, quoted.length() - 1), "\n\"}");
         // Type 16 makes notifyReceivedData parse the reply as JSON.
         commandType = 16;
-        executor.execute(new SendDataRunnable(this, params));
+        executor.execute(new AssistStartRunnable(this, params));
     }
 
     /**

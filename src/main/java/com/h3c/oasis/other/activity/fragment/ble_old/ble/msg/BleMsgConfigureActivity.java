@@ -43,6 +43,12 @@ public class BleMsgConfigureActivity extends BleBaseActivity implements View.OnC
 	 * are 2100 plus the device's ErrNo.
 	 */
 	public static final int defaultInt = 0;
+
+	/**
+	 * Read (and not used further) by SendConfigTask before it starts the reply timeout; nothing
+	 * here writes it, so it stays 0.
+	 */
+	public static int maxSctOid;
 	
 	public ViewPager pager2;
 	//路由器 网桥 Tab

@@ -82,7 +82,7 @@ public class BleRouterActivity extends BleBaseCommunicationAvtivity implements
             case 2:
                 // The cached text is put in front of the new chunk so that a confirmation prompt
                 // split over several received chunks still matches at the end.
-                if ((getCachedOutput() + output).endsWith("[Y/N]:"))
+                if ((joinResponses() + output).endsWith("[Y/N]:"))
                     sendRestoreCommand(3, "y\n");
                 else
                     scheduleTimeout(output, 2, 2, MSG_RESTORE_FACTORY_STATUS);
@@ -98,7 +98,7 @@ public class BleRouterActivity extends BleBaseCommunicationAvtivity implements
                     scheduleTimeout(output, 2, 3, MSG_RESTORE_FACTORY_STATUS);
                 break;
             case 4:
-                if ((getCachedOutput() + output).endsWith("[Y/N]:"))
+                if ((joinResponses() + output).endsWith("[Y/N]:"))
                     sendRestoreCommand(5, "y\n");
                 else
                     scheduleTimeout(output, 2, 4, MSG_RESTORE_FACTORY_STATUS);
@@ -106,7 +106,7 @@ public class BleRouterActivity extends BleBaseCommunicationAvtivity implements
             case 5:
                 // Matched with contains on the accumulated text, so output that follows the reboot
                 // notice does not prevent the disconnect.
-                if ((getCachedOutput() + output).contains("Now rebooting"))
+                if ((joinResponses() + output).contains("Now rebooting"))
                     handler.sendEmptyMessage(MSG_DISCONNECT);
                 else
                     scheduleTimeout(output, 2, 5, MSG_RESTORE_FACTORY_STATUS);
@@ -139,7 +139,7 @@ public class BleRouterActivity extends BleBaseCommunicationAvtivity implements
             case 3:
                 String msg;
                 if (output.contains("<") && output.endsWith(">")) {
-                    msg = getCachedOutput() + output;
+                    msg = joinResponses() + output;
                     if (msg.contains("Next main startup")) {
                         try {
                             // Takes the text after the first 'Next main startup' and extracts a

@@ -76,7 +76,7 @@ public class BleRouterAdminSettingActivity extends BleBaseCommunicationAvtivity 
                 if (output.contains("[") && output.endsWith("]")) {
                     // Cached output is put in front so that error lines printed before the final
                     // prompt are searched too.
-                    output = getCachedOutput() + output;
+                    output = joinResponses() + output;
                     // Three rejection texts give a plain failure. The username case adds a
                     // localized reason as message.obj, and any other output counts as success.
                     if (output.contains("Cannot change password") || output.contains("Unrecognized command") || output.contains("The password is too short"))

@@ -652,7 +652,7 @@ public class BleRouterServerSetttingActivity extends BleBaseCommunicationAvtivit
                 dismissNotice();
                 // In the query failure dialog, the first listener restarts the whole query from
                 // step 1 with the prefix command, and the second closes the activity.
-                setTitleAndBack(getString(R.string.msg_get_service_state_failure), new View.OnClickListener() {
+                showNoticeWithCancel(getString(R.string.msg_get_service_state_failure), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         queryServiceState(1, "\nreturn\nsys\n");
@@ -679,7 +679,7 @@ public class BleRouterServerSetttingActivity extends BleBaseCommunicationAvtivit
                 // Retry turns the switch back on and resends the prefix as type 2 at step 1,
                 // restarting the enable chain. Cancel turns the switch off to match the open that
                 // failed.
-                setTitleAndBack(getString(R.string.msg_open_web_service_failure), new View.OnClickListener() {
+                showNoticeWithCancel(getString(R.string.msg_open_web_service_failure), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //立即重试
@@ -705,7 +705,7 @@ public class BleRouterServerSetttingActivity extends BleBaseCommunicationAvtivit
                 dismissNotice();
                 // Close retries start at step 11, so handleWebReply takes the disable branch.
                 // Cancel turns the switch back on, because the service was not closed.
-                setTitleAndBack(getString(R.string.msg_close_web_service_failure), new View.OnClickListener() {
+                showNoticeWithCancel(getString(R.string.msg_close_web_service_failure), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //立即重试
@@ -731,7 +731,7 @@ public class BleRouterServerSetttingActivity extends BleBaseCommunicationAvtivit
                 dismissNotice();
                 // This follows the same open-retry pattern for telnet, restarting at step 1
                 // through sendOpenTelnetCommand so the type is 3.
-                setTitleAndBack(getString(R.string.msg_open_telnet_service_failure), new View.OnClickListener() {
+                showNoticeWithCancel(getString(R.string.msg_open_telnet_service_failure), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //立即重试
@@ -757,7 +757,7 @@ public class BleRouterServerSetttingActivity extends BleBaseCommunicationAvtivit
                 dismissNotice();
                 // The telnet close retry uses type 3 at step 11, which re-enters the disable
                 // branch of handleTelnetReply.
-                setTitleAndBack(getString(R.string.msg_close_telnet_service_faliure), new View.OnClickListener() {
+                showNoticeWithCancel(getString(R.string.msg_close_telnet_service_faliure), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //立即重试
@@ -783,7 +783,7 @@ public class BleRouterServerSetttingActivity extends BleBaseCommunicationAvtivit
                 dismissNotice();
                 // The BLE password open retry uses type 4 at step 1, so it starts again by adding
                 // the terminal service type.
-                setTitleAndBack(getString(R.string.msg_open_ble_psw_failure), new View.OnClickListener() {
+                showNoticeWithCancel(getString(R.string.msg_open_ble_psw_failure), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //立即重试
@@ -809,7 +809,7 @@ public class BleRouterServerSetttingActivity extends BleBaseCommunicationAvtivit
                 dismissNotice();
                 // The BLE password close retry uses type 4 at step 11, which sets the line's
                 // authentication to none again.
-                setTitleAndBack(getString(R.string.msg_close_ble_psw_failure), new View.OnClickListener() {
+                showNoticeWithCancel(getString(R.string.msg_close_ble_psw_failure), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //立即重试

@@ -321,7 +321,7 @@ public class BleRouterWlanActivity extends BleBaseCommunicationAvtivity implemen
             case 100002://命令执行失败
                 // Any failure cancels the pending command and shows a dialog. Its listener
                 // receives this activity so the user can retry.
-                cancelCommand();
+                cancelTimer();
                 showNoticeWithCancel(getString(R.string.msg_config_failure),
                     new WlanRefreshClickListener(this), true, null);
                 noticeDialog.show();

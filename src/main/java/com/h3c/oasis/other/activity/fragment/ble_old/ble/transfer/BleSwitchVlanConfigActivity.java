@@ -563,7 +563,7 @@ public class BleSwitchVlanConfigActivity extends BleBaseCommunicationAvtivity im
             case MSG_SUCCESS_GET_VLAN_CONFIG:// 获取VLAN配置成功；
                 // After a successful read, every page redraws from the shared vlanConfig.
                 for (BaseInflatableView view : (ArrayList<BaseInflatableView>) pagerList) {
-                    ((SwitchVlanConfigPager) view).submitConfig();
+                    ((SwitchVlanConfigPager) view).refreshViews();
                 }
                 break;
             case MSG_FAILURE_GET_VLAN_CONFIG:// 命令执行失败；

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.h3c.oasis.other.R;
-import com.h3c.oasis.other.activity.fragment.tools.construction_acceptance.ConstructionAcceptanceExamineFragment$ProjectClickListener;
 import com.h3c.oasis.other.activity.fragment.tools.construction_acceptance.bean.CAEProjectBean;
 import com.h3c.oasis.other.activity.fragment.wifi.adapter.BaseAdapter;
 
@@ -29,9 +28,9 @@ public final class AdapterConstructionAcceptanceExamine extends BaseAdapter<Obje
     public OnClick clickListener;
 
     /**
-     * The fragment's ProjectClickListener is stored here and serves as the OnClick callback.
+     * The fragment's project click callback is stored here and serves as the OnClick callback.
      */
-    public final void setClickListener(ConstructionAcceptanceExamineFragment$ProjectClickListener clickListener) {
+    public final void setOnClick(OnClick clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -56,7 +56,7 @@ public class NetworkReceiverActivity extends OasisActivity<IBasePresenter> imple
     public static final int REFRESH = 1002;
     public SmartRefreshLayout refreshLayout;
     /**
-     * Set to true only in onRefresh; within this class only resetRefreshing sets it back to false.
+     * Set to true only in onRefresh; within this class only stopRefreshing sets it back to false.
      */
     public boolean refreshing;
     /**
@@ -72,7 +72,7 @@ public class NetworkReceiverActivity extends OasisActivity<IBasePresenter> imple
      * The only way this class turns refreshing off, so a load that followed a pull-refresh leaves
      * the flag set until this is called.
      */
-    public static void resetRefreshing(NetworkReceiverActivity activity) {
+    public static void stopRefreshing(NetworkReceiverActivity activity) {
         activity.refreshing = false;
     }
 

@@ -27,7 +27,7 @@ public final class AdapterRole extends BaseAdapter {
         super(context, null, layoutRes);
     }
 
-    public final void setOnClick(WirelessAcceptanceRoleActivity.DeleteRoleListener onClick) {
+    public final void setOnClick(OnClick onClick) {
         this.onClick = onClick;
     }
 

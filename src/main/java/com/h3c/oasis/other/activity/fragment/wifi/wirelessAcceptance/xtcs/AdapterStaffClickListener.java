@@ -1,5 +1,5 @@
 /*
- * Click listener that passes its fixed StaffInfo to the staffClickListener field of the
+ * Click listener that passes its fixed StaffInfo to the onClick field of the
  * AdapterRole it holds; both are set in the constructor and never change.
  */
 package com.h3c.oasis.other.activity.fragment.wifi.wirelessAcceptance.xtcs;
@@ -19,6 +19,6 @@ public final class AdapterStaffClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.role.staffClickListener.OnClick(this.staff);
+        this.role.onClick.OnClick(this.staff);
     }
 }

@@ -962,7 +962,7 @@ public class XTCSProjectDetailFragment extends BaseStacksFragment<IXTCSProjectDe
         return true;
     }
 
-    public static void hideKeyboard(XTCSProjectDetailFragment fragment){
+    public static void hideKeyboardFor(XTCSProjectDetailFragment fragment){
         // Static helper that hides the soft keyboard through the given fragment.
         fragment.hideSoftKeyboard();
     }

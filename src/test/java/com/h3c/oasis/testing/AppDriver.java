@@ -1,0 +1,189 @@
+package com.h3c.oasis.testing;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app's screens under Robolectric the way a user does: opens a screen in the host that
+ * the program opens it in, taps and types on views found by id name or text, and lets the main
+ * looper and the app's background requests run.
+ */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    /** Opens a fragment in OtherStacksActivity as the app does (extras param_fragment_name, param_bundle). */
+    public static ActivityController<OtherStacksActivity> openInStacks(Class<?> fragment, Bundle bundle) {
+        return open(OtherStacksActivity.class, fragment, bundle);
+    }
+
+    /** Opens a fragment in a stacks host (OtherStacksActivity or one of its kind) by its extras. */
+    public static <A extends Activity> ActivityController<A> open(Class<A> host, Class<?> fragment, Bundle bundle) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), host);
+        intent.putExtra(RuntimeEnvironment.getApplication().getString(R.string.param_fragment_name), fragment.getName());
+        if (bundle != null) {
+            intent.putExtra(RuntimeEnvironment.getApplication().getString(R.string.param_bundle), bundle);
+        }
+        ActivityController<A> c = Robolectric.buildActivity(host, intent).setup();
+        settle(200);
+        return c;
+    }
+
+    /** Runs the main looper for about this long, letting background requests answer. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the main looper until the condition holds; fails after the timeout. */
+    public static void waitUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in " + timeoutMillis + " ms");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep(10);
+        }
+    }
+
+    /** The next activity that the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The roots to search: a showing dialog first, then the activity's window. */
+    public static List<View> roots(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            roots.add(d.getWindow().getDecorView());
+        }
+        if (activity != null) {
+            roots.add(activity.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** A view by "id:NAME" or "text:TEXT" in a showing dialog or the activity, or null. */
+    public static View find(Activity activity, String target) {
+        for (View root : roots(activity)) {
+            View v = null;
+            if (target.startsWith("id:")) {
+                int id = RuntimeEnvironment.getApplication().getResources()
+                        .getIdentifier(target.substring(3), "id", RuntimeEnvironment.getApplication().getPackageName());
+                v = id == 0 ? null : root.findViewById(id);
+            } else if (target.startsWith("text:")) {
+                v = findText(root, target.substring(5));
+            }
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view (or its nearest clickable parent); returns false when there is none. */
+    public static boolean tap(Activity activity, String target) {
+        View v = find(activity, target);
+        while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        if (v == null) {
+            return false;
+        }
+        v.performClick();
+        settle(100);
+        return true;
+    }
+
+    /** Types into the field; returns false when there is no such field. */
+    public static boolean type(Activity activity, String target, String text) {
+        View v = find(activity, target);
+        if (!(v instanceof EditText)) {
+            return false;
+        }
+        ((EditText) v).setText(text);
+        return true;
+    }
+
+    /** The visible texts of the showing dialog and the activity. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        for (View root : roots(activity)) {
+            collectTexts(root, out);
+        }
+        return out;
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = findText(g.getChildAt(i), text);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collectTexts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collectTexts(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
