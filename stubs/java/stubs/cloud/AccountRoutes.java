@@ -5,6 +5,10 @@
  * login_url?ticket= opens a session cookie), the WeChat refresh-token login, and the user info,
  * MSP check and region tree read after it. The paths are the values of the string resources
  * login_url, login_url_wechat, get_user_info, is_user_msp and get_region_id.
+ * Also the rest of the account area: the login code sent by SMS, registration (CN with a captcha
+ * and an SMS code, EN with an e-mail address), password reset, WeChat binding, account deletion
+ * as long-time tasks, and the licence pools of an MSP. The captcha ("image") and the codes sent
+ * to a phone or an address are kept in CloudStore, where a run reads them as their owner would.
  */
 package stubs.cloud;
 
@@ -12,6 +16,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class AccountRoutes {
     public static final String LOGIN = "/login_url";
@@ -21,6 +27,13 @@ public final class AccountRoutes {
     public static final String REGION_ID = "/get_region_id";
     /** Where login_url sends the app with the user's name and password. */
     public static final String CAS_TICKETS = "/cas/v1/tickets";
+
+    /** Table of licence pools: mspName, poolId, poolName, state, type and the counts the list shows. */
+    public static final String LICENCES = "licences";
+    /** Table of long-time tasks: key, status (0 done, 1 running), value. */
+    public static final String TASKS = "tasks";
+    /** CloudStore code target of the last captcha image handed out. */
+    public static final String IMAGE = "image";
 
     private AccountRoutes() {
     }
@@ -32,7 +45,27 @@ public final class AccountRoutes {
                 .route("GET", LOGIN_WECHAT, AccountRoutes::wechatLogin)
                 .route("GET", USER_INFO, AccountRoutes::userInfo)
                 .route("GET", IS_USER_MSP, AccountRoutes::isUserMsp)
-                .route("GET", REGION_ID, AccountRoutes::regionId);
+                .route("GET", REGION_ID, AccountRoutes::regionId)
+                .route("POST", "/get_login_captcha", AccountRoutes::loginCaptcha)
+                .route("GET", "/get_image_code", AccountRoutes::imageCode)
+                .route("POST", "/get_phone_code", AccountRoutes::phoneCode)
+                .route("GET", "/check_phone_exist/*", ex -> ex.ok(ex.store.accountByContact(ex.rest) != null))
+                .route("GET", "/url_check_user_name_exist/*", ex -> ex.ok(ex.store.account(ex.rest) != null))
+                .route("GET", "/url_check_email_exist/*", AccountRoutes::emailExist)
+                .route("POST", "/url_user_register", AccountRoutes::register)
+                .route("POST", "/url_en_user_register", AccountRoutes::enRegister)
+                .route("POST", "/reset_user_password", AccountRoutes::resetPassword)
+                .route("GET", "/url_check_pe_info", AccountRoutes::checkPeInfo)
+                .route("POST", "/url_resetPwdWithEmail", AccountRoutes::resetPasswordWithEmail)
+                .route("POST", "/request_openid_bind_oasis_user", AccountRoutes::bindWechat)
+                .route("*", "/url_get_text_vcode", AccountRoutes::textCode)
+                .route("POST", "/url_logoff_account_vcodeCheck", AccountRoutes::logoffCodeCheck)
+                .route("POST", "/url_logoff_account_deleteSubUser", ex -> deletionTask(ex, "subUsers"))
+                .route("POST", "/url_logoff_account_deleteShop", ex -> deletionTask(ex, "shops"))
+                .route("POST", "/url_logoff_account", AccountRoutes::logoff)
+                .route("POST", "/get_long_time_task_status", AccountRoutes::taskStatus)
+                .route("POST", "/url_get_licence_list", AccountRoutes::licences)
+                .route("PUT", "/url_rename_licence", AccountRoutes::renameLicence);
     }
 
     /** The address the app called, as the platform names itself in the URLs it hands out. */
@@ -65,8 +98,17 @@ public final class AccountRoutes {
 
     /** Checks name and password (plain, or MD5 with am=MD5) and answers the TGT in a form. */
     static void grantTicket(CloudExchange ex) throws IOException {
-        CloudStore.Account a = ex.store.account(ex.form("username"));
-        if (a == null || !a.passwordMatches(ex.form("password"), "MD5".equalsIgnoreCase(ex.form("am")))) {
+        CloudStore.Account a;
+        boolean good;
+        if ("app_captcha".equals(ex.form("source"))) {
+            // phone-code login: the user name is the phone the login code was sent to
+            a = ex.store.accountByContact(ex.form("username"));
+            good = a != null && ex.store.takeCode(a.phone, ex.form("captcha"));
+        } else {
+            a = ex.store.account(ex.form("username"));
+            good = a != null && a.passwordMatches(ex.form("password"), "MD5".equalsIgnoreCase(ex.form("am")));
+        }
+        if (!good) {
             ex.send(401, "text/html;charset=utf-8", "<html><head><title>401 Unauthorized</title></head>"
                     + "<body><h1>Authentication failed</h1><p>Wrong user name or password.</p></body></html>");
             return;
@@ -90,6 +132,10 @@ public final class AccountRoutes {
 
     /** login_url_wechat?refreshToken=: a new token, the bound account and a CASTGC cookie. */
     static void wechatLogin(CloudExchange ex) throws IOException {
+        if (ex.query("code") != null) {
+            wechatCodeLogin(ex);
+            return;
+        }
         String old = ex.query("refreshToken");
         String name = ex.store.wechatAccountName(old);
         String token = ex.store.refreshWechat(old);
@@ -106,6 +152,35 @@ public final class AccountRoutes {
         ex.ok(null);
     }
 
+    /**
+     * login_url_wechat?code=: the code WeChat handed the app. A WeChat user bound to an account is
+     * logged in as with a refresh token; an unbound one gets its WeChat profile back for binding.
+     */
+    static void wechatCodeLogin(CloudExchange ex) throws IOException {
+        CloudStore.WechatUser w = ex.store.redeemWechatCode(ex.query("code"));
+        CloudStore.Account a = w == null ? null : ex.store.account(w.boundTo);
+        if (a == null) {
+            ex.addHeader("resultcode", "0");
+            if (w == null) {
+                ex.fail(1, "invalid code");
+                return;
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("openid", w.openid);
+            d.addProperty("nickname", w.nickname);
+            d.addProperty("headimgurl", w.headimgurl);
+            d.addProperty("oauthType", 1);
+            d.addProperty("refreshToken", "");
+            ex.ok(d);
+            return;
+        }
+        ex.addHeader("resultcode", "1");
+        ex.addHeader("refreshtoken", ex.store.bindWechat(a));
+        ex.addHeader("username", a.name);
+        ex.addHeader("Set-Cookie", "CASTGC=" + ex.store.grantTicket(a) + "; Path=/cas; HttpOnly");
+        ex.ok(null);
+    }
+
     /** get_user_info?user_name=: id, name, phone, email and role of an account. */
     static void userInfo(CloudExchange ex) throws IOException {
         if (ex.account() == null) {
@@ -113,6 +188,10 @@ public final class AccountRoutes {
             return;
         }
         CloudStore.Account a = ex.store.account(ex.query("user_name"));
+        if (a == null) {
+            // after a phone-code login the app asks with the phone it logged in with
+            a = ex.store.accountByContact(ex.query("user_name"));
+        }
         if (a == null) {
             ex.fail(1, "user not found");
             return;
@@ -156,6 +235,264 @@ public final class AccountRoutes {
         }
         synchronized (ex.store.branches(a)) {
             ex.ok(ex.store.branches(a));
+        }
+    }
+
+    /** Sends a login code by SMS to the phone of a registered account. */
+    static void loginCaptcha(CloudExchange ex) throws IOException {
+        String phone = str(ex.json(), "phone");
+        if (ex.store.accountByContact(phone) == null) {
+            ex.fail(1, "phone not registered");
+            return;
+        }
+        ex.store.issueCode(phone, 6);
+        ex.ok(null);
+    }
+
+    /** A new captcha (4 digits) drawn as SVG; the last one handed out is the one that counts. */
+    static void imageCode(CloudExchange ex) throws IOException {
+        String code = ex.store.issueCode(IMAGE, 4);
+        JsonObject o = new JsonObject();
+        o.addProperty("retCode", 0);
+        o.addProperty("buf", "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"120\" height=\"40\">"
+                + "<text x=\"10\" y=\"30\" font-size=\"24\">" + code + "</text></svg>");
+        ex.json(200, o);
+    }
+
+    /** get_phone_code?imageCode=: with the right captcha, sends a 6-digit code to the phone. */
+    static void phoneCode(CloudExchange ex) throws IOException {
+        if (!ex.store.takeCode(IMAGE, ex.query("imageCode"))) {
+            reason(ex, "mismatch");
+            return;
+        }
+        ex.store.issueCode(str(ex.json(), "phone"), 6);
+        ex.ok(null);
+    }
+
+    static void emailExist(CloudExchange ex) throws IOException {
+        boolean taken = ex.store.accountByContact(ex.rest) != null;
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("data", taken);
+        o.addProperty("message", taken ? "e-mail address already registered" : "");
+        ex.json(200, o);
+    }
+
+    /** CN registration: the SMS code sent to the phone must match; name and phone must be free. */
+    static void register(CloudExchange ex) throws IOException {
+        JsonObject b = ex.json();
+        String phone = str(b, "phone");
+        if (ex.store.accountByContact(phone) != null) {
+            ex.fail(1, "phone already registered");
+        } else if (!ex.store.takeCode(phone, str(b, "checkCode"))) {
+            reason(ex, "mismatch");
+        } else if (ex.store.register(str(b, "name"), str(b, "password"), phone) == null) {
+            ex.fail(1, "user name already exists");
+        } else {
+            ex.ok(null);
+        }
+    }
+
+    /** EN registration with an e-mail address that no account uses yet. */
+    static void enRegister(CloudExchange ex) throws IOException {
+        JsonObject b = ex.json();
+        String email = str(b, "email");
+        CloudStore.Account a = email.isEmpty() || ex.store.accountByContact(email) != null ? null
+                : ex.store.register(str(b, "name"), str(b, "password"), "");
+        if (a == null) {
+            ex.fail(1, "user name or e-mail address already registered");
+            return;
+        }
+        a.email = email;
+        ex.ok(null);
+    }
+
+    /** Reset by phone: name is the phone number, checkCode the SMS code sent to it. */
+    static void resetPassword(CloudExchange ex) throws IOException {
+        JsonObject b = ex.json();
+        CloudStore.Account a = ex.store.accountByContact(str(b, "name"));
+        if (a == null) {
+            ex.fail(1, "phone not registered");
+        } else if (!ex.store.takeCode(a.phone, str(b, "checkCode"))) {
+            reason(ex, "mismatch");
+        } else {
+            a.password = str(b, "password");
+            ex.ok(null);
+        }
+    }
+
+    /** url_check_pe_info?pinCode=&user_name=: the captcha and an existing user name or address. */
+    static void checkPeInfo(CloudExchange ex) throws IOException {
+        if (!ex.store.takeCode(IMAGE, ex.query("pinCode"))) {
+            reason(ex, "mismatch");
+            return;
+        }
+        CloudStore.Account a = nameOrContact(ex.store, ex.query("user_name"));
+        if (a == null) {
+            ex.fail(1, "user not found");
+            return;
+        }
+        // the checked account may now set a new password, once
+        ex.store.issueCode("reset:" + a.name, 6);
+        ex.ok(null);
+    }
+
+    static void resetPasswordWithEmail(CloudExchange ex) throws IOException {
+        JsonObject b = ex.json();
+        CloudStore.Account a = nameOrContact(ex.store, str(b, "email"));
+        if (a == null || !ex.store.takeCode("reset:" + a.name, ex.store.code("reset:" + a.name))) {
+            ex.fail(1, "not checked");
+            return;
+        }
+        a.password = str(b, "password");
+        ex.ok(null);
+    }
+
+    /** Binds a WeChat user to an existing account given its password; 10 when already bound. */
+    static void bindWechat(CloudExchange ex) throws IOException {
+        JsonObject b = ex.json();
+        CloudStore.Account a = ex.store.account(str(b, "name"));
+        CloudStore.WechatUser w = ex.store.wechatUser(str(b, "openid"));
+        if (a == null || w == null || !a.passwordMatches(str(b, "password"), false)) {
+            ex.fail(1, "user name or password wrong");
+        } else if (w.boundTo != null) {
+            ex.fail(10, "already bound");
+        } else {
+            w.boundTo = a.name;
+            ex.ok(ex.store.bindWechat(a));
+        }
+    }
+
+    /** url_get_text_vcode?pinCode=&type=&user_name=: the captcha, then a code to the phone or address. */
+    static void textCode(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+        } else if (!ex.store.takeCode(IMAGE, ex.query("pinCode"))) {
+            reason(ex, "mismatch");
+        } else {
+            ex.store.issueCode("email".equals(ex.query("type")) ? a.email : a.phone, 6);
+            ex.ok(null);
+        }
+    }
+
+    /** Checks the code sent for the deletion: 0 good, 15 wrong code. */
+    static void logoffCodeCheck(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject b = ex.json();
+        String target = "email".equals(str(b, "type")) ? a.email : a.phone;
+        if (ex.store.takeCode(target, str(b, "captcha"))) {
+            ex.ok(null);
+        } else {
+            ex.fail(15, "verification code error");
+        }
+    }
+
+    /** Deletes the account's records of a table (by ownerId) as a task; data is the task key. */
+    static void deletionTask(CloudExchange ex, String table) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        List<JsonObject> rows = ex.store.table(table);
+        int removed;
+        synchronized (rows) {
+            int before = rows.size();
+            rows.removeIf(r -> r.has("ownerId") && r.get("ownerId").getAsLong() == a.id);
+            removed = before - rows.size();
+        }
+        JsonObject task = new JsonObject();
+        String key = "task-" + ex.store.nextId();
+        task.addProperty("key", key);
+        task.addProperty("status", 0);
+        task.addProperty("value", String.valueOf(removed));
+        ex.store.table(TASKS).add(task);
+        ex.ok(key);
+    }
+
+    static void logoff(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        ex.store.remove(a);
+        ex.ok(null);
+    }
+
+    static void taskStatus(CloudExchange ex) throws IOException {
+        String key = str(ex.json(), "key");
+        for (JsonObject t : snapshot(ex.store.table(TASKS))) {
+            if (key.equals(str(t, "key"))) {
+                JsonObject d = new JsonObject();
+                d.add("status", t.get("status"));
+                d.add("value", t.get("value"));
+                ex.ok(d);
+                return;
+            }
+        }
+        ex.fail(1, "no such task");
+    }
+
+    /** url_get_licence_list?user_name=MSP: the MSP's licence pools. */
+    static void licences(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject p : snapshot(ex.store.table(LICENCES))) {
+            if (String.valueOf(ex.query("user_name")).equalsIgnoreCase(str(p, "mspName"))) {
+                out.add(p);
+            }
+        }
+        ex.ok(out);
+    }
+
+    /** url_rename_licence?user_name=MSP&poolId=: renames one of the MSP's pools. */
+    static void renameLicence(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        String name = str(ex.json(), "poolName");
+        for (JsonObject p : snapshot(ex.store.table(LICENCES))) {
+            if (String.valueOf(ex.query("user_name")).equalsIgnoreCase(str(p, "mspName"))
+                    && str(p, "poolId").equals(ex.query("poolId")) && !name.isEmpty()) {
+                p.addProperty("poolName", name);
+                ex.ok(null);
+                return;
+            }
+        }
+        ex.fail(1, "no such pool");
+    }
+
+    static CloudStore.Account nameOrContact(CloudStore store, String s) {
+        CloudStore.Account a = store.account(s);
+        return a != null ? a : store.accountByContact(s);
+    }
+
+    /** A code failure with the reason the app's parsers read ("time out" or "mismatch"). */
+    static void reason(CloudExchange ex, String reason) throws IOException {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 1);
+        o.addProperty("reason", reason);
+        o.addProperty("message", "verification code " + reason);
+        ex.json(200, o);
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    static List<JsonObject> snapshot(List<JsonObject> rows) {
+        synchronized (rows) {
+            return new ArrayList<>(rows);
         }
     }
 }

@@ -39,6 +39,9 @@ public final class CloudServer {
         CloudTls.trustInThisJvm();
         CloudServer s = new CloudServer();
         AccountRoutes.register(s);
+        MessageRoutes.register(s);
+        TmpUserRoutes.register(s);
+        AppRoutes.register(s);
         s.listen();
         return s;
     }

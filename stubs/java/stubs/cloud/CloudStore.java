@@ -74,6 +74,25 @@ public final class CloudStore {
     /** WeChat refresh tokens, mapped to the account name that the WeChat user is bound to. */
     private final Map<String, String> wechatTokens = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> tables = new ConcurrentHashMap<>();
+    /** Codes sent by SMS or e-mail (keyed by the phone or address) and the captcha ("image"). */
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** WeChat users by openid, and the one-time authorization codes WeChat hands the app. */
+    private final Map<String, WechatUser> wechatUsers = new ConcurrentHashMap<>();
+    private final Map<String, String> wechatCodes = new ConcurrentHashMap<>();
+
+    /** A WeChat identity as the platform learns it from WeChat; boundTo is an account name. */
+    public static final class WechatUser {
+        public final String openid;
+        public final String nickname;
+        public final String headimgurl;
+        public volatile String boundTo;
+
+        WechatUser(String openid, String nickname, String headimgurl) {
+            this.openid = openid;
+            this.nickname = nickname;
+            this.headimgurl = headimgurl;
+        }
+    }
 
     public long nextId() {
         return ids.incrementAndGet();
@@ -94,6 +113,82 @@ public final class CloudStore {
 
     public Account account(String name) {
         return name == null ? null : accounts.get(key(name));
+    }
+
+    /** The account with this phone number or e-mail address, or null. */
+    public Account accountByContact(String phoneOrEmail) {
+        if (phoneOrEmail == null || phoneOrEmail.isEmpty()) {
+            return null;
+        }
+        for (Account a : accounts.values()) {
+            if (phoneOrEmail.equals(a.phone) || phoneOrEmail.equalsIgnoreCase(a.email)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Deletes the account with its region tree, sessions and WeChat bindings. */
+    public synchronized void remove(Account a) {
+        accounts.remove(key(a.name));
+        branches.remove(a.id);
+        sessions.values().removeIf(a.name::equals);
+        wechatTokens.values().removeIf(a.name::equals);
+        for (WechatUser w : wechatUsers.values()) {
+            if (a.name.equals(w.boundTo)) {
+                w.boundTo = null;
+            }
+        }
+    }
+
+    /** Issues a new code of this many digits for the target (a phone, an address or "image"). */
+    public String issueCode(String target, int digits) {
+        StringBuilder sb = new StringBuilder();
+        java.util.Random r = new java.security.SecureRandom();
+        for (int i = 0; i < digits; i++) {
+            sb.append(r.nextInt(10));
+        }
+        codes.put(target, sb.toString());
+        return sb.toString();
+    }
+
+    /** The code last sent to the target, as its owner would read it; null when none is pending. */
+    public String code(String target) {
+        return target == null ? null : codes.get(target);
+    }
+
+    /** Uses up the target's code when the one given matches it. */
+    public boolean takeCode(String target, String given) {
+        return target != null && given != null && codes.remove(target, given);
+    }
+
+    /** What WeChat hands the app after its user agrees: a one-time code for this identity. */
+    public String wechatAuthCode(String openid, String nickname) {
+        wechatUsers.putIfAbsent(openid, new WechatUser(openid, nickname, "https://127.0.0.1/head/" + openid));
+        String code = "WX-" + token();
+        wechatCodes.put(code, openid);
+        return code;
+    }
+
+    /** Redeems a WeChat authorization code, once. */
+    public WechatUser redeemWechatCode(String code) {
+        String openid = code == null ? null : wechatCodes.remove(code);
+        return openid == null ? null : wechatUsers.get(openid);
+    }
+
+    public WechatUser wechatUser(String openid) {
+        return openid == null ? null : wechatUsers.get(openid);
+    }
+
+    /** The WeChat users bound to the account. */
+    public List<WechatUser> wechatUsersOf(Account a) {
+        List<WechatUser> out = new ArrayList<>();
+        for (WechatUser w : wechatUsers.values()) {
+            if (a.name.equals(w.boundTo)) {
+                out.add(w);
+            }
+        }
+        return out;
     }
 
     public List<Branch> branches(Account a) {

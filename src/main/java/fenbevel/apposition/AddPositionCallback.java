@@ -51,10 +51,10 @@ public final class AddPositionCallback extends ApPositionBaseFragment<ApPosition
 			ToastUtil.showToastBottom(R.string.oasis_add_success);
 			// The hint and add views are hidden and the list view shown before refreshList redraws
 			// it, so the new room is visible at once.
-			EngineeringSurveyListFragment.getLocalHintView(task.fragment).setVisibility(View.GONE);
-			EngineeringSurveyListFragment.getLocalAddView(task.fragment).setVisibility(View.GONE);
-			EngineeringSurveyListFragment.getLocalListView(task.fragment).setVisibility(View.VISIBLE);
-			EngineeringSurveyListFragment.refreshList(task.fragment);
+			EngineeringSurveyListFragment.getNothingLayout(task.fragment).setVisibility(View.GONE);
+			EngineeringSurveyListFragment.getAddPlanLayout(task.fragment).setVisibility(View.GONE);
+			EngineeringSurveyListFragment.getPlanListLayout(task.fragment).setVisibility(View.VISIBLE);
+			EngineeringSurveyListFragment.refreshPlanList(task.fragment);
 		}
 		else
 		{

@@ -54,10 +54,10 @@ public final class AddPositionSortCallback extends ApPositionBaseFragment<ApPosi
 			// new one end as one list of three in compareTo order, not with the new room last.
 			Collections.sort(EngineeringSurveyListFragment.getLocalRooms(task.fragment));
 			ToastUtil.showToastBottom(R.string.oasis_add_success);
-			EngineeringSurveyListFragment.getLocalHintView(task.fragment).setVisibility(View.GONE);
-			EngineeringSurveyListFragment.getLocalAddView(task.fragment).setVisibility(View.GONE);
-			EngineeringSurveyListFragment.getLocalListView(task.fragment).setVisibility(View.VISIBLE);
-			EngineeringSurveyListFragment.refreshList(task.fragment);
+			EngineeringSurveyListFragment.getNothingLayout(task.fragment).setVisibility(View.GONE);
+			EngineeringSurveyListFragment.getAddPlanLayout(task.fragment).setVisibility(View.GONE);
+			EngineeringSurveyListFragment.getPlanListLayout(task.fragment).setVisibility(View.VISIBLE);
+			EngineeringSurveyListFragment.refreshPlanList(task.fragment);
 		}
 		else
 		{

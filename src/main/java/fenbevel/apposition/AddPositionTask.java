@@ -37,7 +37,7 @@ public final class AddPositionTask implements Runnable
 	public void run()
 	{
 		// This check runs before any save, so nothing is written when the view is already gone.
-		if (EngineeringSurveyListFragment.isViewDestroyedOnSearch(fragment))
+		if (EngineeringSurveyListFragment.isDestroyedView(fragment))
 		{
 			return;
 		}
@@ -48,7 +48,7 @@ public final class AddPositionTask implements Runnable
 		}
 		else
 		{
-			EngineeringSurveyModel.savePosition(project, building, floor, room, new AddPositionSortCallback(this, ApPositionBaseFragment.OperateType.OPERATE_ADD));
+			EngineeringSurveyModel.addRoom(project, building, floor, room, new AddPositionSortCallback(this, ApPositionBaseFragment.OperateType.OPERATE_ADD));
 		}
 	}
 }

@@ -31,7 +31,7 @@ public final class BuildingMapCallback  extends ApPositionBaseFragment<ApPositio
     public final void onOperateFailure() {
         super.onOperateFailure();
         ToastUtil.showToastBottom(R.string.oasis_unknown_error);
-        ((ApPositionActivity) EngineeringSurveyListFragment.getActivityForCallback(this.fragment)).finishCurrFragment();
+        ((ApPositionActivity) EngineeringSurveyListFragment.getHostActivity(this.fragment)).finishCurrFragment();
     }
 
     @Override
@@ -41,24 +41,24 @@ public final class BuildingMapCallback  extends ApPositionBaseFragment<ApPositio
         // path.
         try {
             BuildingMapBean buildingMap = buildingMapList.get(0);
-            EngineeringSurveyListFragment.setLocalBuildingBean(this.fragment, buildingMap.getBuildingBean());
+            EngineeringSurveyListFragment.setLocalBuilding(this.fragment, buildingMap.getBuildingBean());
             FloorMapBean floorMap = (FloorMapBean) buildingMap.getFloorMapBeanList().get(0);
-            EngineeringSurveyListFragment.setLocalFloorBean(this.fragment, floorMap.getFloorBean());
+            EngineeringSurveyListFragment.setLocalFloor(this.fragment, floorMap.getFloorBean());
             // A fresh list replaces the old rooms, so rooms never pile up across repeated
             // successes.
-            EngineeringSurveyListFragment.setLocalRoomList(this.fragment, new ArrayList());
+            EngineeringSurveyListFragment.setLocalRooms(this.fragment, new ArrayList());
             for (RoomMapBean roomMap : floorMap.getRoomMapBeanList()) {
-                EngineeringSurveyListFragment.getLocalRoomList(this.fragment).add(roomMap.getRoomBean());
+                EngineeringSurveyListFragment.getLocalRooms(this.fragment).add(roomMap.getRoomBean());
             }
             // All three must be present: a null building bean, a null floor bean or no rooms
             // counts as failure.
-            if (EngineeringSurveyListFragment.getLocalBuildingBean(this.fragment) != null && EngineeringSurveyListFragment.getLocalFloorBean(this.fragment) != null && !ArrayUtil.isEmpty(EngineeringSurveyListFragment.getLocalRoomList(this.fragment))) {
+            if (EngineeringSurveyListFragment.getLocalBuilding(this.fragment) != null && EngineeringSurveyListFragment.getLocalFloor(this.fragment) != null && !ArrayUtil.isEmpty(EngineeringSurveyListFragment.getLocalRooms(this.fragment))) {
                 // With no cloud project the local rooms are shown at once; otherwise the cloud
                 // plans are fetched first.
-                if (EngineeringSurveyListFragment.getCloudProjectBean(this.fragment) == null) {
-                    EngineeringSurveyListFragment.refreshRoomListView(this.fragment);
+                if (EngineeringSurveyListFragment.getCloudProject(this.fragment) == null) {
+                    EngineeringSurveyListFragment.refreshPlanList(this.fragment);
                 } else {
-                    EngineeringSurveyListFragment.queryCloudProjectPlans(this.fragment);
+                    EngineeringSurveyListFragment.loadCloudProjectBuildings(this.fragment);
                 }
             } else {
                 onOperateFailure();

@@ -49,7 +49,7 @@ public final class ClearPositionCallback extends ApPositionBaseFragment<ApPositi
 			EngineeringSurveyListFragment.setLocalRooms(fragment, (ArrayList) null);
 			// The refresh runs before the success toast, which is the reverse of the add
 			// callbacks.
-			EngineeringSurveyListFragment.refreshList(fragment);
+			EngineeringSurveyListFragment.refreshPlanList(fragment);
 			ToastUtil.showToastBottom(R.string.oasis_delete_success);
 		}
 		else

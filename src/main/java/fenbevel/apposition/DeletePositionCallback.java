@@ -62,7 +62,7 @@ public final class DeletePositionCallback extends ApPositionBaseFragment<ApPosit
 			// refreshList redraws them.
 			Collections.sort(EngineeringSurveyListFragment.getLocalRooms(fragment));
 			ToastUtil.showToastBottom(R.string.oasis_delete_success);
-			EngineeringSurveyListFragment.refreshList(fragment);
+			EngineeringSurveyListFragment.refreshPlanList(fragment);
 		}
 		else
 		{

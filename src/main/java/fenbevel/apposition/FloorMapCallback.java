@@ -33,7 +33,7 @@ public final class FloorMapCallback extends ApPositionBaseFragment<ApPositionAct
     public final void onOperateFailure() {
         super.onOperateFailure();
         ToastUtil.showToastBottom(R.string.oasis_unknown_error);
-        ((ApPositionActivity) EngineeringSurveyListFragment.getActivityForSync(this.fragment)).finishCurrFragment();
+        ((ApPositionActivity) EngineeringSurveyListFragment.getHostActivity(this.fragment)).finishCurrFragment();
     }
 
     @Override
@@ -43,20 +43,20 @@ public final class FloorMapCallback extends ApPositionBaseFragment<ApPositionAct
             // Only the first building and its first floor are read; any others in the list are
             // ignored.
             BuildingMapBean buildingMap = buildingMapList.get(0);
-            EngineeringSurveyListFragment.setCloudBuildingBean(this.fragment, buildingMap.getBuildingBean());
+            EngineeringSurveyListFragment.setCloudBuilding(this.fragment, buildingMap.getBuildingBean());
             FloorMapBean floorMap = (FloorMapBean) buildingMap.getFloorMapBeanList().get(0);
-            EngineeringSurveyListFragment.setCloudFloorBean(this.fragment, floorMap.getFloorBean());
+            EngineeringSurveyListFragment.setCloudFloor(this.fragment, floorMap.getFloorBean());
             // A new list on each success keeps rooms from an earlier load from mixing in.
-            EngineeringSurveyListFragment.setCloudRoomList(this.fragment, new ArrayList());
+            EngineeringSurveyListFragment.setCloudRooms(this.fragment, new ArrayList());
             for (RoomMapBean roomMap : floorMap.getRoomMapBeanList()) {
-                EngineeringSurveyListFragment.getCloudRoomList(this.fragment).add(roomMap.getRoomBean());
+                EngineeringSurveyListFragment.getCloudRooms(this.fragment).add(roomMap.getRoomBean());
             }
-            if (EngineeringSurveyListFragment.getCloudBuildingBean(this.fragment) != null &&
-                    EngineeringSurveyListFragment.getCloudFloorBean(this.fragment) != null &&
-                    !ArrayUtil.isEmpty(EngineeringSurveyListFragment.getCloudRoomList(this.fragment))) {
+            if (EngineeringSurveyListFragment.getCloudBuilding(this.fragment) != null &&
+                    EngineeringSurveyListFragment.getCloudFloor(this.fragment) != null &&
+                    !ArrayUtil.isEmpty(EngineeringSurveyListFragment.getCloudRooms(this.fragment))) {
                 // Unlike the local building-map callback, no further query follows: valid cloud
                 // data goes straight to the view.
-                EngineeringSurveyListFragment.refreshRoomListView(this.fragment);
+                EngineeringSurveyListFragment.refreshPlanList(this.fragment);
             } else {
                 // A null building or floor bean, or an empty room list, is treated the same as an
                 // exception.

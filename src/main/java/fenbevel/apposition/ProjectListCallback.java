@@ -33,7 +33,7 @@ public final class ProjectListCallback extends ApPositionBaseFragment<ApPosition
     public final void onOperateFailure() {
         super.onOperateFailure();
         ToastUtil.showToastBottom(R.string.oasis_unknown_error);
-        ((ApPositionActivity) EngineeringSurveyListFragment.getActivityForRefresh(this.fragment)).finishCurrFragment();
+        ((ApPositionActivity) EngineeringSurveyListFragment.getHostActivity(this.fragment)).finishCurrFragment();
     }
 
     @Override
@@ -47,15 +47,15 @@ public final class ProjectListCallback extends ApPositionBaseFragment<ApPosition
                 // Each match overwrites the previous one, so with several local or several cloud
                 // projects the last one wins.
                 if (TextUtils.isEmpty(project.getEngineeringProjectId())) {
-                    EngineeringSurveyListFragment.setLocalProjectBean(this.fragment, project);
+                    EngineeringSurveyListFragment.setLocalProject(this.fragment, project);
                     continue;
                 }
-                EngineeringSurveyListFragment.setCloudProjectBean(this.fragment, project);
+                EngineeringSurveyListFragment.setCloudProject(this.fragment, project);
             }
-            if (EngineeringSurveyListFragment.getLocalProjectBean(this.fragment) == null) {
-                EngineeringSurveyListFragment.queryCloudProjectPlans(this.fragment);
+            if (EngineeringSurveyListFragment.getLocalProject(this.fragment) == null) {
+                EngineeringSurveyListFragment.loadCloudProjectBuildings(this.fragment);
             } else {
-                EngineeringSurveyListFragment.queryLocalProjectPlans(this.fragment);
+                EngineeringSurveyListFragment.loadLocalProjectBuildings(this.fragment);
             }
         }
     }

@@ -38,7 +38,7 @@ public final class SessionCookieCallback extends OkHttpCallback
 	public void onFailure(Call call, IOException e)
 	{
 		super.onFailure(call, e);
-		EngineeringSurveyListFragment.onSessionRequestFailed(fragment);
+		fragment.doOnFailure();
 	}
 
 	@Override
@@ -50,14 +50,14 @@ public final class SessionCookieCallback extends OkHttpCallback
 		if (cookie != null && cookie.contains("JSESSIONID"))
 		{
 			((ApPositionActivity) EngineeringSurveyListFragment.getHostActivity(fragment)).runOnUiThread(() -> {
-				if (EngineeringSurveyListFragment.isViewDestroyedOnLogin(fragment))
+				if (EngineeringSurveyListFragment.isViewDestroyedOnLoginSuccess(fragment))
 				{
 					return;
 				}
-				EngineeringSurveyListFragment.setSessionCookie(fragment, cookie);
+				EngineeringSurveyListFragment.setCookie(fragment, cookie);
 				LogUtil.e("JSESSIONID", "session cookie stored");
-				EngineeringSurveyListFragment.setSessionTime(fragment, System.currentTimeMillis());
-				EngineeringSurveyListFragment.onSessionReady(fragment);
+				EngineeringSurveyListFragment.setLastSyncTime(fragment, System.currentTimeMillis());
+				EngineeringSurveyListFragment.requestCloudProjects(fragment);
 			});
 			return;
 		}
@@ -69,7 +69,7 @@ public final class SessionCookieCallback extends OkHttpCallback
 		{
 			try
 			{
-				EngineeringSurveyListFragment.requestSession(fragment, userInfo, location, retryCount + 1);
+				EngineeringSurveyListFragment.connectWebSocket(fragment, userInfo, location, retryCount + 1);
 				return;
 			}
 			catch (Exception e)

@@ -54,8 +54,8 @@ public final class SyncRoomsCallback extends ApPositionBaseFragment<ApPositionAc
 			}
 			ToastUtil.showToastBottom(R.string.engineering_survey_syc_success);
 			// Only the cloud hint view is hidden here, and no list or add view visibility changes.
-			EngineeringSurveyListFragment.getCloudHintView(task.fragment).setVisibility(View.GONE);
-			EngineeringSurveyListFragment.refreshList(task.fragment);
+			EngineeringSurveyListFragment.getNothingLayout(task.fragment).setVisibility(View.GONE);
+			EngineeringSurveyListFragment.refreshPlanList(task.fragment);
 		}
 		else
 		{

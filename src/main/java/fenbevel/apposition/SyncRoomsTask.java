@@ -37,7 +37,7 @@ public final class SyncRoomsTask implements Runnable
 	@Override
 	public void run()
 	{
-		if (EngineeringSurveyListFragment.isViewDestroyedOnSync(fragment))
+		if (EngineeringSurveyListFragment.isDestroyedView(fragment))
 		{
 			return;
 		}

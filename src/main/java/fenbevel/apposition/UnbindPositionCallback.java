@@ -48,7 +48,7 @@ public final class UnbindPositionCallback extends ApPositionBaseFragment<ApPosit
 			EngineeringSurveyListFragment.setCloudBuilding(fragment, (ApPositionBuildingBean) null);
 			EngineeringSurveyListFragment.setCloudFloor(fragment, (ApPositionFloorBean) null);
 			EngineeringSurveyListFragment.setCloudRooms(fragment, (ArrayList) null);
-			EngineeringSurveyListFragment.refreshList(fragment);
+			EngineeringSurveyListFragment.refreshPlanList(fragment);
 			ToastUtil.showToastBottom(R.string.engineering_survey_unbind_success);
 		}
 		else

@@ -34,10 +34,9 @@ public final class UploadAdapter extends BaseAdapter {
     }
 
     /**
-     * Stores the callback in selectListener; the assignment compiles only because
-     * UploadSelectCallback is an OnSelectChange.
+     * Stores the callback in selectListener.
      */
-    public void setSelectListener(OasisMultiPointTestUploadActivity.UploadSelectCallback uploadSelectCallback) {
+    public void setSelectListener(OnSelectChange uploadSelectCallback) {
         selectListener = uploadSelectCallback;
     }
 
@@ -76,7 +75,7 @@ public final class UploadAdapter extends BaseAdapter {
             imageView.setImageResource(R.mipmap.icon_upload_check_any);
             oasisMultiPointTestProjectUpload.setCheck(2);
         }
-        com.h3c.oasis.other.activity.fragment.wifi.engineerGeology.OnSelectChange();
+        selectListener.OnSelectChange();
         // isExpand 1 hides the list (8 is View.GONE) and any other value shows it (0 is
         // View.VISIBLE), matching UploadExpandClickListener.
         if (oasisMultiPointTestProjectUpload.getIsExpand() == 1) {

@@ -13,7 +13,6 @@ import android.text.TextUtils;
 
 import com.h3c.oasis.base.utils.PinYinUtil;
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.ApPositionBaseFragment;
-import com.h3c.oasis.other.activity.fragment.tools.ap_position.ApPositionDesFragment;
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.RoomListCallback;
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionBean;
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionBuildingBean;
@@ -314,15 +313,15 @@ public final class ApPositionModel extends DatabaseUtil {
 		subscribe2(new ApPositionModel$24(roomId), callback);
 	}
 
-	public static void addPosition(final ApPositionProjectBean projectBean, final ApPositionBuildingBean buildingBean, final ApPositionFloorBean floorBean, final ApPositionRoomBean roomBean, final ApPositionBean positionBean, final ApPositionDesFragment.AddPositionCallback callback){
+	public static void addPosition(final ApPositionProjectBean projectBean, final ApPositionBuildingBean buildingBean, final ApPositionFloorBean floorBean, final ApPositionRoomBean roomBean, final ApPositionBean positionBean, final ApPositionBaseFragment.OperateCallback callback){
 		subscribe2(new ApPositionModel$25(projectBean, buildingBean, floorBean, roomBean, positionBean), callback);
 	}
 
-	public static void updatePosition(final ApPositionProjectBean projectBean, final ApPositionBuildingBean buildingBean, final ApPositionFloorBean floorBean, final ApPositionRoomBean roomBean, final boolean needUpdateRoom, final ApPositionBean positionBean, final ApPositionDesFragment.UpdatePositionCallback callback){
+	public static void updatePosition(final ApPositionProjectBean projectBean, final ApPositionBuildingBean buildingBean, final ApPositionFloorBean floorBean, final ApPositionRoomBean roomBean, final boolean needUpdateRoom, final ApPositionBean positionBean, final ApPositionBaseFragment.OperateCallback callback){
 		subscribe2(new ApPositionModel$26(projectBean, buildingBean, floorBean, roomBean, positionBean, needUpdateRoom), callback);
 	}
 
-	public static void deletePosition(final ApPositionProjectBean projectBean, final ApPositionBuildingBean buildingBean, final ApPositionFloorBean floorBean, final ApPositionRoomBean roomBean, final ApPositionBean positionBean, final ApPositionDesFragment.DeletePositionCallback callback){
+	public static void deletePosition(final ApPositionProjectBean projectBean, final ApPositionBuildingBean buildingBean, final ApPositionFloorBean floorBean, final ApPositionRoomBean roomBean, final ApPositionBean positionBean, final ApPositionBaseFragment.OperateCallback callback){
 		subscribe2(new ApPositionModel$27(projectBean, buildingBean, floorBean, roomBean, positionBean), callback);
 	}
 

@@ -69,7 +69,7 @@ public final class EngineeringSurveyModel extends DatabaseUtil {
         subscribe2(new EngineeringSurveyModel$7(project), callback);
     }
 
-    public static void deletePosition(ApPositionProjectBean project, ApPositionBuildingBean building, ApPositionFloorBean floor, ApPositionRoomBean room, AddPositionSortCallback callback) {
+    public static void addRoom(ApPositionProjectBean project, ApPositionBuildingBean building, ApPositionFloorBean floor, ApPositionRoomBean room, AddPositionSortCallback callback) {
         subscribe2(new EngineeringSurveyModel$8(building, floor, project, room), callback);
     }
 

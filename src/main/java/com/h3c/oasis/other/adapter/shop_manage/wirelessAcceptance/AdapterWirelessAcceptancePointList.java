@@ -20,7 +20,7 @@ import fenbevel.holder.CommonViewHolder;
  * 功能：无线部署-验收管理-添加部署点-选择类型
  */
 
-public final class AdapterWirelessAcceptancePointList extends BaseAdapter {
+public final class AdapterWirelessAcceptancePointList extends BaseAdapter<AcceptanceCriteria> {
     public Onclick listener;
 
     /**
@@ -31,7 +31,7 @@ public final class AdapterWirelessAcceptancePointList extends BaseAdapter {
     }
 
     @Override
-    public final void onBind(CommonViewHolder holder, Object dataBean, int position) {
+    public final void onBind(CommonViewHolder holder, AcceptanceCriteria dataBean, int position) {
         AcceptanceCriteria criteria = (AcceptanceCriteria) dataBean;
         TextView desc = (TextView) holder.getView(R.id.desc);
         TextView name = (TextView) holder.getView(R.id.name);

@@ -626,7 +626,7 @@ public class EngineeringSurveyListFragment extends ApPositionBaseFragment<ApPosi
      * 解绑云端工勘项目数据
      */
     private void unbindCloudProject(View view) {
-        EngineeringSurveyModel.loadFloors(cloudProject, new UnbindPositionCallback(this, OperateType.OPERATE_DELETE));
+        EngineeringSurveyModel.loadRooms(cloudProject, new UnbindPositionCallback(this, OperateType.OPERATE_DELETE));
     }
 
     /**

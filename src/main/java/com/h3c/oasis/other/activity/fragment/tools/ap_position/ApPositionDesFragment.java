@@ -25,6 +25,9 @@ import com.h3c.oasis.base.utils.ViewUtil;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.adapter.AdapterApPositionAp;
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionBean;
+import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionBuildingBean;
+import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionFloorBean;
+import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionProjectBean;
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionRoomBean;
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.RoomMapBean;
 import com.h3c.oasis.other.activity.impl.ApPositionActivity;
@@ -75,6 +78,34 @@ public class ApPositionDesFragment extends ApPositionBaseFragment<ApPositionActi
 
     public static void setOldHeight(ApPositionDesFragment fragment, int height) {
         fragment.oldHeight = height;
+    }
+
+    /**
+     * Moves the cached counts of the current room, floor, building and project on the host by the
+     * same amounts the database layer wrote, so the next operation starts from stored values.
+     */
+    public static void shiftCounts(ApPositionActivity activity, ApPositionRoomBean room, int positionDelta,
+                                   int bindDelta, int notEmptyDelta) {
+        room.setPositionCount(room.getPositionCount() + positionDelta);
+        room.setBindApPositionCount(room.getBindApPositionCount() + bindDelta);
+        ApPositionFloorBean floor = activity.getCurrFloorBean();
+        if (floor != null) {
+            floor.setPositionCount(floor.getPositionCount() + positionDelta);
+            floor.setBindApPositionCount(floor.getBindApPositionCount() + bindDelta);
+            floor.setNotEmptyRoomCount(floor.getNotEmptyRoomCount() + notEmptyDelta);
+        }
+        ApPositionBuildingBean building = activity.getCurrBuildingBean();
+        if (building != null) {
+            building.setTotalPositionCount(building.getTotalPositionCount() + positionDelta);
+            building.setBindApPositionCount(building.getBindApPositionCount() + bindDelta);
+            building.setNotEmptyRoomCount(building.getNotEmptyRoomCount() + notEmptyDelta);
+        }
+        ApPositionProjectBean project = activity.getCurrProjectBean();
+        if (project != null) {
+            project.setTotalPositionCount(project.getTotalPositionCount() + positionDelta);
+            project.setBindApPositionCount(project.getBindApPositionCount() + bindDelta);
+            project.setNotEmptyRoomCount(project.getNotEmptyRoomCount() + notEmptyDelta);
+        }
     }
 
     /**
@@ -129,10 +160,7 @@ public class ApPositionDesFragment extends ApPositionBaseFragment<ApPositionActi
             super.onOperateSuccess(positionBean);
             hideLoadingView();
             ApPositionRoomBean room = currentRoom();
-            room.setPositionCount(room.getPositionCount() + 1);
-            if (positionBean.isBindAp()) {
-                room.setBindApPositionCount(room.getBindApPositionCount() + 1);
-            }
+            shiftCounts(mActivity, room, 1, positionBean.isBindAp() ? 1 : 0, room.getPositionCount() > 0 ? 0 : 1);
             positionList.add(positionBean);
             hideEditPanel();
             refreshList();
@@ -163,8 +191,7 @@ public class ApPositionDesFragment extends ApPositionBaseFragment<ApPositionActi
             super.onOperateSuccess(positionBean);
             hideLoadingView();
             if (oldPosition.isBindAp() != positionBean.isBindAp()) {
-                ApPositionRoomBean room = currentRoom();
-                room.setBindApPositionCount(room.getBindApPositionCount() + (positionBean.isBindAp() ? 1 : -1));
+                shiftCounts(mActivity, currentRoom(), 0, positionBean.isBindAp() ? 1 : -1, 0);
             }
             int index = positionList.indexOf(oldPosition);
             if (index >= 0) {
@@ -196,10 +223,7 @@ public class ApPositionDesFragment extends ApPositionBaseFragment<ApPositionActi
             super.onOperateSuccess(positionBean);
             hideLoadingView();
             ApPositionRoomBean room = currentRoom();
-            room.setPositionCount(room.getPositionCount() - 1);
-            if (positionBean.isBindAp()) {
-                room.setBindApPositionCount(room.getBindApPositionCount() - 1);
-            }
+            shiftCounts(mActivity, room, -1, positionBean.isBindAp() ? -1 : 0, room.getPositionCount() > 1 ? 0 : -1);
             positionList.remove(positionBean);
             refreshList();
             ToastUtil.showToastBottom(R.string.oasis_delete_success);
@@ -228,7 +252,7 @@ public class ApPositionDesFragment extends ApPositionBaseFragment<ApPositionActi
                 positionList.addAll(roomMap.getPositionBeanList());
             }
         } else {
-            initTitleView(R.string.ap_position);
+            initTitleView(R.string.ap_position_building_list);
         }
         initLoadingView();
 

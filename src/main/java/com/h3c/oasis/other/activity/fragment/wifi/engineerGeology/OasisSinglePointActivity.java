@@ -299,6 +299,278 @@ public class OasisSinglePointActivity extends OasisActivity<IBasePresenter> {
      */
     public SinglePointMessageHandler handler = new SinglePointMessageHandler(this);
 
+    /**
+     * State the message handler keeps on this screen: stageFlag turns 1 once the running speed
+     * test has reported (so its pending timeout does nothing), timeoutFlag turns 1 once a step
+     * timed out, webAssociationCount counts the second page loads, and downSpeedScoreRenew holds
+     * the mark of the repeated download test.
+     */
+    public int stageFlag = 0;
+    public int timeoutFlag = 0;
+    public int webAssociationCount = 0;
+    public int downSpeedScoreRenew = 0;
+
+    // Accessors read by SinglePointMessageHandler.
+    public static boolean isCheckStopped(OasisSinglePointActivity activity) {
+        return activity.finished;
+    }
+
+    public static OasisMultiPointTestLocationTestBean getResultBean(OasisSinglePointActivity activity) {
+        return activity.locationTestBean;
+    }
+
+    public static OasisMultiPointTestProject getCheckBean(OasisSinglePointActivity activity) {
+        return activity.testProject;
+    }
+
+    public static WifiCheckRunChannelListBean getChannelBean(OasisSinglePointActivity activity) {
+        return activity.channelListBean;
+    }
+
+    public static void setChannelBean(OasisSinglePointActivity activity, WifiCheckRunChannelListBean bean) {
+        activity.channelListBean = bean;
+    }
+
+    /**
+     * The base mark that initData starts from; the handler takes points off it for unknown values.
+     */
+    public static int getScore(OasisSinglePointActivity activity) {
+        return activity.baseScore;
+    }
+
+    public static void setScore(OasisSinglePointActivity activity, int score) {
+        activity.baseScore = score;
+    }
+
+    public static void setSignalScore(OasisSinglePointActivity activity, int score) {
+        activity.averageSignalScore = score;
+    }
+
+    public static void setWebLoadScore(OasisSinglePointActivity activity, int score) {
+        activity.webAssociationScore = score;
+    }
+
+    public static int getDownSpeedScore(OasisSinglePointActivity activity) {
+        return activity.speedTestScore;
+    }
+
+    public static void setDownSpeedScore(OasisSinglePointActivity activity, int score) {
+        activity.speedTestScore = score;
+    }
+
+    public static void setDownSpeedScoreRenew(OasisSinglePointActivity activity, int score) {
+        activity.downSpeedScoreRenew = score;
+    }
+
+    /**
+     * The mark of the repeated download test, compared with the first one.
+     */
+    public static int getUploadSpeedScore(OasisSinglePointActivity activity) {
+        return activity.downSpeedScoreRenew;
+    }
+
+    public static int getStageFlag(OasisSinglePointActivity activity) {
+        return activity.stageFlag;
+    }
+
+    /**
+     * Called when a speed test has reported, so the timeout posted with it does nothing.
+     */
+    public static void resetSpeedTest(OasisSinglePointActivity activity) {
+        activity.stageFlag = 1;
+    }
+
+    public static int getTimeoutFlag(OasisSinglePointActivity activity) {
+        return activity.timeoutFlag;
+    }
+
+    public static void markTimedOut(OasisSinglePointActivity activity) {
+        activity.timeoutFlag = 1;
+    }
+
+    public static void recordWebAssociation(OasisSinglePointActivity activity) {
+        activity.webAssociationCount++;
+    }
+
+    public static int getWebAssociationCount(OasisSinglePointActivity activity) {
+        return activity.webAssociationCount;
+    }
+
+    /**
+     * The first page load has reported its time; the second load measures again and averages.
+     */
+    public static void setWebLoadValue(OasisSinglePointActivity activity, long time) {
+        reloadWebLoadCheck(activity, time);
+    }
+
+    /**
+     * Drops the pending -1 result that the first page load posted as its timeout.
+     */
+    public static void cancelWebTimer(OasisSinglePointActivity activity) {
+        activity.handler.removeMessages(1005);
+    }
+
+    /**
+     * The first download result was weak, so the download test runs once more.
+     */
+    public static void startDnsLookup(OasisSinglePointActivity activity) {
+        activity.stageFlag = 0;
+        startDownloadTest(activity);
+    }
+
+    public static void startAreaCheck(OasisSinglePointActivity activity, ArrayList pingInfo, int what) {
+        handlePingResult(activity, pingInfo, what);
+    }
+
+    public static void setEncryptionBean(OasisSinglePointActivity activity, AreaApBean apBean) {
+        updateSecurityInfo(activity, apBean);
+    }
+
+    /**
+     * Shows the tip of the next step with the progress animation.
+     */
+    public static void showHint(OasisSinglePointActivity activity, String tips) {
+        activity.startProgressAnimation(tips);
+    }
+
+    /**
+     * Ends a step: the row it revealed is scrolled into view.
+     */
+    public static void postCloseMessage(OasisSinglePointActivity activity) {
+        postScrollToBottom(activity);
+    }
+
+    /**
+     * The last step is done; the handler then finishes the run under code 1004.
+     */
+    public static void notifyFinishedCheck(OasisSinglePointActivity activity) {
+        sendStepMessage(activity);
+    }
+
+    public static void finishStage(OasisSinglePointActivity activity) {
+        if (activity.progressAnimator != null) {
+            activity.progressAnimator.end();
+        }
+    }
+
+    public static SpeedTestSocket getSocketClient(OasisSinglePointActivity activity) {
+        return activity.speedTestSocket;
+    }
+
+    /**
+     * Fills an info row: with a more icon and a row layout the text becomes expandable, otherwise
+     * it is only set. Empty info leaves the row as it was.
+     */
+    public static void setInfoRow(OasisSinglePointActivity activity, String info, TextView textView, View moreView, View rowView) {
+        if (moreView instanceof ImageView && rowView instanceof LinearLayout) {
+            activity.showExpandableText(info, textView, (ImageView) moreView, (LinearLayout) rowView);
+        } else if (!TextUtils.isEmpty(info)) {
+            textView.setText(info);
+        }
+    }
+
+    public static void setChannelLabel(OasisSinglePointActivity activity, String text, LinearLayout layout) {
+        activity.addTextCell(layout, text);
+    }
+
+    public static void addChannelSeparator(OasisSinglePointActivity activity, LinearLayout layout) {
+        activity.addDivider(layout);
+    }
+
+    /**
+     * Channel numbers go in the header row and AP counts in the row under it.
+     */
+    public static LinearLayout getChannelLabelText(OasisSinglePointActivity activity) {
+        return activity.channelNumberLayout;
+    }
+
+    public static LinearLayout getChannelNumberText(OasisSinglePointActivity activity) {
+        return activity.interferenceLayout;
+    }
+
+    public static TextView getNetworkText(OasisSinglePointActivity activity) {
+        return activity.networkOperatorText;
+    }
+
+    public static TextView getSsidText(OasisSinglePointActivity activity) {
+        return activity.ssidText;
+    }
+
+    public static TextView getVendorText(OasisSinglePointActivity activity) {
+        return activity.phoneVendorText;
+    }
+
+    public static TextView getPhoneModelText(OasisSinglePointActivity activity) {
+        return activity.phoneModelText;
+    }
+
+    public static TextView getServerLabelText(OasisSinglePointActivity activity) {
+        return activity.serverText;
+    }
+
+    public static ImageView getServerIconView(OasisSinglePointActivity activity) {
+        return activity.serverMoreIcon;
+    }
+
+    public static TextView getNetDelayConnectTimeText(OasisSinglePointActivity activity) {
+        return activity.baiduPingTimeText;
+    }
+
+    public static TextView getNetDelayLoseRateText(OasisSinglePointActivity activity) {
+        return activity.baiduPingLoseRate;
+    }
+
+    public static LinearLayout getNetDelayLayout(OasisSinglePointActivity activity) {
+        return activity.baiduConnectLayout;
+    }
+
+    public static TextView getGatewayPingLoseRateText(OasisSinglePointActivity activity) {
+        return activity.gatewayPingLoseRate;
+    }
+
+    public static LinearLayout getGatewayLayout(OasisSinglePointActivity activity) {
+        return activity.gatewayConnectLayout;
+    }
+
+    public static TextView getDnsPingLoseRateText(OasisSinglePointActivity activity) {
+        return activity.dnsPingLoseRate;
+    }
+
+    public static LinearLayout getDnsLayout(OasisSinglePointActivity activity) {
+        return activity.dnsConnectLayout;
+    }
+
+    public static TextView getDhcpPingLoseRateText(OasisSinglePointActivity activity) {
+        return activity.dhcpPingLoseRate;
+    }
+
+    public static LinearLayout getDhcpLayout(OasisSinglePointActivity activity) {
+        return activity.dhcpConnectLayout;
+    }
+
+    public static LinearLayout getEncryptionLayout(OasisSinglePointActivity activity) {
+        return activity.securityLayout;
+    }
+
+    public static TextView getWebLoadTimeText(OasisSinglePointActivity activity) {
+        return activity.webAssociationText;
+    }
+
+    public static LinearLayout getWebLoadLayout(OasisSinglePointActivity activity) {
+        return activity.webAssociationLayout;
+    }
+
+    public static RelativeLayout getSpeedResultLayout(OasisSinglePointActivity activity) {
+        return activity.speedLayout;
+    }
+
+    /**
+     * The whole scrolling report, drawn into the picture that is shared.
+     */
+    public static WifiCheckScrollView getResultLayout(OasisSinglePointActivity activity) {
+        return activity.scrollView;
+    }
+
     // Accessors used by the message handler and the background tasks.
     public static void postScrollToBottom(OasisSinglePointActivity activity) {
         // Posts the scroll instead of running it, so that a call from a worker thread still
@@ -1085,14 +1357,14 @@ public class OasisSinglePointActivity extends OasisActivity<IBasePresenter> {
 
     /**
      * Loads the page in the first WebView. loadUrl returns at once and page callbacks arrive later
-     * on the main thread, so the $24 client set just after is in place when they come. Skipping
+     * on the main thread, so the SinglePointWebViewClient set just after is in place when they come. Skipping
      * sends 1005.
      */
     public static void checkWebLoad(OasisSinglePointActivity activity) {
         if (activity.testProject.getIsWebLoadCheck().equals("1")) {
             ViewUtil.setWebView(activity.webView, false);
             activity.webView.loadUrl("http://www.baidu.com");
-            activity.webView.setWebViewClient(new OasisSinglePointActivity$24(activity));
+            activity.webView.setWebViewClient(new SinglePointWebViewClient(activity));
         } else {
             Message message = new Message();
             message.what = 1005;
@@ -1101,7 +1373,7 @@ public class OasisSinglePointActivity extends OasisActivity<IBasePresenter> {
     }
 
     /**
-     * Repeats the page load in the second WebView and passes the given time to the $25 client.
+     * Repeats the page load in the second WebView and passes the given time to the AssociationWebViewClient.
      * webLoadStarted is cleared first so the new load can be marked again; skipping sends 10052.
      */
     public static void reloadWebLoadCheck(OasisSinglePointActivity activity, long time) {
@@ -1110,7 +1382,7 @@ public class OasisSinglePointActivity extends OasisActivity<IBasePresenter> {
             activity.webView1 = (WebView) activity.findViewById(R.id.activity_wifi_check_run_web1);
             ViewUtil.setWebView(activity.webView1, false);
             activity.webView1.loadUrl("http://www.baidu.com");
-            activity.webView1.setWebViewClient(new OasisSinglePointActivity$25(activity, time));
+            activity.webView1.setWebViewClient(new AssociationWebViewClient(activity, time));
         } else {
             Message message = new Message();
             message.what = 10052;

@@ -1,0 +1,53 @@
+package com.h3c.oasis.other.activity.fragment.tools.find_ap;
+
+import android.view.View;
+
+import com.h3c.oasis.other.activity.fragment.wifi.bean.AreaApBeanList;
+import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.WifiAir;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.h3c.oasis.testing.WifiAir.ap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J90: find an AP lists the heard networks grouped by SSID, the connected one first. */
+@RunWith(RobolectricTestRunner.class)
+public class FindApJobTest {
+
+    @Test
+    public void listsGroupsWithTheConnectedNetworkFirst() throws Exception {
+        WifiAir.location(true);
+        WifiAir.connect("Office", "aa:00:00:00:00:01", -70, 2437);
+        WifiAir.hear(ap("Office", "aa:00:00:00:00:01", -70, 2437), ap("Office", "aa:00:00:00:00:05", -75, 5180),
+                ap("Guest", "aa:00:00:00:00:02", -40, 2412), ap("Lab", "aa:00:00:00:00:03", -55, 2462));
+        FindApActivity a = Robolectric.buildActivity(FindApActivity.class).setup().get();
+        AppDriver.waitUntil(() -> a.adapter.getItemCount() == 3, 10000);
+        List<String> ssids = new ArrayList<>();
+        for (AreaApBeanList g : a.apList) {
+            ssids.add(g.getSsid());
+        }
+        assertEquals(List.of("Office", "Guest", "Lab"), ssids);
+        assertEquals(2, a.apList.get(0).getAreaApBean().size());
+        AppDriver.settle(200);
+        List<String> shown = AppDriver.texts(a);
+        assertTrue(shown.toString(), shown.contains("AA:00:00:00:00:02") && shown.contains("-40dBm"));
+        assertEquals(View.GONE, a.nothingTextView.getVisibility());
+    }
+
+    @Test
+    public void anEmptyScanShowsTheNothingFoundText() throws Exception {
+        WifiAir.location(true);
+        WifiAir.hear();
+        FindApActivity a = Robolectric.buildActivity(FindApActivity.class).setup().get();
+        AppDriver.waitUntil(() -> a.nothingTextView.getVisibility() == View.VISIBLE, 10000);
+        assertEquals(View.GONE, a.recyclerView.getVisibility());
+    }
+}
