@@ -151,7 +151,7 @@ def main():
     cp = classpath()
     gen = aapt(os.path.join(a.out, 'gen'))
     srcs = sources(a.include)
-    dropped = []
+    dropped, rounds = [], []
     while True:
         rc, text = javac(srcs + gen, cp, a.out)
         if rc == 0 or not (a.fixpoint or a.test):
@@ -160,6 +160,9 @@ def main():
         if not bad:
             break
         dropped += sorted(bad)
+        with open(os.path.join(a.out, 'round-%d.txt' % len(rounds)), 'w') as f:
+            f.write(text)
+        rounds.append(bad)
         srcs = [s for s in srcs if s not in bad]
         print('dropping %d files, %d left' % (len(bad), len(srcs)), file=sys.stderr)
     if a.test and rc == 0:

@@ -5,7 +5,8 @@
    into target/classes, so that javac and the tests see them.
 2. Copies each AAR's res/ to target/aar-res with the rewrites that Debian's aapt needs.
 3. Links the sources that are in the build (src/main/java less build/excluded.txt, and the
-   stand-ins in stubs/java) into target/src-main, so that javac reads no excluded file.
+   stand-ins in stubs/java) into target/src-main, so that javac reads no excluded file; likewise
+   the tests (src/test/java less build/excluded-tests.txt) into target/src-test.
 4. Runs aapt: R classes for the app packages and the AAR packages into target/src-main, and
    the resource APK that Robolectric loads, named in com/android/tools/test_config.properties.
 """
@@ -21,8 +22,8 @@ FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGES = ['com.h3c.oasis.base', 'com.h3c.xiaobeiapp']
 
 
-def excluded_prefixes():
-    path = os.path.join(BASE, 'build', 'excluded.txt')
+def excluded_prefixes(name='excluded.txt'):
+    path = os.path.join(BASE, 'build', name)
     out = []
     if os.path.exists(path):
         for line in open(path, encoding='utf-8'):
@@ -94,11 +95,14 @@ def aar_package(name):
     return m.group(1) if m else None
 
 
-def link_sources():
-    if os.path.isdir(SRC):
-        shutil.rmtree(SRC)
-    prefixes = excluded_prefixes()
-    roots = [os.path.join(BASE, 'src', 'main', 'java'), os.path.join(BASE, 'stubs', 'java')]
+def link_sources(dest=SRC, roots=None, prefixes=None):
+    if os.path.isdir(dest):
+        shutil.rmtree(dest)
+    if prefixes is None:
+        prefixes = excluded_prefixes()
+    if roots is None:
+        roots = [os.path.join(BASE, 'src', 'main', 'java'), os.path.join(BASE, 'stubs', 'java')]
+    os.makedirs(dest)
     for i, root in enumerate(roots):
         if not os.path.isdir(root):
             continue
@@ -110,7 +114,7 @@ def link_sources():
                 rel = os.path.relpath(full, root).replace(os.sep, '/')
                 if i == 0 and is_excluded(rel, prefixes):
                     continue
-                dst = os.path.join(SRC, rel)
+                dst = os.path.join(dest, rel)
                 os.makedirs(os.path.dirname(dst), exist_ok=True)
                 os.symlink(full, dst)
 
@@ -223,6 +227,8 @@ def main():
     with open(os.path.join(TARGET, 'aapt-packages.txt'), 'w') as f:
         f.write('\n'.join(sorted(set(packages))) + '\n')
     link_sources()
+    link_sources(os.path.join(TARGET, 'src-test'), [os.path.join(BASE, 'src', 'test', 'java')],
+                 excluded_prefixes('excluded-tests.txt'))
     apk = run_aapt(res_dirs, sorted(set(packages)))
     write_test_config(apk)
 

@@ -32,6 +32,16 @@ public final class AccountRoutes {
     public static final String LICENCES = "licences";
     /** Table of long-time tasks: key, status (0 done, 1 running), value. */
     public static final String TASKS = "tasks";
+    /** Tables of app scores and of suggestions as posted (with submitUserId), and uploaded images. */
+    public static final String SCORES = "feedbackScores";
+    public static final String SUGGESTIONS = "suggestions";
+    public static final String IMAGES = "feedbackImages";
+    /**
+     * Table of a tenant's authorizations of an MSP: managerName (the MSP), clientName (the
+     * tenant), enterpriseName, expirePeriod, state (0 applied, 1 authorized), applyTime,
+     * acceptTime and expireTime (-1: none or never).
+     */
+    public static final String AUTHORIZATIONS = "tenantAuthorizations";
     /** CloudStore code target of the last captcha image handed out. */
     public static final String IMAGE = "image";
 
@@ -65,7 +75,19 @@ public final class AccountRoutes {
                 .route("POST", "/url_logoff_account", AccountRoutes::logoff)
                 .route("POST", "/get_long_time_task_status", AccountRoutes::taskStatus)
                 .route("POST", "/url_get_licence_list", AccountRoutes::licences)
-                .route("PUT", "/url_rename_licence", AccountRoutes::renameLicence);
+                .route("PUT", "/url_rename_licence", AccountRoutes::renameLicence)
+                .route("POST", "/get_feedback_score", AccountRoutes::feedbackScore)
+                .route("POST", "/feedback_score", ex -> addOwn(ex, SCORES))
+                .route("POST", "/suggest_feedback", ex -> addOwn(ex, SUGGESTIONS))
+                .route("POST", "/feedback_upload_image", AccountRoutes::uploadImages)
+                .route("GET", "/get_feedback", AccountRoutes::feedbackList)
+                .route("GET", "/check_common_tenant_trusteeship_status", AccountRoutes::trusteeshipStatus)
+                .route("GET", "/get_tenant_trusteeship_apply_status", AccountRoutes::applyStatus)
+                .route("POST", "/apply_tenant_authorize", AccountRoutes::applyAuthorize)
+                .route("POST", "/cancel_tenant_authorize", AccountRoutes::cancelAuthorize)
+                .route("GET", "/get_msp_tenant_detail_info", ex -> mspTenants(ex, 1))
+                .route("GET", "/url_get_apply_tenant_list", ex -> mspTenants(ex, 0))
+                .route("POST", "/url_operate_apply_tenant", AccountRoutes::operateApplications);
     }
 
     /** The address the app called, as the platform names itself in the URLs it hands out. */
@@ -470,6 +492,236 @@ public final class AccountRoutes {
             }
         }
         ex.fail(1, "no such pool");
+    }
+
+    /** Keeps what the session's user posted, with its date and status 0 (waiting). */
+    static void addOwn(CloudExchange ex, String table) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject row = ex.json();
+        row.addProperty("date", String.valueOf(System.currentTimeMillis()));
+        if (!row.has("status")) {
+            row.addProperty("status", 0);
+        }
+        ex.store.table(table).add(row);
+        ex.ok(null);
+    }
+
+    /** The last score the user gave, or an empty one. */
+    static void feedbackScore(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        String user = str(ex.json(), "submitUserId");
+        JsonObject last = new JsonObject();
+        for (JsonObject r : snapshot(ex.store.table(SCORES))) {
+            if (user.equals(str(r, "submitUserId"))) {
+                last = r;
+            }
+        }
+        ex.ok(last);
+    }
+
+    /** Multipart images: each file part is kept (by name and size) and its server path answered. */
+    static void uploadImages(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonArray paths = new JsonArray();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(ex.body());
+        while (m.find()) {
+            String path = "/feedback/images/" + ex.store.nextId() + "_" + m.group(1);
+            JsonObject row = new JsonObject();
+            row.addProperty("path", path);
+            ex.store.table(IMAGES).add(row);
+            paths.add(path);
+        }
+        JsonObject d = new JsonObject();
+        d.add("filePath", paths);
+        ex.ok(d);
+    }
+
+    /** get_feedback?pageNumber=&nPerPage=&status=&submitUser=: the user's suggestions and counts. */
+    static void feedbackList(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        String user = String.valueOf(ex.query("submitUser"));
+        List<JsonObject> mine = new ArrayList<>();
+        int waiting = 0;
+        for (JsonObject r : snapshot(ex.store.table(SUGGESTIONS))) {
+            if (user.equals(str(r, "submitUserId")) || user.equals(str(r, "submitUserName"))) {
+                mine.add(r);
+                if (r.get("status").getAsInt() == 0) {
+                    waiting++;
+                }
+            }
+        }
+        int page = Math.max(1, parseInt(ex.query("pageNumber"), 1));
+        int per = Math.max(1, parseInt(ex.query("nPerPage"), 10));
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * per; i < Math.min(mine.size(), page * per); i++) {
+            result.add(mine.get(i));
+        }
+        JsonObject count = new JsonObject();
+        count.addProperty("waitProcessedCount", waiting);
+        count.addProperty("processedCount", mine.size() - waiting);
+        JsonObject o = new JsonObject();
+        o.addProperty("error", 0);
+        o.add("count", count);
+        o.add("result", result);
+        ex.json(200, o);
+    }
+
+    static int parseInt(String s, int fallback) {
+        try {
+            return Integer.parseInt(s);
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    /** The tenant's authorization record, or null. */
+    static JsonObject authorization(CloudStore store, String clientName) {
+        for (JsonObject r : snapshot(store.table(AUTHORIZATIONS))) {
+            if (str(r, "clientName").equalsIgnoreCase(clientName)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** check_common_tenant_trusteeship_status?user_name=: an MSP, or whether it authorized one. */
+    static void trusteeshipStatus(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("isMsp", a.msp);
+        d.addProperty("isAuthorized", authorization(ex.store, String.valueOf(ex.query("user_name"))) != null);
+        ex.ok(d);
+    }
+
+    static void applyStatus(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject r = authorization(ex.store, String.valueOf(ex.query("user_name")));
+        if (r == null) {
+            ex.fail(1102, "no authorization relation");
+            return;
+        }
+        JsonObject d = r.deepCopy();
+        d.addProperty("isMsp", a.msp);
+        d.addProperty("isAuthorized", true);
+        ex.ok(d);
+    }
+
+    /** A tenant applies to be managed by an MSP (state 0 until the MSP accepts). */
+    static void applyAuthorize(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject b = ex.json();
+        CloudStore.Account msp = ex.store.account(str(b, "managerName"));
+        if (msp == null || !msp.msp) {
+            ex.fail(1, "no such MSP");
+        } else if (authorization(ex.store, a.name) != null) {
+            ex.fail(1, "already applied");
+        } else {
+            JsonObject r = new JsonObject();
+            r.addProperty("id", ex.store.nextId());
+            r.addProperty("managerName", msp.name);
+            r.addProperty("clientName", a.name);
+            r.addProperty("enterpriseName", str(b, "enterpriseName"));
+            r.addProperty("expirePeriod", str(b, "expirePeriod"));
+            r.addProperty("state", 0);
+            r.addProperty("applyTime", System.currentTimeMillis());
+            r.addProperty("acceptTime", -1);
+            r.addProperty("expireTime", -1);
+            ex.store.table(AUTHORIZATIONS).add(r);
+            ex.ok(null);
+        }
+    }
+
+    /** Ends the tenant's authorization of the MSP; 1102 when there is none. */
+    static void cancelAuthorize(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject b = ex.json();
+        JsonObject r = authorization(ex.store, str(b, "clientName"));
+        if (r == null || !str(r, "managerName").equalsIgnoreCase(str(b, "managerName"))
+                || !a.name.equalsIgnoreCase(str(b, "clientName"))) {
+            ex.fail(1102, "no authorization relation");
+            return;
+        }
+        ex.store.table(AUTHORIZATIONS).remove(r);
+        ex.ok(null);
+    }
+
+    /** The session MSP's tenants in this state (1 managed, 0 applied): id, userId, clientName, enterpriseName. */
+    static void mspTenants(CloudExchange ex, int state) throws IOException {
+        CloudStore.Account msp = ex.account();
+        if (msp == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject r : snapshot(ex.store.table(AUTHORIZATIONS))) {
+            CloudStore.Account tenant = ex.store.account(str(r, "clientName"));
+            if (tenant != null && msp.name.equalsIgnoreCase(str(r, "managerName")) && r.get("state").getAsInt() == state) {
+                JsonObject t = r.deepCopy();
+                t.addProperty("userId", tenant.id);
+                out.add(t);
+            }
+        }
+        ex.ok(out);
+    }
+
+    /** url_operate_apply_tenant {flag (1 accept, 0 refuse), ids, reason}: the MSP answers applications. */
+    static void operateApplications(CloudExchange ex) throws IOException {
+        CloudStore.Account msp = ex.account();
+        if (msp == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject b = ex.json();
+        boolean accept = b.has("flag") && b.get("flag").getAsInt() == 1;
+        List<String> ids = new ArrayList<>();
+        if (b.has("ids") && b.get("ids").isJsonArray()) {
+            b.getAsJsonArray("ids").forEach(e -> ids.add(e.getAsString()));
+        }
+        int done = 0;
+        for (JsonObject r : snapshot(ex.store.table(AUTHORIZATIONS))) {
+            if (ids.contains(str(r, "id")) && msp.name.equalsIgnoreCase(str(r, "managerName")) && r.get("state").getAsInt() == 0) {
+                if (accept) {
+                    r.addProperty("state", 1);
+                    r.addProperty("acceptTime", System.currentTimeMillis());
+                } else {
+                    ex.store.table(AUTHORIZATIONS).remove(r);
+                }
+                done++;
+            }
+        }
+        if (done == 0) {
+            ex.fail(1, "no such application");
+        } else {
+            ex.ok(null);
+        }
     }
 
     static CloudStore.Account nameOrContact(CloudStore store, String s) {

@@ -39,6 +39,7 @@ public final class CloudServer {
         CloudTls.trustInThisJvm();
         CloudServer s = new CloudServer();
         AccountRoutes.register(s);
+        WifiToolRoutes.register(s);
         MessageRoutes.register(s);
         TmpUserRoutes.register(s);
         AppRoutes.register(s);

@@ -81,7 +81,11 @@ public final class MessageRoutes {
         Set<Long> shops = longs(q.get("shopIds"));
         Set<Long> levels = longs(q.get("levels"));
         if (q.has("level")) {
-            levels.add(q.get("level").getAsLong());
+            if (q.get("level").isJsonArray()) {
+                levels.addAll(longs(q.get("level")));
+            } else {
+                levels.add(q.get("level").getAsLong());
+            }
         }
         long from = q.has("startTime") ? q.get("startTime").getAsLong() : 0;
         long to = q.has("endTime") && q.get("endTime").getAsLong() > 0 ? q.get("endTime").getAsLong() : Long.MAX_VALUE;
@@ -131,7 +135,7 @@ public final class MessageRoutes {
         ex.ok(null);
     }
 
-    /** Body {startTime, endTime, levels?}: marks all of the account's alarms in the range read. */
+    /** Body {shopIds?, startTime, endTime, levels?}: marks the account's alarms in the range read. */
     static void markAllAlarmsRead(CloudExchange ex) throws IOException {
         CloudStore.Account a = ex.account();
         if (a == null) {
@@ -139,12 +143,14 @@ public final class MessageRoutes {
             return;
         }
         JsonObject q = ex.json();
+        Set<Long> shops = longs(q.get("shopIds"));
         Set<Long> levels = longs(q.get("levels"));
         long from = q.has("startTime") ? q.get("startTime").getAsLong() : 0;
         long to = q.has("endTime") && q.get("endTime").getAsLong() > 0 ? q.get("endTime").getAsLong() : Long.MAX_VALUE;
         for (JsonObject o : snapshot(ex.store.table(ALARMS))) {
             long t = o.get("alarmTime").getAsLong();
             if (o.get("userName").getAsString().equals(a.name) && t >= from && t <= to
+                    && (shops.isEmpty() || shops.contains(o.get("shopId").getAsLong()))
                     && (levels.isEmpty() || levels.contains(o.get("level").getAsLong()))) {
                 o.addProperty("readStatus", READ);
             }

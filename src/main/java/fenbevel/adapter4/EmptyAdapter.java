@@ -11,6 +11,10 @@ import fenbevel.holder.CommonViewHolder;
 
 public final class EmptyAdapter extends BaseAdapter<Object> {
     public static final int NONE_TYPE = 0;
+    /**
+     * Current state of the placeholder, read by the topology page's web client; starts at NONE_TYPE.
+     */
+    public static int state = NONE_TYPE;
 
     protected EmptyAdapter() {
         super((Context) null, 0);

@@ -44,9 +44,9 @@ public final class AddDeviceObserver extends HttpObserverImpl {
         switch (response.getCode()) {
             case 0:
             case 1:
-                // Codes 0 and 1 share this branch: after 1000 ms, DeviceAddedTask runs with the
+                // Codes 0 and 1 share this branch: after 1000 ms, ScanOpeningTask runs with the
                 // serial number.
-                new Handler().postDelayed(new DeviceAddedTask(this.fragment, this.sn), 1000);
+                new Handler().postDelayed(new ScanOpeningTask(this.fragment, this.sn), 1000);
                 break;
             case 2:
                 // Codes 2, 4 and any other value each post a MinModeResultTask with -1 and a

@@ -54,7 +54,7 @@ public final class AddProjectResultRunnable implements Runnable
 
         if (resultCode == R.string.oasis_create_success)
         {
-            fragment.createHandler.sendEmptyMessage(1);
+            fragment.successHandler.sendEmptyMessage(1);
         }
         else if (resultCode == R.string.add_shop_toast_shop_name_exist)
         {

@@ -65,6 +65,24 @@ public final class WifiAir {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    /** Puts the phone at ip on a LAN of this machine's loopback addresses with this gateway and netmask. */
+    public static void lan(String ip, String gateway, String netmask) throws Exception {
+        WifiInfo info = wifi().getConnectionInfo();
+        shadowOf(info).setInetAddress(InetAddress.getByName(ip));
+        shadowOf(wifi()).setConnectionInfo(info);
+        DhcpInfo dhcp = wifi().getDhcpInfo();
+        dhcp.ipAddress = toInt(ip);
+        dhcp.gateway = toInt(gateway);
+        dhcp.netmask = toInt(netmask);
+        shadowOf(wifi()).setDhcpInfo(dhcp);
+    }
+
+    /** An address as Android stores it in an int (first octet in the low byte). */
+    private static int toInt(String ip) throws Exception {
+        byte[] b = InetAddress.getByName(ip).getAddress();
+        return (b[0] & 0xff) | (b[1] & 0xff) << 8 | (b[2] & 0xff) << 16 | (b[3] & 0xff) << 24;
+    }
+
     /** Grants the location permission and turns the location switch on (or off). */
     public static void location(boolean on) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

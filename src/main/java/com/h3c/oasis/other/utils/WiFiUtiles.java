@@ -27,6 +27,7 @@ import com.h3c.oasis.other.utils.wuwei.ResourceUtils;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -231,7 +232,7 @@ public class WiFiUtiles {
     }
 
     /** The MAC address of wlan0, upper case with colons; "" when it cannot be read. */
-    public static String getMacAddress() {
+    public static String getMacAddress() throws SocketException {
         try {
             for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (!"wlan0".equalsIgnoreCase(nif.getName())) {

@@ -7,6 +7,7 @@ import com.h3c.oasis.base.utils.SpUtil;
 import com.h3c.oasis.other.activity.impl.NewMainActivity;
 import com.h3c.oasis.other.visitor.VisitorActivity;
 import com.h3c.oasis.testing.AppDriver;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,7 @@ public class LaunchJobTest {
     @Test
     public void consentNeedsTheBoxTickedThenIsRememberedAndLeadsToTheModeChoice() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertFalse(UMConfigure.getInitStatus());
 
         AppDriver.tap(splash, "id:btn_pos");
         assertFalse("not without the box ticked", CommonConstants.isAcceptPrivacyPolicy(splash));
@@ -51,6 +53,8 @@ public class LaunchJobTest {
         AppDriver.tap(splash, "id:check_box");
         AppDriver.tap(splash, "id:btn_pos");
         assertTrue(CommonConstants.isAcceptPrivacyPolicy(splash));
+        // AppConfig.initOtherConfig starts the statistics and push SDK now that consent is given
+        AppDriver.waitUntil(UMConfigure::getInitStatus, 5000);
         AppDriver.settle(1500);
         Intent next = AppDriver.nextStarted();
         assertNotNull(next);

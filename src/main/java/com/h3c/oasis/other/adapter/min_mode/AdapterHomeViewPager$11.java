@@ -34,8 +34,8 @@ class AdapterHomeViewPager$11 extends BaseMarkerView<TrendSpeedBean> {
             // Any exception here, such as an out-of-range i or a null down list, is caught and
             // ignored, leaving the views as they were.
             try {
-                SpeedPointBean up = dataBean.getUpEntryList().get(i);
-                SpeedPointBean down = dataBean.getDownEntryList().get(i);
+                SpeedPointBean up = (SpeedPointBean) dataBean.getUpEntryList().get(i);
+                SpeedPointBean down = (SpeedPointBean) dataBean.getDownEntryList().get(i);
                 ViewUtil.setTextViewText(tvKey, up.getTime());
                 tv1.setVisibility(View.VISIBLE);
                 tv1.setText(getContext().getString(R.string.device_monitor_up_speed_colon) + getSpeedAndUnit(up.getSpeed()));

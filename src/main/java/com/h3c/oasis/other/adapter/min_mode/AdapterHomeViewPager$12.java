@@ -32,7 +32,7 @@ class AdapterHomeViewPager$12 extends BaseMarkerView<TrendCountBean> {
             try {
                 // i must be a valid index into the entry list; an out-of-range value is swallowed
                 // by the catch below.
-                CountPointBean pointBean = dataBean.getEntryList().get(i);
+                CountPointBean pointBean = (CountPointBean) dataBean.getEntryList().get(i);
                 ViewUtil.setTextViewText(tvKey, pointBean.getTime());
                 tv1.setVisibility(View.VISIBLE);
                 // A count of 5 shows the amount label, then 5, then the unit_ge suffix. In the

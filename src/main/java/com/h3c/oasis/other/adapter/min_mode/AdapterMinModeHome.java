@@ -47,7 +47,7 @@ import java.util.Map;
 
 import fenbevel.jsonbuild.StringBuilderUtil;
 import fenbevel.popup.PopupWindowUtil;
-import fenbevel.text.StringConcatUtil;
+import fenbevel.js.StringConcat;
 
 /**
  * Generic in Bean, but the holders cast each list item to ShopBean or XiaobeiOpeningBean, so the
@@ -377,7 +377,7 @@ public final class AdapterMinModeHome<Bean> extends BeanRecyclerAdapter<Bean> {
 					createdTime = StringBuilderUtil.startBuilder(createdTime).append(AdapterMinModeHome.this.getString(R.string.default_count_2)).toString();
 				}
 				// Final summary reads "<created prefix + date>  |  <health text>".
-				String str2 = StringConcatUtil.concat(createdTime, "  |  ", healthEvaluation);
+				String str2 = StringConcat.concat(createdTime, "  |  ", healthEvaluation);
 				summaryText.setText(str2);
 			}
 		}
@@ -396,7 +396,7 @@ public final class AdapterMinModeHome<Bean> extends BeanRecyclerAdapter<Bean> {
 			if (position < 0 || position >= mBeanList.size()) {
 				return;
 			}
-			Object shopBean = mBeanList.get(position);
+			Bean shopBean = mBeanList.get(position);
 			int id = v.getId();
 			if (id == R.id.shop_operate_view) {
 				if (mContext instanceof OasisActivity) {
@@ -776,7 +776,7 @@ public final class AdapterMinModeHome<Bean> extends BeanRecyclerAdapter<Bean> {
 			// Set on every click that passes the checks above, but cleared again only in the
 			// menu-button branch.
 			clickInProgress = true;
-			Object shopBean = mBeanList.get(position);
+			Bean shopBean = mBeanList.get(position);
 			int id = v.getId();
 			if (id == R.id.shop_operate_view) {
 				if (mContext instanceof OasisActivity) {

@@ -31,7 +31,7 @@ class CountMarkerView extends BaseMarkerView<TrendCountBean> {
         try {
             // An out-of-range position throws here; the catch swallows it and the marker keeps its
             // earlier text.
-            CountPointBean dataItem = dataBean.getEntryList().get(position);
+            CountPointBean dataItem = (CountPointBean) dataBean.getEntryList().get(position);
 
             ViewUtil.setTextViewText(tvTime, dataItem.getTime());
             tvValue.setVisibility(VISIBLE);

@@ -30,8 +30,8 @@ class SpeedMarkerView extends BaseMarkerView<TrendSpeedBean> {
         try {
             // Both lists are read at the same position. If the downstream list is shorter, the
             // exception is swallowed and the views keep whatever they showed before.
-            SpeedPointBean upDataItem = dataBean.getUpEntryList().get(position);
-            SpeedPointBean downDataItem = dataBean.getDownEntryList().get(position);
+            SpeedPointBean upDataItem = (SpeedPointBean) dataBean.getUpEntryList().get(position);
+            SpeedPointBean downDataItem = (SpeedPointBean) dataBean.getDownEntryList().get(position);
 
             ViewUtil.setTextViewText(tvTime, upDataItem.getTime());
             tvValueUp.setVisibility(VISIBLE);

@@ -43,7 +43,7 @@ public final class WifiItemClickListener implements View.OnClickListener {
             adapterMinModeScanQRConnectWiFiList.listener.click(bean);
             bean.setCheck(true);
             //networkID不同的网络取消选中
-            for (ConnectNetwork model : adapterMinModeScanQRConnectWiFiList.getData()) {
+            for (ConnectNetwork model : (java.util.List<ConnectNetwork>) adapterMinModeScanQRConnectWiFiList.getData()) {
                 if (!TextUtils.isEmpty(model.getNetworkID()) && model.getNetworkID().equals(bean.getNetworkID())) {
                     continue;
                 } else {

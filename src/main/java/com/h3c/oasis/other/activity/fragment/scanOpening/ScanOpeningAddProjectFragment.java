@@ -446,4 +446,55 @@ public class ScanOpeningAddProjectFragment extends BaseStacksFragment<IBasePrese
         }
     }
 
+    /**
+     * The run is over, whatever its result: back and next are free again.
+     */
+    public static void finishAdding(ScanOpeningAddProjectFragment fragment) {
+        fragment.creating = false;
+    }
+
+    public static void showAddResult(ScanOpeningAddProjectFragment fragment, int msgResId) {
+        fragment.checkNetworkAndToast(msgResId);
+    }
+
+    public static TextView getSureButton(ScanOpeningAddProjectFragment fragment) {
+        return fragment.nextStepView;
+    }
+
+    public static int getColorById(ScanOpeningAddProjectFragment fragment, int colorRes) {
+        return fragment.getColor(colorRes);
+    }
+
+    public static long getCreatedShopId(ScanOpeningAddProjectFragment fragment) {
+        return fragment.shopId;
+    }
+
+    public static EditText getShopNameEdit(ScanOpeningAddProjectFragment fragment) {
+        return fragment.projectNameInput;
+    }
+
+    public static OtherStacksActivity getStacksActivity(ScanOpeningAddProjectFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    // The answers may come after the screen is gone; each callback then stops.
+    public static boolean isClosedOnAddResult(ScanOpeningAddProjectFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isClosedOnAddShopError(ScanOpeningAddProjectFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isClosedOnAddShopResult(ScanOpeningAddProjectFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isClosedOnEnableError(ScanOpeningAddProjectFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isClosedOnEnableResult(ScanOpeningAddProjectFragment fragment) {
+        return fragment.isDestroyView;
+    }
 }

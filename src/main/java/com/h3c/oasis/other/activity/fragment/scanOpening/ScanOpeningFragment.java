@@ -689,4 +689,161 @@ public class ScanOpeningFragment extends BaseStacksFragment<IBasePresenter, Othe
         EventBus.getDefault().postSticky(message);
         ((OtherStacksActivity) fragment.mActivity).replaceCurrFragment(MinModeShopManageFragment.class);
     }
+
+    /**
+     * A failed check first asks whether the network is up, so that a lost connection is reported
+     * as such instead of the given message.
+     */
+    public static void showCheckError(ScanOpeningFragment fragment, int msgRes) {
+        checkNetwork(fragment, msgRes);
+    }
+
+    /**
+     * 0 opens the add-project screen, -1 only hides the loading view (a dialog follows), any
+     * other value is a message id to toast; all after one second.
+     */
+    public static void showCheckResult(ScanOpeningFragment fragment, int code) {
+        postResultDelayed(fragment, code);
+    }
+
+    /**
+     * The device is already registered: look it up in the current account's device list.
+     */
+    public static void handleAddedDevice(ScanOpeningFragment fragment) {
+        queryDeviceBySn(fragment);
+    }
+
+    /**
+     * The account's device list does not hold it: look it up among the region's verified devices.
+     */
+    public static void handleEmptyDevList(ScanOpeningFragment fragment) {
+        requestVerifiedEquipment(fragment);
+    }
+
+    public static void openShop(ScanOpeningFragment fragment, String shopName, long shopId) {
+        openShopManage(fragment, shopName, shopId);
+    }
+
+    /**
+     * A scanned serial matched a bom: the scan path has closed the flashlight, so the flag follows.
+     */
+    public static void onBomMatched(ScanOpeningFragment fragment) {
+        fragment.flashOn = false;
+    }
+
+    public static ScanOpeningScanQRCodeMessage getScanInfo(ScanOpeningFragment fragment) {
+        return fragment.scanQRCodeMessage;
+    }
+
+    public static HashMap<String, BomModelBean> getBomMap(ScanOpeningFragment fragment) {
+        return fragment.bomModelMap;
+    }
+
+    public static void setBomMap(ScanOpeningFragment fragment, HashMap<String, BomModelBean> map) {
+        fragment.bomModelMap = map;
+    }
+
+    public static BomModelBean getCurrBean(ScanOpeningFragment fragment) {
+        return fragment.selectedBom;
+    }
+
+    public static void setCurrBean(ScanOpeningFragment fragment, BomModelBean bean) {
+        fragment.selectedBom = bean;
+    }
+
+    public static OasisScanView getScanView(ScanOpeningFragment fragment) {
+        return fragment.scanView;
+    }
+
+    public static ImageView getFlashImage(ScanOpeningFragment fragment) {
+        return fragment.flashView;
+    }
+
+    public static View findLayoutView(ScanOpeningFragment fragment, int id) {
+        return fragment.findViewById(id);
+    }
+
+    public static View findInputLayoutView(ScanOpeningFragment fragment, int id) {
+        return fragment.findViewById(id);
+    }
+
+    public static TextView getSnText(ScanOpeningFragment fragment) {
+        return fragment.scanInputSnView;
+    }
+
+    public static TextView getModelText(ScanOpeningFragment fragment) {
+        return fragment.scanDeviceModelView;
+    }
+
+    public static TextView getTypeText(ScanOpeningFragment fragment) {
+        return fragment.scanDeviceTypeView;
+    }
+
+    /**
+     * The scan path's name field, the one that a scanned serial presets.
+     */
+    public static EditText getNameEdit(ScanOpeningFragment fragment) {
+        return fragment.scanDeviceNameEdit;
+    }
+
+    public static boolean isNameEdited(ScanOpeningFragment fragment) {
+        return fragment.nameEdited;
+    }
+
+    public static Activity getBomActivity(ScanOpeningFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static Activity getAddProjectActivity(ScanOpeningFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static Activity getBomErrorContext(ScanOpeningFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static Activity getSnErrorContext(ScanOpeningFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static Activity getCheckDialogContext(ScanOpeningFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static Activity getShopDialogContext(ScanOpeningFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static Activity getValidateDialogContext(ScanOpeningFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    // The answers may come after the screen is gone; each callback then stops.
+    public static boolean isClosedOnCheckError(ScanOpeningFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isClosedOnCheckResult(ScanOpeningFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isClosedOnDevListError(ScanOpeningFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isClosedOnDevListResult(ScanOpeningFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isClosedOnValidateError(ScanOpeningFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isClosedOnValidateResult(ScanOpeningFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isClosedOnShowResult(ScanOpeningFragment fragment) {
+        return fragment.isDestroyView;
+    }
 }

@@ -1179,4 +1179,18 @@ public final class MinModeHomeFragmentModel extends BaseListModel implements IMi
             }
         }
     }
+
+    /**
+     * Text of a string resource, for fenbevel.home.CountCallback's network-failure report.
+     */
+    public static String getStringRes(MinModeHomeFragmentModel model, int resId) {
+        return model.getString(resId);
+    }
+
+    /**
+     * Text of a string resource, for fenbevel.home.CountCallback's status and parse failures.
+     */
+    public static String getStringResCode(MinModeHomeFragmentModel model, int resId) {
+        return model.getString(resId);
+    }
 }

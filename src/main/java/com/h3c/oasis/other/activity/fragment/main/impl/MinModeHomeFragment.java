@@ -2234,6 +2234,56 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
         return fragment.mActivity;
     }
 
+    // The device-add observers and tasks stop once the view is gone.
+    public static boolean isViewClosed(MinModeHomeFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewTornDown(MinModeHomeFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewDisposed(MinModeHomeFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewRemoved(MinModeHomeFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewEnded(MinModeHomeFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewUnbound(MinModeHomeFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    public static boolean isViewStopped(MinModeHomeFragment fragment) {
+        return fragment.isDestroyView;
+    }
+
+    // The activity that hosts this tab: the context of the intents and dialogs opened from it.
+    public static BaseMainActivity<?> getHostContext(MinModeHomeFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static BaseMainActivity<?> getCurrentActivity(MinModeHomeFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static BaseMainActivity<?> getActivityOwner(MinModeHomeFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static BaseMainActivity<?> getActivityRef(MinModeHomeFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static BaseMainActivity<?> getActivitySource(MinModeHomeFragment fragment) {
+        return fragment.mActivity;
+    }
+
     public static ConstraintLayout getReasonLayout(MinModeHomeFragment fragment) {
         return fragment.reasonLayout;
     }

@@ -216,7 +216,7 @@ public class EngineeringSurveyPositionFragment extends ApPositionBaseFragment<Ap
 
     @Override
     public boolean onBackPressedEvent() {
-        if (editPositionLayout.getVisibility() == View.VISIBLE) {
+        if (editPositionLayout != null && editPositionLayout.getVisibility() == View.VISIBLE) {
             editPositionLayout.setVisibility(View.GONE);
             return true;
         }

@@ -21,7 +21,6 @@ import stubs.cloud.CloudServer;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -57,8 +56,8 @@ public class LogoffAccountJobTest {
     @Test
     public void confirmedCodeDeletesAccount() {
         confirmWith(cloud.store().code(PHONE));
-        AppDriver.waitUntil(() -> AppDriver.find(activity, "id:logoff_success_text_view").getVisibility() == View.VISIBLE, 20000);
-        assertNull(cloud.store().account("erin_01"));
+        AppDriver.waitUntil(() -> cloud.store().account("erin_01") == null, 20000);
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(activity.getString(R.string.oasis_delete_user_info_success)), 5000);
         assertFalse(UserManager.isLoggedIn());
     }
 

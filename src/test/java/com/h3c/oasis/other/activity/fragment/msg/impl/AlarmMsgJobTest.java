@@ -19,6 +19,7 @@ import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
+import com.h3c.oasis.testing.ToastText;
 import com.umeng.message.entity.UMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -140,7 +141,7 @@ public class AlarmMsgJobTest {
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putParcelable(app.getString(R.string.param_bundle_type), gone);
         OtherStacksActivity screen = AppDriver.openInStacks(AlarmMsgFragment.class, bundle).get();
-        AppDriver.waitUntil(() -> app.getString(R.string.oasis_alarm_deleted).equals(toastText()), 10000);
+        AppDriver.waitUntil(() -> app.getString(R.string.oasis_alarm_deleted).equals(ToastText.latest()), 10000);
         // the detail fields stay unfilled
         assertEquals("", ((android.widget.TextView) AppDriver.find(screen, "id:content")).getText().toString());
         assertNull(MessageRoutes.alarm(cloud.store(), "999"));
@@ -150,27 +151,6 @@ public class AlarmMsgJobTest {
     public static class MainScreen extends BaseMainActivity<IBasePresenter> {
         @Override public int getContentView() { return 0; }
         @Override public void initView() { }
-    }
-
-    /** The text of the app's toast (ToastUtil shows one custom TextView), or null. */
-    static String toastText() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return t == null || t.getView() == null ? null : firstText(t.getView());
-    }
-
-    private static String firstText(android.view.View v) {
-        if (v instanceof android.widget.TextView) {
-            return ((android.widget.TextView) v).getText().toString();
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                String s = firstText(((android.view.ViewGroup) v).getChildAt(i));
-                if (s != null) {
-                    return s;
-                }
-            }
-        }
-        return null;
     }
 
     /** A notification push as the platform sends it: the alarm in the escaped "fullMsg" extra. */

@@ -27,7 +27,7 @@ public class FindApJobTest {
         WifiAir.location(true);
         WifiAir.connect("Office", "aa:00:00:00:00:01", -70, 2437);
         WifiAir.hear(ap("Office", "aa:00:00:00:00:01", -70, 2437), ap("Office", "aa:00:00:00:00:05", -75, 5180),
-                ap("Guest", "aa:00:00:00:00:02", -40, 2412), ap("Lab", "aa:00:00:00:00:03", -55, 2462));
+                ap("Guest", "00:50:56:00:00:02", -40, 2412), ap("Lab", "aa:00:00:00:00:03", -55, 2462));
         FindApActivity a = Robolectric.buildActivity(FindApActivity.class).setup().get();
         AppDriver.waitUntil(() -> a.adapter.getItemCount() == 3, 10000);
         List<String> ssids = new ArrayList<>();
@@ -38,7 +38,7 @@ public class FindApJobTest {
         assertEquals(2, a.apList.get(0).getAreaApBean().size());
         AppDriver.settle(200);
         List<String> shown = AppDriver.texts(a);
-        assertTrue(shown.toString(), shown.contains("AA:00:00:00:00:02") && shown.contains("-40dBm"));
+        assertTrue(shown.toString(), shown.contains("00:50:56:00:00:02") && shown.contains("VMware") && shown.contains("-40dBm"));
         assertEquals(View.GONE, a.nothingTextView.getVisibility());
     }
 

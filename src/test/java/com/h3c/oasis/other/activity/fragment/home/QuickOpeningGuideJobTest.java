@@ -1,0 +1,41 @@
+package com.h3c.oasis.other.activity.fragment.home;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.VideoView;
+
+import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
+import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.ToastText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J28: the quick-opening guide video (QuickOpeningGuideFragment). Before playing, the screen checks
+ * the network (an active network and a ping of a fixed outside host); without a network it does
+ * not start the video, stops the spinner and says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuickOpeningGuideJobTest {
+
+    @Test
+    public void withoutNetworkTheVideoDoesNotStart() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        OtherStacksActivity a = AppDriver.openInStacks(QuickOpeningGuideFragment.class, null).get();
+        String expected = a.getString(R.string.oasis_network_error);
+        AppDriver.waitUntil(() -> expected.equals(ToastText.latest()), 10000);
+        assertEquals(View.GONE, AppDriver.find(a, "id:progress_bar").getVisibility());
+        assertFalse(((VideoView) AppDriver.find(a, "id:video_view")).isPlaying());
+    }
+}

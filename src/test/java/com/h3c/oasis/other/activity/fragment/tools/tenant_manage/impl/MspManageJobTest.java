@@ -1,0 +1,67 @@
+package com.h3c.oasis.other.activity.fragment.tools.tenant_manage.impl;
+
+import android.app.Activity;
+
+import com.google.gson.JsonObject;
+import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.CloudLogin;
+import com.h3c.oasis.testing.CloudStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubs.cloud.AccountRoutes;
+import stubs.cloud.CloudServer;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J20: an MSP sees the companies it manages and the ones that applied, and not another MSP's.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MspManageJobTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudStandIn.start();
+        cloud.store().register("msp_three", "Msp-pass33", "13800000030").msp = true;
+        cloud.store().register("msp_four", "Msp-pass44", "13800000040").msp = true;
+        for (String t : new String[] {"ivy_01", "hank_01", "otto_01"}) {
+            cloud.store().register(t, "Tenant-pass1", "");
+        }
+        authorization("msp_three", "ivy_01", 1);
+        authorization("msp_three", "hank_01", 0);
+        authorization("msp_four", "otto_01", 1);
+        CloudLogin.login("msp_three", "Msp-pass33");
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    @Test
+    public void managedAndApplyingTenantsAreListed() {
+        Activity activity = AppDriver.openInStacks(NewMspManageFragment.class, null).get();
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).containsAll(List.of("ivy_01", "hank_01")), 10000);
+        assertFalse(AppDriver.texts(activity).contains("otto_01"));
+        assertTrue(AppDriver.texts(activity).contains("ivy_01 Ltd"));
+    }
+
+    private void authorization(String msp, String tenant, int state) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", cloud.store().nextId());
+        r.addProperty("managerName", msp);
+        r.addProperty("clientName", tenant);
+        r.addProperty("enterpriseName", tenant + " Ltd");
+        r.addProperty("state", state);
+        cloud.store().table(AccountRoutes.AUTHORIZATIONS).add(r);
+    }
+}

@@ -1,0 +1,89 @@
+package com.h3c.oasis.other.activity.impl;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.h3c.oasis.base.common.CommonConstants;
+import com.h3c.oasis.other.R;
+import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.CloudLogin;
+import com.h3c.oasis.testing.CloudStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubs.cloud.AppRoutes;
+import stubs.cloud.CloudServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J03, the main frame (NOT YET RUN: NewMainActivity does not compile yet): the bottom tabs for
+ * logged out and for each mode, the mode switch, and the licence alert from the cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainFrameJobTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudStandIn.start();
+        cloud.store().register("hana", "Good-pass8", "13800000008");
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    @Test
+    public void loggedOutShowsTheLoggedOutTabs() {
+        List<String> texts = AppDriver.texts(open(10));
+        assertTrue(texts.contains(text(R.string.navigation_info)));
+        assertFalse(texts.contains(text(R.string.navigation_shop)));
+    }
+
+    @Test
+    public void loggedInShowsTheModeTabsAndTheLicenceAlarm() throws Exception {
+        CloudLogin.login("hana", "Good-pass8");
+        JsonObject alarms = new JsonObject();
+        alarms.addProperty("owner", "hana");
+        alarms.addProperty("wouldArrearsCount", 2);
+        alarms.addProperty("arrearsCount", 0);
+        alarms.addProperty("downtimeCount", 1);
+        cloud.store().table(AppRoutes.LICENSE_ALARMS).add(alarms);
+
+        NewMainActivity main = open(10);
+        assertTrue(AppDriver.texts(main).contains(text(R.string.navigation_shop)));
+        AppDriver.waitUntil(() -> AppDriver.texts(main).stream()
+                .anyMatch(t -> t.contains("2" + text(R.string.license_alarm_message_2))), 20000);
+
+        // the switch in the Me tab, as MineFragment calls it
+        main.onChangedAppMode();
+        AppDriver.settle(300);
+        assertEquals(20, CommonConstants.getAppMode(main));
+        assertTrue(AppDriver.texts(main).contains(text(R.string.navigation_scheme)));
+    }
+
+    /** Opens the main screen with the mode extra, as VisitorActivity does. */
+    private static NewMainActivity open(int mode) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class);
+        intent.putExtra(text(R.string.param_mode), mode);
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, intent).setup().get();
+        AppDriver.settle(500);
+        return main;
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}

@@ -1,0 +1,120 @@
+/*
+ * Stand-in routes of the cloud platform for the Wi-Fi tools (tools tab, Wi-Fi test, roaming test):
+ * the user's shop ids, the AP and shop behind a BSSID, and the roaming test's reference values.
+ * Answers come from the store's tables: "shops" {shopId, shopName, owner}, "aps" {bssid, apName,
+ * shopId} and "roam_refer" {coefficient, baseValue, optimalValue}.
+ */
+package stubs.cloud;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public final class WifiToolRoutes {
+    public static final String SHOPS = "shops";
+    public static final String APS = "aps";
+    public static final String ROAM_REFER = "roam_refer";
+
+    private WifiToolRoutes() {
+    }
+
+    public static void register(CloudServer s) {
+        s.route("GET", "/get_shop_ids", WifiToolRoutes::shopIds)
+                .route("POST", "/v3/apmonitor/version/1.0/maintain/method/getApInfoByBSSID", WifiToolRoutes::apByBssid)
+                .route("POST", "/url_get_roam_test_refer_info", WifiToolRoutes::roamReferInfo);
+    }
+
+    /** A shop owned by the account, listed by get_shop_ids. */
+    public static JsonObject addShop(CloudStore store, CloudStore.Account owner, String name) {
+        JsonObject shop = new JsonObject();
+        shop.addProperty("shopId", store.nextId());
+        shop.addProperty("shopName", name);
+        shop.addProperty("owner", owner.name);
+        store.table(SHOPS).add(shop);
+        return shop;
+    }
+
+    /** An AP of a shop, found by its BSSID. */
+    public static void addAp(CloudStore store, JsonObject shop, String bssid, String apName) {
+        JsonObject ap = new JsonObject();
+        ap.addProperty("bssid", bssid);
+        ap.addProperty("apName", apName);
+        ap.addProperty("shopId", shop.get("shopId").getAsLong());
+        store.table(APS).add(ap);
+    }
+
+    private static void shopIds(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (ex.store.table(SHOPS)) {
+            for (JsonObject shop : ex.store.table(SHOPS)) {
+                if (a.name.equals(shop.get("owner").getAsString())) {
+                    JsonObject o = new JsonObject();
+                    o.add("shopId", shop.get("shopId"));
+                    o.add("shopName", shop.get("shopName"));
+                    out.add(o);
+                }
+            }
+        }
+        ex.ok(out);
+    }
+
+    private static void apByBssid(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        String bssid = req.has("BSSID") ? req.get("BSSID").getAsString() : "";
+        Set<String> shops = new HashSet<>();
+        if (req.has("shops") && req.get("shops").isJsonArray()) {
+            for (JsonElement e : (JsonArray) req.get("shops")) {
+                shops.add(e.getAsString());
+            }
+        }
+        for (JsonObject ap : new ArrayList<>(ex.store.table(APS))) {
+            String shopId = ap.get("shopId").getAsString();
+            if (bssid.equalsIgnoreCase(ap.get("bssid").getAsString()) && shops.contains(shopId)) {
+                JsonObject o = new JsonObject();
+                o.add("apName", ap.get("apName"));
+                o.addProperty("shopId", shopId);
+                for (JsonObject shop : new ArrayList<>(ex.store.table(SHOPS))) {
+                    if (shopId.equals(shop.get("shopId").getAsString())) {
+                        o.add("shopName", shop.get("shopName"));
+                    }
+                }
+                ex.ok(o);
+                return;
+            }
+        }
+        ex.ok(new JsonObject());
+    }
+
+    /** code 1 with the stored values; none stored is answered with code 0, as a platform without them. */
+    private static void roamReferInfo(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        List<JsonObject> refer = ex.store.table(ROAM_REFER);
+        if (refer.isEmpty()) {
+            ex.fail(0, "no reference values");
+            return;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 1);
+        o.addProperty("message", "success");
+        o.add("data", refer.get(refer.size() - 1));
+        ex.json(200, o);
+    }
+}
