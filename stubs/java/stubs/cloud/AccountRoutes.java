@@ -25,6 +25,8 @@ public final class AccountRoutes {
     public static final String USER_INFO = "/get_user_info";
     public static final String IS_USER_MSP = "/is_user_msp";
     public static final String REGION_ID = "/get_region_id";
+    /** Where logout_url_app sends the app to end its session. */
+    public static final String CAS_LOGOUT = "/cas/logout";
     /** Where login_url sends the app with the user's name and password. */
     public static final String CAS_TICKETS = "/cas/v1/tickets";
 
@@ -87,7 +89,12 @@ public final class AccountRoutes {
                 .route("POST", "/cancel_tenant_authorize", AccountRoutes::cancelAuthorize)
                 .route("GET", "/get_msp_tenant_detail_info", ex -> mspTenants(ex, 1))
                 .route("GET", "/url_get_apply_tenant_list", ex -> mspTenants(ex, 0))
-                .route("POST", "/url_operate_apply_tenant", AccountRoutes::operateApplications);
+                .route("POST", "/url_operate_apply_tenant", AccountRoutes::operateApplications)
+                .route("GET", "/logout_url_app", AccountRoutes::logoutUrl)
+                .route("GET", CAS_LOGOUT, AccountRoutes::casLogout)
+                .route("GET", "/url_get_wechat_info_list", AccountRoutes::wechatList)
+                .route("POST", "/url_unbind_wechat", AccountRoutes::unbindWechat)
+                .route("POST", "/create_user_and_bind_wechat", AccountRoutes::createUserAndBindWechat);
     }
 
     /** The address the app called, as the platform names itself in the URLs it hands out. */
@@ -192,7 +199,7 @@ public final class AccountRoutes {
             d.addProperty("nickname", w.nickname);
             d.addProperty("headimgurl", w.headimgurl);
             d.addProperty("oauthType", 1);
-            d.addProperty("refreshToken", "");
+            d.addProperty("refreshToken", ex.store.wechatToken(w));
             ex.ok(d);
             return;
         }
@@ -370,18 +377,20 @@ public final class AccountRoutes {
         ex.ok(null);
     }
 
-    /** Binds a WeChat user to an existing account given its password; 10 when already bound. */
+    /** Binds a WeChat user to an existing account given its password; 11 wrong password, 10 already bound. */
     static void bindWechat(CloudExchange ex) throws IOException {
         JsonObject b = ex.json();
         CloudStore.Account a = ex.store.account(str(b, "name"));
         CloudStore.WechatUser w = ex.store.wechatUser(str(b, "openid"));
-        if (a == null || w == null || !a.passwordMatches(str(b, "password"), false)) {
-            ex.fail(1, "user name or password wrong");
+        if (w == null) {
+            ex.fail(1, "unknown WeChat user");
+        } else if (a == null || !a.passwordMatches(str(b, "password"), false)) {
+            ex.fail(11, "user name or password wrong");
         } else if (w.boundTo != null) {
             ex.fail(10, "already bound");
         } else {
             w.boundTo = a.name;
-            ex.ok(ex.store.bindWechat(a));
+            ex.ok(null);
         }
     }
 
@@ -414,7 +423,7 @@ public final class AccountRoutes {
         }
     }
 
-    /** Deletes the account's records of a table (by ownerId) as a task; data is the task key. */
+    /** Deletes the account's records of a table (by ownerId or owner name) as a task; data is the task key. */
     static void deletionTask(CloudExchange ex, String table) throws IOException {
         CloudStore.Account a = ex.account();
         if (a == null) {
@@ -425,7 +434,8 @@ public final class AccountRoutes {
         int removed;
         synchronized (rows) {
             int before = rows.size();
-            rows.removeIf(r -> r.has("ownerId") && r.get("ownerId").getAsLong() == a.id);
+            rows.removeIf(r -> (r.has("ownerId") && r.get("ownerId").getAsLong() == a.id)
+                    || a.name.equalsIgnoreCase(str(r, "owner")));
             removed = before - rows.size();
         }
         JsonObject task = new JsonObject();
@@ -721,6 +731,92 @@ public final class AccountRoutes {
             ex.fail(1, "no such application");
         } else {
             ex.ok(null);
+        }
+    }
+
+    static void logoutUrl(CloudExchange ex) throws IOException {
+        JsonObject o = new JsonObject();
+        o.addProperty("cas_url_logout", origin(ex) + CAS_LOGOUT);
+        ex.json(200, o);
+    }
+
+    /** Ends the session that the request carries. */
+    static void casLogout(CloudExchange ex) throws IOException {
+        ex.store.closeSession(ex.cookie(CloudStore.SESSION_COOKIE));
+        ex.text(200, "");
+    }
+
+    /** The WeChat users bound to the session's account. */
+    static void wechatList(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonArray out = new JsonArray();
+        for (CloudStore.WechatUser w : ex.store.wechatUsersOf(a)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", w.id);
+            o.addProperty("userId", a.id);
+            o.addProperty("userName", a.name);
+            o.addProperty("openid", w.openid);
+            o.addProperty("nickname", w.nickname);
+            o.addProperty("headimgurl", w.headimgurl);
+            o.addProperty("oauthType", 1);
+            out.add(o);
+        }
+        ex.ok(out);
+    }
+
+    /** Body: the ids of WeChat bindings of the session's account to drop. */
+    static void unbindWechat(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        List<Long> ids = new ArrayList<>();
+        try {
+            com.google.gson.JsonParser.parseString(ex.body()).getAsJsonArray().forEach(e -> ids.add(e.getAsLong()));
+        } catch (RuntimeException e) {
+            ex.fail(13, "bad parameters");
+            return;
+        }
+        int done = 0;
+        for (CloudStore.WechatUser w : ex.store.wechatUsersOf(a)) {
+            if (ids.contains(w.id)) {
+                w.boundTo = null;
+                done++;
+            }
+        }
+        if (done == 0) {
+            ex.fail(1, "not bound");
+        } else {
+            ex.ok(null);
+        }
+    }
+
+    /** A new account for the phone (checked by its SMS code) bound to the WeChat user; 10 when bound. */
+    static void createUserAndBindWechat(CloudExchange ex) throws IOException {
+        JsonObject b = ex.json();
+        String phone = str(b, "phone");
+        CloudStore.WechatUser w = ex.store.wechatUser(str(b, "openid"));
+        if (w == null) {
+            ex.fail(1, "unknown WeChat user");
+        } else if (w.boundTo != null) {
+            ex.fail(10, "already bound");
+        } else if (ex.store.accountByContact(phone) != null) {
+            ex.fail(1, "phone already registered");
+        } else if (!ex.store.takeCode(phone, str(b, "checkCode"))) {
+            reason(ex, "mismatch");
+        } else {
+            String password = "Wx-" + java.util.UUID.randomUUID().toString().substring(0, 12);
+            CloudStore.Account a = ex.store.register("wx_" + ex.store.nextId(), password, phone);
+            w.boundTo = a.name;
+            JsonObject d = new JsonObject();
+            d.addProperty("name", a.name);
+            d.addProperty("password", password);
+            ex.ok(d);
         }
     }
 

@@ -43,6 +43,12 @@ public final class CloudServer {
         MessageRoutes.register(s);
         TmpUserRoutes.register(s);
         AppRoutes.register(s);
+        DeviceRoutes.register(s);
+        ProjectRoutes.register(s);
+        DeviceConfigRoutes.register(s);
+        ShopRoutes.register(s);
+        ShopDeviceRoutes.register(s);
+        FieldRoutes.register(s);
         s.listen();
         return s;
     }

@@ -82,12 +82,14 @@ public final class CloudStore {
 
     /** A WeChat identity as the platform learns it from WeChat; boundTo is an account name. */
     public static final class WechatUser {
+        public final long id;
         public final String openid;
         public final String nickname;
         public final String headimgurl;
         public volatile String boundTo;
 
-        WechatUser(String openid, String nickname, String headimgurl) {
+        WechatUser(long id, String openid, String nickname, String headimgurl) {
+            this.id = id;
             this.openid = openid;
             this.nickname = nickname;
             this.headimgurl = headimgurl;
@@ -164,7 +166,7 @@ public final class CloudStore {
 
     /** What WeChat hands the app after its user agrees: a one-time code for this identity. */
     public String wechatAuthCode(String openid, String nickname) {
-        wechatUsers.putIfAbsent(openid, new WechatUser(openid, nickname, "https://127.0.0.1/head/" + openid));
+        wechatUsers.putIfAbsent(openid, new WechatUser(nextId(), openid, nickname, "https://127.0.0.1/head/" + openid));
         String code = "WX-" + token();
         wechatCodes.put(code, openid);
         return code;
@@ -253,7 +255,7 @@ public final class CloudStore {
 
     /** Trades a refresh token for a new one (the old one stops working); null when unknown. */
     public synchronized String refreshWechat(String token) {
-        String name = token == null ? null : wechatTokens.remove(token);
+        String name = token == null ? null : boundName(wechatTokens.remove(token));
         if (name == null || account(name) == null) {
             return null;
         }
@@ -263,7 +265,23 @@ public final class CloudStore {
     }
 
     public String wechatAccountName(String token) {
-        return token == null ? null : wechatTokens.get(token);
+        return token == null ? null : boundName(wechatTokens.get(token));
+    }
+
+    /** A refresh token for a WeChat user, good for a login once the user is bound to an account. */
+    public String wechatToken(WechatUser w) {
+        String t = "RT-" + token();
+        wechatTokens.put(t, "wx:" + w.openid);
+        return t;
+    }
+
+    /** An account name, or "wx:openid" for the account that WeChat user is bound to (null if none). */
+    private String boundName(String name) {
+        if (name == null || !name.startsWith("wx:")) {
+            return name;
+        }
+        WechatUser w = wechatUsers.get(name.substring(3));
+        return w == null ? null : w.boundTo;
     }
 
     /** A named list of records for an area's routes ("shops", "devices"...), made on first use. */

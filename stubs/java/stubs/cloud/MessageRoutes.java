@@ -3,7 +3,8 @@
  * shop, level and time, page by page; one alarm's detail; marked read one by one or all at once;
  * deleted), the operation log and the web notices with their read marks. Records live in the
  * store's tables "alarms", "operationLogs" and "webNotices", each holding the account name under
- * "userName" (notices: "user"). The paths are the values of the string resources
+ * "userName" (notices: "user"). The unread count of the home screen (get_warning_amount_of_user)
+ * is counted from the alarms. The paths are the values of the string resources
  * get_alarm_message, url_getAlarmDetail, change_alarm_read_status, change_alarm_read_all_status,
  * delete_alarm, get_operation_message, get_web_notify_message and change_notify_read_status.
  */
@@ -40,7 +41,8 @@ public final class MessageRoutes {
                 .route("POST", "/delete_alarm", MessageRoutes::deleteAlarms)
                 .route("GET", "/get_operation_message", MessageRoutes::operationLog)
                 .route("GET", "/get_web_notify_message", MessageRoutes::webNotices)
-                .route("POST", "/change_notify_read_status", MessageRoutes::markNoticesRead);
+                .route("POST", "/change_notify_read_status", MessageRoutes::markNoticesRead)
+                .route("GET", "/get_warning_amount_of_user", MessageRoutes::alarmCount);
     }
 
     /** Adds an alarm of the account's shop, unread and not relieved; returns it. */
@@ -105,6 +107,26 @@ public final class MessageRoutes {
         JsonObject d = new JsonObject();
         d.addProperty("count", hits.size());
         d.add("historyList", page(hits, offset, limit));
+        ex.ok(d);
+    }
+
+    /** ?user_name=&readStatus=: data{alarmCount} of the account's alarms with that read status. */
+    static void alarmCount(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        String status = ex.query("readStatus");
+        int n = 0;
+        for (JsonObject o : snapshot(ex.store.table(ALARMS))) {
+            if (o.get("userName").getAsString().equals(a.name)
+                    && (status == null || status.equals(o.get("readStatus").getAsString()))) {
+                n++;
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("alarmCount", n);
         ex.ok(d);
     }
 

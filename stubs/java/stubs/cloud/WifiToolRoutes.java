@@ -62,6 +62,8 @@ public final class WifiToolRoutes {
                     JsonObject o = new JsonObject();
                     o.add("shopId", shop.get("shopId"));
                     o.add("shopName", shop.get("shopName"));
+                    o.addProperty("customType", shop.has("customType") ? shop.get("customType").getAsInt() : 0);
+                    o.addProperty("regionId", shop.has("regionId") ? shop.get("regionId").getAsLong() : 0);
                     out.add(o);
                 }
             }

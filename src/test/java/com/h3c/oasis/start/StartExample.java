@@ -51,7 +51,7 @@ public class StartExample {
 
     @Test
     public void run() throws Exception {
-        String app = System.getProperty("start.app", "main");
+        String app = app();
         CloudServer cloud = CloudStandIn.start();
         Class<? extends Activity> launcher = launcherFromManifest(app);
         launch(new Intent(RuntimeEnvironment.getApplication(), launcher));
@@ -71,10 +71,15 @@ public class StartExample {
         cloud.stop();
     }
 
+    /** Which program's launcher to start: "main", or "xb" for the second app (XBStartExample). */
+    protected String app() {
+        return "main";
+    }
+
     @SuppressWarnings("unchecked")
     static Class<? extends Activity> launcherFromManifest(String app) throws Exception {
         String manifest = new String(Files.readAllBytes(new File("src/main/AndroidManifest.xml").toPath()), StandardCharsets.UTF_8);
-        Matcher m = Pattern.compile("<activity\\s[^>]*android:name=\"([^\"]+)\"[^>]*>(.*?)</activity>", Pattern.DOTALL).matcher(manifest);
+        Matcher m = Pattern.compile("<activity\\s[^>]*android:name=\"([^\"]+)\"[^>]*[^/>]>(.*?)</activity>", Pattern.DOTALL).matcher(manifest);
         String pkg = "com.h3c.oasis.other";
         List<String> launchers = new ArrayList<>();
         while (m.find()) {

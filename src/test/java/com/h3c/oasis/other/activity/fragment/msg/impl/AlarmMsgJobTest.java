@@ -12,9 +12,8 @@ import com.h3c.oasis.base.push.PushAlarmMessage;
 import com.h3c.oasis.base.push.PushHelper;
 import com.h3c.oasis.base.push.YMMsgClickHandler;
 import com.h3c.oasis.base.push.YMMsgHandler;
-import com.h3c.oasis.base.presenter.IBasePresenter;
-import com.h3c.oasis.base.view.activity.BaseMainActivity;
 import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.impl.NewMainActivity;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
@@ -99,7 +98,7 @@ public class AlarmMsgJobTest {
         // the user is on the main screen, below the screen on top, when tapping the notification
         ActLifeListener.activityList.clear();
         ActLifeListener.activityList.add(Robolectric.buildActivity(OtherStacksActivity.class).get());
-        ActLifeListener.activityList.add(Robolectric.buildActivity(MainScreen.class).get());
+        ActLifeListener.activityList.add(Robolectric.buildActivity(NewMainActivity.class).get());
         new YMMsgClickHandler().handleMessage(app, msg);
         AppDriver.settle(100);
         Intent open = AppDriver.nextStarted();
@@ -145,12 +144,6 @@ public class AlarmMsgJobTest {
         // the detail fields stay unfilled
         assertEquals("", ((android.widget.TextView) AppDriver.find(screen, "id:content")).getText().toString());
         assertNull(MessageRoutes.alarm(cloud.store(), "999"));
-    }
-
-    /** Stands for the main screen (NewMainActivity, not compiling yet) in the tracked list only. */
-    public static class MainScreen extends BaseMainActivity<IBasePresenter> {
-        @Override public int getContentView() { return 0; }
-        @Override public void initView() { }
     }
 
     /** A notification push as the platform sends it: the alarm in the escaped "fullMsg" extra. */

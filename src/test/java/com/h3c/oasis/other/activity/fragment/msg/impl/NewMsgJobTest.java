@@ -1,9 +1,12 @@
 package com.h3c.oasis.other.activity.fragment.msg.impl;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.h3c.oasis.base.manager.UserManager;
 import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.impl.NewMainActivity;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.other.domain.message.msg.ToNewMsgFragmentMessge;
 import com.h3c.oasis.testing.AppDriver;
@@ -16,8 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.cloud.CloudServer;
@@ -26,12 +31,14 @@ import stubs.cloud.MessageRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * J26: the message centre (NewMsgFragment) lists today's alarms of the account, opens one as the
- * alarm detail and marks it read; deletes an alarm, marks all read, and lists the operation log.
+ * alarm detail and marks it read; deletes an alarm, marks all read, and lists the operation log;
+ * an ended session is renewed by the background login, which returns the user to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 // a tall screen: the placeholder layout stacks every view of the screen above the lists
@@ -40,6 +47,7 @@ public class NewMsgJobTest {
     private static final String USER = "alice";
     private static final String PASSWORD = "Good-pass1";
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
     private CloudServer cloud;
     private CloudStore.Account account;
     private JsonObject offline;
@@ -61,15 +69,24 @@ public class NewMsgJobTest {
 
     @After
     public void tearDown() {
+        // a screen left open would stay registered for the next test's parameter message
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
         cloud.stop();
     }
 
     private OtherStacksActivity open() {
         // as the home screens do before opening the message centre on its alarm tab
         EventBus.getDefault().postSticky(new ToNewMsgFragmentMessge(R.id.msg_warning_layout));
-        OtherStacksActivity a = AppDriver.openInStacks(NewMsgFragment.class, null).get();
+        OtherStacksActivity a = track(AppDriver.openInStacks(NewMsgFragment.class, null)).get();
         AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Signal weak at B"), 10000);
         return a;
+    }
+
+    private <T extends ActivityController<?>> T track(T c) {
+        opened.add(c);
+        return c;
     }
 
     @Test
@@ -129,9 +146,25 @@ public class NewMsgJobTest {
         cloud.store().table(MessageRoutes.ALARMS).removeIf(o -> o.get("userName").getAsString().equals(USER)
                 && o.get("alarmTime").getAsLong() > System.currentTimeMillis() - 3600000);
         EventBus.getDefault().postSticky(new ToNewMsgFragmentMessge(R.id.msg_warning_layout));
-        OtherStacksActivity a = AppDriver.openInStacks(NewMsgFragment.class, null).get();
+        OtherStacksActivity a = track(AppDriver.openInStacks(NewMsgFragment.class, null)).get();
         AppDriver.waitUntil(() -> AppDriver.find(a, "id:no_alarm_layout").getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.GONE, AppDriver.find(a, "id:operate_image_view_1").getVisibility());
         assertNull(AppDriver.find(a, "text:Old outage"));
+    }
+
+    @Test
+    public void endedSessionLogsInAgainAndReturnsToTheMainScreen() {
+        String oldCookie = UserManager.getCookie();
+        cloud.store().closeSession(oldCookie.replaceAll(".*" + CloudStore.SESSION_COOKIE + "=([^;]*).*", "$1"));
+        EventBus.getDefault().postSticky(new ToNewMsgFragmentMessge(R.id.msg_warning_layout));
+        OtherStacksActivity a = track(AppDriver.openInStacks(NewMsgFragment.class, null)).get();
+        AppDriver.waitUntil(a::isFinishing, 10000);
+        Intent main = AppDriver.nextStarted();
+        assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
+        String login = a.getString(R.string.bundle_type_login);
+        assertTrue(main.getBundleExtra(login).getBoolean(login));
+        assertTrue(UserManager.isLoggedIn());
+        assertNotEquals(oldCookie, UserManager.getCookie());
+        assertFalse(AppDriver.texts(a).contains("AP-77 went offline"));
     }
 }

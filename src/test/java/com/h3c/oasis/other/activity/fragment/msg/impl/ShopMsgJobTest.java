@@ -17,8 +17,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.cloud.CloudServer;
@@ -41,6 +43,7 @@ public class ShopMsgJobTest {
     private static final String PASSWORD = "Good-pass1";
     private static final long DAY = 24L * 3600 * 1000;
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
     private CloudServer cloud;
     private JsonObject today;
     private JsonObject older;
@@ -59,13 +62,17 @@ public class ShopMsgJobTest {
 
     @After
     public void tearDown() {
+        // a screen left open would stay registered for the next test's parameter message
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
         cloud.stop();
     }
 
     private OtherStacksActivity open() {
         // as the shop screen does before opening the shop's alarms
         EventBus.getDefault().postSticky(new ShopAlarmMessage(new ShopInfoBean(77, "Shop A", 0, 0)));
-        OtherStacksActivity a = AppDriver.openInStacks(ShopMsgFragment.class, null).get();
+        OtherStacksActivity a = track(AppDriver.openInStacks(ShopMsgFragment.class, null)).get();
         AppDriver.waitUntil(() -> AppDriver.texts(a).contains("AP-77 went offline"), 10000);
         return a;
     }
@@ -96,6 +103,11 @@ public class ShopMsgJobTest {
         assertEquals(MessageRoutes.UNREAD, otherShop.get("readStatus").getAsInt());
         // outside today's window that the list was loaded with
         assertEquals(MessageRoutes.UNREAD, older.get("readStatus").getAsInt());
+    }
+
+    private <T extends ActivityController<?>> T track(T c) {
+        opened.add(c);
+        return c;
     }
 
     /** Opens the filter popup, taps the option and confirms. */

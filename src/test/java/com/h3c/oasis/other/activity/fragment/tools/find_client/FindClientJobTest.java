@@ -29,7 +29,7 @@ public class FindClientJobTest {
         WifiAir.connect("Office", "aa:00:00:00:00:01", -50, 5180);
         WifiAir.lan("127.0.0.2", "127.0.0.1", "255.255.255.248");
         FindClientScanningActivity a = Robolectric.buildActivity(FindClientScanningActivity.class).setup().get();
-        AppDriver.waitUntil(() -> a.scanAgainView.getVisibility() == View.VISIBLE, 60000);
+        AppDriver.waitUntil(() -> a.stopped && a.progressBar.getProgress() == 100, 60000);
         List<String> ips = new ArrayList<>();
         for (LanScanBean b : a.scanBeans) {
             ips.add(b.getIp());

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.PhoneTraffic;
 import com.h3c.oasis.testing.RealTime;
 import com.h3c.oasis.testing.WifiAir;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.speedtest.SpeedServer;
@@ -27,12 +29,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J88: a speed test against a local server the user types downloads, uploads and shows the result. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneTraffic.class)
 public class SpeedTestJobTest {
     private SpeedServer speed;
 
     @Before
     public void setUp() throws Exception {
         speed = SpeedServer.start();
+        PhoneTraffic.received = speed.bytesSent::get;
+        PhoneTraffic.sent = speed.bytesReceived::get;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WifiAir.location(true);
         WifiAir.connect("Office", "aa:00:00:00:00:01", -50, 5180);

@@ -1,0 +1,75 @@
+package com.h3c.oasis.other.activity.fragment.ap_monitor.impl;
+
+import com.google.gson.JsonObject;
+import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
+import com.h3c.oasis.other.domain.message.ap_monitor.ApMonitorMessage;
+import com.h3c.oasis.other.domain.shop.ShopInfoBean;
+import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.CloudLogin;
+import com.h3c.oasis.testing.CloudStandIn;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.cloud.CloudServer;
+import stubs.cloud.CloudStore;
+import stubs.cloud.ShopDeviceRoutes;
+import stubs.cloud.ShopRoutes;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J33: the AP dashboard of a shop: its APs' models and the APs with the most clients. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class NewApMonitorJobTest {
+    private static final String USER = "alice";
+    private static final String PASSWORD = "Good-pass1";
+
+    private CloudServer cloud;
+    private JsonObject shop;
+    private ActivityController<OtherStacksActivity> opened;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudStandIn.start();
+        CloudStore.Account account = cloud.store().register(USER, PASSWORD, "13800000001");
+        shop = ShopRoutes.addShop(cloud.store(), account, "Corner Cafe");
+        JsonObject hall = ShopDeviceRoutes.addDevice(cloud.store(), shop, "219801A0001", "Hall AP", "WA6320", "cloudap", true);
+        ShopDeviceRoutes.addDevice(cloud.store(), shop, "219801A0002", "Kitchen AP", "WA6638", "cloudap", false);
+        ShopDeviceRoutes.addDevice(cloud.store(), shop, "219801A0003", "Core Switch", "S5130", "switch", true);
+        ShopDeviceRoutes.addClient(cloud.store(), hall, "aa:bb:cc:00:00:01", "phone-1");
+        JsonObject other = ShopRoutes.addShop(cloud.store(), account, "Book Store");
+        ShopDeviceRoutes.addDevice(cloud.store(), other, "219801A0009", "Store AP", "WA6122", "cloudap", true);
+        CloudLogin.login(USER, PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
+        cloud.stop();
+    }
+
+    @Test
+    public void showsTheShopsApModelsAndTopAps() {
+        EventBus.getDefault().postSticky(new ApMonitorMessage(new ShopInfoBean(
+                shop.get("shopId").getAsLong(), "Corner Cafe", shop.get("regionId").getAsLong(), 0)));
+        opened = AppDriver.openInStacks(NewApMonitorFragment.class, null);
+        OtherStacksActivity a = opened.get();
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("WA6638") && AppDriver.texts(a).contains("Hall AP"), 10000);
+        List<String> texts = AppDriver.texts(a);
+        assertTrue(texts.toString(), texts.contains("WA6320"));
+        assertFalse(texts.toString(), texts.contains("S5130"));
+        assertFalse(texts.toString(), texts.contains("WA6122"));
+    }
+}

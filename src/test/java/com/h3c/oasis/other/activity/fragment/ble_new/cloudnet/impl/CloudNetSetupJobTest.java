@@ -1,0 +1,58 @@
+package com.h3c.oasis.other.activity.fragment.ble_new.cloudnet.impl;
+
+import android.app.Activity;
+
+import com.h3c.oasis.other.activity.impl.CloudNetActivity;
+import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.CloudLogin;
+import com.h3c.oasis.testing.CloudStandIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.cloud.CloudServer;
+import stubs.cloud.CloudStore;
+import stubs.cloud.ShopRoutes;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J86: the cloud-net setup starts with the operation type, then lists the user's own cloud-net shops. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudNetSetupJobTest {
+    private CloudServer cloud;
+    private ActivityController<CloudNetActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        cloud.stop();
+    }
+
+    @Test
+    public void openingWizardListsOnlyTheUsersShops() throws Exception {
+        cloud = CloudStandIn.start();
+        CloudStore.Account me = cloud.store().register("net_owner", "Net-pass86", "13800000086");
+        CloudStore.Account other = cloud.store().register("net_other", "Net-pass87", "13800000087");
+        // cloud-net projects are of custom type 45; the user's plain project is not one
+        ShopRoutes.addShop(cloud.store(), me, "Cafe North").addProperty("customType", 45);
+        ShopRoutes.addShop(cloud.store(), me, "Office Plain");
+        ShopRoutes.addShop(cloud.store(), other, "Bakery South").addProperty("customType", 45);
+        CloudLogin.login("net_owner", "Net-pass86");
+
+        controller = AppDriver.open(CloudNetActivity.class, OperationTypeFragment.class, null);
+        Activity a = controller.get();
+        assertTrue(AppDriver.tap(a, "id:kaiju_xiangdao_layout"));
+        AppDriver.settle(3000);
+        androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) AppDriver.find(a, "id:recycler_view");
+        System.out.println("DBG texts " + AppDriver.texts(a) + " n=" + rv.getAdapter().getItemCount() + " ch=" + rv.getChildCount() + " h=" + rv.getHeight() + " shops=" + cloud.store().table(stubs.cloud.WifiToolRoutes.SHOPS));
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Cafe North"), 10000);
+        assertFalse(AppDriver.texts(a).contains("Office Plain"));
+        assertFalse(AppDriver.texts(a).contains("Bakery South"));
+    }
+}

@@ -1,0 +1,83 @@
+package com.h3c.oasis.other.activity.fragment.min_mode.impl;
+
+import com.google.gson.JsonObject;
+import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
+import com.h3c.oasis.other.domain.message.min_mode.MinModeApFlashMessage;
+import com.h3c.oasis.other.domain.shop.ShopBean;
+import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.CloudLogin;
+import com.h3c.oasis.testing.CloudStandIn;
+import com.h3c.oasis.testing.LastToast;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.cloud.CloudServer;
+import stubs.cloud.CloudStore;
+import stubs.cloud.ProjectRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J69: AP LED (MinModeApFlashFragment, then its flash list): the project's online APs are listed
+ * and "flash all" asks the cloud to flash each listed AP.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ApLedJobTest {
+    private CloudServer cloud;
+    private ActivityController<OtherStacksActivity> opened;
+    private JsonObject shop;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudStandIn.start();
+        CloudStore.Account owner = cloud.store().register("lena", "Good-pass9", "13800000069");
+        shop = ProjectRoutes.addProject(cloud.store(), owner, "Library");
+        ProjectRoutes.addAp(cloud.store(), shop, "219801A0CNC000000691", "Reading Room", "WA6320", true);
+        ProjectRoutes.addAp(cloud.store(), shop, "219801A0CNC000000692", "Archive", "WA6320", false);
+        CloudLogin.login("lena", "Good-pass9");
+    }
+
+    @After
+    public void tearDown() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
+        cloud.stop();
+    }
+
+    @Test
+    public void flashAllFlashesTheListedOnlineAps() {
+        ShopBean bean = new ShopBean();
+        bean.setShopId(shop.get("shopId").getAsLong());
+        bean.setShopName("Library");
+        // as the hub's LED tile does
+        EventBus.getDefault().postSticky(new MinModeApFlashMessage(bean));
+        opened = AppDriver.openInStacks(MinModeApFlashFragment.class, null);
+        OtherStacksActivity a = opened.get();
+        assertTrue(AppDriver.tap(a, "id:ap_flash_commit"));
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Reading Room"), 10000);
+        assertFalse(AppDriver.texts(a).contains("Archive"));
+
+        AppDriver.settle(400); // taps closer than 300 ms are ignored as repeats
+        assertTrue(AppDriver.tap(a, "id:all_open_flash"));
+        assertTrue(AppDriver.tap(a, "id:btn_pos"));
+        List<JsonObject> flashes = cloud.store().table(ProjectRoutes.LED_FLASHES);
+        AppDriver.waitUntil(() -> !flashes.isEmpty(), 10000);
+        assertEquals(1, flashes.size());
+        assertEquals("219801A0CNC000000691", flashes.get(0).get("sn").getAsString());
+        AppDriver.waitUntil(() -> a.getString(R.string.ap_flash_open).equals(LastToast.text()), 5000);
+    }
+}

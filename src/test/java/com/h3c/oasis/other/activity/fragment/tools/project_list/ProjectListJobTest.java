@@ -1,0 +1,109 @@
+package com.h3c.oasis.other.activity.fragment.tools.project_list;
+
+import android.app.Application;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.h3c.oasis.base.app.OasisConstruct;
+import com.h3c.oasis.base.utils.FileUtil;
+import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.utils.SPUtils;
+import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.LastToast;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import fenbevel.projectlist.ProjectDevice;
+import fenbevel.projectlist.ProjectGroup;
+import jxl.Sheet;
+import jxl.Workbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J102: a group added on ProjectListActivity is stored and listed, a name already used is refused,
+ * and a group's devices are exported into an .xls sheet in the app's files.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectListJobTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        if (OasisConstruct.getContext() != app) {
+            OasisConstruct.init(app, OasisConstruct.getXBBridge());
+        }
+    }
+
+    private ProjectListActivity open() {
+        ProjectListActivity a = Robolectric.buildActivity(ProjectListActivity.class, new Intent(app, ProjectListActivity.class)).setup().get();
+        AppDriver.settle(200);
+        return a;
+    }
+
+    private void add(ProjectListActivity a, String name) {
+        AppDriver.tap(a, "id:immediately_add_view");
+        AppDriver.type(a, "id:report_name_edit_view", name);
+        AppDriver.tap(a, "id:add_or_edit_project_sure_view");
+    }
+
+    @Test
+    public void addedGroupIsStoredAndListed() {
+        ProjectListActivity a = open();
+        add(a, "Hall");
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Hall"), 5000);
+        List<ProjectGroup> stored = new SPUtils(app, SPUtils.PROJECT_LIST).getDataList(SPUtils.PROJECT_LIST_KEY, ProjectGroup.class);
+        assertEquals(1, stored.size());
+        assertEquals("Hall", stored.get(0).getName());
+    }
+
+    @Test
+    public void usedNameIsRefused() {
+        ProjectListActivity a = open();
+        add(a, "Hall");
+        add(a, " Hall ");
+        assertEquals(a.getString(R.string.list_name_already_exists), LastToast.text());
+        assertEquals(1, new SPUtils(app, SPUtils.PROJECT_LIST).getDataList(SPUtils.PROJECT_LIST_KEY, ProjectGroup.class).size());
+    }
+
+    @Test
+    public void groupIsExportedToSheet() throws Exception {
+        ProjectDevice device = new ProjectDevice();
+        device.setCustomType("AP");
+        device.setDevModel("WA6320");
+        device.setDevSn("219801A2YJ8201E00001");
+        ProjectGroup group = new ProjectGroup();
+        group.setName("Lab");
+        group.setTime(System.currentTimeMillis());
+        group.setList(new ArrayList<>(List.of(device)));
+        List<ProjectGroup> groups = new ArrayList<>(List.of(group));
+        new SPUtils(app, SPUtils.PROJECT_LIST).setDataList(SPUtils.PROJECT_LIST_KEY, groups);
+
+        ProjectListActivity a = open();
+        RecyclerView list = a.findViewById(R.id.recycler);
+        ((AdapterProjectList) list.getAdapter()).onClick.share(a.projectLists.get(0));
+        String base = "Lab" + a.getString(R.string.project_list);
+        File file = FileUtil.createFileInFiles(base + ".xls", "apScan");
+        AppDriver.waitUntil(() -> a.shareHud == null || !a.shareHud.isShowing(), 10000);
+        assertTrue(file.length() > 0);
+        Sheet sheet = Workbook.getWorkbook(file).getSheet(0);
+        boolean found = false;
+        for (int r = 0; r < sheet.getRows(); r++) {
+            for (int c = 0; c < sheet.getColumns(); c++) {
+                found |= "219801A2YJ8201E00001".equals(sheet.getCell(c, r).getContents());
+            }
+        }
+        assertTrue(found);
+    }
+}

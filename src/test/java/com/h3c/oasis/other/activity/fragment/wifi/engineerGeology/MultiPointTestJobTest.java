@@ -1,0 +1,88 @@
+package com.h3c.oasis.other.activity.fragment.wifi.engineerGeology;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.h3c.oasis.base.app.OasisConstruct;
+import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.fragment.wifi.bean.OasisMultiPointTestProject;
+import com.h3c.oasis.other.activity.fragment.wifi.bean.OasisMultiPointTestProjectLocation;
+import com.h3c.oasis.other.domain.message.shop.FactoryDefaultMessage;
+import com.h3c.oasis.other.domain.shop.ShopInfoBean;
+import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.LastToast;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J97: opening the survey for a shop makes its local project; a location added from there is
+ * stored under the project and listed; the same location twice is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiPointTestJobTest {
+    private Application app;
+    private OasisMultiPointTestProjectActivity project;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        if (OasisConstruct.getContext() != app) {
+            OasisConstruct.init(app, OasisConstruct.getXBBridge());
+        }
+        ShopInfoBean shop = new ShopInfoBean();
+        shop.shopName = "Shop A";
+        shop.shopId = 5;
+        EventBus.getDefault().postSticky(new FactoryDefaultMessage(shop));
+        project = Robolectric.buildActivity(OasisMultiPointTestProjectActivity.class,
+                new Intent(app, OasisMultiPointTestProjectActivity.class)).setup().get();
+        AppDriver.settle(200);
+    }
+
+    private Activity addLocation(String building, String room, String place) {
+        AppDriver.tap(project, "id:multi_point_test_project_add_location");
+        Intent next = AppDriver.nextStarted();
+        assertEquals(OasisMultiPointTestAddLocationActivity.class.getName(), next.getComponent().getClassName());
+        Activity add = Robolectric.buildActivity(OasisMultiPointTestAddLocationActivity.class, next).setup().get();
+        AppDriver.type(add, "id:multi_point_test_add_location_building", building);
+        AppDriver.type(add, "id:multi_point_test_add_location_room", room);
+        AppDriver.type(add, "id:multi_point_test_add_location_location", place);
+        AppDriver.tap(add, "id:activity_title_right_tv");
+        return add;
+    }
+
+    @Test
+    public void addedLocationIsStoredUnderShopProject() {
+        assertTrue(AppDriver.texts(project).contains("Shop A"));
+        addLocation("B1", "101", "Desk");
+        AppDriver.waitUntil(() -> AppDriver.texts(project).contains("B1-101-Desk"), 5000);
+        List<OasisMultiPointTestProject> projects = LitePal.findAll(OasisMultiPointTestProject.class);
+        assertEquals(1, projects.size());
+        assertEquals("1", projects.get(0).getTestPointNumber());
+        List<OasisMultiPointTestProjectLocation> stored = LitePal.where("oasismultipointtestproject_id = ?",
+                "" + projects.get(0).getId()).find(OasisMultiPointTestProjectLocation.class);
+        assertEquals(1, stored.size());
+        assertEquals("B1-101-Desk", stored.get(0).getAddrName());
+    }
+
+    @Test
+    public void sameLocationTwiceIsRefused() {
+        addLocation("B1", "101", "Desk");
+        AppDriver.waitUntil(() -> AppDriver.texts(project).contains("B1-101-Desk"), 5000);
+        Activity again = addLocation("B1", "101", "Desk");
+        assertEquals(again.getString(R.string.location_already_exists), LastToast.text());
+        assertEquals(1, LitePal.findAll(OasisMultiPointTestProjectLocation.class).size());
+    }
+}

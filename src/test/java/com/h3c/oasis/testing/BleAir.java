@@ -1,0 +1,117 @@
+package com.h3c.oasis.testing;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.Function;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Bluetooth LE air for the BLE screens, played through Robolectric's shadows: the adapter is
+ * on, a peripheral advertises one service and, once the app connects, offers it with a notify and
+ * a write characteristic; every written packet goes to the device's answer function and each
+ * packet of its answer comes back as a notification.
+ */
+public final class BleAir {
+
+    private BleAir() {
+    }
+
+    /** Turns Bluetooth and location on and grants the permissions a scan and a connection need. */
+    public static void on() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN);
+        WifiAir.location(true);
+    }
+
+    /** A device named name at mac advertising serviceUuid; its GATT answers through device. */
+    public static BluetoothDevice peripheral(String mac, String name, String serviceUuid, String notifyUuid,
+                                             String writeUuid, Function<byte[], List<byte[]>> device) {
+        BluetoothDevice d = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
+        shadowOf(d).setName(name);
+        shadowOf(d).setGattConnectionInterceptor(gatt -> serve(gatt, serviceUuid, notifyUuid, writeUuid, device));
+        return d;
+    }
+
+    /** Delivers one advertisement of the device to every running LE scan. */
+    public static void advertise(BluetoothDevice d, String serviceUuid) {
+        UUID u = UUID.fromString(serviceUuid);
+        ByteBuffer b = ByteBuffer.allocate(21).order(ByteOrder.LITTLE_ENDIAN);
+        b.put((byte) 17).put((byte) 0x07).putLong(u.getLeastSignificantBits()).putLong(u.getMostSignificantBits());
+        b.put((byte) 2).put((byte) 0x01).put((byte) 0x06);
+        for (BluetoothAdapter.LeScanCallback cb : new ArrayList<>(
+                shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks())) {
+            cb.onLeScan(d, -50, Arrays.copyOf(b.array(), 31));
+        }
+    }
+
+    private static void serve(BluetoothGatt gatt, String serviceUuid, String notifyUuid, String writeUuid,
+                              Function<byte[], List<byte[]>> device) {
+        ShadowBluetoothGatt sg = shadowOf(gatt);
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString(serviceUuid),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(UUID.fromString(notifyUuid),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        notify.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattDescriptor.PERMISSION_WRITE));
+        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(UUID.fromString(writeUuid),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        service.addCharacteristic(notify);
+        service.addCharacteristic(write);
+        sg.addDiscoverableService(service);
+        sg.allowCharacteristicNotification(notify);
+        final BluetoothGattCallback app = sg.getGattCallback();
+        sg.setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+                // a radio answers later on its own thread, never inside the connect call
+                new Thread(() -> {
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                    app.onConnectionStateChange(g, status, newState);
+                }).start();
+            }
+
+            @Override
+            public void onServicesDiscovered(BluetoothGatt g, int status) {
+                app.onServicesDiscovered(g, status);
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+                app.onDescriptorWrite(g, descriptor, status);
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                app.onCharacteristicWrite(g, c, status);
+                List<byte[]> answer = device.apply(c.getValue().clone());
+                for (byte[] packet : answer == null ? new ArrayList<byte[]>() : answer) {
+                    notify.setValue(packet);
+                    app.onCharacteristicChanged(g, notify);
+                }
+            }
+        });
+    }
+}

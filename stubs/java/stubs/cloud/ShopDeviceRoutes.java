@@ -1,0 +1,490 @@
+/*
+ * Stand-in routes of the cloud platform for the devices of shops (part P04): devices added by
+ * serial number, listed per shop (all, online or offline, by type, alias or SN), renamed,
+ * deleted, asked for their management platform and factory-reset through the cloud. Devices live
+ * in the store's table "devices" {deviceId, devSn, devAlias, devModel, devType, customTypeStr,
+ * shopId, shopName, regionId, status (1 online, 0 offline), platform (0 cloud), resetCount};
+ * the clients of a shop in "clients" {shopId, apSN, mac, ...}. An AP is a device whose
+ * customTypeStr ends in "ap" (cloudap, fitap...). A serial number can belong to one shop only.
+ */
+package stubs.cloud;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public final class ShopDeviceRoutes {
+    public static final String DEVICES = DeviceConfigRoutes.DEVICES;
+    public static final String CLIENTS = "clients";
+    /** Code of check_sn_exist for a serial number already in use. */
+    public static final int SN_TAKEN = 1;
+    /** Per-device code of a factory reset that could not reach the device. */
+    public static final int RESET_OFFLINE = 3;
+
+    private ShopDeviceRoutes() {
+    }
+
+    public static void register(CloudServer s) {
+        s.route("POST", DeviceConfigRoutes.SHOP_DEVICES, ShopDeviceRoutes::devicesOfShop)
+                .route("GET", "/check_sn_exist", ShopDeviceRoutes::snExists)
+                .route("POST", "/add_device_url", ShopDeviceRoutes::addDevices)
+                .route("DELETE", "/delete_device/*", ShopDeviceRoutes::deleteDevice)
+                .route("PUT", "/modify_device_name_url", ShopDeviceRoutes::renameDevice)
+                .route("POST", "/get_device_plat", ShopDeviceRoutes::platforms)
+                .route("POST", "/request_device_factory_default", ShopDeviceRoutes::factoryDefault)
+                .route("POST", "/get_current_ap_count", ShopDeviceRoutes::apCount)
+                .route("POST", "/get_current_ap_model_count", ShopDeviceRoutes::apModelCount)
+                .route("POST", "/get_history_ap_down_count", ShopDeviceRoutes::apDownCount)
+                .route("POST", "/get_ap_station_count_top", ex -> apTop(ex, false))
+                .route("POST", "/get_ap_transmit_traffic_top", ex -> apTop(ex, true));
+    }
+
+    /** A device of the shop; a customType ending in "ap" makes it an AP. */
+    public static JsonObject addDevice(CloudStore store, JsonObject shop, String sn, String alias, String model,
+                                       String customType, boolean online) {
+        JsonObject d = new JsonObject();
+        d.addProperty("deviceId", store.nextId());
+        d.addProperty("devSn", sn);
+        d.addProperty("devAlias", alias);
+        d.addProperty("devModel", model);
+        d.addProperty("devType", 1);
+        d.addProperty("customType", customType);
+        d.addProperty("customTypeStr", customType);
+        d.add("shopId", shop.get("shopId"));
+        d.add("shopName", shop.get("shopName"));
+        d.addProperty("regionId", shop.has("regionId") ? shop.get("regionId").getAsLong() : 0);
+        d.addProperty("status", online ? 1 : 0);
+        d.addProperty("platform", 0);
+        d.addProperty("resetCount", 0);
+        d.addProperty("addTime", System.currentTimeMillis());
+        store.table(DEVICES).add(d);
+        return d;
+    }
+
+    /** A client associated to an AP of the shop. */
+    public static JsonObject addClient(CloudStore store, JsonObject ap, String mac, String name) {
+        JsonObject c = new JsonObject();
+        c.add("shopId", ap.get("shopId"));
+        c.add("apSN", ap.get("devSn"));
+        c.addProperty("mac", mac);
+        c.addProperty("clientName", name);
+        store.table(CLIENTS).add(c);
+        return c;
+    }
+
+    public static List<JsonObject> devicesOf(CloudStore store, long shopId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject d : new ArrayList<>(store.table(DEVICES))) {
+            if (d.get("shopId").getAsLong() == shopId) {
+                out.add(d);
+            }
+        }
+        return out;
+    }
+
+    public static List<JsonObject> apsOf(CloudStore store, long shopId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject d : devicesOf(store, shopId)) {
+            if (str(d, "customTypeStr").toLowerCase().endsWith("ap")) {
+                out.add(d);
+            }
+        }
+        return out;
+    }
+
+    public static List<JsonObject> clientsOf(CloudStore store, long shopId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : new ArrayList<>(store.table(CLIENTS))) {
+            if (c.get("shopId").getAsLong() == shopId) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    public static JsonObject deviceBySn(CloudStore store, String sn) {
+        for (JsonObject d : new ArrayList<>(store.table(DEVICES))) {
+            if (str(d, "devSn").equalsIgnoreCase(sn)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Drops the devices and clients of a deleted shop. */
+    static void dropShop(CloudStore store, long shopId) {
+        store.table(DEVICES).removeIf(d -> d.get("shopId").getAsLong() == shopId);
+        store.table(CLIENTS).removeIf(c -> c.get("shopId").getAsLong() == shopId);
+    }
+
+    /** The account's device with this id, or null. */
+    private static JsonObject ownDevice(CloudExchange ex, CloudStore.Account a, long deviceId) {
+        for (JsonObject d : new ArrayList<>(ex.store.table(DEVICES))) {
+            if (d.get("deviceId").getAsLong() == deviceId && ShopRoutes.shop(ex.store, a, d.get("shopId").getAsLong()) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static int num(JsonObject o, String k) {
+        return o.has(k) && o.get(k).isJsonPrimitive() && o.get(k).getAsJsonPrimitive().isNumber() ? o.get(k).getAsInt() : 0;
+    }
+
+    private static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    /**
+     * Body DeviceListOfShopRequest {shopId, start, size, devAlias, devSn, devModel, customTypeStr,
+     * customTypeStrList, status?}: data{data[], rowCount}, ordered by alias.
+     */
+    private static void devicesOfShop(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonObject shop = ShopRoutes.shopOf(ex, a, str(req, "shopId"));
+        if (shop == null) {
+            ex.fail(1, "no such shop");
+            return;
+        }
+        Set<String> types = new HashSet<>();
+        if (!str(req, "customTypeStr").isEmpty()) {
+            types.add(str(req, "customTypeStr"));
+        }
+        if (req.has("customTypeStrList") && req.get("customTypeStrList").isJsonArray()) {
+            for (JsonElement e : req.getAsJsonArray("customTypeStrList")) {
+                types.add(e.getAsString());
+            }
+        }
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject d : devicesOf(ex.store, shop.get("shopId").getAsLong())) {
+            if (req.has("status") && num(d, "status") != req.get("status").getAsInt()) {
+                continue;
+            }
+            if (!types.isEmpty() && !types.contains(str(d, "customTypeStr"))) {
+                continue;
+            }
+            if (!str(d, "devSn").toLowerCase().contains(str(req, "devSn").toLowerCase())
+                    || !str(d, "devAlias").toLowerCase().contains(str(req, "devAlias").toLowerCase())
+                    || !str(d, "devModel").toLowerCase().contains(str(req, "devModel").toLowerCase())) {
+                continue;
+            }
+            hits.add(d);
+        }
+        hits.sort((x, y) -> str(x, "devAlias").compareTo(str(y, "devAlias")));
+        int size = req.has("size") ? Math.max(1, req.get("size").getAsInt()) : 10;
+        int page = req.has("start") ? Math.max(1, req.get("start").getAsInt()) : 1;
+        JsonArray rows = new JsonArray();
+        for (long i = (long) (page - 1) * size; i < hits.size() && i < (long) page * size; i++) {
+            rows.add(hits.get((int) i).deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", rows);
+        data.addProperty("rowCount", hits.size());
+        data.addProperty("total", hits.size());
+        ex.ok(data);
+    }
+
+    /** ?sn=: code 0 when the serial number is free, SN_TAKEN with a message when in use. */
+    private static void snExists(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        String sn = String.valueOf(ex.query("sn")).trim();
+        if (deviceBySn(ex.store, sn) != null) {
+            ex.fail(SN_TAKEN, "The device " + sn + " has been added");
+        } else {
+            ex.ok(null);
+        }
+    }
+
+    /** Body AddDeviceRequest {shopId, data[{optType, devices[{devAlias, devSn, devType}]}]}. */
+    private static void addDevices(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonObject shop = ShopRoutes.shopOf(ex, a, str(req, "shopId"));
+        if (shop == null) {
+            ex.fail(1, "no such shop");
+            return;
+        }
+        List<JsonObject> posted = new ArrayList<>();
+        if (req.has("data") && req.get("data").isJsonArray()) {
+            for (JsonElement e : req.getAsJsonArray("data")) {
+                JsonObject part = e.getAsJsonObject();
+                if (part.has("devices") && part.get("devices").isJsonArray()) {
+                    for (JsonElement d : part.getAsJsonArray("devices")) {
+                        posted.add(d.getAsJsonObject());
+                    }
+                }
+            }
+        }
+        if (posted.isEmpty()) {
+            ex.fail(1, "no device");
+            return;
+        }
+        synchronized (ex.store.table(DEVICES)) {
+            for (JsonObject d : posted) {
+                String sn = str(d, "devSn").trim();
+                if (sn.isEmpty() || deviceBySn(ex.store, sn) != null) {
+                    ex.fail(SN_TAKEN, "The device " + sn + " has been added");
+                    return;
+                }
+            }
+            for (JsonObject d : posted) {
+                // the platform learns model and kind when the device first reports; until then unknown
+                JsonObject added = addDevice(ex.store, shop, str(d, "devSn").trim(), str(d, "devAlias"), "", "", false);
+                added.addProperty("devType", d.has("devType") ? d.get("devType").getAsInt() : 1);
+            }
+        }
+        ex.ok(null);
+    }
+
+    /** DELETE /delete_device/{deviceId}. */
+    private static void deleteDevice(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject d = ownDevice(ex, a, ShopRoutes.intOr(ex.rest, -1));
+        if (d == null) {
+            ex.fail(1, "no such device");
+            return;
+        }
+        ex.store.table(DEVICES).remove(d);
+        ex.ok(null);
+    }
+
+    /** PUT body ModifyDeviceRequest {shopId, id, devAlias}. */
+    private static void renameDevice(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonObject d = req.has("id") ? ownDevice(ex, a, req.get("id").getAsLong()) : null;
+        if (d == null || str(req, "devAlias").trim().isEmpty()) {
+            ex.fail(1, d == null ? "no such device" : "alias is required");
+            return;
+        }
+        d.addProperty("devAlias", str(req, "devAlias").trim());
+        ex.ok(null);
+    }
+
+    /** Body {devSN:[..]}: {"code":0,"message":[{devSN, platform}]} for the known devices. */
+    private static void platforms(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonArray out = new JsonArray();
+        if (req.has("devSN") && req.get("devSN").isJsonArray()) {
+            for (JsonElement e : req.getAsJsonArray("devSN")) {
+                JsonObject d = deviceBySn(ex.store, e.getAsString());
+                if (d != null) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("devSN", str(d, "devSn"));
+                    o.addProperty("platform", num(d, "platform"));
+                    out.add(o);
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.add("message", out);
+        ex.json(200, o);
+    }
+
+    /**
+     * Body DeviceFactoryDefaultRequest {shopId, shopName, devices[sn]}: data[{devSN, code}], code 0
+     * for a device that took the reset (it restarts, so it goes offline), RESET_OFFLINE for one
+     * that is offline; the answer's code is 0 when all took it, 2 when some did not, 1 for a bad
+     * request.
+     */
+    private static void factoryDefault(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonObject shop = ShopRoutes.shopOf(ex, a, str(req, "shopId"));
+        if (shop == null || !req.has("devices") || !req.get("devices").isJsonArray() || req.getAsJsonArray("devices").isEmpty()) {
+            ex.fail(1, "bad request");
+            return;
+        }
+        JsonArray out = new JsonArray();
+        boolean all = true;
+        for (JsonElement e : req.getAsJsonArray("devices")) {
+            JsonObject d = deviceBySn(ex.store, e.getAsString());
+            int code;
+            if (d == null || d.get("shopId").getAsLong() != shop.get("shopId").getAsLong()) {
+                code = 1;
+            } else if (num(d, "status") != 1) {
+                code = RESET_OFFLINE;
+            } else {
+                code = 0;
+                d.addProperty("resetCount", num(d, "resetCount") + 1);
+                d.addProperty("status", 0);
+            }
+            all &= code == 0;
+            JsonObject o = new JsonObject();
+            o.addProperty("devSN", e.getAsString());
+            o.addProperty("code", code);
+            out.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", all ? 0 : 2);
+        o.addProperty("message", all ? "success" : "partly failed");
+        o.add("data", out);
+        ex.json(200, o);
+    }
+
+    /** The APs of the shops in body {shops:[id..]} that the account owns; null when one is not its own. */
+    private static List<JsonObject> apsOfRequest(CloudExchange ex, CloudStore.Account a) throws IOException {
+        JsonObject req = ex.json();
+        List<JsonObject> aps = new ArrayList<>();
+        if (req.has("shops") && req.get("shops").isJsonArray()) {
+            for (JsonElement e : req.getAsJsonArray("shops")) {
+                JsonObject shop = ShopRoutes.shopOf(ex, a, e.getAsString());
+                if (shop == null) {
+                    return null;
+                }
+                aps.addAll(apsOf(ex.store, shop.get("shopId").getAsLong()));
+            }
+        }
+        return aps;
+    }
+
+    /** Body {shops, fitap}: data{total, online, offline}. */
+    private static void apCount(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        List<JsonObject> aps = apsOfRequest(ex, a);
+        if (aps == null) {
+            ex.fail(1, "no such shop");
+            return;
+        }
+        int online = 0;
+        for (JsonObject ap : aps) {
+            online += num(ap, "status") == 1 ? 1 : 0;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", aps.size());
+        data.addProperty("online", online);
+        data.addProperty("offline", aps.size() - online);
+        ex.ok(data);
+    }
+
+    /** Body {shops, fitap}: data[{apModel, count}]. */
+    private static void apModelCount(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        List<JsonObject> aps = apsOfRequest(ex, a);
+        if (aps == null) {
+            ex.fail(1, "no such shop");
+            return;
+        }
+        java.util.Map<String, Integer> counts = new java.util.TreeMap<>();
+        for (JsonObject ap : aps) {
+            counts.merge(str(ap, "devModel"), 1, Integer::sum);
+        }
+        JsonArray out = new JsonArray();
+        for (java.util.Map.Entry<String, Integer> e : counts.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("apModel", e.getKey());
+            o.addProperty("count", e.getValue());
+            out.add(o);
+        }
+        ex.ok(out);
+    }
+
+    /** Body {shops, fitap}: data{one, two, three, gteFour}, the APs by times down in the last day ("downCount"). */
+    private static void apDownCount(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        List<JsonObject> aps = apsOfRequest(ex, a);
+        if (aps == null) {
+            ex.fail(1, "no such shop");
+            return;
+        }
+        int[] n = new int[5];
+        for (JsonObject ap : aps) {
+            n[Math.min(4, num(ap, "downCount"))]++;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("one", n[1]);
+        data.addProperty("two", n[2]);
+        data.addProperty("three", n[3]);
+        data.addProperty("gteFour", n[4]);
+        ex.ok(data);
+    }
+
+    /**
+     * Body {shops, fitap, topNum}: data[{apSN, apName, shopId, clientCount, transmitTraffic, value}],
+     * the topNum APs with the most clients or the most traffic ("transmitTraffic" of the AP).
+     */
+    private static void apTop(CloudExchange ex, boolean byTraffic) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        int top = ex.json().has("topNum") ? ex.json().get("topNum").getAsInt() : 5;
+        List<JsonObject> aps = apsOfRequest(ex, a);
+        if (aps == null) {
+            ex.fail(1, "no such shop");
+            return;
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject ap : aps) {
+            int clients = 0;
+            for (JsonObject c : clientsOf(ex.store, ap.get("shopId").getAsLong())) {
+                clients += str(c, "apSN").equals(str(ap, "devSn")) ? 1 : 0;
+            }
+            double traffic = ap.has("transmitTraffic") ? ap.get("transmitTraffic").getAsDouble() : 0;
+            JsonObject o = new JsonObject();
+            o.addProperty("apSN", str(ap, "devSn"));
+            o.addProperty("apName", str(ap, "devAlias"));
+            o.addProperty("shopId", str(ap, "shopId"));
+            o.addProperty("clientCount", clients);
+            o.addProperty("transmitTraffic", traffic);
+            o.addProperty("value", byTraffic ? String.valueOf(traffic) : String.valueOf(clients));
+            rows.add(o);
+        }
+        rows.sort((x, y) -> byTraffic
+                ? Double.compare(y.get("transmitTraffic").getAsDouble(), x.get("transmitTraffic").getAsDouble())
+                : Integer.compare(y.get("clientCount").getAsInt(), x.get("clientCount").getAsInt()));
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < rows.size() && i < top; i++) {
+            out.add(rows.get(i));
+        }
+        ex.ok(out);
+    }
+}
