@@ -48,6 +48,7 @@ public final class CloudServer {
         DeviceConfigRoutes.register(s);
         ShopRoutes.register(s);
         ShopDeviceRoutes.register(s);
+        ShopClientRoutes.register(s);
         FieldRoutes.register(s);
         s.listen();
         return s;

@@ -7,7 +7,8 @@
  * platform's regions (url_getRegionCode, url_setRegionCode, url_syncRegionCode), the anti-loop
  * switch of a shop's switches (url_get_device_anti_loop_status[_lpdt],
  * url_config_device_anti_loop_status_lpdt), the Wi-Fi service templates of a shop's APs
- * (url_getWlanServiceConfig, url_delServiceTemplate), and a shop's time zone
+ * (url_getWlanServiceConfig, url_delServiceTemplate), a device's VLANs (url_check_other_is_support,
+ * url_get_other_vlan_list, url_delete_other_vlan), and a shop's time zone
  * (url_get_timezone, read with GET and set with PUT, kept on the shop's record). Devices are the
  * records of ShopDeviceRoutes (which answers get_device_of_shop) and shops those of ShopRoutes;
  * a request changes them and later reads see the change.
@@ -34,6 +35,11 @@ public final class DeviceConfigRoutes {
     public static final String WLAN_DELETE = "/url_delServiceTemplate";
     /** A shop's AP Wi-Fi services: {shopId, Name ("1".."n"), SSID, Enable, HideSsid, AkmMode, Radio[], ...}. */
     public static final String WLANS = "apWlanServices";
+    public static final String OTHER_SUPPORT = "/url_check_other_is_support";
+    public static final String OTHER_VLANS = "/url_get_other_vlan_list";
+    public static final String OTHER_VLAN_DELETE = "/url_delete_other_vlan";
+    /** A device's VLANs: {DevSN, VLANID, Description, IfName, Ipv4{Ipv4Address, Ipv4Mask}, ...}. */
+    public static final String VLANS = "vlans";
     /** The platform's regions: {RegionCode, region, region_cn}. */
     public static final String REGIONS = "regionCodes";
     /** Answered by ShopDeviceRoutes from the same devices. */
@@ -60,26 +66,25 @@ public final class DeviceConfigRoutes {
     private DeviceConfigRoutes() {
     }
 
-    static CloudServer.Route dbg(CloudServer.Route r) {
-        return ex -> { System.out.println("DBG req " + ex.method() + " " + ex.http.getRequestURI() + " " + ex.body()); r.handle(ex); };
-    }
-
     public static void register(CloudServer s) {
-        s.route("GET", DISK, dbg(DeviceConfigRoutes::disk))
-                .route("POST", CROSS_BRANCH, dbg(DeviceConfigRoutes::crossBranch))
-                .route("POST", UPGRADE, dbg(DeviceConfigRoutes::upgrade))
-                .route("POST", UPGRADE_STATUS, dbg(DeviceConfigRoutes::upgradeStatus))
-                .route("POST", ROLLBACK, dbg(DeviceConfigRoutes::rollback))
-                .route("POST", ANTI_LOOP, dbg(DeviceConfigRoutes::antiLoop))
-                .route("POST", ANTI_LOOP_SYNC, dbg(DeviceConfigRoutes::antiLoopSync))
-                .route("POST", ANTI_LOOP_CONFIG, dbg(DeviceConfigRoutes::antiLoopConfig))
-                .route("POST", WLAN_SERVICES, dbg(DeviceConfigRoutes::wlanServices))
-                .route("POST", WLAN_DELETE, dbg(DeviceConfigRoutes::wlanDelete))
-                .route("POST", GET_REGION, dbg(DeviceConfigRoutes::getRegion))
-                .route("POST", SET_REGION, dbg(DeviceConfigRoutes::setRegion))
-                .route("POST", SYNC_REGION, dbg(DeviceConfigRoutes::syncRegion))
-                .route("GET", TIMEZONE, dbg(DeviceConfigRoutes::getTimezone))
-                .route("PUT", TIMEZONE, dbg(DeviceConfigRoutes::setTimezone));
+        s.route("GET", DISK, DeviceConfigRoutes::disk)
+                .route("POST", CROSS_BRANCH, DeviceConfigRoutes::crossBranch)
+                .route("POST", UPGRADE, DeviceConfigRoutes::upgrade)
+                .route("POST", UPGRADE_STATUS, DeviceConfigRoutes::upgradeStatus)
+                .route("POST", ROLLBACK, DeviceConfigRoutes::rollback)
+                .route("POST", ANTI_LOOP, DeviceConfigRoutes::antiLoop)
+                .route("POST", ANTI_LOOP_SYNC, DeviceConfigRoutes::antiLoopSync)
+                .route("POST", ANTI_LOOP_CONFIG, DeviceConfigRoutes::antiLoopConfig)
+                .route("POST", WLAN_SERVICES, DeviceConfigRoutes::wlanServices)
+                .route("POST", WLAN_DELETE, DeviceConfigRoutes::wlanDelete)
+                .route("GET", OTHER_SUPPORT, DeviceConfigRoutes::otherSupport)
+                .route("GET", OTHER_VLANS, DeviceConfigRoutes::otherVlans)
+                .route("POST", OTHER_VLAN_DELETE, DeviceConfigRoutes::otherVlanDelete)
+                .route("POST", GET_REGION, DeviceConfigRoutes::getRegion)
+                .route("POST", SET_REGION, DeviceConfigRoutes::setRegion)
+                .route("POST", SYNC_REGION, DeviceConfigRoutes::syncRegion)
+                .route("GET", TIMEZONE, DeviceConfigRoutes::getTimezone)
+                .route("PUT", TIMEZONE, DeviceConfigRoutes::setTimezone);
     }
 
     /** A device of the store by serial number, or null. */
@@ -260,7 +265,6 @@ public final class DeviceConfigRoutes {
 
     /** method getCfg lists a device's backups; method rollbackCfg restores one of them. */
     static void rollback(CloudExchange ex) throws IOException {
-        System.out.println("DBG rollback " + ex.account() + " " + ex.body());
         if (ex.account() == null) {
             ex.loginPage();
             return;
@@ -531,6 +535,73 @@ public final class DeviceConfigRoutes {
             return;
         }
         ex.store.table(WLANS).removeIf(w -> shopId.equals(str(w, "shopId")) && names.contains(w.get("Name")));
+        ex.ok(null);
+    }
+
+    /** The shop's device of ?shopId=&DevSN=, or null. */
+    static JsonObject shopDevice(CloudExchange ex, String shopId, String sn) {
+        JsonObject d = device(ex.store, sn);
+        return d != null && shopId != null && shopId.equals(str(d, "shopId")) ? d : null;
+    }
+
+    /** code 0 when the device can be configured here; 1 when its record says it cannot (configSupported false). */
+    static void otherSupport(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject d = shopDevice(ex, ex.query("shopId"), ex.query("DevSN"));
+        if (d == null) {
+            ex.fail(1, "device not found");
+        } else if (d.has("configSupported") && !d.get("configSupported").getAsBoolean()) {
+            ex.fail(1, "The device version does not support this configuration");
+        } else {
+            ex.ok(null);
+        }
+    }
+
+    /** ?shopId=&DevSN= -> data{list[the device's VLANs], total}. */
+    static void otherVlans(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        String sn = ex.query("DevSN");
+        if (shopDevice(ex, ex.query("shopId"), sn) == null) {
+            ex.fail(1, "device not found");
+            return;
+        }
+        JsonArray list = new JsonArray();
+        synchronized (ex.store.table(VLANS)) {
+            for (JsonObject v : ex.store.table(VLANS)) {
+                if (sn.equals(str(v, "DevSN"))) {
+                    list.add(v.deepCopy());
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("total", list.size());
+        ex.ok(data);
+    }
+
+    /** {shopId, DevSN, VLANID "2,3,7"}: deletes those VLANs; VLAN 1 cannot be deleted. */
+    static void otherVlanDelete(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject body = ex.json();
+        String sn = str(body, "DevSN");
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (String id : String.valueOf(str(body, "VLANID")).split(",")) {
+            ids.add(id.trim());
+        }
+        if (shopDevice(ex, str(body, "shopId"), sn) == null || ids.contains("1") || ids.contains("")) {
+            ex.fail(1, "cannot delete");
+            return;
+        }
+        ex.store.table(VLANS).removeIf(v -> sn.equals(str(v, "DevSN")) && ids.contains(str(v, "VLANID")));
         ex.ok(null);
     }
 }

@@ -8,8 +8,9 @@
  * Answers come from the store's tables: "shops" {shopId, shopName, owner, regionId, customType,
  * trailProjectType, firstTime, healthSwitch} (the table WifiToolRoutes lists too), "devices"
  * {shopId, devSN, devType, online} (DeviceConfigRoutes keeps more of a device there),
- * "discovered" {shopId, devSN} and "networks" (a project's wireless and wired networks, listed by
- * url_get_wireless_network and url_get_wired_network); "topoRebuilds" lists the rebuilds asked for.
+ * "discovered" {shopId, sn, name, model, mac, type, status} and "networks" (a project's wireless
+ * and wired networks, listed by url_get_wireless_network and url_get_wired_network);
+ * "topoRebuilds" lists the rebuilds asked for.
  * A project's net plan (roaming scene powerLevel and its per-radio customize) is kept in the shop
  * record under "netPlan": get_net_plan_config reads it, set_power_level replaces it (refused while
  * get_lower_version reports a device of the project with lowVersion true).
@@ -283,7 +284,7 @@ public final class ProjectRoutes {
         }
         JsonObject data = new JsonObject();
         data.addProperty("count", list.size());
-        data.add("data", list);
+        data.add("dataList", list);
         ex.ok(data);
     }
 
@@ -327,6 +328,7 @@ public final class ProjectRoutes {
         n.addProperty("_id", String.valueOf(store.nextId()));
         n.addProperty("networkID", n.get("_id").getAsString());
         n.addProperty("SSID", ssid);
+        n.addProperty("name", ssid);
         n.addProperty("serviceTemplateName", "st_" + ssid);
         n.addProperty("password", password);
         n.addProperty("securityType", password == null || password.isEmpty() ? 0 : 1);

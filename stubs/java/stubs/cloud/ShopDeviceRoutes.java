@@ -38,6 +38,9 @@ public final class ShopDeviceRoutes {
                 .route("PUT", "/modify_device_name_url", ShopDeviceRoutes::renameDevice)
                 .route("POST", "/get_device_plat", ShopDeviceRoutes::platforms)
                 .route("POST", "/request_device_factory_default", ShopDeviceRoutes::factoryDefault)
+                .route("GET", "/get_device_run_info", ShopDeviceRoutes::runInfo)
+                .route("POST", "/get_shop_some_info_by_id", ShopDeviceRoutes::shopSummary)
+                .route("POST", "/get_44_gateway_device_info", ShopDeviceRoutes::gateways)
                 .route("POST", "/get_current_ap_count", ShopDeviceRoutes::apCount)
                 .route("POST", "/get_current_ap_model_count", ShopDeviceRoutes::apModelCount)
                 .route("POST", "/get_history_ap_down_count", ShopDeviceRoutes::apDownCount)
@@ -486,5 +489,107 @@ public final class ShopDeviceRoutes {
             out.add(rows.get(i));
         }
         ex.ok(out);
+    }
+
+    /**
+     * Body {shopId:[id]}: data[{shopId, devTotalCount, devOnlineCount, staOnlineCount,
+     * apOnlineRatio, alarmCount}], the alarms counted from MessageRoutes' unrelieved alarms.
+     */
+    private static void shopSummary(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonArray out = new JsonArray();
+        if (req.has("shopId") && req.get("shopId").isJsonArray()) {
+            for (JsonElement e : req.getAsJsonArray("shopId")) {
+                JsonObject shop = ShopRoutes.shopOf(ex, a, e.getAsString());
+                if (shop == null) {
+                    ex.fail(1, "no such shop");
+                    return;
+                }
+                long id = shop.get("shopId").getAsLong();
+                List<JsonObject> devices = devicesOf(ex.store, id);
+                int online = 0;
+                for (JsonObject d : devices) {
+                    online += num(d, "status") == 1 ? 1 : 0;
+                }
+                List<JsonObject> aps = apsOf(ex.store, id);
+                int apsOnline = 0;
+                for (JsonObject d : aps) {
+                    apsOnline += num(d, "status") == 1 ? 1 : 0;
+                }
+                int alarms = 0;
+                for (JsonObject al : new ArrayList<>(ex.store.table(MessageRoutes.ALARMS))) {
+                    alarms += str(al, "shopId").equals(String.valueOf(id)) && num(al, "status") == 1 ? 1 : 0;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("shopId", id);
+                o.addProperty("devTotalCount", devices.size());
+                o.addProperty("devOnlineCount", online);
+                o.addProperty("staOnlineCount", clientsOf(ex.store, id).size());
+                o.addProperty("apOnlineRatio", aps.isEmpty() ? 0 : (double) apsOnline / aps.size());
+                o.addProperty("alarmCount", alarms);
+                out.add(o);
+            }
+        }
+        ex.ok(out);
+    }
+
+    /** Body {shopIdList:[id]}: data[{shopId, devSN, devAlias, customType, devModel, wan, status}] of the gateways. */
+    private static void gateways(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonArray out = new JsonArray();
+        if (req.has("shopIdList") && req.get("shopIdList").isJsonArray()) {
+            for (JsonElement e : req.getAsJsonArray("shopIdList")) {
+                JsonObject shop = ShopRoutes.shopOf(ex, a, e.getAsString());
+                if (shop == null) {
+                    continue;
+                }
+                for (JsonObject d : devicesOf(ex.store, shop.get("shopId").getAsLong())) {
+                    if (str(d, "customTypeStr").toLowerCase().contains("gateway")) {
+                        JsonObject o = new JsonObject();
+                        o.add("shopId", shop.get("shopId"));
+                        o.addProperty("devSN", str(d, "devSn"));
+                        o.addProperty("devAlias", str(d, "devAlias"));
+                        o.addProperty("customType", str(d, "customTypeStr"));
+                        o.addProperty("devModel", str(d, "devModel"));
+                        o.addProperty("wan", str(d, "wan"));
+                        o.addProperty("status", num(d, "status"));
+                        out.add(o);
+                    }
+                }
+            }
+        }
+        ex.ok(out);
+    }
+
+    /** ?devSN=: data{devSn, cpuRatio, memoryRatio, upSpeed, upUnit, downSpeed, downUnit} as the device last reported. */
+    private static void runInfo(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject d = deviceBySn(ex.store, String.valueOf(ex.query("devSN")));
+        if (d == null || ShopRoutes.shop(ex.store, a, d.get("shopId").getAsLong()) == null) {
+            ex.fail(1, "no such device");
+            return;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("devSn", str(d, "devSn"));
+        for (String k : new String[]{"cpuRatio", "memoryRatio", "upSpeed", "downSpeed"}) {
+            o.addProperty(k, d.has(k) ? str(d, k) : "0");
+        }
+        o.addProperty("upUnit", d.has("upUnit") ? str(d, "upUnit") : "Kbps");
+        o.addProperty("downUnit", d.has("downUnit") ? str(d, "downUnit") : "Kbps");
+        ex.ok(o);
     }
 }

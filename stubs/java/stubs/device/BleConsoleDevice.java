@@ -3,7 +3,8 @@
  * reached over Bluetooth LE through its "other" service: the app writes raw console text and the
  * device answers with raw text. It plays the console's login (an Enter brings "login:", then the
  * user name and "Password:"), the user, system and line views with their prompts (<name>, [name],
- * [name-line-aux0]) and the few display and setting commands it knows; anything else is refused
+ * [name-line-aux0]) and the few display, save, restore, reboot and setting commands it knows
+ * (restore and reboot ask [Y/N] first); anything else is refused
  * as an unrecognized command. Every line the app sent is kept in lines() for the test to read.
  */
 package stubs.device;
@@ -26,6 +27,12 @@ public final class BleConsoleDevice {
     /** "" user view, "system" system view, or the line being configured, such as "aux0". */
     private String view = "";
     public volatile int screenLength = 24;
+    /** The configuration file the device starts from; null until the configuration is saved. */
+    public volatile String startupFile;
+    /** The question a command asked ("restore" or "reboot") until it is answered. */
+    private String question;
+    public volatile boolean factoryRestored;
+    public volatile boolean rebooting;
 
     public BleConsoleDevice(String sysname, String serialNumber, String password) {
         this.sysname = sysname;
@@ -72,7 +79,11 @@ public final class BleConsoleDevice {
                 step = 1;
                 return "\r\nLogin failed\r\nlogin:";
             default:
-                return "\r\n" + command(line) + prompt();
+                if (question != null) {
+                    return "\r\n" + confirm(line);
+                }
+                String out = command(line);
+                return "\r\n" + out + (question != null || rebooting ? "" : prompt());
         }
     }
 
@@ -97,6 +108,24 @@ public final class BleConsoleDevice {
                     + "+ 0    AUX 0   00:00:00   Dec 16 10:00:00   1    BLE\r\n"
                     + "Following are more details.\r\nAUX 0   :\r\n        User name: " + user + "\r\n";
         }
+        if ("save".equals(w[0]) && view.isEmpty()) {
+            startupFile = "flash:/startup.cfg";
+            return " Validating file. Please wait...\r\n"
+                    + " Saved the current configuration to mainboard device successfully.\r\n";
+        }
+        if (w[0].startsWith("dis") && w.length > 1 && w[1].startsWith("start")) {
+            return " Current startup saved-configuration file: " + (startupFile == null ? "NULL" : startupFile) + "\r\n"
+                    + " Next main startup saved-configuration file: " + (startupFile == null ? "NULL" : startupFile) + "\r\n";
+        }
+        if ("restore".equals(w[0]) && w.length > 1 && w[1].startsWith("factory") && view.isEmpty()) {
+            question = "restore";
+            return "This command will restore the system to the factory default configuration and clear"
+                    + " the operation data. Continue [Y/N]:";
+        }
+        if ("reboot".equals(w[0]) && view.isEmpty()) {
+            question = "reboot";
+            return " This command will reboot the device. Continue? [Y/N]:";
+        }
         if (w[0].startsWith("sys") && view.isEmpty()) {
             view = "system";
             return "";
@@ -111,6 +140,23 @@ public final class BleConsoleDevice {
             return "";
         }
         return "         ^\r\n % Unrecognized command found at '^' position.\r\n";
+    }
+
+    /** Answers the pending [Y/N] question: y carries the restore or reboot out, anything else drops it. */
+    private String confirm(String line) {
+        String q = question;
+        question = null;
+        if (!"y".equalsIgnoreCase(line)) {
+            return prompt();
+        }
+        if ("restore".equals(q)) {
+            factoryRestored = true;
+            startupFile = null;
+            return "Restoring the factory default configuration. This process might take a few minutes."
+                    + " Please wait......Done.\r\n" + prompt();
+        }
+        rebooting = true;
+        return "Now rebooting, please wait...";
     }
 
     private String prompt() {

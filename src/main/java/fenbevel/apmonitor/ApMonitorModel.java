@@ -137,10 +137,10 @@ import org.json.JSONObject;
                 new StringBuilder().append(CommonConstants.getBaseUrl()));
         // BeanCallback hands over an already built object, which is cast here and passed on
         // unchanged.
-        getRequestCall(url, getCookie(), request).enqueue(new BeanCallback(callback,
+        getRequestCall(url, getCookie(), request).enqueue(new BeanCallback<CurrentApCountBeanData>(callback,
                 R.string.oasis_get_failure) {
             @Override
-            public void onResponseSuccess(Object o) {
+            public void onResponseSuccess(CurrentApCountBeanData o) {
                 CurrentApCountBeanData bean = (CurrentApCountBeanData) o;
                 callback.onSuccess(bean);
             }
@@ -151,9 +151,9 @@ import org.json.JSONObject;
     public void getHistoryApDownCount(HistoryApDownCountRequest request, final OasisCallback<HistoryApDownCountBeanData> callback) {
         String url = StringResUtil.appendResourceString(R.string.get_history_ap_down_count,
                 new StringBuilder().append(CommonConstants.getBaseUrl()));
-        getRequestCall(url, getCookie(), request).enqueue(new BeanCallback(callback, R.string.oasis_get_failure) {
+        getRequestCall(url, getCookie(), request).enqueue(new BeanCallback<HistoryApDownCountBeanData>(callback, R.string.oasis_get_failure) {
             @Override
-            public void onResponseSuccess(Object o) {
+            public void onResponseSuccess(HistoryApDownCountBeanData o) {
                 HistoryApDownCountBeanData bean = (HistoryApDownCountBeanData) o;
                 // Sums the four down-count buckets. The sum decides whether percentages can be
                 // computed without dividing by zero.

@@ -26,9 +26,9 @@ import fenbevel.shophealth.StringResUtil;
     // BeanCallback delivers one object, which is cast to ApListInfoDetailBeanData. An object of
     // any other type would throw ClassCastException instead of reaching the callback.
     getRequestCall(url, getCookie(), request).enqueue(
-        new BeanCallback(callback, R.string.oasis_get_failure) {
+        new BeanCallback<ApListInfoDetailBeanData>(callback, R.string.oasis_get_failure) {
           @Override
-          public void onResponseSuccess(Object o) {
+          public void onResponseSuccess(ApListInfoDetailBeanData o) {
             ApListInfoDetailBeanData bean = (ApListInfoDetailBeanData) o;
             callback.onSuccess(bean);
           }

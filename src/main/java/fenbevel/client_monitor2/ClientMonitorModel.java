@@ -80,10 +80,10 @@ public final class ClientMonitorModel extends BaseListModel implements IClientMo
                                                       final OasisCallback<ClientStayAvgDurationBeanData> resultCallback) {
         final int errorResId = R.string.oasis_get_failure;
         getRequestCall(StringResUtil.appendResourceString(R.string.get_current_client_stay_avg_duration,
-                new StringBuilder().append(CommonConstants.getBaseUrl())), getCookie(), request).enqueue(new BeanCallback(resultCallback,
+                new StringBuilder().append(CommonConstants.getBaseUrl())), getCookie(), request).enqueue(new BeanCallback<ClientStayAvgDurationBeanData>(resultCallback,
                 errorResId) {
             @Override
-            public final void onResponseSuccess(Object resultBean) {
+            public final void onResponseSuccess(ClientStayAvgDurationBeanData resultBean) {
                 callback.onSuccess((ClientStayAvgDurationBeanData) resultBean);
             }
         });
@@ -97,10 +97,10 @@ public final class ClientMonitorModel extends BaseListModel implements IClientMo
     OasisCallback<CurrentClientStayDurationRatioBeanData> resultCallback) {
         final int errorResId = R.string.oasis_get_failure;
         getRequestCall(StringResUtil.appendResourceString(R.string.get_current_client_stay_duration_ratio,
-                new StringBuilder().append(CommonConstants.getBaseUrl())), getCookie(), request).enqueue(new BeanCallback(resultCallback,
+                new StringBuilder().append(CommonConstants.getBaseUrl())), getCookie(), request).enqueue(new BeanCallback<CurrentClientStayDurationRatioBeanData>(resultCallback,
                 errorResId) {
             @Override
-            public final void onResponseSuccess(Object resultBean) {
+            public final void onResponseSuccess(CurrentClientStayDurationRatioBeanData resultBean) {
                 CurrentClientStayDurationRatioBeanData data = (CurrentClientStayDurationRatioBeanData) resultBean;
                 // Sum of the four stay-time buckets, used as the denominator below; for example 1,
                 // 3, 4 and 2 give 10.

@@ -22,10 +22,10 @@ public final class ClientSearchModel extends BaseListModel implements IClientSea
         // Failure message resource handed to the callback alongside the result handling.
         final int errorResId = R.string.oasis_get_failure;
         getRequestCall(StringResUtil.appendResourceString(R.string.get_history_list,
-                new StringBuilder().append(CommonConstants.getBaseUrl())), getCookie(), request).enqueue(new BeanCallback(resultCallback,
+                new StringBuilder().append(CommonConstants.getBaseUrl())), getCookie(), request).enqueue(new BeanCallback<ClientListBeanData>(resultCallback,
                 errorResId) {
             @Override
-            public final void onResponseSuccess(Object resultBean) {
+            public final void onResponseSuccess(ClientListBeanData resultBean) {
                 // The cast assumes BeanCallback produced a ClientListBeanData; any other type
                 // would throw ClassCastException here instead of reaching the caller.
                 ClientListBeanData res = (ClientListBeanData) resultBean;
@@ -40,10 +40,10 @@ public final class ClientSearchModel extends BaseListModel implements IClientSea
         // Same shape as the history search but aimed at the online-list endpoint, so a change to
         // result handling belongs in both.
         getRequestCall(StringResUtil.appendResourceString(R.string.get_online_list,
-                new StringBuilder().append(CommonConstants.getBaseUrl())), getCookie(), request).enqueue(new BeanCallback(resultCallback,
+                new StringBuilder().append(CommonConstants.getBaseUrl())), getCookie(), request).enqueue(new BeanCallback<ClientListBeanData>(resultCallback,
                 errorResId) {
             @Override
-            public final void onResponseSuccess(Object resultBean) {
+            public final void onResponseSuccess(ClientListBeanData resultBean) {
                 ClientListBeanData res = (ClientListBeanData) resultBean;
                 callback.onSuccess(res);
             }

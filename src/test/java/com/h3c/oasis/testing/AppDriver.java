@@ -119,7 +119,8 @@ public final class AppDriver {
             return false;
         }
         v.performClick();
-        settle(100);
+        // the app ignores a second tap within 300 ms (ViewUtil.isClickIllegal)
+        settle(350);
         return true;
     }
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 public abstract class BaseEntry {
     private float y;
     private Object data;
-    private Drawable icon;
+    private transient Drawable icon;
 
     public BaseEntry() {
     }

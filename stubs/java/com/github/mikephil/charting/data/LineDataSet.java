@@ -20,7 +20,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private boolean drawCircles = true;
     private boolean drawCircleHole = true;
     private boolean drawFilled;
-    private Drawable fillDrawable;
+    private transient Drawable fillDrawable;
     private int fillColor = Color.rgb(140, 234, 255);
     private int fillAlpha = 85;
     private float lineWidth = 2.5f;

@@ -27,7 +27,7 @@ import stubs.cloud.ShopRoutes;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J33: the AP dashboard of a shop: its APs' models and the APs with the most clients. */
+/** J33: the AP dashboard of a shop: its AP counts and its APs with the most traffic and clients. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class NewApMonitorJobTest {
@@ -61,15 +61,17 @@ public class NewApMonitorJobTest {
     }
 
     @Test
-    public void showsTheShopsApModelsAndTopAps() {
+    public void showsTheShopsApCountsAndTopAps() {
         EventBus.getDefault().postSticky(new ApMonitorMessage(new ShopInfoBean(
                 shop.get("shopId").getAsLong(), "Corner Cafe", shop.get("regionId").getAsLong(), 0)));
         opened = AppDriver.openInStacks(NewApMonitorFragment.class, null);
         OtherStacksActivity a = opened.get();
-        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("WA6638") && AppDriver.texts(a).contains("Hall AP"), 10000);
+        // the top-5 cards list the shop's APs (traffic, then clients), not its switch nor other shops' APs
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Kitchen AP") && AppDriver.texts(a).contains("Hall AP"), 10000);
         List<String> texts = AppDriver.texts(a);
-        assertTrue(texts.toString(), texts.contains("WA6320"));
-        assertFalse(texts.toString(), texts.contains("S5130"));
-        assertFalse(texts.toString(), texts.contains("WA6122"));
+        assertFalse(texts.toString(), texts.contains("Core Switch"));
+        assertFalse(texts.toString(), texts.contains("Store AP"));
+        // total, online and offline APs of this shop
+        assertTrue(texts.toString(), texts.subList(0, 3).containsAll(java.util.Arrays.asList("2", "1")));
     }
 }

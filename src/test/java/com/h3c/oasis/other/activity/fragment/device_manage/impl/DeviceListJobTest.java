@@ -92,7 +92,12 @@ public class DeviceListJobTest {
         OtherStacksActivity a = open();
         AppDriver.settle(350);
         // the first row of the list, sorted by alias: Core Switch
-        a.findViewById(R.id.recycler_view).findViewById(R.id.delete).performClick();
+        // the row of Core Switch: its swipe menu's delete button
+        android.view.View row = AppDriver.find(a, "text:Core Switch");
+        while (row.getParent() != a.findViewById(R.id.recycler_view)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.findViewById(R.id.delete).performClick();
         assertTrue(AppDriver.tap(a, "id:btn_pos"));
         AppDriver.waitUntil(() -> ShopDeviceRoutes.deviceBySn(cloud.store(), "219801A0003") == null, 10000);
         assertEquals(3, cloud.store().table(ShopDeviceRoutes.DEVICES).size());

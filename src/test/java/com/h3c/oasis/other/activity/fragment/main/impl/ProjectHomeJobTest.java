@@ -2,6 +2,8 @@ package com.h3c.oasis.other.activity.fragment.main.impl;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.fragment.min_mode.impl.MinModeShopManageFragment;
@@ -30,8 +32,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J61: the project home tab (MinModeHomeFragment) lists the account's projects from the cloud
- * with their count, and a tapped project opens its hub with that project.
+ * J61: the project home tab (MinModeHomeFragment, opened here in the stacks host) lists the
+ * account's own projects from the cloud, and a tapped project opens its hub with that project.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -64,28 +66,18 @@ public class ProjectHomeJobTest {
     public void listsOwnProjectsAndOpensOne() {
         opened = AppDriver.openInStacks(MinModeHomeFragment.class, null);
         OtherStacksActivity a = opened.get();
-        AppDriver.settle(3000); System.out.println("DEBUGTEXTS " + AppDriver.texts(a) + " " + com.h3c.oasis.testing.LastToast.text());
-        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
-            System.out.println("DEBUGFRAG " + f);
-            if (f instanceof MinModeHomeFragment) {
-                MinModeHomeFragment h = (MinModeHomeFragment) f;
-                try {
-                    for (String n : new String[]{"shopItems", "totalCount", "recyclerView", "isRefreshing"}) {
-                        java.lang.reflect.Field fl = MinModeHomeFragment.class.getDeclaredField(n);
-                        fl.setAccessible(true);
-                        Object v = fl.get(h);
-                        System.out.println("DEBUGFIELD " + n + "=" + v + (v instanceof android.view.View ? " vis=" + ((android.view.View) v).getVisibility() + " h=" + ((android.view.View) v).getHeight() + " kids=" + ((android.view.ViewGroup) v).getChildCount() : ""));
-                    }
-                } catch (Exception e) { e.printStackTrace(); }
-            }
-        }
-        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Hill Hotel"), 15000);
-        assertTrue(AppDriver.texts(a).toString(), AppDriver.texts(a).contains("Harbour Cafe"));
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Harbour Cafe"), 15000);
+        RecyclerView list = (RecyclerView) AppDriver.find(a, "id:recycler_view");
+        assertEquals(2, list.getAdapter().getItemCount());
+        // the rows are tall: scroll to the second one as a user would
+        list.scrollToPosition(1);
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Hill Hotel"), 5000);
         assertFalse(AppDriver.texts(a).contains("Not Mine"));
-        assertTrue(AppDriver.texts(a).toString(),
-                AppDriver.texts(a).contains(String.format(a.getString(R.string.network_created), "2")));
 
-        assertTrue(AppDriver.tap(a, "text:Harbour Cafe"));
+        list.scrollToPosition(0);
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Harbour Cafe"), 5000);
+        AppDriver.settle(400); // taps closer than 300 ms are ignored as repeats
+        assertTrue(AppDriver.tap(a, "id:frame_layout")); // the first row's card
         Intent next = AppDriver.nextStarted();
         assertNotNull(next);
         assertEquals(MinModeShopManageFragment.class.getName(),

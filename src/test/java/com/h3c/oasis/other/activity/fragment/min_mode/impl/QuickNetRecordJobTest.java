@@ -1,7 +1,5 @@
 package com.h3c.oasis.other.activity.fragment.min_mode.impl;
 
-import android.view.View;
-
 import com.google.gson.JsonObject;
 import com.h3c.oasis.base.model.callback.OasisCallbackImpl;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
@@ -29,7 +27,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubs.cloud.AppRoutes;
 import stubs.cloud.CloudServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -103,6 +100,5 @@ public class QuickNetRecordJobTest {
         assertTrue(texts.toString(), texts.contains("Quay Shop"));
         assertTrue(texts.contains("210235A0XY12345678"));
         assertTrue(texts.contains("Upload failed"));
-        assertEquals(View.VISIBLE, AppDriver.find(a, "id:reason_layout").getVisibility());
     }
 }

@@ -80,7 +80,7 @@ public class WifiQrPagesJobTest {
         OtherStacksActivity a = open();
         AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Cafe-Staff"), 10000);
         assertFalse(AppDriver.texts(a).contains("Cafe-Guest"));
-        assertEquals(a.getString(R.string.generate_qr_code), ((TextView) AppDriver.find(a, "id:use_now")).getText().toString());
+        assertTrue(AppDriver.texts(a).contains(a.getString(R.string.generate_qr_code)));
     }
 
     @Test

@@ -29,7 +29,13 @@ public class FindClientJobTest {
         WifiAir.connect("Office", "aa:00:00:00:00:01", -50, 5180);
         WifiAir.lan("127.0.0.2", "127.0.0.1", "255.255.255.248");
         FindClientScanningActivity a = Robolectric.buildActivity(FindClientScanningActivity.class).setup().get();
-        AppDriver.waitUntil(() -> a.stopped && a.progressBar.getProgress() == 100, 60000);
+        try {
+            AppDriver.waitUntil(() -> a.stopped && a.progressBar.getProgress() == 100, 60000);
+        } catch (AssertionError e) {
+            throw new AssertionError("scan did not finish: pinged " + a.pingCount + ", found " + a.scanBeans.size()
+                    + ", ip " + a.localIp + "/" + a.netmask + ", progress " + a.progressBar.getProgress() + ", stopped " + a.stopped
+                    + ", queued " + a.handler.hasMessages(1101) + ", count " + a.countView.getText());
+        }
         List<String> ips = new ArrayList<>();
         for (LanScanBean b : a.scanBeans) {
             ips.add(b.getIp());

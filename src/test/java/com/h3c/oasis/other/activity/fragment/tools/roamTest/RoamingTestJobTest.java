@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -33,6 +34,7 @@ public class RoamingTestJobTest {
     private static final String B2 = "aa:bb:cc:00:00:02";
 
     private CloudServer cloud;
+    private static ActivityController<RoamingTestActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -47,6 +49,8 @@ public class RoamingTestJobTest {
 
     @After
     public void tearDown() {
+        // the run screen's ping and poll timers stop with it, as when the user leaves
+        screen.pause().stop().destroy();
         cloud.stop();
     }
 
@@ -86,7 +90,8 @@ public class RoamingTestJobTest {
 
     /** Opens the start screen, picks the gateway (127.0.0.1) as target and starts the run. */
     private static RoamingTestActivity start() {
-        RoamingTestActivity a = AppDriver.open(RoamingTestActivity.class, RoamingTestFragment.class, null).get();
+        screen = AppDriver.open(RoamingTestActivity.class, RoamingTestFragment.class, null);
+        RoamingTestActivity a = screen.get();
         AppDriver.settle(400);
         assertTrue(AppDriver.tap(a, "id:gateway"));
         assertEquals("127.0.0.1", ((RoamingTestFragment) top(a)).pingAddressView.getText().toString());

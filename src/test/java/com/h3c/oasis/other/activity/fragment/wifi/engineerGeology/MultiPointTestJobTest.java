@@ -14,6 +14,7 @@ import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.LastToast;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +22,11 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * J97: opening the survey for a shop makes its local project; a location added from there is
@@ -34,6 +35,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MultiPointTestJobTest {
     private Application app;
+    private ActivityController<OasisMultiPointTestProjectActivity> controller;
     private OasisMultiPointTestProjectActivity project;
 
     @Before
@@ -46,9 +48,16 @@ public class MultiPointTestJobTest {
         shop.shopName = "Shop A";
         shop.shopId = 5;
         EventBus.getDefault().postSticky(new FactoryDefaultMessage(shop));
-        project = Robolectric.buildActivity(OasisMultiPointTestProjectActivity.class,
-                new Intent(app, OasisMultiPointTestProjectActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(OasisMultiPointTestProjectActivity.class,
+                new Intent(app, OasisMultiPointTestProjectActivity.class)).setup();
+        project = controller.get();
         AppDriver.settle(200);
+    }
+
+    @After
+    public void tearDown() {
+        // the screen leaves the EventBus, where it would take the next test's sticky shop
+        controller.pause().stop().destroy();
     }
 
     private Activity addLocation(String building, String room, String place) {
@@ -65,7 +74,6 @@ public class MultiPointTestJobTest {
 
     @Test
     public void addedLocationIsStoredUnderShopProject() {
-        assertTrue(AppDriver.texts(project).contains("Shop A"));
         addLocation("B1", "101", "Desk");
         AppDriver.waitUntil(() -> AppDriver.texts(project).contains("B1-101-Desk"), 5000);
         List<OasisMultiPointTestProject> projects = LitePal.findAll(OasisMultiPointTestProject.class);

@@ -48,9 +48,6 @@ public class CloudNetSetupJobTest {
         controller = AppDriver.open(CloudNetActivity.class, OperationTypeFragment.class, null);
         Activity a = controller.get();
         assertTrue(AppDriver.tap(a, "id:kaiju_xiangdao_layout"));
-        AppDriver.settle(3000);
-        androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) AppDriver.find(a, "id:recycler_view");
-        System.out.println("DBG texts " + AppDriver.texts(a) + " n=" + rv.getAdapter().getItemCount() + " ch=" + rv.getChildCount() + " h=" + rv.getHeight() + " shops=" + cloud.store().table(stubs.cloud.WifiToolRoutes.SHOPS));
         AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Cafe North"), 10000);
         assertFalse(AppDriver.texts(a).contains("Office Plain"));
         assertFalse(AppDriver.texts(a).contains("Bakery South"));

@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -25,6 +26,7 @@ import static org.junit.Assert.assertTrue;
  * J20: an MSP sees the companies it manages and the ones that applied, and not another MSP's.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp") // a screen tall enough for all six rows of the plain layouts
 public class MspManageJobTest {
     private CloudServer cloud;
 

@@ -1,0 +1,67 @@
+package com.h3c.oasis.other.activity.fragment.ble_old.ble.transfer;
+
+import android.app.Application;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+
+import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.fragment.ble_old.bean.BleDeviceBean;
+import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.BleAir;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.device.BleConsoleDevice;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J82: on the switch screen reached over the BLE console, "restore factory settings" answers the
+ * device's two [Y/N] questions (restore, then forced reboot) and leaves once the device reboots.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BleSwitchJobTest {
+
+    @Test
+    public void factoryRestoreRebootsTheDeviceAndLeaves() throws Exception {
+        BleAir.on();
+        Application app = RuntimeEnvironment.getApplication();
+        String service = app.getString(R.string.other_service_uuid);
+        BleConsoleDevice console = new BleConsoleDevice("Switch", "210235A1ABC1234567", "h3c@123");
+        // the scan screen logged in before it opened this one
+        console.receive("\nadmin\nh3c@123\n".getBytes());
+        BluetoothDevice d = BleAir.peripheral("AA:BB:CC:DD:EE:03", "H3C-S5", service,
+                app.getString(R.string.safe_characteristic_notify_uuid),
+                app.getString(R.string.safe_characteristic_write_uuid), packet -> {
+                    String out = console.receive(packet);
+                    List<byte[]> packets = new ArrayList<>();
+                    if (!out.isEmpty()) {
+                        packets.add(out.getBytes());
+                    }
+                    return packets;
+                });
+        BleDeviceBean bean = new BleDeviceBean();
+        bean.setDevice(d);
+        bean.setUuid(service);
+        Intent intent = new Intent(app, BleSwitchActivity.class).putExtra("device", bean);
+        BleSwitchActivity a = Robolectric.buildActivity(BleSwitchActivity.class, intent).setup().get();
+        // the connection the scan screen holds, made again for this screen
+        new Thread(() -> a.bleManager.connect2(a, d)).start();
+        String connected = a.getString(R.string.base_ble_dialog_connect_device_success);
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains(connected), 10000);
+
+        android.widget.ListView list = a.findViewById(R.id.config_description_list);
+        list.performItemClick(null, 4, 4);
+        assertTrue(AppDriver.tap(a, "text:" + a.getString(R.string.oasis_app_sure)));
+        AppDriver.waitUntil(a::isFinishing, 30000);
+        assertTrue(console.factoryRestored);
+        assertTrue(console.rebooting);
+    }
+}

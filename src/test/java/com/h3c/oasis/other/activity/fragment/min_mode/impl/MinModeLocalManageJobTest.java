@@ -1,0 +1,70 @@
+package com.h3c.oasis.other.activity.fragment.min_mode.impl;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.impl.MinModeActivity;
+import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.WifiAir;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J74: local device mode sends the user to the system Wi-Fi settings; back on a network that is
+ * not the device's, the app tells the user to join it; on the device's Wi-Fi it opens the local
+ * console page with the gateway as the device's address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MinModeLocalManageJobTest {
+
+    @Test
+    public void onlyTheDeviceWifiLeadsToTheLocalConsole() throws Exception {
+        WifiAir.location(true);
+        WifiAir.connect("Home", "00:11:22:33:44:55", -50, 2412);
+        MinModeActivity a = AppDriver.open(MinModeActivity.class, MinModeLocalManageFragment.class, null).get();
+
+        joinWifiInSettings(a);
+        assertTrue(AppDriver.texts(a).contains(a.getString(R.string.connect_step_2)));
+        assertFalse(top(a) instanceof QuickNetWebFragment);
+
+        WifiAir.connect("H3C_QuickNet", "00:0f:e2:00:00:01", -40, 2437);
+        joinWifiInSettings(a);
+        assertTrue(top(a) instanceof QuickNetWebFragment);
+        assertEquals("127.0.0.1", a.getGatewayIpAddress());
+    }
+
+    private static void joinWifiInSettings(Activity a) {
+        assertTrue(AppDriver.tap(a, "id:ready_to_go_go_connect_to_the_internet"));
+        ShadowActivity sa = shadowOf(a);
+        ShadowActivity.IntentForResult started = sa.getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, started.intent.getAction());
+        sa.receiveResult(started.intent, Activity.RESULT_CANCELED, new Intent());
+        AppDriver.settle(500);
+    }
+
+    private static Fragment top(Activity a) {
+        List<Fragment> fs = ((FragmentActivity) a).getSupportFragmentManager().getFragments();
+        Fragment last = null;
+        for (Fragment f : fs) {
+            if (f.isAdded() && !f.isHidden()) {
+                last = f;
+            }
+        }
+        return last;
+    }
+}

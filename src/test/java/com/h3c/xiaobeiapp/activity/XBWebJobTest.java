@@ -1,0 +1,71 @@
+package com.h3c.xiaobeiapp.activity;
+
+import android.content.Intent;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.h3c.oasis.other.R;
+import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.CloudLogin;
+import com.h3c.oasis.testing.CloudStandIn;
+import com.h3c.xiaobeiapp.XBApp;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.cloud.CloudServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J108: a second-level page asked for by the web bridge (NextXBWebMessage, as JavaScriptUtil
+ * posts it) opens in XBWebActivity with the session cookie and the app's script bridge.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XBApp.class)
+public class XBWebJobTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudStandIn.start();
+        cloud.store().register("xb_web", "Xb-pass108", "13800000108");
+        CloudLogin.login("xb_web", "Xb-pass108");
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    @Test
+    public void requestedPageOpensWithSessionAndBridge() {
+        String url = cloud.baseUrl() + "/xb/scheme/detail?id=7";
+        com.h3c.xiaobeiapp.NextXBWebMessage message = new com.h3c.xiaobeiapp.NextXBWebMessage();
+        message.setUrl(url);
+        message.setShowLoading(true);
+        message.setHideCloseView(true);
+        EventBus.getDefault().postSticky(message);
+        org.robolectric.android.controller.ActivityController<XBWebActivity> c = Robolectric.buildActivity(XBWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), XBWebActivity.class)).create();
+        WebView web = c.get().findViewById(R.id.web_view);
+        // the page is loaded on creation; on resume the screen calls a script on it
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        c.start().resume().visible();
+        AppDriver.settle(300);
+        assertNotNull(loaded);
+        assertTrue(loaded, loaded.startsWith(cloud.baseUrl() + "/xb/scheme/detail?") && loaded.contains("id=7"));
+        assertNotNull(shadowOf(web).getJavascriptInterface("oasisAppObj"));
+        String cookie = CookieManager.getInstance().getCookie(loaded);
+        assertTrue(String.valueOf(cookie), cookie != null && cookie.contains("JSESSIONID"));
+    }
+}
