@@ -119,6 +119,7 @@ def run_tests(a, cp, gen):
         for f in os.listdir(res):
             shutil.copy(os.path.join(res, f), tcls)
     cmd = ['java', '-Xmx3g', '-Drobolectric.usePreinstrumentedJars=false', '-XX:+UnlockDiagnosticVMOptions',
+           '--add-opens', 'java.base/java.io=ALL-UNNAMED',
            '-XX:-BytecodeVerificationRemote', '-cp', os.pathsep.join(full_cp), 'org.junit.runner.JUnitCore'] + a.test
     return subprocess.run(cmd, cwd=BASE).returncode
 
