@@ -4,14 +4,14 @@ named on the command line into a private folder, so that several people can chec
 
   python3 build/check.py --out /tmp/check-me [--include com/h3c/x/ fenbevel/y/Z.java ...]
                          [--part P02 ...] [--show PREFIX ...] [--fixpoint]
-                         [--test TEST_CLASS ... [--test-src FILE ...]]
+                         [--test TEST_CLASS ... [--test-src FILE ...]] [--reuse]
 
 --include     paths under src/main/java (a folder ends with /) to add to the build's set
 --fixpoint    drop files with errors until the rest compiles, then print the dropped ones
 --test        after a clean compile, compile the tests and run these test classes under Robolectric
 Needs one `mvn -q generate-sources` (or any build) first, for target/aar-res and the class path.
 """
-import argparse, os, re, shutil, subprocess, sys
+import argparse, hashlib, os, re, shutil, subprocess, sys
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 sys.path.insert(0, os.path.join(BASE, 'build'))
@@ -73,11 +73,26 @@ def aapt(gen):
     return out
 
 
-def javac(srcs, cp, out):
+def javac(srcs, cp, out, reuse=False):
     classes = os.path.join(out, 'classes')
+    stamp = os.path.join(out, 'stamp')
+    r_sum = os.path.join(out, 'r.sum')
+    gen_text = ''.join(open(s).read() for s in sorted(srcs) if '/gen/' in s)
+    if reuse and os.path.exists(stamp) and os.path.exists(r_sum) and open(r_sum).read() == hashlib.md5(gen_text.encode()).hexdigest():
+        since = os.path.getmtime(stamp)
+        changed = [s for s in srcs if os.path.getmtime(s) > since and '/gen/' not in s]
+        open(stamp, 'w').close()
+        if not changed:
+            return 0, ''
+        cmd = ['javac', '-nowarn', '-encoding', 'UTF-8', '--release', '17', '-Xmaxerrs', '100000', '-proc:none',
+               '-implicit:none', '-sourcepath', '', '-d', classes, '-cp', os.pathsep.join([classes] + cp)] + changed
+        r = subprocess.run(cmd, capture_output=True, text=True)
+        return r.returncode, r.stdout + r.stderr
     if os.path.isdir(classes):
         shutil.rmtree(classes)
     os.makedirs(classes)
+    open(stamp, 'w').close()
+    open(r_sum, 'w').write(hashlib.md5(gen_text.encode()).hexdigest())
     argfile = os.path.join(out, 'sources.txt')
     open(argfile, 'w').write('\n'.join(srcs))
     cmd = ['javac', '-nowarn', '-encoding', 'UTF-8', '--release', '17', '-Xmaxerrs', '100000', '-proc:none',
@@ -138,6 +153,9 @@ def main():
     ap.add_argument('--test', nargs='*', default=[], help='test classes to run (JUnit 4, Robolectric) after the compile')
     ap.add_argument('--test-src', nargs='*', default=None,
                     help='test sources to compile (default: all of src/test/java)')
+    ap.add_argument('--reuse', action='store_true',
+                    help='recompile only the sources changed since the last run into the same folder '
+                         '(a full compile when R changed)')
     a = ap.parse_args()
     tsv = os.path.join(os.path.dirname(BASE), 'shared', 'parts.tsv')
     if a.part and os.path.exists(tsv):
@@ -154,7 +172,7 @@ def main():
     srcs = sources(a.include)
     dropped, rounds = [], []
     while True:
-        rc, text = javac(srcs + gen, cp, a.out)
+        rc, text = javac(srcs + gen, cp, a.out, a.reuse and not rounds)
         if rc == 0 or not (a.fixpoint or a.test):
             break
         bad = set(error_files(text))
