@@ -11,7 +11,7 @@ named on the command line into a private folder, so that several people can chec
 --test        after a clean compile, compile the tests and run these test classes under Robolectric
 Needs one `mvn -q generate-sources` (or any build) first, for target/aar-res and the class path.
 """
-import argparse, hashlib, os, re, shutil, subprocess, sys
+import argparse, hashlib, os, re, shutil, subprocess, sys, time
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 sys.path.insert(0, os.path.join(BASE, 'build'))
@@ -81,23 +81,31 @@ def javac(srcs, cp, out, reuse=False):
     if reuse and os.path.exists(stamp) and os.path.exists(r_sum) and open(r_sum).read() == hashlib.md5(gen_text.encode()).hexdigest():
         since = os.path.getmtime(stamp)
         changed = [s for s in srcs if os.path.getmtime(s) > since and '/gen/' not in s]
-        open(stamp, 'w').close()
         if not changed:
             return 0, ''
+        started = time.time()
         cmd = ['javac', '-nowarn', '-encoding', 'UTF-8', '--release', '17', '-Xmaxerrs', '100000', '-proc:none',
                '-implicit:none', '-sourcepath', '', '-d', classes, '-cp', os.pathsep.join([classes] + cp)] + changed
         r = subprocess.run(cmd, capture_output=True, text=True)
+        if r.returncode == 0:
+            os.utime(stamp, (started, started))
         return r.returncode, r.stdout + r.stderr
+    for f in (stamp, r_sum):
+        if os.path.exists(f):
+            os.remove(f)
     if os.path.isdir(classes):
         shutil.rmtree(classes)
     os.makedirs(classes)
-    open(stamp, 'w').close()
-    open(r_sum, 'w').write(hashlib.md5(gen_text.encode()).hexdigest())
+    started = time.time()
     argfile = os.path.join(out, 'sources.txt')
     open(argfile, 'w').write('\n'.join(srcs))
     cmd = ['javac', '-nowarn', '-encoding', 'UTF-8', '--release', '17', '-Xmaxerrs', '100000', '-proc:none',
            '-implicit:none', '-sourcepath', '', '-d', classes, '-cp', os.pathsep.join(cp), '@' + argfile]
     r = subprocess.run(cmd, capture_output=True, text=True)
+    if r.returncode == 0:
+        open(stamp, 'w').close()
+        os.utime(stamp, (started, started))
+        open(r_sum, 'w').write(hashlib.md5(gen_text.encode()).hexdigest())
     return r.returncode, r.stdout + r.stderr
 
 
@@ -150,7 +158,7 @@ def main():
     ap.add_argument('--part', nargs='*', default=[], help='P02 ...: include the files of these parts (../shared/parts.tsv)')
     ap.add_argument('--show', nargs='*', default=[], help='print only the errors in files under these paths')
     ap.add_argument('--fixpoint', action='store_true')
-    ap.add_argument('--test', nargs='*', default=[], help='test classes to run (JUnit 4, Robolectric) after the compile')
+    ap.add_argument('--test', nargs='*', action='extend', default=[], help='test classes to run (JUnit 4, Robolectric) after the compile')
     ap.add_argument('--test-src', nargs='*', default=None,
                     help='test sources to compile (default: all of src/test/java)')
     ap.add_argument('--reuse', action='store_true',

@@ -210,7 +210,7 @@ public final class AccountRoutes {
         ex.ok(null);
     }
 
-    /** get_user_info?user_name=: id, name, phone, email and role of an account. */
+    /** get_user_info?user_name=: id, name, phone, email, real name and role of an account. */
     static void userInfo(CloudExchange ex) throws IOException {
         if (ex.account() == null) {
             ex.loginPage();
@@ -230,6 +230,7 @@ public final class AccountRoutes {
         d.addProperty("name", a.name);
         d.addProperty("phone", a.phone);
         d.addProperty("email", a.email);
+        d.addProperty("realName", a.realName);
         JsonArray roles = new JsonArray();
         JsonObject role = new JsonObject();
         role.addProperty("code", a.roleCode);

@@ -50,6 +50,18 @@ public final class CloudServer {
         ShopDeviceRoutes.register(s);
         ShopClientRoutes.register(s);
         FieldRoutes.register(s);
+        ProblemRoutes.register(s);
+        AccountManageRoutes.register(s);
+        ShopHealthRoutes.register(s);
+        ShopServiceRoutes.register(s);
+        DeviceSettingRoutes.register(s);
+        ProjectServiceRoutes.register(s);
+        AssistRoutes.register(s);
+        SurveyRoutes.register(s);
+        LegacyRoutes.register(s);
+        HomeRoutes.register(s);
+        SpeedTestRoutes.register(s);
+        DeviceDetailRoutes.register(s);
         s.listen();
         return s;
     }

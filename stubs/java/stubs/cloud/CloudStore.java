@@ -29,6 +29,7 @@ public final class CloudStore {
         public volatile String password;
         public volatile String phone;
         public volatile String email = "";
+        public volatile String realName = "";
         public volatile String roleCode = ROLE_TENANT;
         public volatile boolean msp;
         public volatile boolean hasTenant;

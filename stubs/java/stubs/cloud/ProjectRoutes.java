@@ -261,6 +261,12 @@ public final class ProjectRoutes {
                 regions.add(r);
             }
         }
+        // the shop's own tuning regions of the one-click optimisation (ShopServiceRoutes)
+        for (JsonObject r : ShopServiceRoutes.tuningRegionsOf(ex.store, shop.get("shopId").getAsLong())) {
+            if (ex.query("rgnId") == null || ex.query("rgnId").equals(r.get("rgnId").getAsString())) {
+                regions.add(r.deepCopy());
+            }
+        }
         JsonObject data = new JsonObject();
         data.add("regionList", regions);
         ex.ok(data);

@@ -1,10 +1,11 @@
 /*
  * Stand-in routes of the cloud platform for the client monitor of shops (part P04): the clients
- * online now in the shops of body {shops:[id..], startTime, endTime} counted (new and old), their
- * average stay and stay ranges, their vendors and SSIDs, and the client-count history by hour or
- * by day. Clients are the records of ShopDeviceRoutes' table "clients" {shopId, apSN, mac,
- * clientName, ssid, vendor, isNew, onlineSince (ms)}; the history is the table "clientHistory"
- * {shopId, time (ms), clientCount, newCount, oldCount}, one sample per hour.
+ * online now in the shops of body {shops:[id..] (none: all the account's), startTime, endTime}
+ * counted (new and old), their average stay and stay ranges, their vendors and SSIDs, and the
+ * client-count history by hour or by day. Clients are the records of ShopDeviceRoutes' table
+ * "clients" {shopId, apSN, mac, clientName, ssid, vendor, isNew, onlineSince (ms)}; the history is
+ * the table "clientHistory" {shopId, time (ms), clientCount, newCount, oldCount}, one sample per
+ * hour.
  */
 package stubs.cloud;
 
@@ -58,7 +59,7 @@ public final class ShopClientRoutes {
         store.table(HISTORY).add(o);
     }
 
-    /** The account's shop ids in body {shops}; null when one is not its own. */
+    /** The account's shop ids in body {shops} (all its shops for none); null for one not its own. */
     private static List<Long> shops(CloudExchange ex, CloudStore.Account a) throws IOException {
         JsonObject req = ex.json();
         List<Long> ids = new ArrayList<>();
@@ -68,6 +69,12 @@ public final class ShopClientRoutes {
                 if (shop == null) {
                     return null;
                 }
+                ids.add(shop.get("shopId").getAsLong());
+            }
+        }
+        if (ids.isEmpty()) {
+            // no shops named (the home page's totals): all the account's shops
+            for (JsonObject shop : ShopRoutes.own(ex.store, a)) {
                 ids.add(shop.get("shopId").getAsLong());
             }
         }

@@ -48,7 +48,7 @@ public final class ShopDeviceRoutes {
                 .route("POST", "/get_ap_transmit_traffic_top", ex -> apTop(ex, true));
     }
 
-    /** A device of the shop; a customType ending in "ap" makes it an AP. */
+    /** A device of the shop (software version empty until set); a customType ending in "ap" makes it an AP. */
     public static JsonObject addDevice(CloudStore store, JsonObject shop, String sn, String alias, String model,
                                        String customType, boolean online) {
         JsonObject d = new JsonObject();
@@ -56,6 +56,7 @@ public final class ShopDeviceRoutes {
         d.addProperty("devSn", sn);
         d.addProperty("devAlias", alias);
         d.addProperty("devModel", model);
+        d.addProperty("softVer", "");
         d.addProperty("devType", 1);
         d.addProperty("customType", customType);
         d.addProperty("customTypeStr", customType);
@@ -290,7 +291,17 @@ public final class ShopDeviceRoutes {
         ex.ok(null);
     }
 
-    /** Body {devSN:[..]}: {"code":0,"message":[{devSN, platform}]} for the known devices. */
+    private static JsonObject platformOf(JsonObject d) {
+        JsonObject o = new JsonObject();
+        o.addProperty("devSN", str(d, "devSn"));
+        o.addProperty("platform", num(d, "platform"));
+        return o;
+    }
+
+    /**
+     * Body {devSN:[..]}: {"code":0,"message":[{devSN, platform}]} for the known devices; body
+     * {devSN:"sn"}: "message":{devSN, platform}.
+     */
     private static void platforms(CloudExchange ex) throws IOException {
         if (ex.account() == null) {
             ex.loginPage();
@@ -298,14 +309,24 @@ public final class ShopDeviceRoutes {
         }
         JsonObject req = ex.json();
         JsonArray out = new JsonArray();
+        if (req.has("devSN") && req.get("devSN").isJsonPrimitive()) {
+            // one serial number (the device pages) is answered with its platform as an object
+            JsonObject d = deviceBySn(ex.store, req.get("devSN").getAsString());
+            if (d == null) {
+                ex.fail(1, "no such device");
+                return;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 0);
+            o.add("message", platformOf(d));
+            ex.json(200, o);
+            return;
+        }
         if (req.has("devSN") && req.get("devSN").isJsonArray()) {
             for (JsonElement e : req.getAsJsonArray("devSN")) {
                 JsonObject d = deviceBySn(ex.store, e.getAsString());
                 if (d != null) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("devSN", str(d, "devSn"));
-                    o.addProperty("platform", num(d, "platform"));
-                    out.add(o);
+                    out.add(platformOf(d));
                 }
             }
         }
@@ -493,7 +514,9 @@ public final class ShopDeviceRoutes {
 
     /**
      * Body {shopId:[id]}: data[{shopId, devTotalCount, devOnlineCount, staOnlineCount,
-     * apOnlineRatio, alarmCount}], the alarms counted from MessageRoutes' unrelieved alarms.
+     * apOnlineRatio, alarmCount, speedUp, speedDown, status}], the alarms counted from
+     * MessageRoutes' unrelieved alarms, the speeds summed from the devices' "speedUp"/"speedDown",
+     * status 1 when a device is online.
      */
     private static void shopSummary(CloudExchange ex) throws IOException {
         CloudStore.Account a = ex.account();
@@ -532,6 +555,15 @@ public final class ShopDeviceRoutes {
                 o.addProperty("staOnlineCount", clientsOf(ex.store, id).size());
                 o.addProperty("apOnlineRatio", aps.isEmpty() ? 0 : (double) apsOnline / aps.size());
                 o.addProperty("alarmCount", alarms);
+                double up = 0;
+                double down = 0;
+                for (JsonObject d : devices) {
+                    up += d.has("speedUp") ? d.get("speedUp").getAsDouble() : 0;
+                    down += d.has("speedDown") ? d.get("speedDown").getAsDouble() : 0;
+                }
+                o.addProperty("speedUp", up);
+                o.addProperty("speedDown", down);
+                o.addProperty("status", online > 0 ? 1 : 0);
                 out.add(o);
             }
         }

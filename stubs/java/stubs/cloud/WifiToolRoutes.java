@@ -1,6 +1,7 @@
 /*
  * Stand-in routes of the cloud platform for the Wi-Fi tools (tools tab, Wi-Fi test, roaming test):
- * the user's shop ids, the AP and shop behind a BSSID, and the roaming test's reference values.
+ * the user's shop ids, the AP and shop behind a BSSID (answered through ShopHealthRoutes), and the
+ * roaming test's reference values.
  * Answers come from the store's tables: "shops" {shopId, shopName, owner}, "aps" {bssid, apName,
  * shopId} and "roam_refer" {coefficient, baseValue, optimalValue}.
  */
@@ -26,7 +27,6 @@ public final class WifiToolRoutes {
 
     public static void register(CloudServer s) {
         s.route("GET", "/get_shop_ids", WifiToolRoutes::shopIds)
-                .route("POST", "/v3/apmonitor/version/1.0/maintain/method/getApInfoByBSSID", WifiToolRoutes::apByBssid)
                 .route("POST", "/url_get_roam_test_refer_info", WifiToolRoutes::roamReferInfo);
     }
 
@@ -71,7 +71,7 @@ public final class WifiToolRoutes {
         ex.ok(out);
     }
 
-    private static void apByBssid(CloudExchange ex) throws IOException {
+    static void apByBssid(CloudExchange ex) throws IOException {
         if (ex.account() == null) {
             ex.loginPage();
             return;
@@ -99,7 +99,7 @@ public final class WifiToolRoutes {
                 return;
             }
         }
-        ex.ok(new JsonObject());
+        ex.ok(null);
     }
 
     /** code 1 with the stored values; none stored is answered with code 0, as a platform without them. */

@@ -4,14 +4,22 @@
  * device answers with raw text. It plays the console's login (an Enter brings "login:", then the
  * user name and "Password:"), the user, system and line views with their prompts (<name>, [name],
  * [name-line-aux0]) and the few display, save, restore, reboot and setting commands it knows
- * (restore and reboot ask [Y/N] first); anything else is refused
- * as an unrecognized command. Every line the app sent is kept in lines() for the test to read.
+ * (restore and reboot ask [Y/N] first); a security device's GE interfaces (interfaces: name to
+ * its configuration lines) and its global configuration lines (config) are shown by "display
+ * interface brief", "interface NAME" then "display this", and "display current-configuration |
+ * include TEXT"; in the system view and below it keeps the few settings a security device is
+ * given (DNS server, default route, cloud domain, an interface's address and mode, address object
+ * groups, security-policy rules and zones), falling back to the upper views for a command the
+ * current view lacks, as the console does; anything else is refused as an unrecognized command.
+ * Every line the app sent is kept in lines() for the test to read.
  */
 package stubs.device;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class BleConsoleDevice {
     public final String sysname;
@@ -33,6 +41,14 @@ public final class BleConsoleDevice {
     private String question;
     public volatile boolean factoryRestored;
     public volatile boolean rebooting;
+    /** GE interfaces in order, each with its configuration lines, such as "ip address A M". */
+    public final Map<String, List<String>> interfaces = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Global configuration lines, such as "dns server A" or "ip route-static 0.0.0.0 0 A". */
+    public final List<String> config = Collections.synchronizedList(new ArrayList<>());
+    /** Lines of the views below the system view, by path ("security-policy ip/rule 0 name x"). */
+    public final Map<String, List<String>> sections = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** The views entered below the system view, innermost last. */
+    private final List<String> path = new ArrayList<>();
 
     public BleConsoleDevice(String sysname, String serialNumber, String password) {
         this.sysname = sysname;
@@ -94,6 +110,11 @@ public final class BleConsoleDevice {
         }
         if ("return".equals(w[0])) {
             view = "";
+            path.clear();
+            return "";
+        }
+        if ("quit".equals(w[0]) && !path.isEmpty()) {
+            path.remove(path.size() - 1);
             return "";
         }
         if ("quit".equals(w[0])) {
@@ -134,10 +155,78 @@ public final class BleConsoleDevice {
             view = w[1] + w[2];
             return "";
         }
+        if (w[0].startsWith("dis") && w.length > 2 && w[1].startsWith("int") && w[2].startsWith("br")) {
+            StringBuilder b = new StringBuilder("Brief information on interfaces in route mode:\r\n"
+                    + "Link: ADM - administratively down; Stby - standby\r\nProtocol: (s) - spoofing\r\n"
+                    + "Interface            Link Protocol Primary IP      Description\r\n");
+            synchronized (interfaces) {
+                for (Map.Entry<String, List<String>> e : interfaces.entrySet()) {
+                    String ip = "--";
+                    for (String c : e.getValue()) {
+                        if (c.matches("ip address [0-9.]+ [0-9.]+")) {
+                            ip = c.split(" ")[2];
+                        }
+                    }
+                    b.append(String.format("%-21s%-5s%-9s%-16s\r\n", e.getKey(), "UP", "UP", ip));
+                }
+            }
+            return b.toString();
+        }
+        if (w[0].startsWith("int") && "system".equals(view) && w.length == 2) {
+            String name = line.trim().split("\\s+")[1];
+            if (!interfaces.containsKey(name)) {
+                return "                ^\r\n % Wrong parameter found at '^' position.\r\n";
+            }
+            view = name;
+            path.clear();
+            return "";
+        }
+        if (w[0].startsWith("dis") && w.length == 2 && w[1].startsWith("th") && interfaces.containsKey(view)) {
+            StringBuilder b = new StringBuilder("#\r\ninterface " + view + "\r\n");
+            for (String c : interfaces.get(view)) {
+                b.append(" ").append(c).append("\r\n");
+            }
+            return b.append("#\r\nreturn\r\n").toString();
+        }
+        if (w[0].startsWith("dis") && w.length > 3 && w[1].startsWith("cur") && "|".equals(w[2])
+                && w[3].startsWith("inc")) {
+            String text = line.substring(line.toLowerCase().indexOf(w[3]) + w[3].length()).trim().replace("\"", "");
+            StringBuilder b = new StringBuilder();
+            List<String> all = new ArrayList<>(config);
+            synchronized (interfaces) {
+                for (List<String> lines : interfaces.values()) {
+                    all.addAll(lines);
+                }
+            }
+            for (String c : all) {
+                if (c.contains(text)) {
+                    b.append(" ").append(c).append("\r\n");
+                }
+            }
+            return b.toString();
+        }
         if (w[0].startsWith("screen-len") && !view.isEmpty() && !"system".equals(view) && w.length > 1
                 && w[1].matches("[0-9]+")) {
             screenLength = Integer.parseInt(w[1]);
             return "";
+        }
+        if ("system".equals(view) || interfaces.containsKey(view)) {
+            String v = view;
+            List<String> p = new ArrayList<>(path);
+            while (true) {
+                if (configure(line.trim(), w)) {
+                    return "";
+                }
+                if (!path.isEmpty()) {
+                    path.remove(path.size() - 1);
+                } else if (!"system".equals(view)) {
+                    view = "system";
+                } else {
+                    break;
+                }
+            }
+            view = v;
+            path.addAll(p);
         }
         return "         ^\r\n % Unrecognized command found at '^' position.\r\n";
     }
@@ -159,9 +248,83 @@ public final class BleConsoleDevice {
         return "Now rebooting, please wait...";
     }
 
+    /** Carries out a configuration command of the current view; false when the view has no such command. */
+    private boolean configure(String line, String[] w) {
+        String in = path.isEmpty() ? (interfaces.containsKey(view) ? "interface" : "system")
+                : path.get(path.size() - 1);
+        List<String> lines = path.isEmpty() ? interfaces.containsKey(view) ? interfaces.get(view) : config
+                : sections.computeIfAbsent(String.join("/", path),
+                        k -> Collections.synchronizedList(new ArrayList<>()));
+        if ("system".equals(in)) {
+            if (line.matches("dns server [0-9.]+") || line.matches("ip route-static 0\\.0\\.0\\.0 0 [0-9.]+")
+                    || line.startsWith("cloud server domain ")) {
+                if (line.startsWith("cloud server domain ")) {
+                    lines.removeIf(c -> c.startsWith("cloud server domain "));
+                }
+                lines.add(line);
+                return true;
+            }
+            if ("undo dns server".equals(line) || "undo ip route-static 0.0.0.0 0".equals(line)) {
+                lines.removeIf(c -> c.startsWith(line.substring(5)));
+                return true;
+            }
+            if (line.startsWith("object-group ip address ") || "security-policy ip".equals(line)
+                    || line.startsWith("security-zone name ")) {
+                path.add(line);
+                return true;
+            }
+            if (w[0].startsWith("int") && w.length == 2 && interfaces.containsKey(line.split("\\s+")[1])) {
+                view = line.split("\\s+")[1];
+                return true;
+            }
+            return false;
+        }
+        if ("interface".equals(in)) {
+            if ("port link-mode route".equals(line)) {
+                lines.remove(line);
+                lines.add(0, line);
+                return true;
+            }
+            if ("undo pppoe-client dial-bundle-number 0".equals(line)) {
+                lines.remove(line.substring(5));
+                return true;
+            }
+            if (line.matches("ip address [0-9.]+ [0-9.]+") || "ip address dhcp-alloc".equals(line)
+                    || "undo ip address".equals(line)) {
+                lines.removeIf(c -> c.startsWith("ip address"));
+                if (!line.startsWith("undo")) {
+                    lines.add(line);
+                }
+                return true;
+            }
+            return false;
+        }
+        if (in.startsWith("object-group")) {
+            return line.startsWith("network host name ") && lines.add(line);
+        }
+        if (in.startsWith("security-policy")) {
+            if (line.matches("undo rule [0-9]+")) {
+                sections.keySet().removeIf(k -> k.startsWith(in + "/rule " + w[2] + " "));
+                return true;
+            }
+            return line.matches("rule [0-9]+ name \\S+") && path.add(line);
+        }
+        if (in.startsWith("rule ")) {
+            return ("action pass".equals(line) || line.startsWith("destination-ip ") || line.startsWith("source-ip ")
+                    || line.startsWith("service ")) && lines.add(line);
+        }
+        return in.startsWith("security-zone") && line.startsWith("import interface ") && lines.add(line);
+    }
+
     private String prompt() {
+        if (!path.isEmpty()) {
+            return "[" + sysname + "-" + path.get(path.size() - 1).replace(' ', '-') + "]";
+        }
         if (view.isEmpty()) {
             return "<" + sysname + ">";
+        }
+        if (interfaces.containsKey(view)) {
+            return "[" + sysname + "-" + view + "]";
         }
         return "system".equals(view) ? "[" + sysname + "]" : "[" + sysname + "-line-" + view + "]";
     }

@@ -1,10 +1,13 @@
 /*
  * Stand-in for a speed-test server (the app's speed test and Wi-Fi test download from and upload to
  * one): a plain HTTP server on 127.0.0.1 at a free port that really sends and takes bytes. A GET
- * is answered with the number of bytes asked for by ?speed=N (1 MiB when not given); any other
- * request has its body read to the end and is answered "ok". It counts the bytes both ways and the
+ * is answered with the number of bytes asked for by ?speed=N (32 MiB, about a test image of a
+ * speed-test site, when not given); any other request has its body read to the end and is
+ * answered "ok". It counts the bytes both ways and the
  * requests, so a test can see that the app used it. The app reaches it only through an address
- * that the test hands over as a user or a server list would (baseUrl()).
+ * that the test hands over as a user or a server list would (baseUrl()). GET /api/js/servers
+ * answers the site's server list (JSON) with this server alone, for the speedtest.servers.url
+ * setting (ApiMethods.getSpeedTestUrl).
  */
 package stubs.speedtest;
 
@@ -21,12 +24,18 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class SpeedServer {
-    private static final int DEFAULT_BYTES = 1 << 20;
+    private static final int DEFAULT_BYTES = 32 << 20;
 
     public final AtomicLong bytesSent = new AtomicLong();
     public final AtomicLong bytesReceived = new AtomicLong();
     public final AtomicInteger downloads = new AtomicInteger();
     public final AtomicInteger uploads = new AtomicInteger();
+    /**
+     * Bytes a second that one transfer may move each way, 0 for as fast as the sockets go. On this
+     * machine a transfer ends within milliseconds; an app that samples the phone's traffic once a
+     * second (the Wi-Fi test) sees it only on a link as slow as a phone's.
+     */
+    public volatile long linkRate;
     private HttpServer http;
     private ExecutorService executor;
 
@@ -61,27 +70,42 @@ public final class SpeedServer {
         }
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    /** Serves one request; also used by the cloud stand-in's /testspeed routes (SpeedTestRoutes). */
+    public void handle(HttpExchange ex) throws IOException {
         try {
-            if ("GET".equalsIgnoreCase(ex.getRequestMethod())) {
+            if (ex.getRequestURI().getPath().equals("/api/js/servers")) {
+                // the server list of the speed-test site: this server alone
+                byte[] list = ("[{\"id\":\"1\",\"name\":\"Local\",\"sponsor\":\"Stand-in\",\"host\":\"127.0.0.1:" + port()
+                        + "\",\"url\":\"" + baseUrl() + "/speedtest/upload\"}]").getBytes();
+                ex.getResponseHeaders().set("Content-Type", "application/json");
+                ex.sendResponseHeaders(200, list.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(list);
+                }
+            } else if ("GET".equalsIgnoreCase(ex.getRequestMethod())) {
                 downloads.incrementAndGet();
                 long size = requested(ex.getRequestURI().getRawQuery());
                 ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
                 ex.sendResponseHeaders(200, size);
                 byte[] chunk = new byte[64 * 1024];
+                long start = System.currentTimeMillis();
                 try (OutputStream os = ex.getResponseBody()) {
                     for (long left = size; left > 0; left -= chunk.length) {
                         int n = (int) Math.min(chunk.length, left);
                         os.write(chunk, 0, n);
                         bytesSent.addAndGet(n);
+                        pace(start, size - left + n);
                     }
                 }
             } else {
                 uploads.incrementAndGet();
                 byte[] buf = new byte[64 * 1024];
+                long start = System.currentTimeMillis();
+                long done = 0;
                 try (InputStream in = ex.getRequestBody()) {
                     for (int n; (n = in.read(buf)) > 0; ) {
                         bytesReceived.addAndGet(n);
+                        pace(start, done += n);
                     }
                 }
                 byte[] ok = "ok".getBytes();
@@ -94,6 +118,19 @@ public final class SpeedServer {
             // the app dropped the connection at the end of a phase
         } finally {
             ex.close();
+        }
+    }
+
+    /** Holds a transfer back to linkRate, as a link to a phone would. */
+    private void pace(long start, long done) throws IOException {
+        long rate = linkRate;
+        long ahead = rate > 0 ? done * 1000 / rate - (System.currentTimeMillis() - start) : 0;
+        if (ahead > 0) {
+            try {
+                Thread.sleep(ahead);
+            } catch (InterruptedException e) {
+                throw new java.io.InterruptedIOException();
+            }
         }
     }
 

@@ -44,7 +44,7 @@ public final class QuickNetModel extends BaseRequestModel implements IRFLoginWiF
                 .add("lang", "cn")
                 .add("vldcode", "")
                 .build();
-        getRequestCall(QNUtil.getPostRequest("http://quicknet.example/wnm/frame/login.php", body)).enqueue(new WebLoginCallback(callback));
+        getRequestCall(QNUtil.getPostRequest(QNUtil.URL_WEB_LOGIN, body)).enqueue(new WebLoginCallback(callback));
     }
 
     /**
@@ -71,7 +71,7 @@ public final class QuickNetModel extends BaseRequestModel implements IRFLoginWiF
     public final void requestOldVersionHasConfig(OasisCallback<Boolean> callback)
     {
         JSONObject object = JsonUtil.getJsonObject("method", "smartmc_quicknet_hasnetid");
-        getRequestCall(QNUtil.getPostRequest("http://quicknet.example/web/winet/wnmwinetm/", object.toString())).enqueue(new OldVersionConfigCallback(callback));
+        getRequestCall(QNUtil.getPostRequest(QNUtil.URL_ODL_QN_OPEN, object.toString())).enqueue(new OldVersionConfigCallback(callback));
     }
 
     /**
@@ -82,7 +82,7 @@ public final class QuickNetModel extends BaseRequestModel implements IRFLoginWiF
     public final void requestOldVersionModelSN(OasisCallback<StrStrBean> callback)
     {
         JSONObject object = JsonUtil.getJsonObject("method", "smartmc_dev_cltdetail", "memberid", "0");
-        getRequestCall(QNUtil.getPostRequest("http://quicknet.example/web/winet/wnmwinetm/", object.toString())).enqueue(new ModelSnCallback(callback));
+        getRequestCall(QNUtil.getPostRequest(QNUtil.URL_ODL_QN_OPEN, object.toString())).enqueue(new ModelSnCallback(callback));
     }
 
     /**
@@ -106,7 +106,7 @@ public final class QuickNetModel extends BaseRequestModel implements IRFLoginWiF
         String flag = QNUtil.encryptCBC2(snOrMac + ":" + encrypt).trim();
         LogUtil.e("QuickNet", flag);
         JSONObject object = JsonUtil.getJsonObject("method", "smartmc_get_role_wa", "lang", "cn", "param", JsonUtil.getJsonObject("flag", flag));
-        getRequestCall(QNUtil.getPostRequest("http://quicknet.example/web/winet/costtime/", object.toString())).enqueue(new SnMacCheckCallback(callback));
+        getRequestCall(QNUtil.getPostRequest(QNUtil.URL_SN_MAC, object.toString())).enqueue(new SnMacCheckCallback(callback));
     }
 
     /**
@@ -118,6 +118,6 @@ public final class QuickNetModel extends BaseRequestModel implements IRFLoginWiF
     {
         String flag = QNUtil.encryptCBC2(snOrMac + ":" + encrypt).trim();
         JSONObject object = JsonUtil.getJsonObject("method", "smartmc_get_devicelist_wa", "lang", "cn", "param", JsonUtil.getJsonObject("flag", flag));
-        getRequestCall(QNUtil.getPostRequest("http://quicknet.example/web/winet/costtime/", object.toString())).enqueue(new DeviceListBySnCallback(callback));
+        getRequestCall(QNUtil.getPostRequest(QNUtil.URL_SN_MAC, object.toString())).enqueue(new DeviceListBySnCallback(callback));
     }
 }

@@ -71,7 +71,7 @@ final public class RFDeviceListModel extends BaseRequestModel implements IRFDevi
 	public void requestCurrProjectBySnMac(String macAddr, String sn, OasisCallback<Object> callback) {
 		JSONObject param = JsonUtil.getJsonObject("flag", QNUtil.encryptCBC2(sn + ":" + macAddr).trim());
 		JSONObject postJson = JsonUtil.getJsonObject("method", "smartmc_reset_network_wa", "lang", "cn", "param", param);
-		Request request = QNUtil.getPostRequest("http://device.example/web/winet/costtime/", postJson.toString());
+		Request request = QNUtil.getPostRequest(System.getProperty("quicknet.device.url", "http://device.example") + "/web/winet/costtime/", postJson.toString());
 		getRequestCall(request, 60).enqueue(new ResetNetworkCallback(callback));
 	}
 
@@ -86,7 +86,7 @@ final public class RFDeviceListModel extends BaseRequestModel implements IRFDevi
 	public void requestDeviceListBySnMac(String macAddr, String sn, OasisCallback<QNDeviceListBean> callback) {
 		JSONObject param = JsonUtil.getJsonObject("flag", QNUtil.encryptCBC2(sn + ":" + macAddr).trim());
 		JSONObject postJson = JsonUtil.getJsonObject("method", "smartmc_get_devicelist_wa", "lang", "cn", "param", param);
-		Request request = QNUtil.getPostRequest("http://device.example/web/winet/costtime/", postJson.toString());
+		Request request = QNUtil.getPostRequest(System.getProperty("quicknet.device.url", "http://device.example") + "/web/winet/costtime/", postJson.toString());
 		getRequestCall(request, 20).enqueue(new DeviceListBySnCallback(callback));
 	}
 

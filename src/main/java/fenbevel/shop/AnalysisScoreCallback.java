@@ -1,8 +1,8 @@
 /*
- * Parses a shop analysis-score reply that arrives as a raw string. When its message field is
- * "success", the first element of the Info array supplies the shop id and scenario score. These
- * are written into the shared ShopHealthBean with score type 2 and passed to the callback.
- * Otherwise the callback gets a failure message.
+ * Parses a shop scenario health-score reply (get_shop_health) that arrives as a raw string.
+ * When its message field is "success", the first element of the Info array supplies the shop id
+ * and scenario score. These are written into the shared ShopHealthBean with score type 2 and
+ * passed to the callback. Otherwise the callback gets a failure message.
  */
 package fenbevel.shop;
 

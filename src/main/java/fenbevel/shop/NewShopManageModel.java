@@ -938,10 +938,10 @@ public final class NewShopManageModel extends BaseListModel implements INewShopM
         // user name from LoginState.
         String json = "{\"acList\":[], \"shops\":[\"" + healthBean.getShopId() + "\"],\"user\":\"" + LoginState.getInstance().getUserName() + "\"}";
         String url = CommandBuilder.appendString(R.string.url_get_analysis_score, new StringBuilder().append(CommonConstants.getBaseUrl()));
-        // AnalysisScoreCallback receives the bean so it can complete it and deliver it to the
-        // original caller.
+        // ShopHealthScoreCallback receives the bean so it can complete it and deliver it to the
+        // original caller, or fall back to requestShopHealth when there is no analysis score.
         model.getRequestCall(url, model.getCookie(), json)
-                .enqueue(new AnalysisScoreCallback(callback, healthBean, model));
+                .enqueue(new ShopHealthScoreCallback(model, callback, R.string.oasis_get_failure, healthBean));
     }
 
     public static void requestShopHealth(final OasisCallback<ShopHealthBean> callback,
@@ -951,7 +951,7 @@ public final class NewShopManageModel extends BaseListModel implements INewShopM
         String json = JsonUtil.getJsonObject("method", "scenarioHealthScore", "type", "Wlan", "scenarioId",
                 JsonUtil.getJsonArray("" + healthBean.getShopId())).toString();
         String url = CommandBuilder.appendString(R.string.get_shop_health, new StringBuilder().append(CommonConstants.getBaseUrl()));
-        model.getRequestCall(url, model.getCookie(), json).enqueue(new ShopHealthScoreCallback(model, callback, R.string.oasis_get_failure, healthBean));
+        model.getRequestCall(url, model.getCookie(), json).enqueue(new AnalysisScoreCallback(callback, healthBean, model));
     }
 
 

@@ -23,12 +23,10 @@ public final class ClientListModel extends BaseListModel implements IMinModeClie
         getRequestCall(CommonConstants.getReqUrl(R.string.get_online_list),
                 getCookie(),
                 request).enqueue(
-                new BeanCallback(callback, R.string.oasis_get_failure) {
+                new BeanCallback<ClientListBeanData>(callback, R.string.oasis_get_failure) {
                     @Override
-                    public void onResponseSuccess(Object data) {
-                        // The cast assumes BeanCallback delivers a ClientListBeanData; any other
-                        // type throws ClassCastException here.
-                        callback.onSuccess((ClientListBeanData) data);
+                    public void onResponseSuccess(ClientListBeanData data) {
+                        callback.onSuccess(data);
                     }
                 });
     }

@@ -33,7 +33,8 @@ public class QNUtil {
     private static final String AES_KEY = "1111111111111111";
     private static OkHttpClient okHttpClient;
     private static final String AES_IV_SEED = "2222222222222222";
-    public static final String URL_DOMAIN = "http://quicknet.example";
+    // the device's local address; the system property "quicknet.url" points it elsewhere
+    public static final String URL_DOMAIN = System.getProperty("quicknet.url", "http://quicknet.example");
     public static final String URL_LOGIN_TM = URL_DOMAIN + "/api/v1/tokens";
     public static final String URL_WEB_LOGIN = URL_DOMAIN + "/wnm/frame/login.php";
     public static final String URL_SMART_MC = URL_DOMAIN + "/api/management/v1/smartmc";

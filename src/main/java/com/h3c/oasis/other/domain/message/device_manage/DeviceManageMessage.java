@@ -1,7 +1,7 @@
 /*
  * Carries the shop whose device list is shown, the chosen device type, the serial numbers in that
- * list and an int replace marker. Both constructors require the shop, but only the second sets the
- * type. devSNList, and the type under the first constructor, stay null until their setters run.
+ * list and an int replace marker. Both constructors require the shop; the first one lists all
+ * device types. devSNList stays null until its setter runs.
  */
 package com.h3c.oasis.other.domain.message.device_manage;
 
@@ -22,7 +22,7 @@ public class DeviceManageMessage {
     private int isFromDeviceReplace = 0;
 
     public DeviceManageMessage(ShopInfoBean ShopInfoBean) {
-        this.ShopInfoBean = ShopInfoBean;
+        this(ShopInfoBean, DeviceCustomType.ALL);
     }
 
     public DeviceManageMessage(ShopInfoBean ShopInfoBean, DeviceCustomType displayType) {

@@ -756,7 +756,7 @@ public abstract class DevDetailFragment<P extends IDevDetailFragmentPresenter>
             } else if (view.getId() == R.id.restart_view) {
                 getNoticeDialog(R.string.if_restart_with_nothing).setSureView(sureView -> {
                     showLoadingView(R.string.restart_device);
-                    mPresenter.reqRestartDevice(devSN, 1);
+                    mPresenter.reqRestartDevice(devSN, 0);
                 }).show();
             } else if (view.getId() == R.id.reset_connection_view) {
                 getNoticeDialog(R.string.if_reset_dev_cloud_link).setSureView(sureView -> {

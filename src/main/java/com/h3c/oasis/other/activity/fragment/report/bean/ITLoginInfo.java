@@ -1,7 +1,8 @@
 /*
  * Selects debug or release endpoint addresses from AppConfig.DEBUG and caches a single token
  * together with the time it was stored. All state is static, so every caller in the process shares
- * one token.
+ * one token. The settings it.login.url, it.dev.desc.url and it.query.company.url (system
+ * properties) point the login, bom-description and company-query addresses elsewhere.
  */
 package com.h3c.oasis.other.activity.fragment.report.bean;
 
@@ -37,11 +38,11 @@ public class ITLoginInfo {
      * is true and the second otherwise.
      */
     public static String getItDevDescUrl() {
-        return AppConfig.DEBUG ? IT_DEV_DESC_URL_DEBUG : IT_DEV_DESC_URL_RELEASE;
+        return System.getProperty("it.dev.desc.url", AppConfig.DEBUG ? IT_DEV_DESC_URL_DEBUG : IT_DEV_DESC_URL_RELEASE);
     }
 
     public static String getItLoginUrl() {
-        return AppConfig.DEBUG ? IT_LOGIN_URL_DEBUG : IT_LOGIN_URL_RELEASE;
+        return System.getProperty("it.login.url", AppConfig.DEBUG ? IT_LOGIN_URL_DEBUG : IT_LOGIN_URL_RELEASE);
     }
 
     /**
@@ -58,7 +59,7 @@ public class ITLoginInfo {
     }
 
     public static String queryCompanyByPhone() {
-        return AppConfig.DEBUG ? IT_DEV_QUERY_COMPANY_BY_PHONE_URL_DEBUG : IT_DEV_QUERY_COMPANY_BY_PHONE_URL_RELEASE;
+        return System.getProperty("it.query.company.url", AppConfig.DEBUG ? IT_DEV_QUERY_COMPANY_BY_PHONE_URL_DEBUG : IT_DEV_QUERY_COMPANY_BY_PHONE_URL_RELEASE);
     }
 
     /**

@@ -76,7 +76,7 @@ class SecondWebLoadClient extends WebViewClient {
         if (request.isForMainFrame()) {
             LogUtil.d(" WifiCheckRunActivity", StringBuilderUtil.startBuilder("checkStageWebAssociation2 onReceivedError: ").append(WifiCheckRunActivity.isPageLoadReported(activity)).toString());
             if (!WifiCheckRunActivity.isAssociationReported(activity)) {
-                WifiCheckRunActivity.markPageLoadReported(activity);
+                WifiCheckRunActivity.markAssociationReported(activity);
                 Message message = new Message();
                 message.obj = -1L;
                 message.what = 10052;

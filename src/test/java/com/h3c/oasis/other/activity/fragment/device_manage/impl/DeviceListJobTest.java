@@ -2,9 +2,11 @@ package com.h3c.oasis.other.activity.fragment.device_manage.impl;
 
 import com.google.gson.JsonObject;
 import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.fragment.min_mode.impl.NewDeviceManageFragment;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.other.domain.device.DeviceCustomType;
 import com.h3c.oasis.other.domain.message.device_manage.DeviceManageMessage;
+import com.h3c.oasis.other.domain.shop.ShopBean;
 import com.h3c.oasis.other.domain.shop.ShopInfoBean;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
@@ -103,5 +105,21 @@ public class DeviceListJobTest {
         assertEquals(3, cloud.store().table(ShopDeviceRoutes.DEVICES).size());
         AppDriver.waitUntil(() -> !AppDriver.texts(a).contains("Core Switch"), 10000);
         assertNull(ShopDeviceRoutes.deviceBySn(cloud.store(), "219801A0003"));
+    }
+
+    @Test
+    public void theProjectHubsDeviceTileListsAllTypes() {
+        // as the project hub's device-management tile does: the one-argument message, no type
+        ShopBean bean = new ShopBean();
+        bean.setShopId(shop.get("shopId").getAsLong());
+        bean.setShopName("Corner Cafe");
+        bean.setRegionId(shop.get("regionId").getAsLong());
+        EventBus.getDefault().postSticky(new DeviceManageMessage(bean));
+        opened = AppDriver.openInStacks(NewDeviceManageFragment.class, null);
+        OtherStacksActivity a = opened.get();
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Core Switch"), 10000);
+        List<String> texts = AppDriver.texts(a);
+        assertTrue(texts.toString(), texts.contains("Hall AP") && texts.contains("Kitchen AP"));
+        assertFalse(a.findViewById(R.id.device_type_all).isEnabled());
     }
 }

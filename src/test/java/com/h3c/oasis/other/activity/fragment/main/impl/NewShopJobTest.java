@@ -1,5 +1,6 @@
 package com.h3c.oasis.other.activity.fragment.main.impl;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -7,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.fragment.shop_manage.impl.NewShopManageFragment;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
@@ -27,10 +29,11 @@ import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
 import stubs.cloud.ShopRoutes;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J29: the shop tab lists the account's shops, and its search finds them by part of the name. */
+/** J29: the shop tab lists the account's shops, its search finds them by part of the name, and a shop opens its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class NewShopJobTest {
@@ -75,6 +78,29 @@ public class NewShopJobTest {
         AppDriver.waitUntil(() -> texts(results).contains("Corner Cafe"), 10000);
         assertFalse(texts(results).contains("Book Store"));
         assertFalse(texts(results).contains("Bob's Cafe"));
+
+        // the shop's name opens its page
+        AppDriver.nextStarted();
+        View name = named(results, "Corner Cafe");
+        while (!name.isClickable()) {
+            name = (View) name.getParent();
+        }
+        name.performClick();
+        Intent next = AppDriver.nextStarted();
+        assertEquals(NewShopManageFragment.class.getName(), next == null ? null : next.getStringExtra(a.getString(R.string.param_fragment_name)));
+    }
+
+    private static View named(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View r = named(((ViewGroup) v).getChildAt(i), text);
+            if (r != null) {
+                return r;
+            }
+        }
+        return null;
     }
 
     private static List<String> texts(View v) {

@@ -2,10 +2,12 @@ package com.h3c.oasis.other.activity.fragment.monitor_new.impl;
 
 import android.app.Activity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.domain.device.DeviceBean;
 import com.h3c.oasis.other.domain.device.DeviceCustomType;
+import com.h3c.oasis.other.domain.device.DeviceUtil;
 import com.h3c.oasis.other.domain.message.min_mode.MinModeDeviceMonitorMessage;
 import com.h3c.oasis.other.domain.shop.ShopInfoBean;
 import com.h3c.oasis.testing.AppDriver;
@@ -19,53 +21,73 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import stubs.cloud.CloudServer;
 import stubs.cloud.ShopDeviceRoutes;
 import stubs.cloud.ShopRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J45: an AC's detail page shows the platform's record of the device (here offline) and renames
- * it; a name equal to the current one is not sent.
+ * J45: the detail page that DeviceUtil.getDevMntClass picks for the device's type. An AC's page
+ * shows the platform's record of the device (here offline) and renames it; a name equal to the
+ * current one is not sent. A switch's page lists its ports, has the switch read its configuration
+ * and restarts a port's PoE, while a switch whose version the platform refuses shows no ports and
+ * opens no configuration; a router's page shows its ports and restarts the router.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class DeviceDetailJobTest {
     private CloudServer cloud;
     private ActivityController<?> controller;
-    private JsonObject device;
+    private JsonObject shop;
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
         cloud = CloudStandIn.start();
-        JsonObject shop = ShopRoutes.addShop(cloud.store(), cloud.store().register("ac_owner", "Ac-pass1111", "13800000045"), "Shop 45");
-        device = ShopDeviceRoutes.addDevice(cloud.store(), shop, "SN045", "Hall AC", "WX3510", DeviceCustomType.AC.getCustomType(), false);
-        device.addProperty("softVer", "R5426P02");
+        shop = ShopRoutes.addShop(cloud.store(), cloud.store().register("ac_owner", "Ac-pass1111", "13800000045"), "Shop 45");
         CloudLogin.login("ac_owner", "Ac-pass1111");
-        ShopInfoBean shopBean = new ShopInfoBean(shop.get("shopId").getAsLong(), "Shop 45", 1, 0);
-        shopBean.setTrailProjectType("0");
-        DeviceBean bean = new DeviceBean();
-        bean.setDevSn("SN045");
-        bean.setCustomType(DeviceCustomType.AC.getCustomType());
-        EventBus.getDefault().postSticky(new MinModeDeviceMonitorMessage(shopBean, bean));
-        controller = AppDriver.openInStacks(ACDetailFragment.class, null);
-        activity = (Activity) controller.get();
-        String offline = activity.getString(R.string.oasis_status_offline);
-        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("Hall AC") && AppDriver.texts(activity).contains(offline), 10000);
     }
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         cloud.stop();
+    }
+
+    /** Opens the page of that device as a device list does: sticky message, then getDevMntClass. */
+    private void open(String sn, DeviceCustomType type, String shown) {
+        ShopInfoBean shopBean = new ShopInfoBean(shop.get("shopId").getAsLong(), "Shop 45", 1, 0);
+        shopBean.setTrailProjectType("0");
+        DeviceBean bean = new DeviceBean();
+        bean.setDevSn(sn);
+        bean.setCustomType(type.getCustomType());
+        EventBus.getDefault().postSticky(new MinModeDeviceMonitorMessage(shopBean, bean));
+        controller = AppDriver.openInStacks(DeviceUtil.getDevMntClass(bean.getDeviceCustomType()), null);
+        activity = (Activity) controller.get();
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(shown), 10000);
+    }
+
+    private JsonObject addAc() {
+        JsonObject device = ShopDeviceRoutes.addDevice(cloud.store(), shop, "SN045", "Hall AC", "WX3510", DeviceCustomType.AC.getCustomType(), false);
+        device.addProperty("softVer", "R5426P02");
+        open("SN045", DeviceCustomType.AC, "Hall AC");
+        String offline = activity.getString(R.string.oasis_status_offline);
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(offline), 10000);
+        return device;
     }
 
     @Test
     public void deviceIsShownAndRenamed() {
+        JsonObject device = addAc();
         assertTrue(AppDriver.texts(activity).contains("SN045"));
         assertTrue(AppDriver.texts(activity).contains("R5426P02"));
         AppDriver.tap(activity, "id:device_name_edit_view");
@@ -78,11 +100,77 @@ public class DeviceDetailJobTest {
 
     @Test
     public void unchangedNameIsNotSent() {
+        JsonObject device = addAc();
         AppDriver.tap(activity, "id:device_name_edit_view");
         AppDriver.type(activity, "id:edit_text_view", "hall ac");
         AppDriver.tap(activity, "id:sure_view");
         assertEquals(activity.getString(R.string.toast_device_name_same_before_after), LastToast.text());
         AppDriver.settle(300);
         assertEquals("Hall AC", device.get("devAlias").getAsString());
+    }
+
+    @Test
+    public void switchPortsListedAndPoeRestarted() {
+        JsonObject sw = ShopDeviceRoutes.addDevice(cloud.store(), shop, "SW045", "Floor SW", "S5130", DeviceCustomType.SWITCH.getCustomType(), true);
+        JsonObject ports = new JsonObject();
+        ports.addProperty("GE1/0/1", 1);
+        ports.addProperty("GE1/0/2", 2);
+        sw.add("ports", ports);
+        JsonObject poe = new JsonObject();
+        poe.addProperty("IfIndex", 2);
+        poe.addProperty("PseId", 4);
+        poe.addProperty("IfEnable", true);
+        JsonArray poeList = new JsonArray();
+        poeList.add(poe);
+        sw.add("poe", poeList);
+        open("SW045", DeviceCustomType.SWITCH, "GE1/0/2");
+        assertTrue(AppDriver.texts(activity).contains("Floor SW"));
+        assertTrue(AppDriver.texts(activity).contains("GE1/0/1"));
+        AppDriver.tap(activity, "id:poe_operate_view_2");
+        AppDriver.tap(activity, "id:sure_view");
+        String done = activity.getString(R.string.oasis_restart_success);
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(done), 10000);
+        assertEquals("[2]", sw.getAsJsonArray("poeRestarts").toString());
+        assertEquals(1, sw.get("configReads").getAsInt());
+    }
+
+    @Test
+    public void unsupportedSwitchVersionBlocksConfiguration() {
+        JsonObject sw = ShopDeviceRoutes.addDevice(cloud.store(), shop, "SW046", "Old SW", "S5120", DeviceCustomType.SWITCH.getCustomType(), true);
+        sw.addProperty("versionSupported", false);
+        String noPorts = RuntimeEnvironment.getApplication().getString(R.string.oasis_no_port_data);
+        open("SW046", DeviceCustomType.SWITCH, noPorts);
+        AppDriver.tap(activity, "text:" + activity.getString(R.string.dev_mnt_cfg_vlan));
+        assertEquals("The device version does not support this configuration", LastToast.text());
+    }
+
+    private static JsonObject port(String name, int ifIndex, int layer) {
+        JsonObject p = new JsonObject();
+        p.addProperty("Name", name);
+        p.addProperty("AbbreviatedName", name);
+        p.addProperty("IfIndex", ifIndex);
+        p.addProperty("PortLayer", layer);
+        p.addProperty("OperStatus", 1);
+        return p;
+    }
+
+    @Test
+    public void routerPortsListedAndRestarted() {
+        JsonObject ur = ShopDeviceRoutes.addDevice(cloud.store(), shop, "UR045", "Gate UR", "ER3200G3", DeviceCustomType.UR_ROUTER.getCustomType(), true);
+        JsonArray ports = new JsonArray();
+        ports.add(port("WAN1", 1, 2));
+        ports.add(port("LAN1", 2, 1));
+        ur.add("otherPorts", ports);
+        open("UR045", DeviceCustomType.UR_ROUTER, "LAN1");
+        assertTrue(AppDriver.texts(activity).contains("WAN1"));
+        AppDriver.tap(activity, "id:dev_operate_tab_view");
+        AppDriver.tap(activity, "text:" + activity.getString(R.string.dev_mnt_restart));
+        AppDriver.tap(activity, "id:restart_view");
+        AppDriver.tap(activity, "id:sure_view");
+        String done = activity.getString(R.string.oasis_restart_success);
+        AppDriver.waitUntil(() -> done.equals(LastToast.text()), 10000);
+        assertEquals(1, ur.get("restarts").getAsInt());
+        // "restart without saving" leaves the configuration unsaved
+        assertFalse(ur.has("configSaves"));
     }
 }

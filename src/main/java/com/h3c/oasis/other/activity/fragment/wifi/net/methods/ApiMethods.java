@@ -133,7 +133,8 @@ public class ApiMethods {
     }
 
     public static void getSpeedTestUrl(Observer<List<Server>> o) {
-        ApiSubscribe(Api.getApiService().getSpeedTestServerIOS(), o);
+        // the speed-test site's server list; the system property "speedtest.servers.url" points it elsewhere
+        ApiSubscribe(Api.getApiService().getSpeedTestServerIOS(System.getProperty("speedtest.servers.url", "http://speedtest.example/api/js/servers?engine=js&limit=100")), o);
     }
 
     public static void getDeviceInfo(Observer<JsonObject> o, String token, String deviceSN) {

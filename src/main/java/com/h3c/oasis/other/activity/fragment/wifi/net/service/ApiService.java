@@ -196,8 +196,8 @@ public interface ApiService {
      * The response is expected to be a JSON array, which is mapped element by element to Server
      * objects.
      */
-    @GET("http://speedtest.example/api/js/servers?engine=js&limit=100")
-    Observable<List<Server>> getSpeedTestServerIOS();
+    @GET
+    Observable<List<Server>> getSpeedTestServerIOS(@Url String url);
 
     /**
      * Returns the whole response body as one String.

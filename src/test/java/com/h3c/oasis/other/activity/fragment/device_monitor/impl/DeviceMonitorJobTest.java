@@ -1,0 +1,124 @@
+package com.h3c.oasis.other.activity.fragment.device_monitor.impl;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.google.gson.JsonObject;
+import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.domain.device.DeviceBean;
+import com.h3c.oasis.other.domain.message.device_monitor.DeviceMonitorMessage;
+import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.CloudLogin;
+import com.h3c.oasis.testing.CloudStandIn;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import stubs.cloud.CloudServer;
+import stubs.cloud.DeviceConfigRoutes;
+import stubs.cloud.HomeRoutes;
+import stubs.cloud.ShopDeviceRoutes;
+import stubs.cloud.ShopRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J46: a switch's monitor page charts its CPU load; from it the user opens VLAN management and
+ * adds a range of VLANs, which the switch then lists. A switch whose version the platform cannot
+ * manage offers neither interface nor VLAN management.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class DeviceMonitorJobTest {
+    private CloudServer cloud;
+    private ActivityController<?> controller;
+    private JsonObject shop;
+    private JsonObject device;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudStandIn.start();
+        shop = ShopRoutes.addShop(cloud.store(), cloud.store().register("dm_owner", "Dm-pass1111", "13800000046"), "Shop 46");
+        device = ShopDeviceRoutes.addDevice(cloud.store(), shop, "SN046", "Core 46", "S5130", "switch", true);
+        device.addProperty("softVer", "R6126P20");
+        JsonObject v = new JsonObject();
+        v.addProperty("DevSN", "SN046");
+        v.addProperty("VLANID", 1);
+        cloud.store().table(DeviceConfigRoutes.VLANS).add(v);
+        long now = System.currentTimeMillis();
+        HomeRoutes.addTrendSample(cloud.store(), device, now - 120000, 30, 50, 800, 1600);
+        HomeRoutes.addTrendSample(cloud.store(), device, now - 60000, 45, 55, 900, 1800);
+        CloudLogin.login("dm_owner", "Dm-pass1111");
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        cloud.stop();
+    }
+
+    /** Opens the switch's page as the device list does and scrolls to the actions at its end. */
+    private Activity open() {
+        DeviceBean bean = new DeviceBean();
+        bean.setDevSn("SN046");
+        bean.setDevAlias("Core 46");
+        bean.setShopId(shop.get("shopId").getAsLong());
+        bean.setShopName("Shop 46");
+        bean.setCustomType("switch");
+        bean.setStatus(1);
+        EventBus.getDefault().postSticky(new DeviceMonitorMessage(2, bean));
+        controller = AppDriver.openInStacks(DeviceMonitorFragment.class, null);
+        Activity activity = (Activity) controller.get();
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("Core 46")
+                && !AppDriver.find(activity, "id:loading_view").isShown(), 10000);
+        RecyclerView list = (RecyclerView) AppDriver.find(activity, "id:recycler_view");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppDriver.settle(300);
+        return activity;
+    }
+
+    private String vlan(Activity activity, int id) {
+        return activity.getString(R.string.vlan_manage_VLAN) + id;
+    }
+
+    @Test
+    public void vlanRangeAdded() {
+        Activity activity = open();
+        // the page charts the switch's CPU load of today
+        LineChart chart = (LineChart) AppDriver.find(activity, "id:line_chart");
+        AppDriver.waitUntil(() -> chart.getData() != null && chart.getData().getEntryCount() == 2, 10000);
+        assertEquals(45f, chart.getData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0.01f);
+        AppDriver.tap(activity, "text:" + activity.getString(R.string.vlan_manage_title));
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(vlan(activity, 1)), 10000);
+        AppDriver.tap(activity, "id:operate_text_view");
+        AppDriver.type(activity, "id:add_vlan_id_edit_view", "20-21");
+        AppDriver.tap(activity, "id:add_vlan_sure_view");
+        String added = activity.getString(R.string.oasis_add_success);
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(added), 10000);
+        AppDriver.tap(activity, "id:btn_pos");
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(vlan(activity, 21)), 10000);
+        assertTrue(AppDriver.texts(activity).contains(vlan(activity, 20)));
+        assertEquals(3, cloud.store().table(DeviceConfigRoutes.VLANS).size());
+    }
+
+    @Test
+    public void unsupportedVersionOffersNoVlans() {
+        device.addProperty("versionSupported", false);
+        Activity activity = open();
+        assertTrue(AppDriver.texts(activity).contains(activity.getString(R.string.device_monitor_interface_status)));
+        assertFalse(AppDriver.texts(activity).contains(activity.getString(R.string.vlan_manage_title)));
+        assertFalse(AppDriver.texts(activity).contains(activity.getString(R.string.interface_manage_title)));
+    }
+}

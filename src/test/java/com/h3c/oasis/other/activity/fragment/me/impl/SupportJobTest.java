@@ -1,0 +1,53 @@
+package com.h3c.oasis.other.activity.fragment.me.impl;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
+import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.ToastText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J21: the service hotline list, the acknowledgements and the app's QR code, each opened from
+ * the Me tab in OtherStacksActivity. The acknowledgements come from the fixed default domain
+ * (oasis_http_domain_oasis, no setting points it elsewhere), so here that request fails: the
+ * loading view ends, the failure is told and the list stays empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class SupportJobTest {
+
+    @Test
+    public void hotlinesAndQrCodeShow() {
+        OtherStacksActivity a = AppDriver.openInStacks(SupportFragment.class, null).get();
+        AppDriver.settle(300);
+        assertTrue(AppDriver.texts(a).contains(a.getString(R.string.support_service_hotline)));
+        assertTrue(AppDriver.texts(a).contains("China"));
+        assertTrue(AppDriver.texts(a).contains("service@vendor.example"));
+        AppDriver.tap(a, "id:back");
+        assertTrue(a.isFinishing());
+
+        OtherStacksActivity qr = AppDriver.openInStacks(OasisQRCodeFragment.class, null).get();
+        assertTrue(AppDriver.find(qr, "id:back").isShown());
+        AppDriver.tap(qr, "id:back");
+        assertTrue(qr.isFinishing());
+    }
+
+    @Test
+    public void acknowledgementsWithoutListServerEndLoading() {
+        OtherStacksActivity a = AppDriver.openInStacks(GratitudeFragment.class, null).get();
+        AppDriver.waitUntil(() -> ToastText.latest() != null, 20000);
+        assertEquals(View.GONE, AppDriver.find(a, "id:loading_view").getVisibility());
+        assertEquals(0, ((RecyclerView) AppDriver.find(a, "id:recycler_view")).getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,133 @@
+package com.h3c.oasis.other.activity.fragment.monitor_cg;
+
+import android.app.Activity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.domain.device.DeviceCustomType;
+import com.h3c.oasis.other.domain.device.DeviceInfoBean;
+import com.h3c.oasis.other.domain.message.device_monitor.DeviceOperateMessage;
+import com.h3c.oasis.other.domain.shop.ShopInfoBean;
+import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.CloudLogin;
+import com.h3c.oasis.testing.CloudStandIn;
+import com.h3c.oasis.testing.LastToast;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.cloud.CloudServer;
+import stubs.cloud.DeviceSettingRoutes;
+import stubs.cloud.ShopDeviceRoutes;
+import stubs.cloud.ShopRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J54: a cloud gateway's shown Wi-Fi services are listed (a hidden one is not) and the selected one
+ * is deleted; a gateway gone offline refuses the delete and the list stays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CGWiFiManageJobTest {
+    private CloudServer cloud;
+    private ActivityController<?> controller;
+    private JsonObject shop;
+    private JsonObject gateway;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudStandIn.start();
+        shop = ShopRoutes.addShop(cloud.store(), cloud.store().register("cg_owner", "Cg-pass1111", "13800000054"), "Shop 54");
+        gateway = ShopDeviceRoutes.addDevice(cloud.store(), shop, "SN054", "Gate CG", "MSG360", DeviceCustomType.CLOUD_GATEWAY.getCustomType(), true);
+        template("1", "Staff 54", true);
+        template("2", "Guest 54", true);
+        template("3", "Hidden 54", false);
+        CloudLogin.login("cg_owner", "Cg-pass1111");
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        cloud.stop();
+    }
+
+    private void template(String name, String ssid, boolean display) {
+        JsonObject t = new JsonObject();
+        t.addProperty("devSN", "SN054");
+        t.addProperty("Name", name);
+        t.addProperty("SSID", ssid);
+        t.addProperty("Display", display);
+        t.addProperty("Enable", true);
+        t.addProperty("HideSsid", false);
+        t.addProperty("DefaultVlan", 1);
+        t.addProperty("UserIsolation", false);
+        JsonArray radio = new JsonArray();
+        radio.add("2.4G");
+        t.add("Radio", radio);
+        JsonObject portal = new JsonObject();
+        portal.addProperty("Enable", false);
+        portal.addProperty("EscapeEnable", false);
+        portal.addProperty("TemplateId", "");
+        t.add("Portal", portal);
+        JsonObject rate = new JsonObject();
+        rate.addProperty("Enable", false);
+        t.add("STClientRateLimit", rate);
+        JsonObject security = new JsonObject();
+        security.addProperty("Enable", true);
+        security.addProperty("PskPassPhraseKey", "pass-" + name);
+        t.add("ServiceSecurity", security);
+        cloud.store().table(DeviceSettingRoutes.CG_WIFI).add(t);
+    }
+
+    private Activity open() {
+        ShopInfoBean shopBean = new ShopInfoBean(shop.get("shopId").getAsLong(), "Shop 54", 1, 0);
+        DeviceInfoBean bean = new DeviceInfoBean();
+        bean.setDevSn("SN054");
+        bean.setDevAlias("Gate CG");
+        bean.setShopId(shopBean.getShopId());
+        bean.setCustomType(DeviceCustomType.CLOUD_GATEWAY.getCustomType());
+        EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, bean));
+        controller = AppDriver.openInStacks(CGWiFiManageFragment.class, null);
+        Activity activity = (Activity) controller.get();
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("Guest 54"), 10000);
+        return activity;
+    }
+
+    private void deleteGuest(Activity activity) {
+        AppDriver.tap(activity, "id:operate_text_view");
+        AppDriver.tap(activity, "text:Guest 54");
+        AppDriver.tap(activity, "id:oasis_app_delete");
+        AppDriver.tap(activity, "id:btn_pos");
+    }
+
+    @Test
+    public void selectedServiceIsDeleted() {
+        Activity activity = open();
+        assertTrue(AppDriver.texts(activity).contains("Staff 54"));
+        assertFalse(AppDriver.texts(activity).contains("Hidden 54"));
+        deleteGuest(activity);
+        AppDriver.waitUntil(() -> !AppDriver.texts(activity).contains("Guest 54"), 10000);
+        assertEquals(2, cloud.store().table(DeviceSettingRoutes.CG_WIFI).size());
+        assertTrue(AppDriver.texts(activity).contains("Staff 54"));
+    }
+
+    @Test
+    public void offlineGatewayRefusesDelete() {
+        Activity activity = open();
+        gateway.addProperty("status", 0);
+        deleteGuest(activity);
+        AppDriver.waitUntil(() -> "device offline".equals(LastToast.text()), 10000);
+        assertEquals(3, cloud.store().table(DeviceSettingRoutes.CG_WIFI).size());
+        assertTrue(AppDriver.texts(activity).contains("Guest 54"));
+    }
+}

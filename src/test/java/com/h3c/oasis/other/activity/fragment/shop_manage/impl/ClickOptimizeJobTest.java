@@ -1,0 +1,109 @@
+package com.h3c.oasis.other.activity.fragment.shop_manage.impl;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
+import com.h3c.oasis.other.domain.message.shop.FactoryDefaultMessage;
+import com.h3c.oasis.other.domain.shop.ShopInfoBean;
+import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.CloudLogin;
+import com.h3c.oasis.testing.CloudStandIn;
+import com.h3c.oasis.testing.ToastText;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.cloud.CloudServer;
+import stubs.cloud.CloudStore;
+import stubs.cloud.ShopDeviceRoutes;
+import stubs.cloud.ShopRoutes;
+import stubs.cloud.ShopServiceRoutes;
+
+import static org.junit.Assert.assertEquals;
+
+/** J40: one-click wireless optimisation of a shop's global tuning region. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ClickOptimizeJobTest {
+    private static final String USER = "alice";
+    private static final String PASSWORD = "Good-pass1";
+
+    private CloudServer cloud;
+    private JsonObject shop;
+    private JsonObject hall;
+    private JsonObject region;
+    private ActivityController<OtherStacksActivity> opened;
+
+    @Before
+    public void setUp() throws Exception {
+        // the spinner turns 20000 times; in the test it turns once
+        scaleAnimations(0f);
+        cloud = CloudStandIn.start();
+        CloudStore.Account account = cloud.store().register(USER, PASSWORD, "13800000001");
+        shop = ShopRoutes.addShop(cloud.store(), account, "Corner Cafe");
+        region = ShopServiceRoutes.addTuningRegion(cloud.store(), shop,
+                RuntimeEnvironment.getApplication().getString(R.string.oasis_global_tuning_space));
+        hall = ShopDeviceRoutes.addDevice(cloud.store(), shop, "219801A0001", "Hall AP", "WA6320", "cloudap", true);
+        ShopDeviceRoutes.addDevice(cloud.store(), shop, "219801A0002", "Kitchen AP", "WA6320", "cloudap", true);
+        CloudLogin.login(USER, PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
+        cloud.stop();
+        scaleAnimations(1f);
+    }
+
+    private static void scaleAnimations(float scale) {
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, scale));
+    }
+
+    private OtherStacksActivity openAndStart() {
+        // as MinModeShopManageFragment opens it
+        EventBus.getDefault().postSticky(new FactoryDefaultMessage(new ShopInfoBean(
+                shop.get("shopId").getAsLong(), "Corner Cafe", shop.get("regionId").getAsLong(), 0), true));
+        opened = AppDriver.openInStacks(ClickOptimizeFragment.class, null);
+        OtherStacksActivity a = opened.get();
+        AppDriver.waitUntil(() -> a.findViewById(R.id.start_click_optimize_view).isEnabled()
+                && a.findViewById(R.id.loading_view).getVisibility() != View.VISIBLE, 10000);
+        AppDriver.settle(350);
+        a.findViewById(R.id.start_click_optimize_view).performClick();
+        return a;
+    }
+
+    @Test
+    public void optimisesTheRegionAndShowsTheResult() {
+        OtherStacksActivity a = openAndStart();
+        AppDriver.waitUntil(() -> "2".contentEquals(((TextView) a.findViewById(R.id.tuning_ap_count_number)).getText()), 15000);
+        // both APs were on channel 1; now on 1 and 6
+        assertEquals("100%", ((TextView) a.findViewById(R.id.Interference_reduction_number)).getText().toString());
+        assertEquals(6, ShopDeviceRoutes.deviceBySn(cloud.store(), "219801A0002").get("channel").getAsInt());
+        // the health switch that the optimisation needs was turned on
+        assertEquals(1, shop.get("healthSwitch").getAsInt());
+    }
+
+    @Test
+    public void refusesWhenNoApSharesAChannel() {
+        hall.addProperty("channel", 11);
+        OtherStacksActivity a = openAndStart();
+        String refused = a.getString(R.string.click_optimize_toast_start_optimize_failure) + "："
+                + a.getString(R.string.click_optimize_toast_start_optimize_no_adjustment_failure);
+        AppDriver.waitUntil(() -> refused.equals(ToastText.latest()), 10000);
+        assertEquals(0, region.get("stat").getAsInt());
+    }
+}

@@ -1,0 +1,127 @@
+package com.h3c.oasis.other.activity.fragment.shop_manage.impl;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.fragment.shop_manage.event.DeviceTypeMessage;
+import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
+import com.h3c.oasis.other.domain.shop.ShopInfoBean;
+import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.CloudLogin;
+import com.h3c.oasis.testing.CloudStandIn;
+import com.h3c.oasis.testing.ToastText;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import stubs.cloud.CloudServer;
+import stubs.cloud.CloudStore;
+import stubs.cloud.ShopDeviceRoutes;
+import stubs.cloud.ShopRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J38: replace a shop's switch by another one, both picked by serial number. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class DeviceReplaceJobTest {
+    private static final String USER = "alice";
+    private static final String PASSWORD = "Good-pass1";
+
+    private CloudServer cloud;
+    private JsonObject shop;
+    private JsonObject spare;
+    private ActivityController<OtherStacksActivity> opened;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudStandIn.start();
+        CloudStore.Account account = cloud.store().register(USER, PASSWORD, "13800000001");
+        shop = ShopRoutes.addShop(cloud.store(), account, "Corner Cafe");
+        ShopDeviceRoutes.addDevice(cloud.store(), shop, "219801A0003", "Core Switch", "S5130", "switch", true);
+        spare = ShopDeviceRoutes.addDevice(cloud.store(), shop, "219801A0004", "Spare Switch", "S5130", "switch", true);
+        CloudLogin.login(USER, PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
+        cloud.stop();
+    }
+
+    private OtherStacksActivity openAndPickOld(String sn) {
+        // as the dashboard's "device replace" entry opens it
+        EventBus.getDefault().postSticky(new DeviceTypeMessage(0, new ShopInfoBean(
+                shop.get("shopId").getAsLong(), "Corner Cafe", shop.get("regionId").getAsLong(), 0)));
+        opened = AppDriver.openInStacks(DeviceReplaceFragment.class, null);
+        OtherStacksActivity a = opened.get();
+        assertTrue(AppDriver.tap(a, "id:replace_start_view"));
+        typeSn(a, sn);
+        return a;
+    }
+
+    private static void typeSn(OtherStacksActivity a, String sn) {
+        // the earlier steps stay in the stack, hidden: tap the shown one
+        shown(a.getWindow().getDecorView(), R.id.input_sn).performClick();
+        AppDriver.settle(350);
+        assertTrue(AppDriver.type(a, "id:et_input_sn", sn));
+        assertTrue(AppDriver.tap(a, "id:tv_confirm_dialog"));
+    }
+
+    @Test
+    public void replacesTheOldSwitchByTheNewOne() {
+        OtherStacksActivity a = openAndPickOld("219801A0003");
+        AppDriver.waitUntil(() -> "Core Switch".contentEquals(((TextView) a.findViewById(R.id.device_name)).getText()), 10000);
+        // no backup yet: next backs the configuration up first
+        assertTrue(AppDriver.tap(a, "id:dev_replace_next"));
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains(a.getString(R.string.device_replace_select_new)), 10000);
+
+        typeSn(a, "219801A0004");
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Spare Switch"), 10000);
+        shown(a.getWindow().getDecorView(), R.id.dev_replace_next).performClick();
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains(a.getString(R.string.oasis_replace_success)), 15000);
+        assertNull(ShopDeviceRoutes.deviceBySn(cloud.store(), "219801A0003"));
+        assertEquals("Core Switch", spare.get("devAlias").getAsString());
+    }
+
+    @Test
+    public void offlineOldDeviceWithoutBackupCannotBeReplaced() {
+        ShopDeviceRoutes.deviceBySn(cloud.store(), "219801A0003").addProperty("status", 0);
+        OtherStacksActivity a = openAndPickOld("219801A0003");
+        AppDriver.waitUntil(() -> "Core Switch".contentEquals(((TextView) a.findViewById(R.id.device_name)).getText()), 10000);
+        assertTrue(AppDriver.tap(a, "id:dev_replace_next"));
+        assertEquals(a.getString(R.string.oasis_device_offline_and_not_backup), ToastText.latest());
+    }
+
+    /** The view with this id that is shown, or null. */
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = shown(((ViewGroup) v).getChildAt(i), id);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,139 @@
+package com.h3c.oasis.other.activity.fragment.shop_manage.impl;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
+import com.h3c.oasis.other.domain.message.shop.ShopManageMessage;
+import com.h3c.oasis.other.domain.shop.ShopInfoBean;
+import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.CloudLogin;
+import com.h3c.oasis.testing.CloudStandIn;
+import com.h3c.oasis.testing.ToastText;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import stubs.cloud.CloudServer;
+import stubs.cloud.CloudStore;
+import stubs.cloud.ShopDeviceRoutes;
+import stubs.cloud.ShopRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J32: the shop dashboard with its metrics, device card, card order and weak-signal banner. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class NewShopManageJobTest {
+    private static final String USER = "alice";
+    private static final String PASSWORD = "Good-pass1";
+
+    private CloudServer cloud;
+    private JsonObject shop;
+    private JsonObject hall;
+    private ActivityController<OtherStacksActivity> opened;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudStandIn.start();
+        CloudStore.Account account = cloud.store().register(USER, PASSWORD, "13800000001");
+        shop = ShopRoutes.addShop(cloud.store(), account, "Corner Cafe");
+        ShopRoutes.setHealth(cloud.store(), shop, 88, 1);
+        ShopDeviceRoutes.addDevice(cloud.store(), shop, "219801A0003", "Core Switch", "S5130", "switch", true);
+        hall = ShopDeviceRoutes.addDevice(cloud.store(), shop, "219801A0001", "Hall AP", "WA6320", "cloudap", false);
+        CloudLogin.login(USER, PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
+        cloud.stop();
+    }
+
+    private OtherStacksActivity openDashboard() {
+        // as NewHomeFragment opens it from a shop page
+        EventBus.getDefault().postSticky(new ShopManageMessage(new ShopInfoBean(
+                shop.get("shopId").getAsLong(), "Corner Cafe", shop.get("regionId").getAsLong(), 0)));
+        opened = AppDriver.openInStacks(NewShopManageFragment.class, null);
+        OtherStacksActivity a = opened.get();
+        AppDriver.waitUntil(() -> a.findViewById(R.id.shop_manage_layout).getVisibility() == View.VISIBLE, 10000);
+        return a;
+    }
+
+    @Test
+    public void showsMetricsAndDeviceCard() {
+        OtherStacksActivity a = openDashboard();
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Core Switch"), 10000);
+        assertEquals("1/2", ((TextView) a.findViewById(R.id.device_count_view)).getText().toString());
+        assertNull(ToastText.latest());
+    }
+
+    @Test
+    public void addedTopologyCardCountsTheDevices() {
+        ShopDeviceRoutes.addDevice(cloud.store(), shop, "219801A0009", "Edge Gateway", "MSR810", "gateway", true);
+        OtherStacksActivity a = openDashboard();
+        assertNull(a.findViewById(R.id.online_device_count));
+
+        assertTrue(AppDriver.tap(a, "id:manage_card_layout"));
+        View row = rowOf(a.findViewById(R.id.recycler_view), a.getString(R.string.shop_card_summary_topo));
+        row.findViewById(R.id.card_add_view).performClick();
+        AppDriver.settle(350);
+        assertTrue(AppDriver.tap(a, "text:" + a.getString(R.string.oasis_app_save)));
+
+        AppDriver.waitUntil(() -> a.findViewById(R.id.online_device_count) != null
+                && "2".contentEquals(((TextView) a.findViewById(R.id.online_device_count)).getText()), 10000);
+        assertEquals("1", ((TextView) a.findViewById(R.id.offline_device_count)).getText().toString());
+    }
+
+    @Test
+    public void weakSignalBannerLeadsToTheWeakAps() {
+        shop.addProperty("healthSwitch", 1);
+        hall.addProperty("weakSignal", true);
+        ShopDeviceRoutes.addClient(cloud.store(), hall, "aa:bb:cc:00:00:01", "Phone");
+        OtherStacksActivity a = openDashboard();
+        AppDriver.waitUntil(() -> a.findViewById(R.id.weak_signal_layout).getVisibility() == View.VISIBLE, 10000);
+        assertEquals("Weak signal: 1 APs, 1 clients", ((TextView) a.findViewById(R.id.problem_view)).getText().toString());
+
+        assertTrue(AppDriver.tap(a, "id:scan_view"));
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Hall AP"), 10000);
+    }
+
+    /** The list row that shows the text. */
+    private static View rowOf(View list, String text) {
+        ViewGroup g = (ViewGroup) list;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View row = g.getChildAt(i);
+            if (contains(row, text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static boolean contains(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (contains(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

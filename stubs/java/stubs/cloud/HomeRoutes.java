@@ -1,0 +1,227 @@
+/*
+ * Stand-in routes of the cloud platform for the home dashboard and the loose requests of running
+ * screens (parts P01/P03/P04), all answered from the store:
+ * - the account's device counts (get_device_count_of_user?user_name=&region_id= -> data{allCount,
+ *   allRouterCount, onlineRouterCount, allSwitchCount, onlineSwitchCount, allACCount,
+ *   onlineACCount}; a device is a router when its customTypeStr is "router" or "gateway", a switch
+ *   for "switch", an AC for "ac");
+ * - its shops by device state (get_shop_info_by_is_device_online?user_name= -> data{allCnt,
+ *   greenCnt all devices online, yellowCnt some, redCnt none, grayCnt no devices});
+ * - the health-check panel: url_get_enable_switch_shop {userName} -> data.count of its shops whose
+ *   healthSwitch is 1; url_get_health_manage_problem {userName, problemType...} -> data.count of
+ *   the weak-signal APs ("weakSignal" true) in its shops;
+ * - the push set-up of the main screen (url_create_push_strategy?user_name=): kept in
+ *   "pushStrategies" {userName}, code 0;
+ * - device trends (get_trend {devSN, startTime, endTime, filterFields} -> data.dataStat[{TM (UTC),
+ *   CR, MinCR, MaxCR, MR, MinMR, MaxMR, US, DS}]) from "deviceTrend" {devSn, time (ms), cpu, mem,
+ *   up, down}, added by addTrendSample;
+ * - the check list of a construction acceptance project (feedback/healthTreasure/getCheckList
+ *   {projectId} -> data{projectId, status, feedback, checkList}) from its FieldRoutes record
+ *   (its "checkList", empty when none); an unknown project is refused with code 1.
+ * A request without a session gets the login page.
+ */
+package stubs.cloud;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+public final class HomeRoutes {
+    public static final String PUSH_STRATEGIES = "pushStrategies";
+    public static final String TRENDS = "deviceTrend";
+
+    private HomeRoutes() {
+    }
+
+    public static void register(CloudServer s) {
+        s.route("*", "/get_device_count_of_user", HomeRoutes::deviceCount)
+                .route("*", "/get_shop_info_by_is_device_online", HomeRoutes::shopStates)
+                .route("POST", "/url_get_enable_switch_shop", HomeRoutes::healthShops)
+                .route("POST", "/url_get_health_manage_problem", HomeRoutes::healthProblems)
+                .route("*", "/url_create_push_strategy", HomeRoutes::pushStrategy)
+                .route("POST", "/get_trend", HomeRoutes::trend)
+                .route("POST", "/feedback/healthTreasure/getCheckList", HomeRoutes::checkList);
+    }
+
+    /** A trend sample of a device: cpu and memory in percent, up and down rates in kbps. */
+    public static JsonObject addTrendSample(CloudStore store, JsonObject device, long time, int cpu, int mem,
+                                            double up, double down) {
+        JsonObject o = new JsonObject();
+        o.add("devSn", device.get("devSn"));
+        o.addProperty("time", time);
+        o.addProperty("cpu", cpu);
+        o.addProperty("mem", mem);
+        o.addProperty("up", up);
+        o.addProperty("down", down);
+        store.table(TRENDS).add(o);
+        return o;
+    }
+
+    private static List<JsonObject> devicesOf(CloudStore store, CloudStore.Account a) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject shop : ShopRoutes.own(store, a)) {
+            out.addAll(ShopDeviceRoutes.devicesOf(store, shop.get("shopId").getAsLong()));
+        }
+        return out;
+    }
+
+    private static boolean online(JsonObject d) {
+        return d.has("status") && d.get("status").getAsInt() == 1;
+    }
+
+    private static void deviceCount(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        int[] all = new int[3];
+        int[] on = new int[3];
+        List<JsonObject> devices = devicesOf(ex.store, a);
+        for (JsonObject d : devices) {
+            String t = d.has("customTypeStr") ? d.get("customTypeStr").getAsString().toLowerCase() : "";
+            int k = "router".equals(t) || "gateway".equals(t) ? 0 : "switch".equals(t) ? 1 : "ac".equals(t) ? 2 : -1;
+            if (k >= 0) {
+                all[k]++;
+                on[k] += online(d) ? 1 : 0;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("allCount", devices.size());
+        data.addProperty("allRouterCount", all[0]);
+        data.addProperty("onlineRouterCount", on[0]);
+        data.addProperty("allSwitchCount", all[1]);
+        data.addProperty("onlineSwitchCount", on[1]);
+        data.addProperty("allACCount", all[2]);
+        data.addProperty("onlineACCount", on[2]);
+        ex.ok(data);
+    }
+
+    private static void shopStates(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        int[] n = new int[4];
+        List<JsonObject> shops = ShopRoutes.own(ex.store, a);
+        for (JsonObject shop : shops) {
+            List<JsonObject> devices = ShopDeviceRoutes.devicesOf(ex.store, shop.get("shopId").getAsLong());
+            int up = 0;
+            for (JsonObject d : devices) {
+                up += online(d) ? 1 : 0;
+            }
+            n[devices.isEmpty() ? 3 : up == devices.size() ? 0 : up == 0 ? 2 : 1]++;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("allCnt", shops.size());
+        data.addProperty("greenCnt", n[0]);
+        data.addProperty("yellowCnt", n[1]);
+        data.addProperty("redCnt", n[2]);
+        data.addProperty("grayCnt", n[3]);
+        ex.ok(data);
+    }
+
+    private static void healthShops(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        int count = 0;
+        for (JsonObject shop : ShopRoutes.own(ex.store, a)) {
+            count += shop.has("healthSwitch") && shop.get("healthSwitch").getAsInt() == 1 ? 1 : 0;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", count);
+        ex.ok(data);
+    }
+
+    private static void healthProblems(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        int count = 0;
+        for (JsonObject shop : ShopRoutes.own(ex.store, a)) {
+            for (JsonObject ap : ShopDeviceRoutes.apsOf(ex.store, shop.get("shopId").getAsLong())) {
+                count += ap.has("weakSignal") && ap.get("weakSignal").getAsBoolean() ? 1 : 0;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", count);
+        ex.ok(data);
+    }
+
+    private static void pushStrategy(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("userName", String.valueOf(ex.query("user_name")));
+        ex.store.table(PUSH_STRATEGIES).add(o);
+        ex.ok(null);
+    }
+
+    private static void trend(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        String sn = req.has("devSN") ? req.get("devSN").getAsString() : "";
+        long start = req.has("startTime") ? req.get("startTime").getAsLong() : 0;
+        long end = req.has("endTime") && req.get("endTime").getAsLong() > 0 ? req.get("endTime").getAsLong() : Long.MAX_VALUE;
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        JsonArray stat = new JsonArray();
+        for (JsonObject t : new ArrayList<>(ex.store.table(TRENDS))) {
+            long time = t.get("time").getAsLong();
+            if (t.get("devSn").getAsString().equalsIgnoreCase(sn) && time >= start && time <= end) {
+                JsonObject o = new JsonObject();
+                o.addProperty("TM", utc.format(new Date(time)));
+                o.add("CR", t.get("cpu"));
+                o.add("MinCR", t.get("cpu"));
+                o.add("MaxCR", t.get("cpu"));
+                o.add("MR", t.get("mem"));
+                o.add("MinMR", t.get("mem"));
+                o.add("MaxMR", t.get("mem"));
+                o.add("US", t.get("up"));
+                o.add("DS", t.get("down"));
+                stat.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("dataStat", stat);
+        ex.ok(data);
+    }
+
+    private static void checkList(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        String id = req.has("projectId") ? req.get("projectId").getAsString() : "";
+        for (JsonObject p : new ArrayList<>(ex.store.table(FieldRoutes.CA_PROJECTS))) {
+            if (p.get("projectId").getAsString().equals(id)) {
+                JsonObject data = new JsonObject();
+                data.addProperty("projectId", id);
+                data.add("status", p.get("status"));
+                data.add("feedback", p.get("feedback"));
+                data.add("checkList", p.has("checkList") ? p.get("checkList") : new JsonArray());
+                ex.ok(data);
+                return;
+            }
+        }
+        ex.fail(1, "no such project");
+    }
+}

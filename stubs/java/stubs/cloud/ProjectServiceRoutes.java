@@ -1,0 +1,485 @@
+/*
+ * Stand-in routes of the cloud platform for the services of a project (min-mode screens):
+ * importing a project's discovered devices (url_importing_device, its task read back by
+ * url_importing_result), the devices whose management credentials are checked
+ * (url_req_validate_dev, from the table "validateDevs" {shopId, devSn, devAlias, customType,
+ * user, devModel, lastValidateTime, validateStatus}, each with the management account that the
+ * device really has, devUser and devPassword, which are not listed). url_edit_validate_dev sets
+ * the account the platform manages a device with and checks it at once: validateStatus 1 when it
+ * is the device's, 103 when not; a serial the account's projects lack fails with reason 4.
+ * An import moves each posted device that the project's "discovered" table (ProjectRoutes) holds
+ * into its "devices"; a serial the project has not discovered fails with reason 4 in the task's
+ * failInfo. Import tasks are kept in "importTasks" {key, shopId, status, success, fail, total,
+ * failInfo}.
+ * The APs that an AC of a project manages are kept in "acAps" {shopId, acSN, acName, apSN, apName,
+ * apModel, macAddr, ipv4Addr, onlineTime, softVersion, status (1 online), customType ("ac", the
+ * kind of device that manages it), ledMode, ledHeartbeats, restarts}:
+ * get_single_ap_info reads one by AC and name, url_min_mode_get_ap finds them by serial and status,
+ * and ant_confmgr runs the AC's command lines on them (reset wlan ap name X restarts it, wlan
+ * rename-ap OLD NEW renames it, undo wlan ap X removes it), answering {result, errCode} as the AC
+ * does; a command on an AP the AC does not manage fails with errCode 1. ap_delete_and_sync
+ * {shopId, acSN, apName} records in "apDeleteSyncs" that the platform synced such a removal.
+ * An AP's LED: get_ap_light reads ledMode of the listed APs of the AC, update_ap_light sets it,
+ * and timer_led_heart (sent while the LED flashes) is counted in the AP's ledHeartbeats.
+ * Delivery reports: url_deliveryReportPdf keeps the posted report in "reports" {id, shopId,
+ * shopName, topoUrl, deviceInfo, deviceDetailInfo} and starts a task (AccountRoutes' "tasks",
+ * finished at once) whose value is the address of the report's PDF, /report_pdf/ID, written from
+ * the posted report. The IT service's sign-in (/it/user/login {account, password}: a token) and
+ * bom descriptions (/it/queryBomDescribe {boms} with the token as Authorization, from the table
+ * "bomDescriptions" {bom, describe}) stand in for the outside IT service that the app reaches
+ * through its settings it.login.url and it.dev.desc.url.
+ */
+package stubs.cloud;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.List;
+
+public final class ProjectServiceRoutes {
+    public static final String VALIDATE_DEVS = "validateDevs";
+    public static final String IMPORT_TASKS = "importTasks";
+    public static final String AC_APS = "acAps";
+    public static final String AP_DELETE_SYNCS = "apDeleteSyncs";
+    public static final String REPORTS = "reports";
+    public static final String BOM_DESCRIPTIONS = "bomDescriptions";
+    private static final String IT_TOKENS = "itTokens";
+
+    private ProjectServiceRoutes() {
+    }
+
+    public static void register(CloudServer s) {
+        s.route("POST", "/url_req_validate_dev", ProjectServiceRoutes::validateDevs)
+                .route("PUT", "/url_edit_validate_dev", ProjectServiceRoutes::editValidateDev)
+                .route("POST", "/url_importing_device", ProjectServiceRoutes::importDevices)
+                .route("GET", "/url_importing_result", ProjectServiceRoutes::importResult)
+                .route("POST", "/get_single_ap_info", ProjectServiceRoutes::singleAp)
+                .route("POST", "/url_min_mode_get_ap", ProjectServiceRoutes::findAps)
+                .route("POST", "/ant_confmgr", ProjectServiceRoutes::acCommand)
+                .route("POST", "/ap_delete_and_sync", ProjectServiceRoutes::apDeleteSync)
+                .route("POST", "/get_ap_light", ex -> apLed(ex, "get"))
+                .route("POST", "/update_ap_light", ex -> apLed(ex, "update"))
+                .route("POST", "/timer_led_heart", ex -> apLed(ex, "heart"))
+                .route("POST", "/url_deliveryReportPdf", ProjectServiceRoutes::exportReport)
+                .route("GET", "/report_pdf/*", ProjectServiceRoutes::reportPdf)
+                .route("POST", "/it/user/login", ProjectServiceRoutes::itLogin)
+                .route("POST", "/it/queryBomDescribe", ProjectServiceRoutes::bomDescriptions);
+    }
+
+    /** A device of the project that the project's discovery found and that is not yet imported. */
+    public static JsonObject addDiscovered(CloudStore store, JsonObject shop, String sn, String model, String type) {
+        JsonObject d = new JsonObject();
+        d.addProperty("id", String.valueOf(store.nextId()));
+        d.add("shopId", shop.get("shopId"));
+        d.addProperty("sn", sn);
+        d.addProperty("name", model + "-" + sn.substring(sn.length() - 4));
+        d.addProperty("model", model);
+        d.addProperty("mac", "");
+        d.addProperty("type", type);
+        d.addProperty("status", 0);
+        store.table(ProjectRoutes.DISCOVERED).add(d);
+        return d;
+    }
+
+    /** The project named by the query's or the body's shopId when the account owns it; else answered. */
+    private static JsonObject shopOf(CloudExchange ex, String shopId) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return null;
+        }
+        JsonObject shop = ProjectRoutes.ownShop(ex, a, shopId);
+        if (shop == null) {
+            ex.fail(1, "no such project");
+        }
+        return shop;
+    }
+
+    /** url_req_validate_dev {regionId, shopId}: the project's devices with checked credentials. */
+    static void validateDevs(CloudExchange ex) throws IOException {
+        JsonObject shop = shopOf(ex, AccountRoutes.str(ex.json(), "shopId"));
+        if (shop == null) {
+            return;
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject d : AccountRoutes.snapshot(ex.store.table(VALIDATE_DEVS))) {
+            if (d.get("shopId").getAsLong() == shop.get("shopId").getAsLong()) {
+                JsonObject o = d.deepCopy();
+                o.remove("devUser");
+                o.remove("devPassword");
+                list.add(o);
+            }
+        }
+        ex.ok(list);
+    }
+
+    /** url_edit_validate_dev {isAuth, user, password, devSnList}: {success:[sn], fail:[{devSn, reason}]}. */
+    static void editValidateDev(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonArray success = new JsonArray();
+        JsonArray fail = new JsonArray();
+        for (JsonElement sn : req.has("devSnList") ? req.getAsJsonArray("devSnList") : new JsonArray()) {
+            JsonObject dev = null;
+            for (JsonObject d : AccountRoutes.snapshot(ex.store.table(VALIDATE_DEVS))) {
+                if (sn.getAsString().equalsIgnoreCase(AccountRoutes.str(d, "devSn"))
+                        && ProjectRoutes.ownShop(ex, a, AccountRoutes.str(d, "shopId")) != null) {
+                    dev = d;
+                }
+            }
+            if (dev == null) {
+                JsonObject f = new JsonObject();
+                f.add("devSn", sn);
+                f.addProperty("reason", 4);
+                fail.add(f);
+                continue;
+            }
+            dev.addProperty("user", AccountRoutes.str(req, "user"));
+            if (req.has("isAuth") && req.get("isAuth").getAsBoolean()) {
+                boolean right = AccountRoutes.str(req, "user").equals(AccountRoutes.str(dev, "devUser"))
+                        && AccountRoutes.str(req, "password").equals(AccountRoutes.str(dev, "devPassword"));
+                dev.addProperty("validateStatus", right ? 1 : 103);
+                dev.addProperty("lastValidateTime", System.currentTimeMillis());
+            }
+            success.add(sn);
+        }
+        JsonObject data = new JsonObject();
+        data.add("success", success);
+        data.add("fail", fail);
+        ex.ok(data);
+    }
+
+    /** url_importing_device?shopId= {shopId, devices:[{mac, name, shopId, sn, type}]}: the key of the import task. */
+    static void importDevices(CloudExchange ex) throws IOException {
+        JsonObject shop = shopOf(ex, ex.query("shopId"));
+        if (shop == null) {
+            return;
+        }
+        JsonObject req = ex.json();
+        if (!req.has("devices") || !req.get("devices").isJsonArray()) {
+            ex.fail(1, "no devices");
+            return;
+        }
+        long shopId = shop.get("shopId").getAsLong();
+        JsonObject failInfo = new JsonObject();
+        int success = 0;
+        List<JsonObject> discovered = ex.store.table(ProjectRoutes.DISCOVERED);
+        for (JsonElement e : req.getAsJsonArray("devices")) {
+            String sn = AccountRoutes.str(e.getAsJsonObject(), "sn");
+            JsonObject found = null;
+            for (JsonObject d : AccountRoutes.snapshot(discovered)) {
+                if (d.get("shopId").getAsLong() == shopId && sn.equalsIgnoreCase(AccountRoutes.str(d, "sn"))) {
+                    found = d;
+                }
+            }
+            if (found == null) {
+                failInfo.addProperty(sn, 4);
+                continue;
+            }
+            discovered.remove(found);
+            ProjectRoutes.addDevice(ex.store, shop, sn, AccountRoutes.str(found, "type"), true);
+            success++;
+        }
+        JsonObject task = new JsonObject();
+        task.addProperty("key", "LongTimeTask:register:shopId:" + shopId + ":" + ex.store.nextId());
+        task.addProperty("shopId", shopId);
+        task.addProperty("status", 0);
+        task.addProperty("success", success);
+        task.addProperty("fail", failInfo.size());
+        task.addProperty("total", success + failInfo.size());
+        task.add("failInfo", failInfo);
+        ex.store.table(IMPORT_TASKS).add(task);
+        ex.ok(task.get("key").getAsString());
+    }
+
+    /** url_importing_result?shopId=&operator=register&redis_key=: the import task, finished at once. */
+    static void importResult(CloudExchange ex) throws IOException {
+        JsonObject shop = shopOf(ex, ex.query("shopId"));
+        if (shop == null) {
+            return;
+        }
+        for (JsonObject t : AccountRoutes.snapshot(ex.store.table(IMPORT_TASKS))) {
+            if (AccountRoutes.str(t, "key").equals(ex.query("redis_key"))) {
+                JsonObject o = t.deepCopy();
+                o.remove("key");
+                o.remove("shopId");
+                ex.ok(o);
+                return;
+            }
+        }
+        ex.fail(1, "no such import task");
+    }
+
+    /** An AP of the project managed by the AC with this serial. */
+    public static JsonObject addAcAp(CloudStore store, JsonObject shop, String acSN, String apSN, String apName, boolean online) {
+        JsonObject ap = new JsonObject();
+        ap.add("shopId", shop.get("shopId"));
+        ap.addProperty("acSN", acSN);
+        ap.addProperty("acName", "AC-" + acSN.substring(acSN.length() - 4));
+        ap.addProperty("apSN", apSN);
+        ap.addProperty("apName", apName);
+        ap.addProperty("apModel", "WA5530");
+        ap.addProperty("macAddr", "");
+        ap.addProperty("ipv4Addr", "");
+        ap.addProperty("onlineTime", "0");
+        ap.addProperty("softVersion", "");
+        ap.addProperty("status", online ? 1 : 0);
+        ap.addProperty("customType", "ac");
+        ap.addProperty("ledMode", 0);
+        ap.addProperty("ledHeartbeats", 0);
+        ap.addProperty("restarts", 0);
+        store.table(AC_APS).add(ap);
+        return ap;
+    }
+
+    private static JsonObject acAp(CloudExchange ex, String shopId, String acSN, String apName) {
+        for (JsonObject ap : AccountRoutes.snapshot(ex.store.table(AC_APS))) {
+            if (AccountRoutes.str(ap, "shopId").equals(shopId) && AccountRoutes.str(ap, "acSN").equalsIgnoreCase(acSN)
+                    && AccountRoutes.str(ap, "apName").equals(apName)) {
+                return ap;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject apView(JsonObject ap) {
+        JsonObject o = ap.deepCopy();
+        o.addProperty("shopId", AccountRoutes.str(ap, "shopId"));
+        o.remove("restarts");
+        o.remove("ledMode");
+        o.remove("ledHeartbeats");
+        return o;
+    }
+
+    /** get_single_ap_info {shopId, acSN, apName, fitap}: the AP. */
+    static void singleAp(CloudExchange ex) throws IOException {
+        JsonObject req = ex.json();
+        JsonObject shop = shopOf(ex, AccountRoutes.str(req, "shopId"));
+        if (shop == null) {
+            return;
+        }
+        JsonObject ap = acAp(ex, AccountRoutes.str(shop, "shopId"), AccountRoutes.str(req, "acSN"), AccountRoutes.str(req, "apName"));
+        if (ap == null) {
+            ex.fail(1, "no such AP");
+            return;
+        }
+        ex.ok(apView(ap));
+    }
+
+    /** url_min_mode_get_ap {user, shops:[id], findOpt:{status:[..], apSN}, limit}: {apList}. */
+    static void findAps(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonObject opt = req.has("findOpt") && req.get("findOpt").isJsonObject() ? req.getAsJsonObject("findOpt") : new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonObject ap : AccountRoutes.snapshot(ex.store.table(AC_APS))) {
+            boolean own = false;
+            for (JsonElement id : req.has("shops") ? req.getAsJsonArray("shops") : new JsonArray()) {
+                own |= id.getAsString().equals(AccountRoutes.str(ap, "shopId")) && ProjectRoutes.ownShop(ex, a, id.getAsString()) != null;
+            }
+            boolean status = !opt.has("status") || opt.getAsJsonArray("status").contains(ap.get("status"));
+            boolean sn = !opt.has("apSN") || AccountRoutes.str(opt, "apSN").equalsIgnoreCase(AccountRoutes.str(ap, "apSN"));
+            if (own && status && sn) {
+                list.add(apView(ap));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("apList", list);
+        data.addProperty("totalCount", list.size());
+        ex.ok(data);
+    }
+
+    /** ant_confmgr {devSN (the AC), cmdProxy}: runs the AC's command lines on its APs. */
+    static void acCommand(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        String acSN = AccountRoutes.str(req, "devSN");
+        for (String line : AccountRoutes.str(req, "cmdProxy").split("\n")) {
+            String t = line.trim();
+            String[] w = t.split(" +");
+            String name = t.startsWith("reset wlan ap name ") ? w[4]
+                    : t.startsWith("wlan rename-ap ") ? w[2] : t.startsWith("undo wlan ap ") ? w[3] : null;
+            if (name == null) {
+                continue;
+            }
+            JsonObject ap = null;
+            for (JsonObject r : AccountRoutes.snapshot(ex.store.table(AC_APS))) {
+                if (acSN.equalsIgnoreCase(AccountRoutes.str(r, "acSN")) && name.equals(AccountRoutes.str(r, "apName"))
+                        && ProjectRoutes.ownShop(ex, a, AccountRoutes.str(r, "shopId")) != null) {
+                    ap = r;
+                }
+            }
+            if (ap == null) {
+                ex.json(200, "{\"result\":\"fail\",\"errCode\":1}");
+                return;
+            }
+            if (w[0].equals("reset")) {
+                ap.addProperty("restarts", ap.get("restarts").getAsInt() + 1);
+            } else if (w[0].equals("wlan")) {
+                ap.addProperty("apName", w[3]);
+            } else {
+                ex.store.table(AC_APS).remove(ap);
+            }
+        }
+        ex.json(200, "{\"result\":\"success\",\"errCode\":0}");
+    }
+
+    /**
+     * get_ap_light, update_ap_light {ledMode} and timer_led_heart, each {shopId, devSN (the AC),
+     * apList:[{apName, apDevSN}]}: the APs' ledMode, set or kept flashing.
+     */
+    static void apLed(CloudExchange ex, String what) throws IOException {
+        JsonObject req = ex.json();
+        JsonObject shop = shopOf(ex, AccountRoutes.str(req, "shopId"));
+        if (shop == null) {
+            return;
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : req.has("apList") ? req.getAsJsonArray("apList") : new JsonArray()) {
+            JsonObject ap = acAp(ex, AccountRoutes.str(shop, "shopId"), AccountRoutes.str(req, "devSN"),
+                    AccountRoutes.str(e.getAsJsonObject(), "apName"));
+            if (ap == null) {
+                ex.fail(1, "no such AP");
+                return;
+            }
+            if (what.equals("update")) {
+                ap.add("ledMode", req.get("ledMode"));
+            } else if (what.equals("heart")) {
+                ap.addProperty("ledHeartbeats", ap.get("ledHeartbeats").getAsInt() + 1);
+            }
+            JsonObject o = new JsonObject();
+            o.add("apName", ap.get("apName"));
+            o.add("ledMode", ap.get("ledMode"));
+            out.add(o);
+        }
+        ex.ok(what.equals("get") ? out : null);
+    }
+
+    /** ap_delete_and_sync {shopId, acSN, apName}: records the sync of a removed AP. */
+    static void apDeleteSync(CloudExchange ex) throws IOException {
+        JsonObject req = ex.json();
+        JsonObject shop = shopOf(ex, AccountRoutes.str(req, "shopId"));
+        if (shop == null) {
+            return;
+        }
+        if (acAp(ex, AccountRoutes.str(shop, "shopId"), AccountRoutes.str(req, "acSN"), AccountRoutes.str(req, "apName")) != null) {
+            ex.json(200, "{\"result\":\"fail\",\"errCode\":1}");
+            return;
+        }
+        JsonObject sync = req.deepCopy();
+        sync.add("shopId", shop.get("shopId"));
+        ex.store.table(AP_DELETE_SYNCS).add(sync);
+        ex.json(200, "{\"result\":\"success\",\"errCode\":0}");
+    }
+
+    /** url_deliveryReportPdf {shopId, shopName, topoUrl, deviceInfo, deviceDetailInfo}: the key of the report task. */
+    static void exportReport(CloudExchange ex) throws IOException {
+        JsonObject req = ex.json();
+        JsonObject shop = shopOf(ex, AccountRoutes.str(req, "shopId"));
+        if (shop == null) {
+            return;
+        }
+        JsonObject report = req.deepCopy();
+        report.addProperty("id", ex.store.nextId());
+        report.add("shopId", shop.get("shopId"));
+        ex.store.table(REPORTS).add(report);
+        JsonObject task = new JsonObject();
+        task.addProperty("key", "LongTimeTask:deliveryReport:" + report.get("id").getAsLong());
+        task.addProperty("status", 0);
+        task.addProperty("value", "https://" + ex.header("Host") + "/report_pdf/" + report.get("id").getAsLong());
+        ex.store.table(AccountRoutes.TASKS).add(task);
+        ex.ok(task.get("key").getAsString());
+    }
+
+    /** /report_pdf/ID: the report as a one-page PDF listing the project and its devices. */
+    static void reportPdf(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        String id = ex.path().substring("/report_pdf/".length());
+        for (JsonObject r : AccountRoutes.snapshot(ex.store.table(REPORTS))) {
+            if (AccountRoutes.str(r, "id").equals(id) && ProjectRoutes.ownShop(ex, a, AccountRoutes.str(r, "shopId")) != null) {
+                StringBuilder lines = new StringBuilder("(" + AccountRoutes.str(r, "shopName") + ") Tj");
+                for (JsonElement d : r.has("deviceInfo") ? r.getAsJsonArray("deviceInfo") : new JsonArray()) {
+                    JsonObject o = d.getAsJsonObject();
+                    lines.append(" 0 -20 Td (").append(AccountRoutes.str(o, "deviceModel")).append(" x")
+                            .append(AccountRoutes.str(o, "count")).append(" ").append(AccountRoutes.str(o, "productIntroduction"))
+                            .append(") Tj");
+                }
+                ex.send(200, "application/pdf", pdf("BT /F1 14 Tf 40 800 Td " + lines + " ET"));
+                return;
+            }
+        }
+        ex.text(404, "no such report");
+    }
+
+    /** A one-page A4 PDF drawing this content stream. */
+    static String pdf(String content) {
+        String[] objs = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objs.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        return out.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n").toString();
+    }
+
+    /** /it/user/login {account, password}: {token}; both must be given. */
+    static void itLogin(CloudExchange ex) throws IOException {
+        JsonObject req = ex.json();
+        if (AccountRoutes.str(req, "account").isEmpty() || AccountRoutes.str(req, "password").isEmpty()) {
+            ex.json(401, "{\"message\":\"account and password needed\"}");
+            return;
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("token", "it-" + ex.store.nextId());
+        ex.store.table(IT_TOKENS).add(t);
+        ex.json(200, t);
+    }
+
+    /** /it/queryBomDescribe {boms} (Authorization: token): {res: {data: [{bom, describe}]}}. */
+    static void bomDescriptions(CloudExchange ex) throws IOException {
+        String token = String.valueOf(ex.header("Authorization"));
+        if (AccountRoutes.snapshot(ex.store.table(IT_TOKENS)).stream().noneMatch(t -> token.equals(AccountRoutes.str(t, "token")))) {
+            ex.json(401, "{\"message\":\"not signed in\"}");
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonArray data = new JsonArray();
+        for (JsonElement bom : req.has("boms") ? req.getAsJsonArray("boms") : new JsonArray()) {
+            for (JsonObject d : AccountRoutes.snapshot(ex.store.table(BOM_DESCRIPTIONS))) {
+                if (bom.getAsString().equalsIgnoreCase(AccountRoutes.str(d, "bom"))) {
+                    data.add(d);
+                }
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.add("data", data);
+        JsonObject o = new JsonObject();
+        o.add("res", res);
+        ex.json(200, o);
+    }
+}

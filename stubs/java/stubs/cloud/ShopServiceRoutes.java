@@ -1,0 +1,648 @@
+/*
+ * Stand-in routes of the cloud platform for the services run on one shop (part P04): the device
+ * topology list of the shop dashboard (get_44_device_list), the shop's analysis score and its
+ * weak-signal counts, the shop diagnosis (the catalogue of detect items, a detection run over the
+ * shop's online devices and its status), the one-click wireless optimisation of a shop region and
+ * device replacement. Shops and devices are those of ShopRoutes and ShopDeviceRoutes.
+ * Tables: "detectItems" {name, descp, descpEn, items[{name, descp, descpEn, order}]}, the
+ * catalogue; "detectTasks" {taskID, shopId, results}; a device's "faults" {childItemName: reason}
+ * makes that check abnormal for it (status 1), every other check is normal (status 0).
+ * The weak-signal counts are those of ShopHealthRoutes: the shop's APs whose device record has
+ * "weakSignal" true, and the clients associated to them.
+ * One-click optimisation: "clbRegions" {shopId, rgnId, rgnName, stat (0 idle, 100 finished), CST,
+ * LST, UPT, laCST, laStat, FailRsn, clbSce, cfg2g, cfg5g, swType, ReCA, ReCB}, listed by
+ * ProjectRoutes' get_region_list; a run gives the shop's online APs the channels 1, 6, 11 in turn
+ * (an AP's "channel", 1 when unset) and counts the pairs of APs that share a channel before
+ * (ReCB) and after (ReCA); the tuned APs go to "clbHistory" {shopId, rgnId, CST, APSN, devSN,
+ * devName}. A run is refused with code 4 when the shop has no online AP and 5 when no two APs
+ * share a channel.
+ * Device replacement (devinfo, /v3/devreplace/*): a device's backup is its "lastUploadTime",
+ * taken from an online device; a replacement needs the old device's backup and a new device of the
+ * same shop, type and model, online: the new device takes the old one's alias and the old one
+ * leaves the shop. Refusals get code 1 with a message.
+ */
+package stubs.cloud;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ShopServiceRoutes {
+    public static final String DETECT_ITEMS = "detectItems";
+    public static final String DETECT_TASKS = "detectTasks";
+    public static final String CLB_REGIONS = "clbRegions";
+    public static final String CLB_HISTORY = "clbHistory";
+
+    private ShopServiceRoutes() {
+    }
+
+    public static void register(CloudServer s) {
+        s.route("POST", "/get_44_device_list", ShopServiceRoutes::deviceList)
+                .route("POST", "/url_get_analysis_score", ShopServiceRoutes::analysisScore)
+                .route("POST", "/getOneProblemDistribute", ShopServiceRoutes::weakSignalCounts)
+                .route("GET", "/get_support_detect_items", ShopServiceRoutes::detectItems)
+                .route("POST", "/start_detect", ShopServiceRoutes::startDetect)
+                .route("POST", "/get_detect_status", ShopServiceRoutes::detectStatus)
+                .route("GET", "/get_clb_flag", ShopServiceRoutes::clbFlag)
+                .route("GET", "/get_region_verbose_info", ShopServiceRoutes::regionInfo)
+                .route("POST", "/update_region", ShopServiceRoutes::updateRegion)
+                .route("POST", "/start_clb", ShopServiceRoutes::startClb)
+                .route("GET", "/get_clb_info", ShopServiceRoutes::clbInfo)
+                .route("POST", "/url_get_detail_clb_hist_info", ShopServiceRoutes::clbHistory)
+                .route("GET", "/v3/ace/oasis/oasis-rest-shop/restshop/shopModel/devinfo/*", ShopServiceRoutes::deviceShop)
+                .route("POST", "/v3/devreplace/getdevicereplacelist", ShopServiceRoutes::replaceList)
+                .route("POST", "/v3/devreplace/uploaddeviceconfig", ShopServiceRoutes::backup)
+                .route("POST", "/v3/devreplace/deviceReplace4Old", ShopServiceRoutes::replace)
+                .route("POST", "/v3/devreplace/deviceReplace4Sign", ShopServiceRoutes::replace);
+    }
+
+    /** A detect item of the catalogue with its checks {name, descp}; each pair is name, descp. */
+    public static JsonObject addDetectItem(CloudStore store, String name, String descp, String... checks) {
+        JsonArray items = new JsonArray();
+        for (int i = 0; i + 1 < checks.length; i += 2) {
+            JsonObject c = new JsonObject();
+            c.addProperty("name", checks[i]);
+            c.addProperty("descp", checks[i + 1]);
+            c.addProperty("descpEn", checks[i + 1]);
+            c.addProperty("order", String.valueOf(i / 2 + 1));
+            items.add(c);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("descp", descp);
+        o.addProperty("descpEn", descp);
+        o.add("items", items);
+        store.table(DETECT_ITEMS).add(o);
+        return o;
+    }
+
+    /** Marks a check as failing on the device, with the reason the diagnosis reports. */
+    public static void addFault(JsonObject device, String check, String reason) {
+        if (!device.has("faults")) {
+            device.add("faults", new JsonObject());
+        }
+        device.getAsJsonObject("faults").addProperty(check, reason);
+    }
+
+    static String str(JsonObject o, String k) {
+        return o != null && o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    static int num(JsonObject o, String k) {
+        return o != null && o.has(k) && o.get(k).isJsonPrimitive() && o.get(k).getAsJsonPrimitive().isNumber() ? o.get(k).getAsInt() : 0;
+    }
+
+    /** The first shop id of a JSON array field, as a shop of the account; null when not its own. */
+    private static JsonObject firstShop(CloudExchange ex, CloudStore.Account a, JsonObject req, String key) {
+        if (!req.has(key)) {
+            return null;
+        }
+        JsonElement e = req.get(key);
+        if (e.isJsonArray()) {
+            e = e.getAsJsonArray().isEmpty() ? null : e.getAsJsonArray().get(0);
+        }
+        return e == null || e.isJsonNull() ? null : ShopRoutes.shopOf(ex, a, e.getAsString());
+    }
+
+    /**
+     * Body {shopIdList:[id], start, size}: data{data[{shopId, devSN, devAlias, customType,
+     * devModel, status, verIdList}], total}, the shop's devices one page at a time.
+     */
+    private static void deviceList(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonObject shop = firstShop(ex, a, req, "shopIdList");
+        if (shop == null) {
+            ex.fail(1, "no such shop");
+            return;
+        }
+        List<JsonObject> devices = ShopDeviceRoutes.devicesOf(ex.store, shop.get("shopId").getAsLong());
+        long size = req.has("size") ? Math.max(1, req.get("size").getAsLong()) : 10;
+        long start = req.has("start") ? Math.max(1, req.get("start").getAsLong()) : 1;
+        JsonArray rows = new JsonArray();
+        for (long i = (start - 1) * size; i < devices.size() && i < start * size; i++) {
+            JsonObject d = devices.get((int) i);
+            JsonObject o = new JsonObject();
+            o.add("shopId", d.get("shopId"));
+            o.addProperty("devSN", str(d, "devSn"));
+            o.addProperty("devAlias", str(d, "devAlias"));
+            o.addProperty("customType", str(d, "customTypeStr"));
+            o.addProperty("devModel", str(d, "devModel"));
+            o.addProperty("status", num(d, "status"));
+            o.add("verIdList", d.has("verIdList") ? d.get("verIdList") : new JsonArray());
+            rows.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", rows);
+        data.addProperty("total", devices.size());
+        ex.ok(data);
+    }
+
+    /** Body {acList, shops:["id"], user}: data{score}, -1 while the shop has no score yet. */
+    private static void analysisScore(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject shop = firstShop(ex, a, ex.json(), "shops");
+        if (shop == null) {
+            ex.fail(1, "no such shop");
+            return;
+        }
+        int score = -1;
+        for (JsonObject h : new ArrayList<>(ex.store.table(ShopRoutes.SHOP_HEALTH))) {
+            if (h.get("shopId").getAsLong() == shop.get("shopId").getAsLong()) {
+                score = num(h, "scenaroScore");
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("score", score);
+        ex.ok(data);
+    }
+
+    /** Body {type, timeType, shopId, startTime, endTime}: data{detail[{apCount, staCount}]}. */
+    private static void weakSignalCounts(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject shop = ShopRoutes.shopOf(ex, a, str(ex.json(), "shopId"));
+        if (shop == null) {
+            ex.fail(1, "no such shop");
+            return;
+        }
+        long shopId = shop.get("shopId").getAsLong();
+        int aps = 0;
+        int clients = 0;
+        for (JsonObject ap : ShopDeviceRoutes.apsOf(ex.store, shopId)) {
+            if (ap.has("weakSignal") && ap.get("weakSignal").getAsBoolean()) {
+                aps++;
+                for (JsonObject c : ShopDeviceRoutes.clientsOf(ex.store, shopId)) {
+                    clients += str(c, "apSN").equals(str(ap, "devSn")) ? 1 : 0;
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("apCount", aps);
+        o.addProperty("staCount", clients);
+        JsonArray detail = new JsonArray();
+        detail.add(o);
+        JsonObject data = new JsonObject();
+        data.add("detail", detail);
+        ex.ok(data);
+    }
+
+    /** The catalogue of detect items: code 1, data[...]. */
+    private static void detectItems(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 1);
+        o.add("data", CloudExchange.GSON.toJsonTree(new ArrayList<>(ex.store.table(DETECT_ITEMS))));
+        ex.json(200, o);
+    }
+
+    /**
+     * Body ShopDiagnosisRequest {shopId, devSNList[{devSN, type}]}: runs every check of the
+     * catalogue on the shop's listed devices; code 1, data{taskID "shopId:user:time"}. A device
+     * that is not the shop's, or none at all, is refused with code 2.
+     */
+    private static void startDetect(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonObject shop = ShopRoutes.shopOf(ex, a, str(req, "shopId"));
+        List<JsonObject> devices = new ArrayList<>();
+        if (shop != null && req.has("devSNList") && req.get("devSNList").isJsonArray()) {
+            for (JsonElement e : req.getAsJsonArray("devSNList")) {
+                JsonObject d = ShopDeviceRoutes.deviceBySn(ex.store, str(e.getAsJsonObject(), "devSN"));
+                if (d == null || d.get("shopId").getAsLong() != shop.get("shopId").getAsLong()) {
+                    devices.clear();
+                    break;
+                }
+                devices.add(d);
+            }
+        }
+        if (devices.isEmpty()) {
+            ex.fail(2, "no device to diagnose");
+            return;
+        }
+        JsonObject results = new JsonObject();
+        for (JsonObject item : new ArrayList<>(ex.store.table(DETECT_ITEMS))) {
+            JsonObject r = new JsonObject();
+            r.addProperty("status", 1);
+            for (JsonElement c : item.getAsJsonArray("items")) {
+                String check = str(c.getAsJsonObject(), "name");
+                JsonArray perDevice = new JsonArray();
+                for (JsonObject d : devices) {
+                    JsonObject faults = d.has("faults") ? d.getAsJsonObject("faults") : new JsonObject();
+                    JsonObject o = new JsonObject();
+                    o.addProperty("devSN", str(d, "devSn"));
+                    o.addProperty("status", faults.has(check) ? 1 : 0);
+                    o.addProperty("result", faults.has(check) ? faults.get(check).getAsString() : "");
+                    perDevice.add(o);
+                }
+                r.add(check, perDevice);
+            }
+            results.add(str(item, "name"), r);
+        }
+        JsonObject task = new JsonObject();
+        String taskId = shop.get("shopId").getAsString() + ":" + a.name + ":" + System.currentTimeMillis();
+        task.addProperty("taskID", taskId);
+        task.add("shopId", shop.get("shopId"));
+        task.addProperty("owner", a.name);
+        task.add("results", results);
+        ex.store.table(DETECT_TASKS).add(task);
+        JsonObject data = new JsonObject();
+        data.addProperty("taskID", taskId);
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 1);
+        o.add("data", data);
+        ex.json(200, o);
+    }
+
+    /** Body {taskID}: code 1, data{taskID, results{item:{status, check:[{devSN, status, result}]}}}. */
+    private static void detectStatus(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        String id = str(ex.json(), "taskID");
+        for (JsonObject t : new ArrayList<>(ex.store.table(DETECT_TASKS))) {
+            if (str(t, "taskID").equals(id) && str(t, "owner").equals(a.name)) {
+                JsonObject data = new JsonObject();
+                data.addProperty("taskID", id);
+                data.add("results", t.get("results"));
+                JsonObject o = new JsonObject();
+                o.addProperty("code", 1);
+                o.add("data", data);
+                ex.json(200, o);
+                return;
+            }
+        }
+        ex.fail(2, "no such task");
+    }
+
+    /** A tuning region of the shop (the app looks for its global one by name), idle. */
+    public static JsonObject addTuningRegion(CloudStore store, JsonObject shop, String name) {
+        JsonObject r = new JsonObject();
+        r.addProperty("rgnId", store.nextId());
+        r.addProperty("rgnName", name);
+        r.add("shopId", shop.get("shopId"));
+        r.addProperty("stat", 0);
+        r.addProperty("clbSce", "office");
+        r.add("cfg2g", new JsonObject());
+        r.add("cfg5g", new JsonObject());
+        r.add("swType", new JsonObject());
+        store.table(CLB_REGIONS).add(r);
+        return r;
+    }
+
+    public static List<JsonObject> tuningRegionsOf(CloudStore store, long shopId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : new ArrayList<>(store.table(CLB_REGIONS))) {
+            if (r.get("shopId").getAsLong() == shopId) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** The account's tuning region named by ?shopId=&rgnId= or by the JSON body; null when not its own. */
+    private static JsonObject region(CloudExchange ex, CloudStore.Account a, String shopId, String rgnId) {
+        JsonObject shop = ShopRoutes.shopOf(ex, a, shopId);
+        if (shop == null) {
+            return null;
+        }
+        for (JsonObject r : tuningRegionsOf(ex.store, shop.get("shopId").getAsLong())) {
+            if (r.get("rgnId").getAsString().equals(rgnId)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static String utcNow() {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.US);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return f.format(new java.util.Date());
+    }
+
+    /** ?shopId=&rgnId=: data{regioncalFlag}, 1 while a run of the region is under way. */
+    private static void clbFlag(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject r = region(ex, a, ex.query("shopId"), ex.query("rgnId"));
+        if (r == null) {
+            ex.fail(1, "no such region");
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("regioncalFlag", num(r, "stat") != 0 && num(r, "stat") != 100 ? 1 : 0);
+        ex.ok(data);
+    }
+
+    /** ?shopId=&rgnId=: data{regionInfo{rgnId, rgnName, shopId, clbSce, cfg2g, cfg5g, swType, AP, AGL}}. */
+    private static void regionInfo(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject r = region(ex, a, ex.query("shopId"), ex.query("rgnId"));
+        if (r == null) {
+            ex.fail(1, "no such region");
+            return;
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("rgnId", r.get("rgnId").getAsString());
+        info.addProperty("shopId", r.get("shopId").getAsString());
+        for (String k : new String[]{"rgnName", "clbSce", "cfg2g", "cfg5g", "swType", "stat"}) {
+            info.add(k, r.get(k));
+        }
+        info.add("AP", new JsonArray());
+        info.add("AGL", new JsonArray());
+        JsonObject data = new JsonObject();
+        data.add("regionInfo", info);
+        ex.ok(data);
+    }
+
+    /** Body RequestRegionInfo {shopId, rgnId, rgnName, cfg2g, cfg5g, swType, clbSce...}: keeps the settings. */
+    private static void updateRegion(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonObject r = region(ex, a, str(req, "shopId"), str(req, "rgnId"));
+        if (r == null) {
+            ex.fail(1, "no such region");
+            return;
+        }
+        for (String k : new String[]{"cfg2g", "cfg5g", "swType", "clbSce"}) {
+            if (req.has(k)) {
+                r.add(k, req.get(k));
+            }
+        }
+        ex.ok(new JsonObject());
+    }
+
+    /** Pairs of APs that share a channel. */
+    private static int sharing(List<Integer> channels) {
+        int n = 0;
+        for (int i = 0; i < channels.size(); i++) {
+            for (int j = i + 1; j < channels.size(); j++) {
+                n += channels.get(i).equals(channels.get(j)) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** Body {shopId, rgnId, shopName}: runs the optimisation; code 0, data{CST}; 4 no AP, 5 nothing to adjust. */
+    private static void startClb(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonObject r = region(ex, a, str(req, "shopId"), str(req, "rgnId"));
+        if (r == null) {
+            ex.fail(1, "no such region");
+            return;
+        }
+        List<JsonObject> aps = new ArrayList<>();
+        for (JsonObject ap : ShopDeviceRoutes.apsOf(ex.store, r.get("shopId").getAsLong())) {
+            if (num(ap, "status") == 1) {
+                aps.add(ap);
+            }
+        }
+        List<Integer> before = new ArrayList<>();
+        List<Integer> after = new ArrayList<>();
+        int[] plan = {1, 6, 11};
+        for (int i = 0; i < aps.size(); i++) {
+            before.add(aps.get(i).has("channel") ? aps.get(i).get("channel").getAsInt() : 1);
+            after.add(plan[i % plan.length]);
+        }
+        if (aps.isEmpty()) {
+            ex.fail(4, "no online AP");
+            return;
+        }
+        if (sharing(before) == 0) {
+            ex.fail(5, "nothing to adjust");
+            return;
+        }
+        String now = utcNow();
+        for (int i = 0; i < aps.size(); i++) {
+            aps.get(i).addProperty("channel", after.get(i));
+            JsonObject h = new JsonObject();
+            h.add("shopId", r.get("shopId"));
+            h.addProperty("rgnId", r.get("rgnId").getAsString());
+            h.addProperty("CST", now);
+            h.addProperty("APSN", str(aps.get(i), "devSn"));
+            h.addProperty("devSN", str(aps.get(i), "devSn"));
+            h.addProperty("devName", str(aps.get(i), "devAlias"));
+            ex.store.table(CLB_HISTORY).add(h);
+        }
+        JsonObject reB = new JsonObject();
+        reB.addProperty("TotalInterfRdCnt_Bf", sharing(before));
+        JsonObject reA = new JsonObject();
+        reA.addProperty("TotalInterfRdCnt_Af", sharing(after));
+        r.add("ReCB", reB);
+        r.add("ReCA", reA);
+        r.addProperty("CST", now);
+        r.addProperty("laCST", now);
+        r.addProperty("LST", now);
+        r.addProperty("UPT", now);
+        r.addProperty("stat", 100);
+        r.addProperty("laStat", 100);
+        r.addProperty("FailRsn", 0);
+        r.addProperty("scanSche", 100);
+        r.addProperty("clbSche", 100);
+        JsonObject data = new JsonObject();
+        data.addProperty("CST", now);
+        ex.ok(data);
+    }
+
+    /** ?shopId=&rgnId=: data{regionClbList[{shopId, rgnId, rgnName, CST, UPT, ReCA, ReCB}]} of the last run. */
+    private static void clbInfo(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject r = region(ex, a, ex.query("shopId"), ex.query("rgnId"));
+        if (r == null) {
+            ex.fail(1, "no such region");
+            return;
+        }
+        JsonArray list = new JsonArray();
+        if (r.has("UPT")) {
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"shopId", "rgnId", "rgnName", "CST", "UPT", "ReCA", "ReCB"}) {
+                o.add(k, r.get(k));
+            }
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("regionClbList", list);
+        ex.ok(data);
+    }
+
+    /** Body {shopId, rgnId, CST, start, limit...}: data{totalCount, apClbList[{APSN, devSN, devName...}]} of that run. */
+    private static void clbHistory(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        if (region(ex, a, str(req, "shopId"), str(req, "rgnId")) == null) {
+            ex.fail(1, "no such region");
+            return;
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject h : new ArrayList<>(ex.store.table(CLB_HISTORY))) {
+            if (str(h, "shopId").equals(str(req, "shopId")) && str(h, "rgnId").equals(str(req, "rgnId"))
+                    && str(h, "CST").equals(str(req, "CST"))) {
+                list.add(h);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalCount", list.size());
+        data.add("apClbList", list);
+        ex.ok(data);
+    }
+
+    /** The account's device with this serial number and its shop, or null. */
+    private static JsonObject ownDevice(CloudExchange ex, CloudStore.Account a, String sn) {
+        JsonObject d = ShopDeviceRoutes.deviceBySn(ex.store, sn);
+        return d == null || ShopRoutes.shop(ex.store, a, d.get("shopId").getAsLong()) == null ? null : d;
+    }
+
+    /** devinfo/{sn}: code 0, data{shopId, shopName, devSN} of the shop that holds the device. */
+    private static void deviceShop(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject d = ownDevice(ex, a, ex.rest);
+        if (d == null) {
+            ex.fail(1, "device not found");
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.add("shopId", d.get("shopId"));
+        data.add("shopName", d.get("shopName"));
+        data.add("devSN", d.get("devSn"));
+        ex.ok(data);
+    }
+
+    /** Body DeviceReplaceRequest {shopId, devSN, pageIndex, pageSize}: data{list[DeviceReplaceBean], total}. */
+    private static void replaceList(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonObject shop = ShopRoutes.shopOf(ex, a, str(req, "shopId"));
+        if (shop == null) {
+            ex.fail(1, "no such shop");
+            return;
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject d : ShopDeviceRoutes.devicesOf(ex.store, shop.get("shopId").getAsLong())) {
+            if (str(d, "devSn").toUpperCase().contains(str(req, "devSN").toUpperCase())) {
+                JsonObject o = new JsonObject();
+                o.addProperty("devId", str(d, "deviceId"));
+                o.addProperty("devSN", str(d, "devSn"));
+                o.addProperty("devName", str(d, "devAlias"));
+                o.addProperty("devType", str(d, "customTypeStr"));
+                o.addProperty("devModel", str(d, "devModel"));
+                o.addProperty("devVersion", str(d, "devVersion"));
+                o.addProperty("status", num(d, "status"));
+                o.addProperty("lastUploadTime", str(d, "lastUploadTime"));
+                list.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("total", list.size());
+        ex.ok(data);
+    }
+
+    /** Body {devSN, shopId, saveTag}: backs up the configuration of an online device of the shop. */
+    private static void backup(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonObject d = ownDevice(ex, a, str(req, "devSN"));
+        if (d == null || !str(d, "shopId").equals(str(req, "shopId"))) {
+            ex.fail(1, "device not in the shop");
+            return;
+        }
+        if (num(d, "status") != 1) {
+            ex.fail(1, "device offline");
+            return;
+        }
+        d.addProperty("lastUploadTime", utcNow());
+        ex.ok(null);
+    }
+
+    /** Body {shopId, oldDevSN, oldDevName, newDevSN, newDevName...}: the new device takes the old one's place. */
+    private static void replace(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonObject old = ownDevice(ex, a, str(req, "oldDevSN"));
+        JsonObject neu = ownDevice(ex, a, str(req, "newDevSN"));
+        String refused = null;
+        if (old == null || neu == null || old == neu || !str(old, "shopId").equals(str(req, "shopId"))
+                || !str(neu, "shopId").equals(str(req, "shopId"))) {
+            refused = "devices not in the shop";
+        } else if (!str(old, "customTypeStr").equalsIgnoreCase(str(neu, "customTypeStr"))
+                || !str(old, "devModel").equalsIgnoreCase(str(neu, "devModel"))) {
+            refused = "different type or model";
+        } else if (num(neu, "status") != 1) {
+            refused = "new device offline";
+        } else if (str(old, "lastUploadTime").isEmpty()) {
+            refused = "no backup of the old device";
+        }
+        if (refused != null) {
+            ex.fail(1, refused);
+            return;
+        }
+        neu.add("devAlias", old.get("devAlias"));
+        neu.add("lastUploadTime", old.get("lastUploadTime"));
+        ex.store.table(ShopDeviceRoutes.DEVICES).remove(old);
+        ex.ok(null);
+    }
+}
