@@ -9,6 +9,14 @@
  *   panelSupport false for a device without them.
  * - get_client_count_of_device ?devSN=: {clientList[{totalCount}]} with the clients of
  *   ShopDeviceRoutes.CLIENTS associated to the device.
+ * - url_get_ap_client_type_count {shopId, devSN}: {code 0, data[{title "all", totalCount}, {title
+ *   "5G"/"2.4G", totalCount}]} counting the device's clients (by their "band", default 2.4G).
+ * - getnetplanconfig {shopId}: {code 0, data{data[{devSN, radioInfo, type}]}} for each device of
+ *   the shop that has "radios" [{RadioID, Status, CfgChannel?, Bandwidth, CfgMaxPower, radioType}].
+ * - url_cg_synchroConfigFromDevice {devSN, shopId}: a cloud gateway reads its configuration, as
+ *   read_config_from_device does.
+ * - url_cg_GetRadios ?devSN=&shopId=: {code 0, data{Radios}} with the gateway's cgRadios [{Status,
+ *   DefaultRadioMode, Bandwidth, CfgChannel, CfgPrecentage}] (none when it has no such list).
  */
 package stubs.cloud;
 
@@ -23,6 +31,10 @@ public final class DeviceDetailRoutes {
     public static final String RESTART = "/v3_device_reset";
     public static final String AC_PANEL = "/url_ac_getDevicePanel";
     public static final String CLIENT_COUNT = "/get_client_count_of_device";
+    public static final String CLIENT_TYPE_COUNT = "/url_get_ap_client_type_count";
+    public static final String NET_PLAN = "/getnetplanconfig";
+    public static final String CG_READ_CONFIG = "/url_cg_synchroConfigFromDevice";
+    public static final String CG_RADIOS = "/url_cg_GetRadios";
 
     private DeviceDetailRoutes() {
     }
@@ -31,7 +43,11 @@ public final class DeviceDetailRoutes {
         s.route("GET", READ_CONFIG, DeviceDetailRoutes::readConfig)
                 .route("POST", RESTART, DeviceDetailRoutes::restart)
                 .route("GET", AC_PANEL, DeviceDetailRoutes::acPanel)
-                .route("GET", CLIENT_COUNT, DeviceDetailRoutes::clientCount);
+                .route("GET", CLIENT_COUNT, DeviceDetailRoutes::clientCount)
+                .route("POST", CLIENT_TYPE_COUNT, DeviceDetailRoutes::clientTypeCount)
+                .route("POST", NET_PLAN, DeviceDetailRoutes::netPlan)
+                .route("POST", CG_READ_CONFIG, DeviceDetailRoutes::cgReadConfig)
+                .route("GET", CG_RADIOS, DeviceDetailRoutes::cgRadios);
     }
 
     private static void count(JsonObject d, String key) {
@@ -44,7 +60,20 @@ public final class DeviceDetailRoutes {
             ex.loginPage();
             return;
         }
-        JsonObject d = DeviceSettingRoutes.ownDevice(ex, ex.query("shopId"), ex.query("devSN"));
+        readConfig(ex, DeviceSettingRoutes.ownDevice(ex, ex.query("shopId"), ex.query("devSN")));
+    }
+
+    /** {devSN, shopId}: as readConfig, for a cloud gateway. */
+    static void cgReadConfig(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject body = ex.json();
+        readConfig(ex, DeviceSettingRoutes.ownDevice(ex, DeviceSettingRoutes.str(body, "shopId"), DeviceSettingRoutes.str(body, "devSN")));
+    }
+
+    private static void readConfig(CloudExchange ex, JsonObject d) throws IOException {
         if (d == null) {
             ex.fail(1, "device not found");
         } else if (!DeviceSettingRoutes.online(d)) {
@@ -171,5 +200,93 @@ public final class DeviceDetailRoutes {
         o.addProperty("code", 0);
         o.add("clientList", list);
         ex.json(200, o);
+    }
+
+    private static JsonObject band(String title, int count) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.addProperty("totalCount", count);
+        return o;
+    }
+
+    /** {shopId, devSN} -> {code 0, data[all, 5G, 2.4G]} of a device in a shop of the account. */
+    static void clientTypeCount(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject body = ex.json();
+        String sn = DeviceSettingRoutes.str(body, "devSN");
+        if (DeviceSettingRoutes.ownDevice(ex, DeviceSettingRoutes.str(body, "shopId"), sn) == null) {
+            ex.fail(1, "device not found");
+            return;
+        }
+        int fast = 0;
+        int slow = 0;
+        synchronized (ex.store.table(ShopDeviceRoutes.CLIENTS)) {
+            for (JsonObject c : ex.store.table(ShopDeviceRoutes.CLIENTS)) {
+                if (sn.equals(DeviceSettingRoutes.str(c, "apSN"))) {
+                    if ("5G".equals(DeviceSettingRoutes.str(c, "band"))) {
+                        fast++;
+                    } else {
+                        slow++;
+                    }
+                }
+            }
+        }
+        JsonArray data = new JsonArray();
+        data.add(band("all", fast + slow));
+        data.add(band("5G", fast));
+        data.add(band("2.4G", slow));
+        ex.ok(data);
+    }
+
+    /** {shopId} -> {code 0, data{data[{devSN, radioInfo[...], type{RadioID: {radioType}}}]}}. */
+    static void netPlan(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonArray list = new JsonArray();
+        String shopId = DeviceSettingRoutes.str(ex.json(), "shopId");
+        if (ShopRoutes.shopOf(ex, ex.account(), shopId) == null) {
+            ex.fail(1, "shop not found");
+            return;
+        }
+        for (JsonObject d : ShopDeviceRoutes.devicesOf(ex.store, Long.parseLong(shopId))) {
+            if (!d.has("radios")) {
+                continue;
+            }
+            JsonObject type = new JsonObject();
+            for (JsonElement r : d.getAsJsonArray("radios")) {
+                JsonObject t = new JsonObject();
+                t.add("radioType", r.getAsJsonObject().get("radioType"));
+                type.add(r.getAsJsonObject().get("RadioID").getAsString(), t);
+            }
+            JsonObject entry = new JsonObject();
+            entry.add("devSN", d.get("devSn"));
+            entry.add("radioInfo", d.get("radios"));
+            entry.add("type", type);
+            list.add(entry);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        ex.ok(data);
+    }
+
+    /** ?devSN=&shopId= -> {code 0, data{Radios[...]}} of a gateway in a shop of the account. */
+    static void cgRadios(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject d = DeviceSettingRoutes.ownDevice(ex, ex.query("shopId"), ex.query("devSN"));
+        if (d == null) {
+            ex.fail(1, "device not found");
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.add("Radios", d.has("cgRadios") ? d.get("cgRadios") : new JsonArray());
+        ex.ok(data);
     }
 }

@@ -24,10 +24,19 @@
  * Delivery reports: url_deliveryReportPdf keeps the posted report in "reports" {id, shopId,
  * shopName, topoUrl, deviceInfo, deviceDetailInfo} and starts a task (AccountRoutes' "tasks",
  * finished at once) whose value is the address of the report's PDF, /report_pdf/ID, written from
- * the posted report. The IT service's sign-in (/it/user/login {account, password}: a token) and
+ * the posted report and the project's custom report content (reportInfo below). The IT
+ * service's sign-in (/it/user/login {account, password}: a token) and
  * bom descriptions (/it/queryBomDescribe {boms} with the token as Authorization, from the table
  * "bomDescriptions" {bom, describe}) stand in for the outside IT service that the app reaches
  * through its settings it.login.url and it.dev.desc.url.
+ * A project's custom report content is kept in "reportInfo", one row a project {shopId,
+ * indexDetail {reportName, copyRight, deliveryTime, projectIntroduction, shopName}, logoUrl,
+ * company {companyName, address, postalCode, website, servicePhone}, companyFlag, teamFlag,
+ * team [{id, name, duty, contactInfo}], deviceInfo [..], deviceDetailInfo [..]}:
+ * url_queryReportInfo?shopId=&type= reads one part (data as JSON text, lists as TYPEList),
+ * url_addReportInfo?shopId=&type= (PUT) sets it or adds a row with a new id to a list,
+ * url_updateReportInfo {type, shopId, TYPE} sets a flag, url_deleteReportInfo {type, shopId, id}
+ * removes a row.
  */
 package stubs.cloud;
 
@@ -45,6 +54,7 @@ public final class ProjectServiceRoutes {
     public static final String AP_DELETE_SYNCS = "apDeleteSyncs";
     public static final String REPORTS = "reports";
     public static final String BOM_DESCRIPTIONS = "bomDescriptions";
+    public static final String REPORT_INFO = "reportInfo";
     private static final String IT_TOKENS = "itTokens";
 
     private ProjectServiceRoutes() {
@@ -65,7 +75,11 @@ public final class ProjectServiceRoutes {
                 .route("POST", "/url_deliveryReportPdf", ProjectServiceRoutes::exportReport)
                 .route("GET", "/report_pdf/*", ProjectServiceRoutes::reportPdf)
                 .route("POST", "/it/user/login", ProjectServiceRoutes::itLogin)
-                .route("POST", "/it/queryBomDescribe", ProjectServiceRoutes::bomDescriptions);
+                .route("POST", "/it/queryBomDescribe", ProjectServiceRoutes::bomDescriptions)
+                .route("GET", "/url_queryReportInfo", ProjectServiceRoutes::queryReportInfo)
+                .route("PUT", "/url_addReportInfo", ProjectServiceRoutes::addReportInfo)
+                .route("POST", "/url_updateReportInfo", ProjectServiceRoutes::updateReportInfo)
+                .route("POST", "/url_deleteReportInfo", ProjectServiceRoutes::deleteReportInfo);
     }
 
     /** A device of the project that the project's discovery found and that is not yet imported. */
@@ -416,6 +430,13 @@ public final class ProjectServiceRoutes {
         for (JsonObject r : AccountRoutes.snapshot(ex.store.table(REPORTS))) {
             if (AccountRoutes.str(r, "id").equals(id) && ProjectRoutes.ownShop(ex, a, AccountRoutes.str(r, "shopId")) != null) {
                 StringBuilder lines = new StringBuilder("(" + AccountRoutes.str(r, "shopName") + ") Tj");
+                JsonObject info = reportInfo(ex, ProjectRoutes.ownShop(ex, a, AccountRoutes.str(r, "shopId")));
+                lines.append(" 0 -20 Td (").append(AccountRoutes.str(info.getAsJsonObject("indexDetail"), "reportName"))
+                        .append(" ").append(AccountRoutes.str(info.getAsJsonObject("company"), "companyName")).append(") Tj");
+                for (JsonElement m : info.getAsJsonArray("team")) {
+                    lines.append(" 0 -20 Td (").append(AccountRoutes.str(m.getAsJsonObject(), "name")).append(" ")
+                            .append(AccountRoutes.str(m.getAsJsonObject(), "duty")).append(") Tj");
+                }
                 for (JsonElement d : r.has("deviceInfo") ? r.getAsJsonArray("deviceInfo") : new JsonArray()) {
                     JsonObject o = d.getAsJsonObject();
                     lines.append(" 0 -20 Td (").append(AccountRoutes.str(o, "deviceModel")).append(" x")
@@ -481,5 +502,103 @@ public final class ProjectServiceRoutes {
         JsonObject o = new JsonObject();
         o.add("res", res);
         ex.json(200, o);
+    }
+
+    /** The project's reportInfo row, made empty (flags 1) on first use. */
+    static JsonObject reportInfo(CloudExchange ex, JsonObject shop) {
+        for (JsonObject r : AccountRoutes.snapshot(ex.store.table(REPORT_INFO))) {
+            if (AccountRoutes.str(r, "shopId").equals(AccountRoutes.str(shop, "shopId"))) {
+                return r;
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("shopId", shop.get("shopId"));
+        r.add("indexDetail", new JsonObject());
+        r.addProperty("logoUrl", "");
+        r.add("company", new JsonObject());
+        r.addProperty("companyFlag", 1);
+        r.addProperty("teamFlag", 1);
+        for (String list : new String[] {"team", "deviceInfo", "deviceDetailInfo"}) {
+            r.add(list, new JsonArray());
+        }
+        ex.store.table(REPORT_INFO).add(r);
+        return r;
+    }
+
+    /** url_queryReportInfo?shopId=&type=: {TYPE: value} or, for the lists, {TYPEList: [..]}, as JSON text. */
+    static void queryReportInfo(CloudExchange ex) throws IOException {
+        JsonObject shop = shopOf(ex, ex.query("shopId"));
+        if (shop == null) {
+            return;
+        }
+        JsonObject r = reportInfo(ex, shop);
+        String type = String.valueOf(ex.query("type"));
+        JsonObject data = new JsonObject();
+        if (type.equals("indexDetail")) {
+            data = r.getAsJsonObject("indexDetail").deepCopy();
+            data.add("logoUrl", r.get("logoUrl"));
+        } else if (r.has(type) && r.get(type).isJsonArray()) {
+            data.add(type.equals("team") ? "teamMemberList" : type + "List", r.get(type));
+        } else if (r.has(type)) {
+            data.add(type, r.get(type));
+        }
+        ex.ok(data.toString());
+    }
+
+    /** url_addReportInfo?shopId=&type= (PUT, the part's JSON): sets it or adds a row. */
+    static void addReportInfo(CloudExchange ex) throws IOException {
+        JsonObject shop = shopOf(ex, ex.query("shopId"));
+        if (shop == null) {
+            return;
+        }
+        JsonObject r = reportInfo(ex, shop);
+        String type = String.valueOf(ex.query("type"));
+        JsonObject req = ex.json();
+        if (!r.has(type)) {
+            ex.fail(1, "no such report part");
+        } else if (r.get(type).isJsonArray()) {
+            req.addProperty("id", ex.store.nextId());
+            r.getAsJsonArray(type).add(req);
+            ex.ok(null);
+        } else {
+            r.add(type, type.equals("logoUrl") ? req.get("logoUrl") : req);
+            ex.ok(null);
+        }
+    }
+
+    /** url_updateReportInfo {type, shopId, TYPE}: sets a show flag. */
+    static void updateReportInfo(CloudExchange ex) throws IOException {
+        JsonObject req = ex.json();
+        JsonObject shop = shopOf(ex, AccountRoutes.str(req, "shopId"));
+        if (shop == null) {
+            return;
+        }
+        String type = AccountRoutes.str(req, "type");
+        if (!type.endsWith("Flag") || !req.has(type)) {
+            ex.fail(1, "no such flag");
+            return;
+        }
+        reportInfo(ex, shop).addProperty(type, req.get(type).getAsInt());
+        ex.ok(null);
+    }
+
+    /** url_deleteReportInfo {type, shopId, id}: removes a row of a list. */
+    static void deleteReportInfo(CloudExchange ex) throws IOException {
+        JsonObject req = ex.json();
+        JsonObject shop = shopOf(ex, AccountRoutes.str(req, "shopId"));
+        if (shop == null) {
+            return;
+        }
+        JsonObject r = reportInfo(ex, shop);
+        String type = AccountRoutes.str(req, "type");
+        JsonArray rows = r.has(type) && r.get(type).isJsonArray() ? r.getAsJsonArray(type) : new JsonArray();
+        for (JsonElement row : rows) {
+            if (AccountRoutes.str(row.getAsJsonObject(), "id").equals(AccountRoutes.str(req, "id"))) {
+                rows.remove(row);
+                ex.ok(null);
+                return;
+            }
+        }
+        ex.fail(1, "no such row");
     }
 }

@@ -2,7 +2,10 @@ package com.h3c.oasis.other.activity.fragment.report;
 
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonObject;
+import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.fragment.report.bean.ITLoginInfo;
 import com.h3c.oasis.other.activity.fragment.report.message.DeliverReportMessage;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
@@ -10,6 +13,7 @@ import com.h3c.oasis.other.domain.shop.ShopBean;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
+import com.h3c.oasis.testing.LastToast;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -23,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import fenbevel.webscript.OasisScriptInterface;
 import stubs.cloud.CloudServer;
@@ -39,7 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
  * J73: the hub's delivery-report tile opens DeliverReportFragment; a one-click report, made
  * without waiting for the topology page, lists the project's devices with the IT service's
  * descriptions, opens as a PDF in the preview and is saved for sharing; left to itself, it waits
- * for the topology that the project's web page hands back through the app's script bridge.
+ * for the topology that the project's web page hands back through the app's script bridge. A
+ * custom report keeps the title, company and team member edited in the report editor, and the
+ * report then made carries them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -75,16 +82,20 @@ public class DeliveryReportJobTest {
         cloud.stop();
     }
 
-    /** Opens the report screen as the hub's tile does and starts a one-click report. */
-    private OtherStacksActivity startOneClickReport() {
+    /** Opens the report screen as the hub's tile does and taps one of its two ways to a report. */
+    private OtherStacksActivity openReport(String way) {
         ShopBean bean = new ShopBean();
         bean.setShopId(shop.get("shopId").getAsLong());
         bean.setShopName("Depot South");
         EventBus.getDefault().postSticky(new DeliverReportMessage(bean));
         opened = AppDriver.openInStacks(DeliverReportFragment.class, null);
         OtherStacksActivity a = opened.get();
-        assertTrue(AppDriver.tap(a, "id:create_view"));
+        assertTrue(AppDriver.tap(a, way));
         return a;
+    }
+
+    private OtherStacksActivity startOneClickReport() {
+        return openReport("id:create_view");
     }
 
     @Test
@@ -119,5 +130,41 @@ public class DeliveryReportJobTest {
         AppDriver.waitUntil(() -> AppDriver.find(a, "id:preview_pdf_view") != null, 30000);
         assertEquals("data:image/png;base64,iVBORw0KGgo=",
                 cloud.store().table(ProjectServiceRoutes.REPORTS).get(0).get("topoUrl").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "h5000dp")
+    public void makesACustomReportWithTheEditedTitleCompanyAndTeam() throws Exception {
+        OtherStacksActivity a = openReport("id:custom_create_view");
+        AppDriver.waitUntil(() -> AppDriver.find(a, "text:Depot South" + a.getString(R.string.acceptance_report)) != null, 20000);
+
+        assertTrue(AppDriver.tap(a, "id:member_add_view"));
+        AppDriver.type(a, "id:member_name_edit_view", "Lena Park");
+        AppDriver.type(a, "id:member_duty_edit_view", "Installer");
+        assertTrue(AppDriver.tap(a, "id:member_edit_sure_view"));
+        AppDriver.waitUntil(() -> AppDriver.find(a, "text:Lena Park（Installer）") != null, 10000);
+
+        assertTrue(AppDriver.tap(a, "id:company_add_view"));
+        AppDriver.type(a, "id:company_name_edit_view", "Nordwind Networks");
+        AppDriver.type(a, "id:company_zipCode_edit_view", "100085");
+        assertTrue(AppDriver.tap(a, "id:company_edit_sure_view"));
+        AppDriver.waitUntil(() -> AppDriver.find(a, "text:Nordwind Networks") != null, 10000);
+
+        AppDriver.type(a, "id:title_edit_view", "Depot South handover");
+        assertTrue(AppDriver.tap(a, "id:save_view"));
+        AppDriver.waitUntil(() -> a.getString(R.string.oasis_save_s_back_create_report).equals(LastToast.text()), 10000);
+        JsonObject info = cloud.store().table(ProjectServiceRoutes.REPORT_INFO).get(0);
+        assertEquals("Depot South handover", info.getAsJsonObject("indexDetail").get("reportName").getAsString());
+        assertEquals("100085", info.getAsJsonObject("company").get("postalCode").getAsString());
+        assertEquals("Installer", info.getAsJsonArray("team").get(0).getAsJsonObject().get("duty").getAsString());
+
+        // back on the report builder, the report is made with what was edited
+        List<Fragment> shown = a.getSupportFragmentManager().getFragments();
+        shown.get(shown.size() - 1).requireView().findViewById(R.id.back).performClick();
+        AppDriver.settle(350);
+        assertTrue(AppDriver.tap(a, "id:direct_create_view"));
+        AppDriver.waitUntil(() -> AppDriver.find(a, "id:preview_pdf_view") != null, 30000);
+        String pdf = new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "export_report.pdf").toPath()));
+        assertTrue(pdf, pdf.contains("Depot South handover Nordwind Networks") && pdf.contains("Lena Park Installer"));
     }
 }

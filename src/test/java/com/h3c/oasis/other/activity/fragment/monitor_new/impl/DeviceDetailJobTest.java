@@ -5,6 +5,8 @@ import android.app.Activity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.fragment.monitor_cg.CGWiFiManageFragment;
+import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.other.domain.device.DeviceBean;
 import com.h3c.oasis.other.domain.device.DeviceCustomType;
 import com.h3c.oasis.other.domain.device.DeviceUtil;
@@ -38,7 +40,9 @@ import static org.junit.Assert.assertTrue;
  * shows the platform's record of the device (here offline) and renames it; a name equal to the
  * current one is not sent. A switch's page lists its ports, has the switch read its configuration
  * and restarts a port's PoE, while a switch whose version the platform refuses shows no ports and
- * opens no configuration; a router's page shows its ports and restarts the router.
+ * opens no configuration; a router's page shows its ports and restarts the router. A cloud AP's
+ * page shows its radios and client count and deletes the device; a cloud gateway's page shows its
+ * radios, has it read its configuration and opens its Wi-Fi services (its panel rows are tall).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -172,5 +176,57 @@ public class DeviceDetailJobTest {
         assertEquals(1, ur.get("restarts").getAsInt());
         // "restart without saving" leaves the configuration unsaved
         assertFalse(ur.has("configSaves"));
+    }
+
+    private static JsonObject radio(int id, String type, String channel, String bandwidth) {
+        JsonObject r = new JsonObject();
+        r.addProperty("RadioID", id);
+        r.addProperty("radioType", type);
+        r.addProperty("Status", "1");
+        r.addProperty("CfgChannel", channel);
+        r.addProperty("Bandwidth", bandwidth);
+        r.addProperty("CfgMaxPower", "20");
+        return r;
+    }
+
+    @Test
+    public void cloudApRadiosShownAndDeviceDeleted() {
+        JsonObject ap = ShopDeviceRoutes.addDevice(cloud.store(), shop, "CAP045", "Hall CAP", "WA6320", DeviceCustomType.CLOUD_AP.getCustomType(), true);
+        JsonArray radios = new JsonArray();
+        radios.add(radio(2, "5G", "149", "3"));
+        radios.add(radio(1, "2.4G", "11", "1"));
+        ap.add("radios", radios);
+        ShopDeviceRoutes.addClient(cloud.store(), ap, "aa:bb:cc:00:00:01", "Phone");
+        open("CAP045", DeviceCustomType.CLOUD_AP, "149");
+        java.util.List<String> texts = AppDriver.texts(activity);
+        assertTrue(texts.contains("Hall CAP") && texts.contains("11") && texts.contains("80"));
+        assertTrue(texts.contains(activity.getString(R.string.oasis_app_client_count) + 1));
+        AppDriver.tap(activity, "id:dev_operate_tab_view");
+        AppDriver.tap(activity, "text:" + activity.getString(R.string.dev_mnt_dev_delete));
+        AppDriver.tap(activity, "id:sure_view");
+        String done = activity.getString(R.string.oasis_remove_success);
+        AppDriver.waitUntil(() -> done.equals(LastToast.text()), 10000);
+        assertTrue(ShopDeviceRoutes.deviceBySn(cloud.store(), "CAP045") == null);
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void cloudGatewayRadiosShownAndWifiConfigOpened() {
+        JsonObject cg = ShopDeviceRoutes.addDevice(cloud.store(), shop, "CG045", "Shop CG", "MSG330-W", DeviceCustomType.CLOUD_GATEWAY.getCustomType(), true);
+        JsonObject radio = new JsonObject();
+        radio.addProperty("Status", 1);
+        radio.addProperty("DefaultRadioMode", 2);
+        radio.addProperty("Bandwidth", "3");
+        radio.addProperty("CfgChannel", "149");
+        radio.addProperty("CfgPrecentage", "50");
+        JsonArray radios = new JsonArray();
+        radios.add(radio);
+        cg.add("cgRadios", radios);
+        open("CG045", DeviceCustomType.CLOUD_GATEWAY, "149");
+        assertTrue(AppDriver.texts(activity).contains("Shop CG"));
+        assertEquals(1, cg.get("configReads").getAsInt());
+        AppDriver.tap(activity, "text:" + activity.getString(R.string.oasis_app_wifi_config));
+        AppDriver.waitUntil(() -> ((OtherStacksActivity) activity).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof CGWiFiManageFragment), 10000);
     }
 }
