@@ -210,7 +210,6 @@ public class DeviceDetailJobTest {
     }
 
     @Test
-    @Config(qualifiers = "h3000dp")
     public void cloudGatewayRadiosShownAndWifiConfigOpened() {
         JsonObject cg = ShopDeviceRoutes.addDevice(cloud.store(), shop, "CG045", "Shop CG", "MSG330-W", DeviceCustomType.CLOUD_GATEWAY.getCustomType(), true);
         JsonObject radio = new JsonObject();
