@@ -836,7 +836,7 @@ public final class AccountRoutes {
     }
 
     static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     static List<JsonObject> snapshot(List<JsonObject> rows) {

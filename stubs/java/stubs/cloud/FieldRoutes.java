@@ -415,8 +415,7 @@ public final class FieldRoutes {
     // ---- helpers ----
 
     private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
+        return AccountRoutes.str(o, key);
     }
 
     private static JsonObject find(List<JsonObject> table, String key, String value) {

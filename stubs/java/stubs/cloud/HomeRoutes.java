@@ -72,7 +72,7 @@ public final class HomeRoutes {
     }
 
     private static boolean online(JsonObject d) {
-        return d.has("status") && d.get("status").getAsInt() == 1;
+        return DeviceSettingRoutes.online(d);
     }
 
     private static void deviceCount(CloudExchange ex) throws IOException {

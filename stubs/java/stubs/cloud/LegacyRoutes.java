@@ -31,7 +31,7 @@ public final class LegacyRoutes {
     }
 
     private static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+        return AccountRoutes.str(o, key);
     }
 
     /** The device with this SN in a shop of the account, or null (answered as refused). */

@@ -142,7 +142,7 @@ public final class ShopDeviceRoutes {
     }
 
     private static String str(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+        return AccountRoutes.str(o, k);
     }
 
     /**

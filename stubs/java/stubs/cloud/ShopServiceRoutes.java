@@ -89,7 +89,7 @@ public final class ShopServiceRoutes {
     }
 
     static String str(JsonObject o, String k) {
-        return o != null && o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+        return AccountRoutes.str(o, k);
     }
 
     static int num(JsonObject o, String k) {
