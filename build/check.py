@@ -141,7 +141,7 @@ def run_tests(a, cp, gen):
     if os.path.isdir(res):
         for f in os.listdir(res):
             shutil.copy(os.path.join(res, f), tcls)
-    cmd = ['java', '-Xmx3g', '-Drobolectric.usePreinstrumentedJars=false', '-XX:+UnlockDiagnosticVMOptions',
+    cmd = ['java', '-Xmx3g', '-Drobolectric.usePreinstrumentedJars=false'] + ['-D' + d for d in a.define] + [ '-XX:+UnlockDiagnosticVMOptions',
            '--add-opens', 'java.base/java.io=ALL-UNNAMED',
            '-XX:-BytecodeVerificationRemote', '-cp', os.pathsep.join(full_cp), 'org.junit.runner.JUnitCore'] + a.test
     return subprocess.run(cmd, cwd=BASE).returncode
@@ -161,6 +161,8 @@ def main():
     ap.add_argument('--test', nargs='*', action='extend', default=[], help='test classes to run (JUnit 4, Robolectric) after the compile')
     ap.add_argument('--test-src', nargs='*', default=None,
                     help='test sources to compile (default: all of src/test/java)')
+    ap.add_argument('-D', dest='define', action='append', default=[],
+                    help='NAME=VALUE: a system property for the test JVM (-D start.script=examples/x.txt)')
     ap.add_argument('--reuse', action='store_true',
                     help='recompile only the sources changed since the last run into the same folder '
                          '(a full compile when R changed)')

@@ -2,8 +2,7 @@
  * Stand-in route of the cloud platform for the device-type lookup by BOM code that the BLE console
  * screens use (get_device_type_by_bom?bom=): the BOM catalogue lives in the store's table
  * "device_boms" {bom, type}; a known BOM is answered {"code":0,"data":type}, an unknown one with
- * code 1. (Restored by t04 after an accidental overwrite; the shop-device routes are in
- * ShopDeviceRoutes.)
+ * code 1. The shop-device routes are in ShopDeviceRoutes.
  */
 package stubs.cloud;
 

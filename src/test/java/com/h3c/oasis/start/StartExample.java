@@ -3,13 +3,18 @@ package com.h3c.oasis.start;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudStandIn;
+import com.h3c.oasis.testing.PhoneTraffic;
+import com.h3c.oasis.testing.WifiAir;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -31,6 +38,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import stubs.cloud.CloudServer;
+import stubs.cloud.SpeedTestRoutes;
+import stubs.device.QuickNetDevice;
+import stubs.speedtest.SpeedServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,19 +50,26 @@ import static org.robolectric.Shadows.shadowOf;
  * activity that the manifest declares (with the Application that the manifest names), follows the
  * script of user actions in the file named by -Dstart.script and prints each screen that shows.
  *
- * Script lines: "tap id:NAME", "tap text:TEXT", "type id:NAME TEXT", "back", "wait MILLIS";
- * "#" starts a comment. Run it with the command in README.md.
+ * Script lines: "tap id:NAME", "tap text:TEXT", "type id:NAME TEXT", "key id:NAME
+ * search|done|go|next|enter", "back", "wait MILLIS", "shot FILE.png", "air ..." (the phone's
+ * Wi-Fi) and "operator ..." (see Operator); "#" starts a comment. Run it with the command in README.md.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PhoneTraffic.class)
 public class StartExample {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private String lastScreen = "";
+    private CloudServer cloud;
 
     @Test
     public void run() throws Exception {
         String app = app();
-        CloudServer cloud = CloudStandIn.start();
+        cloud = CloudStandIn.start();
+        SpeedServer speed = SpeedServer.start();
+        QuickNetDevice quickNet = QuickNetDevice.start();
+        standInSettings(speed, quickNet);
         Class<? extends Activity> launcher = launcherFromManifest(app);
         launch(new Intent(RuntimeEnvironment.getApplication(), launcher));
         settle(500);
@@ -69,6 +86,25 @@ public class StartExample {
             }
         }
         cloud.stop();
+        speed.stop();
+        quickNet.stop();
+    }
+
+    /**
+     * Points the settings that replace the code's fixed outside addresses (README) at the
+     * stand-ins, and lets the phone's traffic counters report the bytes that went through the
+     * speed-test stand-in, as a phone's counters would.
+     */
+    private void standInSettings(SpeedServer speed, QuickNetDevice quickNet) {
+        SpeedTestRoutes.speed = speed;
+        PhoneTraffic.received = speed.bytesSent::get;
+        PhoneTraffic.sent = speed.bytesReceived::get;
+        System.setProperty("speedtest.servers.url", speed.baseUrl() + "/api/js/servers?engine=js&limit=100");
+        System.setProperty("quicknet.url", quickNet.baseUrl());
+        System.setProperty("quicknet.device.url", quickNet.baseUrl());
+        System.setProperty("it.login.url", cloud.baseUrl() + "/it/user/login");
+        System.setProperty("it.dev.desc.url", cloud.baseUrl() + "/it/queryBomDescribe");
+        System.setProperty("it.query.company.url", cloud.baseUrl() + "/it/queryCompanyByPhone");
     }
 
     /** Which program's launcher to start: "main", or "xb" for the second app (XBStartExample). */
@@ -118,7 +154,12 @@ public class StartExample {
                 }
             }
             while (!stack.isEmpty() && top().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                ActivityController<? extends Activity> done = stack.pop();
+                done.pause();
+                if (!stack.isEmpty()) {
+                    handResult(done.get(), stack.peek().get());
+                }
+                done.stop().destroy();
                 if (!stack.isEmpty()) {
                     stack.peek().restart().start().resume();
                 }
@@ -126,6 +167,19 @@ public class StartExample {
             printScreen();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * Hands a finished activity's result to the activity below it, as Android does when that one
+     * started it for a result (an activity started without a request code gets none).
+     */
+    private static void handResult(Activity finished, Activity below) {
+        try {
+            shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // started with startActivity: no result goes back
+        }
     }
 
     private void act(String line) throws Exception {
@@ -136,11 +190,24 @@ public class StartExample {
                 break;
             case "back":
                 Dialog d = ShadowDialog.getLatestDialog();
-                if (d != null && d.isShowing()) {
+                View window = AppDriver.roots(top()).get(0);
+                if (d != null && d.isShowing() && window == d.getWindow().getDecorView()) {
                     d.onBackPressed();
+                } else if (top() != null && window != top().getWindow().getDecorView()) {
+                    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 } else if (top() != null) {
                     top().onBackPressed();
                 }
+                break;
+            case "key":
+                if (!AppDriver.key(top(), p[1], p.length > 2 ? p[2] : "enter")) {
+                    System.out.println("  (no field " + p[1] + ")");
+                }
+                break;
+            case "shot":
+                Screenshot.write(top(), new File(p[1]));
+                System.out.println("  (drawn to " + p[1] + ")");
                 break;
             case "tap":
                 if (!AppDriver.tap(top(), line.substring(4).trim())) {
@@ -152,8 +219,41 @@ public class StartExample {
                     System.out.println("  (no field " + p[1] + ")");
                 }
                 break;
+            case "air":
+                air(line.substring(3).trim().split("\\s+"));
+                break;
+            case "operator":
+                if (!Operator.act(cloud, line.substring(8).trim().split("\\s+"))) {
+                    System.out.println("  (unknown operator line)");
+                }
+                break;
             default:
                 System.out.println("  (unknown action)");
+        }
+    }
+
+    /**
+     * The phone's radio: "air connect SSID BSSID DBM MHZ" joins a Wi-Fi network (address, gateway
+     * and DNS 127.0.0.1), "air hear SSID BSSID DBM MHZ ..." sets what scans hear, "air location
+     * on|off" grants the location permission and sets its switch.
+     */
+    private static void air(String[] a) throws Exception {
+        switch (a[0]) {
+            case "connect":
+                WifiAir.connect(a[1], a[2], Integer.parseInt(a[3]), Integer.parseInt(a[4]));
+                break;
+            case "hear":
+                ScanResult[] aps = new ScanResult[(a.length - 1) / 4];
+                for (int i = 0; i < aps.length; i++) {
+                    aps[i] = WifiAir.ap(a[1 + 4 * i], a[2 + 4 * i], Integer.parseInt(a[3 + 4 * i]), Integer.parseInt(a[4 + 4 * i]));
+                }
+                WifiAir.hear(aps);
+                break;
+            case "location":
+                WifiAir.location("on".equals(a[1]));
+                break;
+            default:
+                System.out.println("  (unknown air line)");
         }
     }
 

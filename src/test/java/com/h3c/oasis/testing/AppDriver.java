@@ -5,8 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -78,17 +81,44 @@ public final class AppDriver {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The roots to search: a showing dialog first, then the activity's window. */
+    /**
+     * The roots to search, top-most first: the showing windows over the activity (dialogs, popup
+     * windows), then the activity's own window.
+     */
     public static List<View> roots(Activity activity) {
         List<View> roots = new ArrayList<>();
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View w = windows.get(i);
+            if (w.getVisibility() == View.VISIBLE && w.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) w.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                roots.add(w);
+            }
+        }
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
-            roots.add(d.getWindow().getDecorView());
+        if (d != null && d.isShowing() && d.getWindow() != null && !roots.contains(d.getWindow().getDecorView())) {
+            roots.add(0, d.getWindow().getDecorView());
         }
         if (activity != null) {
             roots.add(activity.getWindow().getDecorView());
         }
         return roots;
+    }
+
+    /** Every window's root view that the window manager holds, in the order they were added. */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            synchronized (instance) {
+                return new ArrayList<>((List<View>) views.get(instance));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A view by "id:NAME" or "text:TEXT" in a showing dialog or the activity, or null. */
@@ -134,7 +164,38 @@ public final class AppDriver {
         return true;
     }
 
-    /** The visible texts of the showing dialog and the activity. */
+    /**
+     * Sends the keyboard's action key to the field, as the soft keyboard does: "search", "done",
+     * "go" or "next" as an editor action, "enter" as the Enter key. False when there is no field.
+     */
+    public static boolean key(Activity activity, String target, String action) {
+        View v = find(activity, target);
+        if (!(v instanceof TextView)) {
+            return false;
+        }
+        TextView field = (TextView) v;
+        switch (action) {
+            case "search":
+                field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+                break;
+            case "done":
+                field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+                break;
+            case "go":
+                field.onEditorAction(EditorInfo.IME_ACTION_GO);
+                break;
+            case "next":
+                field.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+                break;
+            default:
+                field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        }
+        settle(350);
+        return true;
+    }
+
+    /** The visible texts of the showing windows and the activity. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
         for (View root : roots(activity)) {
