@@ -9,6 +9,9 @@
  * and an SMS code, EN with an e-mail address), password reset, WeChat binding, account deletion
  * as long-time tasks, and the licence pools of an MSP. The captcha ("image") and the codes sent
  * to a phone or an address are kept in CloudStore, where a run reads them as their owner would.
+ * And the MSP area: a tenant's authorization of an MSP (applied, accepted, ended, or by an invite
+ * code kept in AppRoutes.SHARE_CODES), the list of MSPs to choose from, and an MSP's switch to a
+ * tenant it manages; the app's feedback (scores, suggestions with their pictures).
  */
 package stubs.cloud;
 
@@ -90,6 +93,9 @@ public final class AccountRoutes {
                 .route("GET", "/get_msp_tenant_detail_info", ex -> mspTenants(ex, 1))
                 .route("GET", "/url_get_apply_tenant_list", ex -> mspTenants(ex, 0))
                 .route("POST", "/url_operate_apply_tenant", AccountRoutes::operateApplications)
+                .route("GET", "/change_msp_manage_tenant/*", AccountRoutes::changeManagedTenant)
+                .route("GET", "/url_get_msp_list", AccountRoutes::mspList)
+                .route("POST", "/url_operate_apply_share", AccountRoutes::shareCode)
                 .route("GET", "/logout_url_app", AccountRoutes::logoutUrl)
                 .route("GET", CAS_LOGOUT, AccountRoutes::casLogout)
                 .route("GET", "/url_get_wechat_info_list", AccountRoutes::wechatList)
@@ -279,14 +285,46 @@ public final class AccountRoutes {
         ex.ok(null);
     }
 
-    /** A new captcha (4 digits) drawn as SVG; the last one handed out is the one that counts. */
+    /**
+     * A new captcha (4 digits) drawn as SVG, each digit as stroked seven-segment paths (the app
+     * draws the paths of an SVG); the last one handed out is the one that counts.
+     */
     static void imageCode(CloudExchange ex) throws IOException {
         String code = ex.store.issueCode(IMAGE, 4);
+        StringBuilder svg = new StringBuilder("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"120\" height=\"40\">");
+        for (int i = 0; i < code.length(); i++) {
+            svg.append("<path fill=\"none\" stroke=\"#333333\" stroke-width=\"3\" d=\"")
+                    .append(digitPath(code.charAt(i) - '0', 12 + i * 26, 6)).append("\"/>");
+        }
         JsonObject o = new JsonObject();
         o.addProperty("retCode", 0);
-        o.addProperty("buf", "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"120\" height=\"40\">"
-                + "<text x=\"10\" y=\"30\" font-size=\"24\">" + code + "</text></svg>");
+        o.addProperty("buf", svg.append("</svg>").toString());
         ex.json(200, o);
+    }
+
+    /** The segments (a top, b, c right, d bottom, e, f left, g middle) of each digit. */
+    private static final String[] SEGMENTS = {"abcdef", "bc", "abged", "abgcd", "fgbc", "afgcd", "afgedc", "abc", "abcdefg", "abcdfg"};
+
+    /** Path data of one digit, 14 wide and 28 high, from its top left corner. */
+    static String digitPath(int digit, int x, int y) {
+        int r = x + 14;
+        int m = y + 14;
+        int b = y + 28;
+        StringBuilder d = new StringBuilder();
+        for (char seg : SEGMENTS[digit].toCharArray()) {
+            int[] l;
+            switch (seg) {
+                case 'a': l = new int[]{x, y, r, y}; break;
+                case 'b': l = new int[]{r, y, r, m}; break;
+                case 'c': l = new int[]{r, m, r, b}; break;
+                case 'd': l = new int[]{x, b, r, b}; break;
+                case 'e': l = new int[]{x, m, x, b}; break;
+                case 'f': l = new int[]{x, y, x, m}; break;
+                default: l = new int[]{x, m, r, m}; break;
+            }
+            d.append('M').append(l[0]).append(' ').append(l[1]).append('L').append(l[2]).append(' ').append(l[3]);
+        }
+        return d.toString();
     }
 
     /** get_phone_code?imageCode=: with the right captcha, sends a 6-digit code to the phone. */
@@ -512,9 +550,11 @@ public final class AccountRoutes {
             return;
         }
         JsonObject row = ex.json();
-        row.addProperty("date", String.valueOf(System.currentTimeMillis()));
+        // the platform's date form, which SuggestBean.getCreateTime parses
+        row.addProperty("date", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                .withZone(java.time.ZoneOffset.UTC).format(java.time.Instant.now()));
         if (!row.has("status")) {
-            row.addProperty("status", 0);
+            row.addProperty("status", 1);
         }
         ex.store.table(table).add(row);
         ex.ok(null);
@@ -536,7 +576,7 @@ public final class AccountRoutes {
         ex.ok(last);
     }
 
-    /** Multipart images: each file part is kept (by name and size) and its server path answered. */
+    /** Multipart images: each file part is kept (its file name and server path) and its server path answered. */
     static void uploadImages(CloudExchange ex) throws IOException {
         if (ex.account() == null) {
             ex.loginPage();
@@ -547,6 +587,7 @@ public final class AccountRoutes {
         while (m.find()) {
             String path = "/feedback/images/" + ex.store.nextId() + "_" + m.group(1);
             JsonObject row = new JsonObject();
+            row.addProperty("name", m.group(1));
             row.addProperty("path", path);
             ex.store.table(IMAGES).add(row);
             paths.add(path);
@@ -556,32 +597,43 @@ public final class AccountRoutes {
         ex.ok(d);
     }
 
-    /** get_feedback?pageNumber=&nPerPage=&status=&submitUser=: the user's suggestions and counts. */
+    /**
+     * get_feedback?pageNumber=&nPerPage=&status=&submitUser=: the user's suggestions with that status
+     * (1 waiting, 2 processed) and the counts of both.
+     */
     static void feedbackList(CloudExchange ex) throws IOException {
         if (ex.account() == null) {
             ex.loginPage();
             return;
         }
         String user = String.valueOf(ex.query("submitUser"));
+        int status = parseInt(ex.query("status"), 1);
         List<JsonObject> mine = new ArrayList<>();
         int waiting = 0;
+        int processed = 0;
         for (JsonObject r : snapshot(ex.store.table(SUGGESTIONS))) {
             if (user.equals(str(r, "submitUserId")) || user.equals(str(r, "submitUserName"))) {
-                mine.add(r);
-                if (r.get("status").getAsInt() == 0) {
+                int s = r.get("status").getAsInt();
+                if (s == 1) {
                     waiting++;
+                } else {
+                    processed++;
+                }
+                if (s == status) {
+                    mine.add(r);
                 }
             }
         }
-        int page = Math.max(1, parseInt(ex.query("pageNumber"), 1));
+        // pages count from 0, as the feedback list asks them
+        int page = Math.max(0, parseInt(ex.query("pageNumber"), 0));
         int per = Math.max(1, parseInt(ex.query("nPerPage"), 10));
         JsonArray result = new JsonArray();
-        for (int i = (page - 1) * per; i < Math.min(mine.size(), page * per); i++) {
+        for (int i = page * per; i < Math.min(mine.size(), (page + 1) * per); i++) {
             result.add(mine.get(i));
         }
         JsonObject count = new JsonObject();
         count.addProperty("waitProcessedCount", waiting);
-        count.addProperty("processedCount", mine.size() - waiting);
+        count.addProperty("processedCount", processed);
         JsonObject o = new JsonObject();
         o.addProperty("error", 0);
         o.add("count", count);
@@ -732,6 +784,95 @@ public final class AccountRoutes {
             ex.fail(1, "no such application");
         } else {
             ex.ok(null);
+        }
+    }
+
+    /**
+     * change_msp_manage_tenant/NAME: the session MSP switches to a tenant it manages (or back to
+     * itself); code 2 when the tenant no longer authorizes it.
+     */
+    static void changeManagedTenant(CloudExchange ex) throws IOException {
+        CloudStore.Account msp = ex.account();
+        if (msp == null) {
+            ex.loginPage();
+            return;
+        }
+        String tenant = ex.rest;
+        JsonObject r = authorization(ex.store, tenant);
+        if (msp.name.equalsIgnoreCase(tenant)
+                || (r != null && msp.name.equalsIgnoreCase(str(r, "managerName")) && r.get("state").getAsInt() == 1)) {
+            ex.ok(null);
+        } else {
+            ex.fail(2, "the tenant does not authorize this MSP");
+        }
+    }
+
+    /** url_get_msp_list?user_name=&offset=&limit=: the MSP accounts a tenant can choose from. */
+    static void mspList(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        int offset = Math.max(0, parseInt(ex.query("offset"), 0));
+        int limit = Math.max(0, parseInt(ex.query("limit"), 10));
+        List<JsonObject> msps = new ArrayList<>();
+        for (CloudStore.Account m : ex.store.accounts()) {
+            if (m.msp && !m.name.equalsIgnoreCase(a.name)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("userName", m.name);
+                o.addProperty("enterpriseName", company(ex.store, m.phone));
+                o.addProperty("province", "");
+                o.addProperty("contact", m.phone);
+                msps.add(o);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < Math.min(msps.size(), offset + limit); i++) {
+            page.add(msps.get(i));
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("total", msps.size());
+        d.add("data", page);
+        ex.ok(d);
+    }
+
+    /** The company that the IT service knows for a phone, or "". */
+    static String company(CloudStore store, String phone) {
+        for (JsonObject c : snapshot(store.table(AccountManageRoutes.IT_COMPANIES))) {
+            if (phone != null && phone.equals(str(c, "phone"))) {
+                return str(c, "company");
+            }
+        }
+        return "";
+    }
+
+    /**
+     * url_operate_apply_share {expirePeriod (days, null for ever)}: a tenant's invite code, kept in
+     * AppRoutes.SHARE_CODES for the MSP that accepts it (url_msp_authByCode); 1103 for an MSP,
+     * 1101 when the tenant already has an MSP.
+     */
+    static void shareCode(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject b = ex.json();
+        if (a.msp) {
+            ex.fail(1103, "the user is an MSP");
+        } else if (authorization(ex.store, a.name) != null) {
+            ex.fail(1101, "already authorized to an MSP");
+        } else {
+            boolean forever = !b.has("expirePeriod") || b.get("expirePeriod").isJsonNull();
+            JsonObject share = new JsonObject();
+            share.addProperty("code", "SC-" + ex.store.nextId());
+            share.addProperty("clientName", a.name);
+            share.addProperty("expirePeriod", forever ? "" : b.get("expirePeriod").getAsString());
+            share.addProperty("expireTime", forever ? -1
+                    : System.currentTimeMillis() + b.get("expirePeriod").getAsLong() * 24L * 3600 * 1000);
+            ex.store.table(AppRoutes.SHARE_CODES).add(share);
+            ex.ok(str(share, "code"));
         }
     }
 

@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -30,6 +31,7 @@ public final class CloudServer {
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private HttpsServer http;
     private ExecutorService executor;
+    private CloudTunnel tunnel;
 
     /**
      * Starts a server with every area's routes, on 127.0.0.1 at a free port, and makes this JVM
@@ -57,11 +59,14 @@ public final class CloudServer {
         DeviceSettingRoutes.register(s);
         ProjectServiceRoutes.register(s);
         AssistRoutes.register(s);
+        CloudNetRoutes.register(s);
         SurveyRoutes.register(s);
         LegacyRoutes.register(s);
         HomeRoutes.register(s);
         SpeedTestRoutes.register(s);
         DeviceDetailRoutes.register(s);
+        DevicePortRoutes.register(s);
+        ContentRoutes.register(s);
         s.listen();
         return s;
     }
@@ -85,7 +90,22 @@ public final class CloudServer {
         return "https://127.0.0.1:" + port();
     }
 
+    /**
+     * Leads the platform's official host names to this server through a CloudTunnel that stops
+     * with it; its useInThisJvm() makes the JVM's requests take that way.
+     */
+    public synchronized CloudTunnel openTunnel(Collection<String> hosts) throws IOException {
+        if (tunnel == null) {
+            tunnel = CloudTunnel.open(port(), hosts);
+        }
+        return tunnel;
+    }
+
     public void stop() {
+        if (tunnel != null) {
+            tunnel.close();
+            tunnel = null;
+        }
         if (http != null) {
             http.stop(0);
             executor.shutdownNow();

@@ -33,6 +33,8 @@ public final class CloudStore {
         public volatile String roleCode = ROLE_TENANT;
         public volatile boolean msp;
         public volatile boolean hasTenant;
+        /** For a sub-account (a roleCode other than ROLE_TENANT), the name of its master account. */
+        public volatile String master;
 
         Account(long id, String name, String password, String phone) {
             this.id = id;
@@ -116,6 +118,11 @@ public final class CloudStore {
 
     public Account account(String name) {
         return name == null ? null : accounts.get(key(name));
+    }
+
+    /** All accounts, in no particular order. */
+    public List<Account> accounts() {
+        return new ArrayList<>(accounts.values());
     }
 
     /** The account with this phone number or e-mail address, or null. */

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the cloud platform's TLS certificate. The app reaches its server only over https
  * (SettingServiceFragment stores "https://domain[:port]"), so the stand-in makes a self-signed
- * certificate for 127.0.0.1 and localhost once per process with the JDK's keytool, serves it, and
- * lets the test JVM trust it the way a user installs a private server's certificate on a phone.
+ * certificate for 127.0.0.1, localhost and the platform's official host names handed to
+ * alsoNames() (which CloudTunnel leads to the stand-in) once per process with the JDK's keytool,
+ * serves it, and lets the test JVM trust it the way a user installs a private server's
+ * certificate on a phone.
  */
 package stubs.cloud;
 
@@ -13,6 +15,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
+import java.util.Collection;
+import java.util.Set;
+import java.util.TreeSet;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -21,8 +26,20 @@ public final class CloudTls {
     private static final String ALIAS = "cloud";
     private static final char[] PASSWORD = "stand-in".toCharArray();
     private static File dir;
+    private static final Set<String> NAMES = new TreeSet<>();
 
     private CloudTls() {
+    }
+
+    /**
+     * Host names that the certificate names besides 127.0.0.1 and localhost; call it before the
+     * first server starts (a later call makes a new certificate, which a client that already
+     * loaded the trust store would refuse).
+     */
+    public static synchronized void alsoNames(Collection<String> hosts) {
+        if (NAMES.addAll(hosts)) {
+            dir = null;
+        }
     }
 
     /** Folder holding server.p12 (key and certificate) and trust.p12 (the certificate only). */
@@ -30,7 +47,12 @@ public final class CloudTls {
         if (dir != null) {
             return dir;
         }
-        File d = new File(System.getProperty("java.io.tmpdir"), "stubs-cloud-tls-" + ProcessHandle.current().pid());
+        StringBuilder san = new StringBuilder("SAN=ip:127.0.0.1,dns:localhost");
+        for (String n : NAMES) {
+            san.append(",dns:").append(n);
+        }
+        File d = new File(System.getProperty("java.io.tmpdir"), "stubs-cloud-tls-" + ProcessHandle.current().pid()
+                + "-" + Integer.toHexString(san.toString().hashCode()));
         File server = new File(d, "server.p12");
         File trust = new File(d, "trust.p12");
         if (!trust.exists()) {
@@ -42,7 +64,7 @@ public final class CloudTls {
             server.delete();
             String keytool = new File(new File(System.getProperty("java.home"), "bin"), "keytool").getPath();
             Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", ALIAS, "-keyalg", "RSA", "-keysize", "2048",
-                    "-validity", "3650", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1,dns:localhost",
+                    "-validity", "3650", "-dname", "CN=127.0.0.1", "-ext", san.toString(),
                     "-storetype", "PKCS12", "-keystore", server.getPath(),
                     "-storepass", new String(PASSWORD), "-keypass", new String(PASSWORD))
                     .redirectErrorStream(true).start();

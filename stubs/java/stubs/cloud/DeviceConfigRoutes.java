@@ -2,16 +2,23 @@
  * Stand-in for the cloud platform's device maintenance and configuration requests: a device's
  * free disk space, a firmware upgrade
  * to one of the versions offered to a device (url_judge_cross_branch, device_version_upgrade) whose
- * progress advances with each status poll (version_upgrade_status), the stored configuration
- * backups of a device and their restore (device_rollback), a device's region code among the
+ * progress advances with each status poll (version_upgrade_status), the configuration backups of
+ * a device, made from the configuration it runs (runningConfig) and listed and restored
+ * (device_rollback saveCfg, getLastCfg, getCfg, rollbackCfg), a device's region code among the
  * platform's regions (url_getRegionCode, url_setRegionCode, url_syncRegionCode), the anti-loop
  * switch of a shop's switches (url_get_device_anti_loop_status[_lpdt],
  * url_config_device_anti_loop_status_lpdt), the Wi-Fi service templates of a shop's APs
- * (url_getWlanServiceConfig, url_delServiceTemplate), a device's VLANs (url_check_other_is_support,
- * url_get_other_vlan_list, url_delete_other_vlan), and a shop's time zone
- * (url_get_timezone, read with GET and set with PUT, kept on the shop's record). Devices are the
- * records of ShopDeviceRoutes (which answers get_device_of_shop) and shops those of ShopRoutes;
- * a request changes them and later reads see the change.
+ * (url_getWlanServiceConfig, url_addServiceTemplate, url_modifyServiceTemplate,
+ * url_delServiceTemplate), the Wi-Fi templates of a cloud gateway (url_cg_addSsid,
+ * url_cg_modifyServiceTemplate, and url_cg_modifyssid for its portal template; the table
+ * DeviceSettingRoutes.CG_WIFI), a device's VLANs (url_check_other_is_support,
+ * url_get_other_vlan_list, url_create_other_vlan, url_edit_other_vlan, url_delete_other_vlan), a
+ * cloud gateway's VLANs (CG_VLANS: url_get_cg_vlan_list, url_get_cg_add_vlan, url_get_cg_edit_vlan,
+ * url_cg_delete_vlan, and url_cg_version_check from the functions it reports, cgFunctions), and a
+ * shop's time zone (url_get_timezone, read with GET and set with PUT, kept on the shop's record;
+ * a shop whose zone was never set answers an empty zone). Devices are the records of
+ * ShopDeviceRoutes (which answers get_device_of_shop) and shops those of ShopRoutes; a request
+ * changes them and later reads see the change. A change sent to an offline device is refused.
  */
 package stubs.cloud;
 
@@ -19,6 +26,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.List;
 
 public final class DeviceConfigRoutes {
     public static final String ROLLBACK = "/device_rollback";
@@ -40,6 +48,13 @@ public final class DeviceConfigRoutes {
     public static final String OTHER_VLAN_DELETE = "/url_delete_other_vlan";
     /** A device's VLANs: {DevSN, VLANID, Description, IfName, Ipv4{Ipv4Address, Ipv4Mask}, ...}. */
     public static final String VLANS = "vlans";
+    /**
+     * A cloud gateway's VLANs: {devSN, id, vlanId, desp, ipMode (0 static address, 1 none), ipv4, mask,
+     * dhcpEnable, startIp, endIp, maxCli, members[port names]}.
+     */
+    public static final String CG_VLANS = "cgVlans";
+    /** The most Wi-Fi service templates a cloud gateway holds when its record gives no maxSsids. */
+    public static final int CG_SSID_SLOTS = 8;
     /** The platform's regions: {RegionCode, region, region_cn}. */
     public static final String REGIONS = "regionCodes";
     /** Answered by ShopDeviceRoutes from the same devices. */
@@ -83,6 +98,18 @@ public final class DeviceConfigRoutes {
                 .route("POST", GET_REGION, DeviceConfigRoutes::getRegion)
                 .route("POST", SET_REGION, DeviceConfigRoutes::setRegion)
                 .route("POST", SYNC_REGION, DeviceConfigRoutes::syncRegion)
+                .route("POST", "/url_addServiceTemplate", DeviceConfigRoutes::wlanAdd)
+                .route("POST", "/url_modifyServiceTemplate", DeviceConfigRoutes::wlanModify)
+                .route("POST", "/url_cg_addSsid", DeviceConfigRoutes::cgAddSsid)
+                .route("POST", "/url_cg_modifyServiceTemplate", DeviceConfigRoutes::cgModify)
+                .route("POST", "/url_cg_modifyssid", DeviceConfigRoutes::cgPortalSsid)
+                .route("POST", "/url_create_other_vlan", ex -> otherVlanSave(ex, true))
+                .route("POST", "/url_edit_other_vlan", ex -> otherVlanSave(ex, false))
+                .route("POST", "/url_get_cg_vlan_list", DeviceConfigRoutes::cgVlans)
+                .route("POST", "/url_cg_delete_vlan", DeviceConfigRoutes::cgVlanDelete)
+                .route("POST", "/url_get_cg_add_vlan", ex -> cgVlanSave(ex, true))
+                .route("POST", "/url_get_cg_edit_vlan", ex -> cgVlanSave(ex, false))
+                .route("GET", "/url_cg_version_check", DeviceConfigRoutes::cgVersionCheck)
                 .route("GET", TIMEZONE, DeviceConfigRoutes::getTimezone)
                 .route("PUT", TIMEZONE, DeviceConfigRoutes::setTimezone);
     }
@@ -163,7 +190,7 @@ public final class DeviceConfigRoutes {
                 return;
             }
             JsonObject r = new JsonObject();
-            if (d.has("status") && d.get("status").getAsInt() == 1) {
+            if (DeviceSettingRoutes.online(d)) {
                 JsonObject u = new JsonObject();
                 u.addProperty("devSN", str(p, "devSN"));
                 u.addProperty("softwareVersion", str(p, "softwareVersion"));
@@ -263,7 +290,12 @@ public final class DeviceConfigRoutes {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
-    /** method getCfg lists a device's backups; method rollbackCfg restores one of them. */
+    /**
+     * method getCfg lists a device's backups, getLastCfg answers its latest one (result null when
+     * none); saveCfg {devSN, reason, createTime, opType, param{fileName, downloadUrl}} backs up the
+     * configuration of an online device of the account ({result success, errCode 0}; code 7 when it
+     * is offline); rollbackCfg restores one of its backups.
+     */
     static void rollback(CloudExchange ex) throws IOException {
         if (ex.account() == null) {
             ex.loginPage();
@@ -273,6 +305,25 @@ public final class DeviceConfigRoutes {
         String sn = str(body, "devSN");
         String method = str(body, "method");
         JsonObject answer = new JsonObject();
+        if ("saveCfg".equals(method)) {
+            saveCfg(ex, body);
+            return;
+        }
+        if ("getLastCfg".equals(method)) {
+            JsonObject last = null;
+            synchronized (ex.store.table(BACKUPS)) {
+                for (JsonObject b : ex.store.table(BACKUPS)) {
+                    if (sn != null && sn.equals(str(b, "devSN"))
+                            && (last == null || b.get("createTime").getAsLong() >= last.get("createTime").getAsLong())) {
+                        last = b;
+                    }
+                }
+            }
+            answer.addProperty("code", 0);
+            answer.add("result", last == null ? com.google.gson.JsonNull.INSTANCE : last.deepCopy());
+            ex.json(200, answer);
+            return;
+        }
         if ("getCfg".equals(method)) {
             JsonArray list = new JsonArray();
             synchronized (ex.store.table(BACKUPS)) {
@@ -312,9 +363,52 @@ public final class DeviceConfigRoutes {
         JsonObject dev = device(ex.store, sn);
         if (dev != null) {
             dev.addProperty("restoredFrom", fileName);
+            if (backup.has("config")) {
+                dev.add("runningConfig", backup.get("config"));
+            }
         }
         answer.addProperty("code", 0);
         answer.addProperty("result", "success");
+        ex.json(200, answer);
+    }
+
+    /** A backup of the device's configuration as it runs now (runningConfig, its text), kept in BACKUPS. */
+    static void saveCfg(CloudExchange ex, JsonObject body) throws IOException {
+        JsonObject answer = new JsonObject();
+        JsonObject d = DeviceDetailRoutes.ownDevice(ex, str(body, "devSN"));
+        JsonObject param = body.has("param") && body.get("param").isJsonObject() ? body.getAsJsonObject("param") : new JsonObject();
+        String fileName = str(param, "fileName");
+        String reason = str(body, "reason");
+        if (d == null || fileName == null || fileName.isEmpty() || reason == null || reason.trim().isEmpty()) {
+            answer.addProperty("code", 1);
+            answer.addProperty("result", "fail");
+            answer.addProperty("message", d == null ? "device not found" : "invalid backup");
+            ex.json(200, answer);
+            return;
+        }
+        if (!DeviceSettingRoutes.online(d)) {
+            answer.addProperty("code", DEVICE_OFFLINE);
+            answer.addProperty("result", "fail");
+            answer.addProperty("message", "device offline");
+            ex.json(200, answer);
+            return;
+        }
+        String config = d.has("runningConfig") ? str(d, "runningConfig") : "";
+        String dir = str(param, "downloadUrl") == null ? "" : str(param, "downloadUrl");
+        JsonObject b = new JsonObject();
+        b.addProperty("_id", "backup-" + ex.store.nextId());
+        b.addProperty("devSN", str(d, "devSn"));
+        b.addProperty("createTime", body.has("createTime") ? body.get("createTime").getAsLong() : System.currentTimeMillis());
+        b.addProperty("fileName", fileName);
+        b.addProperty("filePath", dir + "/" + fileName);
+        b.addProperty("fileSize", config.getBytes(java.nio.charset.StandardCharsets.UTF_8).length);
+        b.addProperty("opType", body.has("opType") ? body.get("opType").getAsInt() : 1);
+        b.addProperty("reason", reason.trim());
+        b.addProperty("config", config);
+        ex.store.table(BACKUPS).add(b);
+        answer.addProperty("code", 0);
+        answer.addProperty("result", "success");
+        answer.addProperty("errCode", 0);
         ex.json(200, answer);
     }
 
@@ -324,13 +418,14 @@ public final class DeviceConfigRoutes {
             return;
         }
         JsonObject tz = ShopRoutes.shopOf(ex, ex.account(), ex.query("shop"));
-        if (tz == null || !tz.has("timezone")) {
+        if (tz == null) {
             ex.fail(1, "no such shop");
             return;
         }
+        // a shop whose zone was never set answers none set (empty zone and name)
         JsonObject data = new JsonObject();
-        data.addProperty("timezone", str(tz, "timezone"));
-        data.addProperty("name", str(tz, "name"));
+        data.addProperty("timezone", tz.has("timezone") ? str(tz, "timezone") : "");
+        data.addProperty("name", tz.has("timezone") ? str(tz, "name") : "");
         ex.ok(data);
     }
 
@@ -393,7 +488,7 @@ public final class DeviceConfigRoutes {
             ex.fail(1, "invalid region code");
             return;
         }
-        if (!d.has("status") || d.get("status").getAsInt() != 1) {
+        if (!DeviceSettingRoutes.online(d)) {
             ex.fail(7, "device offline");
             return;
         }
@@ -408,7 +503,7 @@ public final class DeviceConfigRoutes {
             return;
         }
         JsonObject d = device(ex.store, str(ex.json(), "devSN"));
-        if (d == null || !d.has("status") || d.get("status").getAsInt() != 1) {
+        if (d == null || !DeviceSettingRoutes.online(d)) {
             ex.fail(7, "device offline");
             return;
         }
@@ -482,7 +577,7 @@ public final class DeviceConfigRoutes {
         for (JsonObject d : listed(ex, body)) {
             JsonObject o = new JsonObject();
             o.addProperty("devSN", str(d, "devSn"));
-            if (d.has("status") && d.get("status").getAsInt() == 1) {
+            if (DeviceSettingRoutes.online(d)) {
                 d.addProperty("antiLoop", "open".equals(operation));
                 o.addProperty("code", 0);
                 o.addProperty("message", "");
@@ -603,5 +698,428 @@ public final class DeviceConfigRoutes {
         }
         ex.store.table(VLANS).removeIf(v -> sn.equals(str(v, "DevSN")) && ids.contains(str(v, "VLANID")));
         ex.ok(null);
+    }
+
+    /** The WLANS row of the shop with that Name, or null. */
+    static JsonObject wlan(CloudStore store, String shopId, String name) {
+        synchronized (store.table(WLANS)) {
+            for (JsonObject w : store.table(WLANS)) {
+                if (shopId.equals(str(w, "shopId")) && name != null && name.equals(str(w, "Name"))) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The service fields of a posted config {SSID, Enable, HideSsid, AkmMode, PskPassPhraseKey, Radio, DefaultVlan, ...} and portalConfig. */
+    private static void takeWlan(JsonObject w, JsonObject body) {
+        JsonObject config = body.has("config") && body.get("config").isJsonObject() ? body.getAsJsonObject("config") : new JsonObject();
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : config.entrySet()) {
+            if (!"Name".equals(e.getKey()) && !e.getValue().isJsonNull()) {
+                w.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+        if (body.has("portalConfig") && body.get("portalConfig").isJsonObject()) {
+            w.add("portalConfig", body.get("portalConfig").deepCopy());
+        }
+    }
+
+    /**
+     * A posted service must name an SSID of 1 to 32 characters and, when it is enabled, at least one
+     * radio (a disabled service has none).
+     */
+    private static boolean validWlan(JsonObject body) {
+        JsonObject config = body.has("config") && body.get("config").isJsonObject() ? body.getAsJsonObject("config") : null;
+        String ssid = config == null ? null : str(config, "SSID");
+        return ssid != null && !ssid.isEmpty() && ssid.length() <= 32 && config.has("Radio")
+                && config.get("Radio").isJsonArray()
+                && (config.getAsJsonArray("Radio").size() > 0 || !"true".equals(str(config, "Enable")));
+    }
+
+    /** ReqAddAPWifi {shopId, shopName, config{...}, portalConfig}: a new service of the shop, Name the lowest free number. */
+    static void wlanAdd(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject body = ex.json();
+        String shopId = str(body, "shopId");
+        if (ShopRoutes.shopOf(ex, a, shopId) == null) {
+            ex.fail(1, "no such shop");
+            return;
+        }
+        if (!validWlan(body)) {
+            ex.fail(1, "invalid service");
+            return;
+        }
+        JsonObject w = new JsonObject();
+        synchronized (ex.store.table(WLANS)) {
+            int n = 1;
+            while (wlan(ex.store, shopId, String.valueOf(n)) != null) {
+                n++;
+            }
+            w.addProperty("shopId", shopId);
+            w.addProperty("Name", String.valueOf(n));
+            takeWlan(w, body);
+            ex.store.table(WLANS).add(w);
+        }
+        JsonObject data = new JsonObject();
+        data.add("Name", w.get("Name"));
+        ex.ok(data);
+    }
+
+    /** ReqEditAPWifi {shopId, shopName, Name, config{...}, portalConfig}: the shop's service of that Name takes the config. */
+    static void wlanModify(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject body = ex.json();
+        String shopId = str(body, "shopId");
+        JsonObject w = ShopRoutes.shopOf(ex, a, shopId) == null ? null : wlan(ex.store, shopId, str(body, "Name"));
+        if (w == null) {
+            ex.fail(1, "no such service");
+            return;
+        }
+        if (!validWlan(body)) {
+            ex.fail(1, "invalid service");
+            return;
+        }
+        takeWlan(w, body);
+        ex.ok(null);
+    }
+
+    /** A gateway's template as the Wi-Fi pages read it, with devSN and shopId. */
+    private static JsonObject cgTemplateView(JsonObject t, JsonObject d) {
+        JsonObject o = t.deepCopy();
+        o.addProperty("devSN", str(d, "devSn"));
+        o.add("shopId", d.get("shopId"));
+        return o;
+    }
+
+    /**
+     * {shopId, devSN} -> data{template}: the gateway shows one more service: a hidden template of it,
+     * or a new one (Name the lowest free number) while it has fewer than its maxSsids; code 1 when
+     * it has no room, DEVICE_OFFLINE when offline.
+     */
+    static void cgAddSsid(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject body = ex.json();
+        JsonObject d = DeviceSettingRoutes.ownDevice(ex, str(body, "shopId"), str(body, "devSN"));
+        if (d == null) {
+            ex.fail(1, "device not found");
+            return;
+        }
+        if (!DeviceSettingRoutes.online(d)) {
+            ex.fail(DEVICE_OFFLINE, "device offline");
+            return;
+        }
+        String sn = str(d, "devSn");
+        List<JsonObject> table = ex.store.table(DeviceSettingRoutes.CG_WIFI);
+        JsonObject slot = null;
+        synchronized (table) {
+            java.util.Set<String> names = new java.util.HashSet<>();
+            for (JsonObject t : table) {
+                if (sn.equals(str(t, "devSN"))) {
+                    names.add(str(t, "Name"));
+                    if (slot == null && t.has("Display") && !t.get("Display").getAsBoolean()) {
+                        slot = t;
+                    }
+                }
+            }
+            int max = d.has("maxSsids") ? d.get("maxSsids").getAsInt() : CG_SSID_SLOTS;
+            if (slot == null && names.size() < max) {
+                int n = 1;
+                while (names.contains(String.valueOf(n))) {
+                    n++;
+                }
+                slot = freshCgTemplate(sn, String.valueOf(n));
+                table.add(slot);
+            }
+            if (slot != null) {
+                slot.addProperty("Display", true);
+            }
+        }
+        if (slot == null) {
+            ex.fail(1, "The number of SSIDs has reached the limit");
+            return;
+        }
+        ex.ok(cgTemplateView(slot, d));
+    }
+
+    static JsonObject freshCgTemplate(String sn, String name) {
+        JsonObject t = new JsonObject();
+        t.addProperty("devSN", sn);
+        t.addProperty("Name", name);
+        t.addProperty("SSID", "");
+        t.addProperty("Description", "");
+        t.addProperty("Display", false);
+        t.addProperty("Enable", false);
+        t.addProperty("HideSsid", false);
+        t.addProperty("DefaultVlan", 1);
+        t.addProperty("UserIsolation", false);
+        t.add("Radio", new JsonArray());
+        JsonObject portal = new JsonObject();
+        portal.addProperty("Enable", false);
+        portal.addProperty("EscapeEnable", false);
+        portal.addProperty("TemplateId", "");
+        t.add("Portal", portal);
+        JsonObject rate = new JsonObject();
+        rate.addProperty("Enable", false);
+        t.add("STClientRateLimit", rate);
+        JsonObject security = new JsonObject();
+        security.addProperty("Enable", false);
+        security.addProperty("PskPassPhraseKey", "");
+        t.add("ServiceSecurity", security);
+        return t;
+    }
+
+    /**
+     * {shopId, devSN, Name, SSID, DefaultVlan, HideSsid, Enable, Description, UserIsolation,
+     * ServiceSecurity, STClientRateLimit, Portal, Radio}: the gateway's template of that Name takes
+     * them (UserIsolation 1 is on); refused for an offline gateway or an SSID of no 1 to 32 characters.
+     */
+    static void cgModify(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject body = ex.json();
+        JsonObject d = DeviceSettingRoutes.ownDevice(ex, str(body, "shopId"), str(body, "devSN"));
+        JsonObject t = d == null ? null : find(ex.store, DeviceSettingRoutes.CG_WIFI, "devSN", "Name", str(d, "devSn"), str(body, "Name"));
+        if (t == null) {
+            ex.fail(1, "no such service");
+            return;
+        }
+        if (!DeviceSettingRoutes.online(d)) {
+            ex.fail(DEVICE_OFFLINE, "device offline");
+            return;
+        }
+        String ssid = str(body, "SSID");
+        if (ssid == null || ssid.isEmpty() || ssid.length() > 32) {
+            ex.fail(1, "invalid SSID");
+            return;
+        }
+        for (String k : new String[]{"SSID", "DefaultVlan", "HideSsid", "Enable", "Description", "ServiceSecurity",
+                "STClientRateLimit", "Portal", "Radio"}) {
+            if (body.has(k) && !body.get(k).isJsonNull()) {
+                t.add(k, body.get(k).deepCopy());
+            }
+        }
+        if (body.has("UserIsolation")) {
+            com.google.gson.JsonPrimitive iso = body.getAsJsonPrimitive("UserIsolation");
+            t.addProperty("UserIsolation", iso.isBoolean() ? iso.getAsBoolean() : iso.getAsInt() == 1);
+        }
+        JsonObject portal = t.getAsJsonObject("Portal");
+        if (portal != null && portal.has("TemplateId")) {
+            portal.addProperty("TemplateId", portal.get("TemplateId").getAsString());
+        }
+        t.addProperty("Display", true);
+        ex.ok(null);
+    }
+
+    /** The row of a table whose two keys have those values, or null. */
+    static JsonObject find(CloudStore store, String table, String key1, String key2, String v1, String v2) {
+        if (v1 == null || v2 == null) {
+            return null;
+        }
+        synchronized (store.table(table)) {
+            for (JsonObject o : store.table(table)) {
+                if (v1.equals(str(o, key1)) && v2.equals(str(o, key2))) {
+                    return o;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** {acSn, ssid, stName, storeId (the portal template's id), v3flag}: that portal template takes the SSID. */
+    static void cgPortalSsid(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject body = ex.json();
+        JsonObject portal = find(ex.store, DeviceDetailRoutes.PORTALS, "id", "stName", str(body, "storeId"), str(body, "stName"));
+        if (portal == null || ShopRoutes.shopOf(ex, ex.account(), str(portal, "storeId")) == null) {
+            ex.fail(1, "no such portal");
+            return;
+        }
+        portal.addProperty("ssid", str(body, "ssid"));
+        ex.ok(null);
+    }
+
+    /**
+     * RequestOtherUpdateVlanBean {shopId, shopName, DevSN, devName, VLANID, Description, Ipv4Address,
+     * Ipv4Mask}: a new VLAN of the device (2 to 4094, not one it has), or the change of one it has;
+     * refused for an offline device.
+     */
+    static void otherVlanSave(CloudExchange ex, boolean create) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject body = ex.json();
+        String sn = str(body, "DevSN");
+        JsonObject d = ShopRoutes.shopOf(ex, ex.account(), str(body, "shopId")) == null ? null : shopDevice(ex, str(body, "shopId"), sn);
+        int id = body.has("VLANID") ? body.get("VLANID").getAsInt() : 0;
+        JsonObject v = d == null ? null : find(ex.store, VLANS, "DevSN", "VLANID", sn, String.valueOf(id));
+        if (d == null || id < 1 || id > 4094 || (create ? v != null || id == 1 : v == null)) {
+            ex.fail(1, create ? "invalid VLAN ID" : "no such VLAN");
+            return;
+        }
+        if (!DeviceSettingRoutes.online(d)) {
+            ex.fail(DEVICE_OFFLINE, "device offline");
+            return;
+        }
+        if (create) {
+            v = new JsonObject();
+            v.addProperty("DevSN", sn);
+            v.addProperty("VLANID", id);
+            v.addProperty("Name", String.format("VLAN %04d", id));
+            v.addProperty("IfName", "Vlan-interface" + id);
+            ex.store.table(VLANS).add(v);
+        }
+        v.addProperty("Description", str(body, "Description") == null ? "" : str(body, "Description"));
+        JsonObject ip = new JsonObject();
+        ip.addProperty("Ipv4Address", str(body, "Ipv4Address") == null ? "" : str(body, "Ipv4Address"));
+        ip.addProperty("Ipv4Mask", str(body, "Ipv4Mask") == null ? "" : str(body, "Ipv4Mask"));
+        v.add("Ipv4", ip);
+        ex.ok(null);
+    }
+
+    /** The gateway of a body {shopId, devSN} in a shop of the account, or null after answering the failure. */
+    private static JsonObject gateway(CloudExchange ex, JsonObject body) throws IOException {
+        JsonObject d = DeviceSettingRoutes.ownDevice(ex, str(body, "shopId"), str(body, "devSN"));
+        if (d == null) {
+            ex.fail(1, "device not found");
+        }
+        return d;
+    }
+
+    /** {devSN, shopId, pageSize, pageIndex, sortType} -> data{list[the gateway's VLANs by vlanId], total}. */
+    static void cgVlans(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject d = gateway(ex, ex.json());
+        if (d == null) {
+            return;
+        }
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject v : new java.util.ArrayList<>(ex.store.table(CG_VLANS))) {
+            if (str(d, "devSn").equals(str(v, "devSN"))) {
+                rows.add(v.deepCopy());
+            }
+        }
+        rows.sort(java.util.Comparator.comparingInt(v -> v.get("vlanId").getAsInt()));
+        JsonArray list = new JsonArray();
+        rows.forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("total", list.size());
+        ex.ok(data);
+    }
+
+    /** {devSN, vlanId[...], shopId}: deletes those VLANs of an online gateway; VLAN 1 stays. */
+    static void cgVlanDelete(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject body = ex.json();
+        JsonObject d = gateway(ex, body);
+        if (d == null) {
+            return;
+        }
+        java.util.Set<Integer> ids = new java.util.HashSet<>();
+        if (body.has("vlanId") && body.get("vlanId").isJsonArray()) {
+            for (com.google.gson.JsonElement e : body.getAsJsonArray("vlanId")) {
+                ids.add(e.getAsInt());
+            }
+        }
+        if (ids.isEmpty() || ids.contains(1)) {
+            ex.fail(1, "cannot delete");
+            return;
+        }
+        if (!DeviceSettingRoutes.online(d)) {
+            ex.fail(DEVICE_OFFLINE, "device offline");
+            return;
+        }
+        ex.store.table(CG_VLANS).removeIf(v -> str(d, "devSn").equals(str(v, "devSN")) && ids.contains(v.get("vlanId").getAsInt()));
+        ex.ok(null);
+    }
+
+    /**
+     * {shopId, devSN, vlanId, desp, ipMode (0 static: ipv4, mask, dhcpEnable, startIp, endIp; 1 none)}:
+     * a new VLAN of the gateway (2 to 4094, not one it has) or the change of one it has; refused for
+     * an offline gateway.
+     */
+    static void cgVlanSave(CloudExchange ex, boolean create) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject body = ex.json();
+        JsonObject d = gateway(ex, body);
+        if (d == null) {
+            return;
+        }
+        int id;
+        try {
+            id = Integer.parseInt(String.valueOf(str(body, "vlanId")).trim());
+        } catch (NumberFormatException e) {
+            id = 0;
+        }
+        String sn = str(d, "devSn");
+        JsonObject v = find(ex.store, CG_VLANS, "devSN", "vlanId", sn, String.valueOf(id));
+        if (id < 1 || id > 4094 || (create ? v != null || id == 1 : v == null)) {
+            ex.fail(1, create ? "invalid VLAN ID" : "no such VLAN");
+            return;
+        }
+        if (!DeviceSettingRoutes.online(d)) {
+            ex.fail(DEVICE_OFFLINE, "device offline");
+            return;
+        }
+        if (create) {
+            v = new JsonObject();
+            v.addProperty("devSN", sn);
+            v.addProperty("id", String.valueOf(ex.store.nextId()));
+            v.addProperty("vlanId", id);
+            v.addProperty("maxCli", 0);
+            v.add("members", new JsonArray());
+            ex.store.table(CG_VLANS).add(v);
+        }
+        for (String k : new String[]{"desp", "ipMode", "ipv4", "mask", "startIp", "endIp"}) {
+            if (body.has(k) && !body.get(k).isJsonNull()) {
+                v.add(k, body.get(k).deepCopy());
+            }
+        }
+        if (body.has("dhcpEnable")) {
+            com.google.gson.JsonPrimitive dhcp = body.getAsJsonPrimitive("dhcpEnable");
+            v.addProperty("dhcpEnable", (dhcp.isBoolean() ? dhcp.getAsBoolean() : dhcp.getAsInt() == 1) ? 1 : 0);
+        }
+        ex.ok(null);
+    }
+
+    /** ?devSN=&shopId= -> data[{function, minVer, support}]: the functions the gateway reports (cgFunctions), none when it reports none. */
+    static void cgVersionCheck(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject d = DeviceSettingRoutes.ownDevice(ex, ex.query("shopId"), ex.query("devSN"));
+        if (d == null) {
+            ex.fail(1, "device not found");
+            return;
+        }
+        ex.ok(d.has("cgFunctions") ? d.get("cgFunctions").deepCopy() : new JsonArray());
     }
 }

@@ -17,15 +17,16 @@
  *   url_other_sync_device): the platform's otherPorts [{Name, AbbreviatedName, IfIndex, PortLayer
  *   (2 WAN)}]; a sync reads the ports the device itself has (runningOtherPorts) into it.
  * - A router's WAN settings (the app's retrofit calls url_syncdevice, url_getwanmode,
- *   url_getwanconfig, url_saveWanConfig, url_getwanpolicy, url_saveWanPolicy): wanPorts [{abbrNm,
- *   ifIndex, name, status}], wans [{name, linkmode (1 dial, 2 DHCP, 3 static), account, password,
+ *   url_getwanconfig, url_saveWanConfig, url_getwanpolicy, url_saveWanPolicy, url_saveWanMode):
+ *   wanPorts [{abbrNm, ifIndex, name, status (1 chosen as WAN by url_saveWanMode)}], wans [{name, linkmode (1 dial, 2 DHCP, 3 static), account, password,
  *   ipv4, mask, ipv4Gateway, dns1, dns2, mtu, bandwidthUp, bandwidthDown}], wanDefaults {dns1,
  *   dns2}, wanPolicy {mode (1 by bandwidth, 2 by priority), rules [{ifName, weight, metric}]};
  *   syncs counts the syncs asked for.
  * - A switch's monitor page and ports (get_support_version, refused when versionSupported is
  *   false; get_device_base_info: IP and MAC; get_vlan_list, create_vlan, delete_vlan: the VLANS
- *   table of DeviceConfigRoutes; get_phy_interface_status, get_phy_interface_page, get_poe_ports,
- *   url_switch_getPanelInfo, restart_poe_ports): its ports and poe [{IfIndex, PseId, IfEnable}];
+ *   table of DeviceConfigRoutes with the member ports of DevicePortRoutes, which answers the
+ *   ports' own pages; get_poe_ports, url_switch_getPanelInfo, restart_poe_ports): its ports and
+ *   poe [{IfIndex, PseId, IfEnable}];
  *   each PoE restart adds the port to poeRestarts [ifIndex]. The platform holds no front panel
  *   drawing for these switches (an empty panel).
  */
@@ -69,6 +70,7 @@ public final class DeviceSettingRoutes {
     public static final String WAN_MODE = "/url_getwanmode";
     public static final String WAN_CONFIG = "/url_getwanconfig";
     public static final String WAN_SAVE = "/url_saveWanConfig";
+    public static final String WAN_MODE_SAVE = "/url_saveWanMode";
     /** The WAN fields a save changes. */
     static final String[] WAN_FIELDS = {"linkmode", "account", "password", "ipv4", "mask", "ipv4Gateway",
             "dns1", "dns2", "mtu", "bandwidthUp", "bandwidthDown"};
@@ -117,6 +119,7 @@ public final class DeviceSettingRoutes {
                 .route("GET", WAN_MODE, DeviceSettingRoutes::wanMode)
                 .route("GET", WAN_CONFIG, DeviceSettingRoutes::wanConfig)
                 .route("POST", WAN_SAVE, DeviceSettingRoutes::wanSave)
+                .route("POST", WAN_MODE_SAVE, DeviceSettingRoutes::wanModeSave)
                 .route("GET", WAN_POLICY, DeviceSettingRoutes::wanPolicy)
                 .route("POST", WAN_POLICY_SAVE, DeviceSettingRoutes::wanPolicySave)
                 .route("GET", SUPPORT_VERSION, DeviceSettingRoutes::supportVersion)
@@ -124,8 +127,6 @@ public final class DeviceSettingRoutes {
                 .route("POST", VLAN_CREATE, ex -> vlanChange(ex, true))
                 .route("POST", VLAN_DELETE, ex -> vlanChange(ex, false))
                 .route("GET", BASE_INFO, DeviceSettingRoutes::baseInfo)
-                .route("GET", PHY_STATUS, DeviceSettingRoutes::switchPorts)
-                .route("GET", PHY_PAGE, DeviceSettingRoutes::switchPorts)
                 .route("GET", POE_PORTS, DeviceSettingRoutes::poePorts)
                 .route("POST", SWITCH_PANEL, DeviceSettingRoutes::switchPanel)
                 .route("POST", POE_RESTART, DeviceSettingRoutes::poeRestart);
@@ -143,8 +144,12 @@ public final class DeviceSettingRoutes {
         return DeviceConfigRoutes.shopDevice(ex, shopId, sn);
     }
 
+    /** A device is online when its record says status 1 (or, for a record without status, online true). */
     static boolean online(JsonObject d) {
-        return d.has("status") && d.get("status").getAsInt() == 1;
+        if (d.has("status")) {
+            return d.get("status").getAsInt() == 1;
+        }
+        return d.has("online") && d.get("online").getAsBoolean();
     }
 
     /** ?shopId=&devSN=&pageSize=&pageIndex= -> data{ServiceTemplates{list[...], total}}. */
@@ -562,8 +567,13 @@ public final class DeviceSettingRoutes {
         }
         JsonArray ports = d.getAsJsonArray("wanPorts");
         int wans = 0;
+        int chosen = 0;
         for (JsonElement e : ports) {
             wans += str(e.getAsJsonObject(), "abbrNm").toUpperCase().contains("LAN") ? 0 : 1;
+            chosen += e.getAsJsonObject().has("status") && e.getAsJsonObject().get("status").getAsInt() == 1 ? 1 : 0;
+        }
+        if (chosen > 0) {
+            wans = chosen;
         }
         JsonObject data = new JsonObject();
         data.addProperty("mode", wans);
@@ -571,6 +581,60 @@ public final class DeviceSettingRoutes {
         data.addProperty("max", ports.size());
         data.add("ports", ports.deepCopy());
         ex.ok(data);
+    }
+
+    /**
+     * A RequestWanMode {devSN, shopId, shopName, devName, wans[ifIndex]}: those ports of the router
+     * become its WAN ports (status 1, the others 0), each new one with a DHCP WAN of its name; code 1
+     * with a message for an offline router or a port it does not have.
+     */
+    static void wanModeSave(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject body = ex.json();
+        JsonObject d = ownDevice(ex, str(body, "shopId"), str(body, "devSN"));
+        JsonArray chosen = body.has("wans") && body.get("wans").isJsonArray() ? body.getAsJsonArray("wans") : new JsonArray();
+        if (d == null || !d.has("wanPorts") || chosen.size() == 0) {
+            ex.fail(1, "invalid WAN mode");
+            return;
+        }
+        if (!online(d)) {
+            ex.fail(1, "device offline");
+            return;
+        }
+        java.util.Set<Integer> ids = new java.util.HashSet<>();
+        for (JsonElement e : chosen) {
+            ids.add(e.getAsInt());
+        }
+        java.util.Set<Integer> known = new java.util.HashSet<>();
+        for (JsonElement e : d.getAsJsonArray("wanPorts")) {
+            known.add(e.getAsJsonObject().get("ifIndex").getAsInt());
+        }
+        if (!known.containsAll(ids)) {
+            ex.fail(1, "no such port");
+            return;
+        }
+        JsonArray wans = d.has("wans") ? d.getAsJsonArray("wans") : new JsonArray();
+        for (JsonElement e : d.getAsJsonArray("wanPorts")) {
+            JsonObject port = e.getAsJsonObject();
+            boolean wan = ids.contains(port.get("ifIndex").getAsInt());
+            port.addProperty("status", wan ? 1 : 0);
+            String name = str(port, "name");
+            boolean has = false;
+            for (JsonElement w : wans) {
+                has |= name.equals(str(w.getAsJsonObject(), "name"));
+            }
+            if (wan && !has) {
+                JsonObject w = new JsonObject();
+                w.addProperty("name", name);
+                w.addProperty("linkmode", 2);
+                wans.add(w);
+            }
+        }
+        d.add("wans", wans);
+        ex.ok(null);
     }
 
     /** ?devSN=&shopId=&... -> data{wans[...], defaultParams{devSN, dns1, dns2}}. */
@@ -644,7 +708,7 @@ public final class DeviceSettingRoutes {
         }
     }
 
-    /** {shopId, devSN, pageIndex, pageSize} -> data{list[the switch's VLANs by VLANID], total}. */
+    /** {shopId, devSN, pageIndex, pageSize} -> data{list[the switch's VLANs by VLANID with their member ports], total}. */
     static void vlanList(CloudExchange ex) throws IOException {
         if (ex.account() == null) {
             ex.loginPage();
@@ -652,18 +716,15 @@ public final class DeviceSettingRoutes {
         }
         JsonObject body = ex.json();
         String sn = str(body, "devSN");
-        if (ownDevice(ex, str(body, "shopId"), sn) == null) {
+        JsonObject d = ownDevice(ex, str(body, "shopId"), sn);
+        if (d == null) {
             ex.fail(1, "device not found");
             return;
         }
         java.util.List<JsonObject> vlans = new java.util.ArrayList<>();
-        synchronized (ex.store.table(DeviceConfigRoutes.VLANS)) {
-            for (JsonObject v : ex.store.table(DeviceConfigRoutes.VLANS)) {
-                if (sn.equals(str(v, "DevSN"))) {
-                    JsonObject copy = v.deepCopy();
-                    copy.addProperty("devSN", sn);
-                    vlans.add(copy);
-                }
+        for (JsonObject v : new java.util.ArrayList<>(ex.store.table(DeviceConfigRoutes.VLANS))) {
+            if (sn.equals(str(v, "DevSN"))) {
+                vlans.add(DevicePortRoutes.vlanView(ex.store, d, v));
             }
         }
         vlans.sort(java.util.Comparator.comparingInt(v -> v.get("VLANID").getAsInt()));
@@ -676,8 +737,9 @@ public final class DeviceSettingRoutes {
     }
 
     /**
-     * {shopId, devSN, IDList "10,20-30"}: creates or deletes those VLANs of an online switch (2 to
-     * 4094); VLAN 1 stays; an offline switch answers DEVICE_OFFLINE.
+     * {shopId, devSN, IDList "10,20-30"} (idList for the simple switch): creates or deletes those
+     * VLANs of an online switch (2 to 4094), the ports leaving a deleted one; VLAN 1 stays; an
+     * offline switch answers DEVICE_OFFLINE.
      */
     static void vlanChange(CloudExchange ex, boolean create) throws IOException {
         if (ex.account() == null) {
@@ -689,7 +751,7 @@ public final class DeviceSettingRoutes {
         JsonObject d = ownDevice(ex, str(body, "shopId"), sn);
         java.util.Set<Integer> ids = new java.util.TreeSet<>();
         try {
-            for (String part : String.valueOf(str(body, "IDList")).split(",")) {
+            for (String part : String.valueOf(body.has("IDList") ? str(body, "IDList") : str(body, "idList")).split(",")) {
                 String[] r = part.trim().split("-");
                 int from = Integer.parseInt(r[0].trim());
                 int to = r.length > 1 ? Integer.parseInt(r[1].trim()) : from;
@@ -711,6 +773,9 @@ public final class DeviceSettingRoutes {
         java.util.List<JsonObject> table = ex.store.table(DeviceConfigRoutes.VLANS);
         synchronized (table) {
             table.removeIf(v -> sn.equals(str(v, "DevSN")) && ids.contains(v.get("VLANID").getAsInt()));
+            if (!create) {
+                DevicePortRoutes.dropVlans(ex.store, d, ids);
+            }
             if (create) {
                 for (int id : ids) {
                     JsonObject v = new JsonObject();
@@ -788,37 +853,6 @@ public final class DeviceSettingRoutes {
         policy.add("rules", rules);
         d.add("wanPolicy", policy);
         ex.ok(null);
-    }
-
-    /** ?devSN=&shopId=&... -> data{list[{IfIndex, Name, AbbreviatedName, OperStatus, PVID, LinkType}] by IfIndex}. */
-    static void switchPorts(CloudExchange ex) throws IOException {
-        if (ex.account() == null) {
-            ex.loginPage();
-            return;
-        }
-        JsonObject d = ownDevice(ex, ex.query("shopId"), ex.query("devSN"));
-        if (d == null || !d.has("ports")) {
-            ex.fail(1, "device not found");
-            return;
-        }
-        java.util.List<JsonObject> ports = new java.util.ArrayList<>();
-        for (java.util.Map.Entry<String, JsonElement> p : d.getAsJsonObject("ports").entrySet()) {
-            JsonObject o = new JsonObject();
-            o.add("IfIndex", p.getValue());
-            o.addProperty("Name", p.getKey());
-            o.addProperty("AbbreviatedName", p.getKey());
-            o.addProperty("OperStatus", 1);
-            o.addProperty("PVID", 1);
-            o.addProperty("LinkType", 1);
-            ports.add(o);
-        }
-        ports.sort(java.util.Comparator.comparingInt(o -> o.get("IfIndex").getAsInt()));
-        JsonArray list = new JsonArray();
-        ports.forEach(list::add);
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        data.addProperty("total", list.size());
-        ex.ok(data);
     }
 
     /** ?devSN=&shopId= -> data{ports[the switch's PoE ports]}. */

@@ -2,7 +2,7 @@
  * Stand-in routes of the cloud platform for the legacy min-mode screens (device monitor, DNS
  * configuration, online client list):
  * - get_online_list, body ClientListRequest {active (firstPage|nextPage), shops[id], limit, local}:
- *   data{totalPage, info[{clientMAC, clientName, apSN, ApName, shopId, onlineTime}]}, the clients of
+ *   data{totalPage, info[{clientMAC, clientName, Note1, apSN, ApName, shopId, onlineTime}]}, the clients of
  *   ShopDeviceRoutes' table "clients" in the account's shops, ordered by MAC; nextPage starts after
  *   local.clientMAC.
  * - url_get_device_manage_ip?shopId=&devSN=: data, the "IP" of the device's record.
@@ -79,6 +79,7 @@ public final class LegacyRoutes {
             JsonObject o = new JsonObject();
             o.addProperty("clientMAC", str(c, "mac"));
             o.addProperty("clientName", str(c, "clientName"));
+            o.addProperty("Note1", str(c, "note"));
             o.addProperty("apSN", str(c, "apSN"));
             o.addProperty("ApName", str(ap, "devAlias"));
             o.addProperty("shopId", str(c, "shopId"));

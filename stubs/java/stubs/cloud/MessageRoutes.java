@@ -4,7 +4,9 @@
  * deleted), the operation log and the web notices with their read marks. Records live in the
  * store's tables "alarms", "operationLogs" and "webNotices", each holding the account name under
  * "userName" (notices: "user"). The unread count of the home screen (get_warning_amount_of_user)
- * is counted from the alarms. The paths are the values of the string resources
+ * is counted from the alarms. Deleting an alarm type from the push strategy
+ * (url_delete_push_strategy {alarmType}) keeps it in "mutedAlarmTypes" {userName, alarmType}; the
+ * platform answers code 5 for a type already deleted. The paths are the values of the string resources
  * get_alarm_message, url_getAlarmDetail, change_alarm_read_status, change_alarm_read_all_status,
  * delete_alarm, get_operation_message, get_web_notify_message and change_notify_read_status.
  */
@@ -26,6 +28,8 @@ public final class MessageRoutes {
     public static final String ALARMS = "alarms";
     public static final String OPERATION_LOGS = "operationLogs";
     public static final String WEB_NOTICES = "webNotices";
+    /** The alarm types an account no longer has pushed: {userName, alarmType}. */
+    public static final String MUTED_TYPES = "mutedAlarmTypes";
     /** An alarm's readStatus: the app marks a row read only when it is 1, and sets 0 after. */
     public static final int UNREAD = 1;
     public static final int READ = 0;
@@ -42,7 +46,33 @@ public final class MessageRoutes {
                 .route("GET", "/get_operation_message", MessageRoutes::operationLog)
                 .route("GET", "/get_web_notify_message", MessageRoutes::webNotices)
                 .route("POST", "/change_notify_read_status", MessageRoutes::markNoticesRead)
-                .route("GET", "/get_warning_amount_of_user", MessageRoutes::alarmCount);
+                .route("GET", "/get_warning_amount_of_user", MessageRoutes::alarmCount)
+                .route("POST", "/url_delete_push_strategy", MessageRoutes::deletePushStrategy);
+    }
+
+    /** Body {alarmType}: the account no longer has alarms of this type pushed. */
+    static void deletePushStrategy(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        String type = req.has("alarmType") && !req.get("alarmType").isJsonNull() ? req.get("alarmType").getAsString() : "";
+        if (type.isEmpty()) {
+            ex.fail(1, "alarmType is required");
+            return;
+        }
+        if (find(ex.store.table(MUTED_TYPES), o -> a.name.equals(o.get("userName").getAsString())
+                && type.equals(o.get("alarmType").getAsString())) != null) {
+            ex.fail(5, "The alarm type has been deleted");
+            return;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("userName", a.name);
+        o.addProperty("alarmType", type);
+        ex.store.table(MUTED_TYPES).add(o);
+        ex.ok(null);
     }
 
     /** Adds an alarm of the account's shop, unread and not relieved; returns it. */

@@ -37,6 +37,17 @@
  * url_addReportInfo?shopId=&type= (PUT) sets it or adds a row with a new id to a list,
  * url_updateReportInfo {type, shopId, TYPE} sets a flag, url_deleteReportInfo {type, shopId, id}
  * removes a row.
+ * A project's scheduled LED light-off is kept on its record under "ledCron" {status, taskType (0
+ * late night, 1 custom), isAllDevices, devSns, openTime, closeTime}: url_set_getCronStatus and
+ * url_set_switchCronStatus read and set the status, url_get_CronDevices, url_set_getCronDetail and
+ * url_set_switchCronTask the schedule; a cloud AP's LED (ledMode on its device record, 1 dark) is
+ * set by url_set_cloudapledmode and url_set_changeshopcloudapledmode and read with its place in
+ * the schedule by url_set_refreshApDeviceApp.
+ * Also: the removal of devices awaiting credential checks (url_delete_validate_dev) and the log of
+ * the checks made ("validateLogs", url_req_validate_log); a project's discovery of new devices
+ * (url_discovering_device, url_discovering_result, kept in "discoveries"); changes to a temporary
+ * user (url_users_updateTmpUser, TmpUserRoutes' table); pictures uploaded (url_upload_image, kept
+ * in "uploadedImages" and served at /uploaded_image/ID).
  */
 package stubs.cloud;
 
@@ -56,6 +67,12 @@ public final class ProjectServiceRoutes {
     public static final String BOM_DESCRIPTIONS = "bomDescriptions";
     public static final String REPORT_INFO = "reportInfo";
     private static final String IT_TOKENS = "itTokens";
+    /** Credential checks made: {devSN, shopId, validateTime, result (validateStatus)}. */
+    public static final String VALIDATE_LOGS = "validateLogs";
+    /** Discoveries asked for: {id, shopId, time}; the stand-in's devices answer at once. */
+    public static final String DISCOVERIES = "discoveries";
+    /** Pictures uploaded: {id, owner, type, data (Base64)}, served at /uploaded_image/ID. */
+    public static final String IMAGES = "uploadedImages";
 
     private ProjectServiceRoutes() {
     }
@@ -79,7 +96,22 @@ public final class ProjectServiceRoutes {
                 .route("GET", "/url_queryReportInfo", ProjectServiceRoutes::queryReportInfo)
                 .route("PUT", "/url_addReportInfo", ProjectServiceRoutes::addReportInfo)
                 .route("POST", "/url_updateReportInfo", ProjectServiceRoutes::updateReportInfo)
-                .route("POST", "/url_deleteReportInfo", ProjectServiceRoutes::deleteReportInfo);
+                .route("POST", "/url_deleteReportInfo", ProjectServiceRoutes::deleteReportInfo)
+                .route("POST", "/url_set_getCronStatus", ProjectServiceRoutes::cronStatus)
+                .route("POST", "/url_set_switchCronStatus", ProjectServiceRoutes::switchCronStatus)
+                .route("POST", "/url_get_CronDevices", ProjectServiceRoutes::cronDevices)
+                .route("POST", "/url_set_getCronDetail", ProjectServiceRoutes::cronDetail)
+                .route("POST", "/url_set_switchCronTask", ProjectServiceRoutes::switchCronTask)
+                .route("POST", "/url_set_refreshApDeviceApp", ProjectServiceRoutes::apLedStates)
+                .route("POST", "/url_set_cloudapledmode", ProjectServiceRoutes::cloudApLed)
+                .route("POST", "/url_set_changeshopcloudapledmode", ProjectServiceRoutes::cloudApLed)
+                .route("POST", "/url_delete_validate_dev", ProjectServiceRoutes::deleteValidateDevs)
+                .route("POST", "/url_req_validate_log", ProjectServiceRoutes::validateLog)
+                .route("GET", "/url_discovering_device", ProjectServiceRoutes::discover)
+                .route("GET", "/url_discovering_result", ProjectServiceRoutes::discoverResult)
+                .route("POST", "/url_users_updateTmpUser", ProjectServiceRoutes::updateTmpUser)
+                .route("POST", "/url_upload_image", ProjectServiceRoutes::uploadImage)
+                .route("GET", "/uploaded_image/*", ProjectServiceRoutes::uploadedImage);
     }
 
     /** A device of the project that the project's discovery found and that is not yet imported. */
@@ -160,6 +192,12 @@ public final class ProjectServiceRoutes {
                         && AccountRoutes.str(req, "password").equals(AccountRoutes.str(dev, "devPassword"));
                 dev.addProperty("validateStatus", right ? 1 : 103);
                 dev.addProperty("lastValidateTime", System.currentTimeMillis());
+                JsonObject log = new JsonObject();
+                log.add("devSN", dev.get("devSn"));
+                log.add("shopId", dev.get("shopId"));
+                log.add("validateTime", dev.get("lastValidateTime"));
+                log.add("result", dev.get("validateStatus"));
+                ex.store.table(VALIDATE_LOGS).add(log);
             }
             success.add(sn);
         }
@@ -197,7 +235,8 @@ public final class ProjectServiceRoutes {
                 continue;
             }
             discovered.remove(found);
-            ProjectRoutes.addDevice(ex.store, shop, sn, AccountRoutes.str(found, "type"), true);
+            ShopDeviceRoutes.addDevice(ex.store, shop, sn, AccountRoutes.str(found, "name"), AccountRoutes.str(found, "model"),
+                    AccountRoutes.str(found, "type"), true);
             success++;
         }
         JsonObject task = new JsonObject();
@@ -600,5 +639,375 @@ public final class ProjectServiceRoutes {
             }
         }
         ex.fail(1, "no such row");
+    }
+
+    /** The project's LED light-off schedule kept on its record, made off and empty on first use. */
+    private static JsonObject ledCron(JsonObject shop) {
+        if (!shop.has("ledCron")) {
+            JsonObject c = new JsonObject();
+            c.addProperty("status", 0);
+            shop.add("ledCron", c);
+        }
+        return shop.getAsJsonObject("ledCron");
+    }
+
+    /** The project's cloud AP (a device of a type ending in "ap") with this serial number, or null. */
+    private static JsonObject cloudAp(CloudExchange ex, JsonObject shop, String sn) {
+        for (JsonObject d : ShopDeviceRoutes.apsOf(ex.store, shop.get("shopId").getAsLong())) {
+            if (AccountRoutes.str(d, "devSn").equalsIgnoreCase(sn)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** url_set_getCronStatus {shopId}: data 1 while the light-off schedule is on, else 0. */
+    static void cronStatus(CloudExchange ex) throws IOException {
+        JsonObject shop = shopOf(ex, AccountRoutes.str(ex.json(), "shopId"));
+        if (shop != null) {
+            ex.ok(ledCron(shop).get("status").getAsInt());
+        }
+    }
+
+    /** url_set_switchCronStatus {shopId, status (0, 1), userName}: turns the schedule on or off. */
+    static void switchCronStatus(CloudExchange ex) throws IOException {
+        JsonObject req = ex.json();
+        JsonObject shop = shopOf(ex, AccountRoutes.str(req, "shopId"));
+        if (shop == null) {
+            return;
+        }
+        int status = req.has("status") ? req.get("status").getAsInt() : -1;
+        if (status != 0 && status != 1) {
+            ex.fail(1, "invalid status");
+            return;
+        }
+        ledCron(shop).addProperty("status", status);
+        ex.ok(null);
+    }
+
+    /**
+     * url_get_CronDevices {shopId}: the schedule's APs {shopId, taskType, isAllDevices, devSns};
+     * no data while none was saved.
+     */
+    static void cronDevices(CloudExchange ex) throws IOException {
+        JsonObject shop = shopOf(ex, AccountRoutes.str(ex.json(), "shopId"));
+        if (shop == null) {
+            return;
+        }
+        JsonObject c = ledCron(shop);
+        if (!c.has("taskType")) {
+            ex.ok(null);
+            return;
+        }
+        JsonObject o = new JsonObject();
+        o.add("shopId", shop.get("shopId"));
+        o.add("taskType", c.get("taskType"));
+        o.add("isAllDevices", c.get("isAllDevices"));
+        o.add("devSns", c.get("devSns"));
+        ex.ok(o);
+    }
+
+    /** url_set_getCronDetail {shopId, taskType}: the saved schedule when it is of that type, else no data. */
+    static void cronDetail(CloudExchange ex) throws IOException {
+        JsonObject req = ex.json();
+        JsonObject shop = shopOf(ex, AccountRoutes.str(req, "shopId"));
+        if (shop == null) {
+            return;
+        }
+        JsonObject c = ledCron(shop);
+        if (!c.has("taskType") || !req.has("taskType") || c.get("taskType").getAsInt() != req.get("taskType").getAsInt()) {
+            ex.ok(null);
+            return;
+        }
+        JsonObject o = c.deepCopy();
+        o.remove("status");
+        o.add("shopId", shop.get("shopId"));
+        ex.ok(o);
+    }
+
+    /**
+     * url_set_switchCronTask {userName, shopId, taskType (0 late night, 1 custom), openTime and
+     * closeTime (HH:mm, custom only), isAllDevices, devSns (when not all)}: saves the schedule.
+     * The APs named must be the project's; the two times must differ.
+     */
+    static void switchCronTask(CloudExchange ex) throws IOException {
+        JsonObject req = ex.json();
+        JsonObject shop = shopOf(ex, AccountRoutes.str(req, "shopId"));
+        if (shop == null) {
+            return;
+        }
+        int type = req.has("taskType") ? req.get("taskType").getAsInt() : -1;
+        if (type != 0 && type != 1) {
+            ex.fail(1, "invalid taskType");
+            return;
+        }
+        String open = AccountRoutes.str(req, "openTime");
+        String close = AccountRoutes.str(req, "closeTime");
+        if (type == 1 && (!open.matches("\\d\\d:\\d\\d") || !close.matches("\\d\\d:\\d\\d") || open.equals(close))) {
+            ex.fail(1, "invalid light-off time");
+            return;
+        }
+        int all = req.has("isAllDevices") ? req.get("isAllDevices").getAsInt() : 0;
+        JsonArray sns = new JsonArray();
+        if (all != 1) {
+            for (JsonElement e : req.has("devSns") && req.get("devSns").isJsonArray() ? req.getAsJsonArray("devSns") : new JsonArray()) {
+                JsonObject ap = cloudAp(ex, shop, e.getAsString());
+                if (ap == null) {
+                    ex.fail(1, "no AP " + e.getAsString() + " in the project");
+                    return;
+                }
+                sns.add(AccountRoutes.str(ap, "devSn"));
+            }
+        }
+        JsonObject c = ledCron(shop);
+        c.addProperty("taskType", type);
+        c.addProperty("isAllDevices", all == 1 ? 1 : 0);
+        c.add("devSns", sns);
+        c.addProperty("openTime", type == 1 ? open : "");
+        c.addProperty("closeTime", type == 1 ? close : "");
+        c.addProperty("userName", AccountRoutes.str(req, "userName"));
+        ex.ok(null);
+    }
+
+    /**
+     * url_set_refreshApDeviceApp {shopId}: each cloud AP's LED {devSN, id, shopId, ledMode (1
+     * off, 0 lit), lightOffTiming (in the schedule while it is on)}.
+     */
+    static void apLedStates(CloudExchange ex) throws IOException {
+        JsonObject shop = shopOf(ex, AccountRoutes.str(ex.json(), "shopId"));
+        if (shop == null) {
+            return;
+        }
+        JsonObject c = ledCron(shop);
+        boolean on = c.get("status").getAsInt() == 1 && c.has("taskType");
+        JsonArray out = new JsonArray();
+        for (JsonObject d : ShopDeviceRoutes.apsOf(ex.store, shop.get("shopId").getAsLong())) {
+            String sn = AccountRoutes.str(d, "devSn");
+            JsonObject o = new JsonObject();
+            o.addProperty("devSN", sn);
+            o.addProperty("id", AccountRoutes.str(d, "deviceId"));
+            o.add("shopId", shop.get("shopId"));
+            o.addProperty("ledMode", d.has("ledMode") ? d.get("ledMode").getAsInt() : 0);
+            o.addProperty("lightOffTiming", on && (c.get("isAllDevices").getAsInt() == 1
+                    || c.getAsJsonArray("devSns").contains(new com.google.gson.JsonPrimitive(sn))));
+            out.add(o);
+        }
+        ex.ok(out);
+    }
+
+    /**
+     * url_set_cloudapledmode {devSn, operate (on, off), shopId, userName} and
+     * url_set_changeshopcloudapledmode {devSnList, ...}: lights or darkens the APs' LEDs; an
+     * offline AP can't be reached.
+     */
+    static void cloudApLed(CloudExchange ex) throws IOException {
+        JsonObject req = ex.json();
+        JsonObject shop = shopOf(ex, AccountRoutes.str(req, "shopId"));
+        if (shop == null) {
+            return;
+        }
+        String operate = AccountRoutes.str(req, "operate");
+        if (!operate.equals("on") && !operate.equals("off")) {
+            ex.fail(1, "invalid operate");
+            return;
+        }
+        List<String> sns = new java.util.ArrayList<>();
+        if (req.has("devSnList") && req.get("devSnList").isJsonArray()) {
+            req.getAsJsonArray("devSnList").forEach(e -> sns.add(e.getAsString()));
+        } else {
+            sns.add(AccountRoutes.str(req, "devSn"));
+        }
+        List<JsonObject> aps = new java.util.ArrayList<>();
+        for (String sn : sns) {
+            JsonObject ap = cloudAp(ex, shop, sn);
+            if (ap == null) {
+                ex.fail(1, "no AP " + sn + " in the project");
+                return;
+            }
+            if (!DeviceSettingRoutes.online(ap)) {
+                ex.fail(2, "The AP " + sn + " is offline");
+                return;
+            }
+            aps.add(ap);
+        }
+        for (JsonObject ap : aps) {
+            ap.addProperty("ledMode", operate.equals("on") ? 0 : 1);
+        }
+        ex.ok(null);
+    }
+
+    /**
+     * url_delete_validate_dev?user_name= {devSnList}: drops those devices awaiting credential
+     * checks: {success:[sn], fail:[{devSn, reason 4}]}.
+     */
+    static void deleteValidateDevs(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonArray success = new JsonArray();
+        JsonArray fail = new JsonArray();
+        for (JsonElement sn : req.has("devSnList") ? req.getAsJsonArray("devSnList") : new JsonArray()) {
+            JsonObject v = ProjectRoutes.ownValidateDev(ex, a, sn.getAsString());
+            if (v == null) {
+                JsonObject f = new JsonObject();
+                f.add("devSn", sn);
+                f.addProperty("reason", 4);
+                fail.add(f);
+            } else {
+                ex.store.table(VALIDATE_DEVS).remove(v);
+                success.add(sn);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("success", success);
+        data.add("fail", fail);
+        ex.ok(data);
+    }
+
+    /** url_req_validate_log {regionId, shopId, devSNList, ...}: the project's checks of those devices, {rows}. */
+    static void validateLog(CloudExchange ex) throws IOException {
+        JsonObject req = ex.json();
+        JsonObject shop = shopOf(ex, AccountRoutes.str(req, "shopId"));
+        if (shop == null) {
+            return;
+        }
+        JsonArray sns = req.has("devSNList") && req.get("devSNList").isJsonArray() ? req.getAsJsonArray("devSNList") : new JsonArray();
+        JsonArray rows = new JsonArray();
+        for (JsonObject log : AccountRoutes.snapshot(ex.store.table(VALIDATE_LOGS))) {
+            boolean asked = false;
+            for (JsonElement sn : sns) {
+                asked |= sn.getAsString().equalsIgnoreCase(AccountRoutes.str(log, "devSN"));
+            }
+            if (asked && AccountRoutes.str(log, "shopId").equals(AccountRoutes.str(shop, "shopId"))) {
+                rows.add(log);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("message", "success");
+        o.add("rows", rows);
+        ex.json(200, o);
+    }
+
+    /**
+     * url_discovering_device?shopId=: the project's devices look for new neighbours; what they
+     * report lands in ProjectRoutes' "discovered" table. Answers the discovery's id.
+     */
+    static void discover(CloudExchange ex) throws IOException {
+        JsonObject shop = shopOf(ex, ex.query("shopId"));
+        if (shop == null) {
+            return;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("id", String.valueOf(ex.store.nextId()));
+        d.add("shopId", shop.get("shopId"));
+        d.addProperty("time", System.currentTimeMillis());
+        ex.store.table(DISCOVERIES).add(d);
+        ex.ok(d.get("id").getAsString());
+    }
+
+    /** url_discovering_result?shopId=&operator=discover: data{status} (2 done, 1 running) of the last discovery. */
+    static void discoverResult(CloudExchange ex) throws IOException {
+        JsonObject shop = shopOf(ex, ex.query("shopId"));
+        if (shop == null) {
+            return;
+        }
+        boolean asked = AccountRoutes.snapshot(ex.store.table(DISCOVERIES)).stream()
+                .anyMatch(d -> AccountRoutes.str(d, "shopId").equals(AccountRoutes.str(shop, "shopId")));
+        if (!asked) {
+            ex.fail(1, "no discovery");
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("status", 2);
+        ex.ok(data);
+    }
+
+    /**
+     * url_users_updateTmpUser {userName, description, expireDate (UTC yyyy-MM-dd'T'HH:mm:ss.SSS'Z')}:
+     * changes one of the account's temporary users (TmpUserRoutes' table).
+     */
+    static void updateTmpUser(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonObject user = null;
+        for (JsonObject u : AccountRoutes.snapshot(ex.store.table(TmpUserRoutes.TABLE))) {
+            if (a.name.equals(AccountRoutes.str(u, "owner")) && AccountRoutes.str(u, "userName").equals(AccountRoutes.str(req, "userName"))) {
+                user = u;
+            }
+        }
+        if (user == null) {
+            ex.fail(1, "no such temporary user");
+            return;
+        }
+        long expire;
+        try {
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.ROOT);
+            f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            expire = f.parse(AccountRoutes.str(req, "expireDate")).getTime();
+        } catch (java.text.ParseException e) {
+            ex.fail(1, "invalid expireDate");
+            return;
+        }
+        user.addProperty("description", AccountRoutes.str(req, "description"));
+        user.addProperty("expireDate", expire);
+        ex.ok(null);
+    }
+
+    /**
+     * url_upload_image (multipart, the picture in part oasis_image_1): keeps it and answers its
+     * address, /uploaded_image/ID, as data.
+     */
+    static void uploadImage(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        String type = String.valueOf(ex.header("Content-Type"));
+        int b = type.indexOf("boundary=");
+        byte[] body = ex.http.getRequestBody().readAllBytes();
+        String text = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        String boundary = b < 0 ? null : "--" + type.substring(b + 9).replace("\"", "").trim();
+        int part = boundary == null ? -1 : text.indexOf("name=\"oasis_image_1\"");
+        int start = part < 0 ? -1 : text.indexOf("\r\n\r\n", part);
+        int end = start < 0 ? -1 : text.indexOf("\r\n" + boundary, start + 4);
+        if (end < 0) {
+            ex.fail(1, "no picture");
+            return;
+        }
+        String head = text.substring(part, start);
+        int ct = head.toLowerCase().indexOf("content-type:");
+        JsonObject img = new JsonObject();
+        img.addProperty("id", String.valueOf(ex.store.nextId()));
+        img.addProperty("owner", a.name);
+        img.addProperty("type", ct < 0 ? "application/octet-stream" : head.substring(ct + 13).trim());
+        img.addProperty("data", java.util.Base64.getEncoder().encodeToString(
+                java.util.Arrays.copyOfRange(body, start + 4, end)));
+        ex.store.table(IMAGES).add(img);
+        ex.ok(AccountRoutes.origin(ex) + "/uploaded_image/" + img.get("id").getAsString());
+    }
+
+    /** /uploaded_image/ID: an uploaded picture. */
+    static void uploadedImage(CloudExchange ex) throws IOException {
+        for (JsonObject img : AccountRoutes.snapshot(ex.store.table(IMAGES))) {
+            if (AccountRoutes.str(img, "id").equals(ex.rest)) {
+                byte[] data = java.util.Base64.getDecoder().decode(AccountRoutes.str(img, "data"));
+                ex.http.getResponseHeaders().set("Content-Type", AccountRoutes.str(img, "type"));
+                ex.http.sendResponseHeaders(200, data.length);
+                try (java.io.OutputStream os = ex.http.getResponseBody()) {
+                    os.write(data);
+                }
+                return;
+            }
+        }
+        ex.text(404, "no such picture");
     }
 }

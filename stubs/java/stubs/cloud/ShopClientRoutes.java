@@ -5,7 +5,16 @@
  * client-count history by hour or by day. Clients are the records of ShopDeviceRoutes' table
  * "clients" {shopId, apSN, mac, clientName, ssid, vendor, isNew, onlineSince (ms)}; the history is
  * the table "clientHistory" {shopId, time (ms), clientCount, newCount, oldCount}, one sample per
- * hour.
+ * hour. A client that the app logs out (merge_online_auth_data {shopId, clientMAC}) leaves
+ * "clients" for "clientsLeft" with "offlineAt"; the client history list (get_history_list) holds the
+ * clients of both tables online within {startTime, endTime}; url_update_client_notes keeps a
+ * client's note ("note", answered as Note1).
+ * What an AP reports of one of its clients is kept on the client record when known: "score"
+ * (health 0-100), "rssi" (dBm), "lossRate" and "retryRate" (%), "latency" (ms), "upRate",
+ * "downRate" and "rate" (Kbps), "negoRate" (negotiated, Mbps), "flow" and "flow5m" (KB, today and
+ * the last five minutes). get_client_detail_info {shopId} counts the shop's clients online now
+ * into ranges of each of these eleven values (the dashboard's client-distribution cards, in that
+ * order); a client that has not reported a value is left out of its ranges.
  */
 package stubs.cloud;
 
@@ -24,6 +33,8 @@ import java.util.TreeMap;
 
 public final class ShopClientRoutes {
     public static final String HISTORY = "clientHistory";
+    /** Clients that left their shop: the client record with "offlineAt" (ms). */
+    public static final String LEFT = "clientsLeft";
     private static final long HOUR = 3600_000L;
 
     private ShopClientRoutes() {
@@ -36,7 +47,131 @@ public final class ShopClientRoutes {
                 .route("POST", "/get_current_vendor_data", ex -> groups(ex, "vendor"))
                 .route("POST", "/get_current_ssid_data", ex -> groups(ex, "ssid"))
                 .route("POST", "/get_history_hour_client_count_detail", ex -> history(ex, HOUR))
-                .route("POST", "/get_history_day_client_count_detail", ex -> history(ex, 24 * HOUR));
+                .route("POST", "/get_history_day_client_count_detail", ex -> history(ex, 24 * HOUR))
+                .route("POST", "/get_history_list", ShopClientRoutes::historyList)
+                .route("POST", "/url_update_client_notes", ShopClientRoutes::updateNote)
+                .route("POST", "/merge_online_auth_data", ShopClientRoutes::logout)
+                .route("POST", "/get_client_detail_info", ShopClientRoutes::detail);
+    }
+
+    private static String str(JsonObject o, String key) {
+        return AccountRoutes.str(o, key);
+    }
+
+    /** A client as the client lists read it (ClientInfoBean). */
+    private static JsonObject info(CloudStore store, JsonObject c, long now) {
+        JsonObject ap = ShopDeviceRoutes.deviceBySn(store, str(c, "apSN"));
+        long since = c.has("onlineSince") ? c.get("onlineSince").getAsLong() : now;
+        long until = c.has("offlineAt") ? c.get("offlineAt").getAsLong() : now;
+        JsonObject o = new JsonObject();
+        o.addProperty("clientMAC", str(c, "mac"));
+        o.addProperty("clientName", str(c, "clientName"));
+        o.addProperty("clientVendor", str(c, "vendor"));
+        o.addProperty("clientSSID", str(c, "ssid"));
+        o.addProperty("clientIP", str(c, "ip"));
+        o.addProperty("apSN", str(c, "apSN"));
+        o.addProperty("ApName", ap == null ? "" : str(ap, "devAlias"));
+        o.addProperty("shopId", str(c, "shopId"));
+        o.addProperty("onlineTime", Math.max(0, until - since));
+        o.addProperty("Note1", str(c, "note"));
+        return o;
+    }
+
+    /**
+     * ClientListRequest {active (firstPage|nextPage), shops, limit, local, startTime, endTime}:
+     * data{totalPage, info[..]}, the clients of the shops, online now or gone, whose time online
+     * meets the window, by MAC; nextPage starts after local.clientMAC.
+     */
+    private static void historyList(CloudExchange ex) throws IOException {
+        List<JsonObject> online = clients(ex);
+        if (online == null) {
+            return;
+        }
+        CloudStore.Account a = ex.account();
+        List<Long> ids = shops(ex, a);
+        JsonObject req = ex.json();
+        long now = System.currentTimeMillis();
+        long from = req.has("startTime") ? req.get("startTime").getAsLong() : 0;
+        long to = req.has("endTime") && req.get("endTime").getAsLong() > 0 ? req.get("endTime").getAsLong() : now;
+        List<JsonObject> all = new ArrayList<>(online);
+        for (JsonObject c : new ArrayList<>(ex.store.table(LEFT))) {
+            if (ids.contains(c.get("shopId").getAsLong())) {
+                all.add(c);
+            }
+        }
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject c : all) {
+            long since = c.has("onlineSince") ? c.get("onlineSince").getAsLong() : now;
+            long until = c.has("offlineAt") ? c.get("offlineAt").getAsLong() : now;
+            if (since <= to && until >= from) {
+                hits.add(c);
+            }
+        }
+        hits.sort((x, y) -> str(x, "mac").compareTo(str(y, "mac")));
+        String after = "nextPage".equals(str(req, "active")) && req.has("local") && req.get("local").isJsonObject()
+                ? str(req.getAsJsonObject("local"), "clientMAC") : null;
+        int limit = req.has("limit") ? Math.max(1, req.get("limit").getAsInt()) : 10;
+        JsonArray list = new JsonArray();
+        for (JsonObject c : hits) {
+            if ((after == null || str(c, "mac").compareTo(after) > 0) && list.size() < limit) {
+                list.add(info(ex.store, c, now));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalPage", (hits.size() + limit - 1) / limit);
+        data.add("info", list);
+        ex.ok(data);
+    }
+
+    /** The client of the account's shop with this MAC, online or gone, or null. */
+    private static JsonObject client(CloudExchange ex, CloudStore.Account a, String shopId, String mac) {
+        if (ShopRoutes.shopOf(ex, a, shopId) == null) {
+            return null;
+        }
+        List<JsonObject> all = new ArrayList<>(ex.store.table(ShopDeviceRoutes.CLIENTS));
+        all.addAll(ex.store.table(LEFT));
+        for (JsonObject c : all) {
+            if (str(c, "shopId").equals(shopId) && str(c, "mac").equalsIgnoreCase(mac)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** Body {userName, shopId, clientMAC, clientInfos{Note1}}: the client with its note. */
+    private static void updateNote(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonObject c = client(ex, a, str(req, "shopId"), str(req, "clientMAC"));
+        if (c == null) {
+            ex.fail(1, "no such client");
+            return;
+        }
+        JsonObject infos = req.has("clientInfos") && req.get("clientInfos").isJsonObject() ? req.getAsJsonObject("clientInfos") : new JsonObject();
+        c.addProperty("note", str(infos, "Note1"));
+        ex.ok(info(ex.store, c, System.currentTimeMillis()));
+    }
+
+    /** Body {shopId, acSN[], clientMAC}: the client logged out leaves the shop's online clients. */
+    private static void logout(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonObject c = client(ex, a, str(req, "shopId"), str(req, "clientMAC"));
+        if (c == null || !ex.store.table(ShopDeviceRoutes.CLIENTS).remove(c)) {
+            ex.fail(1, "no such online client");
+            return;
+        }
+        c.addProperty("offlineAt", System.currentTimeMillis());
+        ex.store.table(LEFT).add(c);
+        ex.ok(null);
     }
 
     /** Fills in a client's SSID, vendor, whether it is new today and since when it is online. */
@@ -219,5 +354,81 @@ public final class ShopClientRoutes {
             out.add(o);
         }
         ex.ok(out);
+    }
+
+    /** The eleven client values of get_client_detail_info, in the dashboard cards' order. */
+    private static final String[] DETAIL_KEYS = {"score", "rssi", "lossRate", "retryRate", "latency",
+            "upRate", "downRate", "negoRate", "rate", "flow", "flow5m"};
+    /** The range bounds of each value; the last range is open ("infinity") but for score and rssi, whose values fall in the first or last range past their ends. */
+    private static final double[][] DETAIL_BOUNDS = {
+            {0, 20, 40, 60, 80, 100},
+            {-100, -85, -75, -65, -55, 0},
+            {0, 1, 5, 10, 20},
+            {0, 10, 20, 40},
+            {0, 10, 50, 100, 200},
+            {0, 128, 512, 1000, 5000},
+            {0, 128, 512, 1000, 5000},
+            {0, 54, 144, 300, 866},
+            {0, 128, 512, 1000, 5000},
+            {0, 1000, 10000, 100000},
+            {0, 100, 1000, 10000}};
+    /** Whether a higher value is the better one (then the first range is drawn red). */
+    private static final boolean[] DETAIL_HIGH_GOOD = {true, true, false, false, false, true, true, true, true, true, true};
+    private static final String[] GOOD_TO_BAD = {"#4CAF50", "#8BC34A", "#FFC107", "#FF9800", "#F44336"};
+
+    /** get_client_detail_info {shopId}: data{All:[{datail:[{min, max, count, color}]}] x 11}. */
+    private static void detail(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject shop = ShopRoutes.shopOf(ex, a, str(ex.json(), "shopId"));
+        if (shop == null) {
+            ex.fail(1, "no such shop");
+            return;
+        }
+        List<JsonObject> clients = ShopDeviceRoutes.clientsOf(ex.store, shop.get("shopId").getAsLong());
+        JsonArray all = new JsonArray();
+        for (int k = 0; k < DETAIL_KEYS.length; k++) {
+            double[] b = DETAIL_BOUNDS[k];
+            boolean closed = k < 2;
+            int ranges = closed ? b.length - 1 : b.length;
+            JsonArray datail = new JsonArray();
+            for (int r = 0; r < ranges; r++) {
+                double lo = b[r];
+                double hi = r + 1 < b.length ? b[r + 1] : Double.POSITIVE_INFINITY;
+                int count = 0;
+                for (JsonObject c : clients) {
+                    if (c.has(DETAIL_KEYS[k]) && !c.get(DETAIL_KEYS[k]).isJsonNull()) {
+                        double v = c.get(DETAIL_KEYS[k]).getAsDouble();
+                        if (closed) {
+                            v = Math.max(b[0], Math.min(b[b.length - 1], v));
+                        }
+                        boolean last = r == ranges - 1;
+                        if (v >= lo && (v < hi || (last && v <= hi))) {
+                            count++;
+                        }
+                    }
+                }
+                int shade = ranges == 1 ? 0 : r * (GOOD_TO_BAD.length - 1) / (ranges - 1);
+                JsonObject range = new JsonObject();
+                range.addProperty("min", num(lo));
+                range.addProperty("max", Double.isInfinite(hi) ? "infinity" : num(hi));
+                range.addProperty("count", count);
+                range.addProperty("color", GOOD_TO_BAD[DETAIL_HIGH_GOOD[k] ? GOOD_TO_BAD.length - 1 - shade : shade]);
+                datail.add(range);
+            }
+            JsonObject histogram = new JsonObject();
+            histogram.add("datail", datail);
+            all.add(histogram);
+        }
+        JsonObject data = new JsonObject();
+        data.add("All", all);
+        ex.ok(data);
+    }
+
+    private static String num(double v) {
+        return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
     }
 }

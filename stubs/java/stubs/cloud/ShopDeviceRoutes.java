@@ -3,9 +3,14 @@
  * serial number, listed per shop (all, online or offline, by type, alias or SN), renamed,
  * deleted, asked for their management platform and factory-reset through the cloud. Devices live
  * in the store's table "devices" {deviceId, devSn, devAlias, devModel, devType, customTypeStr,
- * shopId, shopName, regionId, status (1 online, 0 offline), platform (0 cloud), resetCount};
- * the clients of a shop in "clients" {shopId, apSN, mac, ...}. An AP is a device whose
+ * shopId, shopName, regionId, status (1 online, 0 offline), offlineTime (epoch ms it went offline, 0
+ * online), platform (0 cloud), resetCount};
+ * the clients of a shop in "clients" {shopId, apSN, mac, ...}. The devices of a branch and the
+ * branches under it (the all-devices list) are those of the account's shops in them. An AP is a device whose
  * customTypeStr ends in "ap" (cloudap, fitap...). A serial number can belong to one shop only.
+ * get_ap_type/BOM answers, as plain text, the model that the platform's device-model catalogue
+ * (AppRoutes' table "bomModels" {bom, dModel, ...}) gives the BOM code of a serial number (its
+ * characters 3 to 10), and an empty body for a BOM it does not know.
  */
 package stubs.cloud;
 
@@ -32,9 +37,11 @@ public final class ShopDeviceRoutes {
 
     public static void register(CloudServer s) {
         s.route("POST", DeviceConfigRoutes.SHOP_DEVICES, ShopDeviceRoutes::devicesOfShop)
+                .route("POST", "/get_device_of_region", ShopDeviceRoutes::devicesOfRegion)
                 .route("GET", "/check_sn_exist", ShopDeviceRoutes::snExists)
                 .route("POST", "/add_device_url", ShopDeviceRoutes::addDevices)
                 .route("DELETE", "/delete_device/*", ShopDeviceRoutes::deleteDevice)
+                .route("GET", "/get_ap_type/*", ShopDeviceRoutes::apType)
                 .route("PUT", "/modify_device_name_url", ShopDeviceRoutes::renameDevice)
                 .route("POST", "/get_device_plat", ShopDeviceRoutes::platforms)
                 .route("POST", "/request_device_factory_default", ShopDeviceRoutes::factoryDefault)
@@ -42,6 +49,7 @@ public final class ShopDeviceRoutes {
                 .route("POST", "/get_shop_some_info_by_id", ShopDeviceRoutes::shopSummary)
                 .route("POST", "/get_44_gateway_device_info", ShopDeviceRoutes::gateways)
                 .route("POST", "/get_current_ap_count", ShopDeviceRoutes::apCount)
+                .route("POST", "/get_current_ap_info_detail", ShopDeviceRoutes::apDetails)
                 .route("POST", "/get_current_ap_model_count", ShopDeviceRoutes::apModelCount)
                 .route("POST", "/get_history_ap_down_count", ShopDeviceRoutes::apDownCount)
                 .route("POST", "/get_ap_station_count_top", ex -> apTop(ex, false))
@@ -64,6 +72,7 @@ public final class ShopDeviceRoutes {
         d.add("shopName", shop.get("shopName"));
         d.addProperty("regionId", shop.has("regionId") ? shop.get("regionId").getAsLong() : 0);
         d.addProperty("status", online ? 1 : 0);
+        d.addProperty("offlineTime", online ? 0 : System.currentTimeMillis());
         d.addProperty("platform", 0);
         d.addProperty("resetCount", 0);
         d.addProperty("addTime", System.currentTimeMillis());
@@ -196,6 +205,88 @@ public final class ShopDeviceRoutes {
         data.add("data", rows);
         data.addProperty("rowCount", hits.size());
         data.addProperty("total", hits.size());
+        ex.ok(data);
+    }
+
+    /**
+     * Body {regionId, start (page from 1), size, devAlias, devSn, devModel, customTypeStr |
+     * customTypeStrList, status?}: the devices of the account's shops in that branch and the
+     * branches under it, by shop then alias, as data{totalCnt, onlineCnt, data{deviceBasicInfo[page]}};
+     * the counts are those of all the matching devices, the page only those of the status asked.
+     */
+    private static void devicesOfRegion(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        long regionId = req.has("regionId") ? req.get("regionId").getAsLong() : -1;
+        Set<Long> region = new HashSet<>();
+        region.add(regionId);
+        boolean grown = true;
+        while (grown) {
+            grown = false;
+            for (CloudStore.Branch b : new ArrayList<>(ex.store.branches(a))) {
+                if (region.contains(b.parentId) && region.add(b.id)) {
+                    grown = true;
+                }
+            }
+        }
+        boolean known = false;
+        for (CloudStore.Branch b : new ArrayList<>(ex.store.branches(a))) {
+            known |= b.id == regionId;
+        }
+        if (!known) {
+            ex.fail(1, "no such region");
+            return;
+        }
+        Set<String> types = new HashSet<>();
+        if (!str(req, "customTypeStr").isEmpty()) {
+            types.add(str(req, "customTypeStr"));
+        }
+        if (req.has("customTypeStrList") && req.get("customTypeStrList").isJsonArray()) {
+            for (JsonElement e : req.getAsJsonArray("customTypeStrList")) {
+                types.add(e.getAsString());
+            }
+        }
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject shop : ShopRoutes.own(ex.store, a)) {
+            if (!shop.has("regionId") || !region.contains(shop.get("regionId").getAsLong())) {
+                continue;
+            }
+            for (JsonObject d : devicesOf(ex.store, shop.get("shopId").getAsLong())) {
+                if ((types.isEmpty() || types.contains(str(d, "customTypeStr")))
+                        && str(d, "devSn").toLowerCase().contains(str(req, "devSn").toLowerCase())
+                        && str(d, "devAlias").toLowerCase().contains(str(req, "devAlias").toLowerCase())
+                        && str(d, "devModel").toLowerCase().contains(str(req, "devModel").toLowerCase())) {
+                    hits.add(d);
+                }
+            }
+        }
+        hits.sort((x, y) -> x.get("shopId").getAsLong() != y.get("shopId").getAsLong()
+                ? Long.compare(x.get("shopId").getAsLong(), y.get("shopId").getAsLong())
+                : str(x, "devAlias").compareTo(str(y, "devAlias")));
+        int size = req.has("size") ? Math.max(1, req.get("size").getAsInt()) : 10;
+        int page = req.has("start") ? Math.max(1, req.get("start").getAsInt()) : 1;
+        int online = 0;
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject d : hits) {
+            online += num(d, "status") == 1 ? 1 : 0;
+            if (!req.has("status") || num(d, "status") == req.get("status").getAsInt()) {
+                shown.add(d);
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (long i = (long) (page - 1) * size; i < shown.size() && i < (long) page * size; i++) {
+            rows.add(shown.get((int) i).deepCopy());
+        }
+        JsonObject list = new JsonObject();
+        list.add("deviceBasicInfo", rows);
+        JsonObject data = new JsonObject();
+        data.addProperty("totalCnt", hits.size());
+        data.addProperty("onlineCnt", online);
+        data.add("data", list);
         ex.ok(data);
     }
 
@@ -420,6 +511,72 @@ public final class ShopDeviceRoutes {
         ex.ok(data);
     }
 
+    /**
+     * Body {shops, fitap, limit, active ("firstPage", "nextPage" after the AP "local"), findOpt?
+     * {status "1" online | "2" offline, regularMatch (part of the name)}}: the shops' APs by name,
+     * as data{apList[{apName, apSN, apModel, status, onlineTime (s online), shopId, shopName,
+     * macAddr, ipv4Addr, softVersion, transmitTraffic, receiveTraffic}], totalCount}.
+     */
+    private static void apDetails(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        List<JsonObject> aps = apsOfRequest(ex, a);
+        if (aps == null) {
+            ex.fail(1, "no such shop");
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonObject find = req.has("findOpt") && req.get("findOpt").isJsonObject() ? req.getAsJsonObject("findOpt") : new JsonObject();
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject ap : aps) {
+            boolean online = num(ap, "status") == 1;
+            if (("1".equals(str(find, "status")) && !online) || ("2".equals(str(find, "status")) && online)
+                    || !str(ap, "devAlias").toLowerCase().contains(str(find, "regularMatch").toLowerCase())) {
+                continue;
+            }
+            hits.add(ap);
+        }
+        hits.sort((x, y) -> (str(x, "devAlias") + "\n" + str(x, "devSn")).compareTo(str(y, "devAlias") + "\n" + str(y, "devSn")));
+        int from = 0;
+        if ("nextPage".equals(str(req, "active")) && req.has("local") && req.get("local").isJsonObject()) {
+            String after = str(req.getAsJsonObject("local"), "apSN");
+            for (int i = 0; i < hits.size(); i++) {
+                if (str(hits.get(i), "devSn").equalsIgnoreCase(after)) {
+                    from = i + 1;
+                }
+            }
+        }
+        int limit = req.has("limit") ? Math.max(1, req.get("limit").getAsInt()) : 10;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < hits.size() && i < from + limit; i++) {
+            JsonObject ap = hits.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("_id", str(ap, "deviceId"));
+            o.addProperty("apName", str(ap, "devAlias"));
+            o.addProperty("apSN", str(ap, "devSn"));
+            o.addProperty("apModel", str(ap, "devModel"));
+            o.addProperty("status", num(ap, "status") == 1 ? 1 : 2);
+            long since = ap.has("addTime") ? ap.get("addTime").getAsLong() : System.currentTimeMillis();
+            o.addProperty("onlineTime", String.valueOf(Math.max(0, (System.currentTimeMillis() - since) / 1000)));
+            o.addProperty("shopId", str(ap, "shopId"));
+            o.addProperty("shopName", str(ap, "shopName"));
+            o.addProperty("customType", str(ap, "customTypeStr"));
+            o.addProperty("macAddr", str(ap, "macAddr"));
+            o.addProperty("ipv4Addr", str(ap, "ipv4Addr"));
+            o.addProperty("softVersion", str(ap, "softVer"));
+            o.addProperty("transmitTraffic", ap.has("transmitTraffic") ? ap.get("transmitTraffic").getAsDouble() : 0);
+            o.addProperty("receiveTraffic", ap.has("receiveTraffic") ? ap.get("receiveTraffic").getAsDouble() : 0);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("apList", list);
+        data.addProperty("totalCount", hits.size());
+        ex.ok(data);
+    }
+
     /** Body {shops, fitap}: data[{apModel, count}]. */
     private static void apModelCount(CloudExchange ex) throws IOException {
         CloudStore.Account a = ex.account();
@@ -623,5 +780,21 @@ public final class ShopDeviceRoutes {
         o.addProperty("upUnit", d.has("upUnit") ? str(d, "upUnit") : "Kbps");
         o.addProperty("downUnit", d.has("downUnit") ? str(d, "downUnit") : "Kbps");
         ex.ok(o);
+    }
+
+    /** get_ap_type/BOM: the model of the BOM as plain text, empty when unknown. */
+    private static void apType(CloudExchange ex) throws IOException {
+        if (ex.account() == null) {
+            ex.loginPage();
+            return;
+        }
+        String bom = ex.path().substring(ex.path().lastIndexOf('/') + 1);
+        for (JsonObject o : new ArrayList<>(ex.store.table(AppRoutes.BOM_MODELS))) {
+            if (bom.length() > 0 && bom.equalsIgnoreCase(str(o, "bom"))) {
+                ex.send(200, "text/plain;charset=utf-8", str(o, "dModel"));
+                return;
+            }
+        }
+        ex.send(200, "text/plain;charset=utf-8", "");
     }
 }

@@ -1,14 +1,16 @@
 /*
  * Stand-in routes of the cloud platform for shops (part P04): the catalogue that the add-shop
  * form offers (shop types with their scenarios, industries, the account's custom columns), the
- * account's shops (added, modified, listed page by page and searched by name, deleted, switched
- * on or off, checked by name) and their health scores. Shops live in the store's table "shops"
- * that WifiToolRoutes also reads ({shopId, shopName, owner}); the add and modify requests add
- * the posted fields (regionId, scenarioId, industryId, address..., columns). The catalogue lives
- * in "shopTypes" {devType, sceDetailDevTypeList[{devTypeDetail, scenarioList[{id, customType,
- * name}]}]}, "industries" {id, industryName} and "userColumns" {owner, id, name, type, nullable,
- * options, length}; health scores in "shopHealth" {shopId, scenaroScore, status}. A shop's
- * apNum, clientCount and deviceCount are counted from DeviceRoutes' tables.
+ * account's shops (added, modified, listed page by page and searched by name, deleted one by one
+ * or several at once, switched on or off, checked by name) and their health scores. Shops live in
+ * the store's table "shops" that WifiToolRoutes also reads ({shopId, shopName, owner}); the add
+ * and modify requests add the posted fields (regionId, scenarioId, industryId, address...,
+ * columns). The catalogue lives in "shopTypes" {devType, sceDetailDevTypeList[{devTypeDetail,
+ * scenarioList[{id, customType, name}]}]}, "industries" {id, industryName} and "userColumns" {owner, id, name, type, nullable,
+ * options, length}; health scores in "shopHealth" {shopId, scenaroScore, status}, set as the
+ * platform's analysis gives them; a shop without one is scored from its devices online, its
+ * alarms of the last day and its clients on weak-signal APs. A shop's apNum, clientCount and
+ * deviceCount are counted from DeviceRoutes' tables.
  */
 package stubs.cloud;
 
@@ -44,6 +46,7 @@ public final class ShopRoutes {
                 .route("POST", "/set_enable_switch", ShopRoutes::setEnableSwitch)
                 .route("POST", "/get_shop_health", ShopRoutes::shopHealth)
                 .route("DELETE", "/delete_shop/*", ShopRoutes::deleteShop)
+                .route("POST", "/url_restshop_batchdelete", ShopRoutes::deleteShops)
                 .route("POST", "/check_shop_support_wlan", ShopRoutes::supportWlan);
     }
 
@@ -360,7 +363,12 @@ public final class ShopRoutes {
         store.table(SHOP_HEALTH).add(h);
     }
 
-    /** Raw body {method, type, scenarioId:[ids]}: {"message":"success","Info":[..]} of the scored shops. */
+    /**
+     * Raw body {method, type, scenarioId:[ids]}: {"message":"success","Info":[..]}, one row per
+     * shop of the account {shopId, scenaroScore, status, apNum, clientCount, info{score}}. A score
+     * set by setHealth stands as the platform's analysis gave it; otherwise the score is counted
+     * from what the stand-in holds of the shop (see score()).
+     */
     private static void shopHealth(CloudExchange ex) throws IOException {
         CloudStore.Account a = ex.account();
         if (a == null) {
@@ -376,20 +384,63 @@ public final class ShopRoutes {
                     continue;
                 }
                 long id = s.get("shopId").getAsLong();
+                JsonObject o = null;
                 for (JsonObject h : new ArrayList<>(ex.store.table(SHOP_HEALTH))) {
                     if (h.get("shopId").getAsLong() == id) {
-                        JsonObject o = h.deepCopy();
-                        o.addProperty("apNum", ShopDeviceRoutes.apsOf(ex.store, id).size());
-                        o.addProperty("clientCount", ShopDeviceRoutes.clientsOf(ex.store, id).size());
-                        info.add(o);
+                        o = h.deepCopy();
                     }
                 }
+                if (o == null) {
+                    o = new JsonObject();
+                    o.addProperty("shopId", id);
+                    int score = score(ex.store, a, id);
+                    o.addProperty("scenaroScore", score);
+                    o.addProperty("status", score >= 60 ? 1 : 0);
+                }
+                JsonObject scoreInfo = new JsonObject();
+                scoreInfo.add("score", o.get("scenaroScore"));
+                o.add("info", scoreInfo);
+                o.addProperty("apNum", ShopDeviceRoutes.apsOf(ex.store, id).size());
+                o.addProperty("clientCount", ShopDeviceRoutes.clientsOf(ex.store, id).size());
+                info.add(o);
             }
         }
         JsonObject o = new JsonObject();
         o.addProperty("message", "success");
         o.add("Info", info);
         ex.json(200, o);
+    }
+
+    /**
+     * A shop's health (0..100) from what the stand-in holds of it: the share of its devices that
+     * are online (a shop without devices counts as all online), less 5 for each of the account's
+     * alarms of the shop raised in the last day that are not cleared (at most 30), less 2 for each
+     * client on an AP that reports a weak signal (at most 20).
+     */
+    static int score(CloudStore store, CloudStore.Account a, long shopId) {
+        List<JsonObject> devices = ShopDeviceRoutes.devicesOf(store, shopId);
+        int online = 0;
+        for (JsonObject d : devices) {
+            online += d.has("status") && d.get("status").getAsInt() == 1 ? 1 : 0;
+        }
+        int score = devices.isEmpty() ? 100 : Math.round(100f * online / devices.size());
+        long since = System.currentTimeMillis() - 24 * 3600_000L;
+        int alarms = 0;
+        for (JsonObject m : new ArrayList<>(store.table(MessageRoutes.ALARMS))) {
+            if (a.name.equals(m.get("userName").getAsString()) && m.get("shopId").getAsLong() == shopId
+                    && m.get("alarmTime").getAsLong() >= since && (!m.has("status") || m.get("status").getAsInt() != 2)) {
+                alarms++;
+            }
+        }
+        int weakClients = 0;
+        for (JsonObject ap : ShopDeviceRoutes.apsOf(store, shopId)) {
+            if (ap.has("weakSignal") && ap.get("weakSignal").getAsBoolean()) {
+                for (JsonObject c : ShopDeviceRoutes.clientsOf(store, shopId)) {
+                    weakClients += c.has("apSN") && c.get("apSN").getAsString().equals(ap.get("devSn").getAsString()) ? 1 : 0;
+                }
+            }
+        }
+        return Math.max(0, score - Math.min(30, 5 * alarms) - Math.min(20, 2 * weakClients));
     }
 
     /** DELETE /delete_shop/{id}: the shop goes with its devices. */
@@ -408,6 +459,39 @@ public final class ShopRoutes {
         ex.store.table(SHOPS).remove(shop);
         ShopDeviceRoutes.dropShop(ex.store, id);
         ex.ok(null);
+    }
+
+    /** ?user_name=, body ["shopId", ...]: the shops go with their devices; refused whole for one not the account's. */
+    private static void deleteShops(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        List<JsonObject> shops = new ArrayList<>();
+        JsonElement body;
+        try {
+            body = com.google.gson.JsonParser.parseString(ex.body());
+        } catch (RuntimeException e) {
+            body = null;
+        }
+        for (JsonElement e : body != null && body.isJsonArray() ? body.getAsJsonArray() : new JsonArray()) {
+            JsonObject shop = shopOf(ex, a, e.getAsString());
+            if (shop == null) {
+                ex.fail(1, "no such shop");
+                return;
+            }
+            shops.add(shop);
+        }
+        if (shops.isEmpty()) {
+            ex.fail(1, "no shop given");
+            return;
+        }
+        for (JsonObject shop : shops) {
+            ex.store.table(SHOPS).remove(shop);
+            ShopDeviceRoutes.dropShop(ex.store, shop.get("shopId").getAsLong());
+        }
+        ex.ok("success");
     }
 
     /** Body {shopId}: data.shopSupportWlan, 1 when the shop's scenario is of a wireless type. */

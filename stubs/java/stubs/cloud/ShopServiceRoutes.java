@@ -3,7 +3,9 @@
  * topology list of the shop dashboard (get_44_device_list), the shop's analysis score and its
  * weak-signal counts, the shop diagnosis (the catalogue of detect items, a detection run over the
  * shop's online devices and its status), the one-click wireless optimisation of a shop region and
- * device replacement. Shops and devices are those of ShopRoutes and ShopDeviceRoutes.
+ * device replacement, and the topology of a count-net shop (get_topo_device_list, get_topo_device_ip:
+ * the gateway at the root, each other device under its record's "uplinkDevSn" or the gateway).
+ * Shops and devices are those of ShopRoutes and ShopDeviceRoutes.
  * Tables: "detectItems" {name, descp, descpEn, items[{name, descp, descpEn, order}]}, the
  * catalogue; "detectTasks" {taskID, shopId, results}; a device's "faults" {childItemName: reason}
  * makes that check abnormal for it (status 1), every other check is normal (status 0).
@@ -20,6 +22,16 @@
  * taken from an online device; a replacement needs the old device's backup and a new device of the
  * same shop, type and model, online: the new device takes the old one's alias and the old one
  * leaves the shop. Refusals get code 1 with a message.
+ * The platform's web pages of a shop (?shopId=, opened in the app's web view from the AP and
+ * client monitors and the dashboard's tiles) are HTML tables of what the stand-in holds: AP KPIs
+ * (ap_zhibiao: status and clients of each AP), air interface (ap_kongkou: channel and weak
+ * signal), AP load (ap_fuzai: clients per AP, busiest first), client KPIs (client_zhibiao), client
+ * SNR (client_xinzaobi, the client's "snr" in dB) and negotiated rate (client_xieshangsulv,
+ * "negoRate" in Mbps), visitor behaviour (behavior_analysis: clients online, new ones, those that
+ * left and the hourly history of today), wireless security (wuxian_anquan: each Wi-Fi service of
+ * DeviceConfigRoutes' WLANS with its protection), and device configuration (xiaobeiluyou_config:
+ * the shop's routers; other_device_config: its other devices). A client value not reported shows
+ * as "-".
  */
 package stubs.cloud;
 
@@ -51,6 +63,9 @@ public final class ShopServiceRoutes {
                 .route("GET", "/get_region_verbose_info", ShopServiceRoutes::regionInfo)
                 .route("POST", "/update_region", ShopServiceRoutes::updateRegion)
                 .route("POST", "/start_clb", ShopServiceRoutes::startClb)
+                .route("POST", "/stop_clb", ShopServiceRoutes::stopClb)
+                .route("GET", "/get_topo_device_list", ShopServiceRoutes::topoDeviceList)
+                .route("GET", "/get_topo_device_ip", ShopServiceRoutes::topoDeviceIps)
                 .route("GET", "/get_clb_info", ShopServiceRoutes::clbInfo)
                 .route("POST", "/url_get_detail_clb_hist_info", ShopServiceRoutes::clbHistory)
                 .route("GET", "/v3/ace/oasis/oasis-rest-shop/restshop/shopModel/devinfo/*", ShopServiceRoutes::deviceShop)
@@ -58,6 +73,10 @@ public final class ShopServiceRoutes {
                 .route("POST", "/v3/devreplace/uploaddeviceconfig", ShopServiceRoutes::backup)
                 .route("POST", "/v3/devreplace/deviceReplace4Old", ShopServiceRoutes::replace)
                 .route("POST", "/v3/devreplace/deviceReplace4Sign", ShopServiceRoutes::replace);
+        for (String page : new String[]{"/ap_zhibiao", "/ap_kongkou", "/ap_fuzai", "/client_zhibiao", "/client_xinzaobi",
+                "/client_xieshangsulv", "/behavior_analysis", "/wuxian_anquan", "/xiaobeiluyou_config", "/other_device_config"}) {
+            s.route("GET", page, ShopServiceRoutes::webPage);
+        }
     }
 
     /** A detect item of the catalogue with its checks {name, descp}; each pair is name, descp. */
@@ -144,6 +163,117 @@ public final class ShopServiceRoutes {
         data.add("data", rows);
         data.addProperty("total", devices.size());
         ex.ok(data);
+    }
+
+    /**
+     * The shop's topology as the count-net topology page reads it: the gateway (a device whose type
+     * names a gateway or a router, else the first one added) is the root, and every other device
+     * hangs under the device whose serial number its record gives as "uplinkDevSn", else under the
+     * root. Answers null (and the refusal) when the shop is not the account's.
+     */
+    private static List<JsonObject[]> topology(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return null;
+        }
+        JsonObject shop = ShopRoutes.shopOf(ex, a, ex.query("shopId"));
+        if (shop == null) {
+            ex.fail(1, "no such shop");
+            return null;
+        }
+        List<JsonObject> devices = ShopDeviceRoutes.devicesOf(ex.store, shop.get("shopId").getAsLong());
+        JsonObject root = null;
+        for (JsonObject d : devices) {
+            String t = str(d, "customTypeStr").toLowerCase();
+            if (root == null && (t.contains("gateway") || t.contains("router"))) {
+                root = d;
+            }
+        }
+        if (root == null && !devices.isEmpty()) {
+            root = devices.get(0);
+        }
+        List<JsonObject[]> links = new ArrayList<>();
+        if (root != null) {
+            links.add(new JsonObject[] {root, null});
+        }
+        for (JsonObject d : devices) {
+            if (d == root) {
+                continue;
+            }
+            JsonObject up = ShopDeviceRoutes.deviceBySn(ex.store, str(d, "uplinkDevSn"));
+            links.add(new JsonObject[] {up != null && devices.contains(up) && up != d ? up : root, d});
+        }
+        return links;
+    }
+
+    /** ?user_name=&shopId=: data[link rows {identity, devSn, ..., root, desIdentity (-1 for none), desDevSn, ...}]. */
+    private static void topoDeviceList(CloudExchange ex) throws IOException {
+        List<JsonObject[]> links = topology(ex);
+        if (links == null) {
+            return;
+        }
+        String rootSn = links.isEmpty() ? "" : str(links.get(0)[0], "devSn");
+        JsonArray rows = new JsonArray();
+        for (JsonObject[] l : links) {
+            JsonObject o = new JsonObject();
+            o.addProperty("identity", num(l[0], "deviceId"));
+            o.addProperty("devSn", str(l[0], "devSn"));
+            o.addProperty("devType", str(l[0], "customTypeStr"));
+            o.addProperty("devTypeDes", str(l[0], "customTypeStr"));
+            o.addProperty("devAlias", str(l[0], "devAlias"));
+            o.addProperty("devStatus", num(l[0], "status"));
+            o.addProperty("devModel", str(l[0], "devModel"));
+            o.addProperty("mac", str(l[0], "macAddr"));
+            o.addProperty("isRegistered", 1);
+            o.addProperty("root", rootSn);
+            o.addProperty("linkStatus", 0);
+            if (l[1] == null) {
+                o.addProperty("desIdentity", -1);
+            } else {
+                o.addProperty("portDes", str(l[1], "uplinkPort"));
+                o.addProperty("desIdentity", num(l[1], "deviceId"));
+                o.addProperty("desDevSn", str(l[1], "devSn"));
+                o.addProperty("desDevAlias", str(l[1], "devAlias"));
+                o.addProperty("desDevType", str(l[1], "customTypeStr"));
+                o.addProperty("desDevTypeDes", str(l[1], "customTypeStr"));
+                o.addProperty("desDevStatus", num(l[1], "status"));
+                o.addProperty("desDevModel", str(l[1], "devModel"));
+                o.addProperty("desMAC", str(l[1], "macAddr"));
+                o.addProperty("desIsRegistered", 1);
+                o.addProperty("desPortDes", "");
+            }
+            rows.add(o);
+        }
+        ex.ok(rows);
+    }
+
+    /** ?shopId=: data[{identity, manageIP{ipv4Address, ifName}, devIpInfos[the same]}], the management address each device's record has ("IP"). */
+    private static void topoDeviceIps(CloudExchange ex) throws IOException {
+        List<JsonObject[]> links = topology(ex);
+        if (links == null) {
+            return;
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject[] l : links) {
+            JsonObject d = l[1] == null ? l[0] : l[1];
+            JsonObject ip = new JsonObject();
+            ip.addProperty("addressOrigin", 0);
+            ip.addProperty("ifIndex", 0);
+            ip.addProperty("ifName", str(d, "uplinkPort"));
+            ip.addProperty("ipv4Address", str(d, "IP"));
+            JsonObject o = new JsonObject();
+            o.addProperty("identity", num(d, "deviceId"));
+            o.add("manageIP", ip);
+            // the device's addresses: the management one, when the record has it
+            JsonArray infos = new JsonArray();
+            if (!str(d, "IP").isEmpty()) {
+                infos.add(ip.deepCopy());
+            }
+            o.add("devIpInfos", infos);
+            rows.add(o);
+        }
+        ex.ok(rows);
     }
 
     /** Body {acList, shops:["id"], user}: data{score}, -1 while the shop has no score yet. */
@@ -484,6 +614,34 @@ public final class ShopServiceRoutes {
         ex.ok(data);
     }
 
+    /**
+     * Body {shopId, rgnId, shopName}: stops the region's run under way (stat back to 0), answered
+     * with its start time; a region with no run under way is refused with code 4.
+     */
+    private static void stopClb(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonObject r = region(ex, a, str(req, "shopId"), str(req, "rgnId"));
+        if (r == null) {
+            ex.fail(1, "no such region");
+            return;
+        }
+        if (num(r, "stat") == 0 || num(r, "stat") == 100) {
+            ex.fail(4, "The optimisation has already ended");
+            return;
+        }
+        r.addProperty("stat", 0);
+        r.addProperty("laStat", 0);
+        r.addProperty("UPT", utcNow());
+        JsonObject data = new JsonObject();
+        data.addProperty("CST", str(r, "CST"));
+        ex.ok(data);
+    }
+
     /** ?shopId=&rgnId=: data{regionClbList[{shopId, rgnId, rgnName, CST, UPT, ReCA, ReCB}]} of the last run. */
     private static void clbInfo(CloudExchange ex) throws IOException {
         CloudStore.Account a = ex.account();
@@ -625,7 +783,10 @@ public final class ShopServiceRoutes {
         JsonObject old = ownDevice(ex, a, str(req, "oldDevSN"));
         JsonObject neu = ownDevice(ex, a, str(req, "newDevSN"));
         String refused = null;
-        if (old == null || neu == null || old == neu || !str(old, "shopId").equals(str(req, "shopId"))
+        if (old == null) {
+            // the message the app compares with its oasis_old_not_find text
+            refused = "Old device not found";
+        } else if (neu == null || old == neu || !str(old, "shopId").equals(str(req, "shopId"))
                 || !str(neu, "shopId").equals(str(req, "shopId"))) {
             refused = "devices not in the shop";
         } else if (!str(old, "customTypeStr").equalsIgnoreCase(str(neu, "customTypeStr"))
@@ -644,5 +805,150 @@ public final class ShopServiceRoutes {
         neu.add("lastUploadTime", old.get("lastUploadTime"));
         ex.store.table(ShopDeviceRoutes.DEVICES).remove(old);
         ex.ok(null);
+    }
+
+    /** One of the shop's web pages (see the top comment), for shopId of the query. */
+    private static void webPage(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject shop = ShopRoutes.shopOf(ex, a, ex.query("shopId"));
+        if (shop == null) {
+            ex.send(404, "text/html;charset=utf-8", "<!DOCTYPE html>\n<html><body><p>No such shop.</p></body></html>");
+            return;
+        }
+        long shopId = shop.get("shopId").getAsLong();
+        String page = ex.path().substring(1);
+        List<JsonObject> aps = ShopDeviceRoutes.apsOf(ex.store, shopId);
+        List<JsonObject> clients = ShopDeviceRoutes.clientsOf(ex.store, shopId);
+        String title;
+        List<String[]> rows = new ArrayList<>();
+        switch (page) {
+            case "ap_zhibiao":
+            case "ap_kongkou":
+            case "ap_fuzai": {
+                List<JsonObject> sorted = new ArrayList<>(aps);
+                if ("ap_fuzai".equals(page)) {
+                    sorted.sort((x, y) -> clientsOfAp(clients, y) - clientsOfAp(clients, x));
+                }
+                title = "ap_zhibiao".equals(page) ? "AP KPIs" : "ap_kongkou".equals(page) ? "Air interface" : "AP load";
+                rows.add("ap_kongkou".equals(page) ? new String[]{"AP", "SN", "Channel", "Weak signal", "Clients"}
+                        : new String[]{"AP", "SN", "Model", "Status", "Clients"});
+                for (JsonObject ap : sorted) {
+                    String n = String.valueOf(clientsOfAp(clients, ap));
+                    rows.add("ap_kongkou".equals(page)
+                            ? new String[]{str(ap, "devAlias"), str(ap, "devSn"), ap.has("channel") ? str(ap, "channel") : "1",
+                                    ap.has("weakSignal") && ap.get("weakSignal").getAsBoolean() ? "Yes" : "No", n}
+                            : new String[]{str(ap, "devAlias"), str(ap, "devSn"), str(ap, "devModel"),
+                                    DeviceSettingRoutes.online(ap) ? "Online" : "Offline", n});
+                }
+                break;
+            }
+            case "client_zhibiao":
+            case "client_xinzaobi":
+            case "client_xieshangsulv": {
+                String key = "client_xinzaobi".equals(page) ? "snr" : "client_xieshangsulv".equals(page) ? "negoRate" : null;
+                title = key == null ? "Client KPIs" : "snr".equals(key) ? "Client SNR (dB)" : "Negotiated rate (Mbps)";
+                rows.add(key == null ? new String[]{"Client", "MAC", "AP", "SSID", "Health", "RSSI (dBm)"}
+                        : new String[]{"Client", "MAC", "AP", title});
+                for (JsonObject c : clients) {
+                    JsonObject ap = ShopDeviceRoutes.deviceBySn(ex.store, str(c, "apSN"));
+                    String apName = ap == null ? str(c, "apSN") : str(ap, "devAlias");
+                    rows.add(key == null
+                            ? new String[]{str(c, "clientName"), str(c, "mac"), apName, value(c, "ssid"), value(c, "score"), value(c, "rssi")}
+                            : new String[]{str(c, "clientName"), str(c, "mac"), apName, value(c, key)});
+                }
+                break;
+            }
+            case "behavior_analysis": {
+                title = "Visitor behaviour";
+                int fresh = 0;
+                for (JsonObject c : clients) {
+                    fresh += c.has("isNew") && c.get("isNew").getAsBoolean() ? 1 : 0;
+                }
+                java.util.Calendar day = java.util.Calendar.getInstance();
+                day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+                day.set(java.util.Calendar.MINUTE, 0);
+                day.set(java.util.Calendar.SECOND, 0);
+                day.set(java.util.Calendar.MILLISECOND, 0);
+                long dayStart = day.getTimeInMillis();
+                int left = 0;
+                for (JsonObject c : new ArrayList<>(ex.store.table(ShopClientRoutes.LEFT))) {
+                    left += c.get("shopId").getAsLong() == shopId && c.has("offlineAt")
+                            && c.get("offlineAt").getAsLong() >= dayStart ? 1 : 0;
+                }
+                rows.add(new String[]{"", "Clients"});
+                rows.add(new String[]{"Online now", String.valueOf(clients.size())});
+                rows.add(new String[]{"New visitors online", String.valueOf(fresh)});
+                rows.add(new String[]{"Returning visitors online", String.valueOf(clients.size() - fresh)});
+                rows.add(new String[]{"Left today", String.valueOf(left)});
+                for (JsonObject h : new ArrayList<>(ex.store.table(ShopClientRoutes.HISTORY))) {
+                    if (h.get("shopId").getAsLong() == shopId && h.get("time").getAsLong() >= dayStart) {
+                        rows.add(new String[]{new java.text.SimpleDateFormat("HH:00", java.util.Locale.US)
+                                .format(new java.util.Date(h.get("time").getAsLong())), str(h, "clientCount")});
+                    }
+                }
+                break;
+            }
+            case "wuxian_anquan": {
+                title = "Wireless security";
+                rows.add(new String[]{"SSID", "Protection", "Portal"});
+                for (JsonObject w : new ArrayList<>(ex.store.table(DeviceConfigRoutes.WLANS))) {
+                    if (String.valueOf(shopId).equals(str(w, "shopId"))) {
+                        rows.add(new String[]{str(w, "SSID"), str(w, "PskPassPhraseKey").isEmpty() ? "Open" : "Password (WPA)",
+                                w.has("portalConfig") ? "Yes" : "No"});
+                    }
+                }
+                break;
+            }
+            default: {
+                boolean routers = "xiaobeiluyou_config".equals(page);
+                title = routers ? "Router configuration" : "Device configuration";
+                rows.add(new String[]{"Device", "SN", "Type", "Model", "Software", "Status"});
+                for (JsonObject d : ShopDeviceRoutes.devicesOf(ex.store, shopId)) {
+                    String type = str(d, "customTypeStr").toLowerCase();
+                    if (routers == (type.contains("router") || type.startsWith("xiaobei") || type.equals("xiaoxiaobei"))) {
+                        rows.add(new String[]{str(d, "devAlias"), str(d, "devSn"), type, str(d, "devModel"),
+                                value(d, "softVer"), DeviceSettingRoutes.online(d) ? "Online" : "Offline"});
+                    }
+                }
+                break;
+            }
+        }
+        StringBuilder html = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">")
+                .append("<meta name=\"viewport\" content=\"width=device-width\"><title>").append(esc(title))
+                .append("</title></head><body><h1>").append(esc(str(shop, "shopName"))).append(": ").append(esc(title))
+                .append("</h1>\n<table>\n");
+        for (int i = 0; i < rows.size(); i++) {
+            html.append("<tr>");
+            for (String cell : rows.get(i)) {
+                html.append(i == 0 ? "<th>" : "<td>").append(esc(cell)).append(i == 0 ? "</th>" : "</td>");
+            }
+            html.append("</tr>\n");
+        }
+        if (rows.size() == 1) {
+            html.append("<tr><td>None</td></tr>\n");
+        }
+        ex.send(200, "text/html;charset=utf-8", html.append("</table></body></html>").toString());
+    }
+
+    private static int clientsOfAp(List<JsonObject> clients, JsonObject ap) {
+        int n = 0;
+        for (JsonObject c : clients) {
+            n += str(ap, "devSn").equalsIgnoreCase(str(c, "apSN")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** A value of the record as text, "-" when it has none. */
+    private static String value(JsonObject o, String k) {
+        String v = o.has(k) && !o.get(k).isJsonNull() ? str(o, k) : "";
+        return v.isEmpty() ? "-" : v;
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

@@ -1,17 +1,22 @@
 /*
  * Stand-in for a network device (router, switch, security board) whose command-line console is
  * reached over Bluetooth LE through its "other" service: the app writes raw console text and the
- * device answers with raw text. It plays the console's login (an Enter brings "login:", then the
- * user name and "Password:"), the user, system and line views with their prompts (<name>, [name],
- * [name-line-aux0]) and the few display, save, restore, reboot and setting commands it knows
- * (restore and reboot ask [Y/N] first); a security device's GE interfaces (interfaces: name to
- * its configuration lines) and its global configuration lines (config) are shown by "display
- * interface brief", "interface NAME" then "display this", and "display current-configuration |
- * include TEXT"; in the system view and below it keeps the few settings a security device is
- * given (DNS server, default route, cloud domain, an interface's address and mode, address object
- * groups, security-policy rules and zones), falling back to the upper views for a command the
- * current view lacks, as the console does; anything else is refused as an unrecognized command.
- * Every line the app sent is kept in lines() for the test to read.
+ * device answers with raw text (type() is the same console on a line that echoes what is typed,
+ * as the message service's TransAux relays it). It plays the console's login (an Enter brings
+ * "login:", then the user name and "Password:"), the user, system and line views with their
+ * prompts (<name>, [name], [name-line-aux0]) and the few display, save, restore, reboot and
+ * setting commands it knows (restore and reboot ask [Y/N] first; display commands and save work
+ * in any view, as on the console); its interfaces (interfaces: the short name that "display
+ * interface brief" prints, such as GE1/0/1, XGE1/0/49, Eth0/1 or Vlan10, to its configuration
+ * lines; "interface" takes the short or the full name, GigabitEthernet1/0/1, and "display this"
+ * shows the full one), its VLANs (vlans: "display vlan", "vlan N" in the system view, "undo vlan N",
+ * "interface vlan N" making the VLAN's interface) and its global configuration lines (config) are
+ * shown by "display interface brief", "interface NAME" then "display this", and "display
+ * current-configuration | include TEXT"; in the system view and below it keeps the few settings a
+ * device is given (DNS server, default route, cloud domain, an interface's address and mode,
+ * address object groups, security-policy rules and zones), falling back to the upper views for a
+ * command the current view lacks, as the console does; anything else is refused as an
+ * unrecognized command. Every line the app sent is kept in lines() for the test to read.
  */
 package stubs.device;
 
@@ -20,6 +25,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 public final class BleConsoleDevice {
     public final String sysname;
@@ -41,14 +48,18 @@ public final class BleConsoleDevice {
     private String question;
     public volatile boolean factoryRestored;
     public volatile boolean rebooting;
-    /** GE interfaces in order, each with its configuration lines, such as "ip address A M". */
+    /** Interfaces in order by short name (GE1/0/1), each with its configuration lines, such as "ip address A M". */
     public final Map<String, List<String>> interfaces = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Global configuration lines, such as "dns server A" or "ip route-static 0.0.0.0 0 A". */
     public final List<String> config = Collections.synchronizedList(new ArrayList<>());
     /** Lines of the views below the system view, by path ("security-policy ip/rule 0 name x"). */
     public final Map<String, List<String>> sections = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** The VLANs the device holds; VLAN 1, the default one, always. */
+    public final Set<Integer> vlans = Collections.synchronizedSet(new TreeSet<>(Collections.singleton(1)));
     /** The views entered below the system view, innermost last. */
     private final List<String> path = new ArrayList<>();
+    /** What a configuration command printed (an error it refused with), or "". */
+    private String printed = "";
 
     public BleConsoleDevice(String sysname, String serialNumber, String password) {
         this.sysname = sysname;
@@ -65,13 +76,25 @@ public final class BleConsoleDevice {
 
     /** Takes one written packet; answers the complete lines in it (or "" while a line is open). */
     public synchronized String receive(byte[] packet) {
-        input.append(new String(packet));
+        return take(new String(packet), false);
+    }
+
+    /** Takes text typed on a line that echoes it: each complete line is echoed (a password not) before its answer. */
+    public synchronized String type(String text) {
+        return take(text, true);
+    }
+
+    private String take(String text, boolean echo) {
+        input.append(text);
         StringBuilder out = new StringBuilder();
         int nl;
         while ((nl = input.indexOf("\n")) >= 0) {
             String line = input.substring(0, nl).replace("\r", "");
             input.delete(0, nl + 1);
             lines.add(line);
+            if (echo && step != 2) {
+                out.append(line);
+            }
             out.append(answer(line.trim()));
         }
         return out.toString();
@@ -129,10 +152,13 @@ public final class BleConsoleDevice {
                     + "+ 0    AUX 0   00:00:00   Dec 16 10:00:00   1    BLE\r\n"
                     + "Following are more details.\r\nAUX 0   :\r\n        User name: " + user + "\r\n";
         }
-        if ("save".equals(w[0]) && view.isEmpty()) {
+        if ("save".equals(w[0])) {
             startupFile = "flash:/startup.cfg";
             return " Validating file. Please wait...\r\n"
                     + " Saved the current configuration to mainboard device successfully.\r\n";
+        }
+        if (w[0].startsWith("dis") && w.length == 2 && w[1].startsWith("vl")) {
+            return displayVlans();
         }
         if (w[0].startsWith("dis") && w.length > 1 && w[1].startsWith("start")) {
             return " Current startup saved-configuration file: " + (startupFile == null ? "NULL" : startupFile) + "\r\n"
@@ -172,9 +198,9 @@ public final class BleConsoleDevice {
             }
             return b.toString();
         }
-        if (w[0].startsWith("int") && "system".equals(view) && w.length == 2) {
-            String name = line.trim().split("\\s+")[1];
-            if (!interfaces.containsKey(name)) {
+        if (w[0].startsWith("int") && "system".equals(view) && w.length >= 2) {
+            String name = iface(line);
+            if (name == null) {
                 return "                ^\r\n % Wrong parameter found at '^' position.\r\n";
             }
             view = name;
@@ -182,15 +208,15 @@ public final class BleConsoleDevice {
             return "";
         }
         if (w[0].startsWith("dis") && w.length == 2 && w[1].startsWith("th") && interfaces.containsKey(view)) {
-            StringBuilder b = new StringBuilder("#\r\ninterface " + view + "\r\n");
+            StringBuilder b = new StringBuilder("#\r\ninterface " + fullName(view) + "\r\n");
             for (String c : interfaces.get(view)) {
                 b.append(" ").append(c).append("\r\n");
             }
             return b.append("#\r\nreturn\r\n").toString();
         }
         if (w[0].startsWith("dis") && w.length > 3 && w[1].startsWith("cur") && "|".equals(w[2])
-                && w[3].startsWith("inc")) {
-            String text = line.substring(line.toLowerCase().indexOf(w[3]) + w[3].length()).trim().replace("\"", "");
+                && "include".startsWith(w[3])) {
+            String text = line.substring(line.indexOf('|') + 1).trim().replaceFirst("^\\S+", "").trim().replace("\"", "");
             StringBuilder b = new StringBuilder();
             List<String> all = new ArrayList<>(config);
             synchronized (interfaces) {
@@ -214,8 +240,9 @@ public final class BleConsoleDevice {
             String v = view;
             List<String> p = new ArrayList<>(path);
             while (true) {
+                printed = "";
                 if (configure(line.trim(), w)) {
-                    return "";
+                    return printed;
                 }
                 if (!path.isEmpty()) {
                     path.remove(path.size() - 1);
@@ -256,7 +283,7 @@ public final class BleConsoleDevice {
                 : sections.computeIfAbsent(String.join("/", path),
                         k -> Collections.synchronizedList(new ArrayList<>()));
         if ("system".equals(in)) {
-            if (line.matches("dns server [0-9.]+") || line.matches("ip route-static 0\\.0\\.0\\.0 0 [0-9.]+")
+            if (line.matches("dns server [0-9.]+") || line.matches("ip route-static 0\\.0\\.0\\.0 0 (\\S+ )?[0-9.]+")
                     || line.startsWith("cloud server domain ")) {
                 if (line.startsWith("cloud server domain ")) {
                     lines.removeIf(c -> c.startsWith("cloud server domain "));
@@ -273,8 +300,21 @@ public final class BleConsoleDevice {
                 path.add(line);
                 return true;
             }
-            if (w[0].startsWith("int") && w.length == 2 && interfaces.containsKey(line.split("\\s+")[1])) {
-                view = line.split("\\s+")[1];
+            if (w[0].startsWith("int") && w.length >= 2 && iface(line) != null) {
+                view = iface(line);
+                return true;
+            }
+            if (line.matches("vlan [0-9]+") && Integer.parseInt(w[1]) >= 1 && Integer.parseInt(w[1]) <= 4094) {
+                vlans.add(Integer.parseInt(w[1]));
+                path.add("vlan " + w[1]);
+                return true;
+            }
+            if (line.matches("undo vlan [0-9]+")) {
+                if ("1".equals(w[2])) {
+                    printed = " Cannot delete the default VLAN.\r\n";
+                } else {
+                    vlans.remove(Integer.parseInt(w[2]));
+                }
                 return true;
             }
             return false;
@@ -318,14 +358,79 @@ public final class BleConsoleDevice {
 
     private String prompt() {
         if (!path.isEmpty()) {
-            return "[" + sysname + "-" + path.get(path.size() - 1).replace(' ', '-') + "]";
+            String p = path.get(path.size() - 1);
+            return "[" + sysname + "-" + (p.startsWith("vlan ") ? p.replace(" ", "") : p.replace(' ', '-')) + "]";
         }
         if (view.isEmpty()) {
             return "<" + sysname + ">";
         }
         if (interfaces.containsKey(view)) {
-            return "[" + sysname + "-" + view + "]";
+            return "[" + sysname + "-" + fullName(view) + "]";
         }
         return "system".equals(view) ? "[" + sysname + "]" : "[" + sysname + "-line-" + view + "]";
+    }
+
+    /** Short and full interface names: GE1/0/1 is GigabitEthernet1/0/1. */
+    private static final String[][] NAMES = {{"XGE", "Ten-GigabitEthernet"}, {"GE", "GigabitEthernet"},
+            {"Eth", "Ethernet"}, {"Vlan", "Vlan-interface"}};
+
+    /** The full name of an interface known by its short name. */
+    public static String fullName(String name) {
+        for (String[] n : NAMES) {
+            if (name.startsWith(n[0]) && name.length() > n[0].length() && Character.isDigit(name.charAt(n[0].length()))) {
+                return n[1] + name.substring(n[0].length());
+            }
+        }
+        return name;
+    }
+
+    /** The interface an "interface NAME" line names (short, full or abbreviated), made when it is a VLAN's; null when none. */
+    private String iface(String line) {
+        String typed = line.trim().replaceFirst("^\\S+\\s+", "").replace(" ", "").toLowerCase();
+        int d = 0;
+        while (d < typed.length() && !Character.isDigit(typed.charAt(d))) {
+            d++;
+        }
+        if (d == 0 || d == typed.length()) {
+            return null;
+        }
+        String kind = typed.substring(0, d);
+        String number = typed.substring(d);
+        synchronized (interfaces) {
+            for (String key : interfaces.keySet()) {
+                String full = fullName(key).toLowerCase();
+                int k = full.length() - key.replaceFirst("^[A-Za-z-]+", "").length();
+                if (full.substring(k).equals(number) && (full.substring(0, k).startsWith(kind)
+                        || key.toLowerCase().equals(typed))) {
+                    return key;
+                }
+            }
+        }
+        if ("vlan-interface".startsWith(kind) && number.matches("[0-9]+")) {
+            interfaces.put("Vlan" + number, Collections.synchronizedList(new ArrayList<>()));
+            return "Vlan" + number;
+        }
+        return null;
+    }
+
+    /** "display vlan": the count, then the VLANs with runs of neighbours as ranges (1(default), 10, 20-22). */
+    private String displayVlans() {
+        List<Integer> all;
+        synchronized (vlans) {
+            all = new ArrayList<>(vlans);
+        }
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < all.size(); i++) {
+            int j = i;
+            while (j + 1 < all.size() && all.get(j + 1) == all.get(j) + 1) {
+                j++;
+            }
+            b.append(b.length() == 0 ? "" : ", ").append(all.get(i)).append(all.get(i) == 1 ? "(default)" : "");
+            if (j > i) {
+                b.append("-").append(all.get(j));
+                i = j;
+            }
+        }
+        return " Total VLANs: " + all.size() + "\r\n The VLANs include:\r\n " + b + "\r\n";
     }
 }

@@ -6,8 +6,9 @@
  * answered "ok". It counts the bytes both ways and the
  * requests, so a test can see that the app used it. The app reaches it only through an address
  * that the test hands over as a user or a server list would (baseUrl()). GET /api/js/servers
- * answers the site's server list (JSON) with this server alone, for the speedtest.servers.url
- * setting (ApiMethods.getSpeedTestUrl).
+ * answers the site's server list (JSON), which names several servers (the app's speed test takes
+ * the second): two entries, both this server, for the speedtest.servers.url setting
+ * (ApiMethods.getSpeedTestUrl).
  */
 package stubs.speedtest;
 
@@ -74,9 +75,9 @@ public final class SpeedServer {
     public void handle(HttpExchange ex) throws IOException {
         try {
             if (ex.getRequestURI().getPath().equals("/api/js/servers")) {
-                // the server list of the speed-test site: this server alone
-                byte[] list = ("[{\"id\":\"1\",\"name\":\"Local\",\"sponsor\":\"Stand-in\",\"host\":\"127.0.0.1:" + port()
-                        + "\",\"url\":\"" + baseUrl() + "/speedtest/upload\"}]").getBytes();
+                // the server list of the speed-test site, nearest first; as the site lists many,
+                // this one lists two, both served here
+                byte[] list = ("[" + serverEntry("1", "Local") + "," + serverEntry("2", "Local 2") + "]").getBytes();
                 ex.getResponseHeaders().set("Content-Type", "application/json");
                 ex.sendResponseHeaders(200, list.length);
                 try (OutputStream os = ex.getResponseBody()) {
@@ -119,6 +120,11 @@ public final class SpeedServer {
         } finally {
             ex.close();
         }
+    }
+
+    private String serverEntry(String id, String name) {
+        return "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"sponsor\":\"Stand-in\",\"host\":\"127.0.0.1:" + port()
+                + "\",\"url\":\"" + baseUrl() + "/speedtest/upload\"}";
     }
 
     /** Holds a transfer back to linkRate, as a link to a phone would. */

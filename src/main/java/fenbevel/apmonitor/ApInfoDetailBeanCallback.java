@@ -13,7 +13,7 @@ import com.h3c.oasis.other.domain.response.ap_monitor.CurrentApCountBeanData;
 /**
  * CurrentApInfoDetailCallback中目标Bean的封装类
  */
-class ApInfoDetailBeanCallback extends BaseListModel.BeanCallback {
+class ApInfoDetailBeanCallback extends BaseListModel.BeanCallback<ApListInfoDetailBeanData> {
 
     private final CurrentApCountBeanData countData;
 
@@ -25,8 +25,7 @@ class ApInfoDetailBeanCallback extends BaseListModel.BeanCallback {
     }
 
     @Override
-    public void onResponseSuccess(Object o) {
-        ApListInfoDetailBeanData data = (ApListInfoDetailBeanData) o;
+    public void onResponseSuccess(ApListInfoDetailBeanData data) {
         // 将之前CurrentApCountBeanData对象中的数据都加入
         data.setCurrentApCountBeanData(countData);
         // The caller receives the detail bean with the counts already set, so it needs no separate

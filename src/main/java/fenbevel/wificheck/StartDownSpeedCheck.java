@@ -2,7 +2,8 @@
  * Stage variant of the speed test. It stores a fresh SpeedTestSocket in the activity, measures
  * download and hands the same socket to uploadSpeedTestStage. Results and failures go to the
  * activity's handler: 1008 carries the download rate, 10081 carries -1 on the first error, and a
- * 1101 message is queued 30 seconds ahead. DownSpeedListener cancels that 1101 when it completes.
+ * 1101 message is queued 30 seconds ahead when the upload starts. DownSpeedListener cancels that
+ * 1101 when it completes.
  */
 package fenbevel.wificheck;
 
@@ -82,6 +83,13 @@ public final class StartDownSpeedCheck implements Runnable {
                 // The upload reuses the socket still stored in the activity, so its own completion
                 // listener is the one expected to close it.
                 WifiCheckRunActivity.uploadSpeedTestStage(activity, WifiCheckRunActivity.getSpeedTestSocket(activity), CommonConstants.getBaseUrl() + "/testspeed/upload");
+
+                Message timeout = new Message();
+                timeout.what = 1101;
+                timeout.obj = 30;
+                // The upload stage's timeout (stage 30): fires 30000 ms after the upload starts
+                // unless DownSpeedListener has already removed pending 1101 messages.
+                activity.handler.sendMessageDelayed(timeout, 30000);
             }
 
             @Override
@@ -90,12 +98,5 @@ public final class StartDownSpeedCheck implements Runnable {
                 LogUtil.d(" WifiCheckRunActivity", StringBuilderUtil.newBuilder("onReport: ").append(report.toString()).toString());
             }
         });
-
-        Message message = new Message();
-        message.what = 1101;
-        message.obj = 30;
-        // Fires after 30000 ms with obj 30 unless DownSpeedListener has already removed pending
-        // 1101 messages.
-        activity.handler.sendMessageDelayed(message, 30000);
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Runs a download-then-upload speed test on a fresh SpeedTestSocket and reports to the activity's
  * handler. A download result goes out as message 1105 and the upload then starts on the same
- * socket. Any error ends the test with -1 under 1106. A 1107 message is queued 30 seconds ahead,
- * which DownloadSpeedListener removes on completion.
+ * socket. Any error ends the test with -1 under 1106. A 1107 message is queued 30 seconds ahead
+ * when the upload starts, which DownloadSpeedListener removes on completion.
  */
 package fenbevel.wificheck;
 
@@ -76,6 +76,13 @@ public final class StartSpeedTestRenew implements Runnable {
                 message.what = 1105;
                 activity.handler.sendMessage(message);
                 WifiCheckRunActivity.uploadSpeedTest(activity, WifiCheckRunActivity.getSpeedTestSocket(activity), CommonConstants.getBaseUrl() + "/testspeed/upload");
+
+                Message timeout = new Message();
+                timeout.what = 1107;
+                timeout.obj = 30;
+                // Delivered 30000 ms after the upload starts with obj 30 unless a completion
+                // listener calls removeMessages(1107) first.
+                activity.handler.sendMessageDelayed(timeout, 30000);
             }
 
             @Override
@@ -83,12 +90,5 @@ public final class StartSpeedTestRenew implements Runnable {
 
             }
         });
-
-        Message message = new Message();
-        message.what = 1107;
-        message.obj = 30;
-        // Delivered after 30000 ms with obj 30 unless a completion listener calls
-        // removeMessages(1107) first.
-        activity.handler.sendMessageDelayed(message, 30000);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the Umeng push SDK (the push service is not rebuilt): handles an arriving message. A notification
-// message is shown as a system notification with its title and text; a custom message is left to
-// subclasses. Messages arrive only when something (a test) hands one to handleMessage.
+// message is shown as a system notification with its title and text, whose tap opens the SDK's tap
+// screen (NotificationClickActivity); a custom message is left to subclasses. Messages arrive only
+// when something (a test) hands one to handleMessage.
 package com.umeng.message;
 
 import android.app.Notification;
@@ -35,14 +36,17 @@ public class UmengMessageHandler {
         } else {
             builder = new Notification.Builder(context);
         }
+        int id;
+        synchronized (UmengMessageHandler.class) {
+            id = nextId++;
+        }
         builder.setContentTitle(msg.title)
                 .setContentText(msg.text)
                 .setSmallIcon(context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon : android.R.drawable.stat_notify_chat)
                 .setWhen(msg.getMsgTime())
+                .setContentIntent(NotificationClickActivity.tapIntent(context, id, msg))
                 .setAutoCancel(true);
-        synchronized (UmengMessageHandler.class) {
-            manager.notify(nextId++, builder.build());
-        }
+        manager.notify(id, builder.build());
     }
 
     public void dealWithCustomMessage(Context context, UMessage msg) {

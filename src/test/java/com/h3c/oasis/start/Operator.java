@@ -1,8 +1,30 @@
 package com.h3c.oasis.start;
 
-import java.util.Arrays;
+import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import android.app.Application;
+import android.bluetooth.BluetoothDevice;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.h3c.oasis.other.R;
+import com.h3c.oasis.testing.BleAir;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.cloud.AssistRoutes;
+import stubs.cloud.AppRoutes;
 import stubs.cloud.CloudServer;
+import stubs.cloud.ContentRoutes;
+import stubs.cloud.CloudStore;
+import stubs.cloud.DeviceRoutes;
+import stubs.cloud.FieldRoutes;
+import stubs.device.BleConsoleDevice;
+import stubs.device.BleMessageDevice;
 
 /**
  * What the stand-ins' operator does in a start-example script ("operator WHAT ARGS..."): the
@@ -20,13 +42,372 @@ final class Operator {
         switch (args[0]) {
             case "account":
                 return account(cloud, rest);
+            case "article":
+            case "banner":
+                return publish(cloud, args[0], fields(rest));
+            case "question":
+                return question(cloud, fields(rest));
+            case "known-user":
+                return knownUser(cloud, fields(rest));
+            case "subaccount":
+                return subaccount(cloud, rest);
+            case "ca-standard":
+                return caStandard(cloud, rest);
+            case "bom-model":
+                return bomModel(cloud, rest);
+            case "ble":
+                return ble(cloud, rest);
+            case "assist":
+                return assist(cloud, rest);
+            case "device":
+                return device(cloud, rest);
+            case "shop-type":
+                return shopType(cloud, fields(rest));
+            case "push":
+                return push(cloud, fields(rest));
+            case "shop-device":
+                return shopDevice(cloud, fields(rest));
+            case "notification-tap":
+                return notificationTap();
+            case "handover-text":
+                return handoverText(cloud, rest);
+            case "foreground":
+                return foreground();
+            case "msp":
+                return msp(cloud, rest);
+            case "invite-text":
+                return inviteText(cloud, rest);
+            case "ports":
+                return ports(cloud, rest);
             default:
                 return false;
         }
     }
 
+    /**
+     * "push USER | SHOP | LEVEL | TITLE | TEXT": an alarm of the user's shop on the stand-in, which
+     * the push service hands to the app on this phone as a notification message for the aliases
+     * that the app registered.
+     */
+    private static boolean push(CloudServer cloud, String[] f) {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStore.Account a = cloud.store().account(f[0]);
+        com.google.gson.JsonObject shop = a == null ? null : stubs.cloud.ShopRoutes.shopByName(cloud.store(), a, f[1]);
+        if (shop == null) {
+            return false;
+        }
+        long shopId = shop.get("shopId").getAsLong();
+        com.google.gson.JsonObject alarm = stubs.cloud.MessageRoutes.addAlarm(cloud.store(), a, shopId, f[1],
+                Integer.parseInt(f[2]), f[3], f[4], System.currentTimeMillis());
+        List<String> aliases = new ArrayList<>(com.umeng.message.PushAgent.getInstance(app).getAliases(app.getPackageName()));
+        java.util.Map<String, String> extra = new java.util.HashMap<>();
+        extra.put("fullMsg", "{\\\"id\\\":\\\"" + alarm.get("id").getAsString() + "\\\",\\\"level\\\":" + f[2]
+                + ",\\\"shopId\\\":" + shopId + ",\\\"aliasList\\\":\\\"" + String.join(",", aliases) + "\\\"}");
+        com.umeng.message.PushAgent.getInstance(app).getMessageHandler()
+                .handleMessage(app, new com.umeng.message.entity.UMessage(f[3], f[4], extra));
+        return true;
+    }
+
+    /**
+     * "shop-device USER | SHOP | SN | MODEL | KIND | NAME | online|offline": a device in the user's
+     * shop, as the platform holds it once the device has reported (KIND such as cloudap or
+     * switch; a kind ending in "ap" makes it an AP).
+     */
+    private static boolean shopDevice(CloudServer cloud, String[] f) {
+        CloudStore.Account a = cloud.store().account(f[0]);
+        com.google.gson.JsonObject shop = a == null ? null : stubs.cloud.ShopRoutes.shopByName(cloud.store(), a, f[1]);
+        if (shop == null || f.length < 7) {
+            return false;
+        }
+        stubs.cloud.ShopDeviceRoutes.addDevice(cloud.store(), shop, f[2], f[5], f[3], f[4], "online".equals(f[6]));
+        return true;
+    }
+
+    /** "notification-tap": the user taps the newest notification in the shade. */
+    private static boolean notificationTap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<android.app.Notification> shown = org.robolectric.Shadows.shadowOf((android.app.NotificationManager)
+                app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        if (shown.isEmpty() || shown.get(shown.size() - 1).contentIntent == null) {
+            return false;
+        }
+        shown.get(shown.size() - 1).contentIntent.send();
+        return true;
+    }
+
+    /**
+     * "handover-text SHOP": the handover message of the shop's newest migration link, as the
+     * sender's app shares it (invite_you_to_co_manage), copied by the receiver onto the phone's
+     * clipboard from the chat where it arrived.
+     */
+    private static boolean handoverText(CloudServer cloud, String[] a) {
+        Application app = RuntimeEnvironment.getApplication();
+        String shopName = String.join(" ", a);
+        com.google.gson.JsonObject link = null;
+        for (com.google.gson.JsonObject m : new ArrayList<>(cloud.store().table(FieldRoutes.MIGRATIONS))) {
+            if (m.has("shopName") && shopName.equals(m.get("shopName").getAsString())) {
+                link = m;
+            }
+        }
+        if (link == null) {
+            return false;
+        }
+        String sender = link.get("fromUserName").getAsString();
+        com.h3c.oasis.base.utils.ClipboardUtil.copyText(app, app.getString(R.string.invite_you_to_co_manage, shopName,
+                link.get("migrateUrl").getAsString(), sender));
+        return true;
+    }
+
+    /** "msp USER": the platform's operator makes the account an MSP (managed service provider). */
+    private static boolean msp(CloudServer cloud, String[] a) {
+        CloudStore.Account account = cloud.store().account(a[0]);
+        if (account == null) {
+            return false;
+        }
+        account.msp = true;
+        return true;
+    }
+
+    /**
+     * "invite-text TENANT": the tenant's newest share code as the tenant's app shares it
+     * (oasis_msp_invite_code), copied by the receiver onto the phone's clipboard from the chat.
+     */
+    private static boolean inviteText(CloudServer cloud, String[] a) {
+        Application app = RuntimeEnvironment.getApplication();
+        String code = null;
+        for (com.google.gson.JsonObject share : new ArrayList<>(cloud.store().table(stubs.cloud.AppRoutes.SHARE_CODES))) {
+            if (a[0].equalsIgnoreCase(share.get("clientName").getAsString())) {
+                code = share.get("code").getAsString();
+            }
+        }
+        if (code == null) {
+            return false;
+        }
+        com.h3c.oasis.base.utils.ClipboardUtil.copyText(app, app.getString(R.string.oasis_msp_invite_code, a[0], code));
+        return true;
+    }
+
+    /** "foreground": the user leaves the app and comes back to it: the top screen's window loses and regains focus. */
+    private static boolean foreground() {
+        List<android.app.Activity> live = com.h3c.oasis.base.app.ActLifeListener.activityList;
+        for (android.app.Activity top : live) {
+            if (!top.isFinishing()) {
+                top.onWindowFocusChanged(false);
+                top.onWindowFocusChanged(true);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** "shop-type DEVTYPE | DETAIL | CUSTOMTYPE | SCENARIO ... [| industry NAME]": the platform's shop catalogue. */
+    private static boolean shopType(CloudServer cloud, String[] f) {
+        int end = f[f.length - 1].startsWith("industry ") ? f.length - 1 : f.length;
+        stubs.cloud.ShopRoutes.addShopType(cloud.store(), f[0], f[1], Integer.parseInt(f[2]), Arrays.copyOfRange(f, 3, end));
+        if (end < f.length) {
+            stubs.cloud.ShopRoutes.addIndustry(cloud.store(), f[end].substring(9));
+        }
+        return true;
+    }
+
+    /** "device SN MODEL TYPE": the device of that serial number reports its model and kind (cloudap, switch...) and comes online. */
+    private static boolean device(CloudServer cloud, String[] a) {
+        return stubs.cloud.ProjectRoutes.report(cloud.store(), a[0], a[1], a[2]) != null;
+    }
+
+    /**
+     * "ports SN COUNT": the switch with this serial number reports its ports GE1/0/1..COUNT (and
+     * VLAN 1) to the platform, as a switch does once it is online.
+     */
+    private static boolean ports(CloudServer cloud, String[] a) {
+        JsonObject d = stubs.cloud.ShopDeviceRoutes.deviceBySn(cloud.store(), a[0]);
+        if (d == null) {
+            return false;
+        }
+        stubs.cloud.DevicePortRoutes.reportPorts(cloud.store(), d, Integer.parseInt(a[1]));
+        return true;
+    }
+
+    /** The words of a line cut into fields at " | ". */
+    private static String[] fields(String[] words) {
+        return String.join(" ", words).split("\\s*\\|\\s*");
+    }
+
+    /** "article TITLE | URL [| PICTURE]" or "banner ...": published content. */
+    private static boolean publish(CloudServer cloud, String kind, String[] f) {
+        ContentRoutes.publish(cloud.store(), "article".equals(kind) ? ContentRoutes.ARTICLES : ContentRoutes.BANNERS,
+                f[0], f[1], f.length > 2 ? f[2] : "");
+        return true;
+    }
+
+    /** "question CLASS | QUESTION | ANSWER ...": a question of the Q&A knowledge base. */
+    private static boolean question(CloudServer cloud, String[] f) {
+        ContentRoutes.publishQuestion(cloud.store(), f[0], f[1], Arrays.copyOfRange(f, 2, f.length));
+        return true;
+    }
+
+    /** "known-user NAME | CAREER": a person whom the acknowledgements page thanks. */
+    private static boolean knownUser(CloudServer cloud, String[] f) {
+        ContentRoutes.publishKnownUser(cloud.store(), f[0], f[1]);
+        return true;
+    }
+
     /** "account USER PASSWORD [PHONE]": an account on the cloud stand-in. */
     private static boolean account(CloudServer cloud, String[] a) {
         return cloud.store().register(a[0], a[1], a.length > 2 ? a[2] : null) != null;
+    }
+
+    /** "subaccount MASTER USER PASSWORD [PHONE]": a sub-account of the master account, as the platform's portal makes it. */
+    private static boolean subaccount(CloudServer cloud, String[] a) {
+        CloudStore.Account master = cloud.store().account(a[0]);
+        CloudStore.Account sub = master == null ? null : cloud.store().register(a[1], a[2], a.length > 3 ? a[3] : null);
+        if (sub == null) {
+            return false;
+        }
+        sub.roleCode = "USER";
+        sub.master = master.name;
+        return true;
+    }
+
+    /**
+     * "bom-model BOM MODEL TYPE": an entry of the platform's device-model catalogue: the BOM code
+     * that a serial number carries at its characters 3 to 10, the model and the device type.
+     */
+    private static boolean bomModel(CloudServer cloud, String[] a) {
+        JsonObject bom = new JsonObject();
+        bom.addProperty("bom", a[0].toLowerCase());
+        bom.addProperty("dModel", a[1]);
+        bom.addProperty("dStr", a[1]);
+        bom.addProperty("dType", a[2]);
+        bom.addProperty("dTypeStr", a[2].toLowerCase());
+        bom.addProperty("domain", "oasis");
+        bom.addProperty("gateway", false);
+        bom.addProperty("id", cloud.store().nextId());
+        bom.addProperty("subTypeStr", "");
+        cloud.store().table(AppRoutes.BOM_MODELS).add(bom);
+        return true;
+    }
+
+    /**
+     * "ca-standard TYPE ITEM,ITEM... [desc,pictures,files]": a check of the platform's
+     * construction-acceptance standard ('_' stands for a space in names).
+     */
+    private static boolean caStandard(CloudServer cloud, String[] a) {
+        List<String> items = new ArrayList<>();
+        for (String item : a[1].split(",")) {
+            items.add(item.replace('_', ' '));
+        }
+        FieldRoutes.addCaStandard(cloud.store(), a[0].replace('_', ' '), items,
+                a.length > 2 ? Arrays.asList(a[2].split(",")) : new ArrayList<>());
+        return true;
+    }
+
+    /**
+     * "ble router|switch|safe|msg [PASSWORD]": a stand-in device near the phone (stubs.device, admin's
+     * console password PASSWORD, h3c@123 when none) that advertises its BLE service once a second,
+     * as the tests' BleAir plays the radio; the phone's Bluetooth and location are on. A router's
+     * and a switch's BOM code (the serial's characters 3 to 10) is in the platform's BOM catalogue.
+     */
+    private static boolean ble(CloudServer cloud, String[] a) {
+        BleAir.on();
+        Application app = RuntimeEnvironment.getApplication();
+        String password = a.length > 1 ? a[1] : "h3c@123";
+        BleConsoleDevice console;
+        switch (a[0]) {
+            case "router":
+                console = new BleConsoleDevice("Router", "210235A1ABC1234567", password);
+                console.interfaces.put("GE0/0", new ArrayList<>(Arrays.asList("port link-mode route",
+                        "ip address 192.0.2.2 255.255.255.0", "nat outbound")));
+                console.interfaces.put("GE0/1", new ArrayList<>());
+                console.config.add("ip route-static 0.0.0.0 0 GigabitEthernet0/0 192.0.2.1");
+                console.config.add("dns server 198.51.100.53");
+                bom(cloud, console, "Router");
+                return console(console, "AA:BB:CC:00:00:01", "Router-A1");
+            case "switch":
+                console = new BleConsoleDevice("Switch", "219801A1QRB1234567", password);
+                for (int i = 1; i <= 4; i++) {
+                    console.interfaces.put("GE1/0/" + i, new ArrayList<>());
+                }
+                console.interfaces.put("XGE1/0/49", new ArrayList<>());
+                console.vlans.add(10);
+                bom(cloud, console, "Switch");
+                return console(console, "AA:BB:CC:00:00:02", "Switch-S1");
+            case "safe":
+                console = new BleConsoleDevice("Firewall", "210235A1K7C1234567", password);
+                console.interfaces.put("GE1/0/0", new ArrayList<>());
+                console.interfaces.put("GE1/0/1", new ArrayList<>(Arrays.asList("port link-mode route",
+                        "ip address 192.0.2.2 255.255.255.0")));
+                console.config.add("ip route-static 0.0.0.0 0 192.0.2.1");
+                console.config.add("dns server 198.51.100.53");
+                return console(console, "AA:BB:CC:00:00:03", "Firewall-F1");
+            case "msg":
+                BleMessageDevice router = new BleMessageDevice("MsgRouter", 4, 1,
+                        new BleConsoleDevice("MsgRouter", "210235A0LTC1234567", password));
+                String service = app.getString(R.string.msg_service_uuid);
+                advertise(BleAir.peripheral("AA:BB:CC:00:00:04", "MsgRouter-M1", service,
+                        app.getString(R.string.characteristic_notify_uuid),
+                        app.getString(R.string.characteristic_write_uuid), packet -> {
+                            radio();
+                            return router.receive(packet);
+                        }), service);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** Puts the console device's BOM code in the platform's catalogue as the type, unless it is there. */
+    private static void bom(CloudServer cloud, BleConsoleDevice console, String type) {
+        String bom = console.serialNumber.substring(2, 10);
+        for (com.google.gson.JsonObject o : new ArrayList<>(cloud.store().table(DeviceRoutes.DEVICE_BOMS))) {
+            if (bom.equalsIgnoreCase(o.get("bom").getAsString())) {
+                return;
+            }
+        }
+        DeviceRoutes.addBom(cloud.store(), bom, type);
+    }
+
+    /** A console device on the BLE "other" service, advertising. */
+    private static boolean console(BleConsoleDevice console, String mac, String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        String service = app.getString(R.string.other_service_uuid);
+        advertise(BleAir.peripheral(mac, name, service, app.getString(R.string.safe_characteristic_notify_uuid),
+                app.getString(R.string.safe_characteristic_write_uuid), packet -> {
+                    radio();
+                    String out = console.receive(packet);
+                    List<byte[]> packets = new ArrayList<>();
+                    if (!out.isEmpty()) {
+                        packets.add(out.getBytes());
+                    }
+                    return packets;
+                }), service);
+        return true;
+    }
+
+    /** Advertises the device to every running LE scan once a second, on the main thread. */
+    private static void advertise(BluetoothDevice d, String service) {
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                BleAir.advertise(d, service);
+                main.postDelayed(this, 1000);
+            }
+        });
+    }
+
+    /** A radio answers a few milliseconds after the write. */
+    private static void radio() {
+        try {
+            Thread.sleep(30);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** "assist SN COMMAND...": the platform's engineer sends a CLI command to the device SN through remote assist. */
+    private static boolean assist(CloudServer cloud, String[] a) {
+        AssistRoutes.command(cloud.store(), a[0], String.join(" ", Arrays.copyOfRange(a, 1, a.length)));
+        return true;
     }
 }

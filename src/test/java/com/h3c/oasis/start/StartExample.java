@@ -3,6 +3,9 @@ package com.h3c.oasis.start;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.ClipData;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -32,6 +36,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -51,7 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
  * script of user actions in the file named by -Dstart.script and prints each screen that shows.
  *
  * Script lines: "tap id:NAME", "tap text:TEXT", "type id:NAME TEXT", "key id:NAME
- * search|done|go|next|enter", "back", "wait MILLIS", "shot FILE.png", "air ..." (the phone's
+ * search|done|go|next|enter", "back", "wait MILLIS", "shot FILE.png", "grant" (allow the
+ * permissions last asked), "pick FILE..." (the system picker's choice), "air ..." (the phone's
  * Wi-Fi) and "operator ..." (see Operator); "#" starts a comment. Run it with the command in README.md.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,12 +67,22 @@ public class StartExample {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private String lastScreen = "";
+    private static final String PERMISSIONS_ACTION = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String PERMISSIONS_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String PERMISSIONS_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
     private CloudServer cloud;
+    /** The system screen (a picker...) that the app last asked for, and who asked. */
+    private Intent systemRequest;
+    private Activity systemCaller;
 
     @Test
     public void run() throws Exception {
         String app = app();
-        cloud = CloudStandIn.start();
+        // -Dstart.platform=official: a fresh install on the official platform (service address at
+        // its default); otherwise the stand-in is the user's private server. Either way the
+        // network leads the official names to the stand-in.
+        cloud = "official".equals(System.getProperty("start.platform")) ? CloudStandIn.startOfficial() : CloudStandIn.start();
+        cloud.openTunnel(CloudStandIn.officialHosts()).useInThisJvm();
         SpeedServer speed = SpeedServer.start();
         QuickNetDevice quickNet = QuickNetDevice.start();
         standInSettings(speed, quickNet);
@@ -105,6 +121,7 @@ public class StartExample {
         System.setProperty("it.login.url", cloud.baseUrl() + "/it/user/login");
         System.setProperty("it.dev.desc.url", cloud.baseUrl() + "/it/queryBomDescribe");
         System.setProperty("it.query.company.url", cloud.baseUrl() + "/it/queryCompanyByPhone");
+        System.setProperty("it.message.count.url", cloud.baseUrl() + "/it/message/count");
     }
 
     /** Which program's launcher to start: "main", or "xb" for the second app (XBStartExample). */
@@ -135,7 +152,15 @@ public class StartExample {
     private void launch(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        ActivityController<? extends Activity> below = stack.peek();
+        if (below != null && !below.get().isFinishing()) {
+            below.pause();
+        }
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        if (below != null && !below.get().isFinishing()) {
+            below.stop();
+        }
+        stack.push(c);
     }
 
     private Activity top() {
@@ -151,6 +176,17 @@ public class StartExample {
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) {
                     launch(next);
+                } else {
+                    systemRequest = next;
+                    systemCaller = top();
+                    System.out.println("  (system screen: " + next.getAction() + ")");
+                }
+            }
+            // an activity below the top that finished itself (a splash screen) goes away too
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (c != stack.peek() && c.get().isFinishing()) {
+                    stack.remove(c);
+                    c.destroy();
                 }
             }
             while (!stack.isEmpty() && top().isFinishing()) {
@@ -205,6 +241,12 @@ public class StartExample {
                     System.out.println("  (no field " + p[1] + ")");
                 }
                 break;
+            case "grant":
+                grant();
+                break;
+            case "pick":
+                pick(line);
+                break;
             case "shot":
                 Screenshot.write(top(), new File(p[1]));
                 System.out.println("  (drawn to " + p[1] + ")");
@@ -255,6 +297,55 @@ public class StartExample {
             default:
                 System.out.println("  (unknown air line)");
         }
+    }
+
+    /** The system's permission dialog: the user allows every permission of the last request. */
+    private void grant() {
+        if (systemRequest != null && PERMISSIONS_ACTION.equals(systemRequest.getAction())) {
+            // asked from a framework fragment: the dialog answers as a result
+            String[] names = systemRequest.getStringArrayExtra(PERMISSIONS_NAMES);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            int[] granted = new int[names.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            Intent answer = new Intent(PERMISSIONS_ACTION);
+            answer.putExtra(PERMISSIONS_NAMES, names);
+            answer.putExtra(PERMISSIONS_RESULTS, granted);
+            shadowOf(systemCaller).receiveResult(systemRequest, Activity.RESULT_OK, answer);
+            systemRequest = null;
+            return;
+        }
+        ShadowActivity.PermissionsRequest r = shadowOf(top()).getLastRequestedPermission();
+        if (r == null) {
+            System.out.println("  (no permission asked)");
+            return;
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
+        int[] granted = new int[r.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
+    }
+
+    /** The system's file picker that the app opened: the user picks these files of this machine. */
+    private void pick(String line) {
+        if (systemRequest == null) {
+            System.out.println("  (no picker open)");
+            return;
+        }
+        String[] files = line.substring(4).trim().split("\\s+");
+        ClipData clip = null;
+        for (String f : files) {
+            Uri uri = Uri.fromFile(new File(f).getAbsoluteFile());
+            if (clip == null) {
+                clip = ClipData.newRawUri("picked", uri);
+            } else {
+                clip.addItem(new ClipData.Item(uri));
+            }
+        }
+        Intent picked = new Intent();
+        picked.setData(clip.getItemAt(0).getUri());
+        picked.setClipData(clip);
+        shadowOf(systemCaller).receiveResult(systemRequest, Activity.RESULT_OK, picked);
+        systemRequest = null;
     }
 
     private void printScreen() {

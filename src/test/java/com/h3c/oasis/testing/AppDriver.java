@@ -121,22 +121,55 @@ public final class AppDriver {
         }
     }
 
-    /** A view by "id:NAME" or "text:TEXT" in a showing dialog or the activity, or null. */
+    /**
+     * A view by "id:NAME" or "text:TEXT" in the top-most window that has it, or null: one that a
+     * person sees first (a shown one before a hidden one of the same id; of the shown views with
+     * that text, one that a tap reaches, itself or its parent clickable, before a plain label).
+     */
     public static View find(Activity activity, String target) {
         for (View root : roots(activity)) {
             View v = null;
             if (target.startsWith("id:")) {
                 int id = RuntimeEnvironment.getApplication().getResources()
                         .getIdentifier(target.substring(3), "id", RuntimeEnvironment.getApplication().getPackageName());
-                v = id == 0 ? null : root.findViewById(id);
+                if (id != 0) {
+                    List<View> all = new ArrayList<>();
+                    collect(root, v2 -> v2.getId() == id, all);
+                    for (View c : all) {
+                        if (c.isShown()) {
+                            return c;
+                        }
+                    }
+                    v = all.isEmpty() ? null : all.get(0);
+                }
             } else if (target.startsWith("text:")) {
-                v = findText(root, target.substring(5));
+                String text = target.substring(5);
+                List<View> all = new ArrayList<>();
+                collect(root, v2 -> v2.isShown() && v2 instanceof TextView && text.contentEquals(((TextView) v2).getText()), all);
+                for (View c : all) {
+                    if (c.isClickable() || (c.getParent() instanceof View && ((View) c.getParent()).isClickable())) {
+                        return c;
+                    }
+                }
+                v = all.isEmpty() ? null : all.get(0);
             }
             if (v != null) {
                 return v;
             }
         }
         return null;
+    }
+
+    private static void collect(View v, java.util.function.Predicate<View> wanted, List<View> out) {
+        if (wanted.test(v)) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), wanted, out);
+            }
+        }
     }
 
     /** Taps the view (or its nearest clickable parent); returns false when there is none. */
@@ -202,25 +235,6 @@ public final class AppDriver {
             collectTexts(root, out);
         }
         return out;
-    }
-
-    private static View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View r = findText(g.getChildAt(i), text);
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
     }
 
     private static void collectTexts(View v, List<String> out) {

@@ -7,16 +7,21 @@ import com.h3c.oasis.base.app.OasisConstruct;
 import com.h3c.oasis.base.common.CommonConstants;
 import com.h3c.oasis.base.utils.OkHttpUtil;
 import com.h3c.oasis.base.utils.SpUtil;
+import com.h3c.oasis.other.R;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 
 import stubs.cloud.CloudServer;
+import stubs.cloud.CloudTls;
 
 /**
  * Test side of the cloud platform stand-in (stubs.cloud.CloudServer): starts it and points the
- * app at it only through the app's own service-address setting.
+ * app at it only through the app's own service-address setting (a private server), or leads the
+ * platform's official host names to it through the network (startOfficial).
  */
 public final class CloudStandIn {
 
@@ -26,12 +31,41 @@ public final class CloudStandIn {
     /** Starts the stand-in and stores its address as the user's chosen server. */
     public static CloudServer start() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
+        CloudServer server = startServer();
+        saveServiceAddress(app, "127.0.0.1", String.valueOf(server.port()));
+        return server;
+    }
+
+    /**
+     * Starts the stand-in as the official platform: the network leads the official host names
+     * (the oasis_domain_* strings) to it, and the service address stays at its default, the
+     * official domain, as on a fresh install.
+     */
+    public static CloudServer startOfficial() throws IOException {
+        CloudServer server = startServer();
+        server.openTunnel(officialHosts()).useInThisJvm();
+        RuntimeEnvironment.getApplication().getSharedPreferences(CommonConstants.SP_FILE_NAME_COMMON, Context.MODE_PRIVATE).edit()
+                .remove(CommonConstants.SP_KEY_SERVICE_ADDRESS).remove(CommonConstants.SP_KEY_DOMAIN)
+                .remove(CommonConstants.SP_KEY_PORT_NUMBER).commit();
+        CommonConstants.clearBaseUrl();
+        return server;
+    }
+
+    /** The platform's official host names: the app's default domains. */
+    public static List<String> officialHosts() {
+        Application app = RuntimeEnvironment.getApplication();
+        return Arrays.asList(app.getString(R.string.oasis_domain_oasis), app.getString(R.string.oasis_domain_oasis_rd),
+                app.getString(R.string.oasis_domain_oasis_at), app.getString(R.string.oasis_domain_oasis_cloud));
+    }
+
+    private static CloudServer startServer() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
         // Robolectric makes a new Application per test; the app's static holder must follow it.
         if (OasisConstruct.getContext() != app) {
             OasisConstruct.init(app, OasisConstruct.getXBBridge());
         }
+        CloudTls.alsoNames(officialHosts());
         CloudServer server = CloudServer.start();
-        saveServiceAddress(app, "127.0.0.1", String.valueOf(server.port()));
         // a client built before the stand-in's certificate was trusted would refuse it
         OkHttpUtil.clearClient();
         return server;

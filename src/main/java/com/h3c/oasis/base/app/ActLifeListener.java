@@ -1,6 +1,8 @@
 /*
  * Keeps the list of live activities of the process, newest first: each activity is added at the
- * front when created and removed when destroyed. The Application registers it.
+ * front when created and removed when destroyed. The Application registers it. Its readers take
+ * it so: YMMsgClickHandler runs in the push SDK's tap screen (the newest, index 0) and reads index
+ * 1 as the screen that the user was on; XBSplashActivity only looks for a main screen in it.
  */
 package com.h3c.oasis.base.app;
 

@@ -55,13 +55,13 @@ public class CommonConstants {
     public static final String OASIS_DEV_TYPE = "_oasis_dev_type.txt";
     public static final String OASIS_BOM_MODEL = "_oasis_bom_model.txt";
 
-    public static String IT_MESSAGE_COUNT_DEBUG;
+    public static String IT_MESSAGE_COUNT_DEBUG = "https://it-test.invalid/message/count";
     public static String IT_BASE_URL_DEBUG;
     public static String IT_FA_URL_DEBUG;
     public static String IT_CP_URL_DEBUG;
     public static String IT_ZL_URL_DEBUG;
     public static String IT_MINE_URL_DEBUG;
-    public static String IT_MESSAGE_COUNT_RELEASE;
+    public static String IT_MESSAGE_COUNT_RELEASE = "https://it.invalid/message/count";
     public static String IT_BASE_URL_RELEASE;
     public static String IT_FA_URL_RELEASE;
     public static String IT_CP_URL_RELEASE;

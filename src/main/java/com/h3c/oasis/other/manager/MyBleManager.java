@@ -280,8 +280,9 @@ public final class MyBleManager implements Handler.Callback {
     public GattListener gattListener;
 
     /**
-     * Accumulates notification payloads until a message is complete. Each send closes and drops
-     * it, so a reply always starts in an empty buffer.
+     * Accumulates notification payloads until a message is complete. In custom mode each send
+     * closes and drops it, so a reply starts in an empty buffer; in raw mode MyBleTimeoutTask
+     * delivers and drops it after the reply.
      */
     public ByteArrayOutputStream receiveBuffer;
     //设备断开原因
@@ -456,8 +457,8 @@ public final class MyBleManager implements Handler.Callback {
         } else {
             packets = getNormalPackets(text);
         }
-        //初始化
-        if (this.receiveBuffer != null) {
+        //初始化: a raw-mode reply in the buffer is still read by its pending MyBleTimeoutTask
+        if (this.receiveBuffer != null && packetMode == PACKET_MODE_CUSTOM) {
             try {
                 this.receiveBuffer.close();
                 this.receiveBuffer = null;
@@ -506,8 +507,8 @@ public final class MyBleManager implements Handler.Callback {
         } else {
             packets = getNormalPackets(datas);
         }
-        //初始化
-        if (this.receiveBuffer != null) {
+        //初始化: a raw-mode reply in the buffer is still read by its pending MyBleTimeoutTask
+        if (this.receiveBuffer != null && packetMode == PACKET_MODE_CUSTOM) {
             try {
                 this.receiveBuffer.close();
                 this.receiveBuffer = null;

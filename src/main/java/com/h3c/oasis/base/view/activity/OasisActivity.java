@@ -1,16 +1,18 @@
 /*
  * Creates the presenter during onCreate, applies status bar styling, and offers reflective helpers
- * that build fragments and reach the process's running activities. Clipboard invitation text
- * becomes delayed messages: the private parsers extract names and codes and post them to
- * clipboardHandler. For tenant invitations, the handler checks the foreground activity and calls
- * onAuthorizeInviteEvent. That method shows a confirm dialog, checks account conditions, and calls
- * agreeTenantAuthorize, which posts the share code over HTTP and maps the server's result code to
- * a message. The dialog's callback shows its toasts through runOnUiThread, since the results
- * arrive from an enqueued request.
+ * that build fragments and reach the process's running activities. When the window gains focus,
+ * the clipboard's text becomes delayed messages: the private parsers extract names and codes and
+ * post them to clipboardHandler. The handler checks the foreground activity; a shop handover goes
+ * to onHandoverInviteEvent, whose confirm posts a ClipboardMessage for the main screen, and a
+ * tenant invitation to onAuthorizeInviteEvent. That method shows a confirm dialog, checks account
+ * conditions, and calls agreeTenantAuthorize, which posts the share code over HTTP and maps the
+ * server's result code to a message. The dialog's callback shows its toasts through
+ * runOnUiThread, since the results arrive from an enqueued request.
  */
 package com.h3c.oasis.base.view.activity;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -22,6 +24,7 @@ import android.view.ViewGroup;
 import com.h3c.oasis.base.R;
 import com.h3c.oasis.base.common.CommonConstants;
 import com.h3c.oasis.base.domain.UserInfoBean;
+import com.h3c.oasis.base.domain.message.ClipboardMessage;
 import com.h3c.oasis.base.manager.UserManager;
 import com.h3c.oasis.base.model.callback.OasisCallback;
 import com.h3c.oasis.base.model.callback.OasisCallbackImpl;
@@ -45,6 +48,7 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 @SuppressWarnings({"unused", "CatchMayIgnoreException", "UnusedReturnValue"})
@@ -216,6 +220,21 @@ public abstract class OasisActivity<P extends IBasePresenter> extends BaseActivi
         });
     }
 
+    // 剪切板中的网络移交：确认后由主页面打开接收页面
+    public void onHandoverInviteEvent(Activity activity, Bundle data) {
+        if (!UserManager.isLoggedIn() || activity.isDestroyed()) {
+            return;
+        }
+        String content = getString(R.string.oasis_clipboard_handover_desc, data.getString("userName"), data.getString("shopName"));
+        ViewUtil.showNoticeDialog(activity, content, true, v -> {
+            ClipboardMessage message = new ClipboardMessage();
+            message.setShopName(data.getString("shopName"));
+            message.setUserName(data.getString("userName"));
+            message.setCode(data.getString("code"));
+            EventBus.getDefault().postSticky(message);
+        });
+    }
+
     // 通过分享码接受MSP授权
     public void agreeTenantAuthorize(String shareCode, OasisCallback<Object> callback) {
         // The body is a JSON object with a single shareCode field, sent with the user's cookie to
@@ -322,6 +341,20 @@ public abstract class OasisActivity<P extends IBasePresenter> extends BaseActivi
         return true;
     }
 
+    // 回到前台时读取剪切板，交给两个邀请解析
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        ClipboardManager manager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        if (hasFocus && manager != null && manager.hasPrimaryClip() && manager.getPrimaryClip().getItemCount() > 0) {
+            CharSequence text = manager.getPrimaryClip().getItemAt(0).getText();
+            if (!TextUtils.isEmpty(text)) {
+                inviteManageShop(text.toString());
+                inviteManageTenant(text.toString());
+            }
+        }
+    }
+
     // 从文本中解析共管店铺邀请信息，延迟交给clipboardHandler处理
     private void inviteManageShop(String content) {
         // Values stay empty when a marker is missing, and a message is posted only if all three
@@ -400,9 +433,9 @@ public abstract class OasisActivity<P extends IBasePresenter> extends BaseActivi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only what 8888, a tenant invitation, is handled, and only when
-            // CommonConstants.isCloudNetApp() is true.
-            if(msg.what == 8888 && CommonConstants.isCloudNetApp()) {
+            // what 8888, a tenant invitation, is handled only when CommonConstants.isCloudNetApp()
+            // is true; what 9999, a shop handover, in both apps.
+            if((msg.what == 8888 && CommonConstants.isCloudNetApp()) || msg.what == 9999) {
                 Activity activity = OasisActivity.getCurrentActivity();
                 // The dialog goes on the foreground activity, which may differ from this one,
                 // while the stop and destroyed checks apply to this activity.
@@ -414,6 +447,10 @@ public abstract class OasisActivity<P extends IBasePresenter> extends BaseActivi
                         // The clipboard is cleared before the dialog, so the same text is not
                         // there for a later parse.
                         ClipboardUtil.clearFirstClipboard(activity);
+                        if (msg.what == 9999) {
+                            onHandoverInviteEvent(activity, msg.getData());
+                            return;
+                        }
                         String inviter = msg.getData().getString("tenantName");
                         String code = msg.getData().getString("inviteCode");
                         onAuthorizeInviteEvent(activity, inviter, code);

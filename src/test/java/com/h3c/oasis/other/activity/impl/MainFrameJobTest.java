@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.h3c.oasis.base.common.CommonConstants;
+import com.h3c.oasis.base.utils.ClipboardUtil;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
@@ -16,9 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
+import stubs.cloud.AccountRoutes;
 import stubs.cloud.AppRoutes;
 import stubs.cloud.CloudServer;
 
@@ -27,8 +30,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J03, the main frame (NOT YET RUN: NewMainActivity does not compile yet): the bottom tabs for
- * logged out and for each mode, the mode switch, and the licence alert from the cloud stand-in.
+ * J03, the main frame: the bottom tabs for logged out and for each mode, the mode switch, the
+ * licence alert from the cloud stand-in, and a tenant's invitation that the user copied, read
+ * from the clipboard when the app comes to the front.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainFrameJobTest {
@@ -36,7 +40,7 @@ public class MainFrameJobTest {
 
     @Before
     public void setUp() throws Exception {
-        cloud = CloudStandIn.start();
+        cloud = CloudStandIn.startOfficial();
         cloud.store().register("hana", "Good-pass8", "13800000008");
     }
 
@@ -74,13 +78,42 @@ public class MainFrameJobTest {
         assertTrue(AppDriver.texts(main).contains(text(R.string.navigation_scheme)));
     }
 
+    @Test
+    public void copiedTenantInvitationIsAcceptedByTheMsp() throws Exception {
+        cloud.store().account("hana").msp = true;
+        cloud.store().register("tina", "Good-pass9", "13800000009");
+        JsonObject share = new JsonObject();
+        share.addProperty("code", "SC-77");
+        share.addProperty("clientName", "tina");
+        share.addProperty("expireTime", -1);
+        cloud.store().table(AppRoutes.SHARE_CODES).add(share);
+        CloudLogin.login("hana", "Good-pass8");
+        ActivityController<NewMainActivity> controller = controller(10);
+        NewMainActivity main = controller.get();
+
+        // the tenant's share text (AuthorizeFragment), copied by the MSP; then the app comes to the front
+        ClipboardUtil.copyText(main, main.getString(R.string.oasis_msp_invite_code, "tina", "SC-77"));
+        controller.windowFocusChanged(true);
+        String offer = main.getString(R.string.oasis_msp_code_invite_desc, "tina");
+        AppDriver.waitUntil(() -> AppDriver.texts(main).contains(offer), 5000);
+        assertTrue(AppDriver.tap(main, "id:btn_pos"));
+        AppDriver.waitUntil(() -> cloud.store().table(AccountRoutes.AUTHORIZATIONS).stream().anyMatch(r ->
+                "hana".equals(r.get("managerName").getAsString()) && "tina".equals(r.get("clientName").getAsString())
+                        && r.get("state").getAsInt() == 1), 10000);
+        assertTrue(share.get("used").getAsBoolean());
+    }
+
     /** Opens the main screen with the mode extra, as VisitorActivity does. */
     private static NewMainActivity open(int mode) {
+        return controller(mode).get();
+    }
+
+    private static ActivityController<NewMainActivity> controller(int mode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class);
         intent.putExtra(text(R.string.param_mode), mode);
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, intent).setup().get();
+        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class, intent).setup();
         AppDriver.settle(500);
-        return main;
+        return controller;
     }
 
     private static String text(int id) {

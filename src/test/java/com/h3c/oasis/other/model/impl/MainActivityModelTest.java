@@ -3,6 +3,8 @@ package com.h3c.oasis.other.model.impl;
 import com.google.gson.JsonObject;
 import com.h3c.oasis.base.common.CommonConstants;
 import com.h3c.oasis.base.domain.BomModelBean;
+import com.h3c.oasis.base.domain.UserInfoBean;
+import com.h3c.oasis.base.manager.UserManager;
 import com.h3c.oasis.base.model.callback.MinModeCallback;
 import com.h3c.oasis.base.model.callback.OasisCallbackImpl;
 import com.h3c.oasis.other.domain.response.license.DefaultLicenseInfoBean;
@@ -28,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * What the main screen reads from the cloud stand-in (MainActivityModel): the user's licence and
- * licence alarms behind the licence alert, and the device BOM catalogue that it caches for
- * CommonConstants.initBomModel.
+ * licence alarms behind the licence alert, and the device BOM catalogue (handed out without a
+ * session) that it caches for CommonConstants.initBomModel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityModelTest {
@@ -86,7 +88,7 @@ public class MainActivityModelTest {
     }
 
     @Test
-    public void bomCatalogueIsCachedForTheDomain() {
+    public void bomCatalogueWithoutSessionIsCachedForTheDomain() {
         JsonObject bom = new JsonObject();
         bom.addProperty("bom", "0235A0XY");
         bom.addProperty("dModel", "AP-100");
@@ -98,6 +100,8 @@ public class MainActivityModelTest {
         bom.addProperty("id", 7);
         bom.addProperty("subTypeStr", "indoor");
         cloud.store().table(AppRoutes.BOM_MODELS).add(bom);
+        // the main screen asks for it as it opens, before any login
+        UserManager.notifyLoggedChanged(false, new UserInfoBean());
 
         AtomicReference<String> fetched = new AtomicReference<>();
         new MainActivityModel().getAllBomModel(new OasisCallbackImpl<Object>() {

@@ -136,10 +136,10 @@ public final class MinModeHomeFragmentModel extends BaseListModel implements IMi
         String reqBody = JsonUtil.getJsonObject("personPhone",
                 TextUtils.isEmpty(mspPhone) ? "" : Base64.encodeToString(mspPhone.getBytes(), Base64.NO_PADDING))
                 .toString();
-        // AppConfig.DEBUG picks between the two fixed URLs, and the call goes out with an empty
-        // cookie rather than the session cookie.
-        String url = AppConfig.DEBUG ? CommonConstants.IT_MESSAGE_COUNT_DEBUG
-                : CommonConstants.IT_MESSAGE_COUNT_RELEASE;
+        // AppConfig.DEBUG picks between the two fixed URLs (the setting it.message.count.url takes
+        // their place), and the call goes out with an empty cookie rather than the session cookie.
+        String url = System.getProperty("it.message.count.url", AppConfig.DEBUG ? CommonConstants.IT_MESSAGE_COUNT_DEBUG
+                : CommonConstants.IT_MESSAGE_COUNT_RELEASE);
         Call call = OkHttpUtil.asyncRequest(url, "", reqBody);
         // CountCallback gets the alarm count fetched earlier along with the caller's callback, so
         // the value finally reported is decided there.

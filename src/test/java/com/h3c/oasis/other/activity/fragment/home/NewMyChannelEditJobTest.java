@@ -29,8 +29,8 @@ import static org.junit.Assert.assertTrue;
  * selected one removed, and finish stores the choice in order; the last one cannot be removed.
  */
 @RunWith(RobolectricTestRunner.class)
-// a tall screen: the placeholder layout stacks every view of the screen above the grid
-@Config(qualifiers = "h2000dp")
+// a phone-sized screen
+@Config(qualifiers = "w360dp-h640dp")
 public class NewMyChannelEditJobTest {
     private int saved;
 

@@ -23,6 +23,8 @@ import com.h3c.oasis.testing.LastToast;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.cloud.AppRoutes;
+import stubs.cloud.ShopDeviceRoutes;
+import stubs.cloud.ShopRoutes;
 import stubs.cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +32,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J65: scan-to-open (ScanOpeningFragment) knows a typed serial's model from the BOM catalogue
- * that the main screen cached from the cloud, and refuses a serial of no known model.
+ * that the main screen cached from the cloud, refuses a serial of no known model, and opens a new
+ * project with the device of a serial that no project holds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -96,5 +99,32 @@ public class ScanOpeningJobTest {
         AppDriver.settle(400); // taps closer than 300 ms are ignored as repeats
         assertTrue(AppDriver.tap(a, "id:oasis_app_next_step"));
         assertEquals(a.getString(R.string.please_enter_a_valid_serial_number), LastToast.text());
+    }
+
+    @Test
+    public void aFreeSerialOpensANewProjectWithTheDevice() {
+        opened = AppDriver.openInStacks(ScanOpeningFragment.class, null);
+        OtherStacksActivity a = opened.get();
+        AppDriver.settle(1000);
+        assertTrue(AppDriver.tap(a, "id:input_add_layout"));
+        assertTrue(AppDriver.type(a, "id:input_sn_edit", "210235A0XY12345679"));
+        AppDriver.settle(400);
+        assertTrue(AppDriver.tap(a, "id:oasis_app_next_step"));
+        // the serial is on no project: the project form opens
+        AppDriver.waitUntil(() -> AppDriver.find(a, "id:project_name") != null && AppDriver.find(a, "id:project_name").isShown(), 10000);
+        assertTrue(AppDriver.type(a, "id:project_name", "Corner Shop"));
+        AppDriver.settle(400);
+        // the form's create button shares its id with the page below it
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ScanOpeningAddProjectFragment) {
+                f.getView().findViewById(R.id.oasis_app_next_step).performClick();
+            }
+        }
+        AppDriver.waitUntil(() -> ShopDeviceRoutes.deviceBySn(cloud.store(), "210235A0XY12345679") != null, 10000);
+        JsonObject device = ShopDeviceRoutes.deviceBySn(cloud.store(), "210235A0XY12345679");
+        JsonObject shop = ShopRoutes.shopByName(cloud.store(), cloud.store().account("sami"), "Corner Shop");
+        assertEquals(shop.get("shopId").getAsLong(), device.get("shopId").getAsLong());
+        // the project takes the device in when it reports
+        AppDriver.waitUntil(() -> shop.has("autoRegisterUntil"), 10000);
     }
 }

@@ -162,8 +162,9 @@ public class BleScanConnectActivity extends BleBaseActivity implements AdapterVi
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         registerReceiver(bleStateReceiver, intentFilter);
-        // Only the other-service UUID is listed; getServicesUUID hands this list out.
+        // The message-service and other-service UUIDs are listed; getServicesUUID hands this list out.
         serviceUuids = new ArrayList<>();
+        serviceUuids.add(getString(R.string.msg_service_uuid));
         serviceUuids.add(getString(R.string.other_service_uuid));
         // Routes found devices to notifyDevicesChanged.
         bleManager.scanCallback = this;

@@ -2097,7 +2097,7 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
             // absent. A legal serial is posted sticky for ScanOpeningFragment, which is then
             // opened; an illegal one does nothing.
             if (!TextUtils.isEmpty(resultString)
-                    && resultString.contains("https://www.scanapp.example")
+                    && resultString.contains("https://www.invite-app.example")
                     && resultString.contains("s=") && resultString.contains("&d=")) {
                 String deviceSn = resultString.split("s=")[1].split("&d=")[0];
                 String projectName = "";

@@ -174,8 +174,8 @@ public class BindPhoneUserFragment
                 String phoneNumber = phoneBean.getPhoneNumber();
                 radioButton.setText(phoneNumber.substring(0, 3) + "****" + phoneNumber
                     .substring(7));
-                radioButton.setChecked(true);
                 phoneBean.setRadioButtonId(radioButton.getId());
+                radioButton.setChecked(true);
             } else if (i < phoneBeans.size()) {
                 PhoneBean phoneBean = phoneBeans.get(i);
                 phoneBean.setStatus(false);

@@ -1,8 +1,11 @@
 package com.h3c.oasis.other.activity.fragment.ap_monitor.impl;
 
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.other.domain.message.ap_monitor.ApMonitorMessage;
+import com.h3c.oasis.other.domain.message.ap_monitor.ToApListMessage;
 import com.h3c.oasis.other.domain.shop.ShopInfoBean;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
@@ -24,12 +27,14 @@ import stubs.cloud.CloudStore;
 import stubs.cloud.ShopDeviceRoutes;
 import stubs.cloud.ShopRoutes;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J33: the AP dashboard of a shop: its AP counts and its APs with the most traffic and clients. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+// a phone-sized screen
+@Config(qualifiers = "w360dp-h640dp")
 public class NewApMonitorJobTest {
     private static final String USER = "alice";
     private static final String PASSWORD = "Good-pass1";
@@ -72,6 +77,27 @@ public class NewApMonitorJobTest {
         assertFalse(texts.toString(), texts.contains("Core Switch"));
         assertFalse(texts.toString(), texts.contains("Store AP"));
         // total, online and offline APs of this shop
-        assertTrue(texts.toString(), texts.subList(0, 3).containsAll(java.util.Arrays.asList("2", "1")));
+        assertEquals("2", ((TextView) AppDriver.find(a, "id:ap_total_count")).getText().toString());
+        assertEquals("1", ((TextView) AppDriver.find(a, "id:ap_online_count")).getText().toString());
+        assertEquals("1", ((TextView) AppDriver.find(a, "id:ap_offline_count")).getText().toString());
+    }
+
+    @Test
+    public void theApListShowsTheShopsApsAndTheOfflineOnes() {
+        ShopInfoBean cafe = new ShopInfoBean(shop.get("shopId").getAsLong(), "Corner Cafe", shop.get("regionId").getAsLong(), 0);
+        // as the AP count card of the AP monitor does
+        EventBus.getDefault().postSticky(new ToApListMessage(cafe));
+        opened = AppDriver.openInStacks(ApListFragment.class, null);
+        OtherStacksActivity a = opened.get();
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Kitchen AP"), 10000);
+        List<String> texts = AppDriver.texts(a);
+        assertTrue(texts.toString(), texts.contains("Hall AP"));
+        assertFalse(texts.contains("Core Switch"));
+        assertFalse(texts.contains("Store AP"));
+
+        AppDriver.settle(350);
+        assertTrue(AppDriver.tap(a, "id:ap_offline"));
+        AppDriver.waitUntil(() -> !AppDriver.texts(a).contains("Hall AP"), 10000);
+        assertTrue(AppDriver.texts(a).contains("Kitchen AP"));
     }
 }

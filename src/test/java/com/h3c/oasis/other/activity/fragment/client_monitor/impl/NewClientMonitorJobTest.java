@@ -1,7 +1,11 @@
 package com.h3c.oasis.other.activity.fragment.client_monitor.impl;
 
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
+import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
+import com.h3c.oasis.other.domain.message.client_monitor.ClientListMessage;
 import com.h3c.oasis.other.domain.message.client_monitor.ClientMonitorMessage;
 import com.h3c.oasis.other.domain.shop.ShopInfoBean;
 import com.h3c.oasis.testing.AppDriver;
@@ -25,11 +29,17 @@ import stubs.cloud.ShopClientRoutes;
 import stubs.cloud.ShopDeviceRoutes;
 import stubs.cloud.ShopRoutes;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J34: the client dashboard of a shop: its clients counted and their average stay, not other shops'. */
+/**
+ * J34: the client dashboard of a shop: its clients counted and their average stay, not other
+ * shops'; the client list, where a note is kept by the platform, and the history of clients that left.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+// a phone-sized screen
+@Config(qualifiers = "w360dp-h640dp")
 public class NewClientMonitorJobTest {
     private static final String USER = "alice";
     private static final String PASSWORD = "Good-pass1";
@@ -76,6 +86,51 @@ public class NewClientMonitorJobTest {
         // the average stay of this shop's two clients (10 min and 3 h), the other shop's client left out
         AppDriver.waitUntil(() -> AppDriver.texts(a).contains("1h35m"), 10000);
         List<String> texts = AppDriver.texts(a);
-        assertTrue(texts.toString(), "2".equals(texts.get(0)));
+        assertEquals(texts.toString(), "2", ((TextView) AppDriver.find(a, "id:client_amount")).getText().toString());
+    }
+
+    private OtherStacksActivity openClientList(int type) {
+        // as the client count card of the client monitor does
+        EventBus.getDefault().postSticky(new ClientListMessage(type, new ShopInfoBean(
+                shop.get("shopId").getAsLong(), "Corner Cafe", shop.get("regionId").getAsLong(), 0)));
+        opened = AppDriver.openInStacks(ClientListFragment.class, null);
+        OtherStacksActivity a = opened.get();
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("aa:bb:cc:00:00:02"), 10000);
+        return a;
+    }
+
+    @Test
+    public void aNoteWrittenOnAnOnlineClientIsKeptByThePlatform() {
+        OtherStacksActivity a = openClientList(R.id.client_online);
+        // the first row, by MAC: aa:bb:cc:00:00:01
+        assertTrue(AppDriver.tap(a, "id:edit_note_view"));
+        assertTrue(AppDriver.type(a, "id:edit_text_view", "Front desk"));
+        AppDriver.settle(200);
+        assertTrue(AppDriver.tap(a, "id:sure_view"));
+        AppDriver.waitUntil(() -> "Front desk".equals(clientNote("aa:bb:cc:00:00:01")), 10000);
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Front desk"), 10000);
+    }
+
+    @Test
+    public void theHistoryListHoldsTheClientsThatLeftToday() {
+        JsonObject gone = ShopDeviceRoutes.addClient(cloud.store(), ShopDeviceRoutes.deviceBySn(cloud.store(), "219801A0001"),
+                "aa:bb:cc:00:00:03", "tablet-1");
+        ShopClientRoutes.describe(gone, "Cafe-Guest", "Acme Phones", false, System.currentTimeMillis() - 2 * 3600000);
+        cloud.store().table(ShopDeviceRoutes.CLIENTS).remove(gone);
+        gone.addProperty("offlineAt", System.currentTimeMillis() - 3600000);
+        cloud.store().table(ShopClientRoutes.LEFT).add(gone);
+        OtherStacksActivity a = openClientList(R.id.client_history);
+        List<String> texts = AppDriver.texts(a);
+        assertTrue(texts.toString(), texts.contains("aa:bb:cc:00:00:03") && texts.contains("aa:bb:cc:00:00:01"));
+        assertFalse(texts.contains("aa:bb:cc:00:00:09"));
+    }
+
+    private String clientNote(String mac) {
+        for (JsonObject c : cloud.store().table(ShopDeviceRoutes.CLIENTS)) {
+            if (mac.equals(c.get("mac").getAsString())) {
+                return c.has("note") ? c.get("note").getAsString() : null;
+            }
+        }
+        return null;
     }
 }

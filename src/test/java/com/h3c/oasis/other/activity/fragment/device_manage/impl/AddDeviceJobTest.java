@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J36: add a device to a shop with its serial number read by the scanner. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+// a phone-sized screen
+@Config(qualifiers = "w360dp-h640dp")
 public class AddDeviceJobTest {
     private static final String USER = "alice";
     private static final String PASSWORD = "Good-pass1";
@@ -101,5 +102,26 @@ public class AddDeviceJobTest {
         assertTrue(AppDriver.tap(a, "id:add_device"));
         AppDriver.waitUntil(() -> AppDriver.texts(a).contains("The device 219801A0005 has been added"), 10000);
         assertEquals(1, cloud.store().table(ShopDeviceRoutes.DEVICES).size());
+    }
+
+    @Test
+    public void anApSerialNumberFillsInItsModelFromThePlatformsCatalogue() {
+        // the catalogue entry of the BOM code that the serial number carries at its characters 3 to 10
+        JsonObject bom = new JsonObject();
+        bom.addProperty("bom", "9801a0ab");
+        bom.addProperty("dModel", "WA6320");
+        cloud.store().table(stubs.cloud.AppRoutes.BOM_MODELS).add(bom);
+        EventBus.getDefault().postSticky(new AddDeviceMessage(new ShopInfoBean(
+                shop.get("shopId").getAsLong(), "Corner Cafe", shop.get("regionId").getAsLong(), 0), 1));
+        opened = AppDriver.openInStacks(AddApFragment.class, null);
+        OtherStacksActivity a = opened.get();
+        AppDriver.settle(350);
+        assertTrue(AppDriver.type(a, "id:ap_sn", "219801A0AB12"));
+        AppDriver.waitUntil(() -> "WA6320".contentEquals(((TextView) a.findViewById(R.id.ap_type)).getText()), 10000);
+
+        // a BOM that the catalogue does not know leaves the model empty
+        assertTrue(AppDriver.type(a, "id:ap_sn", "21ZZZZZZZZ12"));
+        AppDriver.waitUntil(() -> a.getString(R.string.add_ap_toast_get_ap_model_failure).equals(com.h3c.oasis.testing.ToastText.latest()), 10000);
+        assertEquals("", ((TextView) a.findViewById(R.id.ap_type)).getText().toString());
     }
 }

@@ -35,7 +35,8 @@ import static org.junit.Assert.assertTrue;
 
 /** J35: a shop's devices, all and by status; a device deleted from the list leaves the platform. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+// a phone-sized screen
+@Config(qualifiers = "w360dp-h640dp")
 public class DeviceListJobTest {
     private static final String USER = "alice";
     private static final String PASSWORD = "Good-pass1";
@@ -85,6 +86,32 @@ public class DeviceListJobTest {
         AppDriver.settle(350);
         assertTrue(AppDriver.tap(a, "id:device_offline"));
         AppDriver.waitUntil(() -> !AppDriver.texts(a).contains("Core Switch"), 10000);
+        assertTrue(AppDriver.texts(a).contains("Kitchen AP"));
+        assertFalse(AppDriver.texts(a).contains("Hall AP"));
+    }
+
+    @Test
+    public void theHomeTabsDeviceCountListsTheDevicesOfAllShops() {
+        CloudStore.Account bob = cloud.store().register("bob", PASSWORD, "13800000002");
+        ShopDeviceRoutes.addDevice(cloud.store(), ShopRoutes.addShop(cloud.store(), bob, "Bob Bar"), "219801A0010", "Bar AP", "WA6320", "cloudap", true);
+        // as NewHomeFragment does from its device count: shop -1, all devices, all types
+        ShopInfoBean all = new ShopInfoBean();
+        all.setShopId(-1);
+        all.setShopName("All devices");
+        EventBus.getDefault().postSticky(new DeviceManageMessage(all, DeviceCustomType.ALL));
+        opened = AppDriver.openInStacks(DeviceListFragment.class, null);
+        OtherStacksActivity a = opened.get();
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Store AP"), 10000);
+        List<String> texts = AppDriver.texts(a);
+        // each shop's devices under the shop's name; another account's devices left out
+        assertTrue(texts.toString(), texts.indexOf("Corner Cafe") < texts.indexOf("Core Switch")
+                && texts.indexOf("Book Store") < texts.indexOf("Store AP"));
+        assertFalse(texts.contains("Bar AP"));
+        assertEquals("4" + a.getString(R.string.unit_tai), ((android.widget.TextView) a.findViewById(R.id.device_all_count)).getText().toString());
+
+        AppDriver.settle(350);
+        assertTrue(AppDriver.tap(a, "id:device_offline"));
+        AppDriver.waitUntil(() -> !AppDriver.texts(a).contains("Store AP"), 10000);
         assertTrue(AppDriver.texts(a).contains("Kitchen AP"));
         assertFalse(AppDriver.texts(a).contains("Hall AP"));
     }

@@ -113,6 +113,28 @@ public class DeviceMonitorJobTest {
         assertEquals(3, cloud.store().table(DeviceConfigRoutes.VLANS).size());
     }
 
+    /** Issue 28 item 7: a backup made on the monitor page is the one the restore page then lists. */
+    @Test
+    public void backupIsListedForRestore() {
+        device.addProperty("runningConfig", "sysname Core46\nvlan 1\n");
+        Activity activity = open();
+        AppDriver.tap(activity, "id:common_operation_lauout");
+        // the page ignores a second tap within 500 ms
+        AppDriver.settle(300);
+        AppDriver.tap(activity, "id:operation_config_backup_layout");
+        AppDriver.type(activity, "id:edit_text_view", " before upgrade ");
+        AppDriver.tap(activity, "id:sure_view");
+        AppDriver.waitUntil(() -> cloud.store().table(DeviceConfigRoutes.BACKUPS).size() == 1, 10000);
+        JsonObject b = cloud.store().table(DeviceConfigRoutes.BACKUPS).get(0);
+        assertEquals("SN046", b.get("devSN").getAsString());
+        assertEquals("before upgrade", b.get("reason").getAsString());
+        assertEquals(22, b.get("fileSize").getAsInt());
+        AppDriver.waitUntil(() -> !AppDriver.find(activity, "id:loading_view").isShown(), 10000);
+        AppDriver.settle(300);
+        AppDriver.tap(activity, "id:operation_config_restore_layout");
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("before upgrade"), 10000);
+    }
+
     @Test
     public void unsupportedVersionOffersNoVlans() {
         device.addProperty("versionSupported", false);

@@ -42,7 +42,8 @@ import static org.junit.Assert.assertTrue;
  * shows a card for each shop that leads to the shop's page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+// a phone-sized screen
+@Config(qualifiers = "w360dp-h640dp")
 public class NewHomeJobTest {
     private CloudServer cloud;
     private ActivityController<NewMainActivity> main;

@@ -35,7 +35,8 @@ import static org.junit.Assert.assertTrue;
 
 /** J29: the shop tab lists the account's shops, its search finds them by part of the name, and a shop opens its page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+// a phone-sized screen
+@Config(qualifiers = "w360dp-h640dp")
 public class NewShopJobTest {
     private static final String USER = "alice";
     private static final String PASSWORD = "Good-pass1";

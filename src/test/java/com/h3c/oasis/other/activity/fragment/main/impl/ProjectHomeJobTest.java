@@ -1,6 +1,7 @@
 package com.h3c.oasis.other.activity.fragment.main.impl;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
+import stubs.cloud.MessageRoutes;
 import stubs.cloud.ProjectRoutes;
 
 import static org.junit.Assert.assertEquals;
@@ -33,21 +35,24 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J61: the project home tab (MinModeHomeFragment, opened here in the stacks host) lists the
- * account's own projects from the cloud, and a tapped project opens its hub with that project.
+ * account's own projects from the cloud, and a tapped project opens its hub with that project;
+ * its message badge counts the account's unread alarms of today.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ProjectHomeJobTest {
     private CloudServer cloud;
     private ActivityController<OtherStacksActivity> opened;
+    private CloudStore.Account owner;
+    private JsonObject harbour;
 
     @Before
     public void setUp() throws Exception {
         cloud = CloudStandIn.start();
-        CloudStore.Account owner = cloud.store().register("pia", "Good-pass7", "13800000071");
+        owner = cloud.store().register("pia", "Good-pass7", "13800000071");
         CloudStore.Account other = cloud.store().register("otto", "Good-pass7", "13800000072");
-        JsonObject a = ProjectRoutes.addProject(cloud.store(), owner, "Harbour Cafe");
-        ProjectRoutes.addDevice(cloud.store(), a, "219801A0CNC000000001", "AP", true);
+        harbour = ProjectRoutes.addProject(cloud.store(), owner, "Harbour Cafe");
+        ProjectRoutes.addDevice(cloud.store(), harbour, "219801A0CNC000000001", "cloudap", true);
         ProjectRoutes.addProject(cloud.store(), owner, "Hill Hotel");
         ProjectRoutes.addProject(cloud.store(), other, "Not Mine");
         CloudLogin.login("pia", "Good-pass7");
@@ -59,6 +64,7 @@ public class ProjectHomeJobTest {
             opened.pause().stop().destroy();
         }
         EventBus.getDefault().removeAllStickyEvents();
+        System.clearProperty("it.message.count.url");
         cloud.stop();
     }
 
@@ -84,5 +90,22 @@ public class ProjectHomeJobTest {
                 next.getStringExtra(a.getString(R.string.param_fragment_name)));
         MinModeShopManageMessage m = EventBus.getDefault().getStickyEvent(MinModeShopManageMessage.class);
         assertEquals("Harbour Cafe", m.getShopInfoBean().getShopName());
+    }
+
+    @Test
+    public void theBadgeCountsTodaysUnreadAlarms() {
+        System.setProperty("it.message.count.url", cloud.baseUrl() + "/it/message/count");
+        long now = System.currentTimeMillis();
+        long shopId = harbour.get("shopId").getAsLong();
+        MessageRoutes.addAlarm(cloud.store(), owner, shopId, "Harbour Cafe", 1, "AP offline", "AP went offline", now - 1000);
+        MessageRoutes.addAlarm(cloud.store(), owner, shopId, "Harbour Cafe", 1, "AP offline", "AP went offline", now - 2000);
+        MessageRoutes.addAlarm(cloud.store(), owner, shopId, "Harbour Cafe", 1, "AP offline", "AP went offline", now - 3 * 86400000L);
+        MessageRoutes.addAlarm(cloud.store(), owner, shopId, "Harbour Cafe", 1, "AP offline", "AP went offline", now - 3000)
+                .addProperty("readStatus", MessageRoutes.READ);
+        opened = AppDriver.openInStacks(MinModeHomeFragment.class, null);
+        OtherStacksActivity a = opened.get();
+        TextView badge = (TextView) AppDriver.find(a, "id:oasis_unread_alarm_count_view");
+        AppDriver.waitUntil(() -> badge.isShown(), 15000);
+        assertEquals("2", badge.getText().toString());
     }
 }

@@ -31,7 +31,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J69: AP LED (MinModeApFlashFragment, then its flash list): the project's online APs are listed
- * and "flash all" asks the cloud to flash each listed AP.
+ * and "flash all" asks the cloud to flash each listed AP; one AP flashes alone from its row; the
+ * scheduled light-off takes the listed APs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -79,5 +80,51 @@ public class ApLedJobTest {
         assertEquals(1, flashes.size());
         assertEquals("219801A0CNC000000691", flashes.get(0).get("sn").getAsString());
         AppDriver.waitUntil(() -> a.getString(R.string.ap_flash_open).equals(LastToast.text()), 5000);
+    }
+
+    private OtherStacksActivity openLed() {
+        ShopBean bean = new ShopBean();
+        bean.setShopId(shop.get("shopId").getAsLong());
+        bean.setShopName("Library");
+        EventBus.getDefault().postSticky(new MinModeApFlashMessage(bean));
+        opened = AppDriver.openInStacks(MinModeApFlashFragment.class, null);
+        return opened.get();
+    }
+
+    @Test
+    public void oneApFlashesAlone() {
+        OtherStacksActivity a = openLed();
+        assertTrue(AppDriver.tap(a, "id:ap_flash_commit"));
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Reading Room"), 10000);
+        AppDriver.settle(400);
+        // the row's own flash button sends the AP without the project's id
+        assertTrue(AppDriver.tap(a, "id:ap_flash"));
+        assertTrue(AppDriver.tap(a, "id:btn_pos"));
+        List<JsonObject> flashes = cloud.store().table(ProjectRoutes.LED_FLASHES);
+        AppDriver.waitUntil(() -> !flashes.isEmpty(), 10000);
+        assertEquals(1, flashes.size());
+        assertEquals("219801A0CNC000000691", flashes.get(0).get("sn").getAsString());
+        assertEquals(shop.get("shopId").getAsLong(), flashes.get(0).get("shopId").getAsLong());
+    }
+
+    @Test
+    public void theLightOffScheduleTakesAllListedAps() {
+        ProjectRoutes.addAp(cloud.store(), shop, "219801A0CNC000000693", "Study Hall", "WA6320", true);
+        OtherStacksActivity a = openLed();
+        assertTrue(AppDriver.tap(a, "id:ap_down_commit"));
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Study Hall"), 10000);
+        AppDriver.settle(400);
+        // turning the schedule on opens its page, which lists the project's online APs
+        assertTrue(AppDriver.tap(a, "id:switch_view"));
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains(a.getString(R.string.portion_take_effect)), 10000);
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Study Hall") && AppDriver.texts(a).contains("Reading Room"), 10000);
+        assertTrue(AppDriver.tap(a, "id:portion_take_effect"));
+        assertTrue(AppDriver.tap(a, "id:sure"));
+        AppDriver.waitUntil(() -> shop.has("ledCron") && shop.getAsJsonObject("ledCron").has("taskType"), 10000);
+        JsonObject cron = shop.getAsJsonObject("ledCron");
+        assertEquals(1, cron.get("status").getAsInt());
+        assertEquals(1, cron.get("isAllDevices").getAsInt());
+        assertEquals(0, cron.get("taskType").getAsInt());
+        AppDriver.waitUntil(() -> a.getString(R.string.operation_success).equals(LastToast.text()), 5000);
     }
 }

@@ -107,7 +107,7 @@ public class ImportDevicesJobTest {
 
         assertEquals(1, cloud.store().table(ProjectRoutes.DEVICES).size());
         JsonObject dev = cloud.store().table(ProjectRoutes.DEVICES).get(0);
-        assertEquals(FIRST, dev.get("devSN").getAsString());
+        assertEquals(FIRST, dev.get("devSn").getAsString());
         assertEquals(shop.get("shopId").getAsLong(), dev.get("shopId").getAsLong());
         assertFalse(cloud.store().table(ProjectRoutes.DISCOVERED).toString().contains(FIRST));
     }

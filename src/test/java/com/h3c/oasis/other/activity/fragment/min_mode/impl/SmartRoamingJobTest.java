@@ -28,9 +28,9 @@ import stubs.cloud.ProjectRoutes;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J71: smart roaming (MinModeRoamingOptimizeSmartFragment) shows the project's net plan, writes
- * the chosen scene with the loaded radio values back, and writes nothing while a device of the
- * project runs too old a version.
+ * J71: smart roaming (MinModeRoamingOptimizeSmartFragment) shows the project's net plan (an unset
+ * one before the first scene is saved), writes the chosen scene with the loaded radio values back,
+ * and writes nothing while a device of the project runs too old a version.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -45,7 +45,7 @@ public class SmartRoamingJobTest {
         cloud = CloudStandIn.start();
         CloudStore.Account owner = cloud.store().register("rosa", "Good-pass1", "13800000071");
         shop = ProjectRoutes.addProject(cloud.store(), owner, "Campus");
-        device = ProjectRoutes.addDevice(cloud.store(), shop, "219801A0CNC000000071", "AP", true);
+        device = ProjectRoutes.addDevice(cloud.store(), shop, "219801A0CNC000000071", "cloudap", true);
         JsonObject customize = new JsonObject();
         customize.add("2.4G", radio(7, "3"));
         customize.add("5G-1", radio(6, "2"));
@@ -107,6 +107,25 @@ public class SmartRoamingJobTest {
         AppDriver.waitUntil(() -> a.getString(R.string.roaming_sensitivity_low_ver).equals(LastToast.text()), 10000);
         assertEquals(a.getString(R.string.roaming_sensitivity_low_ver), LastToast.text());
         assertEquals(5, shop.getAsJsonObject("netPlan").get("powerLevel").getAsInt());
+    }
+
+    @Test
+    public void aProjectWithoutAPlanSavesItsFirstScene() {
+        shop.remove("netPlan");
+        ShopBean bean = new ShopBean();
+        bean.setShopId(shop.get("shopId").getAsLong());
+        bean.setShopName("Campus");
+        EventBus.getDefault().postSticky(new MinModeRoamingSmartMessage(bean));
+        opened = AppDriver.openInStacks(MinModeRoamingOptimizeSmartFragment.class, null);
+        OtherStacksActivity a = opened.get();
+        // no scene yet: the radios show full coverage
+        AppDriver.waitUntil(() -> "100%".equals(text(a, "signal_cover_scope_2_price")), 10000);
+        AppDriver.settle(400);
+        AppDriver.tap(a, "id:hotel_layout");
+        AppDriver.settle(400);
+        AppDriver.tap(a, "id:save");
+        AppDriver.waitUntil(() -> shop.has("netPlan"), 10000);
+        assertEquals(2, shop.getAsJsonObject("netPlan").get("powerLevel").getAsInt());
     }
 
     private static String text(OtherStacksActivity a, String id) {

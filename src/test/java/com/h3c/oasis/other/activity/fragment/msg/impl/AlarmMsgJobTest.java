@@ -1,7 +1,9 @@
 package com.h3c.oasis.other.activity.fragment.msg.impl;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
@@ -10,7 +12,6 @@ import com.h3c.oasis.base.app.ActLifeListener;
 import com.h3c.oasis.base.common.CommonConstants;
 import com.h3c.oasis.base.push.PushAlarmMessage;
 import com.h3c.oasis.base.push.PushHelper;
-import com.h3c.oasis.base.push.YMMsgClickHandler;
 import com.h3c.oasis.base.push.YMMsgHandler;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.impl.NewMainActivity;
@@ -19,6 +20,7 @@ import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
 import com.h3c.oasis.testing.ToastText;
+import com.umeng.message.NotificationClickActivity;
 import com.umeng.message.entity.UMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,8 +49,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J05: a push alarm arrives (YMMsgHandler), the user taps it (YMMsgClickHandler) and the alarm
- * detail (AlarmMsgFragment) shows the record fetched from the cloud, now marked read.
+ * J05: a push alarm arrives (YMMsgHandler), the user on the main screen taps its notification
+ * (through the push SDK's tap screen to YMMsgClickHandler) and the alarm detail
+ * (AlarmMsgFragment) shows the record fetched from the cloud, now marked read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmMsgJobTest {
@@ -95,11 +98,25 @@ public class AlarmMsgJobTest {
         assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications().size());
 
-        // the user is on the main screen, below the screen on top, when tapping the notification
-        ActLifeListener.activityList.clear();
-        ActLifeListener.activityList.add(Robolectric.buildActivity(OtherStacksActivity.class).get());
-        ActLifeListener.activityList.add(Robolectric.buildActivity(NewMainActivity.class).get());
-        new YMMsgClickHandler().handleMessage(app, msg);
+        // the user is on the main screen when tapping the notification, which opens the push SDK's tap screen
+        Intent mainIntent = new Intent(app, NewMainActivity.class);
+        mainIntent.putExtra(app.getString(R.string.param_mode), 10);
+        Robolectric.buildActivity(NewMainActivity.class, mainIntent).setup();
+        AppDriver.settle(300);
+        while (AppDriver.nextStarted() != null) {
+            // screens that the main screen opened by itself
+        }
+        PushHelper.initPushAgent(app);
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        try {
+            shown.contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        Intent tap = AppDriver.nextStarted();
+        assertEquals(NotificationClickActivity.class.getName(), tap.getComponent().getClassName());
+        Robolectric.buildActivity(NotificationClickActivity.class, tap).setup();
         AppDriver.settle(100);
         Intent open = AppDriver.nextStarted();
         assertNotNull(open);

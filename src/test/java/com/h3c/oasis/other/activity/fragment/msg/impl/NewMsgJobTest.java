@@ -41,8 +41,8 @@ import static org.junit.Assert.assertTrue;
  * an ended session is renewed by the background login, which returns the user to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
-// a tall screen: the placeholder layout stacks every view of the screen above the lists
-@Config(qualifiers = "h2000dp")
+// a phone-sized screen
+@Config(qualifiers = "w360dp-h640dp")
 public class NewMsgJobTest {
     private static final String USER = "alice";
     private static final String PASSWORD = "Good-pass1";

@@ -4,12 +4,14 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
+import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.other.domain.message.msg.ShopAlarmMessage;
 import com.h3c.oasis.other.domain.shop.ShopInfoBean;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
+import com.h3c.oasis.testing.ToastText;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -33,11 +35,12 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J27: one shop's alarms (ShopMsgFragment): today's alarms of that shop only, widened and narrowed
- * by the filter popup, and marked read in bulk for that shop alone.
+ * by the filter popup, and marked read in bulk for that shop alone; an alarm type left out of the
+ * pushes.
  */
 @RunWith(RobolectricTestRunner.class)
-// a tall screen: the placeholder layout stacks every view of the screen above the list
-@Config(qualifiers = "h2000dp")
+// a phone-sized screen
+@Config(qualifiers = "w360dp-h640dp")
 public class ShopMsgJobTest {
     private static final String USER = "alice";
     private static final String PASSWORD = "Good-pass1";
@@ -103,6 +106,17 @@ public class ShopMsgJobTest {
         assertEquals(MessageRoutes.UNREAD, otherShop.get("readStatus").getAsInt());
         // outside today's window that the list was loaded with
         assertEquals(MessageRoutes.UNREAD, older.get("readStatus").getAsInt());
+    }
+
+    @Test
+    public void anAlarmTypeLeftOutOfThePushesIsKeptByThePlatform() {
+        OtherStacksActivity a = open();
+        // the row's "stop this alarm type", then the dialog's confirmation
+        assertTrue(AppDriver.tap(a, "id:msg_type_delete_layout"));
+        assertTrue(AppDriver.tap(a, "id:sure_view"));
+        AppDriver.waitUntil(() -> a.getString(R.string.oasis_cancel_success).equals(ToastText.latest()), 5000);
+        assertEquals(1, cloud.store().table(MessageRoutes.MUTED_TYPES).size());
+        assertEquals("AP offline", cloud.store().table(MessageRoutes.MUTED_TYPES).get(0).get("alarmType").getAsString());
     }
 
     private <T extends ActivityController<?>> T track(T c) {

@@ -26,7 +26,8 @@ import static org.junit.Assert.assertNull;
 
 /** J30: add a shop (type and scenario, name, branch, industry) and see it kept by the platform. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+// a phone-sized screen
+@Config(qualifiers = "w360dp-h640dp")
 public class AddShopJobTest {
     private static final String USER = "alice";
     private static final String PASSWORD = "Good-pass1";
@@ -59,7 +60,8 @@ public class AddShopJobTest {
     private OtherStacksActivity open() {
         opened = AppDriver.openInStacks(AddShopFragment.class, null);
         OtherStacksActivity a = opened.get();
-        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Catering") && AppDriver.texts(a).contains("Cafe"), 10000);
+        // step one shows the first scenario once the catalogue has loaded
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Cafe"), 10000);
         return a;
     }
 
@@ -67,6 +69,8 @@ public class AddShopJobTest {
     private static void fillAndFinish(OtherStacksActivity a, String name) {
         AppDriver.settle(350);
         AppDriver.tap(a, "id:next_step");
+        // step two shows the first industry
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Catering"), 5000);
         AppDriver.type(a, "id:shop_name", name);
         AppDriver.settle(350);
         AppDriver.tap(a, "id:next_step");

@@ -35,7 +35,8 @@ import static org.junit.Assert.assertEquals;
 
 /** J40: one-click wireless optimisation of a shop's global tuning region. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+// a phone-sized screen
+@Config(qualifiers = "w360dp-h640dp")
 public class ClickOptimizeJobTest {
     private static final String USER = "alice";
     private static final String PASSWORD = "Good-pass1";

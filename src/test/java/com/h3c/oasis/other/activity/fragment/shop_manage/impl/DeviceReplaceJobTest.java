@@ -34,7 +34,8 @@ import static org.junit.Assert.assertTrue;
 
 /** J38: replace a shop's switch by another one, both picked by serial number. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+// a phone-sized screen
+@Config(qualifiers = "w360dp-h640dp")
 public class DeviceReplaceJobTest {
     private static final String USER = "alice";
     private static final String PASSWORD = "Good-pass1";

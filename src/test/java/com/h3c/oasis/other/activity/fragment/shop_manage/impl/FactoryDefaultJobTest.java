@@ -30,7 +30,8 @@ import static org.junit.Assert.assertTrue;
 
 /** J37: factory-reset the ticked online devices of a shop through the cloud. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+// a phone-sized screen
+@Config(qualifiers = "w360dp-h640dp")
 public class FactoryDefaultJobTest {
     private static final String USER = "alice";
     private static final String PASSWORD = "Good-pass1";

@@ -30,7 +30,8 @@ import static org.junit.Assert.assertEquals;
 
 /** J31: edit a shop's info; the platform keeps the new name under the same shop. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+// a phone-sized screen
+@Config(qualifiers = "w360dp-h640dp")
 public class ModifyShopJobTest {
     private static final String USER = "alice";
     private static final String PASSWORD = "Good-pass1";

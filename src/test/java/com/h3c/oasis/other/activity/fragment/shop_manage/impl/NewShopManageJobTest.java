@@ -34,7 +34,8 @@ import static org.junit.Assert.assertTrue;
 
 /** J32: the shop dashboard with its metrics, device card, card order and weak-signal banner. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+// a phone-sized screen
+@Config(qualifiers = "w360dp-h640dp")
 public class NewShopManageJobTest {
     private static final String USER = "alice";
     private static final String PASSWORD = "Good-pass1";
@@ -82,6 +83,20 @@ public class NewShopManageJobTest {
     }
 
     @Test
+    public void aShopWithoutAnAnalysedScoreIsScoredFromItsDevices() {
+        // a new shop: the platform's analysis has not scored it, one of its two devices is online
+        cloud.store().table(ShopRoutes.SHOP_HEALTH).clear();
+        OtherStacksActivity a = openDashboard();
+        NewShopManageFragment f = null;
+        for (androidx.fragment.app.Fragment each : a.getSupportFragmentManager().getFragments()) {
+            f = each instanceof NewShopManageFragment ? (NewShopManageFragment) each : f;
+        }
+        assertEquals(50, f.shopHealthBean.getScenaroScore());
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Core Switch"), 10000);
+        assertNull(ToastText.latest());
+    }
+
+    @Test
     public void addedTopologyCardCountsTheDevices() {
         ShopDeviceRoutes.addDevice(cloud.store(), shop, "219801A0009", "Edge Gateway", "MSR810", "gateway", true);
         OtherStacksActivity a = openDashboard();
@@ -109,6 +124,34 @@ public class NewShopManageJobTest {
 
         assertTrue(AppDriver.tap(a, "id:scan_view"));
         AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Hall AP"), 10000);
+    }
+
+    @Test
+    public void anAddedSignalCardCountsTheClientsBySignalStrength() {
+        shop.addProperty("healthSwitch", 1);
+        ShopDeviceRoutes.addClient(cloud.store(), hall, "aa:bb:cc:00:00:01", "Phone").addProperty("rssi", -50);
+        ShopDeviceRoutes.addClient(cloud.store(), hall, "aa:bb:cc:00:00:02", "Laptop").addProperty("rssi", -80);
+        // a client whose AP has not reported its signal is in no range
+        ShopDeviceRoutes.addClient(cloud.store(), hall, "aa:bb:cc:00:00:03", "Tablet");
+        OtherStacksActivity a = openDashboard();
+
+        assertTrue(AppDriver.tap(a, "id:manage_card_layout"));
+        View row = rowOf(a.findViewById(R.id.recycler_view), a.getString(R.string.shop_card_client_rssi_trend));
+        row.findViewById(R.id.card_add_view).performClick();
+        AppDriver.settle(350);
+        assertTrue(AppDriver.tap(a, "text:" + a.getString(R.string.oasis_app_save)));
+
+        // five ranges from -100 dBm to 0: one client in -85 to -75, one in -55 to 0
+        AppDriver.waitUntil(() -> a.findViewById(R.id.client_detail_chart) != null
+                && ((com.github.mikephil.charting.charts.BarChart) a.findViewById(R.id.client_detail_chart)).getData().getDataSetCount() == 5, 10000);
+        com.github.mikephil.charting.data.BarData bars =
+                ((com.github.mikephil.charting.charts.BarChart) a.findViewById(R.id.client_detail_chart)).getData();
+        float[] counts = new float[5];
+        for (int i = 0; i < 5; i++) {
+            counts[i] = bars.getDataSetByIndex(i).getEntryForIndex(0).getY();
+        }
+        assertEquals("[0.0, 1.0, 0.0, 0.0, 1.0]", java.util.Arrays.toString(counts));
+        assertTrue(AppDriver.texts(a).contains(a.getString(R.string.oasis_distribution_client_rssi)));
     }
 
     /** The list row that shows the text. */

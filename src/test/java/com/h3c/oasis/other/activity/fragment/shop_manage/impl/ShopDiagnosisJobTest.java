@@ -35,7 +35,8 @@ import static org.junit.Assert.assertTrue;
 
 /** J39: diagnose a shop's online devices and read the reason of a failed check. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+// a phone-sized screen
+@Config(qualifiers = "w360dp-h640dp")
 public class ShopDiagnosisJobTest {
     private static final String USER = "alice";
     private static final String PASSWORD = "Good-pass1";

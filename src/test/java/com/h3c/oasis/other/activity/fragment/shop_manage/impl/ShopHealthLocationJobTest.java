@@ -28,7 +28,8 @@ import static org.junit.Assert.assertTrue;
 
 /** J42: the positioning assistant scans Wi-Fi and finds the shop AP that sends a network. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+// a phone-sized screen
+@Config(qualifiers = "w360dp-h640dp")
 public class ShopHealthLocationJobTest {
     private static final String USER = "alice";
     private static final String PASSWORD = "Good-pass1";

@@ -52,7 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the weak-signal marks, and an area added by name.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+// a phone-sized screen
+@Config(qualifiers = "w360dp-h640dp")
 public class ShopHealthManageRegionJobTest {
     private static final String USER = "alice";
     private static final String PASSWORD = "Good-pass1";

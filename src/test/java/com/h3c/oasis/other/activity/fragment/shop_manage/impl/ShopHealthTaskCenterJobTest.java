@@ -34,7 +34,8 @@ import static org.junit.Assert.assertTrue;
 
 /** J41: the health-check workbench: staff profile, project tiles and the shop picker. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+// a phone-sized screen
+@Config(qualifiers = "w360dp-h640dp")
 public class ShopHealthTaskCenterJobTest {
     private static final String USER = "alice";
     private static final String PASSWORD = "Good-pass1";

@@ -35,7 +35,8 @@ import static org.junit.Assert.assertTrue;
 
 /** J44: the construction/maintenance record of a shop, as the shop dashboard opens it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+// a phone-sized screen
+@Config(qualifiers = "w360dp-h640dp")
 public class ShopHealthTrafficMaintenanceRecordJobTest {
     private static final String USER = "alice";
     private static final String PASSWORD = "Good-pass1";

@@ -62,7 +62,8 @@ public class ProjectListJobTest {
     public void addedGroupIsStoredAndListed() {
         ProjectListActivity a = open();
         add(a, "Hall");
-        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Hall"), 5000);
+        // the list shows the group name in capitals
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("HALL"), 5000);
         List<ProjectGroup> stored = new SPUtils(app, SPUtils.PROJECT_LIST).getDataList(SPUtils.PROJECT_LIST_KEY, ProjectGroup.class);
         assertEquals(1, stored.size());
         assertEquals("Hall", stored.get(0).getName());

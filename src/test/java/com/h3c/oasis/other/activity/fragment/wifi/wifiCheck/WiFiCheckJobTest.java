@@ -87,6 +87,8 @@ public class WiFiCheckJobTest {
         RealTime.waitUntil(() -> report.picture != null, 60000);
         assertTrue(speed.downloads.get() > 0 && speed.uploads.get() > 0);
         assertNotEquals("-1", r.wifiCheckInfo.getDownSpeed());
+        // the upload stage ends on its own measure, not on its stage timeout
+        assertTrue(r.wifiCheckInfo.getUploadSpeed(), Float.parseFloat(r.wifiCheckInfo.getUploadSpeed()) > 0);
         assertNotEquals("-1", r.wifiCheckInfo.getWebAssociation());
         assertTrue(r.waveText.getText().toString().startsWith(r.wifiCheckInfo.getFraction()));
         assertEquals(new File(r.getExternalFilesDir(null), "msp.png").getPath(), report.picture);

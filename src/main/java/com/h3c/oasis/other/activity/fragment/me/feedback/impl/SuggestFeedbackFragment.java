@@ -356,7 +356,7 @@ public class SuggestFeedbackFragment extends BaseStacksFragment<ISuggestFeedback
                 Set<MimeType> set = new HashSet<>();
                 set.add(MimeType.PNG);
                 set.add(MimeType.JPEG);
-                Matisse.from(mActivity)
+                Matisse.from(SuggestFeedbackFragment.this)
                         .choose(set)
                         .countable(true)
                         .maxSelectable(maxSelect)

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.manager.MyBleManager;
 import com.h3c.oasis.other.activity.fragment.ble_old.bean.BleDeviceBean;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.BleAir;
@@ -54,6 +55,8 @@ public class RemoteAssistJobTest {
 
     @After
     public void tearDown() {
+        // the screens share one BLE manager (a static) bound to the test's main looper
+        MyBleManager.clearInstance();
         server.stop();
     }
 
@@ -89,7 +92,8 @@ public class RemoteAssistJobTest {
         BleAir.on();
         Application app = RuntimeEnvironment.getApplication();
         String service = app.getString(R.string.other_service_uuid);
-        console.receive("\nadmin\nh3c@123\n".getBytes());
+        // logged in and left in the line view, as the scan screen leaves the console
+        console.receive("\nadmin\nh3c@123\nsys\nuser-inter aux 0\nscreen-length 0\n".getBytes());
         BluetoothDevice d = BleAir.peripheral("AA:BB:CC:DD:EE:05", "H3C-ER", service,
                 app.getString(R.string.safe_characteristic_notify_uuid),
                 app.getString(R.string.safe_characteristic_write_uuid), packet -> {

@@ -5,10 +5,12 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 
 import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.manager.MyBleManager;
 import com.h3c.oasis.other.activity.fragment.ble_old.bean.BleDeviceBean;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.BleAir;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,29 +27,25 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J81: on the router screen reached over the BLE console, "save configuration" saves it and
- * reports the startup file the device will use.
+ * reports the startup file the device will use; the interfaces page lists the router's interfaces
+ * (the console's GE names) and shows the first one's static address, gateway and DNS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleRouterJobTest {
 
+    @After
+    public void tearDown() {
+        // the screens share one BLE manager (a static) bound to the test's main looper
+        MyBleManager.clearInstance();
+    }
+
+
     @Test
     public void saveConfigurationReportsTheStartupFile() throws Exception {
-        BleAir.on();
         Application app = RuntimeEnvironment.getApplication();
         String service = app.getString(R.string.other_service_uuid);
         BleConsoleDevice console = new BleConsoleDevice("Router", "210235A1ABC1234567", "h3c@123");
-        // the scan screen logged in before it opened this one
-        console.receive("\nadmin\nh3c@123\n".getBytes());
-        BluetoothDevice d = BleAir.peripheral("AA:BB:CC:DD:EE:02", "H3C-ER", service,
-                app.getString(R.string.safe_characteristic_notify_uuid),
-                app.getString(R.string.safe_characteristic_write_uuid), packet -> {
-                    String out = console.receive(packet);
-                    List<byte[]> packets = new ArrayList<>();
-                    if (!out.isEmpty()) {
-                        packets.add(out.getBytes());
-                    }
-                    return packets;
-                });
+        BluetoothDevice d = router(console);
         BleDeviceBean bean = new BleDeviceBean();
         bean.setDevice(d);
         bean.setUuid(service);
@@ -64,5 +62,49 @@ public class BleRouterJobTest {
         String saved = a.getString(R.string.msg_config_save_to) + "flash:/startup.cfg";
         AppDriver.waitUntil(() -> AppDriver.texts(a).contains(saved), 20000);
         assertEquals("flash:/startup.cfg", console.startupFile);
+    }
+
+    @Test
+    public void theInterfacesPageListsTheInterfacesAndShowsTheFirstOnesAddress() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BleConsoleDevice console = new BleConsoleDevice("Router", "210235A1ABC1234567", "h3c@123");
+        console.interfaces.put("GE0/0", new ArrayList<>(java.util.Arrays.asList("port link-mode route",
+                "ip address 192.0.2.2 255.255.255.0")));
+        console.interfaces.put("XGE0/1", new ArrayList<>());
+        console.config.add("ip route-static 0.0.0.0 0 GigabitEthernet0/0 192.0.2.1");
+        console.config.add("dns server 198.51.100.53");
+        BluetoothDevice d = router(console);
+        BleDeviceBean bean = new BleDeviceBean();
+        bean.setDevice(d);
+        bean.setUuid(app.getString(R.string.other_service_uuid));
+        BleRouterInterfaceActivity a = Robolectric.buildActivity(BleRouterInterfaceActivity.class,
+                new Intent(app, BleRouterInterfaceActivity.class).putExtra("device", bean)).setup().get();
+        new Thread(() -> a.bleManager.connect2(a, d)).start();
+
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("198.51.100.53"), 40000);
+        assertEquals(java.util.Arrays.asList("GE0/0", "XGE0/1"), a.interfaceNames);
+        List<String> texts = AppDriver.texts(a);
+        assertTrue(texts.contains(a.getString(R.string.ble_msg_network_type_static_ip)));
+        assertTrue(texts.contains("192.0.2.2"));
+        assertTrue(texts.contains("255.255.255.0"));
+        assertTrue(texts.contains("192.0.2.1"));
+    }
+
+    /** A router on the BLE "other" service, logged in and left in the line view, as the scan screen leaves it. */
+    private static BluetoothDevice router(BleConsoleDevice console) {
+        BleAir.on();
+        Application app = RuntimeEnvironment.getApplication();
+        String service = app.getString(R.string.other_service_uuid);
+        console.receive("\nadmin\nh3c@123\nsys\nuser-inter aux 0\nscreen-length 0\n".getBytes());
+        return BleAir.peripheral("AA:BB:CC:DD:EE:02", "H3C-ER", service,
+                app.getString(R.string.safe_characteristic_notify_uuid),
+                app.getString(R.string.safe_characteristic_write_uuid), packet -> {
+                    String out = console.receive(packet);
+                    List<byte[]> packets = new ArrayList<>();
+                    if (!out.isEmpty()) {
+                        packets.add(out.getBytes());
+                    }
+                    return packets;
+                });
     }
 }

@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.manager.MyBleManager;
 import com.h3c.oasis.other.activity.fragment.ble_old.bean.BleDeviceBean;
 import com.h3c.oasis.other.activity.fragment.ble_old.bean.SafeInterfaceBean;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.BleAir;
 import com.h3c.oasis.testing.LastToast;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleSafeInterfaceJobTest {
+
+    @After
+    public void tearDown() {
+        // the screens share one BLE manager (a static) bound to the test's main looper
+        MyBleManager.clearInstance();
+        afterWrite = null;
+    }
+
 
     @Test
     public void choosingAnInterfaceShowsItsStaticAddressConfiguration() throws Exception {
@@ -133,6 +143,29 @@ public class BleSafeInterfaceJobTest {
         assertFalse(c.isFinishing());
     }
 
+    @Test
+    public void aReplyStillComingInWhenMoreBytesGoOutReachesTheScreen() throws Exception {
+        BleConsoleDevice console = new BleConsoleDevice("Firewall", "210235A1ABC1234567", "h3c@123");
+        console.interfaces.put("GE1/0/0", new ArrayList<>());
+        BleSafeInterfaceActivity a = open(console);
+        long reads = console.lines().stream().filter(l -> "display interface brief".equals(l.trim())).count();
+        // as the device answers the interface list's first step, whose reply is complete only after
+        // 500 ms without data, one more byte goes out (the user types on) with no answer of its own
+        afterWrite = packet -> {
+            if (new String(packet).contains("sys")) {
+                afterWrite = null;
+                new Thread(() -> a.bleManager.sendBytes(" ".getBytes())).start();
+            }
+        };
+        a.sendCommand(1, "\nreturn\nsys\n", 1, "");
+
+        // the reply reached the screen, which went on to read the interface list
+        AppDriver.waitUntil(() -> console.lines().stream().filter(l -> "display interface brief".equals(l.trim())).count() > reads, 15000);
+    }
+
+    /** Runs after the device has answered a written packet, when set. */
+    static volatile java.util.function.Consumer<byte[]> afterWrite;
+
     /** Opens the screen on a device the scan screen has logged in to, and connects to it. */
     static BleSafeInterfaceActivity open(BleConsoleDevice console) {
         BleAir.on();
@@ -147,6 +180,9 @@ public class BleSafeInterfaceJobTest {
                     List<byte[]> packets = new ArrayList<>();
                     if (!out.isEmpty()) {
                         packets.add(out.getBytes());
+                    }
+                    if (afterWrite != null) {
+                        afterWrite.accept(packet);
                     }
                     return packets;
                 });

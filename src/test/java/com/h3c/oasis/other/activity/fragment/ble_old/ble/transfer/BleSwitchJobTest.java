@@ -5,10 +5,12 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 
 import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.manager.MyBleManager;
 import com.h3c.oasis.other.activity.fragment.ble_old.bean.BleDeviceBean;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.BleAir;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,14 +22,23 @@ import java.util.List;
 
 import stubs.device.BleConsoleDevice;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * J82: on the switch screen reached over the BLE console, "restore factory settings" answers the
- * device's two [Y/N] questions (restore, then forced reboot) and leaves once the device reboots.
+ * device's two [Y/N] questions (restore, then forced reboot) and leaves once the device reboots;
+ * the VLAN page lists the VLANs the switch holds and adds one that the switch then holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleSwitchJobTest {
+
+    @After
+    public void tearDown() {
+        // the screens share one BLE manager (a static) bound to the test's main looper
+        MyBleManager.clearInstance();
+    }
+
 
     @Test
     public void factoryRestoreRebootsTheDeviceAndLeaves() throws Exception {
@@ -35,8 +46,8 @@ public class BleSwitchJobTest {
         Application app = RuntimeEnvironment.getApplication();
         String service = app.getString(R.string.other_service_uuid);
         BleConsoleDevice console = new BleConsoleDevice("Switch", "210235A1ABC1234567", "h3c@123");
-        // the scan screen logged in before it opened this one
-        console.receive("\nadmin\nh3c@123\n".getBytes());
+        // the scan screen logged in and left the console in the line view before it opened this one
+        console.receive("\nadmin\nh3c@123\nsys\nuser-inter aux 0\nscreen-length 0\n".getBytes());
         BluetoothDevice d = BleAir.peripheral("AA:BB:CC:DD:EE:03", "H3C-S5", service,
                 app.getString(R.string.safe_characteristic_notify_uuid),
                 app.getString(R.string.safe_characteristic_write_uuid), packet -> {
@@ -63,5 +74,45 @@ public class BleSwitchJobTest {
         AppDriver.waitUntil(a::isFinishing, 30000);
         assertTrue(console.factoryRestored);
         assertTrue(console.rebooting);
+    }
+
+    @Test
+    public void theVlanPageListsTheSwitchsVlansAndAddsOne() throws Exception {
+        BleAir.on();
+        Application app = RuntimeEnvironment.getApplication();
+        String service = app.getString(R.string.other_service_uuid);
+        BleConsoleDevice console = new BleConsoleDevice("Switch", "210235A1ABC1234567", "h3c@123");
+        console.vlans.add(10);
+        console.receive("\nadmin\nh3c@123\nsys\nuser-inter aux 0\nscreen-length 0\n".getBytes());
+        BluetoothDevice d = BleAir.peripheral("AA:BB:CC:DD:EE:03", "H3C-S5", service,
+                app.getString(R.string.safe_characteristic_notify_uuid),
+                app.getString(R.string.safe_characteristic_write_uuid), packet -> {
+                    String out = console.receive(packet);
+                    List<byte[]> packets = new ArrayList<>();
+                    if (!out.isEmpty()) {
+                        packets.add(out.getBytes());
+                    }
+                    return packets;
+                });
+        BleDeviceBean bean = new BleDeviceBean();
+        bean.setDevice(d);
+        bean.setUuid(service);
+        BleSwitchVlanActivity a = Robolectric.buildActivity(BleSwitchVlanActivity.class,
+                new Intent(app, BleSwitchVlanActivity.class).putExtra("device", bean)).setup().get();
+        // the connection the scan screen holds, made again for this screen; its notice reads the VLANs again
+        new Thread(() -> a.bleManager.connect2(a, d)).start();
+        String connected = a.getString(R.string.base_ble_dialog_connect_device_success);
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains(connected), 10000);
+        assertTrue(AppDriver.tap(a, "text:" + a.getString(R.string.oasis_app_sure)));
+        AppDriver.waitUntil(() -> a.vlanList.size() == 2, 30000);
+        assertEquals(java.util.Arrays.asList(1, 10), a.vlanList);
+
+        assertTrue(AppDriver.tap(a, "id:image_operate"));
+        assertTrue(AppDriver.type(a, "id:txt_edit", "20"));
+        assertTrue(AppDriver.tap(a, "id:btn_pos"));
+        AppDriver.waitUntil(() -> a.vlanList.size() == 3, 30000);
+        assertEquals(java.util.Arrays.asList(1, 10, 20), a.vlanList);
+        assertTrue(console.vlans.contains(20));
+        assertTrue(console.interfaces.containsKey("Vlan20"));
     }
 }

@@ -1,12 +1,22 @@
 package com.h3c.oasis.other.activity.fragment.me.feedback.impl;
 
 import android.app.Activity;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.utils.permission.PermissionFragment;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
@@ -18,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import stubs.cloud.AccountRoutes;
@@ -26,9 +38,12 @@ import stubs.cloud.CloudStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: score the app with stars and a tag; a score given before is shown again on opening.
+ * J16: score the app with stars and a tag; a score given before is shown again on opening; describe
+ * a problem with two pictures picked through the picker (the storage permission asked first), which
+ * show in the form and reach the platform with the suggestion, which then waits in the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
@@ -73,6 +88,74 @@ public class FeedbackJobTest {
         AppDriver.waitUntil(() -> ((ImageView) AppDriver.find(activity, "id:star_3")).getDrawable().getLevel() == 2, 10000);
         assertTrue(AppDriver.find(activity, "id:commit").isEnabled());
         assertEquals(1, ((ImageView) AppDriver.find(activity, "id:star_4")).getDrawable().getLevel());
+    }
+
+    @Test
+    public void suggestionWithTwoPicturesIsSent() throws Exception {
+        Activity activity = open();
+        AppDriver.tap(activity, "id:app_function_bug");
+        AppDriver.waitUntil(() -> form(activity) != null && form(activity).getView() != null, 10000);
+        SuggestFeedbackFragment form = form(activity);
+        RecyclerView grid = form.getView().findViewById(R.id.recycler_view);
+        AppDriver.settle(300);
+
+        // the add tile asks for the storage permission first; the user allows it
+        grid.findViewById(R.id.image_view).performClick();
+        AppDriver.settle(300);
+        shadowOf(activity).getNextStartedActivityForResult(); // the system's permission dialog
+        Fragment asking = null;
+        for (Fragment f : activity.getFragmentManager().getFragments()) {
+            if (f instanceof PermissionFragment) {
+                asking = f;
+            }
+        }
+        String[] asked = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(activity.getApplication()).grantPermissions(asked);
+        asking.onRequestPermissionsResult(1024, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        AppDriver.settle(300);
+
+        // the picker hands back two pictures
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        ClipData clip = ClipData.newRawUri("pictures", Uri.fromFile(picture("one")));
+        clip.addItem(new ClipData.Item(Uri.fromFile(picture("two"))));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked);
+        AppDriver.settle(500);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.delete).getVisibility());
+
+        ((TextView) form.getView().findViewById(R.id.suggest_content)).setText("The shop list stays empty");
+        form.getView().findViewById(R.id.commit).performClick();
+        AppDriver.waitUntil(() -> form.commitSuccessLayout.getVisibility() == View.VISIBLE, 15000);
+        assertEquals(2, cloud.store().table(AccountRoutes.IMAGES).size());
+        JsonObject sent = cloud.store().table(AccountRoutes.SUGGESTIONS).get(0);
+        assertEquals(2, sent.getAsJsonArray("imgUrls").size());
+        assertEquals("The shop list stays empty", sent.get("suggestion").getAsString());
+
+        // the suggestion waits in the list of my feedback, under the day it was sent
+        Activity list = AppDriver.openInStacks(FeedbackListFragment.class, null).get();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        AppDriver.waitUntil(() -> AppDriver.texts(list).contains("The shop list stays empty"), 10000);
+        assertTrue(AppDriver.texts(list).contains(today));
+    }
+
+    private static SuggestFeedbackFragment form(Activity activity) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof SuggestFeedbackFragment) {
+                return (SuggestFeedbackFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static File picture(String name) throws Exception {
+        File file = File.createTempFile(name, ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     private static Activity open() {

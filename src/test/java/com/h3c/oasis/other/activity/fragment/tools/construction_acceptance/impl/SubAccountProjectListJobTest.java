@@ -24,7 +24,7 @@ import stubs.cloud.FieldRoutes;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J99: the account's construction-acceptance projects are listed; a project created from the form
+ * J99: a sub-account's construction-acceptance projects are listed; a project created from the form
  * is posted and listed after the reload; a name already listed (in any case) is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +35,12 @@ public class SubAccountProjectListJobTest {
     @Before
     public void setUp() throws Exception {
         cloud = CloudStandIn.start();
-        CloudStore.Account a = cloud.store().register("ca_owner", "Owner-pass11", "13800000199");
+        cloud.store().register("ca_boss", "Boss-pass11", "13800000198");
+        CloudStore.Account a = cloud.store().register("ca_worker", "Worker-pass11", "13800000199");
+        a.roleCode = "USER";
+        a.master = "ca_boss";
         FieldRoutes.addCaProject(cloud.store(), a, "Lobby", "first floor");
-        CloudLogin.login("ca_owner", "Owner-pass11");
+        CloudLogin.login("ca_worker", "Worker-pass11");
         activity = AppDriver.openInStacks(SubAccountProjectListFragment.class, null).get();
         AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("Lobby"), 10000);
     }

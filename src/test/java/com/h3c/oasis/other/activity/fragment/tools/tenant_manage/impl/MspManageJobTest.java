@@ -3,6 +3,7 @@ package com.h3c.oasis.other.activity.fragment.tools.tenant_manage.impl;
 import android.app.Activity;
 
 import com.google.gson.JsonObject;
+import com.h3c.oasis.base.common.LoginState;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
@@ -19,14 +20,16 @@ import java.util.List;
 import stubs.cloud.AccountRoutes;
 import stubs.cloud.CloudServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J20: an MSP sees the companies it manages and the ones that applied, and not another MSP's.
+ * J20: an MSP sees the companies it manages and the ones that applied, and not another MSP's; it
+ * switches to a managed company, and a company that no longer authorizes it is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp") // a screen tall enough for all six rows of the plain layouts
+@Config(qualifiers = "h1200dp") // a screen tall enough for all six rows of the list
 public class MspManageJobTest {
     private CloudServer cloud;
 
@@ -55,6 +58,26 @@ public class MspManageJobTest {
         AppDriver.waitUntil(() -> AppDriver.texts(activity).containsAll(List.of("ivy_01", "hank_01")), 10000);
         assertFalse(AppDriver.texts(activity).contains("otto_01"));
         assertTrue(AppDriver.texts(activity).contains("ivy_01 Ltd"));
+    }
+
+    @Test
+    public void mspSwitchesToAManagedTenant() {
+        Activity activity = AppDriver.openInStacks(NewMspManageFragment.class, null).get();
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("ivy_01"), 10000);
+        AppDriver.tap(activity, "text:ivy_01");
+        AppDriver.waitUntil(() -> "ivy_01".equals(LoginState.getInstance().getManageTenantName()), 10000);
+        assertTrue(LoginState.getInstance().isManageTenant());
+    }
+
+    @Test
+    public void switchToATenantThatEndedTheAuthorizationIsRefused() {
+        Activity activity = AppDriver.openInStacks(NewMspManageFragment.class, null).get();
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("ivy_01"), 10000);
+        cloud.store().table(AccountRoutes.AUTHORIZATIONS).removeIf(r -> "ivy_01".equals(r.get("clientName").getAsString()));
+        AppDriver.tap(activity, "text:ivy_01");
+        String refused = activity.getString(com.h3c.oasis.other.R.string.oasis_undo_authorize_and_refresh_list);
+        AppDriver.waitUntil(() -> refused.equals(com.h3c.oasis.testing.LastToast.text()), 10000);
+        assertFalse(LoginState.getInstance().isManageTenant());
     }
 
     private void authorization(String msp, String tenant, int state) {

@@ -1,0 +1,142 @@
+/*
+ * Stand-in for the phone's network path to the cloud platform's official host names (the fixed
+ * default domains of the app, which no setting in the code points elsewhere): an HTTP proxy on
+ * 127.0.0.1 at a free port. useInThisJvm() points the JVM's standard proxy properties
+ * (https.proxyHost/https.proxyPort, which OkHttp follows through the default ProxySelector) at it.
+ * A CONNECT to one of the names that it was opened for is joined to the cloud stand-in's port, so
+ * that TLS runs end to end between the app and the stand-in, whose certificate also names those
+ * hosts (CloudTls); any other name is answered 502, as a network that leads nowhere for it.
+ * Addresses of this machine bypass the proxy (the JDK's default http.nonProxyHosts), so the
+ * service address 127.0.0.1 still reaches the stand-in directly.
+ */
+package stubs.cloud;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Collection;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class CloudTunnel {
+    private final ServerSocket listener;
+    private final int targetPort;
+    private final Set<String> hosts = ConcurrentHashMap.newKeySet();
+
+    private CloudTunnel(int targetPort, Collection<String> hosts) throws IOException {
+        this.targetPort = targetPort;
+        for (String h : hosts) {
+            this.hosts.add(h.toLowerCase(Locale.ROOT));
+        }
+        listener = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread t = new Thread(this::accept, "cloud-tunnel");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Opens a tunnel that leads these host names to the stand-in listening at targetPort. */
+    static CloudTunnel open(int targetPort, Collection<String> hosts) throws IOException {
+        return new CloudTunnel(targetPort, hosts);
+    }
+
+    public int port() {
+        return listener.getLocalPort();
+    }
+
+    /** Makes this JVM's HTTPS (and HTTP) requests to other hosts go through the tunnel. */
+    public void useInThisJvm() {
+        for (String scheme : new String[]{"https", "http"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port()));
+        }
+    }
+
+    void close() {
+        for (String scheme : new String[]{"https", "http"}) {
+            if (String.valueOf(port()).equals(System.getProperty(scheme + ".proxyPort"))) {
+                System.clearProperty(scheme + ".proxyHost");
+                System.clearProperty(scheme + ".proxyPort");
+            }
+        }
+        try {
+            listener.close();
+        } catch (IOException ignored) {
+            // closing anyway
+        }
+    }
+
+    private void accept() {
+        while (!listener.isClosed()) {
+            try {
+                Socket client = listener.accept();
+                Thread t = new Thread(() -> serve(client), "cloud-tunnel-conn");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** Reads the proxy request's head; joins a CONNECT for a known name, refuses the rest. */
+    private void serve(Socket client) {
+        try (Socket c = client) {
+            String head = readHead(c.getInputStream());
+            String[] line = head.split("\r\n", 2)[0].split(" ");
+            String host = line.length > 1 ? line[1].replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT) : "";
+            OutputStream out = c.getOutputStream();
+            if (line.length < 2 || !"CONNECT".equalsIgnoreCase(line[0]) || !hosts.contains(host)) {
+                out.write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
+                        .getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            try (Socket server = new Socket(InetAddress.getByName("127.0.0.1"), targetPort)) {
+                out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                out.flush();
+                Thread up = new Thread(() -> pipe(c, server), "cloud-tunnel-up");
+                up.setDaemon(true);
+                up.start();
+                pipe(server, c);
+                up.join();
+            }
+        } catch (IOException | InterruptedException e) {
+            // the connection ends with the exchange
+        }
+    }
+
+    private static String readHead(InputStream in) throws IOException {
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        int b;
+        while ((b = in.read()) >= 0) {
+            head.write(b);
+            byte[] h = head.toByteArray();
+            int n = h.length;
+            if (n >= 4 && h[n - 4] == '\r' && h[n - 3] == '\n' && h[n - 2] == '\r' && h[n - 1] == '\n') {
+                break;
+            }
+        }
+        return head.toString(StandardCharsets.US_ASCII);
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        byte[] buf = new byte[16384];
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            int n;
+            while ((n = in.read(buf)) >= 0) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // one side closed
+        }
+    }
+}
