@@ -568,6 +568,8 @@ public final class LitePalEngine {
         if (model.isSaved()) {
             updateRow(db, t, vals, model.getBaseObjId());
         } else {
+            // as LitePal does, a null field is left out of the insert, so its column's default applies
+            vals.values().removeIf(Objects::isNull);
             StringBuilder cols = new StringBuilder();
             StringBuilder marks = new StringBuilder();
             for (String c : vals.keySet()) {

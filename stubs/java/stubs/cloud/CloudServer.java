@@ -52,6 +52,7 @@ public final class CloudServer {
         ShopDeviceRoutes.register(s);
         ShopClientRoutes.register(s);
         FieldRoutes.register(s);
+        FieldTestRoutes.register(s);
         ProblemRoutes.register(s);
         AccountManageRoutes.register(s);
         ShopHealthRoutes.register(s);

@@ -318,7 +318,7 @@ public final class FieldRoutes {
         o.addProperty("unpassPointCount", tested - passed);
     }
 
-    private static boolean xtcsSees(JsonObject p, CloudStore.Account a) {
+    static boolean xtcsSees(JsonObject p, CloudStore.Account a) {
         if (p.get("creatorId").getAsLong() == a.id) {
             return true;
         }
@@ -913,7 +913,7 @@ public final class FieldRoutes {
         return AccountRoutes.str(o, key);
     }
 
-    private static JsonObject find(List<JsonObject> table, String key, String value) {
+    static JsonObject find(List<JsonObject> table, String key, String value) {
         if (value == null) {
             return null;
         }

@@ -132,6 +132,10 @@ public final class ProjectRoutes {
         d.addProperty("devModel", model);
         d.addProperty("customType", type);
         d.addProperty("customTypeStr", type);
+        if (!DeviceSettingRoutes.online(d)) {
+            d.addProperty("onlineSince", System.currentTimeMillis());
+            d.addProperty("offlineTime", 0);
+        }
         d.addProperty("status", 1);
         return d;
     }

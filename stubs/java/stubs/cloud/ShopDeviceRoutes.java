@@ -4,7 +4,8 @@
  * deleted, asked for their management platform and factory-reset through the cloud. Devices live
  * in the store's table "devices" {deviceId, devSn, devAlias, devModel, devType, customTypeStr,
  * shopId, shopName, regionId, status (1 online, 0 offline), offlineTime (epoch ms it went offline, 0
- * online), platform (0 cloud), resetCount};
+ * online), onlineSince (epoch ms it came online), platform (0 cloud), resetCount}; the device lists
+ * answer each row with how long it has been online or offline (onlineDurationStr, offlineDurationStr).
  * the clients of a shop in "clients" {shopId, apSN, mac, ...}. The devices of a branch and the
  * branches under it (the all-devices list) are those of the account's shops in them. An AP is a device whose
  * customTypeStr ends in "ap" (cloudap, fitap...). A serial number can belong to one shop only.
@@ -73,6 +74,7 @@ public final class ShopDeviceRoutes {
         d.addProperty("regionId", shop.has("regionId") ? shop.get("regionId").getAsLong() : 0);
         d.addProperty("status", online ? 1 : 0);
         d.addProperty("offlineTime", online ? 0 : System.currentTimeMillis());
+        d.addProperty("onlineSince", online ? System.currentTimeMillis() : 0);
         d.addProperty("platform", 0);
         d.addProperty("resetCount", 0);
         d.addProperty("addTime", System.currentTimeMillis());
@@ -199,7 +201,7 @@ public final class ShopDeviceRoutes {
         int page = req.has("start") ? Math.max(1, req.get("start").getAsInt()) : 1;
         JsonArray rows = new JsonArray();
         for (long i = (long) (page - 1) * size; i < hits.size() && i < (long) page * size; i++) {
-            rows.add(hits.get((int) i).deepCopy());
+            rows.add(listed(hits.get((int) i)));
         }
         JsonObject data = new JsonObject();
         data.add("data", rows);
@@ -279,7 +281,7 @@ public final class ShopDeviceRoutes {
         }
         JsonArray rows = new JsonArray();
         for (long i = (long) (page - 1) * size; i < shown.size() && i < (long) page * size; i++) {
-            rows.add(shown.get((int) i).deepCopy());
+            rows.add(listed(shown.get((int) i)));
         }
         JsonObject list = new JsonObject();
         list.add("deviceBasicInfo", rows);
@@ -288,6 +290,34 @@ public final class ShopDeviceRoutes {
         data.addProperty("onlineCnt", online);
         data.add("data", list);
         ex.ok(data);
+    }
+
+    /**
+     * A device as the device lists answer it: how long it has been online (since onlineSince, or
+     * since it was added) or offline (since offlineTime), in days, hours, minutes and seconds.
+     */
+    static JsonObject listed(JsonObject d) {
+        JsonObject o = d.deepCopy();
+        long now = System.currentTimeMillis();
+        long since = d.has("onlineSince") && d.get("onlineSince").getAsLong() > 0 ? d.get("onlineSince").getAsLong()
+                : d.has("addTime") ? d.get("addTime").getAsLong() : now;
+        o.addProperty("onlineDurationStr", duration(now - since));
+        o.addProperty("offlineDurationStr", duration(now - (d.has("offlineTime") ? d.get("offlineTime").getAsLong() : now)));
+        return o;
+    }
+
+    /** A duration as "1d 2h 3m 4s", leaving out the units of none. */
+    private static String duration(long millis) {
+        long s = Math.max(0, millis / 1000);
+        StringBuilder b = new StringBuilder();
+        long[] counts = {s / 86400, s % 86400 / 3600, s % 3600 / 60, s % 60};
+        String[] units = {"d", "h", "m", "s"};
+        for (int i = 0; i < counts.length; i++) {
+            if (counts[i] > 0 || (i == counts.length - 1 && b.length() == 0)) {
+                b.append(b.length() == 0 ? "" : " ").append(counts[i]).append(units[i]);
+            }
+        }
+        return b.toString();
     }
 
     /** ?sn=: code 0 when the serial number is free, SN_TAKEN with a message when in use. */

@@ -4,7 +4,8 @@
  * is answered with the number of bytes asked for by ?speed=N (32 MiB, about a test image of a
  * speed-test site, when not given); any other request has its body read to the end and is
  * answered "ok". It counts the bytes both ways and the
- * requests, so a test can see that the app used it. The app reaches it only through an address
+ * requests, so a test can see that the app used it, and holds each transfer to a phone's Wi-Fi
+ * rate (linkRate). The app reaches it only through an address
  * that the test hands over as a user or a server list would (baseUrl()). GET /api/js/servers
  * answers the site's server list (JSON), which names several servers (the app's speed test takes
  * the second): two entries, both this server, for the speedtest.servers.url setting
@@ -32,11 +33,12 @@ public final class SpeedServer {
     public final AtomicInteger downloads = new AtomicInteger();
     public final AtomicInteger uploads = new AtomicInteger();
     /**
-     * Bytes a second that one transfer may move each way, 0 for as fast as the sockets go. On this
-     * machine a transfer ends within milliseconds; an app that samples the phone's traffic once a
-     * second (the Wi-Fi test) sees it only on a link as slow as a phone's.
+     * Bytes a second that one transfer may move each way, 0 for as fast as the sockets go: by
+     * default 4 MiB/s, a phone's Wi-Fi link. On this machine an unheld transfer fills the sockets
+     * within milliseconds; an app that samples the phone's traffic once a second (the Wi-Fi test)
+     * sees it only on a link as slow as a phone's.
      */
-    public volatile long linkRate;
+    public volatile long linkRate = 4L << 20;
     private HttpServer http;
     private ExecutorService executor;
 

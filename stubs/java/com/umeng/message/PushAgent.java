@@ -16,6 +16,8 @@ import java.util.Map;
 import java.util.Set;
 
 public class PushAgent {
+    /** The served common SDK (UMConfigure.init) looks this field up to tell a push SDK that it works with; without it, it toasts a version warning. */
+    private static boolean isZyb = true;
     private static PushAgent instance;
 
     private final Context context;

@@ -55,6 +55,8 @@ final class Operator {
                 return caStandard(cloud, rest);
             case "bom-model":
                 return bomModel(cloud, rest);
+            case "xtcs-standard":
+                return xtcsStandard(cloud, fields(rest));
             case "ble":
                 return ble(cloud, rest);
             case "assist":
@@ -285,6 +287,24 @@ final class Operator {
         bom.addProperty("id", cloud.store().nextId());
         bom.addProperty("subTypeStr", "");
         cloud.store().table(AppRoutes.BOM_MODELS).add(bom);
+        return true;
+    }
+
+    /**
+     * "xtcs-standard NAME | DESCRIPTION [| CHECK=VALUE ...]": a built-in standard of the platform's
+     * collaborative wireless acceptance, which every acceptance project lists; CHECK is a field of
+     * the app's AcceptanceCriteria (dhcpOpen=true, signalIntensityOpen=true, signalIntensity=-75...).
+     */
+    private static boolean xtcsStandard(CloudServer cloud, String[] f) {
+        java.util.Map<String, String> values = new java.util.LinkedHashMap<>();
+        for (int i = 2; i < f.length; i++) {
+            String[] kv = f[i].split("=", 2);
+            if (kv.length < 2) {
+                return false;
+            }
+            values.put(kv[0].trim(), kv[1].trim());
+        }
+        stubs.cloud.FieldTestRoutes.addStandard(cloud.store(), f[0], f.length > 1 ? f[1] : "", values);
         return true;
     }
 

@@ -2,14 +2,20 @@ package com.h3c.oasis.start;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ClipData;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudStandIn;
 import com.h3c.oasis.testing.PhoneTraffic;
+import com.h3c.oasis.testing.ToastText;
 import com.h3c.oasis.testing.WifiAir;
 
 import org.junit.Test;
@@ -29,8 +36,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -38,7 +50,11 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -56,7 +72,8 @@ import static org.robolectric.Shadows.shadowOf;
  * script of user actions in the file named by -Dstart.script and prints each screen that shows.
  *
  * Script lines: "tap id:NAME", "tap text:TEXT", "type id:NAME TEXT", "key id:NAME
- * search|done|go|next|enter", "back", "wait MILLIS", "shot FILE.png", "grant" (allow the
+ * search|done|go|next|enter", "back", "wait MILLIS", "shot FILE.png", "scroll id:NAME" (a swipe:
+ * the list moves one screen on), "pull id:NAME" (pull to refresh), "grant" (allow the
  * permissions last asked), "pick FILE..." (the system picker's choice), "air ..." (the phone's
  * Wi-Fi) and "operator ..." (see Operator); "#" starts a comment. Run it with the command in README.md.
  */
@@ -66,11 +83,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartExample {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Set<Long> downloaded = new HashSet<>();
+    private final Map<WebView, String> loaded = new WeakHashMap<>();
     private String lastScreen = "";
     private static final String PERMISSIONS_ACTION = "android.content.pm.action.REQUEST_PERMISSIONS";
     private static final String PERMISSIONS_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
     private static final String PERMISSIONS_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
     private CloudServer cloud;
+    private int toastsShown;
     /** The system screen (a picker...) that the app last asked for, and who asked. */
     private Intent systemRequest;
     private Activity systemCaller;
@@ -170,8 +190,12 @@ public class StartExample {
     /** Lets the app run for a while, follows the activities it starts and finishes, prints what changed. */
     private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
+        long last = System.currentTimeMillis();
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // the looper's clock keeps step with the wall clock, as the network and the stand-ins do
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(now - last, 1)));
+            last = now;
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) {
@@ -200,9 +224,78 @@ public class StartExample {
                     stack.peek().restart().start().resume();
                 }
             }
+            downloads();
+            if (top() != null) {
+                loadPages(top().getWindow().getDecorView());
+            }
             printScreen();
+            printToast();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * The phone's download service: fetches each request that the app queued in DownloadManager
+     * (with its headers) into its destination, marks it done or failed and tells the app, as
+     * Android does with ACTION_DOWNLOAD_COMPLETE.
+     */
+    private void downloads() {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowDownloadManager dm = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        for (long id = 0; id <= downloaded.size() + dm.getRequestCount(); id++) {
+            DownloadManager.Request request = dm.getRequest(id);
+            if (request == null || !downloaded.add(id)) {
+                continue;
+            }
+            ShadowDownloadManager.ShadowRequest r = shadowOf(request);
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(r.getUri().toString()).openConnection();
+                for (android.util.Pair<String, String> h : r.getRequestHeaders()) {
+                    c.addRequestProperty(h.first, h.second);
+                }
+                byte[] body;
+                try (InputStream in = c.getInputStream()) {
+                    body = in.readAllBytes();
+                }
+                if (r.getDestination() != null) {
+                    File f = new File(r.getDestination().getPath());
+                    f.getParentFile().mkdirs();
+                    Files.write(f.toPath(), body);
+                }
+                r.setTotalSize(body.length);
+                r.setBytesSoFar(body.length);
+                r.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                System.out.println("  (downloaded " + r.getUri() + ": " + body.length + " bytes)");
+            } catch (Exception e) {
+                r.setStatus(DownloadManager.STATUS_FAILED);
+                System.out.println("  (download failed " + r.getUri() + ": " + e + ")");
+            }
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id).setPackage(app.getPackageName()));
+        }
+    }
+
+    /**
+     * The phone's web engine: a page that the app asked a WebView of the top screen to load starts
+     * and finishes loading (once per page and client), as the app's WebViewClient expects.
+     */
+    private void loadPages(View v) {
+        if (v instanceof WebView) {
+            WebView w = (WebView) v;
+            String url = shadowOf(w).getLastLoadedUrl();
+            WebViewClient client = shadowOf(w).getWebViewClient();
+            String key = url + "@" + System.identityHashCode(client);
+            if (url != null && client != null && !key.equals(loaded.get(w))) {
+                loaded.put(w, key);
+                System.out.println("  (page loaded: " + url + ")");
+                client.onPageStarted(w, url, null);
+                client.onPageFinished(w, url);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                loadPages(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /**
@@ -261,6 +354,23 @@ public class StartExample {
                     System.out.println("  (no field " + p[1] + ")");
                 }
                 break;
+            case "scroll":
+                // the user's swipe on a list or scroll view: its content moves one screen on
+                View list = AppDriver.find(top(), p[1]);
+                if (list == null) {
+                    System.out.println("  (no view " + p[1] + ")");
+                } else {
+                    list.scrollBy(0, list.getHeight());
+                }
+                break;
+            case "pull":
+                // the user's pull-down on a refresh layout
+                View pulled = AppDriver.find(top(), p[1]);
+                if (!(pulled instanceof com.scwang.smartrefresh.layout.SmartRefreshLayout)
+                        || !((com.scwang.smartrefresh.layout.SmartRefreshLayout) pulled).autoRefresh()) {
+                    System.out.println("  (nothing to pull at " + p[1] + ")");
+                }
+                break;
             case "air":
                 air(line.substring(3).trim().split("\\s+"));
                 break;
@@ -300,7 +410,15 @@ public class StartExample {
     }
 
     /** The system's permission dialog: the user allows every permission of the last request. */
-    private void grant() {
+    private void grant() throws Exception {
+        if (systemRequest != null && Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(systemRequest.getAction())) {
+            // the app's page of the system settings: the user switches on what the app declares
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+            systemRequest = null;
+            return;
+        }
         if (systemRequest != null && PERMISSIONS_ACTION.equals(systemRequest.getAction())) {
             // asked from a framework fragment: the dialog answers as a result
             String[] names = systemRequest.getStringArrayExtra(PERMISSIONS_NAMES);
@@ -325,7 +443,10 @@ public class StartExample {
         top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
     }
 
-    /** The system's file picker that the app opened: the user picks these files of this machine. */
+    /**
+     * The system's file picker that the app opened: the user picks these files of this machine,
+     * which come back as the phone's gallery hands them (content addresses, see Gallery).
+     */
     private void pick(String line) {
         if (systemRequest == null) {
             System.out.println("  (no picker open)");
@@ -334,7 +455,7 @@ public class StartExample {
         String[] files = line.substring(4).trim().split("\\s+");
         ClipData clip = null;
         for (String f : files) {
-            Uri uri = Uri.fromFile(new File(f).getAbsoluteFile());
+            Uri uri = Gallery.add(new File(f));
             if (clip == null) {
                 clip = ClipData.newRawUri("picked", uri);
             } else {
@@ -346,6 +467,16 @@ public class StartExample {
         picked.setClipData(clip);
         shadowOf(systemCaller).receiveResult(systemRequest, Activity.RESULT_OK, picked);
         systemRequest = null;
+    }
+
+    /** A toast that the app shows is on the screen too: it is printed once, as it appears. */
+    private void printToast() {
+        // the app shows one Toast object again and again (ToastUtil): each show counts
+        int shown = ShadowToast.shownToastCount();
+        if (shown != toastsShown) {
+            toastsShown = shown;
+            System.out.println("  toast: " + ToastText.latest());
+        }
     }
 
     private void printScreen() {

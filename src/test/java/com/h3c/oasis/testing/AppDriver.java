@@ -5,11 +5,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -91,18 +94,29 @@ public final class AppDriver {
         for (int i = windows.size() - 1; i >= 0; i--) {
             View w = windows.get(i);
             if (w.getVisibility() == View.VISIBLE && w.getLayoutParams() instanceof WindowManager.LayoutParams
-                    && ((WindowManager.LayoutParams) w.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                    && ((WindowManager.LayoutParams) w.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                    && ownWindow(activity, ((WindowManager.LayoutParams) w.getLayoutParams()).token)) {
                 roots.add(w);
             }
         }
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null && !roots.contains(d.getWindow().getDecorView())) {
+        if (d != null && d.isShowing() && d.getWindow() != null && !roots.contains(d.getWindow().getDecorView())
+                && ownWindow(activity, d.getWindow().getAttributes().token)) {
             roots.add(0, d.getWindow().getDecorView());
         }
         if (activity != null) {
             roots.add(activity.getWindow().getDecorView());
         }
         return roots;
+    }
+
+    /**
+     * Whether a window with this token shows over the activity: its own dialogs and popups, or a
+     * window of no activity; a dialog of an activity below stays behind the top one, as on a phone.
+     */
+    private static boolean ownWindow(Activity activity, android.os.IBinder token) {
+        return activity == null || token == null || token == activity.getWindow().getAttributes().token
+                || token == activity.getWindow().getDecorView().getWindowToken();
     }
 
     /** Every window's root view that the window manager holds, in the order they were added. */
@@ -174,8 +188,19 @@ public final class AppDriver {
 
     /** Taps the view (or its nearest clickable parent); returns false when there is none. */
     public static boolean tap(Activity activity, String target) {
+        if (target.startsWith("span:")) {
+            return tapLink(activity, target.substring(5));
+        }
         View v = find(activity, target);
         while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                // a row of a list: the list hears the tap as an item click
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                settle(350);
+                return true;
+            }
             v = (View) v.getParent();
         }
         if (v == null) {
@@ -185,6 +210,25 @@ public final class AppDriver {
         // the app ignores a second tap within 300 ms (ViewUtil.isClickIllegal)
         settle(350);
         return true;
+    }
+
+    /** Taps a link (a clickable span) inside a shown text; false when there is none. */
+    private static boolean tapLink(Activity activity, String text) {
+        for (View root : roots(activity)) {
+            List<View> all = new ArrayList<>();
+            collect(root, v -> v.isShown() && v instanceof TextView && ((TextView) v).getText() instanceof Spanned
+                    && ((TextView) v).getText().toString().contains(text), all);
+            for (View v : all) {
+                Spanned spanned = (Spanned) ((TextView) v).getText();
+                int at = spanned.toString().indexOf(text);
+                for (ClickableSpan link : spanned.getSpans(at, at + 1, ClickableSpan.class)) {
+                    link.onClick(v);
+                    settle(350);
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Types into the field; returns false when there is no such field. */

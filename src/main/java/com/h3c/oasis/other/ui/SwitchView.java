@@ -1,8 +1,8 @@
 /*
- * An on/off switch drawn as a rounded track with a round knob. A tap does not flip it by itself
- * when an OnStateChangedListener is set: the listener hears toggleToOn (when it is off) or
- * toggleToOff (when it is on) and decides, usually after a request, by calling setOpened. With no
- * listener a tap flips the state. A disabled switch ignores taps and is drawn faded.
+ * An on/off switch drawn as a rounded track with a round knob. A tap flips it, then tells an
+ * OnStateChangedListener toggleToOn (now on) or toggleToOff (now off); a listener that refuses
+ * the change puts it back with setOpened, as the callers do. A disabled switch ignores taps and
+ * is drawn faded.
  */
 package com.h3c.oasis.other.ui;
 
@@ -49,14 +49,13 @@ public class SwitchView extends View {
         if (!isEnabled()) {
             return;
         }
+        setOpened(!opened);
         if (listener != null) {
             if (opened) {
-                listener.toggleToOff(this);
-            } else {
                 listener.toggleToOn(this);
+            } else {
+                listener.toggleToOff(this);
             }
-        } else {
-            setOpened(!opened);
         }
     }
 

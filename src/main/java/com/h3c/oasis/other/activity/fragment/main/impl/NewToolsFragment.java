@@ -1456,6 +1456,7 @@ public class NewToolsFragment extends BaseMainFragment<IBasePresenter, BaseActiv
                 }
                 if (logined && (CommonConstants.isOasisOrOasisRD() || getString(R.string.oasis_domain_oasis_at).equals(CommonConstants.getDomain()))) {
                     oasisToolBeans.add(new ToolsBean(R.mipmap.new_common_tool_project_list, R.mipmap.new_common_tool_project_list, R.string.new_common_tool_project_list));
+                    oasisToolBeans.add(new ToolsBean(R.mipmap.new_common_tool_ai_adapter, R.mipmap.new_common_tool_ai_adapter, R.string.my_channel_type_tool_ai_adapter));
                 }
                 if (logined && (CommonConstants.isOasisOrOasisRD() || getString(R.string.oasis_domain_oasis_at).equals(CommonConstants.getDomain()))) {
                     oasisToolBeans.add(new ToolsBean(R.mipmap.network_receiver, R.mipmap.network_receiver, R.string.network_receiver));

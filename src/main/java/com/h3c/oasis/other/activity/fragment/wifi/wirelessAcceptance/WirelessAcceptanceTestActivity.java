@@ -1429,7 +1429,8 @@ public class WirelessAcceptanceTestActivity extends OasisActivity<IBasePresenter
     /**
      * Shows the progress HUD unless it is already showing. Then it fills the record with the
      * point, project, criteria, region and user ids and posts it with the login cookie to the
-     * single‑point result endpoint. UploadResultObserver handles the reply.
+     * single‑point result endpoint. UploadResultObserver handles the reply. The multi‑point copy,
+     * from which the project's report is made, goes alongside.
      */
     private void sendTestResult(View view) {
 
@@ -1450,6 +1451,7 @@ public class WirelessAcceptanceTestActivity extends OasisActivity<IBasePresenter
                 LoginState.getInstance().getCookie(),
                 record
         );
+        uploadMultiPointResult();
     }
 
     // 上传多点测试结果

@@ -10,6 +10,7 @@ import com.h3c.oasis.other.domain.shop.ShopBean;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
+import com.h3c.oasis.testing.ToastText;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -22,16 +23,19 @@ import org.robolectric.annotation.Config;
 
 import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
+import stubs.cloud.FieldRoutes;
 import stubs.cloud.ProjectRoutes;
 import stubs.cloud.ShopDeviceRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * J63: the project hub (MinModeShopManageFragment), opened with the project as the home tab
  * passes it, shows the project and rebuilds its topology on the cloud; its add-device tile adds a
- * device to the project by serial number, unless another account holds that serial number.
+ * device to the project by serial number, unless another account holds that serial number; its
+ * network-handover tile hands the project to another account on the official platform only.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -58,14 +62,19 @@ public class ProjectHubJobTest {
         cloud.stop();
     }
 
-    @Test
-    public void showsTheProjectAndRebuildsItsTopology() {
+    /** The hub of the project, as the home tab opens it. */
+    private OtherStacksActivity openHub() {
         ShopBean bean = new ShopBean();
         bean.setShopId(shop.get("shopId").getAsLong());
         bean.setShopName("Depot North");
         EventBus.getDefault().postSticky(new MinModeShopManageMessage(bean));
         opened = AppDriver.openInStacks(MinModeShopManageFragment.class, null);
-        OtherStacksActivity a = opened.get();
+        return opened.get();
+    }
+
+    @Test
+    public void showsTheProjectAndRebuildsItsTopology() {
+        OtherStacksActivity a = openHub();
         assertTrue(AppDriver.texts(a).toString(), AppDriver.texts(a).contains("Depot North"));
         AppDriver.settle(1500);
 
@@ -114,5 +123,35 @@ public class ProjectHubJobTest {
         AppDriver.waitUntil(() -> AppDriver.texts(a).contains(a.getString(R.string.oasis_added_other_user)), 10000);
         assertEquals(1, ShopDeviceRoutes.devicesOf(cloud.store(), shop.get("shopId").getAsLong()).size());
         assertEquals("Their AP", ShopDeviceRoutes.deviceBySn(cloud.store(), "219801A0CNC000000165").get("devAlias").getAsString());
+    }
+
+    @Test
+    public void handsTheProjectOverOnTheOfficialPlatform() throws Exception {
+        cloud.stop();
+        cloud = CloudStandIn.startOfficial();
+        owner = cloud.store().register("hugo", "Good-pass6", "13800000063");
+        shop = ProjectRoutes.addProject(cloud.store(), owner, "Depot North");
+        cloud.store().register("ines", "Good-pass6", "13800000064");
+        CloudLogin.login("hugo", "Good-pass6");
+        OtherStacksActivity a = openHub();
+        assertTrue(AppDriver.tap(a, "text:" + a.getString(R.string.network_handover)));
+        assertTrue(AppDriver.type(a, "id:txt_msg", "ines"));
+        assertTrue(AppDriver.tap(a, "id:sure"));
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains(
+                a.getString(com.h3c.oasis.base.R.string.the_project_handover2, "Depot North", "ines")), 10000);
+        assertEquals(1, cloud.store().table(FieldRoutes.MIGRATIONS).size());
+        JsonObject link = cloud.store().table(FieldRoutes.MIGRATIONS).get(0);
+        assertEquals("ines", link.get("desUserName").getAsString());
+        assertEquals(shop.get("shopId").getAsLong(), link.get("shopId").getAsLong());
+    }
+
+    @Test
+    public void noHandoverOnAPrivateServer() {
+        OtherStacksActivity a = openHub();
+        assertTrue(AppDriver.tap(a, "text:" + a.getString(R.string.network_handover)));
+        AppDriver.settle(200);
+        assertEquals(a.getString(R.string.oasis_the_server_not_support), ToastText.latest());
+        assertNull(AppDriver.find(a, "id:txt_msg"));
+        assertTrue(cloud.store().table(FieldRoutes.MIGRATIONS).isEmpty());
     }
 }

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.fragment.main.impl.MineFragment;
+import com.h3c.oasis.other.activity.impl.NewMainActivity;
 import com.h3c.oasis.other.utils.permission.PermissionFragment;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
@@ -26,7 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,29 +42,63 @@ import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: score the app with stars and a tag; a score given before is shown again on opening; describe
- * a problem with two pictures picked through the picker (the storage permission asked first), which
- * show in the form and reach the platform with the suggestion, which then waits in the list.
+ * J16, offered on the official platform only: score the app with stars and a tag; a score given
+ * before is shown again on opening; describe a problem with two pictures picked through the picker
+ * (the storage permission asked first), which show in the form and reach the platform with the
+ * suggestion, which then waits in the list. On a private server the Me tab refuses the feedback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
     private CloudServer cloud;
     private CloudStore.Account account;
+    private ActivityController<NewMainActivity> main;
 
     @Before
     public void setUp() throws Exception {
-        cloud = CloudStandIn.start();
-        account = cloud.store().register("jack_01", "Jack-pass1", "13800000016");
-        CloudLogin.login("jack_01", "Jack-pass1");
+        cloud = CloudStandIn.startOfficial();
+        logIn();
     }
 
     @After
     public void tearDown() {
+        if (main != null) {
+            // a main screen left open would make a later launch return to it
+            main.pause().stop().destroy();
+        }
         cloud.stop();
+    }
+
+    private void logIn() throws Exception {
+        account = cloud.store().register("jack_01", "Jack-pass1", "13800000016");
+        CloudLogin.login("jack_01", "Jack-pass1");
+    }
+
+    @Test
+    public void meTabRefusesFeedbackOnAPrivateServer() throws Exception {
+        cloud.stop();
+        cloud = CloudStandIn.start();
+        logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class);
+        intent.putExtra(RuntimeEnvironment.getApplication().getString(R.string.param_mode), 10);
+        main = Robolectric.buildActivity(NewMainActivity.class, intent).setup();
+        NewMainActivity a = main.get();
+        AppDriver.settle(500);
+        assertTrue(AppDriver.tap(a, "text:" + a.getString(R.string.navigation_mine)));
+        AppDriver.settle(500);
+        while (AppDriver.nextStarted() != null) {
+            // screens that the main screen opened by itself
+        }
+        View me = a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().get().getView();
+        me.findViewById(R.id.feedback_layout).performClick();
+        AppDriver.settle(200);
+        assertEquals(a.getString(R.string.oasis_the_server_not_support), LastToast.text());
+        assertNull(AppDriver.nextStarted());
     }
 
     @Test
