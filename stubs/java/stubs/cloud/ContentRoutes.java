@@ -188,7 +188,7 @@ public final class ContentRoutes {
     }
 
     private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+        return AccountRoutes.str(o, key);
     }
 
     private static String escape(String s) {

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudStandIn;
+import com.h3c.oasis.testing.Gallery;
 import com.h3c.oasis.testing.PhoneTraffic;
 import com.h3c.oasis.testing.ToastText;
 import com.h3c.oasis.testing.WifiAir;

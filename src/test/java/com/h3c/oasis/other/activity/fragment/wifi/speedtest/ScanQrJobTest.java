@@ -2,11 +2,7 @@ package com.h3c.oasis.other.activity.fragment.wifi.speedtest;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -15,6 +11,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.Gallery;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,47 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanQrJobTest {
-    private static final String GALLERY = "t10.gallery";
-
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
-
-    /** The phone's gallery: one picked picture, its file path in the "_data" column. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{"_data"});
-            c.addRow(new Object[]{path});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Test
     public void aPickedPictureWithACodeReturnsItsText() throws Exception {
@@ -92,8 +50,7 @@ public class ScanQrJobTest {
 
     /** Opens the scanner, picks the picture through the album button and returns the result text. */
     private String pickAndScan(File picture) {
-        Gallery.path = picture.getAbsolutePath();
-        Robolectric.setupContentProvider(Gallery.class, GALLERY);
+        Uri picked = Gallery.add(picture);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ScanActivity a = Robolectric.buildActivity(ScanActivity.class, new Intent()).setup().get();
         AppDriver.settle(400);
@@ -103,7 +60,7 @@ public class ScanQrJobTest {
         ShadowActivity.IntentForResult pick = sa.getNextStartedActivityForResult();
         assertNotNull(pick);
         assertEquals(101, pick.requestCode);
-        sa.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://" + GALLERY + "/images/1")));
+        sa.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         AppDriver.waitUntil(a::isFinishing, 10000);
         assertEquals(Activity.RESULT_OK, sa.getResultCode());
         return sa.getResultIntent().getStringExtra(ScanActivity.RESULT);

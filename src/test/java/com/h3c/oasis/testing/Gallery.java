@@ -1,4 +1,4 @@
-package com.h3c.oasis.start;
+package com.h3c.oasis.testing;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The phone's gallery, as the picker of a "pick" line hands files back: each picked file of this
+ * The phone's gallery, as a picker (the start example's "pick" line, tests) hands files back: each picked file of this
  * machine gets a content address whose row gives its path (_data), name, size and type, as a
  * phone's media store does, and whose content is the file.
  */
@@ -24,11 +24,9 @@ public final class Gallery extends ContentProvider {
     static final String AUTHORITY = "phone.gallery";
     private static final List<File> FILES = new ArrayList<>();
 
-    /** The content address of a picked file. */
-    static Uri add(File f) {
-        if (FILES.isEmpty()) {
-            Robolectric.setupContentProvider(Gallery.class, AUTHORITY);
-        }
+    /** The content address of a picked file (the gallery is set up in the running application). */
+    public static Uri add(File f) {
+        Robolectric.setupContentProvider(Gallery.class, AUTHORITY);
         FILES.add(f.getAbsoluteFile());
         return Uri.parse("content://" + AUTHORITY + "/picked/" + FILES.size());
     }
