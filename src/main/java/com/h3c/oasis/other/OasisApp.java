@@ -3,7 +3,8 @@
  * com.h3c.oasis.base.app: the context, main handler and files directories through OasisConstruct
  * (the main app has no IT web bridge, so none is passed), the flavour and the class names of the
  * main screen and the login fragment through AppConfig, and the live activity list through
- * ActLifeListener. It also builds the shared toast and sets up the local database. The statistics and push SDK start only
+ * ActLifeListener. It applies the language stored by Me > Switch language to the app's resources,
+ * builds the shared toast and sets up the local database. The statistics and push SDK start only
  * after the privacy policy is accepted: here when it was accepted on an earlier launch, otherwise
  * from the splash dialog through AppConfig.initOtherConfig.
  */
@@ -26,6 +27,7 @@ public class OasisApp extends Application {
     public void onCreate() {
         super.onCreate();
         OasisConstruct.init(this, null);
+        CommonConstants.applyAppLanguage(this);
 
         AppConfig.APP_TYPE = AppType.CLOUDNET_APP;
         // Named rather than referenced, as VisitorActivity and the login flows resolve them by name.

@@ -10,6 +10,8 @@
 package com.h3c.oasis.base.common;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.text.TextUtils;
 
 import com.h3c.oasis.base.R;
@@ -29,6 +31,7 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -174,6 +177,19 @@ public class CommonConstants {
             SpUtil.putValue(context, SP_FILE_NAME_COMMON, SP_KEY_APP_LANGUAGE, "zh");
         }
         DISPLAY_CHINESE = !DISPLAY_CHINESE;
+    }
+
+    /**
+     * Applies the stored language (the phone's own while none is stored) to the app's resources
+     * and sets DISPLAY_CHINESE to match, so that changeAppLanguage stores the other one.
+     */
+    public static void applyAppLanguage(Context context) {
+        Locale locale = Locale.forLanguageTag(SpUtil.getValue(context, SP_FILE_NAME_COMMON, SP_KEY_APP_LANGUAGE, Locale.getDefault().toLanguageTag()));
+        DISPLAY_CHINESE = "zh".equals(locale.getLanguage());
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
     public static void acceptPrivacyPolicy(Context context) {

@@ -278,7 +278,10 @@ public abstract class BaseMainActivity<P extends IBasePresenter> extends OasisAc
 
     @Override
     public void onDestroy() {
-        CommonConstants.activity = null;
+        // A main screen built again in its place (a language switch) has already published itself.
+        if (CommonConstants.activity == this) {
+            CommonConstants.activity = null;
+        }
         // Both timers are cancelled so their tasks do not run after the activity is destroyed.
         stopRegisterAliasTimer();
         stopCreatePushStrategyTimer();

@@ -3,7 +3,8 @@
  * BaseFragment is created on first use from the entry's fragment name. Fragments are cached in
  * fragmentList, tagged with the menu id, and hidden or shown in one container; currentFragment
  * always tracks the visible one. Login, logout, tenant change and mode change rebuild the menu
- * layout and drop every cached fragment except the tool and mine pages. The activity also drives
+ * layout and drop every cached fragment except the tool and mine pages; a language switch on the
+ * Me tab starts the main screen again in the new language. The activity also drives
  * the upgrade flow (timed version check, dialog, download callbacks, APK install) and license
  * alerts (presenter results shown as a dialog or banner, refreshed by a timer), and posts picker
  * results over EventBus.
@@ -71,6 +72,7 @@ import com.h3c.oasis.other.activity.fragment.tools.network_handover.activity.Net
 import com.h3c.oasis.other.activity.fragment.user.impl.ForgetPasswordFragment;
 import com.h3c.oasis.other.activity.fragment.user.impl.LoginFragment;
 import com.h3c.oasis.other.domain.CheckAppVersionBean;
+import com.h3c.oasis.other.domain.message.ChangeAppLanguageMessage;
 import com.h3c.oasis.other.domain.message.home.ITFileMessage;
 import com.h3c.oasis.other.domain.message.user.ToForgetPasswordFragmentMessage;
 import com.h3c.oasis.other.domain.response.license.DefaultLicenseInfoBean;
@@ -540,6 +542,15 @@ public class NewMainActivity extends BaseMainActivity<IMainActivityPresenter> im
             startActivity(intent);
             EventBus.getDefault().removeStickyEvent(ClipboardMessage.class);
         }
+    }
+
+    // 切换语言重启: the language that the Me tab stored is applied, and the main screen is built
+    // again in it.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChangeAppLanguageMessage(ChangeAppLanguageMessage message) {
+        CommonConstants.applyAppLanguage(getApplication());
+        startActivity(new Intent(this, NewMainActivity.class));
+        finish();
     }
 
     public void onUserChangePassword() {

@@ -35,12 +35,14 @@ import stubs.cloud.ProblemRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J13: the Me tab of the main screen shows the logged-in user, the MSP that manages it and the
- * count of its open problem reports, and logs out; it switches the app to the minimal mode; its
+ * count of its open problem reports, and logs out; it switches the app to the minimal mode and
+ * switches the language (the tabs are built again in it, and it holds after a restart); its
  * privacy entry opens the privacy page
  * (WebFragment) with the page's address. (The suggestion counts are asked only of the platform's
  * own domains, not of a private service address such as the stand-in's.)
@@ -124,6 +126,43 @@ public class MeTabJobTest {
         WebView web = (WebView) ((android.view.ViewGroup) AppDriver.find(page, "id:web_view_container")).getChildAt(0);
         assertEquals("file:///android_asset/newPrivacyPolicy.html", shadowOf(web).getLastLoadedUrl());
         pageScreen.pause().stop().destroy();
+    }
+
+    @Test
+    public void languageSwitchRebuildsTheTabsInChineseHoldsAfterARestartAndSwitchesBack() {
+        me("change_language_layout").performClick();
+        main = rebuilt();
+        assertTrue(AppDriver.texts(main).toString(), AppDriver.texts(main).contains("我的"));
+
+        // a restart: a new process starts with the phone's language, then the program's Application
+        controller.pause().stop().destroy();
+        RuntimeEnvironment.setQualifiers("en-rUS");
+        RuntimeEnvironment.getApplication().onCreate();
+        controller = Robolectric.buildActivity(NewMainActivity.class).setup();
+        main = controller.get();
+        AppDriver.settle(300);
+        assertTrue(AppDriver.tap(main, "text:我的"));
+        assertTrue(AppDriver.texts(main).contains("切换语言"));
+
+        me("change_language_layout").performClick();
+        main = rebuilt();
+        assertTrue(AppDriver.texts(main).contains("Me"));
+        assertFalse(AppDriver.texts(main).contains("我的"));
+    }
+
+    /** The main screen that the language switch builds again in place of the old one. */
+    private NewMainActivity rebuilt() {
+        AppDriver.settle(300);
+        assertTrue(main.isFinishing());
+        Intent next = AppDriver.nextStarted();
+        assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<NewMainActivity> old = controller.pause();
+        controller = Robolectric.buildActivity(NewMainActivity.class, next).setup();
+        old.stop().destroy();
+        AppDriver.settle(300);
+        // the old screen goes after the new one has published itself as the main screen
+        assertSame(controller.get(), CommonConstants.activity);
+        return controller.get();
     }
 
     /** A view of the Me tab (the other tabs stay in the same window with views of the same ids). */

@@ -1,6 +1,9 @@
 package com.h3c.oasis.other.activity.fragment.tools.find_ap;
 
+import android.content.Intent;
 import android.view.View;
+
+import com.google.android.exoplayer2.Player;
 
 import com.h3c.oasis.other.activity.fragment.wifi.bean.AreaApBeanList;
 import com.h3c.oasis.testing.AppDriver;
@@ -10,15 +13,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.h3c.oasis.testing.WifiAir.ap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J90: find an AP lists the heard networks grouped by SSID, the connected one first. */
+/**
+ * J90: find an AP lists the heard networks grouped by SSID, the connected one first; tracking one
+ * plays the signal sound.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FindApJobTest {
 
@@ -40,6 +48,27 @@ public class FindApJobTest {
         List<String> shown = AppDriver.texts(a);
         assertTrue(shown.toString(), shown.contains("00:50:56:00:00:02") && shown.contains("VMware") && shown.contains("-40dBm"));
         assertEquals(View.GONE, a.nothingTextView.getVisibility());
+    }
+
+    @Test
+    public void trackingAnApPlaysTheSignalSound() throws Exception {
+        WifiAir.location(true);
+        WifiAir.hear(ap("Guest", "00:50:56:00:00:02", -40, 2412));
+        FindApActivity a = Robolectric.buildActivity(FindApActivity.class).setup().get();
+        AppDriver.waitUntil(() -> a.adapter.getItemCount() == 1, 10000);
+        AppDriver.settle(200);
+        assertTrue(AppDriver.tap(a, "text:00:50:56:00:00:02"));
+        Intent next = AppDriver.nextStarted();
+        assertEquals(FindAPRunActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<FindAPRunActivity> c = Robolectric.buildActivity(FindAPRunActivity.class, next).setup();
+        FindAPRunActivity run = c.get();
+        AppDriver.waitUntil(() -> run.player != null && (run.player.getPlaybackState() == Player.STATE_READY
+                || run.player.getPlayerError() != null), 10000);
+        // voice.mp3 of the assets is read as MP3 and loops while the signal is heard
+        assertNull(run.player.getPlayerError());
+        assertEquals("audio/mpeg", run.player.getCurrentTracks().getGroups().get(0).getTrackFormat(0).sampleMimeType);
+        assertTrue(run.player.getPlayWhenReady());
+        c.pause().stop().destroy();
     }
 
     @Test
