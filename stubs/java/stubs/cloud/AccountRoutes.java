@@ -75,7 +75,7 @@ public final class AccountRoutes {
                 .route("POST", "/request_openid_bind_oasis_user", AccountRoutes::bindWechat)
                 .route("*", "/url_get_text_vcode", AccountRoutes::textCode)
                 .route("POST", "/url_logoff_account_vcodeCheck", AccountRoutes::logoffCodeCheck)
-                .route("POST", "/url_logoff_account_deleteSubUser", ex -> deletionTask(ex, "subUsers"))
+                .route("POST", "/url_logoff_account_deleteSubUser", AccountRoutes::deleteSubAccounts)
                 .route("POST", "/url_logoff_account_deleteShop", ex -> deletionTask(ex, "shops"))
                 .route("POST", "/url_logoff_account", AccountRoutes::logoff)
                 .route("POST", "/get_long_time_task_status", AccountRoutes::taskStatus)
@@ -85,6 +85,7 @@ public final class AccountRoutes {
                 .route("POST", "/feedback_score", ex -> addOwn(ex, SCORES))
                 .route("POST", "/suggest_feedback", ex -> addOwn(ex, SUGGESTIONS))
                 .route("POST", "/feedback_upload_image", AccountRoutes::uploadImages)
+                .route("GET", "/feedback/images/*", AccountRoutes::feedbackImage)
                 .route("GET", "/get_feedback", AccountRoutes::feedbackList)
                 .route("GET", "/check_common_tenant_trusteeship_status", AccountRoutes::trusteeshipStatus)
                 .route("GET", "/get_tenant_trusteeship_apply_status", AccountRoutes::applyStatus)
@@ -477,13 +478,35 @@ public final class AccountRoutes {
                     || a.name.equalsIgnoreCase(str(r, "owner")));
             removed = before - rows.size();
         }
+        ex.ok(finishedTask(ex, removed));
+    }
+
+    /** Deletes the account's sub-accounts (the accounts whose master it is) as a task; data is the task key. */
+    static void deleteSubAccounts(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        int removed = 0;
+        for (CloudStore.Account sub : ex.store.accounts()) {
+            if (a.name.equalsIgnoreCase(sub.master)) {
+                ex.store.remove(sub);
+                removed++;
+            }
+        }
+        ex.ok(finishedTask(ex, removed));
+    }
+
+    /** A long-time task, finished, whose value is the count of records removed; its key. */
+    private static String finishedTask(CloudExchange ex, int removed) {
         JsonObject task = new JsonObject();
         String key = "task-" + ex.store.nextId();
         task.addProperty("key", key);
         task.addProperty("status", 0);
         task.addProperty("value", String.valueOf(removed));
         ex.store.table(TASKS).add(task);
-        ex.ok(key);
+        return key;
     }
 
     static void logoff(CloudExchange ex) throws IOException {
@@ -576,25 +599,57 @@ public final class AccountRoutes {
         ex.ok(last);
     }
 
-    /** Multipart images: each file part is kept (its file name and server path) and its server path answered. */
+    /**
+     * Multipart images: each file part is kept (its file name, server path, type and bytes) and
+     * the address that serves it, /feedback/images/ID_NAME, answered.
+     */
     static void uploadImages(CloudExchange ex) throws IOException {
         if (ex.account() == null) {
             ex.loginPage();
             return;
         }
+        String type = String.valueOf(ex.header("Content-Type"));
+        String boundary = "\r\n--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
+        byte[] body = ex.http.getRequestBody().readAllBytes();
+        // one byte a char, so that the offsets are those of the bytes; the first boundary follows a line end too
+        String text = "\r\n" + new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
         JsonArray paths = new JsonArray();
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(ex.body());
-        while (m.find()) {
-            String path = "/feedback/images/" + ex.store.nextId() + "_" + m.group(1);
-            JsonObject row = new JsonObject();
-            row.addProperty("name", m.group(1));
-            row.addProperty("path", path);
-            ex.store.table(IMAGES).add(row);
-            paths.add(path);
+        for (int at = text.indexOf(boundary), start, end; at >= 0; at = end) {
+            start = text.indexOf("\r\n\r\n", at);
+            end = start < 0 ? -1 : text.indexOf(boundary, start);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"[\\s\\S]*?(?i:content-type):\\s*([^\\r]*)")
+                    .matcher(end < 0 ? "" : text.substring(at, start));
+            if (m.find()) {
+                String path = "/feedback/images/" + ex.store.nextId() + "_" + m.group(1);
+                JsonObject row = new JsonObject();
+                row.addProperty("name", m.group(1));
+                row.addProperty("path", path);
+                row.addProperty("type", m.group(2).trim());
+                row.addProperty("data", java.util.Base64.getEncoder().encodeToString(
+                        java.util.Arrays.copyOfRange(body, start + 2, end - 2)));
+                ex.store.table(IMAGES).add(row);
+                paths.add(origin(ex) + path);
+            }
         }
         JsonObject d = new JsonObject();
         d.add("filePath", paths);
         ex.ok(d);
+    }
+
+    /** /feedback/images/ID_NAME: an uploaded feedback picture. */
+    static void feedbackImage(CloudExchange ex) throws IOException {
+        for (JsonObject r : snapshot(ex.store.table(IMAGES))) {
+            if (ex.path().equals(str(r, "path"))) {
+                byte[] data = java.util.Base64.getDecoder().decode(str(r, "data"));
+                ex.http.getResponseHeaders().set("Content-Type", str(r, "type"));
+                ex.http.sendResponseHeaders(200, data.length);
+                try (java.io.OutputStream os = ex.http.getResponseBody()) {
+                    os.write(data);
+                }
+                return;
+            }
+        }
+        ex.text(404, "no such picture");
     }
 
     /**
@@ -659,7 +714,7 @@ public final class AccountRoutes {
         return null;
     }
 
-    /** check_common_tenant_trusteeship_status?user_name=: an MSP, or whether it authorized one. */
+    /** check_common_tenant_trusteeship_status?user_name=: an MSP, or whether it authorized one and its company. */
     static void trusteeshipStatus(CloudExchange ex) throws IOException {
         CloudStore.Account a = ex.account();
         if (a == null) {
@@ -668,7 +723,10 @@ public final class AccountRoutes {
         }
         JsonObject d = new JsonObject();
         d.addProperty("isMsp", a.msp);
-        d.addProperty("isAuthorized", authorization(ex.store, String.valueOf(ex.query("user_name"))) != null);
+        JsonObject r = authorization(ex.store, String.valueOf(ex.query("user_name")));
+        d.addProperty("isAuthorized", r != null);
+        // the company: the one the authorization names, else the one the IT service knows for the phone
+        d.addProperty("enterpriseName", r != null ? str(r, "enterpriseName") : company(ex.store, a.phone));
         ex.ok(d);
     }
 

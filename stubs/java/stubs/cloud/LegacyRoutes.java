@@ -1,9 +1,10 @@
 /*
  * Stand-in routes of the cloud platform for the legacy min-mode screens (device monitor, DNS
  * configuration, online client list):
- * - get_online_list, body ClientListRequest {active (firstPage|nextPage), shops[id], limit, local}:
- *   data{totalPage, info[{clientMAC, clientName, Note1, apSN, ApName, shopId, onlineTime}]}, the clients of
- *   ShopDeviceRoutes' table "clients" in the account's shops, ordered by MAC; nextPage starts after
+ * - get_online_list, body ClientListRequest {active (firstPage|nextPage), shops[id], limit, local,
+ *   findoption?{clientMAC}}: data{totalPage (the number of rows, as the app reads it), info[the
+ *   client as ShopClientRoutes.info gives it]}, the clients of ShopDeviceRoutes' table "clients" in
+ *   the account's shops whose MAC holds the searched text, ordered by MAC; nextPage starts after
  *   local.clientMAC.
  * - url_get_device_manage_ip?shopId=&devSN=: data, the "IP" of the device's record.
  * - url_get_ac_config_dns_list {DevSN, shopId}: data{ddns{DDNSStat 0}, dns[the record's "dns"]};
@@ -63,7 +64,11 @@ public final class LegacyRoutes {
                 ex.fail(1, "no such shop");
                 return;
             }
-            clients.addAll(ShopDeviceRoutes.clientsOf(ex.store, shop.get("shopId").getAsLong()));
+            for (JsonObject c : ShopDeviceRoutes.clientsOf(ex.store, shop.get("shopId").getAsLong())) {
+                if (ShopClientRoutes.searched(req, c)) {
+                    clients.add(c);
+                }
+            }
         }
         clients.sort((x, y) -> str(x, "mac").compareTo(str(y, "mac")));
         String after = "nextPage".equals(str(req, "active")) && req.has("local") && req.get("local").isJsonObject()
@@ -75,19 +80,10 @@ public final class LegacyRoutes {
             if ((after != null && str(c, "mac").compareTo(after) <= 0) || info.size() >= limit) {
                 continue;
             }
-            JsonObject ap = ShopDeviceRoutes.deviceBySn(ex.store, str(c, "apSN"));
-            JsonObject o = new JsonObject();
-            o.addProperty("clientMAC", str(c, "mac"));
-            o.addProperty("clientName", str(c, "clientName"));
-            o.addProperty("Note1", str(c, "note"));
-            o.addProperty("apSN", str(c, "apSN"));
-            o.addProperty("ApName", str(ap, "devAlias"));
-            o.addProperty("shopId", str(c, "shopId"));
-            o.addProperty("onlineTime", c.has("onlineSince") ? now - c.get("onlineSince").getAsLong() : 0);
-            info.add(o);
+            info.add(ShopClientRoutes.info(ex.store, c, now));
         }
         JsonObject data = new JsonObject();
-        data.addProperty("totalPage", (clients.size() + limit - 1) / limit);
+        data.addProperty("totalPage", clients.size());
         data.add("info", info);
         ex.ok(data);
     }

@@ -4,7 +4,9 @@
  * deleted), the operation log and the web notices with their read marks. Records live in the
  * store's tables "alarms", "operationLogs" and "webNotices", each holding the account name under
  * "userName" (notices: "user"). The unread count of the home screen (get_warning_amount_of_user)
- * is counted from the alarms. Deleting an alarm type from the push strategy
+ * is counted from the alarms. The operations that a user makes through the platform (a shop added,
+ * changed or deleted; a device added, renamed, deleted or replaced; an AP restarted, renamed or
+ * deleted through its AC) are recorded in "operationLogs", newest first (logOperation). Deleting an alarm type from the push strategy
  * (url_delete_push_strategy {alarmType}) keeps it in "mutedAlarmTypes" {userName, alarmType}; the
  * platform answers code 5 for a type already deleted. The paths are the values of the string resources
  * get_alarm_message, url_getAlarmDetail, change_alarm_read_status, change_alarm_read_all_status,
@@ -221,6 +223,19 @@ public final class MessageRoutes {
         ex.store.table(ALARMS).removeIf(o -> o.get("userName").getAsString().equals(a.name)
                 && ids.contains(o.get("id").getAsString()));
         ex.ok(null);
+    }
+
+    /** Records an operation that the account made through the platform, as the operation log lists it. */
+    static void logOperation(CloudExchange ex, CloudStore.Account a, String module, String operation) {
+        JsonObject o = new JsonObject();
+        o.addProperty("operator_name", a.name);
+        o.addProperty("operator_id", a.id);
+        o.addProperty("module_name", module);
+        o.addProperty("operation", operation);
+        o.addProperty("result", "Success");
+        o.addProperty("ip", ex.http.getRemoteAddress().getAddress().getHostAddress());
+        o.addProperty("datetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        ex.store.table(OPERATION_LOGS).add(0, o);
     }
 
     /** ?user_name=&queryCondition=&limit=&offset=: {rows, total}; the condition matches result. */

@@ -19,6 +19,8 @@
  * rename-ap OLD NEW renames it, undo wlan ap X removes it), answering {result, errCode} as the AC
  * does; a command on an AP the AC does not manage fails with errCode 1. ap_delete_and_sync
  * {shopId, acSN, apName} records in "apDeleteSyncs" that the platform synced such a removal.
+ * A cloud AP of the project (a device record of ShopDeviceRoutes) is its own AC: these lookups
+ * find it by its serial as acSN and its alias as apName, and act on its record.
  * An AP's LED: get_ap_light reads ledMode of the listed APs of the AC, update_ap_light sets it,
  * and timer_led_heart (sent while the LED flashes) is counted in the AP's ledHeartbeats.
  * Delivery reports: url_deliveryReportPdf keeps the posted report in "reports" {id, shopId,
@@ -291,6 +293,10 @@ public final class ProjectServiceRoutes {
         return ap;
     }
 
+    /**
+     * The AP of the project that the AC with this serial manages under this name: a row of
+     * acAps, or a cloud AP of the project (a device record, its own AC), or null.
+     */
     private static JsonObject acAp(CloudExchange ex, String shopId, String acSN, String apName) {
         for (JsonObject ap : AccountRoutes.snapshot(ex.store.table(AC_APS))) {
             if (AccountRoutes.str(ap, "shopId").equals(shopId) && AccountRoutes.str(ap, "acSN").equalsIgnoreCase(acSN)
@@ -298,7 +304,25 @@ public final class ProjectServiceRoutes {
                 return ap;
             }
         }
-        return null;
+        JsonObject d = cloudApNamed(ex.store, acSN, apName);
+        return d != null && AccountRoutes.str(d, "shopId").equals(shopId) ? d : null;
+    }
+
+    /** The cloud AP with this serial when it has this name, or null. */
+    private static JsonObject cloudApNamed(CloudStore store, String sn, String apName) {
+        JsonObject d = ShopDeviceRoutes.deviceBySn(store, sn);
+        return d != null && AccountRoutes.str(d, "customTypeStr").toLowerCase().endsWith("ap")
+                && AccountRoutes.str(d, "devAlias").equals(apName) ? d : null;
+    }
+
+    /** The key of an AP's name: "devAlias" on a cloud AP's device record, "apName" on a row of acAps. */
+    private static String nameKey(JsonObject ap) {
+        return ap.has("devSn") ? "devAlias" : "apName";
+    }
+
+    /** A number of the record, 0 when it has none. */
+    private static int count(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsInt() : 0;
     }
 
     private static JsonObject apView(JsonObject ap) {
@@ -322,7 +346,7 @@ public final class ProjectServiceRoutes {
             ex.fail(1, "no such AP");
             return;
         }
-        ex.ok(apView(ap));
+        ex.ok(ap.has("devSn") ? ShopDeviceRoutes.apRow(ap) : apView(ap));
     }
 
     /** url_min_mode_get_ap {user, shops:[id], findOpt:{status:[..], apSN}, limit}: {apList}. */
@@ -376,17 +400,23 @@ public final class ProjectServiceRoutes {
                     ap = r;
                 }
             }
+            JsonObject own = cloudApNamed(ex.store, acSN, name);
+            if (ap == null && own != null && ProjectRoutes.ownShop(ex, a, AccountRoutes.str(own, "shopId")) != null) {
+                ap = own;
+            }
             if (ap == null) {
                 ex.json(200, "{\"result\":\"fail\",\"errCode\":1}");
                 return;
             }
             if (w[0].equals("reset")) {
-                ap.addProperty("restarts", ap.get("restarts").getAsInt() + 1);
+                ap.addProperty("restarts", count(ap, "restarts") + 1);
             } else if (w[0].equals("wlan")) {
-                ap.addProperty("apName", w[3]);
+                ap.addProperty(nameKey(ap), w[3]);
             } else {
-                ex.store.table(AC_APS).remove(ap);
+                ex.store.table(ap == own ? ShopDeviceRoutes.DEVICES : AC_APS).remove(ap);
             }
+            MessageRoutes.logOperation(ex, a, "APs", (w[0].equals("reset") ? "Restarted the AP " : w[0].equals("wlan")
+                    ? "Renamed the AP " + name + " " : "Deleted the AP ") + AccountRoutes.str(ap, nameKey(ap)));
         }
         ex.json(200, "{\"result\":\"success\",\"errCode\":0}");
     }
@@ -412,11 +442,11 @@ public final class ProjectServiceRoutes {
             if (what.equals("update")) {
                 ap.add("ledMode", req.get("ledMode"));
             } else if (what.equals("heart")) {
-                ap.addProperty("ledHeartbeats", ap.get("ledHeartbeats").getAsInt() + 1);
+                ap.addProperty("ledHeartbeats", count(ap, "ledHeartbeats") + 1);
             }
             JsonObject o = new JsonObject();
-            o.add("apName", ap.get("apName"));
-            o.add("ledMode", ap.get("ledMode"));
+            o.add("apName", ap.get(nameKey(ap)));
+            o.addProperty("ledMode", count(ap, "ledMode"));
             out.add(o);
         }
         ex.ok(what.equals("get") ? out : null);
@@ -988,7 +1018,7 @@ public final class ProjectServiceRoutes {
         JsonObject img = new JsonObject();
         img.addProperty("id", String.valueOf(ex.store.nextId()));
         img.addProperty("owner", a.name);
-        img.addProperty("type", ct < 0 ? "application/octet-stream" : head.substring(ct + 13).trim());
+        img.addProperty("type", ct < 0 ? "application/octet-stream" : head.substring(ct + 13).split("\r\n")[0].trim());
         img.addProperty("data", java.util.Base64.getEncoder().encodeToString(
                 java.util.Arrays.copyOfRange(body, start + 4, end)));
         ex.store.table(IMAGES).add(img);

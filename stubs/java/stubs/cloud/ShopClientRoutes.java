@@ -3,9 +3,9 @@
  * online now in the shops of body {shops:[id..] (none: all the account's), startTime, endTime}
  * counted (new and old), their average stay and stay ranges, their vendors and SSIDs, and the
  * client-count history by hour or by day. Clients are the records of ShopDeviceRoutes' table
- * "clients" {shopId, apSN, mac, clientName, ssid, vendor, isNew, onlineSince (ms)}; the history is
- * the table "clientHistory" {shopId, time (ms), clientCount, newCount, oldCount}, one sample per
- * hour. A client that the app logs out (merge_online_auth_data {shopId, clientMAC}) leaves
+ * "clients" {shopId, apSN, mac, clientName, ssid, vendor, ip, channel, isNew, onlineSince (ms)};
+ * the history is the table "clientHistory" {shopId, time (ms), clientCount, newCount, oldCount},
+ * one sample per hour. A client that the app logs out (merge_online_auth_data {shopId, clientMAC}) leaves
  * "clients" for "clientsLeft" with "offlineAt"; the client history list (get_history_list) holds the
  * clients of both tables online within {startTime, endTime}; url_update_client_notes keeps a
  * client's note ("note", answered as Note1).
@@ -58,8 +58,11 @@ public final class ShopClientRoutes {
         return AccountRoutes.str(o, key);
     }
 
-    /** A client as the client lists read it (ClientInfoBean). */
-    private static JsonObject info(CloudStore store, JsonObject c, long now) {
+    /**
+     * A client as the client lists and its detail page read it (ClientInfoBean): what the AP
+     * reported of it, its band from its channel, and its AP, a cloud AP and so its own AC (acSN).
+     */
+    static JsonObject info(CloudStore store, JsonObject c, long now) {
         JsonObject ap = ShopDeviceRoutes.deviceBySn(store, str(c, "apSN"));
         long since = c.has("onlineSince") ? c.get("onlineSince").getAsLong() : now;
         long until = c.has("offlineAt") ? c.get("offlineAt").getAsLong() : now;
@@ -74,13 +77,28 @@ public final class ShopClientRoutes {
         o.addProperty("shopId", str(c, "shopId"));
         o.addProperty("onlineTime", Math.max(0, until - since));
         o.addProperty("Note1", str(c, "note"));
+        o.addProperty("acSN", str(c, "apSN"));
+        o.addProperty("clientVendorEn", str(c, "vendor"));
+        o.addProperty("clientChannel", str(c, "channel"));
+        o.addProperty("radioType", c.has("channel") ? (c.get("channel").getAsInt() > 14 ? "5GHz" : "2.4GHz") : "");
+        o.addProperty("rssi", str(c, "rssi"));
+        o.addProperty("NegoMaxRate", str(c, "negoRate"));
+        o.addProperty("clientTxRate", c.has("upRate") ? c.get("upRate").getAsFloat() : 0);
+        o.addProperty("clientRxRate", c.has("downRate") ? c.get("downRate").getAsFloat() : 0);
         return o;
     }
 
+    /** Whether the client meets the search of body {findoption{clientMAC}}: its MAC holds that text, in any case. */
+    static boolean searched(JsonObject req, JsonObject c) {
+        JsonObject find = req.has("findoption") && req.get("findoption").isJsonObject() ? req.getAsJsonObject("findoption") : new JsonObject();
+        return str(c, "mac").toLowerCase().contains(str(find, "clientMAC").toLowerCase());
+    }
+
     /**
-     * ClientListRequest {active (firstPage|nextPage), shops, limit, local, startTime, endTime}:
-     * data{totalPage, info[..]}, the clients of the shops, online now or gone, whose time online
-     * meets the window, by MAC; nextPage starts after local.clientMAC.
+     * ClientListRequest {active (firstPage|nextPage), shops, limit, local, startTime, endTime,
+     * findoption?}: data{totalPage (the number of rows, as the app reads it), info[..]}, the
+     * clients of the shops, online now or gone, whose time online meets the window and that meet
+     * the search, by MAC; nextPage starts after local.clientMAC.
      */
     private static void historyList(CloudExchange ex) throws IOException {
         List<JsonObject> online = clients(ex);
@@ -103,7 +121,7 @@ public final class ShopClientRoutes {
         for (JsonObject c : all) {
             long since = c.has("onlineSince") ? c.get("onlineSince").getAsLong() : now;
             long until = c.has("offlineAt") ? c.get("offlineAt").getAsLong() : now;
-            if (since <= to && until >= from) {
+            if (since <= to && until >= from && searched(req, c)) {
                 hits.add(c);
             }
         }
@@ -118,7 +136,7 @@ public final class ShopClientRoutes {
             }
         }
         JsonObject data = new JsonObject();
-        data.addProperty("totalPage", (hits.size() + limit - 1) / limit);
+        data.addProperty("totalPage", hits.size());
         data.add("info", list);
         ex.ok(data);
     }

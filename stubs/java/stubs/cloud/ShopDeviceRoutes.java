@@ -374,6 +374,7 @@ public final class ShopDeviceRoutes {
                 // the platform learns model and kind when the device first reports; until then unknown
                 JsonObject added = addDevice(ex.store, shop, str(d, "devSn").trim(), str(d, "devAlias"), "", "", false);
                 added.addProperty("devType", d.has("devType") ? d.get("devType").getAsInt() : 1);
+                MessageRoutes.logOperation(ex, a, "Devices", "Added the device " + str(added, "devSn") + " to " + str(shop, "shopName"));
             }
         }
         ex.ok(null);
@@ -392,6 +393,7 @@ public final class ShopDeviceRoutes {
             return;
         }
         ex.store.table(DEVICES).remove(d);
+        MessageRoutes.logOperation(ex, a, "Devices", "Deleted the device " + str(d, "devSn"));
         ex.ok(null);
     }
 
@@ -409,6 +411,7 @@ public final class ShopDeviceRoutes {
             return;
         }
         d.addProperty("devAlias", str(req, "devAlias").trim());
+        MessageRoutes.logOperation(ex, a, "Devices", "Renamed the device " + str(d, "devSn") + " " + str(d, "devAlias"));
         ex.ok(null);
     }
 
@@ -545,7 +548,7 @@ public final class ShopDeviceRoutes {
      * Body {shops, fitap, limit, active ("firstPage", "nextPage" after the AP "local"), findOpt?
      * {status "1" online | "2" offline, regularMatch (part of the name)}}: the shops' APs by name,
      * as data{apList[{apName, apSN, apModel, status, onlineTime (s online), shopId, shopName,
-     * macAddr, ipv4Addr, softVersion, transmitTraffic, receiveTraffic}], totalCount}.
+     * macAddr, ipv4Addr, softVersion, transmitTraffic, receiveTraffic, acSN}], totalCount}.
      */
     private static void apDetails(CloudExchange ex) throws IOException {
         CloudStore.Account a = ex.account();
@@ -582,29 +585,37 @@ public final class ShopDeviceRoutes {
         int limit = req.has("limit") ? Math.max(1, req.get("limit").getAsInt()) : 10;
         JsonArray list = new JsonArray();
         for (int i = from; i < hits.size() && i < from + limit; i++) {
-            JsonObject ap = hits.get(i);
-            JsonObject o = new JsonObject();
-            o.addProperty("_id", str(ap, "deviceId"));
-            o.addProperty("apName", str(ap, "devAlias"));
-            o.addProperty("apSN", str(ap, "devSn"));
-            o.addProperty("apModel", str(ap, "devModel"));
-            o.addProperty("status", num(ap, "status") == 1 ? 1 : 2);
-            long since = ap.has("addTime") ? ap.get("addTime").getAsLong() : System.currentTimeMillis();
-            o.addProperty("onlineTime", String.valueOf(Math.max(0, (System.currentTimeMillis() - since) / 1000)));
-            o.addProperty("shopId", str(ap, "shopId"));
-            o.addProperty("shopName", str(ap, "shopName"));
-            o.addProperty("customType", str(ap, "customTypeStr"));
-            o.addProperty("macAddr", str(ap, "macAddr"));
-            o.addProperty("ipv4Addr", str(ap, "ipv4Addr"));
-            o.addProperty("softVersion", str(ap, "softVer"));
-            o.addProperty("transmitTraffic", ap.has("transmitTraffic") ? ap.get("transmitTraffic").getAsDouble() : 0);
-            o.addProperty("receiveTraffic", ap.has("receiveTraffic") ? ap.get("receiveTraffic").getAsDouble() : 0);
-            list.add(o);
+            list.add(apRow(hits.get(i)));
         }
         JsonObject data = new JsonObject();
         data.add("apList", list);
         data.addProperty("totalCount", hits.size());
         ex.ok(data);
+    }
+
+    /**
+     * A shop's AP as the AP lists and get_single_ap_info answer it; a cloud AP is managed through
+     * itself, so its acSN is its own serial number.
+     */
+    static JsonObject apRow(JsonObject ap) {
+        JsonObject o = new JsonObject();
+        o.addProperty("_id", str(ap, "deviceId"));
+        o.addProperty("apName", str(ap, "devAlias"));
+        o.addProperty("apSN", str(ap, "devSn"));
+        o.addProperty("apModel", str(ap, "devModel"));
+        o.addProperty("status", num(ap, "status") == 1 ? 1 : 2);
+        long since = ap.has("addTime") ? ap.get("addTime").getAsLong() : System.currentTimeMillis();
+        o.addProperty("onlineTime", String.valueOf(Math.max(0, (System.currentTimeMillis() - since) / 1000)));
+        o.addProperty("shopId", str(ap, "shopId"));
+        o.addProperty("shopName", str(ap, "shopName"));
+        o.addProperty("customType", str(ap, "customTypeStr"));
+        o.addProperty("macAddr", str(ap, "macAddr"));
+        o.addProperty("ipv4Addr", str(ap, "ipv4Addr"));
+        o.addProperty("softVersion", str(ap, "softVer"));
+        o.addProperty("transmitTraffic", ap.has("transmitTraffic") ? ap.get("transmitTraffic").getAsDouble() : 0);
+        o.addProperty("receiveTraffic", ap.has("receiveTraffic") ? ap.get("receiveTraffic").getAsDouble() : 0);
+        o.addProperty("acSN", str(ap, "devSn"));
+        return o;
     }
 
     /** Body {shops, fitap}: data[{apModel, count}]. */

@@ -260,6 +260,7 @@ public final class ShopRoutes {
             }
             ex.store.table(SHOPS).add(shop);
         }
+        MessageRoutes.logOperation(ex, a, "Shops", "Added the shop " + AccountRoutes.str(shop, "shopName"));
         ex.ok(id);
     }
 
@@ -287,6 +288,7 @@ public final class ShopRoutes {
                 shop.add(k, edited.get(k));
             }
         }
+        MessageRoutes.logOperation(ex, a, "Shops", "Modified the shop " + AccountRoutes.str(shop, "shopName"));
         ex.ok(null);
     }
 
@@ -458,6 +460,7 @@ public final class ShopRoutes {
         long id = shop.get("shopId").getAsLong();
         ex.store.table(SHOPS).remove(shop);
         ShopDeviceRoutes.dropShop(ex.store, id);
+        MessageRoutes.logOperation(ex, a, "Shops", "Deleted the shop " + AccountRoutes.str(shop, "shopName"));
         ex.ok(null);
     }
 
@@ -490,6 +493,7 @@ public final class ShopRoutes {
         for (JsonObject shop : shops) {
             ex.store.table(SHOPS).remove(shop);
             ShopDeviceRoutes.dropShop(ex.store, shop.get("shopId").getAsLong());
+            MessageRoutes.logOperation(ex, a, "Shops", "Deleted the shop " + AccountRoutes.str(shop, "shopName"));
         }
         ex.ok("success");
     }

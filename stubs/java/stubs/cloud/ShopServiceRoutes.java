@@ -13,15 +13,17 @@
  * "weakSignal" true, and the clients associated to them.
  * One-click optimisation: "clbRegions" {shopId, rgnId, rgnName, stat (0 idle, 100 finished), CST,
  * LST, UPT, laCST, laStat, FailRsn, clbSce, cfg2g, cfg5g, swType, ReCA, ReCB}, listed by
- * ProjectRoutes' get_region_list; a run gives the shop's online APs the channels 1, 6, 11 in turn
- * (an AP's "channel", 1 when unset) and counts the pairs of APs that share a channel before
- * (ReCB) and after (ReCA); the tuned APs go to "clbHistory" {shopId, rgnId, CST, APSN, devSN,
- * devName}. A run is refused with code 4 when the shop has no online AP and 5 when no two APs
- * share a channel.
+ * ProjectRoutes' get_region_list; every shop has the global one, "Global tuning space"; a run
+ * gives the shop's online APs the channels 1, 6, 11 in turn (an AP's "channel", 1 when unset)
+ * and counts the pairs of APs that share a channel before (ReCB) and after (ReCA); the tuned
+ * APs go to "clbHistory" {shopId, rgnId, CST, APSN, devSN, devName}. A run is refused with code
+ * 4 when the shop has no online AP and 5 when no two APs share a channel.
  * Device replacement (devinfo, /v3/devreplace/*): a device's backup is its "lastUploadTime",
  * taken from an online device; a replacement needs the old device's backup and a new device of the
  * same shop, type and model, online: the new device takes the old one's alias and the old one
- * leaves the shop. Refusals get code 1 with a message.
+ * leaves the shop. Refusals get code 1 with a message. A new device that no shop holds yet is
+ * known by its serial's BOM code in the device-model catalogue (/base/getDevsBasicInfos), and
+ * deviceReplace4Sign lets it join the shop in the old one's place.
  * The platform's web pages of a shop (?shopId=, opened in the app's web view from the AP and
  * client monitors and the dashboard's tiles) are HTML tables of what the stand-in holds: AP KPIs
  * (ap_zhibiao: status and clients of each AP), air interface (ap_kongkou: channel and weak
@@ -48,6 +50,8 @@ public final class ShopServiceRoutes {
     public static final String DETECT_TASKS = "detectTasks";
     public static final String CLB_REGIONS = "clbRegions";
     public static final String CLB_HISTORY = "clbHistory";
+    /** The name of a shop's global tuning region, which the app looks for. */
+    public static final String GLOBAL_REGION = "Global tuning space";
 
     private ShopServiceRoutes() {
     }
@@ -72,7 +76,8 @@ public final class ShopServiceRoutes {
                 .route("POST", "/v3/devreplace/getdevicereplacelist", ShopServiceRoutes::replaceList)
                 .route("POST", "/v3/devreplace/uploaddeviceconfig", ShopServiceRoutes::backup)
                 .route("POST", "/v3/devreplace/deviceReplace4Old", ShopServiceRoutes::replace)
-                .route("POST", "/v3/devreplace/deviceReplace4Sign", ShopServiceRoutes::replace);
+                .route("POST", "/v3/devreplace/deviceReplace4Sign", ShopServiceRoutes::replace)
+                .route("POST", "/base/getDevsBasicInfos", ShopServiceRoutes::basicInfos);
         for (String page : new String[]{"/ap_zhibiao", "/ap_kongkou", "/ap_fuzai", "/client_zhibiao", "/client_xinzaobi",
                 "/client_xieshangsulv", "/behavior_analysis", "/wuxian_anquan", "/xiaobeiluyou_config", "/other_device_config"}) {
             s.route("GET", page, ShopServiceRoutes::webPage);
@@ -444,11 +449,21 @@ public final class ShopServiceRoutes {
         return r;
     }
 
+    /** The shop's tuning regions; the platform has the global one, GLOBAL_REGION, for every shop. */
     public static List<JsonObject> tuningRegionsOf(CloudStore store, long shopId) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : new ArrayList<>(store.table(CLB_REGIONS))) {
-            if (r.get("shopId").getAsLong() == shopId) {
-                out.add(r);
+        synchronized (store.table(CLB_REGIONS)) {
+            boolean global = false;
+            for (JsonObject r : store.table(CLB_REGIONS)) {
+                if (r.get("shopId").getAsLong() == shopId) {
+                    out.add(r);
+                    global |= GLOBAL_REGION.equals(str(r, "rgnName"));
+                }
+            }
+            if (!global) {
+                JsonObject shop = new JsonObject();
+                shop.addProperty("shopId", shopId);
+                out.add(addTuningRegion(store, shop, GLOBAL_REGION));
             }
         }
         return out;
@@ -772,7 +787,57 @@ public final class ShopServiceRoutes {
         ex.ok(null);
     }
 
-    /** Body {shopId, oldDevSN, oldDevName, newDevSN, newDevName...}: the new device takes the old one's place. */
+    /**
+     * What the platform knows of a serial number: {deviceMode, deviceType, devVersion} of the
+     * account's device, else the model and type that the device-model catalogue (AppRoutes'
+     * "bomModels") gives its BOM code (characters 3 to 10); null when neither knows it.
+     */
+    private static JsonObject basicInfo(CloudExchange ex, CloudStore.Account a, String sn) {
+        JsonObject d = ownDevice(ex, a, sn);
+        JsonObject o = new JsonObject();
+        if (d != null) {
+            o.addProperty("deviceMode", str(d, "devModel"));
+            o.addProperty("deviceType", str(d, "customTypeStr"));
+            o.addProperty("devVersion", str(d, "softVer"));
+            return o;
+        }
+        for (JsonObject bom : new ArrayList<>(ex.store.table(AppRoutes.BOM_MODELS))) {
+            if (sn.length() >= 10 && sn.substring(2, 10).equalsIgnoreCase(str(bom, "bom"))) {
+                o.addProperty("deviceMode", str(bom, "dModel"));
+                o.addProperty("deviceType", str(bom, "dTypeStr"));
+                o.addProperty("devVersion", "");
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Body {devSN:[sn]}: code 0, message{sn: basicInfo} for each serial number the platform knows. */
+    private static void basicInfos(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        JsonObject req = ex.json();
+        JsonObject known = new JsonObject();
+        for (JsonElement e : req.has("devSN") && req.get("devSN").isJsonArray() ? req.getAsJsonArray("devSN") : new JsonArray()) {
+            JsonObject info = basicInfo(ex, a, e.getAsString());
+            if (info != null) {
+                known.add(e.getAsString(), info);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.add("message", known);
+        ex.json(200, o);
+    }
+
+    /**
+     * Body {shopId, oldDevSN, oldDevName, newDevSN, newDevName...}: the new device takes the old
+     * one's place. On deviceReplace4Sign the new device may be one that no shop holds yet, known
+     * by the catalogue (basicInfo): it joins the shop, offline until it reports.
+     */
     private static void replace(CloudExchange ex) throws IOException {
         CloudStore.Account a = ex.account();
         if (a == null) {
@@ -782,6 +847,14 @@ public final class ShopServiceRoutes {
         JsonObject req = ex.json();
         JsonObject old = ownDevice(ex, a, str(req, "oldDevSN"));
         JsonObject neu = ownDevice(ex, a, str(req, "newDevSN"));
+        JsonObject signed = ex.path().endsWith("4Sign") && ShopDeviceRoutes.deviceBySn(ex.store, str(req, "newDevSN")) == null
+                ? basicInfo(ex, a, str(req, "newDevSN")) : null;
+        if (signed != null && old != null) {
+            neu = new JsonObject();
+            neu.add("shopId", old.get("shopId"));
+            neu.addProperty("customTypeStr", str(signed, "deviceType"));
+            neu.addProperty("devModel", str(signed, "deviceMode"));
+        }
         String refused = null;
         if (old == null) {
             // the message the app compares with its oasis_old_not_find text
@@ -792,7 +865,7 @@ public final class ShopServiceRoutes {
         } else if (!str(old, "customTypeStr").equalsIgnoreCase(str(neu, "customTypeStr"))
                 || !str(old, "devModel").equalsIgnoreCase(str(neu, "devModel"))) {
             refused = "different type or model";
-        } else if (num(neu, "status") != 1) {
+        } else if (signed == null && num(neu, "status") != 1) {
             refused = "new device offline";
         } else if (str(old, "lastUploadTime").isEmpty()) {
             refused = "no backup of the old device";
@@ -801,9 +874,14 @@ public final class ShopServiceRoutes {
             ex.fail(1, refused);
             return;
         }
+        if (signed != null) {
+            neu = ShopDeviceRoutes.addDevice(ex.store, ShopRoutes.shop(ex.store, a, old.get("shopId").getAsLong()),
+                    str(req, "newDevSN"), "", str(neu, "devModel"), str(neu, "customTypeStr"), false);
+        }
         neu.add("devAlias", old.get("devAlias"));
         neu.add("lastUploadTime", old.get("lastUploadTime"));
         ex.store.table(ShopDeviceRoutes.DEVICES).remove(old);
+        MessageRoutes.logOperation(ex, a, "Devices", "Replaced the device " + str(old, "devSn") + " with " + str(neu, "devSn"));
         ex.ok(null);
     }
 

@@ -81,6 +81,10 @@ final class Operator {
                 return inviteText(cloud, rest);
             case "ports":
                 return ports(cloud, rest);
+            case "client":
+                return client(cloud, fields(rest));
+            case "detect-item":
+                return detectItem(cloud, fields(rest));
             default:
                 return false;
         }
@@ -122,6 +126,37 @@ final class Operator {
             return false;
         }
         stubs.cloud.ShopDeviceRoutes.addDevice(cloud.store(), shop, f[2], f[5], f[3], f[4], "online".equals(f[6]));
+        return true;
+    }
+
+    /**
+     * "client AP-SN | MAC | NAME | VENDOR | SSID | IP | CHANNEL | RSSI | RATE": a phone or laptop
+     * joins the shop's AP of that serial number, which reports it with its vendor, SSID, address,
+     * radio channel, signal (dBm) and negotiated rate (Mbps).
+     */
+    private static boolean client(CloudServer cloud, String[] f) {
+        JsonObject ap = stubs.cloud.ShopDeviceRoutes.deviceBySn(cloud.store(), f[0]);
+        if (ap == null || f.length < 9) {
+            return false;
+        }
+        JsonObject c = stubs.cloud.ShopDeviceRoutes.addClient(cloud.store(), ap, f[1], f[2]);
+        stubs.cloud.ShopClientRoutes.describe(c, f[4], f[3], true, System.currentTimeMillis());
+        c.addProperty("ip", f[5]);
+        c.addProperty("channel", Integer.parseInt(f[6]));
+        c.addProperty("rssi", Integer.parseInt(f[7]));
+        c.addProperty("negoRate", Integer.parseInt(f[8]));
+        return true;
+    }
+
+    /**
+     * "detect-item NAME | DESCRIPTION | CHECK | CHECK-DESCRIPTION ...": an item of the shop
+     * diagnosis catalogue that the platform publishes, with its checks.
+     */
+    private static boolean detectItem(CloudServer cloud, String[] f) {
+        if (f.length < 4) {
+            return false;
+        }
+        stubs.cloud.ShopServiceRoutes.addDetectItem(cloud.store(), f[0], f[1], Arrays.copyOfRange(f, 2, f.length));
         return true;
     }
 

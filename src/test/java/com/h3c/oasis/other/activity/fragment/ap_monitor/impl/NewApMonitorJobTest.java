@@ -76,6 +76,8 @@ public class NewApMonitorJobTest {
         List<String> texts = AppDriver.texts(a);
         assertFalse(texts.toString(), texts.contains("Core Switch"));
         assertFalse(texts.toString(), texts.contains("Store AP"));
+        // the dashboard takes the page's width
+        assertTrue(AppDriver.find(a, "id:recycler_view").getWidth() > 0);
         // total, online and offline APs of this shop
         assertEquals("2", ((TextView) AppDriver.find(a, "id:ap_total_count")).getText().toString());
         assertEquals("1", ((TextView) AppDriver.find(a, "id:ap_online_count")).getText().toString());
@@ -99,5 +101,12 @@ public class NewApMonitorJobTest {
         assertTrue(AppDriver.tap(a, "id:ap_offline"));
         AppDriver.waitUntil(() -> !AppDriver.texts(a).contains("Hall AP"), 10000);
         assertTrue(AppDriver.texts(a).contains("Kitchen AP"));
+
+        // a cloud AP's details: the platform finds it by its own serial as its AC's
+        // the list takes one tap in half a second
+        AppDriver.settle(500);
+        assertTrue(AppDriver.tap(a, "text:Kitchen AP"));
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("219801A0002"), 10000);
+        assertTrue(AppDriver.texts(a).contains("WA6638"));
     }
 }

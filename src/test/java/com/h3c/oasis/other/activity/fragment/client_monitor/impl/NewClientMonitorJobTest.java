@@ -11,6 +11,7 @@ import com.h3c.oasis.other.domain.shop.ShopInfoBean;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
+import com.h3c.oasis.testing.ToastText;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -31,6 +32,7 @@ import stubs.cloud.ShopRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -112,6 +114,28 @@ public class NewClientMonitorJobTest {
     }
 
     @Test
+    public void searchFindsAClientByPartOfItsMacAndShowsWhatItsApReported() {
+        JsonObject laptop = client("aa:bb:cc:00:00:02");
+        laptop.addProperty("channel", 6);
+        OtherStacksActivity a = openClientList(R.id.client_online);
+        // the count above the list is the number of clients
+        assertEquals("2", ((TextView) AppDriver.find(a, "id:client_count")).getText().toString());
+        assertTrue(AppDriver.tap(a, "id:operate_image_view"));
+        // nothing typed: nothing is asked
+        assertTrue(AppDriver.key(a, "id:condition_edit_text", "search"));
+        assertEquals(a.getString(R.string.client_search_toast_input_search_condition), ToastText.latest());
+        assertTrue(AppDriver.type(a, "id:condition_edit_text", "00:02"));
+        assertTrue(AppDriver.key(a, "id:condition_edit_text", "search"));
+        AppDriver.waitUntil(() -> AppDriver.find(a, "text:aa:bb:cc:00:00:02") != null, 10000);
+        assertNull(AppDriver.find(a, "text:aa:bb:cc:00:00:01"));
+        assertTrue(AppDriver.tap(a, "text:aa:bb:cc:00:00:02"));
+        // its channel and the band of it
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("2.4GHz"), 10000);
+        List<String> texts = AppDriver.texts(a);
+        assertTrue(texts.toString(), texts.contains("Cafe-Staff") && texts.contains("6"));
+    }
+
+    @Test
     public void theHistoryListHoldsTheClientsThatLeftToday() {
         JsonObject gone = ShopDeviceRoutes.addClient(cloud.store(), ShopDeviceRoutes.deviceBySn(cloud.store(), "219801A0001"),
                 "aa:bb:cc:00:00:03", "tablet-1");
@@ -126,9 +150,14 @@ public class NewClientMonitorJobTest {
     }
 
     private String clientNote(String mac) {
+        JsonObject c = client(mac);
+        return c != null && c.has("note") ? c.get("note").getAsString() : null;
+    }
+
+    private JsonObject client(String mac) {
         for (JsonObject c : cloud.store().table(ShopDeviceRoutes.CLIENTS)) {
             if (mac.equals(c.get("mac").getAsString())) {
-                return c.has("note") ? c.get("note").getAsString() : null;
+                return c;
             }
         }
         return null;

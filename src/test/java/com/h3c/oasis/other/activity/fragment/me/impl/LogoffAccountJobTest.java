@@ -21,6 +21,7 @@ import stubs.cloud.CloudServer;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -38,6 +39,8 @@ public class LogoffAccountJobTest {
     public void setUp() throws Exception {
         cloud = CloudStandIn.start();
         cloud.store().register("erin_01", "Erin-pass1", PHONE);
+        // a sub-account of hers
+        cloud.store().register("erin_staff", "Staff-pass1", "13800000115").master = "erin_01";
         CloudLogin.login("erin_01", "Erin-pass1");
         activity = AppDriver.openInStacks(LogoffAccountFragment.class, null).get();
         AppDriver.waitUntil(() -> cloud.store().code(AccountRoutes.IMAGE) != null, 10000);
@@ -57,6 +60,7 @@ public class LogoffAccountJobTest {
     public void confirmedCodeDeletesAccount() {
         confirmWith(cloud.store().code(PHONE));
         AppDriver.waitUntil(() -> cloud.store().account("erin_01") == null, 20000);
+        assertNull(cloud.store().account("erin_staff"));
         AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(activity.getString(R.string.oasis_delete_user_info_success)), 5000);
         assertFalse(UserManager.isLoggedIn());
     }
@@ -68,6 +72,7 @@ public class LogoffAccountJobTest {
         String expected = activity.getString(R.string.oasis_vcode_error);
         AppDriver.waitUntil(() -> expected.equals(LastToast.text()), 10000);
         assertNotNull(cloud.store().account("erin_01"));
+        assertNotNull(cloud.store().account("erin_staff"));
         assertTrue(UserManager.isLoggedIn());
     }
 

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.h3c.oasis.base.manager.UserManager;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.impl.NewMainActivity;
+import com.h3c.oasis.other.activity.fragment.shop_manage.impl.AddShopFragment;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.other.domain.message.msg.ToNewMsgFragmentMessge;
 import com.h3c.oasis.testing.AppDriver;
@@ -28,6 +29,7 @@ import java.util.List;
 import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
 import stubs.cloud.MessageRoutes;
+import stubs.cloud.ShopRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,19 +127,22 @@ public class NewMsgJobTest {
     }
 
     @Test
-    public void operationTabListsTheAccountsLog() {
-        JsonObject log = new JsonObject();
-        log.addProperty("operator_name", USER);
-        log.addProperty("operator_id", account.id);
-        log.addProperty("operation", "Added shop C");
-        log.addProperty("module_name", "Shops");
-        log.addProperty("result", "成功");
-        log.addProperty("ip", "10.0.0.9");
-        log.addProperty("datetime", "2026-01-01 10:00:00");
-        cloud.store().table(MessageRoutes.OPERATION_LOGS).add(log);
+    public void operationTabListsWhatTheUserDid() {
+        // the user adds a shop through the app; the platform records it
+        ShopRoutes.addShopType(cloud.store(), "Wired", "Switching", 12, "Cafe");
+        ShopRoutes.addIndustry(cloud.store(), "Catering");
+        OtherStacksActivity add = track(AppDriver.openInStacks(AddShopFragment.class, null)).get();
+        AppDriver.waitUntil(() -> AppDriver.texts(add).contains("Cafe"), 10000);
+        AppDriver.settle(350);
+        AppDriver.tap(add, "id:next_step");
+        AppDriver.waitUntil(() -> AppDriver.texts(add).contains("Catering"), 5000);
+        AppDriver.type(add, "id:shop_name", "Shop C");
+        AppDriver.settle(350);
+        AppDriver.tap(add, "id:next_step");
+        AppDriver.waitUntil(() -> ShopRoutes.shopByName(cloud.store(), account, "Shop C") != null, 10000);
         OtherStacksActivity a = open();
         assertTrue(AppDriver.tap(a, "id:msg_list_msg_operation"));
-        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Added shop C"), 10000);
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Added the shop Shop C"), 10000);
         assertEquals(View.GONE, AppDriver.find(a, "id:recycler_view").getVisibility());
     }
 

@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,7 +43,6 @@ public class ClickOptimizeJobTest {
     private CloudServer cloud;
     private JsonObject shop;
     private JsonObject hall;
-    private JsonObject region;
     private ActivityController<OtherStacksActivity> opened;
 
     @Before
@@ -54,8 +52,6 @@ public class ClickOptimizeJobTest {
         cloud = CloudStandIn.start();
         CloudStore.Account account = cloud.store().register(USER, PASSWORD, "13800000001");
         shop = ShopRoutes.addShop(cloud.store(), account, "Corner Cafe");
-        region = ShopServiceRoutes.addTuningRegion(cloud.store(), shop,
-                RuntimeEnvironment.getApplication().getString(R.string.oasis_global_tuning_space));
         hall = ShopDeviceRoutes.addDevice(cloud.store(), shop, "219801A0001", "Hall AP", "WA6320", "cloudap", true);
         ShopDeviceRoutes.addDevice(cloud.store(), shop, "219801A0002", "Kitchen AP", "WA6320", "cloudap", true);
         CloudLogin.login(USER, PASSWORD);
@@ -105,6 +101,8 @@ public class ClickOptimizeJobTest {
         String refused = a.getString(R.string.click_optimize_toast_start_optimize_failure) + "："
                 + a.getString(R.string.click_optimize_toast_start_optimize_no_adjustment_failure);
         AppDriver.waitUntil(() -> refused.equals(ToastText.latest()), 10000);
+        // the shop's global tuning region, which the platform has for every shop
+        JsonObject region = ShopServiceRoutes.tuningRegionsOf(cloud.store(), shop.get("shopId").getAsLong()).get(0);
         assertEquals(0, region.get("stat").getAsInt());
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import stubs.cloud.AppRoutes;
 import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
 import stubs.cloud.ShopDeviceRoutes;
@@ -96,6 +97,32 @@ public class DeviceReplaceJobTest {
         AppDriver.waitUntil(() -> AppDriver.texts(a).contains(a.getString(R.string.oasis_replace_success)), 15000);
         assertNull(ShopDeviceRoutes.deviceBySn(cloud.store(), "219801A0003"));
         assertEquals("Core Switch", spare.get("devAlias").getAsString());
+    }
+
+    @Test
+    public void aNewDeviceNotYetInTheShopIsKnownByItsModelAndTakesTheOldOnesPlace() {
+        // the platform's device-model catalogue knows the BOM code of the new serial number
+        JsonObject bom = new JsonObject();
+        bom.addProperty("bom", "9801a077");
+        bom.addProperty("dModel", "S5130");
+        bom.addProperty("dTypeStr", "switch");
+        cloud.store().table(AppRoutes.BOM_MODELS).add(bom);
+        OtherStacksActivity a = openAndPickOld("219801A0003");
+        AppDriver.waitUntil(() -> "Core Switch".contentEquals(((TextView) a.findViewById(R.id.device_name)).getText()), 10000);
+        assertTrue(AppDriver.tap(a, "id:dev_replace_next"));
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains(a.getString(R.string.device_replace_select_new)), 10000);
+
+        // a serial number that the platform does not know
+        typeSn(a, "21ZZZZZZZZ01");
+        AppDriver.waitUntil(() -> a.getString(R.string.oasis_search_failure).equals(ToastText.latest()), 10000);
+        typeSn(a, "219801A07701");
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("219801A07701"), 10000);
+        shown(a.getWindow().getDecorView(), R.id.dev_replace_next).performClick();
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains(a.getString(R.string.oasis_replace_success)), 15000);
+        assertNull(ShopDeviceRoutes.deviceBySn(cloud.store(), "219801A0003"));
+        JsonObject added = ShopDeviceRoutes.deviceBySn(cloud.store(), "219801A07701");
+        assertEquals("Core Switch", added.get("devAlias").getAsString());
+        assertEquals(shop.get("shopId").getAsLong(), added.get("shopId").getAsLong());
     }
 
     @Test

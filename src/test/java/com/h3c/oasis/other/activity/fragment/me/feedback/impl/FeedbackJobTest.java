@@ -178,6 +178,15 @@ public class FeedbackJobTest {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         AppDriver.waitUntil(() -> AppDriver.texts(list).contains("The shop list stays empty"), 10000);
         assertTrue(AppDriver.texts(list).contains(today));
+
+        // its details show the two pictures, loaded from the platform (cropped to the view, not the 24 px placeholder)
+        assertTrue(AppDriver.tap(list, "text:The shop list stays empty"));
+        AppDriver.waitUntil(() -> loaded(list, "id:image_view_1") && loaded(list, "id:image_view_2"), 10000);
+    }
+
+    private static boolean loaded(Activity a, String id) {
+        ImageView v = (ImageView) AppDriver.find(a, id);
+        return v != null && v.isShown() && v.getDrawable() != null && v.getDrawable().getIntrinsicWidth() == v.getWidth();
     }
 
     private static SuggestFeedbackFragment form(Activity activity) {

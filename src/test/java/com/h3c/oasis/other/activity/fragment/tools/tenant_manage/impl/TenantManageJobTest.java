@@ -2,6 +2,7 @@ package com.h3c.oasis.other.activity.fragment.tools.tenant_manage.impl;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.h3c.oasis.other.R;
@@ -21,6 +22,7 @@ import stubs.cloud.AccountRoutes;
 import stubs.cloud.AppRoutes;
 import stubs.cloud.CloudServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -76,6 +78,7 @@ public class TenantManageJobTest {
     public void authorizationIsShownAndWithdrawn() throws Exception {
         open("gina_01", "Gina-pass1");
         AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("msp_two"), 10000);
+        assertEquals("Gina Ltd", ((TextView) AppDriver.find(activity, "id:company_name_view")).getText().toString());
         AppDriver.tap(activity, "id:cancel_authorize_or_apply_view");
         AppDriver.tap(activity, "id:btn_pos");
         AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(activity.getString(R.string.oasis_cancel_authorize_success)), 10000);
