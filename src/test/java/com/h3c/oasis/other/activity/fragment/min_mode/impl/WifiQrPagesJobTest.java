@@ -1,10 +1,15 @@
 package com.h3c.oasis.other.activity.fragment.min_mode.impl;
 
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.fragment.wifi.net.BaseJsonResponse;
+import com.h3c.oasis.other.activity.fragment.wifi.net.HttpObserverImpl;
+import com.h3c.oasis.other.activity.fragment.wifi.net.methods.EngineeringMethods;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.other.domain.message.min_mode.MinModeScanQRConnectWiFiMessage;
 import com.h3c.oasis.other.domain.shop.ShopBean;
@@ -20,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
@@ -81,6 +89,35 @@ public class WifiQrPagesJobTest {
         AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Cafe-Staff"), 10000);
         assertFalse(AppDriver.texts(a).contains("Cafe-Guest"));
         assertTrue(AppDriver.texts(a).contains(a.getString(R.string.generate_qr_code)));
+    }
+
+    @Test
+    public void aQrPageShowsTheLogoUploadedForIt() throws Exception {
+        // the logo as the customize page uploads it
+        File logo = File.createTempFile("logo", ".png");
+        try (FileOutputStream out = new FileOutputStream(logo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String[] url = new String[1];
+        EngineeringMethods.uploadImage(logo.getPath(), new HttpObserverImpl<BaseJsonResponse>() {
+            @Override
+            public void onNext(BaseJsonResponse r) {
+                url[0] = String.valueOf(r.getData());
+            }
+        });
+        AppDriver.waitUntil(() -> url[0] != null, 10000);
+        JsonObject cfg = new JsonObject();
+        cfg.addProperty("shopId", shop.get("shopId").getAsLong());
+        cfg.addProperty("serviceTemplate", "st_Cafe-Staff");
+        cfg.addProperty("type", 1);
+        cfg.addProperty("logoImage", url[0]);
+        cloud.store().table(ProjectRoutes.QR_CONFIGS).add(cfg);
+        OtherStacksActivity a = open();
+        // the logo from the platform, fitted to its place (the default one is 24 px)
+        AppDriver.waitUntil(() -> {
+            ImageView v = (ImageView) AppDriver.find(a, "id:logo_blue");
+            return v != null && v.getDrawable() != null && v.getDrawable().getIntrinsicWidth() == v.getWidth();
+        }, 10000);
     }
 
     @Test
