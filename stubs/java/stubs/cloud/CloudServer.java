@@ -68,6 +68,7 @@ public final class CloudServer {
         DeviceDetailRoutes.register(s);
         DevicePortRoutes.register(s);
         ContentRoutes.register(s);
+        WebPackageRoutes.register(s);
         s.listen();
         return s;
     }

@@ -81,6 +81,10 @@ final class Operator {
                 return inviteText(cloud, rest);
             case "ports":
                 return ports(cloud, rest);
+            case "web-package":
+                return webPackage(cloud, rest);
+            case "new-device":
+                return newDevice(rest);
             default:
                 return false;
         }
@@ -227,6 +231,48 @@ final class Operator {
             return false;
         }
         stubs.cloud.DevicePortRoutes.reportPorts(cloud.store(), d, Integer.parseInt(a[1]));
+        return true;
+    }
+
+    /**
+     * "web-package VERSION": the platform publishes this version of its web packages for the app's
+     * local pages (the local-management pages and the Wi-Fi opening pages, as zips that the
+     * stand-in serves, stubs.cloud.WebPackageRoutes), which the app fetches and unpacks.
+     */
+    private static boolean webPackage(CloudServer cloud, String[] a) {
+        stubs.cloud.WebPackageRoutes.publish(cloud.store(), cloud.baseUrl(), a[0]);
+        return true;
+    }
+
+    private static stubs.device.NetconfDevice netconf;
+
+    /**
+     * "new-device [PASSWORD [PROJECT]]": the new device near the phone as it comes out of the box
+     * (stubs.device.QuickNetDevice, and its NETCONF interface at the gateway of the phone's Wi-Fi,
+     * stubs.device.NetconfDevice): the factory account admin with password admin, the label SN
+     * 219801A0CNC190000001 and MAC 000f-e200-0001, in no project, with the devices that it finds on
+     * its network: itself (a WR5100 router), a WA6320 AP and an S1850 switch. With PASSWORD and
+     * PROJECT ('_' for a space), the same device after an opening: admin's password is PASSWORD and
+     * the devices are in PROJECT.
+     */
+    private static boolean newDevice(String[] a) throws Exception {
+        stubs.device.QuickNetDevice d = stubs.device.QuickNetDevice.shared();
+        d.reset();
+        d.accounts.put("admin", a.length > 0 ? a[0] : "admin");
+        d.labelSn = "219801A0CNC190000001";
+        d.labelMac = "000f-e200-0001";
+        List<stubs.device.QuickNetDevice.Dev> devs = a.length > 1 ? new java.util.concurrent.CopyOnWriteArrayList<>() : d.unadded;
+        devs.add(new stubs.device.QuickNetDevice.Dev(d.labelSn, "127.0.0.2", "00:0f:e2:00:00:01", "WR5100", 2));
+        devs.add(new stubs.device.QuickNetDevice.Dev("219801A0CNC190000002", "127.0.0.3", "00:0f:e2:00:00:02", "WA6320", 4));
+        devs.add(new stubs.device.QuickNetDevice.Dev("219801A0CNC190000003", "127.0.0.4", "00:0f:e2:00:00:03", "S1850", 1));
+        if (a.length > 1) {
+            d.projectName = a[1].replace('_', ' ');
+            d.projects.put(d.projectName, devs);
+        }
+        if (netconf == null) {
+            // the phone's Wi-Fi gives 127.0.0.1 as the gateway (StartExample's "air connect")
+            netconf = stubs.device.NetconfDevice.start("127.0.0.1", d.accounts);
+        }
         return true;
     }
 

@@ -105,7 +105,7 @@ public class StartExample {
         cloud = "official".equals(System.getProperty("start.platform")) ? CloudStandIn.startOfficial() : CloudStandIn.start();
         cloud.openTunnel(CloudStandIn.officialHosts()).useInThisJvm();
         SpeedServer speed = SpeedServer.start();
-        QuickNetDevice quickNet = QuickNetDevice.start();
+        QuickNetDevice quickNet = QuickNetDevice.shared();
         standInSettings(speed, quickNet);
         Class<? extends Activity> launcher = launcherFromManifest(app);
         launch(new Intent(RuntimeEnvironment.getApplication(), launcher));
@@ -319,6 +319,12 @@ public class StartExample {
                 settle(Long.parseLong(p[1]));
                 break;
             case "back":
+                if (systemRequest != null && !PERMISSIONS_ACTION.equals(systemRequest.getAction())) {
+                    // the user comes back from the system screen (the Wi-Fi settings...), which hands its result to the app
+                    shadowOf(systemCaller).receiveResult(systemRequest, Activity.RESULT_CANCELED, new Intent());
+                    systemRequest = null;
+                    break;
+                }
                 Dialog d = ShadowDialog.getLatestDialog();
                 View window = AppDriver.roots(top()).get(0);
                 if (d != null && d.isShowing() && window == d.getWindow().getDecorView()) {

@@ -85,6 +85,24 @@ public final class AppDriver {
     }
 
     /**
+     * Waits until the app starts this activity (skipping the other screens that it asks for on the
+     * way, such as the system's permission dialog) and creates it as Android does.
+     */
+    public static <A extends Activity> ActivityController<A> started(Class<A> host, long timeoutMillis) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> {
+            Intent i = nextStarted();
+            if (i != null && i.getComponent() != null && host.getName().equals(i.getComponent().getClassName())) {
+                next[0] = i;
+            }
+            return next[0] != null;
+        }, timeoutMillis);
+        ActivityController<A> c = Robolectric.buildActivity(host, next[0]).setup();
+        settle(200);
+        return c;
+    }
+
+    /**
      * The roots to search, top-most first: the showing windows over the activity (dialogs, popup
      * windows), then the activity's own window.
      */

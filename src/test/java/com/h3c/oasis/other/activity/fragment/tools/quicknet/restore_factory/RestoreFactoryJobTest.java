@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.fragment.tools.StacksToolsFragment;
 import com.h3c.oasis.other.activity.impl.WifiOpeningActivity;
 import com.h3c.oasis.other.domain.message.wifi.ToWifiOpeningActivityMessage;
 import com.h3c.oasis.testing.AppDriver;
@@ -29,6 +30,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import stubs.cloud.CloudServer;
+import stubs.cloud.WebPackageRoutes;
 import stubs.device.QuickNetDevice;
 
 import static org.junit.Assert.assertEquals;
@@ -37,7 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J77: on the device's Wi-Fi the app probes the device (the device stand-in, reached through the
+ * J77: the tools page's "Restore factory settings" opens the connect tip once the platform's page
+ * package is unpacked; on the device's Wi-Fi the app probes the device (the device stand-in, reached through the
  * "quicknet.url" setting), asks for its admin password, logs in, has the device discover the
  * devices of its network, lists them and, after the confirm countdown, resets them to factory
  * settings; without the password, the SN and MAC scanned from the device's label do the same.
@@ -46,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1200dp")
 public class RestoreFactoryJobTest {
 
+    private ActivityController<?> tools;
     private ActivityController<WifiOpeningActivity> controller;
     private CloudServer cloud;
 
@@ -63,6 +67,9 @@ public class RestoreFactoryJobTest {
         // a screen left open would take the next test's sticky start message
         if (controller != null) {
             controller.pause().stop().destroy();
+        }
+        if (tools != null) {
+            tools.pause().stop().destroy();
         }
         cloud.stop();
     }
@@ -84,7 +91,11 @@ public class RestoreFactoryJobTest {
         WifiAir.connect("H3C_QuickNet", "00:0f:e2:00:00:01", -40, 2437);
         EventBus.getDefault().postSticky(new ToWifiOpeningActivityMessage(7));
         controller = AppDriver.open(WifiOpeningActivity.class, RFLinkWiFiTipFragment.class, null);
-        WifiOpeningActivity a = controller.get();
+        return joinDeviceWifi(controller.get());
+    }
+
+    /** The connect tip's Wi-Fi step: the Wi-Fi settings, back on the device's network, to the password screen. */
+    private static WifiOpeningActivity joinDeviceWifi(WifiOpeningActivity a) {
         assertTrue(AppDriver.tap(a, "id:connect_wifi_view"));
         ShadowActivity sa = shadowOf(a);
         ShadowActivity.IntentForResult started = sa.getNextStartedActivityForResult();
@@ -95,7 +106,7 @@ public class RestoreFactoryJobTest {
     }
 
     @Test
-    public void adminLoginFindsTheDevicesAndResetsThem() throws Exception {
+    public void fromTheToolsPageTheAdminLoginFindsTheDevicesAndResetsThem() throws Exception {
         QuickNetDevice d = device();
         d.accounts.put("admin", "Shop-admin-1");
         d.projectName = "Shop A";
@@ -103,7 +114,14 @@ public class RestoreFactoryJobTest {
                 new QuickNetDevice.Dev("219801A0CNC190000001", "127.0.0.2", "00:0f:e2:00:00:01", "WR5100", 2),
                 new QuickNetDevice.Dev("219801A0CNC190000002", "127.0.0.3", "00:0f:e2:00:00:03", "WA6320", 4)));
         d.unadded.add(new QuickNetDevice.Dev("219801A0CNC190000003", "127.0.0.4", "00:0f:e2:00:00:04", "S1850", 1));
-        WifiOpeningActivity a = toPasswordScreen();
+        cloud = CloudStandIn.startOfficial();
+        WebPackageRoutes.publish(cloud.store(), cloud.baseUrl(), "1.0.1");
+        WifiAir.location(true);
+        WifiAir.connect("H3C_QuickNet", "00:0f:e2:00:00:01", -40, 2437);
+        tools = AppDriver.openInStacks(StacksToolsFragment.class, null);
+        assertTrue(AppDriver.tap(tools.get(), "text:" + tools.get().getString(R.string.oasis_restore_local_factory)));
+        controller = AppDriver.started(WifiOpeningActivity.class, 20000);
+        WifiOpeningActivity a = joinDeviceWifi(controller.get());
 
         assertTrue(AppDriver.type(a, "id:psw_edit_view", "Shop-admin-1"));
         assertTrue(AppDriver.tap(a, "id:sure_view"));
@@ -168,9 +186,9 @@ public class RestoreFactoryJobTest {
     }
 
     @Test
-    public void wrongAdminPasswordIsRefusedAfterBothAccounts() throws Exception {
+    public void wrongAdminPasswordIsRefusedAndADeviceOutOfTheBoxIsLeftToTheOpening() throws Exception {
         QuickNetDevice d = device();
-        d.accounts.put("admin", "Shop-admin-1");
+        d.accounts.put("admin", "admin");
         WifiOpeningActivity a = toPasswordScreen();
 
         assertTrue(AppDriver.tap(a, "id:sure_view"));
@@ -181,6 +199,14 @@ public class RestoreFactoryJobTest {
         String refused = String.format(a.getString(R.string.oasis_login_fail_s), a.getString(R.string.oasis_psw_error));
         AppDriver.waitUntil(() -> refused.equals(ToastText.latest()), 10000);
         assertTrue(d.logins.isEmpty());
+        assertTrue(top(a) instanceof RFLoginWiFiFragment);
+
+        // the factory password of a device in no project: nothing to restore, it is to be opened
+        assertTrue(AppDriver.type(a, "id:psw_edit_view", "admin"));
+        assertTrue(AppDriver.tap(a, "id:sure_view"));
+        String toOpening = a.getString(R.string.qn_rf_to_open_desc);
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains(toOpening), 10000);
+        assertEquals(Collections.singletonList("admin"), d.logins);
         assertTrue(top(a) instanceof RFLoginWiFiFragment);
     }
 }
