@@ -21,6 +21,7 @@ import java.util.TreeSet;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class CloudTls {
     private static final String ALIAS = "cloud";
@@ -104,6 +105,15 @@ public final class CloudTls {
         kmf.init(load(new File(dir(), "server.p12")), PASSWORD);
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx;
+    }
+
+    /** Client side context that trusts the stand-in's certificate (CloudTunnel's plain-http way). */
+    static SSLContext clientContext() throws Exception {
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(load(new File(dir(), "trust.p12")));
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(null, tmf.getTrustManagers(), null);
         return ctx;
     }
 

@@ -5,7 +5,9 @@
  * (https.proxyHost/https.proxyPort, which OkHttp follows through the default ProxySelector) at it.
  * A CONNECT to one of the names that it was opened for is joined to the cloud stand-in's port, so
  * that TLS runs end to end between the app and the stand-in, whose certificate also names those
- * hosts (CloudTls); any other name is answered 502, as a network that leads nowhere for it.
+ * hosts (CloudTls). A plain-http request for one of those names ("GET http://NAME/path", as an
+ * HTTP client sends it to a proxy) is handed to the stand-in over TLS, one request a connection.
+ * Any other name is answered 502, as a network that leads nowhere for it.
  * Addresses of this machine bypass the proxy (the JDK's default http.nonProxyHosts), so the
  * service address 127.0.0.1 still reaches the stand-in directly.
  */
@@ -18,7 +20,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Locale;
 import java.util.Set;
@@ -84,16 +88,25 @@ public final class CloudTunnel {
         }
     }
 
-    /** Reads the proxy request's head; joins a CONNECT for a known name, refuses the rest. */
+    /**
+     * Reads the proxy request's head; joins a CONNECT for a known name, hands a plain-http request
+     * for a known name on, refuses the rest.
+     */
     private void serve(Socket client) {
         try (Socket c = client) {
             String head = readHead(c.getInputStream());
             String[] line = head.split("\r\n", 2)[0].split(" ");
-            String host = line.length > 1 ? line[1].replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT) : "";
+            boolean connect = line.length > 1 && "CONNECT".equalsIgnoreCase(line[0]);
+            URI plain = !connect && line.length > 2 && line[1].startsWith("http://") ? URI.create(line[1]) : null;
+            String host = connect ? line[1].replaceFirst(":\\d+$", "") : plain != null ? String.valueOf(plain.getHost()) : "";
             OutputStream out = c.getOutputStream();
-            if (line.length < 2 || !"CONNECT".equalsIgnoreCase(line[0]) || !hosts.contains(host)) {
+            if (!hosts.contains(host.toLowerCase(Locale.ROOT))) {
                 out.write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
                         .getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            if (plain != null) {
+                forward(c, line, plain, head);
                 return;
             }
             try (Socket server = new Socket(InetAddress.getByName("127.0.0.1"), targetPort)) {
@@ -105,8 +118,33 @@ public final class CloudTunnel {
                 pipe(server, c);
                 up.join();
             }
-        } catch (IOException | InterruptedException e) {
+        } catch (Exception e) {
             // the connection ends with the exchange
+        }
+    }
+
+    /**
+     * Sends a plain-http request to the stand-in over TLS with its path only and "Connection:
+     * close", then the rest of the request, and hands the answer back.
+     */
+    private void forward(Socket c, String[] line, URI uri, String head) throws Exception {
+        StringBuilder h = new StringBuilder(line[0]).append(' ')
+                .append(uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath())
+                .append(uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()).append(' ').append(line[2]).append("\r\n");
+        String[] fields = head.split("\r\n");
+        for (String field : Arrays.copyOfRange(fields, 1, fields.length)) {
+            String name = field.contains(":") ? field.substring(0, field.indexOf(':')).trim() : "";
+            if (!name.isEmpty() && !name.equalsIgnoreCase("Connection") && !name.equalsIgnoreCase("Proxy-Connection")) {
+                h.append(field).append("\r\n");
+            }
+        }
+        h.append("Connection: close\r\n\r\n");
+        try (Socket server = CloudTls.clientContext().getSocketFactory().createSocket("127.0.0.1", targetPort)) {
+            server.getOutputStream().write(h.toString().getBytes(StandardCharsets.ISO_8859_1));
+            Thread up = new Thread(() -> pipe(c, server), "cloud-tunnel-up");
+            up.setDaemon(true);
+            up.start();
+            pipe(server, c);
         }
     }
 
@@ -121,7 +159,7 @@ public final class CloudTunnel {
                 break;
             }
         }
-        return head.toString(StandardCharsets.US_ASCII);
+        return head.toString(StandardCharsets.ISO_8859_1);
     }
 
     private static void pipe(Socket from, Socket to) {
@@ -135,7 +173,7 @@ public final class CloudTunnel {
                 out.flush();
             }
             to.shutdownOutput();
-        } catch (IOException e) {
+        } catch (IOException | UnsupportedOperationException e) {
             // one side closed
         }
     }

@@ -12,6 +12,24 @@
  * gets 404). A list is answered with code 1, the success code that these readers take. What they
  * answer is what the platform's operator published into the tables "articles", "banners",
  * "questions" {_id, classify, question, answers[]} and "knownUsers" {name, career} (publish*).
+ * Also what the platform's services answer under the fixed names that the code gives (reached
+ * through CloudTunnel):
+ * - the IT service's web pages (CommonConstants.IT_*_URL, /h5 and /h5/SECTION?phone=Base64):
+ *   the solutions (the scenarios of the published shop types), the products (the device
+ *   catalogue, AppRoutes' "bomModels"), the encyclopedia (the articles) and the user's own page
+ *   (the account of the phone, or of userName); an unknown section or user gets 404; its message
+ *   count (/message/count) is ProjectRoutes' /it/message/count;
+ * - the second program's message centre (/messageCenter?user_name=): the account's alarms
+ *   (MessageRoutes' "alarms"), newest first; its unread count (appAlarm/getAlarmCount) is the
+ *   platform's url_getAlarmCount (ProjectRoutes);
+ * - the app's newest version (AppRoutes' "appVersions" {type, version, describe[]},
+ *   publishAppVersion): its package (/o2o/app/download.html, a placeholder file; 404 before any
+ *   Android version is published) and the second program's version check
+ *   (/cbapp/v1.0/app/api/getVersion: {success, data{versionNumber, versionUrl, forceUpdate,
+ *   isUse, list}}); the second program's service sign-in (/cbapp/v1.0/api/user/login, the IT
+ *   sign-in of ProjectServiceRoutes) and its invitation codes (/cbapp/v1.0/inviteCode/api/saveCode
+ *   {userId, phone, inviteCode} with that token as Authorization, kept in "inviteCodes");
+ * - the quick opening guide's video (/app/video/video.mp4, a placeholder file).
  */
 package stubs.cloud;
 
@@ -20,8 +38,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -35,6 +55,8 @@ public final class ContentRoutes {
     public static final String BANNERS = "banners";
     public static final String QUESTIONS = "questions";
     public static final String KNOWN_USERS = "knownUsers";
+    public static final String INVITE_CODES = "inviteCodes";
+    public static final String APP_DOWNLOAD = "/o2o/app/download.html";
 
     private ContentRoutes() {
     }
@@ -47,7 +69,31 @@ public final class ContentRoutes {
                 .route("*", "/get_all_question_by_reg_exp", ContentRoutes::byExpression)
                 .route("*", "/get_answer_by_question", ContentRoutes::answers)
                 .route("*", "/known_user_info", ex -> published(ex, fields(ex.store.table(KNOWN_USERS))))
-                .route("GET", "/url_distribution_helper/*", ContentRoutes::distributionHelper);
+                .route("GET", "/url_distribution_helper/*", ContentRoutes::distributionHelper)
+                .route("GET", "/h5", ex -> itPage(ex, "scheme"))
+                .route("GET", "/h5/*", ex -> itPage(ex, ex.rest))
+                .route("POST", "/message/count", ProjectRoutes::itMessageCount)
+                .route("GET", "/messageCenter", ContentRoutes::messageCenter)
+                .route("POST", "/v3/ace/oasis/oasis-rest-alarm/appAlarm/getAlarmCount", ProjectRoutes::alarmCount)
+                .route("GET", APP_DOWNLOAD, ContentRoutes::appPackage)
+                .route("GET", "/cbapp/v1.0/app/api/getVersion", ContentRoutes::xbVersion)
+                .route("POST", "/cbapp/v1.0/api/user/login", ProjectServiceRoutes::itLogin)
+                .route("POST", "/cbapp/v1.0/inviteCode/api/saveCode", ContentRoutes::saveInviteCode)
+                .route("GET", "/app/video/video.mp4", ex -> ex.send(200, "video/mp4", "placeholder of the quick opening guide video"));
+    }
+
+    /** A version of the app for a platform ("Android"), newest last, with its release notes. */
+    public static JsonObject publishAppVersion(CloudStore store, String type, String version, String... notes) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.addProperty("version", version);
+        JsonArray describe = new JsonArray();
+        for (String n : notes) {
+            describe.add(n);
+        }
+        o.add("describe", describe);
+        store.table(AppRoutes.VERSIONS).add(o);
+        return o;
     }
 
     /** An article (or, with BANNERS, a banner) published now: its title, page and picture. */
@@ -169,6 +215,123 @@ public final class ContentRoutes {
             }
         }
         ex.send(200, "text/html;charset=utf-8", page.append("</ul></body></html>").toString());
+    }
+
+    private static void itPage(CloudExchange ex, String section) throws IOException {
+        List<String> items = new ArrayList<>();
+        String title;
+        if ("scheme".equals(section)) {
+            title = "Solutions";
+            for (JsonObject t : AccountRoutes.snapshot(ex.store.table(ShopRoutes.SHOP_TYPES))) {
+                for (JsonElement d : t.getAsJsonArray("sceDetailDevTypeList")) {
+                    for (JsonElement sc : d.getAsJsonObject().getAsJsonArray("scenarioList")) {
+                        items.add(str(sc.getAsJsonObject(), "name"));
+                    }
+                }
+            }
+        } else if ("product".equals(section)) {
+            title = "Products";
+            for (JsonObject b : AccountRoutes.snapshot(ex.store.table(AppRoutes.BOM_MODELS))) {
+                items.add(str(b, "dModel") + " (" + str(b, "dType") + ")");
+            }
+        } else if ("baike".equals(section)) {
+            title = "Encyclopedia";
+            for (JsonObject a : AccountRoutes.snapshot(ex.store.table(ARTICLES))) {
+                items.add(str(a, "title"));
+            }
+        } else if ("mine".equals(section)) {
+            String phone = ex.query("phone");
+            CloudStore.Account a = phone == null || phone.isEmpty() ? null
+                    : ex.store.accountByContact(new String(Base64.getDecoder().decode(phone), StandardCharsets.UTF_8));
+            a = a != null ? a : ex.query("userName") == null ? null : ex.store.account(ex.query("userName"));
+            if (a == null) {
+                ex.send(404, "text/html;charset=utf-8", "<!DOCTYPE html>\n<html><body><p>No such user.</p></body></html>");
+                return;
+            }
+            title = "Me";
+            items.add(a.name);
+            items.add(a.phone == null ? "" : a.phone);
+        } else {
+            ex.send(404, "text/html;charset=utf-8", "<!DOCTYPE html>\n<html><body><p>No such page.</p></body></html>");
+            return;
+        }
+        ex.send(200, "text/html;charset=utf-8", page(title, items));
+    }
+
+    private static void messageCenter(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.query("user_name") == null ? null : ex.store.account(ex.query("user_name"));
+        if (a == null) {
+            ex.send(404, "text/html;charset=utf-8", "<!DOCTYPE html>\n<html><body><p>No such user.</p></body></html>");
+            return;
+        }
+        List<JsonObject> alarms = new ArrayList<>();
+        for (JsonObject o : AccountRoutes.snapshot(ex.store.table(MessageRoutes.ALARMS))) {
+            if (a.name.equals(str(o, "userName"))) {
+                alarms.add(o);
+            }
+        }
+        alarms.sort((x, y) -> Long.compare(y.get("alarmTime").getAsLong(), x.get("alarmTime").getAsLong()));
+        List<String> items = new ArrayList<>();
+        for (JsonObject o : alarms) {
+            items.add(str(o, "shopName") + ": " + str(o, "alarmTypeName") + " - " + str(o, "detail"));
+        }
+        ex.send(200, "text/html;charset=utf-8", page("Messages", items));
+    }
+
+    /** The newest version published for Android, or null. */
+    private static JsonObject newestAndroid(CloudStore store) {
+        JsonObject newest = null;
+        for (JsonObject v : AccountRoutes.snapshot(store.table(AppRoutes.VERSIONS))) {
+            if ("Android".equalsIgnoreCase(str(v, "type"))) {
+                newest = v;
+            }
+        }
+        return newest;
+    }
+
+    private static void appPackage(CloudExchange ex) throws IOException {
+        JsonObject v = newestAndroid(ex.store);
+        if (v == null) {
+            ex.send(404, "text/plain;charset=utf-8", "no version published");
+            return;
+        }
+        ex.send(200, "application/vnd.android.package-archive", "placeholder of the app package, version " + str(v, "version"));
+    }
+
+    private static void xbVersion(CloudExchange ex) throws IOException {
+        JsonObject v = newestAndroid(ex.store);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", v != null);
+        if (v != null) {
+            JsonObject d = new JsonObject();
+            d.addProperty("versionNumber", str(v, "version"));
+            d.addProperty("versionUrl", "https://downloads.example" + APP_DOWNLOAD);
+            d.addProperty("forceUpdate", "N");
+            d.addProperty("isUse", "Y");
+            d.add("list", v.get("describe"));
+            o.add("data", d);
+        }
+        ex.json(200, o);
+    }
+
+    private static void saveInviteCode(CloudExchange ex) throws IOException {
+        String token = String.valueOf(ex.header("Authorization"));
+        if (AccountRoutes.snapshot(ex.store.table(ProjectServiceRoutes.IT_TOKENS)).stream().noneMatch(t -> token.equals(str(t, "token")))) {
+            ex.json(401, "{\"message\":\"not signed in\"}");
+            return;
+        }
+        JsonObject req = ex.json();
+        ex.store.table(INVITE_CODES).add(req);
+        ex.json(200, "{\"success\":true}");
+    }
+
+    private static String page(String title, List<String> items) {
+        StringBuilder page = new StringBuilder("<!DOCTYPE html>\n<html><head><title>").append(escape(title))
+                .append("</title></head><body><h1>").append(escape(title)).append("</h1><ul>");
+        for (String i : items) {
+            page.append("<li>").append(escape(i)).append("</li>");
+        }
+        return page.append("</ul></body></html>").toString();
     }
 
     /** {"code":1,"message":"success","data":data}: these readers take code 1 for success. */

@@ -66,7 +66,7 @@ public final class ProjectServiceRoutes {
     public static final String REPORTS = "reports";
     public static final String BOM_DESCRIPTIONS = "bomDescriptions";
     public static final String REPORT_INFO = "reportInfo";
-    private static final String IT_TOKENS = "itTokens";
+    static final String IT_TOKENS = "itTokens";
     /** Credential checks made: {devSN, shopId, validateTime, result (validateStatus)}. */
     public static final String VALIDATE_LOGS = "validateLogs";
     /** Discoveries asked for: {id, shopId, time}; the stand-in's devices answer at once. */

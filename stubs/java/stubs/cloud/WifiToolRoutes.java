@@ -1,7 +1,9 @@
 /*
  * Stand-in routes of the cloud platform for the Wi-Fi tools (tools tab, Wi-Fi test, roaming test):
  * the user's shop ids, the AP and shop behind a BSSID (answered through ShopHealthRoutes), and the
- * roaming test's reference values.
+ * roaming test's reference values; the public address that a request comes from (/getpublicip,
+ * the Wi-Fi check's public IP, asked at the fixed name api.example); the upgrade assistant's page
+ * (app_autonw.html, its "add devices to a shop" step: the shops of the signed-in account).
  * Answers come from the store's tables: "shops" {shopId, shopName, owner}, "aps" {bssid, apName,
  * shopId} and "roam_refer" {coefficient, baseValue, optimalValue}.
  */
@@ -27,7 +29,25 @@ public final class WifiToolRoutes {
 
     public static void register(CloudServer s) {
         s.route("GET", "/get_shop_ids", WifiToolRoutes::shopIds)
-                .route("POST", "/url_get_roam_test_refer_info", WifiToolRoutes::roamReferInfo);
+                .route("POST", "/url_get_roam_test_refer_info", WifiToolRoutes::roamReferInfo)
+                .route("GET", "/getpublicip", ex -> ex.text(200, ex.http.getRemoteAddress().getAddress().getHostAddress()))
+                .route("GET", "/lvzhoujingling/wifi_opening_soap/wifi_opening_soap_vue/dist/app_autonw.html", WifiToolRoutes::upgradePage);
+    }
+
+    private static void upgradePage(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        StringBuilder page = new StringBuilder("<!DOCTYPE html>\n<html><head><title>Add devices to a shop</title></head><body><h1>")
+                .append("Add devices to a shop</h1><ul>");
+        for (JsonObject shop : AccountRoutes.snapshot(ex.store.table(SHOPS))) {
+            if (a.name.equals(shop.get("owner").getAsString())) {
+                page.append("<li>").append(shop.get("shopName").getAsString().replace("&", "&amp;").replace("<", "&lt;")).append("</li>");
+            }
+        }
+        ex.send(200, "text/html;charset=utf-8", page.append("</ul></body></html>").toString());
     }
 
     /** A shop owned by the account, listed by get_shop_ids. */

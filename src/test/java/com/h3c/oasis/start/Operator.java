@@ -55,6 +55,8 @@ final class Operator {
                 return caStandard(cloud, rest);
             case "bom-model":
                 return bomModel(cloud, rest);
+            case "app-version":
+                return appVersion(cloud, fields(rest));
             case "xtcs-standard":
                 return xtcsStandard(cloud, fields(rest));
             case "ble":
@@ -245,6 +247,15 @@ final class Operator {
     /** "question CLASS | QUESTION | ANSWER ...": a question of the Q&A knowledge base. */
     private static boolean question(CloudServer cloud, String[] f) {
         ContentRoutes.publishQuestion(cloud.store(), f[0], f[1], Arrays.copyOfRange(f, 2, f.length));
+        return true;
+    }
+
+    /**
+     * "app-version VERSION [| NOTE ...]": a new version of the app for Android with its release
+     * notes; the version check offers it and the download serves its (placeholder) package.
+     */
+    private static boolean appVersion(CloudServer cloud, String[] f) {
+        ContentRoutes.publishAppVersion(cloud.store(), "Android", f[0], Arrays.copyOfRange(f, 1, f.length));
         return true;
     }
 

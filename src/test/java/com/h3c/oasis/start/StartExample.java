@@ -143,6 +143,7 @@ public class StartExample {
         System.setProperty("it.dev.desc.url", cloud.baseUrl() + "/it/queryBomDescribe");
         System.setProperty("it.query.company.url", cloud.baseUrl() + "/it/queryCompanyByPhone");
         System.setProperty("it.message.count.url", cloud.baseUrl() + "/it/message/count");
+        System.setProperty("network.check.host", "127.0.0.1");
     }
 
     /** Which program's launcher to start: "main", or "xb" for the second app (XBStartExample). */
@@ -412,11 +413,16 @@ public class StartExample {
 
     /** The system's permission dialog: the user allows every permission of the last request. */
     private void grant() throws Exception {
-        if (systemRequest != null && Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(systemRequest.getAction())) {
-            // the app's page of the system settings: the user switches on what the app declares
+        if (systemRequest != null && (Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(systemRequest.getAction())
+                || Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(systemRequest.getAction()))) {
+            // the app's page of the system settings (or its "install unknown apps" page): the user
+            // switches on what the app declares
             android.app.Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(app.getPackageManager()
-                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+            String[] declared = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            shadowOf(app).grantPermissions(declared);
+            shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(
+                    Arrays.asList(declared).contains(android.Manifest.permission.REQUEST_INSTALL_PACKAGES));
             systemRequest = null;
             return;
         }

@@ -2,6 +2,7 @@ package com.h3c.oasis.testing;
 
 import android.app.Application;
 import android.content.Context;
+import android.webkit.CookieManager;
 
 import com.h3c.oasis.base.app.OasisConstruct;
 import com.h3c.oasis.base.common.CommonConstants;
@@ -12,6 +13,10 @@ import com.h3c.oasis.other.R;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,11 +56,17 @@ public final class CloudStandIn {
         return server;
     }
 
-    /** The platform's official host names: the app's default domains. */
+    /**
+     * The platform's official host names: the app's default domains and the fixed names of its
+     * services that the code gives (the IT pages and message count, the second program's message
+     * centre, alarm count and app service, the app download, the guide video, the public-IP lookup).
+     */
     public static List<String> officialHosts() {
         Application app = RuntimeEnvironment.getApplication();
         return Arrays.asList(app.getString(R.string.oasis_domain_oasis), app.getString(R.string.oasis_domain_oasis_rd),
-                app.getString(R.string.oasis_domain_oasis_at), app.getString(R.string.oasis_domain_oasis_cloud));
+                app.getString(R.string.oasis_domain_oasis_at), app.getString(R.string.oasis_domain_oasis_cloud),
+                "it.invalid", "it-test.invalid", "h5.vendor.example", "web.service.example", "service.example",
+                "cloud.service.example", "api.service.example", "downloads.example", "video-host.example", "api.example");
     }
 
     private static CloudServer startServer() throws IOException {
@@ -69,6 +80,27 @@ public final class CloudStandIn {
         // a client built before the stand-in's certificate was trusted would refuse it
         OkHttpUtil.clearClient();
         return server;
+    }
+
+    /**
+     * What the phone's web engine or player gets for an address that the app loads: the answer to
+     * a GET through the phone's network (the JVM's proxy, so the official names take the tunnel),
+     * with the cookies that the app's web views hold for it; tabs and line breaks in the address
+     * are dropped, as a web engine's URL parser drops them. Fails unless it is answered 200.
+     */
+    public static String page(String address) throws IOException {
+        String url = address.replaceAll("[\t\r\n]", "");
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        String cookie = CookieManager.getInstance().getCookie(url);
+        if (cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
+        if (c.getResponseCode() != 200) {
+            throw new AssertionError(url + " answered " + c.getResponseCode());
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Writes domain and port as SettingServiceFragment.saveServiceAddress does after a test. */

@@ -56,17 +56,17 @@ public class CommonConstants {
     public static final String OASIS_BOM_MODEL = "_oasis_bom_model.txt";
 
     public static String IT_MESSAGE_COUNT_DEBUG = "https://it-test.invalid/message/count";
-    public static String IT_BASE_URL_DEBUG;
-    public static String IT_FA_URL_DEBUG;
-    public static String IT_CP_URL_DEBUG;
-    public static String IT_ZL_URL_DEBUG;
-    public static String IT_MINE_URL_DEBUG;
+    public static String IT_BASE_URL_DEBUG = "https://it-test.invalid/h5";
+    public static String IT_FA_URL_DEBUG = "https://it-test.invalid/h5/scheme";
+    public static String IT_CP_URL_DEBUG = "https://it-test.invalid/h5/product";
+    public static String IT_ZL_URL_DEBUG = "https://it-test.invalid/h5/baike";
+    public static String IT_MINE_URL_DEBUG = "https://it-test.invalid/h5/mine";
     public static String IT_MESSAGE_COUNT_RELEASE = "https://it.invalid/message/count";
-    public static String IT_BASE_URL_RELEASE;
-    public static String IT_FA_URL_RELEASE;
-    public static String IT_CP_URL_RELEASE;
-    public static String IT_ZL_URL_RELEASE;
-    public static String IT_MINE_URL_RELEASE;
+    public static String IT_BASE_URL_RELEASE = "https://it.invalid/h5";
+    public static String IT_FA_URL_RELEASE = "https://it.invalid/h5/scheme";
+    public static String IT_CP_URL_RELEASE = "https://it.invalid/h5/product";
+    public static String IT_ZL_URL_RELEASE = "https://it.invalid/h5/baike";
+    public static String IT_MINE_URL_RELEASE = "https://it.invalid/h5/mine";
     public static final String oasisAppObj = "oasisAppObj";
     /**
      * isDoBackstageLogin sets this to true when it grants a login. While it stays true, every call

@@ -222,9 +222,9 @@ public class NetworkUtil {
         String line;
         StringBuilder builder;
         try{
-            // Same flow as the URL check but against a fixed host; the output is logged only when
-            // isLog is set.
-            Process p=Runtime.getRuntime().exec("ping -c 3 -w 2 "+"baidu.com");
+            // Same flow as the URL check but against a fixed host (the system property
+            // "network.check.host" points it elsewhere); the output is logged only when isLog is set.
+            Process p=Runtime.getRuntime().exec("ping -c 3 -w 2 "+System.getProperty("network.check.host", "baidu.com"));
             BufferedReader in=new BufferedReader(new InputStreamReader(p.getInputStream()));
             builder=new StringBuilder();
             while((line=in.readLine())!=null){

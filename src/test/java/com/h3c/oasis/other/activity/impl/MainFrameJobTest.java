@@ -1,6 +1,10 @@
 package com.h3c.oasis.other.activity.impl;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.h3c.oasis.base.common.CommonConstants;
@@ -9,6 +13,7 @@ import com.h3c.oasis.other.R;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
+import com.h3c.oasis.testing.WifiAir;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,20 +24,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.cloud.AccountRoutes;
 import stubs.cloud.AppRoutes;
 import stubs.cloud.CloudServer;
+import stubs.cloud.ContentRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J03, the main frame: the bottom tabs for logged out and for each mode, the mode switch, the
- * licence alert from the cloud stand-in, and a tenant's invitation that the user copied, read
- * from the clipboard when the app comes to the front.
+ * licence alert from the cloud stand-in, a tenant's invitation that the user copied, read from
+ * the clipboard when the app comes to the front, and the app upgrade's download and install.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainFrameJobTest {
@@ -101,6 +111,36 @@ public class MainFrameJobTest {
                 "hana".equals(r.get("managerName").getAsString()) && "tina".equals(r.get("clientName").getAsString())
                         && r.get("state").getAsInt() == 1), 10000);
         assertTrue(share.get("used").getAsBoolean());
+    }
+
+    /**
+     * The Me tab offers a newer version; "Upgrade now" first sends the user to the system's
+     * install-unknown-apps switch, which Android offers to an app that declares it, then downloads
+     * the package from the platform's fixed address and hands it to the installer.
+     */
+    @Test
+    public void upgradeDownloadsThePackageAndInstallsIt() throws Exception {
+        WifiAir.connect("Office", "aa:bb:cc:00:00:03", -50, 5180);
+        ContentRoutes.publishAppVersion(cloud.store(), "Android", "2.0.0", "Faster scans");
+        NewMainActivity main = open(10);
+        assertTrue(AppDriver.tap(main, "text:" + text(R.string.navigation_mine)));
+        AppDriver.waitUntil(() -> AppDriver.find(main, "id:version_status").getVisibility() == View.VISIBLE, 10000);
+        assertTrue(AppDriver.tap(main, "id:version_upgrade_layout"));
+        assertTrue(AppDriver.tap(main, "id:upgrade_sure_view"));
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, AppDriver.nextStarted().getAction());
+        // the user switches "install unknown apps" on, as Android lets an app that declares it
+        String[] declared = main.getPackageManager().getPackageInfo(main.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions;
+        shadowOf(main.getPackageManager()).setCanRequestPackageInstalls(
+                Arrays.asList(declared).contains(Manifest.permission.REQUEST_INSTALL_PACKAGES));
+        AppDriver.settle(600);
+        assertTrue(AppDriver.tap(main, "id:upgrade_sure_view"));
+        Intent[] install = new Intent[1];
+        AppDriver.waitUntil(() -> (install[0] = AppDriver.nextStarted()) != null, 10000);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        File[] apks = new File(main.getExternalFilesDir(null), "app_version").listFiles();
+        assertEquals("placeholder of the app package, version 2.0.0", new String(Files.readAllBytes(apks[0].toPath())));
     }
 
     /** Opens the main screen with the mode extra, as VisitorActivity does. */

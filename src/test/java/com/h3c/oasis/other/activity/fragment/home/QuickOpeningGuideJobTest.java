@@ -8,12 +8,15 @@ import android.widget.VideoView;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.CloudStandIn;
 import com.h3c.oasis.testing.ToastText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubs.cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,10 +25,27 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J28: the quick-opening guide video (QuickOpeningGuideFragment). Before playing, the screen checks
  * the network (an active network and a ping of a fixed outside host); without a network it does
- * not start the video, stops the spinner and says so.
+ * not start the video, stops the spinner and says so; with one it plays the video from the
+ * platform's fixed address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickOpeningGuideJobTest {
+
+    /** The reachability check pings this machine (the setting); the video comes from the platform. */
+    @Test
+    public void withNetworkTheVideoPlaysFromThePlatform() throws Exception {
+        System.setProperty("network.check.host", "127.0.0.1");
+        CloudServer cloud = CloudStandIn.startOfficial();
+        try {
+            OtherStacksActivity a = AppDriver.openInStacks(QuickOpeningGuideFragment.class, null).get();
+            VideoView video = (VideoView) AppDriver.find(a, "id:video_view");
+            AppDriver.waitUntil(video::isPlaying, 10000);
+            assertEquals("placeholder of the quick opening guide video", CloudStandIn.page(shadowOf(video).getVideoURIString()));
+        } finally {
+            cloud.stop();
+            System.clearProperty("network.check.host");
+        }
+    }
 
     @Test
     public void withoutNetworkTheVideoDoesNotStart() {

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.cloud.CloudServer;
+import stubs.cloud.ShopRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J109: in the scheme mode the main screen's scheme tab opens the solution web page for the
- * user's phone, Base64-encoded without padding.
+ * user's phone, Base64-encoded without padding, which the IT service answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeJobTest {
@@ -41,6 +42,7 @@ public class SchemeJobTest {
         cloud = CloudStandIn.start();
         cloud.store().register("scheme_user", "Scheme-pass1", "13800000109");
         CloudLogin.login("scheme_user", "Scheme-pass1");
+        cloud.openTunnel(CloudStandIn.officialHosts()).useInThisJvm();
     }
 
     @After
@@ -49,7 +51,8 @@ public class SchemeJobTest {
     }
 
     @Test
-    public void schemeTabLoadsPageForPhone() {
+    public void schemeTabLoadsPageForPhone() throws Exception {
+        ShopRoutes.addShopType(cloud.store(), "1", "Store", 45, "Retail chain");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class);
         intent.putExtra(RuntimeEnvironment.getApplication().getString(R.string.param_mode), 20);
         org.robolectric.android.controller.ActivityController<NewMainActivity> c = Robolectric.buildActivity(NewMainActivity.class, intent).setup();
@@ -63,6 +66,8 @@ public class SchemeJobTest {
         assertNotNull(web);
         String phone = Base64.encodeToString("13800000109".getBytes(), Base64.NO_PADDING);
         assertEquals(CommonConstants.getItBaseUrl() + "?phone=" + phone, shadowOf(web).getLastLoadedUrl());
+        // the IT service's solutions page, reached under its fixed name
+        assertTrue(CloudStandIn.page(shadowOf(web).getLastLoadedUrl()).contains("Retail chain"));
         // a main screen left open would make a later launch return to it
         c.pause().stop().destroy();
     }

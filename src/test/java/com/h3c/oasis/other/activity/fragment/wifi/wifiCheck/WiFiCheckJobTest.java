@@ -43,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J93: the Wi-Fi check opened from a problem report shows the connected network, runs speed (at
  * the service address, served by the speed-test stand-in), association, web load (played as the
- * phone's WebView reports it), DNS and gateway to the score, and hands its picture to the report.
+ * phone's WebView reports it), DNS and gateway to the score, with the public IP that the
+ * platform's lookup sees, and hands its picture to the report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WiFiCheckJobTest {
@@ -53,6 +54,7 @@ public class WiFiCheckJobTest {
     @Before
     public void setUp() throws Exception {
         cloud = CloudStandIn.start();
+        cloud.openTunnel(CloudStandIn.officialHosts()).useInThisJvm();
         speed = SpeedServer.start();
         SpeedTestRoutes.speed = speed;
         WifiAir.connect("Office", "aa:bb:cc:00:00:01", -50, 5180);
@@ -90,6 +92,8 @@ public class WiFiCheckJobTest {
         // the upload stage ends on its own measure, not on its stage timeout
         assertTrue(r.wifiCheckInfo.getUploadSpeed(), Float.parseFloat(r.wifiCheckInfo.getUploadSpeed()) > 0);
         assertNotEquals("-1", r.wifiCheckInfo.getWebAssociation());
+        // the public address that the platform's lookup (api.example) saw the phone come from
+        assertEquals("127.0.0.1", r.wifiCheckInfo.getNetIp());
         assertTrue(r.waveText.getText().toString().startsWith(r.wifiCheckInfo.getFraction()));
         assertEquals(new File(r.getExternalFilesDir(null), "msp.png").getPath(), report.picture);
         assertTrue(new File(report.picture).length() > 0);
