@@ -14,7 +14,8 @@
  * shown by "display interface brief", "interface NAME" then "display this", and "display
  * current-configuration | include TEXT"; in the system view and below it keeps the few settings a
  * device is given (DNS server, default route, cloud domain, an interface's address and mode,
- * address object groups, security-policy rules and zones), falling back to the upper views for a
+ * address object groups, security-policy rules and zones; an interface's description and NAT and a
+ * local user's password, routerSetting), falling back to the upper views for a
  * command the current view lacks, as the console does; anything else is refused as an
  * unrecognized command. Every line the app sent is kept in lines() for the test to read.
  */
@@ -282,6 +283,9 @@ public final class BleConsoleDevice {
         List<String> lines = path.isEmpty() ? interfaces.containsKey(view) ? interfaces.get(view) : config
                 : sections.computeIfAbsent(String.join("/", path),
                         k -> Collections.synchronizedList(new ArrayList<>()));
+        if (routerSetting(in, line, w, lines)) {
+            return true;
+        }
         if ("system".equals(in)) {
             if (line.matches("dns server [0-9.]+") || line.matches("ip route-static 0\\.0\\.0\\.0 0 (\\S+ )?[0-9.]+")
                     || line.startsWith("cloud server domain ")) {
@@ -354,6 +358,52 @@ public final class BleConsoleDevice {
                     || line.startsWith("service ")) && lines.add(line);
         }
         return in.startsWith("security-zone") && line.startsWith("import interface ") && lines.add(line);
+    }
+
+    /**
+     * What the router's interface and admin pages set: in an interface's view "description TEXT"
+     * (or "desc TEXT"), "undo description" and "[undo] nat outbound", kept with the interface's lines;
+     * in the system view the default route through an interface typed by its short name (GE0/0),
+     * kept under the full name that the console shows; "local-user NAME class manage" enters the user's view (luser-manage NAME),
+     * where "password simple X" gives the user that password, which the login then asks for.
+     */
+    private boolean routerSetting(String in, String line, String[] w, List<String> lines) {
+        if ("interface".equals(in)) {
+            boolean undo = "undo".equals(w[0]);
+            String word = undo && w.length == 2 ? w[1] : w[0];
+            if (w.length > 1 && word.length() >= 4 && "description".startsWith(word)) {
+                lines.removeIf(c -> c.startsWith("description "));
+                if (!undo) {
+                    lines.add("description " + line.replaceFirst("^\\S+\\s+", ""));
+                }
+                return true;
+            }
+            if (line.equals("nat outbound") || line.equals("undo nat outbound")) {
+                lines.remove("nat outbound");
+                if (!undo) {
+                    lines.add("nat outbound");
+                }
+                return true;
+            }
+            return false;
+        }
+        if ("system".equals(in) && line.matches("ip route-static 0\\.0\\.0\\.0 0 \\S+ [0-9.]+") && iface("interface " + w[4]) != null) {
+            // the route through an interface shows its full name, however it was typed
+            lines.add("ip route-static 0.0.0.0 0 " + fullName(iface("interface " + w[4])) + " " + w[5]);
+            return true;
+        }
+        if ("system".equals(in) && "local-user".equals(w[0])
+                && (w.length == 2 || w.length == 4 && "class".startsWith(w[2]) && "manage".startsWith(w[3]))) {
+            path.add("luser-manage " + line.split("\\s+")[1]);
+            return true;
+        }
+        if (in.startsWith("luser-manage ") && w.length == 3 && "password".equals(w[0]) && "simple".equals(w[1])) {
+            if (in.substring("luser-manage ".length()).equals(user)) {
+                password = line.split("\\s+")[2];
+            }
+            return true;
+        }
+        return false;
     }
 
     private String prompt() {

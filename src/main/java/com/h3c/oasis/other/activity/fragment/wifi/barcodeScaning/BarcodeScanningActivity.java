@@ -88,12 +88,12 @@ public class BarcodeScanningActivity extends OasisActivity<IBasePresenter> {
                     // Below API level 30, or when checkVersionValid() returns false,
                     // ShareFileToWeiXin is used; otherwise the Android 11 variant is called with
                     // NONE_FLAG. Both send the file at the path from
-                    // createFileInFiles("apScan.xls", "apScan").
+                    // createFileInFiles("apscan.xls", "apScan").
                     if (Build.VERSION.SDK_INT < 30 || !oasisWXUtil.checkVersionValid()) {
-                        WXShareUtil.getInstance().ShareFileToWeiXin(FileUtil.createFileInFiles("apScan.xls", "apScan").getPath(), projectName + ".xls", 0);
+                        WXShareUtil.getInstance().ShareFileToWeiXin(FileUtil.createFileInFiles("apscan.xls", "apScan").getPath(), projectName + ".xls", 0);
                     } else {
                         WXShareUtil.getInstance().shareFileToWeChatAndroid_11(BarcodeScanningActivity.this, StringConcatenator.concat(projectName, ".xls"),
-                                FileUtil.createFileInFiles("apScan.xls", "apScan").getPath(), "xls", NONE_FLAG);
+                                FileUtil.createFileInFiles("apscan.xls", "apScan").getPath(), "xls", NONE_FLAG);
                     }
                     break;
             }

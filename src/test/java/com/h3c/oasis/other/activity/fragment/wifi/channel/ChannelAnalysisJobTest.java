@@ -44,6 +44,10 @@ public class ChannelAnalysisJobTest {
         assertEquals(List.of("", "Guest", "Lab").toString(), sorted(labels(band24), current));
         AppDriver.waitUntil(() -> band5.lineContainer != null && band5.lineContainer.getChildCount() == 1, 10000);
         assertEquals("Office5", labels(band5).get(0));
+        // each arch rises to its network's level: the stronger, the higher
+        AppDriver.settle(300);
+        float office = rise(band24, current), guest = rise(band24, "Guest"), lab = rise(band24, "Lab");
+        assertTrue(office + " > " + guest + " > " + lab + " > 0", office > guest && guest > lab && lab > 0);
 
         assertTrue(AppDriver.tap(a, "id:activity_title_right_tv"));
         AppDriver.waitUntil(() -> labels(band24).contains(current) && !labels(band24).contains("Guest"), 10000);
@@ -69,6 +73,17 @@ public class ChannelAnalysisJobTest {
             out.add(((ChannelLine) v).label);
         }
         return out;
+    }
+
+    /** How far the named arch's top stands above its baseline. */
+    private static float rise(ChannelAnalysisFragment f, String label) {
+        for (int i = 0; i < f.lineContainer.getChildCount(); i++) {
+            ChannelLine line = (ChannelLine) f.lineContainer.getChildAt(i);
+            if (label.equals(line.label)) {
+                return line.startPoint.y - line.controlPoint.y;
+            }
+        }
+        throw new AssertionError("no arch " + label);
     }
 
     /** The labels sorted, the current AP's one (which must be there) shown as "". */

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +25,14 @@ import stubs.device.BleConsoleDevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J81: on the router screen reached over the BLE console, "save configuration" saves it and
  * reports the startup file the device will use; the interfaces page lists the router's interfaces
- * (the console's GE names) and shows the first one's static address, gateway and DNS.
+ * (the console's GE names) and shows the first one's static address, gateway and DNS; changed
+ * interface settings (address, NAT) are saved on the router and read back; the admin password is
+ * changed on the router.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleRouterJobTest {
@@ -88,6 +92,70 @@ public class BleRouterJobTest {
         assertTrue(texts.contains("192.0.2.2"));
         assertTrue(texts.contains("255.255.255.0"));
         assertTrue(texts.contains("192.0.2.1"));
+    }
+
+    @Test
+    public void changedInterfaceSettingsAreSavedOnTheRouterAndReadBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BleConsoleDevice console = new BleConsoleDevice("Router", "210235A1ABC1234567", "h3c@123");
+        console.interfaces.put("GE0/0", new ArrayList<>(java.util.Arrays.asList("port link-mode route",
+                "description Uplink", "ip address 192.0.2.2 255.255.255.0")));
+        console.config.add("ip route-static 0.0.0.0 0 GigabitEthernet0/0 192.0.2.1");
+        console.config.add("dns server 198.51.100.53");
+        BluetoothDevice d = router(console);
+        BleDeviceBean bean = new BleDeviceBean();
+        bean.setDevice(d);
+        bean.setUuid(app.getString(R.string.other_service_uuid));
+        ActivityController<BleRouterInterfaceActivity> page = Robolectric.buildActivity(BleRouterInterfaceActivity.class,
+                new Intent(app, BleRouterInterfaceActivity.class).putExtra("device", bean)).setup();
+        BleRouterInterfaceActivity a = page.get();
+        new Thread(() -> a.bleManager.connect2(a, d)).start();
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("198.51.100.53"), 40000);
+
+        // change settings: a new address and NAT on, then save
+        assertTrue(AppDriver.tap(a, "id:config_update"));
+        Intent next = AppDriver.nextStarted();
+        page.pause().stop();
+        ActivityController<BleRouterWlanActivity> edit = Robolectric.buildActivity(BleRouterWlanActivity.class, next).setup();
+        BleRouterWlanActivity w = edit.get();
+        new Thread(() -> w.bleManager.connect2(w, d)).start();
+        AppDriver.waitUntil(() -> AppDriver.texts(w).contains(w.getString(R.string.base_ble_dialog_connect_device_success)), 10000);
+        AppDriver.type(w, "id:ip_address", "192.0.2.9");
+        assertTrue(AppDriver.tap(w, "id:nat_switch"));
+        assertTrue(AppDriver.tap(w, "id:config_update"));
+        AppDriver.waitUntil(() -> AppDriver.texts(w).contains(w.getString(R.string.msg_config_success)), 40000);
+        assertEquals(java.util.Arrays.asList("port link-mode route", "description Single_Line1",
+                "ip address 192.0.2.9 255.255.255.0", "nat outbound"), console.interfaces.get("GE0/0"));
+
+        // back on the interfaces page, which reads the interface from the router again
+        w.finish();
+        String last = "dis cur | in \"dns serv\"";
+        int reads = java.util.Collections.frequency(console.lines(), last);
+        edit.pause().stop().destroy();
+        page.restart().resume();
+        shadowOf(a).receiveResult(next, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
+        String gateway = a.getString(R.string.gateway_address);
+        AppDriver.waitUntil(() -> java.util.Collections.frequency(console.lines(), last) > reads
+                && AppDriver.texts(a).contains("192.0.2.9") && AppDriver.texts(a).contains(gateway), 40000);
+        assertTrue(a.selectedInterface.isNatState());
+    }
+
+    @Test
+    public void theAdminPasswordIsChangedOnTheRouter() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BleConsoleDevice console = new BleConsoleDevice("Router", "210235A1ABC1234567", "h3c@123");
+        BluetoothDevice d = router(console);
+        BleDeviceBean bean = new BleDeviceBean();
+        bean.setDevice(d);
+        bean.setUuid(app.getString(R.string.other_service_uuid));
+        BleRouterAdminSettingActivity a = Robolectric.buildActivity(BleRouterAdminSettingActivity.class,
+                new Intent(app, BleRouterAdminSettingActivity.class).putExtra("device", bean)).setup().get();
+        new Thread(() -> a.bleManager.connect2(a, d)).start();
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains(a.getString(R.string.base_ble_dialog_connect_device_success)), 10000);
+        AppDriver.type(a, "id:password", "Newpass9");
+        assertTrue(AppDriver.tap(a, "id:config_update"));
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains(a.getString(R.string.msg_config_update_psw_success)), 20000);
+        assertEquals("Newpass9", console.password);
     }
 
     /** A router on the BLE "other" service, logged in and left in the line view, as the scan screen leaves it. */
