@@ -1,7 +1,6 @@
 package com.h3c.oasis.start;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -326,15 +324,12 @@ public class StartExample {
                     systemRequest = null;
                     break;
                 }
-                Dialog d = ShadowDialog.getLatestDialog();
-                View window = AppDriver.roots(top()).get(0);
-                if (d != null && d.isShowing() && window == d.getWindow().getDecorView()) {
-                    d.onBackPressed();
-                } else if (top() != null && window != top().getWindow().getDecorView()) {
+                if (top() != null) {
+                    // the key goes to the top-most window (a popup, a dialog or the screen), whose
+                    // own key handling sees it before the default back action, as on a phone
+                    View window = AppDriver.roots(top()).get(0);
                     window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-                } else if (top() != null) {
-                    top().onBackPressed();
                 }
                 break;
             case "key":
