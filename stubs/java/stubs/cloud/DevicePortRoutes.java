@@ -80,9 +80,14 @@ public final class DevicePortRoutes {
 
     /**
      * The switch reports ports GE1/0/1..GE1/0/count (ifIndex 1..count), and VLAN 1 when it has no
-     * VLAN yet; what a newly added switch tells the platform.
+     * VLAN yet; what a newly added switch tells the platform. A router reports WAN1 and
+     * LAN1..LAN(count-1) instead, as its ports, WAN ports and a DHCP WAN on WAN1.
      */
     public static void reportPorts(CloudStore store, JsonObject device, int count) {
+        if (str(device, "customTypeStr").toLowerCase().endsWith("router")) {
+            reportRouterPorts(device, count);
+            return;
+        }
         JsonObject ports = new JsonObject();
         for (int i = 1; i <= count; i++) {
             ports.addProperty("GE1/0/" + i, i);
@@ -97,6 +102,37 @@ public final class DevicePortRoutes {
             v.addProperty("Description", "VLAN 0001");
             store.table(DeviceConfigRoutes.VLANS).add(v);
         }
+    }
+
+    private static void reportRouterPorts(JsonObject device, int count) {
+        JsonArray other = new JsonArray();
+        JsonArray wanPorts = new JsonArray();
+        for (int i = 1; i <= count; i++) {
+            String name = i == 1 ? "WAN1" : "LAN" + (i - 1);
+            JsonObject p = new JsonObject();
+            p.addProperty("Name", name);
+            p.addProperty("AbbreviatedName", name);
+            p.addProperty("IfIndex", i);
+            p.addProperty("PortLayer", i == 1 ? 2 : 1);
+            p.addProperty("OperStatus", 1);
+            other.add(p);
+            JsonObject w = new JsonObject();
+            w.addProperty("abbrNm", name);
+            w.addProperty("name", name);
+            w.addProperty("ifIndex", i);
+            w.addProperty("status", i == 1 ? 1 : 0);
+            wanPorts.add(w);
+        }
+        JsonObject wan = new JsonObject();
+        wan.addProperty("name", "WAN1");
+        wan.addProperty("ifIndex", "1");
+        wan.addProperty("linkmode", 2);
+        wan.addProperty("mtu", 1500);
+        JsonArray wans = new JsonArray();
+        wans.add(wan);
+        device.add("otherPorts", other);
+        device.add("wanPorts", wanPorts);
+        device.add("wans", wans);
     }
 
     /** A port of a switch with the settings it starts with. */

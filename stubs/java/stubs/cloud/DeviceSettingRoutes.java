@@ -27,8 +27,8 @@
  *   table of DeviceConfigRoutes with the member ports of DevicePortRoutes, which answers the
  *   ports' own pages; get_poe_ports, url_switch_getPanelInfo, restart_poe_ports): its ports and
  *   poe [{IfIndex, PseId, IfEnable}];
- *   each PoE restart adds the port to poeRestarts [ifIndex]. The platform holds no front panel
- *   drawing for these switches (an empty panel).
+ *   each PoE restart adds the port to poeRestarts [ifIndex]. Its front panel is drawn from its
+ *   ports as the simple switch's is.
  */
 package stubs.cloud;
 
@@ -400,10 +400,25 @@ public final class DeviceSettingRoutes {
             ex.fail(1, "device not found");
             return;
         }
+        JsonObject data = new JsonObject();
+        data.addProperty("devModel", str(d, "devModel"));
+        data.addProperty("portCount", portCount(d));
+        data.add("port", panelPorts(d));
+        ex.ok(data);
+    }
+
+    /** The highest ifIndex of the device's ports. */
+    static int portCount(JsonObject d) {
         int count = 0;
         for (java.util.Map.Entry<String, JsonElement> p : d.getAsJsonObject("ports").entrySet()) {
             count = Math.max(count, p.getValue().getAsInt());
         }
+        return count;
+    }
+
+    /** The front panel's one port group: the odd ports above, the even ones below. */
+    static JsonArray panelPorts(JsonObject d) {
+        int count = portCount(d);
         JsonObject up = new JsonObject();
         up.addProperty("ifcount", (count + 1) / 2);
         up.addProperty("step", 2);
@@ -417,11 +432,7 @@ public final class DeviceSettingRoutes {
         group.add("down", down);
         JsonArray port = new JsonArray();
         port.add(group);
-        JsonObject data = new JsonObject();
-        data.addProperty("devModel", str(d, "devModel"));
-        data.addProperty("portCount", count);
-        data.add("port", port);
-        ex.ok(data);
+        return port;
     }
 
     /** {shopId, devSN} -> data[ifIndex of each mirrored port, as strings]. */
@@ -871,18 +882,71 @@ public final class DeviceSettingRoutes {
         ex.ok(data);
     }
 
-    /** {shopId, devSN} -> data{} : no front panel drawing is held for the switch. */
+    /**
+     * {shopId, devSN} -> data{hierachy[{Name, VendorType, children[{Name, VendorType,
+     * interfaceList[{Name, AbbreviatedName, IfIndex, VendorType, ParentRelPos}]}]}], vendorTypeInfo,
+     * portInfo}: one member with one board that holds the switch's ports (optical ones of type
+     * SFP), laid out as the _2 form's panel; data{} for a switch that reported no ports.
+     */
     static void switchPanel(CloudExchange ex) throws IOException {
         if (ex.account() == null) {
             ex.loginPage();
             return;
         }
         JsonObject body = ex.json();
-        if (ownDevice(ex, str(body, "shopId"), str(body, "devSN")) == null) {
+        JsonObject d = ownDevice(ex, str(body, "shopId"), str(body, "devSN"));
+        if (d == null) {
             ex.fail(1, "device not found");
             return;
         }
-        ex.ok(new JsonObject());
+        if (!d.has("ports")) {
+            // a switch that reported no ports has no panel
+            ex.ok(new JsonObject());
+            return;
+        }
+        JsonArray fiber = d.has("fiberPorts") ? d.getAsJsonArray("fiberPorts") : new JsonArray();
+        JsonArray interfaces = new JsonArray();
+        for (java.util.Map.Entry<String, JsonElement> p : d.getAsJsonObject("ports").entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("Name", p.getKey());
+            o.addProperty("AbbreviatedName", p.getKey());
+            o.add("IfIndex", p.getValue());
+            o.addProperty("VendorType", fiber.contains(new com.google.gson.JsonPrimitive(p.getKey())) ? "SFP" : "RJ45");
+            o.addProperty("ParentRelPos", p.getValue().getAsString());
+            interfaces.add(o);
+        }
+        JsonObject board = new JsonObject();
+        board.addProperty("Name", "Slot 1");
+        board.addProperty("VendorType", "BOARD");
+        board.add("interfaceList", interfaces);
+        JsonArray boards = new JsonArray();
+        boards.add(board);
+        JsonObject member = new JsonObject();
+        member.addProperty("Name", str(d, "devModel"));
+        member.addProperty("VendorType", "CHASSIS");
+        member.add("children", boards);
+        JsonArray hierachy = new JsonArray();
+        hierachy.add(member);
+        JsonObject vendorTypes = new JsonObject();
+        JsonObject slot = new JsonObject();
+        slot.addProperty("port", "PANEL");
+        JsonArray slots = new JsonArray();
+        slots.add(slot);
+        JsonObject boardType = new JsonObject();
+        boardType.add("subslot", slots);
+        vendorTypes.add("BOARD", boardType);
+        for (String t : new String[] {"SFP", "RJ45"}) {
+            JsonArray accurate = new JsonArray();
+            accurate.add(t + "-PORT");
+            vendorTypes.add(t, accurate);
+        }
+        JsonObject portInfo = new JsonObject();
+        portInfo.add("PANEL", panelPorts(d));
+        JsonObject data = new JsonObject();
+        data.add("hierachy", hierachy);
+        data.add("vendorTypeInfo", vendorTypes);
+        data.add("portInfo", portInfo);
+        ex.ok(data);
     }
 
     /**

@@ -28,6 +28,9 @@
  * The AP LED pages list a project's APs (url_min_mode_get_ap_list: its devices of a type ending in
  * "ap" and the fit APs its ACs manage), flash their LEDs (url_set_ledlistflashapp, recorded in
  * "ledFlashes") and read the flashes back (url_get_ledflashapp).
+ * url_getTopoDevices answers a project's topology from its devices: its gateway (the cloud
+ * gateway or router), a level of its switches and ACs, then a level of its fit APs (the ACs' APs)
+ * and cloud APs.
  * The Wi-Fi QR pages of a project are kept in "qrConfigs", one per wireless network's service
  * template (url_query_qr_code_cfgs, url_save_qr_code_cfg, url_delete_qr_code_cfg).
  */
@@ -74,6 +77,7 @@ public final class ProjectRoutes {
                 .route("POST", "/url_min_mode_get_ap_list", ProjectRoutes::apList)
                 .route("POST", "/url_get_ledflashapp", ProjectRoutes::ledFlashes)
                 .route("POST", "/url_set_ledlistflashapp", ProjectRoutes::flashLeds)
+                .route("POST", "/url_getTopoDevices", ProjectRoutes::topoDevices)
                 .route("GET", "/url_query_qr_code_cfgs", ProjectRoutes::qrConfigs)
                 .route("POST", "/url_save_qr_code_cfg", ProjectRoutes::saveQrConfig)
                 .route("POST", "/url_delete_qr_code_cfg", ProjectRoutes::deleteQrConfig)
@@ -573,6 +577,70 @@ public final class ProjectRoutes {
         JsonObject data = new JsonObject();
         data.add("apList", list);
         data.addProperty("totalCount", list.size());
+        ex.ok(data);
+    }
+
+    /** A device of the topology: {devSN, name, type, model}. */
+    private static JsonObject topoDevice(String sn, String name, String type, String model) {
+        JsonObject o = new JsonObject();
+        o.addProperty("devSN", sn);
+        o.addProperty("name", name);
+        o.addProperty("type", type);
+        o.addProperty("model", model);
+        return o;
+    }
+
+    /** A level of the topology, with all four lists. */
+    private static JsonObject topoLevel(JsonArray switches, JsonArray acs, JsonArray aps, JsonArray cloudAps) {
+        JsonObject level = new JsonObject();
+        level.add("switch", switches);
+        level.add("ac", acs);
+        level.add("ap", aps);
+        level.add("cloudap", cloudAps);
+        return level;
+    }
+
+    /**
+     * url_getTopoDevices {shopId}: data{gateway{devSN, name, type, model} (absent without one),
+     * level[{switch, ac, ap, cloudap}]}: the switches and ACs (a level only when there are any),
+     * then the fit APs of the project's ACs and its cloud APs.
+     */
+    static void topoDevices(CloudExchange ex) throws IOException {
+        JsonObject shop = postedShop(ex);
+        if (shop == null) {
+            return;
+        }
+        JsonObject data = new JsonObject();
+        JsonArray switches = new JsonArray();
+        JsonArray acs = new JsonArray();
+        JsonArray cloudAps = new JsonArray();
+        for (JsonObject d : rowsOf(ex, DEVICES, shop.get("shopId").getAsLong())) {
+            String type = AccountRoutes.str(d, "customTypeStr").toLowerCase();
+            JsonObject o = topoDevice(AccountRoutes.str(d, "devSn"), AccountRoutes.str(d, "devAlias"), type,
+                    AccountRoutes.str(d, "devModel"));
+            if (type.endsWith("router") || type.equals("cloudgateway") || type.equals("xiaobeifw")) {
+                if (!data.has("gateway")) {
+                    data.add("gateway", o);
+                }
+            } else if (type.endsWith("switch")) {
+                switches.add(o);
+            } else if (type.equals("ac")) {
+                acs.add(o);
+            } else if (type.endsWith("ap")) {
+                cloudAps.add(o);
+            }
+        }
+        JsonArray aps = new JsonArray();
+        for (JsonObject r : rowsOf(ex, ProjectServiceRoutes.AC_APS, shop.get("shopId").getAsLong())) {
+            aps.add(topoDevice(AccountRoutes.str(r, "apSN"), AccountRoutes.str(r, "apName"), "fitap",
+                    AccountRoutes.str(r, "apModel")));
+        }
+        JsonArray levels = new JsonArray();
+        if (switches.size() + acs.size() > 0) {
+            levels.add(topoLevel(switches, acs, new JsonArray(), new JsonArray()));
+        }
+        levels.add(topoLevel(new JsonArray(), new JsonArray(), aps, cloudAps));
+        data.add("level", levels);
         ex.ok(data);
     }
 

@@ -81,6 +81,10 @@ final class Operator {
                 return inviteText(cloud, rest);
             case "ports":
                 return ports(cloud, rest);
+            case "fit-ap":
+                return fitAp(cloud, fields(rest));
+            case "version":
+                return version(cloud, rest);
             default:
                 return false;
         }
@@ -122,6 +126,31 @@ final class Operator {
             return false;
         }
         stubs.cloud.ShopDeviceRoutes.addDevice(cloud.store(), shop, f[2], f[5], f[3], f[4], "online".equals(f[6]));
+        return true;
+    }
+
+    /**
+     * "fit-ap USER | SHOP | ACSN | APSN | NAME | online|offline": a fit AP that the AC of the user's
+     * shop manages, as the AC reports it to the platform.
+     */
+    private static boolean fitAp(CloudServer cloud, String[] f) {
+        CloudStore.Account a = cloud.store().account(f[0]);
+        com.google.gson.JsonObject shop = a == null ? null : stubs.cloud.ShopRoutes.shopByName(cloud.store(), a, f[1]);
+        if (shop == null || f.length < 6) {
+            return false;
+        }
+        stubs.cloud.ProjectServiceRoutes.addAcAp(cloud.store(), shop, f[2], f[3], f[4], "online".equals(f[5]));
+        return true;
+    }
+
+    /** "version SN SOFTVER NUMBER": the device reports the software version it runs and its number. */
+    private static boolean version(CloudServer cloud, String[] a) {
+        JsonObject d = stubs.cloud.ShopDeviceRoutes.deviceBySn(cloud.store(), a[0]);
+        if (d == null) {
+            return false;
+        }
+        d.addProperty("softVer", a[1]);
+        d.addProperty("versionNum", Double.parseDouble(a[2]));
         return true;
     }
 
@@ -219,7 +248,8 @@ final class Operator {
 
     /**
      * "ports SN COUNT": the switch with this serial number reports its ports GE1/0/1..COUNT (and
-     * VLAN 1) to the platform, as a switch does once it is online.
+     * VLAN 1) to the platform, as a switch does once it is online; a router reports WAN1 and
+     * LAN1..LAN(COUNT-1).
      */
     private static boolean ports(CloudServer cloud, String[] a) {
         JsonObject d = stubs.cloud.ShopDeviceRoutes.deviceBySn(cloud.store(), a[0]);

@@ -2,7 +2,7 @@
  * Shows one access point's details: status, name, model, an info list, CPU and memory use, rates,
  * traffic, client count and a topology, with actions to restart, rename, delete or replace the AP
  * and to flash its LED. The AP and shop beans arrive in a sticky EventBus message that is read
- * when the fragment registers in onCreate. loadApDetail starts three presenter requests whose
+ * when the fragment registers in onCreate. loadApDetail starts four presenter requests whose
  * callbacks all report to finishRequest. finishRequest counts them down and fills the views, or
  * shows one error toast, only when the last one returns. Pull-to-refresh reuses this path, and the
  * refreshing flag picks the refresh header over the loading view and blocks actions. After the LED
@@ -895,13 +895,14 @@ public class MinModeApDetailFragment extends BaseStacksFragment<IMinModeApDetail
             singleApInfoRequest = new SingleApInfoRequest(apInfoBean.getShopId(), apInfoBean.getAcSN(), apInfoBean.getApName(),true);
         }
         // Set before any request is sent, so a callback that returns early still counts down from
-        // 3. The three slots are the single-AP chain, the device run info and the shop health
-        // score.
-        apRequestCount = 3;
+        // 4. The four slots are the single-AP chain, the device run info, the shop health score
+        // and the topology.
+        apRequestCount = 4;
         mPresenter.getSingleApInfo(singleApInfoRequest);
         //获取设备运行详情
         mPresenter.getDeviceRunInfo(shopInfo.getShopId(), apInfoBean.getAcSN());
         mPresenter.getShopHealthScore(shopInfo.getShopId());
+        mPresenter.getShopSummaryTopo(shopInfo.getShopId());
     }
 
     //尚未返回的请求数量
@@ -917,8 +918,8 @@ public class MinModeApDetailFragment extends BaseStacksFragment<IMinModeApDetail
         // that largest code is 1. For example, codes 1, 4, 1 leave 4, which shows the network
         // error toast.
         apLastResultCode = Math.max(apLastResultCode, resultCode);
-        // Does nothing until the last outstanding request returns. Starting from 3, the first two
-        // calls leave 2 and then 1, and the third takes the else branch. A call made while the
+        // Does nothing until the last outstanding request returns. Starting from 4, the first three
+        // calls leave 3, 2 and then 1, and the fourth takes the else branch. A call made while the
         // count is already 1 or 0 acts at once.
         if (apRequestCount > 1) {
             apRequestCount--;
@@ -1226,7 +1227,7 @@ public class MinModeApDetailFragment extends BaseStacksFragment<IMinModeApDetail
             MinModeDeviceMonitorMessage message = new MinModeDeviceMonitorMessage();
             message.setDeviceBean(deviceBean);
             message.setShopInfoBean(shopInfo);
-            message.setSn(gateway.getDevSN());
+            message.setSn(bean.getDevSN());
             // Posted sticky so the monitoring fragment can still read the device, shop and serial
             // after it is created.
             EventBus.getDefault().postSticky(message);
