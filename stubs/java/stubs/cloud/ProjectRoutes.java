@@ -615,7 +615,7 @@ public final class ProjectRoutes {
         JsonArray acs = new JsonArray();
         JsonArray cloudAps = new JsonArray();
         for (JsonObject d : rowsOf(ex, DEVICES, shop.get("shopId").getAsLong())) {
-            String type = AccountRoutes.str(d, "customTypeStr").toLowerCase();
+            String type = AccountRoutes.str(d, "customType").toLowerCase();
             JsonObject o = topoDevice(AccountRoutes.str(d, "devSn"), AccountRoutes.str(d, "devAlias"), type,
                     AccountRoutes.str(d, "devModel"));
             if (type.endsWith("router") || type.equals("cloudgateway") || type.equals("xiaobeifw")) {

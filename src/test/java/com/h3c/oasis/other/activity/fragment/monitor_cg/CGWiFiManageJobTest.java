@@ -5,22 +5,22 @@ import android.app.Activity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.fragment.monitor_new.impl.CGDetailFragment;
+import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.other.domain.device.DeviceCustomType;
-import com.h3c.oasis.other.domain.device.DeviceInfoBean;
-import com.h3c.oasis.other.domain.message.device_monitor.DeviceOperateMessage;
-import com.h3c.oasis.other.domain.shop.ShopInfoBean;
+import com.h3c.oasis.testing.ApTopology;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
 import com.h3c.oasis.testing.LastToast;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import stubs.cloud.CloudServer;
 import stubs.cloud.DeviceSettingRoutes;
@@ -32,10 +32,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J54: a cloud gateway's shown Wi-Fi services are listed (a hidden one is not) and the selected one
- * is deleted; a gateway gone offline refuses the delete and the list stays.
+ * J54: from the gateway of a project's topology, a cloud gateway's shown Wi-Fi services are
+ * listed (a hidden one is not) and the selected one is deleted; a gateway gone offline refuses the
+ * delete and the list stays. Two services are added, the first once its password is long enough.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class CGWiFiManageJobTest {
     private CloudServer cloud;
     private ActivityController<?> controller;
@@ -46,7 +48,8 @@ public class CGWiFiManageJobTest {
     public void setUp() throws Exception {
         cloud = CloudStandIn.start();
         shop = ShopRoutes.addShop(cloud.store(), cloud.store().register("cg_owner", "Cg-pass1111", "13800000054"), "Shop 54");
-        gateway = ShopDeviceRoutes.addDevice(cloud.store(), shop, "SN054", "Gate CG", "MSG360", DeviceCustomType.CLOUD_GATEWAY.getCustomType(), true);
+        gateway = ShopDeviceRoutes.addDevice(cloud.store(), shop, "SN054", "Gate CG", "MSG330-W", DeviceCustomType.CLOUD_GATEWAY.getCustomType(), true);
+        ShopDeviceRoutes.addDevice(cloud.store(), shop, "AC054", "Hall AC", "WX2510H", DeviceCustomType.AC.getCustomType(), true);
         template("1", "Staff 54", true);
         template("2", "Guest 54", true);
         template("3", "Hidden 54", false);
@@ -89,16 +92,13 @@ public class CGWiFiManageJobTest {
         cloud.store().table(DeviceSettingRoutes.CG_WIFI).add(t);
     }
 
+    /** The gateway's Wi-Fi page, from the gateway of the project's topology and its detail page. */
     private Activity open() {
-        ShopInfoBean shopBean = new ShopInfoBean(shop.get("shopId").getAsLong(), "Shop 54", 1, 0);
-        DeviceInfoBean bean = new DeviceInfoBean();
-        bean.setDevSn("SN054");
-        bean.setDevAlias("Gate CG");
-        bean.setShopId(shopBean.getShopId());
-        bean.setCustomType(DeviceCustomType.CLOUD_GATEWAY.getCustomType());
-        EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, bean));
-        controller = AppDriver.openInStacks(CGWiFiManageFragment.class, null);
+        controller = ApTopology.open(cloud.store(), shop, "AC054", "Gate CG", ApTopology.GATEWAY, CGDetailFragment.class);
         Activity activity = (Activity) controller.get();
+        String wifi = activity.getString(R.string.oasis_app_wifi_config);
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(wifi), 10000);
+        AppDriver.tap(activity, "text:" + wifi);
         AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("Guest 54"), 10000);
         return activity;
     }
@@ -119,6 +119,32 @@ public class CGWiFiManageJobTest {
         AppDriver.waitUntil(() -> !AppDriver.texts(activity).contains("Guest 54"), 10000);
         assertEquals(2, cloud.store().table(DeviceSettingRoutes.CG_WIFI).size());
         assertTrue(AppDriver.texts(activity).contains("Staff 54"));
+    }
+
+    @Test
+    public void servicesAddedOnceThePasswordFits() {
+        Activity activity = open();
+        AppDriver.tap(activity, "id:add_wifi_view");
+        AppDriver.waitUntil(() -> AppDriver.find(activity, "id:wifi_name_edit_view") != null, 5000);
+        AppDriver.type(activity, "id:wifi_name_edit_view", "Staff");
+        AppDriver.tap(activity, "id:psw_switch_view");
+        AppDriver.type(activity, "id:wifi_psw_edit_view", "short");
+        AppDriver.tap(activity, "id:sure_view");
+        assertEquals(activity.getString(R.string.cg_wifi_psw_limit_1), LastToast.text());
+        AppDriver.type(activity, "id:wifi_psw_edit_view", "staff-pass1");
+        AppDriver.tap(activity, "id:sure_view");
+        AppDriver.waitUntil(() -> ApTopology.top((OtherStacksActivity) activity) instanceof CGWiFiManageFragment, 10000);
+        AppDriver.settle(400);
+        AppDriver.tap(activity, "id:add_wifi_view");
+        AppDriver.waitUntil(() -> AppDriver.find(activity, "id:wifi_name_edit_view") != null, 5000);
+        AppDriver.type(activity, "id:wifi_name_edit_view", "Visitors");
+        AppDriver.tap(activity, "id:sure_view");
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("Visitors"), 10000);
+        java.util.List<String> saved = new java.util.ArrayList<>();
+        for (JsonObject t : cloud.store().table(DeviceSettingRoutes.CG_WIFI)) {
+            saved.add(t.get("SSID").getAsString());
+        }
+        assertTrue(saved.toString(), saved.contains("Staff") && saved.contains("Visitors"));
     }
 
     @Test

@@ -8,6 +8,10 @@ import com.h3c.oasis.other.domain.device.DeviceCustomType;
 import com.h3c.oasis.other.domain.device.DeviceInfoBean;
 import com.h3c.oasis.other.domain.message.device_monitor.DeviceOperateMessage;
 import com.h3c.oasis.other.domain.shop.ShopInfoBean;
+import com.h3c.oasis.other.activity.fragment.min_mode.impl.MinModeVlanManageFragment;
+import com.h3c.oasis.other.activity.fragment.monitor_new.impl.SWDetailFragment;
+import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
+import com.h3c.oasis.testing.ApTopology;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
@@ -36,7 +40,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * J52: a router's VLANs are listed and the selected ones deleted, the confirmation naming runs of
  * consecutive IDs as ranges; VLAN 1 cannot be selected. A device the platform cannot configure
- * shows no list.
+ * shows no list. A switch opened from the project's topology takes a range of new VLANs, not an
+ * ID past 4094.
  */
 @RunWith(RobolectricTestRunner.class)
 public class URVlanManageJobTest {
@@ -110,5 +115,37 @@ public class URVlanManageJobTest {
         String refused = "The device version does not support this configuration";
         AppDriver.waitUntil(() -> refused.equals(LastToast.text()), 10000);
         assertFalse(AppDriver.texts(activity).contains(vlan(activity, 7)));
+    }
+
+    @Test
+    public void switchVlansCreatedFromTheTopology() {
+        ShopDeviceRoutes.addDevice(cloud.store(), shop, "SW052", "Floor SW", "S5130", DeviceCustomType.SWITCH.getCustomType(), true);
+        ShopDeviceRoutes.addDevice(cloud.store(), shop, "AC052", "Hall AC", "WX2510H", DeviceCustomType.AC.getCustomType(), true);
+        controller = ApTopology.open(cloud.store(), shop, "AC052", "Floor SW", ApTopology.UPPER, SWDetailFragment.class);
+        Activity activity = (Activity) controller.get();
+        String vlans = activity.getString(R.string.dev_mnt_cfg_vlan);
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(vlans), 10000);
+        AppDriver.tap(activity, "text:" + vlans);
+        AppDriver.waitUntil(() -> ApTopology.top((OtherStacksActivity) activity) instanceof MinModeVlanManageFragment, 10000);
+        AppDriver.settle(400);
+        AppDriver.tap(activity, "id:create_vlan_view");
+        AppDriver.type(activity, "id:vlan_id_edit_view", "5000");
+        AppDriver.tap(activity, "id:add_vlan_sure_view");
+        // an ID past 4094 is not sent
+        assertEquals(activity.getString(R.string.vlan_manage_toast_input_vlan_id_error), LastToast.text());
+        AppDriver.type(activity, "id:vlan_id_edit_view", "20-21");
+        AppDriver.settle(400);
+        AppDriver.tap(activity, "id:add_vlan_sure_view");
+        List<Integer> ids = new ArrayList<>();
+        AppDriver.waitUntil(() -> {
+            ids.clear();
+            for (JsonObject v : new ArrayList<>(cloud.store().table(DeviceConfigRoutes.VLANS))) {
+                if ("SW052".equals(v.get("DevSN").getAsString())) {
+                    ids.add(v.get("VLANID").getAsInt());
+                }
+            }
+            return ids.size() == 2;
+        }, 10000);
+        assertEquals("[20, 21]", ids.toString());
     }
 }

@@ -6,14 +6,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.domain.device.DeviceCustomType;
-import com.h3c.oasis.other.domain.device.DeviceInfoBean;
-import com.h3c.oasis.other.domain.message.device_monitor.DeviceOperateMessage;
-import com.h3c.oasis.other.domain.shop.ShopInfoBean;
+import com.h3c.oasis.other.activity.fragment.monitor_new.impl.URDetailFragment;
+import com.h3c.oasis.testing.ApTopology;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
+import com.h3c.oasis.testing.LastToast;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +27,8 @@ import stubs.cloud.ShopRoutes;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J51: a router's WAN port is switched from DHCP to broadband dial with an account; the router is
- * synced on the way in. Its multi-WAN policy is switched from bandwidth sharing to primary and
+ * J51: from the gateway of a project's topology, a router's WAN port is switched from DHCP to
+ * broadband dial with an account (none is not sent); the router is synced on the way in. Its multi-WAN policy is switched from bandwidth sharing to primary and
  * backup by priority. A router gone offline refuses the setting and says so.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +43,10 @@ public class URWanManageJobTest {
     public void setUp() throws Exception {
         cloud = CloudStandIn.start();
         shop = ShopRoutes.addShop(cloud.store(), cloud.store().register("wan_owner", "Wan-pass1111", "13800000051"), "Shop 51");
-        router = ShopDeviceRoutes.addDevice(cloud.store(), shop, "SN051", "Gate 51", "GR3200", DeviceCustomType.UR_ROUTER.getCustomTypeStr(), true);
+        router = ShopDeviceRoutes.addDevice(cloud.store(), shop, "SN051", "Gate 51", "GR3200", DeviceCustomType.UR_ROUTER.getCustomType(), true);
+        router.addProperty("softVer", "R0150");
+        router.addProperty("versionNum", 150);
+        ShopDeviceRoutes.addDevice(cloud.store(), shop, "AC051", "Hall AC", "WX2510H", DeviceCustomType.AC.getCustomType(), true);
         JsonArray ports = new JsonArray();
         ports.add(port("WAN1", 1));
         ports.add(port("LAN1", 2));
@@ -112,23 +114,19 @@ public class URWanManageJobTest {
         throw new AssertionError("no shown view " + id);
     }
 
+    /** The router's WAN page, from the gateway of the project's topology and its detail page. */
     private Activity open() {
-        ShopInfoBean shopBean = new ShopInfoBean(shop.get("shopId").getAsLong(), "Shop 51", 1, 0);
-        DeviceInfoBean bean = new DeviceInfoBean();
-        bean.setDevSn("SN051");
-        bean.setDevAlias("Gate 51");
-        bean.setShopId(shopBean.getShopId());
-        bean.setCustomType(DeviceCustomType.UR_ROUTER.getCustomType());
-        EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, bean));
-        controller = AppDriver.openInStacks(URWanManageFragment.class, null);
+        controller = ApTopology.open(cloud.store(), shop, "AC051", "Gate 51", ApTopology.GATEWAY, URDetailFragment.class);
         Activity activity = (Activity) controller.get();
+        // the detail page knows the router's version (WAN needs 149 or later) once it shows it
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("R0150"), 10000);
+        AppDriver.tap(activity, "text:" + activity.getString(R.string.dev_mnt_cfg_wan));
         AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("WAN1"), 10000);
         AppDriver.settle(500);
         return activity;
     }
 
-    private Activity openAndDial() {
-        Activity activity = open();
+    private Activity dial(Activity activity) {
         AppDriver.tap(activity, "text:WAN1");
         AppDriver.tap(activity, "id:broadband_dia");
         AppDriver.type(activity, "id:internet_account_edit", "user51");
@@ -139,7 +137,13 @@ public class URWanManageJobTest {
 
     @Test
     public void wanSwitchedToDial() {
-        Activity activity = openAndDial();
+        Activity activity = open();
+        AppDriver.tap(activity, "text:WAN1");
+        AppDriver.tap(activity, "id:broadband_dia");
+        AppDriver.tap(activity, "id:save");
+        // dial without an account is not sent
+        assertEquals(activity.getString(R.string.please_enter_internet_account), LastToast.text());
+        dial(activity);
         String issued = activity.getString(R.string.configuration_has_been_issued_and_will_take_effect_in_1_minute);
         AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(issued), 10000);
         assertEquals(1, wan1.get("linkmode").getAsInt());
@@ -167,8 +171,9 @@ public class URWanManageJobTest {
 
     @Test
     public void offlineRouterRefuses() {
+        Activity activity = open();
         router.addProperty("status", 0);
-        Activity activity = openAndDial();
+        dial(activity);
         AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("device offline"), 10000);
         assertEquals(2, wan1.get("linkmode").getAsInt());
     }

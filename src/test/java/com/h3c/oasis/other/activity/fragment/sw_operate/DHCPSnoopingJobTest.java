@@ -33,7 +33,8 @@ import static org.junit.Assert.assertTrue;
  * J58: turning DHCP snooping on for all switches sends each online switch with its uplink port as
  * the trusted port, and the list then shows that port; an online switch with no uplink port is not
  * sent, so with only such a switch nothing is sent at all. A switch's trusted ports are changed
- * on its setting page, where the uplink port cannot be taken off.
+ * on its setting page, which draws the switch's front panel, where the uplink port cannot be taken
+ * off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DHCPSnoopingJobTest {
@@ -99,9 +100,6 @@ public class DHCPSnoopingJobTest {
     @Test
     public void trustedPortsChangedWithUplinkKept() {
         JsonObject core = sw("SW58D", "Trust 58", true, "GE1/0/2");
-        core.addProperty("devModel", "S1850");
-        core.addProperty("customType", DeviceCustomType.SIMPLE_SWITCH.getCustomType());
-        core.addProperty("customTypeStr", DeviceCustomType.SIMPLE_SWITCH.getCustomTypeStr());
         core.getAsJsonObject("ports").addProperty("GE1/0/3", 3);
         core.getAsJsonObject("ports").addProperty("GE1/0/4", 4);
         core.addProperty("dhcpSnooping", true);

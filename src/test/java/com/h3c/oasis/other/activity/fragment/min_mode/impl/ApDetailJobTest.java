@@ -2,10 +2,14 @@ package com.h3c.oasis.other.activity.fragment.min_mode.impl;
 
 import com.google.gson.JsonObject;
 import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.fragment.monitor_new.impl.ACDetailFragment;
+import com.h3c.oasis.other.activity.fragment.monitor_new.impl.OtherDetailFragment;
+import com.h3c.oasis.other.activity.fragment.monitor_new.impl.SWDetailFragment;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.other.domain.message.min_mode.MinModeApDetailMessage;
 import com.h3c.oasis.other.domain.min_mode.ApInfoBean;
 import com.h3c.oasis.other.domain.shop.ShopInfoBean;
+import com.h3c.oasis.testing.ApTopology;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
@@ -33,7 +37,9 @@ import static org.junit.Assert.assertTrue;
 /**
  * J67: the task center opens MinModeApDetailFragment for an AP that an AC of the project
  * manages; the page shows the AP from the cloud and restarts it through the AC, deletes it, or
- * flashes its LED.
+ * flashes its LED. Its topology draws the gateway and the switch (or else the AC) above the AP,
+ * and a tap on one opens the page that the device's type has; without a gateway the AC still
+ * opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -113,6 +119,26 @@ public class ApDetailJobTest {
         assertEquals("hall-ap", cloud.store().table(ProjectServiceRoutes.AP_DELETE_SYNCS).get(0).get("apName").getAsString());
         assertTrue(AppDriver.tap(a, "id:btn_pos"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void topologyOpensTheSwitchAndTheGatewayPages() {
+        ShopDeviceRoutes.addDevice(cloud.store(), shop, "210235A1ER000000067", "Edge router", "ER3200G3", "router", true);
+        ShopDeviceRoutes.addDevice(cloud.store(), shop, "219801A1SW000000067", "Floor switch", "S5130", "switch", true);
+        OtherStacksActivity a = openFromTaskCenter();
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Edge router") && AppDriver.texts(a).contains("Floor switch"), 10000);
+        AppDriver.settle(400);
+        assertTrue(AppDriver.tap(a, ApTopology.UPPER));
+        AppDriver.waitUntil(() -> ApTopology.top(a) instanceof SWDetailFragment, 10000);
+        a.onBackPressed();
+        AppDriver.settle(400);
+        assertTrue(AppDriver.tap(a, ApTopology.GATEWAY));
+        AppDriver.waitUntil(() -> ApTopology.top(a) instanceof OtherDetailFragment, 10000);
+    }
+
+    @Test
+    public void topologyWithoutAGatewayOpensTheAcPage() {
+        opened = ApTopology.open(cloud.store(), shop, AC, "AC-0670", ApTopology.UPPER, ACDetailFragment.class);
     }
 
     @Test

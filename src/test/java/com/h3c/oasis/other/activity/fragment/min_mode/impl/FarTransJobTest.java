@@ -5,15 +5,13 @@ import android.app.Activity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.h3c.oasis.other.R;
-import com.h3c.oasis.other.domain.device.DeviceBean;
+import com.h3c.oasis.other.activity.fragment.monitor_new.impl.SSWDetailFragment;
 import com.h3c.oasis.other.domain.device.DeviceCustomType;
-import com.h3c.oasis.other.domain.message.min_mode.FarTransMessage;
-import com.h3c.oasis.other.domain.shop.ShopInfoBean;
+import com.h3c.oasis.testing.ApTopology;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +27,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J56: a simple switch's panel shows its mirrored port selected; a port tapped is added and saved
- * with it. A switch gone offline before saving is reported as such and keeps its ports.
+ * J56: opened from a project's topology, a simple switch's panel shows its mirrored port
+ * selected; a port tapped is added and saved with it. A switch gone offline before saving is
+ * reported as such and keeps its ports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FarTransJobTest {
@@ -54,6 +53,7 @@ public class FarTransJobTest {
         JsonArray mirrored = new JsonArray();
         mirrored.add("2");
         device.add("farTransPorts", mirrored);
+        ShopDeviceRoutes.addDevice(cloud.store(), shop, "AC056", "Hall AC", "WX2510H", DeviceCustomType.AC.getCustomType(), true);
         CloudLogin.login("ft_owner", "Ft-pass1111");
     }
 
@@ -65,17 +65,13 @@ public class FarTransJobTest {
         cloud.stop();
     }
 
+    /** The switch's mirroring page, from the switch above the AP in the project's topology. */
     private Activity open() {
-        ShopInfoBean shopBean = new ShopInfoBean(shop.get("shopId").getAsLong(), "Shop 56", 1, 0);
-        shopBean.setTrailProjectType("0");
-        DeviceBean bean = new DeviceBean();
-        bean.setDevSn("SN056");
-        bean.setDevAlias("Edge 56");
-        bean.setShopId(shopBean.getShopId());
-        bean.setCustomType(DeviceCustomType.SIMPLE_SWITCH.getCustomType());
-        EventBus.getDefault().postSticky(new FarTransMessage(shopBean, bean));
-        controller = AppDriver.openInStacks(FarTransFragment.class, null);
+        controller = ApTopology.open(cloud.store(), shop, "AC056", "Edge 56", ApTopology.UPPER, SSWDetailFragment.class);
         Activity activity = (Activity) controller.get();
+        String mirroring = activity.getString(R.string.dev_mnt_cfg_far_trans);
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(mirroring), 10000);
+        AppDriver.tap(activity, "text:" + mirroring);
         String one = String.format(activity.getString(R.string.oasis_select_d_port), 1, "GE1/0/2");
         AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(one), 10000);
         return activity;

@@ -9,6 +9,9 @@ import com.h3c.oasis.other.domain.device.DeviceCustomType;
 import com.h3c.oasis.other.domain.device.DeviceInfoBean;
 import com.h3c.oasis.other.domain.message.device_monitor.DeviceOperateMessage;
 import com.h3c.oasis.other.domain.shop.ShopInfoBean;
+import com.h3c.oasis.other.activity.fragment.monitor_new.impl.SWDetailFragment;
+import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
+import com.h3c.oasis.testing.ApTopology;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.cloud.CloudServer;
+import stubs.cloud.DeviceConfigRoutes;
+import stubs.cloud.DevicePortRoutes;
 import stubs.cloud.ShopDeviceRoutes;
 import stubs.cloud.ShopRoutes;
 
@@ -32,7 +37,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * J53: an AC's WAN and LAN ports are listed; reading the configuration from the device brings in
  * the port the platform did not know yet. A WAN port cannot be configured here. On a switch the
- * PoE of a port is restarted.
+ * PoE of a port is restarted, and a port takes a VLAN of the switch as PVID (not an empty one); the switch's ports are
+ * reached from the switch above the AP in the project's topology.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MinModePortManageJobTest {
@@ -108,9 +114,9 @@ public class MinModePortManageJobTest {
         AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("LAN1/0/2"), 10000);
     }
 
-    @Test
-    public void switchPoeRestarted() {
-        JsonObject sw = ShopDeviceRoutes.addDevice(cloud.store(), shop, "SW053", "Floor SW", "S5130", DeviceCustomType.SWITCH.getCustomTypeStr(), true);
+    /** A switch of the shop with two ports, the first one PoE. */
+    private JsonObject addSwitch() {
+        JsonObject sw = ShopDeviceRoutes.addDevice(cloud.store(), shop, "SW053", "Floor SW", "S5130", DeviceCustomType.SWITCH.getCustomType(), true);
         JsonObject ports = new JsonObject();
         ports.addProperty("GE1/0/1", 1);
         ports.addProperty("GE1/0/2", 2);
@@ -122,12 +128,52 @@ public class MinModePortManageJobTest {
         JsonArray poeList = new JsonArray();
         poeList.add(poe);
         sw.add("poe", poeList);
-        Activity activity = open("SW053", "Floor SW", DeviceCustomType.SWITCH, "GE1/0/2");
+        return sw;
+    }
+
+    /** The switch's port list, from the switch above the AP in the project's topology. */
+    private OtherStacksActivity openSwitchPorts() {
+        controller = ApTopology.open(cloud.store(), shop, "SN053", "Floor SW", ApTopology.UPPER, SWDetailFragment.class);
+        OtherStacksActivity activity = (OtherStacksActivity) controller.get();
+        String all = activity.getString(R.string.port_list_more);
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(all), 10000);
+        AppDriver.tap(activity, "text:" + all);
+        AppDriver.waitUntil(() -> ApTopology.top(activity) instanceof MinModePortManageFragment
+                && AppDriver.texts(activity).contains("GE1/0/2"), 10000);
+        return activity;
+    }
+
+    @Test
+    public void switchPoeRestarted() {
+        JsonObject sw = addSwitch();
+        Activity activity = openSwitchPorts();
         AppDriver.tap(activity, "id:poe_restart_view");
         AppDriver.tap(activity, "id:btn_pos");
         String restarted = activity.getString(R.string.interface_manage_dialog_restart_success);
         AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(restarted), 10000);
         assertTrue(sw.getAsJsonArray("poeRestarts").toString().equals("[1]"));
+    }
+
+    @Test
+    public void switchPortPvidSetOnceGiven() {
+        JsonObject sw = addSwitch();
+        JsonObject vlan = new JsonObject();
+        vlan.addProperty("DevSN", "SW053");
+        vlan.addProperty("VLANID", 20);
+        cloud.store().table(DeviceConfigRoutes.VLANS).add(vlan);
+        OtherStacksActivity activity = openSwitchPorts();
+        AppDriver.settle(400);
+        AppDriver.tap(activity, "text:GE1/0/2");
+        AppDriver.waitUntil(() -> ApTopology.top(activity) instanceof MinModePortConfigFragment
+                && AppDriver.texts(activity).contains("1"), 10000);
+        AppDriver.type(activity, "id:pvid_edit_view", "");
+        AppDriver.tap(activity, "id:sure_view");
+        assertTrue(activity.getString(R.string.interface_config_toast_input_pvid).equals(LastToast.text()));
+        AppDriver.type(activity, "id:pvid_edit_view", "20");
+        AppDriver.settle(400);
+        AppDriver.tap(activity, "id:sure_view");
+        AppDriver.tap(activity, "id:btn_pos");
+        AppDriver.waitUntil(() -> DevicePortRoutes.interfaces(cloud.store(), sw).get(1).get("PVID").getAsInt() == 20, 10000);
     }
 
     @Test
