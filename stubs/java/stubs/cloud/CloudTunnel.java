@@ -7,13 +7,16 @@
  * that TLS runs end to end between the app and the stand-in, whose certificate also names those
  * hosts (CloudTls). A plain-http request for one of those names ("GET http://NAME/path", as an
  * HTTP client sends it to a proxy) is handed to the stand-in over TLS, one request a connection.
- * Any other name is answered 502, as a network that leads nowhere for it.
- * Addresses of this machine bypass the proxy (the JDK's default http.nonProxyHosts), so the
+ * Any other name is answered 502, as a network that leads nowhere for it. A plain socket (the
+ * speed tests' JSpeedTest) takes the JVM's socksProxyHost instead: a SOCKS5 CONNECT to a name that
+ * it was opened for is joined the same way, any other is refused.
+ * Addresses of this machine bypass the proxy (the JDK's default nonProxyHosts), so the
  * service address 127.0.0.1 still reaches the stand-in directly.
  */
 package stubs.cloud;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -53,19 +56,19 @@ public final class CloudTunnel {
         return listener.getLocalPort();
     }
 
-    /** Makes this JVM's HTTPS (and HTTP) requests to other hosts go through the tunnel. */
+    /** Makes this JVM's HTTPS (and HTTP) requests and plain sockets to other hosts go through the tunnel. */
     public void useInThisJvm() {
-        for (String scheme : new String[]{"https", "http"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(port()));
+        for (String proxy : new String[]{"https.proxy", "http.proxy", "socksProxy"}) {
+            System.setProperty(proxy + "Host", "127.0.0.1");
+            System.setProperty(proxy + "Port", String.valueOf(port()));
         }
     }
 
     void close() {
-        for (String scheme : new String[]{"https", "http"}) {
-            if (String.valueOf(port()).equals(System.getProperty(scheme + ".proxyPort"))) {
-                System.clearProperty(scheme + ".proxyHost");
-                System.clearProperty(scheme + ".proxyPort");
+        for (String proxy : new String[]{"https.proxy", "http.proxy", "socksProxy"}) {
+            if (String.valueOf(port()).equals(System.getProperty(proxy + "Port"))) {
+                System.clearProperty(proxy + "Host");
+                System.clearProperty(proxy + "Port");
             }
         }
         try {
@@ -94,7 +97,12 @@ public final class CloudTunnel {
      */
     private void serve(Socket client) {
         try (Socket c = client) {
-            String head = readHead(c.getInputStream());
+            int first = c.getInputStream().read();
+            if (first == 5) {
+                socks(c);
+                return;
+            }
+            String head = (char) first + readHead(c.getInputStream());
             String[] line = head.split("\r\n", 2)[0].split(" ");
             boolean connect = line.length > 1 && "CONNECT".equalsIgnoreCase(line[0]);
             URI plain = !connect && line.length > 2 && line[1].startsWith("http://") ? URI.create(line[1]) : null;
@@ -109,17 +117,44 @@ public final class CloudTunnel {
                 forward(c, line, plain, head);
                 return;
             }
-            try (Socket server = new Socket(InetAddress.getByName("127.0.0.1"), targetPort)) {
-                out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-                out.flush();
-                Thread up = new Thread(() -> pipe(c, server), "cloud-tunnel-up");
-                up.setDaemon(true);
-                up.start();
-                pipe(server, c);
-                up.join();
-            }
+            join(c, "HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
         } catch (Exception e) {
             // the connection ends with the exchange
+        }
+    }
+
+    /**
+     * The rest of a SOCKS5 greeting (no authentication) and its request: a CONNECT to a known name
+     * is joined to the stand-in, anything else is refused ("not allowed").
+     */
+    private void socks(Socket c) throws Exception {
+        DataInputStream in = new DataInputStream(c.getInputStream());
+        in.readFully(new byte[in.readUnsignedByte()]);
+        c.getOutputStream().write(new byte[]{5, 0});
+        byte[] req = new byte[4];
+        in.readFully(req);
+        byte[] name = new byte[req[3] == 3 ? in.readUnsignedByte() : req[3] == 4 ? 16 : 4];
+        in.readFully(name);
+        in.readUnsignedShort();
+        byte[] answer = {5, 0, 0, 1, 0, 0, 0, 0, 0, 0};
+        if (req[1] != 1 || req[3] != 3 || !hosts.contains(new String(name, StandardCharsets.ISO_8859_1).toLowerCase(Locale.ROOT))) {
+            answer[1] = 2;
+            c.getOutputStream().write(answer);
+            return;
+        }
+        join(c, answer);
+    }
+
+    /** Tells the client that its way is open, then joins it to the stand-in's port both ways. */
+    private void join(Socket c, byte[] answer) throws Exception {
+        try (Socket server = new Socket(InetAddress.getByName("127.0.0.1"), targetPort)) {
+            c.getOutputStream().write(answer);
+            c.getOutputStream().flush();
+            Thread up = new Thread(() -> pipe(c, server), "cloud-tunnel-up");
+            up.setDaemon(true);
+            up.start();
+            pipe(server, c);
+            up.join();
         }
     }
 

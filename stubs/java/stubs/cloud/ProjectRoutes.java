@@ -95,13 +95,7 @@ public final class ProjectRoutes {
 
     /** A project of the account, with its root region; listed by get_shop_list and get_shop_ids. */
     public static JsonObject addProject(CloudStore store, CloudStore.Account owner, String name) {
-        JsonObject shop = WifiToolRoutes.addShop(store, owner, name);
-        shop.addProperty("regionId", store.branches(owner).get(0).id);
-        shop.addProperty("customType", 0);
-        shop.addProperty("trailProjectType", "0");
-        shop.addProperty("firstTime", "");
-        shop.addProperty("healthSwitch", 0);
-        return shop;
+        return WifiToolRoutes.addShop(store, owner, name);
     }
 
     /**

@@ -2,9 +2,12 @@
  * Stand-in routes of the cloud platform for the Wi-Fi tools (tools tab, Wi-Fi test, roaming test):
  * the user's shop ids, the AP and shop behind a BSSID (answered through ShopHealthRoutes), and the
  * roaming test's reference values; the public address that a request comes from (/getpublicip,
- * the Wi-Fi check's public IP, asked at the fixed name api.example); the upgrade assistant's page
+ * the Wi-Fi check's public IP, asked at the fixed name api.example) and the provider of an address
+ * (/json?ip=, the IP-info service at its fixed name ip.useragentinfo.com, named from the address's
+ * range); the upgrade assistant's page
  * (app_autonw.html, its "add devices to a shop" step: the shops of the signed-in account).
- * Answers come from the store's tables: "shops" {shopId, shopName, owner}, "aps" {bssid, apName,
+ * Answers come from the store's tables: "shops" {shopId, shopName, owner, regionId, customType,
+ * trailProjectType, firstTime, healthSwitch}, "aps" {bssid, apName,
  * shopId} and "roam_refer" {coefficient, baseValue, optimalValue}.
  */
 package stubs.cloud;
@@ -14,6 +17,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -31,6 +36,7 @@ public final class WifiToolRoutes {
         s.route("GET", "/get_shop_ids", WifiToolRoutes::shopIds)
                 .route("POST", "/url_get_roam_test_refer_info", WifiToolRoutes::roamReferInfo)
                 .route("GET", "/getpublicip", ex -> ex.text(200, ex.http.getRemoteAddress().getAddress().getHostAddress()))
+                .route("GET", "/json", WifiToolRoutes::ipInfo)
                 .route("GET", "/lvzhoujingling/wifi_opening_soap/wifi_opening_soap_vue/dist/app_autonw.html", WifiToolRoutes::upgradePage);
     }
 
@@ -50,14 +56,43 @@ public final class WifiToolRoutes {
         ex.send(200, "text/html;charset=utf-8", page.append("</ul></body></html>").toString());
     }
 
-    /** A shop owned by the account, listed by get_shop_ids. */
+    /** A shop owned by the account in its root region, listed by get_shop_ids and get_shop_list. */
     public static JsonObject addShop(CloudStore store, CloudStore.Account owner, String name) {
         JsonObject shop = new JsonObject();
         shop.addProperty("shopId", store.nextId());
         shop.addProperty("shopName", name);
         shop.addProperty("owner", owner.name);
+        shop.addProperty("regionId", store.branches(owner).get(0).id);
+        shop.addProperty("customType", 0);
+        shop.addProperty("trailProjectType", "0");
+        shop.addProperty("firstTime", "");
+        shop.addProperty("healthSwitch", 0);
         store.table(SHOPS).add(shop);
         return shop;
+    }
+
+    /**
+     * /json?ip=ADDRESS: {ip, isp}, the provider named from the address's range (loopback, a private
+     * or link-local network, else a public one); anything but an address literal is refused.
+     */
+    private static void ipInfo(CloudExchange ex) throws IOException {
+        String ip = String.valueOf(ex.query("ip"));
+        InetAddress a;
+        try {
+            // a dotted quad or an IPv6 literal, which InetAddress parses without asking a resolver
+            if (!ip.matches("((25[0-5]|2[0-4]\\d|1?\\d?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1?\\d?\\d)|[0-9a-fA-F:.]*:[0-9a-fA-F:.]*")) {
+                throw new UnknownHostException(ip);
+            }
+            a = InetAddress.getByName(ip);
+        } catch (UnknownHostException e) {
+            ex.text(400, "not an IP address");
+            return;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("ip", a.getHostAddress());
+        o.addProperty("isp", a.isLoopbackAddress() ? "Loopback" : a.isSiteLocalAddress() ? "Private network"
+                : a.isLinkLocalAddress() ? "Link-local network" : "Public network");
+        ex.json(200, o);
     }
 
     /** An AP of a shop, found by its BSSID. */

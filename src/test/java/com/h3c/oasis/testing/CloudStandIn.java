@@ -59,14 +59,16 @@ public final class CloudStandIn {
     /**
      * The platform's official host names: the app's default domains and the fixed names of its
      * services that the code gives (the IT pages and message count, the second program's message
-     * centre, alarm count and app service, the app download, the guide video, the public-IP lookup).
+     * centre, alarm count and app service, the app download, the guide video, the public-IP lookup
+     * and the IP-info service that names the address's provider).
      */
     public static List<String> officialHosts() {
         Application app = RuntimeEnvironment.getApplication();
         return Arrays.asList(app.getString(R.string.oasis_domain_oasis), app.getString(R.string.oasis_domain_oasis_rd),
                 app.getString(R.string.oasis_domain_oasis_at), app.getString(R.string.oasis_domain_oasis_cloud),
                 "it.invalid", "it-test.invalid", "h5.vendor.example", "web.service.example", "service.example",
-                "cloud.service.example", "api.service.example", "downloads.example", "video-host.example", "api.example");
+                "cloud.service.example", "api.service.example", "downloads.example", "video-host.example", "api.example",
+                "ip.useragentinfo.com");
     }
 
     private static CloudServer startServer() throws IOException {

@@ -41,10 +41,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J93: the Wi-Fi check opened from a problem report shows the connected network, runs speed (at
- * the service address, served by the speed-test stand-in), association, web load (played as the
- * phone's WebView reports it), DNS and gateway to the score, with the public IP that the
- * platform's lookup sees, and hands its picture to the report.
+ * J93: the Wi-Fi check opened from a problem report on the official platform (a fresh install,
+ * whose network leads the platform's names to the stand-in) shows the connected network, runs
+ * speed (at the service address, served by the speed-test stand-in), association, web load (played
+ * as the phone's WebView reports it), DNS and gateway to the score, with the public IP that the
+ * platform's lookup sees and its provider, and hands its picture to the report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WiFiCheckJobTest {
@@ -53,8 +54,7 @@ public class WiFiCheckJobTest {
 
     @Before
     public void setUp() throws Exception {
-        cloud = CloudStandIn.start();
-        cloud.openTunnel(CloudStandIn.officialHosts()).useInThisJvm();
+        cloud = CloudStandIn.startOfficial();
         speed = SpeedServer.start();
         SpeedTestRoutes.speed = speed;
         WifiAir.connect("Office", "aa:bb:cc:00:00:01", -50, 5180);
@@ -94,6 +94,8 @@ public class WiFiCheckJobTest {
         assertNotEquals("-1", r.wifiCheckInfo.getWebAssociation());
         // the public address that the platform's lookup (api.example) saw the phone come from
         assertEquals("127.0.0.1", r.wifiCheckInfo.getNetIp());
+        // and its provider, as the IP-info service names it
+        assertEquals("Loopback", r.wifiCheckInfo.getNetworkOperatorName());
         assertTrue(r.waveText.getText().toString().startsWith(r.wifiCheckInfo.getFraction()));
         assertEquals(new File(r.getExternalFilesDir(null), "msp.png").getPath(), report.picture);
         assertTrue(new File(report.picture).length() > 0);
