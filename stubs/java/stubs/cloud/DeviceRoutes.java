@@ -1,8 +1,9 @@
 /*
  * Stand-in route of the cloud platform for the device-type lookup by BOM code that the BLE console
  * screens use (get_device_type_by_bom?bom=): the BOM catalogue lives in the store's table
- * "device_boms" {bom, type}; a known BOM is answered {"code":0,"data":type}, an unknown one with
- * code 1. The shop-device routes are in ShopDeviceRoutes.
+ * "device_boms" {bom, type}, the type in the platform's lower-case form ("router"); a known BOM
+ * is answered {"code":0,"data":type}, an unknown one with code 1. The shop-device routes are in
+ * ShopDeviceRoutes.
  */
 package stubs.cloud;
 
@@ -25,7 +26,7 @@ public final class DeviceRoutes {
     public static void addBom(CloudStore store, String bom, String type) {
         JsonObject o = new JsonObject();
         o.addProperty("bom", bom);
-        o.addProperty("type", type);
+        o.addProperty("type", type.toLowerCase());
         store.table(DEVICE_BOMS).add(o);
     }
 

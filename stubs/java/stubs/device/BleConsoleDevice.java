@@ -17,6 +17,7 @@
  * address object groups, security-policy rules and zones), falling back to the upper views for a
  * command the current view lacks, as the console does; anything else is refused as an
  * unrecognized command. Every line the app sent is kept in lines() for the test to read.
+ * The settings that the cloud-net WAN guide sends are wanSetting's.
  */
 package stubs.device;
 
@@ -35,6 +36,8 @@ public final class BleConsoleDevice {
     public volatile String password;
 
     private final StringBuilder input = new StringBuilder();
+    /** Answers of a written text whose last line is still open. */
+    private final StringBuilder held = new StringBuilder();
     private final List<String> lines = Collections.synchronizedList(new ArrayList<>());
     /** Login step: 0 idle (an Enter asks for the name), 1 name asked, 2 password asked, 3 logged in. */
     private int step;
@@ -74,9 +77,18 @@ public final class BleConsoleDevice {
         }
     }
 
-    /** Takes one written packet; answers the complete lines in it (or "" while a line is open). */
+    /**
+     * Takes one written packet; answers the complete lines in it, or "" while a line is open: the
+     * answers of a text written across packets come together once its last line has ended.
+     */
     public synchronized String receive(byte[] packet) {
-        return take(new String(packet), false);
+        held.append(take(new String(packet), false));
+        if (input.length() > 0) {
+            return "";
+        }
+        String out = held.toString();
+        held.setLength(0);
+        return out;
     }
 
     /** Takes text typed on a line that echoes it: each complete line is echoed (a password not) before its answer. */
@@ -317,7 +329,7 @@ public final class BleConsoleDevice {
                 }
                 return true;
             }
-            return false;
+            return wanSetting(in, line, w, lines);
         }
         if ("interface".equals(in)) {
             if ("port link-mode route".equals(line)) {
@@ -337,7 +349,7 @@ public final class BleConsoleDevice {
                 }
                 return true;
             }
-            return false;
+            return wanSetting(in, line, w, lines);
         }
         if (in.startsWith("object-group")) {
             return line.startsWith("network host name ") && lines.add(line);
@@ -353,7 +365,43 @@ public final class BleConsoleDevice {
             return ("action pass".equals(line) || line.startsWith("destination-ip ") || line.startsWith("source-ip ")
                     || line.startsWith("service ")) && lines.add(line);
         }
+        if (in.startsWith("dhcp server ip-pool ")) {
+            return line.matches("option [0-9]+ ascii \\S+") && wanSetting(in, line, w, lines);
+        }
         return in.startsWith("security-zone") && line.startsWith("import interface ") && lines.add(line);
+    }
+
+    /** The keys of the settings that the cloud-net WAN guide gives the system view and an interface. */
+    private static final String[] SYSTEM_SETTINGS = {"dhcp enable", "ip load-sharing mode", "bandwidth-based-sharing"};
+    private static final String[] INTERFACE_SETTINGS = {"description", "nat outbound", "tcp mss", "bandwidth", "lldp enable"};
+
+    /**
+     * The settings that the cloud-net WAN guide (CloudNetGuideFragmentNew's stages) sends: in the
+     * system view "dhcp enable", "ip load-sharing mode ... global", "bandwidth-based-sharing" and
+     * "dhcp server ip-pool NAME", which enters the pool's view, where "option N ascii TEXT" is kept;
+     * in an interface's view "description TEXT", "nat outbound", "tcp mss N", "bandwidth N" and
+     * "lldp enable". A setting takes the place of its key's line and "undo KEY..." removes it; LLDP is
+     * on unless undone, so its undo is the line kept.
+     */
+    private boolean wanSetting(String in, String line, String[] w, List<String> lines) {
+        boolean undo = "undo".equals(w[0]);
+        String setting = undo ? line.substring(4).trim() : line;
+        String[] keys = "system".equals(in) ? SYSTEM_SETTINGS : "interface".equals(in) ? INTERFACE_SETTINGS
+                : new String[]{"option " + w[1]};
+        for (String key : keys) {
+            if (setting.equals(key) || setting.startsWith(key + " ")) {
+                lines.removeIf(c -> c.equals(key) || c.startsWith(key + " ") || c.equals("undo " + key));
+                if ("lldp enable".equals(key) == undo) {
+                    lines.add(line);
+                }
+                return true;
+            }
+        }
+        if ("system".equals(in) && line.startsWith("dhcp server ip-pool ") && w.length == 4) {
+            path.add(line);
+            return true;
+        }
+        return false;
     }
 
     private String prompt() {

@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +109,9 @@ public class StartExample {
         QuickNetDevice quickNet = QuickNetDevice.start();
         standInSettings(speed, quickNet);
         Class<? extends Activity> launcher = launcherFromManifest(app);
+        // frames come with the clock, as on a phone: a wait lets the app run for the time given,
+        // animations or not
+        ShadowChoreographer.setPaused(true);
         launch(new Intent(RuntimeEnvironment.getApplication(), launcher));
         settle(500);
         String script = System.getProperty("start.script");

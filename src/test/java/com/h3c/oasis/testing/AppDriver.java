@@ -22,6 +22,7 @@ import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -62,9 +63,22 @@ public final class AppDriver {
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            step();
             sleep(10);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * Runs the main looper for 50 ms of its clock. Frames come with the clock, as on a phone, so an
+     * endless animation doesn't hold the wait; the frames that the step asked for (a layout after
+     * new data) are drawn before it ends.
+     */
+    private static void step() {
+        ShadowChoreographer.setPaused(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (int i = 0; i < 4 && ShadowChoreographer.getNextVsyncTimeNanos() != 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after the timeout. */
@@ -74,7 +88,7 @@ public final class AppDriver {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in " + timeoutMillis + " ms");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            step();
             sleep(10);
         }
     }

@@ -8,6 +8,9 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.content.Context;
+
+import com.h3c.oasis.other.R;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -19,6 +22,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.Function;
+
+import stubs.device.BleConsoleDevice;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +54,17 @@ public final class BleAir {
         shadowOf(d).setName(name);
         shadowOf(d).setGattConnectionInterceptor(gatt -> serve(gatt, serviceUuid, notifyUuid, writeUuid, device));
         return d;
+    }
+
+    /** A console device named name at mac on the BLE "other" service; the console answers each written packet. */
+    public static BluetoothDevice console(String mac, String name, BleConsoleDevice console) {
+        Context app = RuntimeEnvironment.getApplication();
+        return peripheral(mac, name, app.getString(R.string.other_service_uuid),
+                app.getString(R.string.safe_characteristic_notify_uuid), app.getString(R.string.safe_characteristic_write_uuid),
+                packet -> {
+                    String out = console.receive(packet);
+                    return out.isEmpty() ? List.of() : List.of(out.getBytes());
+                });
     }
 
     /** Delivers one advertisement of the device to every running LE scan. */

@@ -2,6 +2,7 @@ package com.h3c.oasis.testing;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
@@ -35,9 +36,14 @@ public final class WifiAir {
         return ShadowScanResult.newInstance(ssid, bssid, "[WPA2-PSK-CCMP][ESS]", dbm, mhz);
     }
 
-    /** The access points the next scans return. */
+    /**
+     * The access points the scans hear from now on; the phone reports them as a finished scan's
+     * new results (SCAN_RESULTS_AVAILABLE_ACTION with EXTRA_RESULTS_UPDATED true).
+     */
     public static void hear(ScanResult... aps) {
         shadowOf(wifi()).setScanResults(Arrays.asList(aps));
+        app().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)
+                .putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true));
     }
 
     /** Joins the phone to this network; address, gateway and DNS are 127.0.0.1. */

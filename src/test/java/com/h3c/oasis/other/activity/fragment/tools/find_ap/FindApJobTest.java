@@ -18,7 +18,10 @@ import static com.h3c.oasis.testing.WifiAir.ap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J90: find an AP lists the heard networks grouped by SSID, the connected one first. */
+/**
+ * J90: find an AP lists the heard networks grouped by SSID, the connected one first; tracking an AP
+ * shows each new level that the phone's scans report for it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FindApJobTest {
 
@@ -49,5 +52,21 @@ public class FindApJobTest {
         FindApActivity a = Robolectric.buildActivity(FindApActivity.class).setup().get();
         AppDriver.waitUntil(() -> a.nothingTextView.getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.GONE, a.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void trackingShowsEachNewLevelOfTheSearchedAp() throws Exception {
+        WifiAir.location(true);
+        WifiAir.connect("Office", "aa:00:00:00:00:01", -50, 2437);
+        WifiAir.hear(ap("Office", "aa:00:00:00:00:01", -50, 2437), ap("Lab", "aa:00:00:00:00:03", -80, 2462));
+        FindApActivity list = Robolectric.buildActivity(FindApActivity.class).setup().get();
+        AppDriver.waitUntil(() -> AppDriver.texts(list).contains("Lab"), 10000);
+        assertTrue(AppDriver.tap(list, "text:Lab"));
+        FindAPRunActivity a = Robolectric.buildActivity(FindAPRunActivity.class, AppDriver.nextStarted()).setup().get();
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("-80dBm"), 5000);
+        for (int dbm : new int[]{-70, -60, -45}) {
+            WifiAir.hear(ap("Office", "aa:00:00:00:00:01", -50, 2437), ap("Lab", "aa:00:00:00:00:03", dbm, 2462));
+            AppDriver.waitUntil(() -> AppDriver.texts(a).contains(dbm + "dBm"), 5000);
+        }
     }
 }
