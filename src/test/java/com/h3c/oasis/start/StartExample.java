@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.InputStream;
@@ -108,8 +109,10 @@ public class StartExample {
         standInSettings(speed, quickNet);
         Class<? extends Activity> launcher = launcherFromManifest(app);
         // frames come with the clock, as on a phone: a wait lets the app run for the time given,
-        // animations or not
+        // animations or not; each frame draws through the view root, which runs a view's
+        // animation and lets a removed view that was still animating go when it ends
         ShadowChoreographer.setPaused(true);
+        ShadowView.setUseRealDrawTraversals(true);
         launch(new Intent(RuntimeEnvironment.getApplication(), launcher));
         settle(500);
         String script = System.getProperty("start.script");
