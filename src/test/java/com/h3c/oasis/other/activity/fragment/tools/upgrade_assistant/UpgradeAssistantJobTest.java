@@ -107,6 +107,7 @@ public class UpgradeAssistantJobTest {
             assertTrue(AppDriver.tap(scan, "id:add_end"));
             UpgradeAssistantListActivity list = Robolectric.buildActivity(UpgradeAssistantListActivity.class,
                     AppDriver.nextStarted()).setup().get();
+            AppDriver.settle(200);
             assertTrue(AppDriver.texts(list).contains("210235A0G9H123000001"));
             assertTrue(AppDriver.tap(list, "id:next"));
             OasisWebActivity web = Robolectric.buildActivity(OasisWebActivity.class, AppDriver.nextStarted()).setup().get();
