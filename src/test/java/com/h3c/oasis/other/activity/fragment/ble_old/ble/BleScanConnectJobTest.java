@@ -26,10 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Function;
-
 import stubs.cloud.CloudServer;
 import stubs.cloud.DeviceRoutes;
 import stubs.device.BleConsoleDevice;
@@ -111,17 +107,7 @@ public class BleScanConnectJobTest {
     /** A console device on the "other" service; the radio answers each written packet with the console's text. */
     private static BluetoothDevice console(String mac, String name, BleConsoleDevice console) {
         BleAir.on();
-        Application app = RuntimeEnvironment.getApplication();
-        Function<byte[], List<byte[]>> radio = packet -> {
-            String out = console.receive(packet);
-            List<byte[]> packets = new ArrayList<>();
-            if (!out.isEmpty()) {
-                packets.add(out.getBytes());
-            }
-            return packets;
-        };
-        return BleAir.peripheral(mac, name, other(), app.getString(R.string.safe_characteristic_notify_uuid),
-                app.getString(R.string.safe_characteristic_write_uuid), radio);
+        return BleAir.console(mac, name, console);
     }
 
     /** Scans, picks the one device found, gives the admin password the app asks for; the next screen's intent. */

@@ -43,7 +43,6 @@ public class BleRouterJobTest {
         MyBleManager.clearInstance();
     }
 
-
     @Test
     public void saveConfigurationReportsTheStartupFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -78,9 +77,7 @@ public class BleRouterJobTest {
         console.config.add("ip route-static 0.0.0.0 0 GigabitEthernet0/0 192.0.2.1");
         console.config.add("dns server 198.51.100.53");
         BluetoothDevice d = router(console);
-        BleDeviceBean bean = new BleDeviceBean();
-        bean.setDevice(d);
-        bean.setUuid(app.getString(R.string.other_service_uuid));
+        BleDeviceBean bean = bean(d);
         BleRouterInterfaceActivity a = Robolectric.buildActivity(BleRouterInterfaceActivity.class,
                 new Intent(app, BleRouterInterfaceActivity.class).putExtra("device", bean)).setup().get();
         new Thread(() -> a.bleManager.connect2(a, d)).start();
@@ -103,9 +100,7 @@ public class BleRouterJobTest {
         console.config.add("ip route-static 0.0.0.0 0 GigabitEthernet0/0 192.0.2.1");
         console.config.add("dns server 198.51.100.53");
         BluetoothDevice d = router(console);
-        BleDeviceBean bean = new BleDeviceBean();
-        bean.setDevice(d);
-        bean.setUuid(app.getString(R.string.other_service_uuid));
+        BleDeviceBean bean = bean(d);
         ActivityController<BleRouterInterfaceActivity> page = Robolectric.buildActivity(BleRouterInterfaceActivity.class,
                 new Intent(app, BleRouterInterfaceActivity.class).putExtra("device", bean)).setup();
         BleRouterInterfaceActivity a = page.get();
@@ -145,9 +140,7 @@ public class BleRouterJobTest {
         Application app = RuntimeEnvironment.getApplication();
         BleConsoleDevice console = new BleConsoleDevice("Router", "210235A1ABC1234567", "h3c@123");
         BluetoothDevice d = router(console);
-        BleDeviceBean bean = new BleDeviceBean();
-        bean.setDevice(d);
-        bean.setUuid(app.getString(R.string.other_service_uuid));
+        BleDeviceBean bean = bean(d);
         BleRouterAdminSettingActivity a = Robolectric.buildActivity(BleRouterAdminSettingActivity.class,
                 new Intent(app, BleRouterAdminSettingActivity.class).putExtra("device", bean)).setup().get();
         new Thread(() -> a.bleManager.connect2(a, d)).start();
@@ -161,18 +154,15 @@ public class BleRouterJobTest {
     /** A router on the BLE "other" service, logged in and left in the line view, as the scan screen leaves it. */
     private static BluetoothDevice router(BleConsoleDevice console) {
         BleAir.on();
-        Application app = RuntimeEnvironment.getApplication();
-        String service = app.getString(R.string.other_service_uuid);
         console.receive("\nadmin\nh3c@123\nsys\nuser-inter aux 0\nscreen-length 0\n".getBytes());
-        return BleAir.peripheral("AA:BB:CC:DD:EE:02", "H3C-ER", service,
-                app.getString(R.string.safe_characteristic_notify_uuid),
-                app.getString(R.string.safe_characteristic_write_uuid), packet -> {
-                    String out = console.receive(packet);
-                    List<byte[]> packets = new ArrayList<>();
-                    if (!out.isEmpty()) {
-                        packets.add(out.getBytes());
-                    }
-                    return packets;
-                });
+        return BleAir.console("AA:BB:CC:DD:EE:02", "H3C-ER", console);
+    }
+
+    /** The scanned device that the scan screen hands to the router's pages. */
+    private static BleDeviceBean bean(BluetoothDevice d) {
+        BleDeviceBean bean = new BleDeviceBean();
+        bean.setDevice(d);
+        bean.setUuid(RuntimeEnvironment.getApplication().getString(R.string.other_service_uuid));
+        return bean;
     }
 }

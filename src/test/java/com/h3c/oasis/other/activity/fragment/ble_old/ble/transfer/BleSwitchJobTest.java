@@ -17,9 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import stubs.device.BleConsoleDevice;
 
 import static org.junit.Assert.assertEquals;
@@ -39,7 +36,6 @@ public class BleSwitchJobTest {
         MyBleManager.clearInstance();
     }
 
-
     @Test
     public void factoryRestoreRebootsTheDeviceAndLeaves() throws Exception {
         BleAir.on();
@@ -48,16 +44,7 @@ public class BleSwitchJobTest {
         BleConsoleDevice console = new BleConsoleDevice("Switch", "210235A1ABC1234567", "h3c@123");
         // the scan screen logged in and left the console in the line view before it opened this one
         console.receive("\nadmin\nh3c@123\nsys\nuser-inter aux 0\nscreen-length 0\n".getBytes());
-        BluetoothDevice d = BleAir.peripheral("AA:BB:CC:DD:EE:03", "H3C-S5", service,
-                app.getString(R.string.safe_characteristic_notify_uuid),
-                app.getString(R.string.safe_characteristic_write_uuid), packet -> {
-                    String out = console.receive(packet);
-                    List<byte[]> packets = new ArrayList<>();
-                    if (!out.isEmpty()) {
-                        packets.add(out.getBytes());
-                    }
-                    return packets;
-                });
+        BluetoothDevice d = BleAir.console("AA:BB:CC:DD:EE:03", "H3C-S5", console);
         BleDeviceBean bean = new BleDeviceBean();
         bean.setDevice(d);
         bean.setUuid(service);
@@ -84,16 +71,7 @@ public class BleSwitchJobTest {
         BleConsoleDevice console = new BleConsoleDevice("Switch", "210235A1ABC1234567", "h3c@123");
         console.vlans.add(10);
         console.receive("\nadmin\nh3c@123\nsys\nuser-inter aux 0\nscreen-length 0\n".getBytes());
-        BluetoothDevice d = BleAir.peripheral("AA:BB:CC:DD:EE:03", "H3C-S5", service,
-                app.getString(R.string.safe_characteristic_notify_uuid),
-                app.getString(R.string.safe_characteristic_write_uuid), packet -> {
-                    String out = console.receive(packet);
-                    List<byte[]> packets = new ArrayList<>();
-                    if (!out.isEmpty()) {
-                        packets.add(out.getBytes());
-                    }
-                    return packets;
-                });
+        BluetoothDevice d = BleAir.console("AA:BB:CC:DD:EE:03", "H3C-S5", console);
         BleDeviceBean bean = new BleDeviceBean();
         bean.setDevice(d);
         bean.setUuid(service);
