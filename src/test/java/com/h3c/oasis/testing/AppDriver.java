@@ -223,6 +223,7 @@ public final class AppDriver {
         if (target.startsWith("span:")) {
             return tapLink(activity, target.substring(5));
         }
+        drawn(activity);
         View v = find(activity, target);
         while (v != null && !v.isClickable() && v.getParent() instanceof View) {
             if (v.getParent() instanceof AdapterView) {
@@ -242,6 +243,16 @@ public final class AppDriver {
         // the app ignores a second tap within 300 ms (ViewUtil.isClickIllegal)
         settle(350);
         return true;
+    }
+
+    /**
+     * Draws the frames that a layout asked for, as the screen shows a person the rows that they
+     * tap: a list's row tapped between new data and its layout has no position and is dropped.
+     */
+    private static void drawn(Activity activity) {
+        for (int i = 0; i < 20 && roots(activity).stream().anyMatch(View::isLayoutRequested); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        }
     }
 
     /** Taps a link (a clickable span) inside a shown text; false when there is none. */

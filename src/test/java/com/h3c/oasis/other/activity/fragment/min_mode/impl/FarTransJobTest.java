@@ -6,7 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.fragment.monitor_new.impl.SSWDetailFragment;
-import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.other.domain.device.DeviceCustomType;
 import com.h3c.oasis.testing.ApTopology;
 import com.h3c.oasis.testing.AppDriver;
@@ -72,9 +71,7 @@ public class FarTransJobTest {
         Activity activity = (Activity) controller.get();
         String mirroring = activity.getString(R.string.dev_mnt_cfg_far_trans);
         AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(mirroring), 10000);
-        // a tap while the list refreshes finds its row without a position and is dropped, as on a phone: tap again
-        AppDriver.waitUntil(() -> ApTopology.top((OtherStacksActivity) activity) instanceof FarTransFragment
-                || !AppDriver.tap(activity, "text:" + mirroring), 10000);
+        AppDriver.tap(activity, "text:" + mirroring);
         String one = String.format(activity.getString(R.string.oasis_select_d_port), 1, "GE1/0/2");
         AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(one), 10000);
         return activity;
