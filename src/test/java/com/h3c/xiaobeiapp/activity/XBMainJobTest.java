@@ -15,6 +15,7 @@ import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
 import com.h3c.oasis.testing.WifiAir;
 import com.h3c.xiaobeiapp.XBApp;
+import com.h3c.xiaobeiapp.utils.NetWorkUtil;
 import com.h3c.xiaobeiapp.utils.it_web.ITWebViewUtil;
 import com.h3c.xiaobeiapp.utils.it_web.WebType;
 
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,6 +95,30 @@ public class XBMainJobTest {
         assertTrue(shown.size() >= 2);
         assertEquals(shown.size(), shown.stream().distinct().count());
         // a main screen left open would make a later launch return to it
+        c.pause().stop().destroy();
+    }
+
+    /**
+     * Without a validated network a web tab's page, as it starts, gives way to the offline page,
+     * which the app ships (as does the second-level pages' one).
+     */
+    @Test
+    public void offlineWebTabShowsTheShippedOfflinePage() throws Exception {
+        ActivityController<XBMainActivity> c = Robolectric.buildActivity(XBMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), XBMainActivity.class)).setup();
+        XBMainActivity main = c.get();
+        AppDriver.settle(500);
+        assertTrue(AppDriver.tap(main, "text:" + main.getString(R.string.navigation_product)));
+        AppDriver.settle(300);
+        WebView web = ITWebViewUtil.getWebView(WebType.PRODUCT).getWebView();
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        String offline = shadowOf(web).getLastLoadedUrl();
+        assertEquals(NetWorkUtil.errorPage, offline);
+        for (String page : new String[]{offline, NetWorkUtil.getErrorPageTwo()}) {
+            try (InputStream in = main.getAssets().open(page.substring("file:///android_asset/".length()))) {
+                assertTrue(page, new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>No network</h1>"));
+            }
+        }
         c.pause().stop().destroy();
     }
 

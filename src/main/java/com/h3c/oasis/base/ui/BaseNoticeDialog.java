@@ -36,6 +36,8 @@ public abstract class BaseNoticeDialog<T extends BaseNoticeDialog> implements Di
         // Created here rather than in the constructor, so views that a subclass binds in
         // initDialogView exist only after this call.
         dialog = new Dialog(context, R.style.AlertDialogStyle);//加载dialog布局
+        // The view is as wide as the screen, so the window adds no framed inset of its own.
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         View view = initDialogView();
         dialog.setContentView(view);
 
