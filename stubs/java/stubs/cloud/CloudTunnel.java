@@ -7,6 +7,9 @@
  * that TLS runs end to end between the app and the stand-in, whose certificate also names those
  * hosts (CloudTls). A plain-http request for one of those names ("GET http://NAME/path", as an
  * HTTP client sends it to a proxy) is handed to the stand-in over TLS, one request a connection.
+ * While the phone is on a device's Wi-Fi (devicePort, which the phone's radio sets), the names
+ * that the device's own network gives (its console portal.example, its web address router.example,
+ * its quick-net interface quicknet.example) lead to that device's stand-in, as plain http.
  * Any other name is answered 502, as a network that leads nowhere for it. A plain socket (the
  * speed tests' JSpeedTest) takes the JVM's socksProxyHost instead: a SOCKS5 CONNECT to a name that
  * it was opened for is joined the same way, any other is refused.
@@ -35,6 +38,9 @@ public final class CloudTunnel {
     private final ServerSocket listener;
     private final int targetPort;
     private final Set<String> hosts = ConcurrentHashMap.newKeySet();
+    private static final Set<String> DEVICE_NAMES = Set.of("portal.example", "router.example", "quicknet.example");
+    /** The port of the device stand-in whose Wi-Fi the phone is on; 0 while it is on none. */
+    public static volatile int devicePort;
 
     private CloudTunnel(int targetPort, Collection<String> hosts) throws IOException {
         this.targetPort = targetPort;
@@ -108,13 +114,18 @@ public final class CloudTunnel {
             URI plain = !connect && line.length > 2 && line[1].startsWith("http://") ? URI.create(line[1]) : null;
             String host = connect ? line[1].replaceFirst(":\\d+$", "") : plain != null ? String.valueOf(plain.getHost()) : "";
             OutputStream out = c.getOutputStream();
+            int device = devicePort;
+            if (plain != null && device != 0 && DEVICE_NAMES.contains(host.toLowerCase(Locale.ROOT))) {
+                forward(c, line, plain, head, new Socket(InetAddress.getByName("127.0.0.1"), device));
+                return;
+            }
             if (!hosts.contains(host.toLowerCase(Locale.ROOT))) {
                 out.write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
                         .getBytes(StandardCharsets.US_ASCII));
                 return;
             }
             if (plain != null) {
-                forward(c, line, plain, head);
+                forward(c, line, plain, head, CloudTls.clientContext().getSocketFactory().createSocket("127.0.0.1", targetPort));
                 return;
             }
             join(c, "HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
@@ -159,10 +170,10 @@ public final class CloudTunnel {
     }
 
     /**
-     * Sends a plain-http request to the stand-in over TLS with its path only and "Connection:
-     * close", then the rest of the request, and hands the answer back.
+     * Sends a plain-http request to the stand-in (over TLS to the cloud's) with its path only and
+     * "Connection: close", then the rest of the request, and hands the answer back.
      */
-    private void forward(Socket c, String[] line, URI uri, String head) throws Exception {
+    private void forward(Socket c, String[] line, URI uri, String head, Socket to) throws Exception {
         StringBuilder h = new StringBuilder(line[0]).append(' ')
                 .append(uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath())
                 .append(uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()).append(' ').append(line[2]).append("\r\n");
@@ -174,7 +185,7 @@ public final class CloudTunnel {
             }
         }
         h.append("Connection: close\r\n\r\n");
-        try (Socket server = CloudTls.clientContext().getSocketFactory().createSocket("127.0.0.1", targetPort)) {
+        try (Socket server = to) {
             server.getOutputStream().write(h.toString().getBytes(StandardCharsets.ISO_8859_1));
             Thread up = new Thread(() -> pipe(c, server), "cloud-tunnel-up");
             up.setDaemon(true);

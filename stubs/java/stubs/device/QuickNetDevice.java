@@ -9,9 +9,16 @@
  * that state. POST /web/winet/costtime/ is the login-free interface for a user who has the
  * device's label: the JSON {"method": ..., "param": {"flag": ...}} carries "MAC:SN" in the
  * protocol's AES encoding (QNUtil.encryptCBC2), and the stand-in answers the role, the devices of
- * its project and the reset of its network only when they match its own label. Any other path is answered as a device without that interface answers (404 with
- * "The request URL ... was not found on this server"). The app reaches it only through the setting
- * that replaces the device address the code names (system property "quicknet.url", baseUrl()).
+ * its project and the reset of its network only when they match its own label. GET
+ * /web/frame/login.html is the device's web console: a plain page with its model, serial number
+ * and a login form. Any other path is answered as a device without that interface answers (404
+ * with "The request URL ... was not found on this server"). The app reaches it through the
+ * setting that replaces the device address the code names (system property "quicknet.url",
+ * baseUrl()), or, while the phone is on the device's Wi-Fi (the one whose BSSID is its label's
+ * MAC, portOnWifi), by the names that the device's network gives (stubs.cloud.CloudTunnel). It
+ * also keeps what its network holds for the platform's local page: the clients on its APs, the
+ * bytes a second that its WAN carries (its counters count from its last start) and the restarts
+ * of its devices.
  */
 package stubs.device;
 
@@ -56,6 +63,22 @@ public final class QuickNetDevice {
         }
     }
 
+    /** A client on the device's network: its MAC, name and SSID, the AP it joined and since when. */
+    public static final class Client {
+        public final String apSn, mac, name, ssid;
+        public final int rssi, rate;
+        public final long since = System.currentTimeMillis();
+
+        public Client(String apSn, String mac, String name, String ssid, int rssi, int rate) {
+            this.apSn = apSn;
+            this.mac = mac;
+            this.name = name;
+            this.ssid = ssid;
+            this.rssi = rssi;
+            this.rate = rate;
+        }
+    }
+
     /** The serial number and MAC printed on this device's label. */
     public volatile String labelSn = "";
     public volatile String labelMac = "";
@@ -70,6 +93,13 @@ public final class QuickNetDevice {
     /** Every method name that reached smartmc, in order, and the users who logged in. */
     public final List<String> calls = new CopyOnWriteArrayList<>();
     public final List<String> logins = new CopyOnWriteArrayList<>();
+
+    /** The clients on its network; bytes a second through its WAN, up and down; since when it runs. */
+    public final List<Client> clients = new CopyOnWriteArrayList<>();
+    public volatile long wanUp, wanDown;
+    public volatile long startedAt = System.currentTimeMillis();
+    /** The serial numbers of the devices restarted, in order. */
+    public final List<String> restarts = new CopyOnWriteArrayList<>();
 
     private final List<String> tokens = new CopyOnWriteArrayList<>();
     private volatile boolean discovering;
@@ -105,6 +135,32 @@ public final class QuickNetDevice {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /**
+     * The port of the shared stand-in when the phone's Wi-Fi with this BSSID is its own (its
+     * label's MAC), else 0.
+     */
+    public static synchronized int portOnWifi(String bssid) {
+        String own = shared == null ? "" : shared.labelMac.replaceAll("[^0-9A-Fa-f]", "");
+        return !own.isEmpty() && own.equalsIgnoreCase(bssid.replaceAll("[^0-9A-Fa-f]", "")) ? shared.http.getAddress().getPort() : 0;
+    }
+
+    /** Every device that it knows on its network, in a project or in none. */
+    public synchronized List<Dev> devices() {
+        List<Dev> all = new CopyOnWriteArrayList<>(unadded);
+        for (List<Dev> devs : projects.values()) {
+            all.addAll(devs);
+        }
+        return all;
+    }
+
+    /** Restarts one of its devices; its own WAN counters count again from now. */
+    public void restart(Dev d) {
+        restarts.add(d.sn);
+        if (d.sn.equals(labelSn)) {
+            startedAt = System.currentTimeMillis();
+        }
+    }
+
     /** Forgets what was sent and known, keeping the server. */
     public synchronized void reset() {
         accounts.clear();
@@ -118,6 +174,11 @@ public final class QuickNetDevice {
         labelSn = "";
         labelMac = "";
         discovering = false;
+        clients.clear();
+        wanUp = 0;
+        wanDown = 0;
+        startedAt = System.currentTimeMillis();
+        restarts.clear();
     }
 
     public void stop() {
@@ -143,6 +204,20 @@ public final class QuickNetDevice {
         } else if ("POST".equals(ex.getRequestMethod()) && "/web/winet/costtime/".equals(path)) {
             JsonObject req = parse(body);
             send(ex, req == null ? 400 : 200, req == null ? "" : byLabel(req).toString());
+        } else if ("GET".equals(ex.getRequestMethod()) && "/web/frame/login.html".equals(path)) {
+            String model = "";
+            for (Dev d : devices()) {
+                model = d.sn.equals(labelSn) ? d.model : model;
+            }
+            ex.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+            byte[] b = ("<!DOCTYPE html><html><head><title>" + model + " Web console</title></head><body><h1>" + model
+                    + "</h1><p>SN " + labelSn + "</p><form method=\"post\"><input name=\"username\">"
+                    + "<input name=\"password\" type=\"password\"><button>Log in</button></form></body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(b);
+            }
         } else {
             send(ex, 404, "The request URL " + path + " was not found on this server.");
         }

@@ -142,12 +142,18 @@ final class Operator {
     /**
      * "client AP-SN | MAC | NAME | VENDOR | SSID | IP | CHANNEL | RSSI | RATE": a phone or laptop
      * joins the shop's AP of that serial number, which reports it with its vendor, SSID, address,
-     * radio channel, signal (dBm) and negotiated rate (Mbps).
+     * radio channel, signal (dBm) and negotiated rate (Mbps); an AP of the device near the phone
+     * (new-device) keeps it in that device's network.
      */
-    private static boolean client(CloudServer cloud, String[] f) {
+    private static boolean client(CloudServer cloud, String[] f) throws Exception {
+        stubs.device.QuickNetDevice near = stubs.device.QuickNetDevice.shared();
+        boolean onNear = f.length >= 9 && near.devices().stream().anyMatch(d -> d.sn.equals(f[0]));
+        if (onNear) {
+            near.clients.add(new stubs.device.QuickNetDevice.Client(f[0], f[1], f[2], f[4], Integer.parseInt(f[7]), Integer.parseInt(f[8])));
+        }
         JsonObject ap = stubs.cloud.ShopDeviceRoutes.deviceBySn(cloud.store(), f[0]);
         if (ap == null || f.length < 9) {
-            return false;
+            return onNear;
         }
         JsonObject c = stubs.cloud.ShopDeviceRoutes.addClient(cloud.store(), ap, f[1], f[2]);
         stubs.cloud.ShopClientRoutes.describe(c, f[4], f[3], true, System.currentTimeMillis());
@@ -318,9 +324,9 @@ final class Operator {
      * (stubs.device.QuickNetDevice, and its NETCONF interface at the gateway of the phone's Wi-Fi,
      * stubs.device.NetconfDevice): the factory account admin with password admin, the label SN
      * 219801A0CNC190000001 and MAC 000f-e200-0001, in no project, with the devices that it finds on
-     * its network: itself (a WR5100 router), a WA6320 AP and an S1850 switch. With PASSWORD and
-     * PROJECT ('_' for a space), the same device after an opening: admin's password is PASSWORD and
-     * the devices are in PROJECT.
+     * its network: itself (a WR5100 router), a WA6320 AP and an S1850 switch, its WAN carrying 1 MiB/s
+     * down and 128 KiB/s up. With PASSWORD and PROJECT ('_' for a space), the same device after an
+     * opening: admin's password is PASSWORD and the devices are in PROJECT.
      */
     private static boolean newDevice(String[] a) throws Exception {
         stubs.device.QuickNetDevice d = stubs.device.QuickNetDevice.shared();
@@ -332,6 +338,8 @@ final class Operator {
         devs.add(new stubs.device.QuickNetDevice.Dev(d.labelSn, "127.0.0.2", "00:0f:e2:00:00:01", "WR5100", 2));
         devs.add(new stubs.device.QuickNetDevice.Dev("219801A0CNC190000002", "127.0.0.3", "00:0f:e2:00:00:02", "WA6320", 4));
         devs.add(new stubs.device.QuickNetDevice.Dev("219801A0CNC190000003", "127.0.0.4", "00:0f:e2:00:00:03", "S1850", 1));
+        d.wanDown = 1 << 20;
+        d.wanUp = 1 << 17;
         if (a.length > 1) {
             d.projectName = a[1].replace('_', ' ');
             d.projects.put(d.projectName, devs);

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudStandIn;
 import com.h3c.oasis.testing.Gallery;
+import com.h3c.oasis.testing.LocalPage;
 import com.h3c.oasis.testing.PhoneTraffic;
 import com.h3c.oasis.testing.ToastText;
 import com.h3c.oasis.testing.WifiAir;
@@ -76,11 +77,12 @@ import static org.robolectric.Shadows.shadowOf;
  * search|done|go|next|enter", "back", "wait MILLIS", "shot FILE.png", "scroll id:NAME" (a swipe:
  * the list moves one screen on), "pull id:NAME" (pull to refresh), "grant" (allow the
  * permissions last asked), "pick FILE..." (the system picker's choice), "air ..." (the phone's
- * Wi-Fi) and "operator ..." (see Operator); "#" starts a comment. Run it with the command in README.md.
+ * Wi-Fi), "page scan" (the device's console page reports its scan, LocalPage) and "operator ..."
+ * (see Operator); "#" starts a comment. Run it with the command in README.md.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PhoneTraffic.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {PhoneTraffic.class, LocalPage.class})
 public class StartExample {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -383,6 +385,11 @@ public class StartExample {
                 break;
             case "air":
                 air(line.substring(3).trim().split("\\s+"));
+                break;
+            case "page":
+                if (!LocalPage.scan(top())) {
+                    System.out.println("  (no console page)");
+                }
                 break;
             case "operator":
                 if (!Operator.act(cloud, line.substring(8).trim().split("\\s+"))) {

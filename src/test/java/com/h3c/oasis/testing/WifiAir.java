@@ -22,12 +22,17 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.net.InetAddress;
 import java.util.Arrays;
 
+import stubs.cloud.CloudTunnel;
+import stubs.device.QuickNetDevice;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The radio environment for the Wi-Fi tools, played through Robolectric's shadows: the access
  * points a scan hears, the network the phone is on (with 127.0.0.1 as its address, gateway and
- * DNS, so pings reach this machine) and the location permission and switch the scans need.
+ * DNS, so pings reach this machine; on the Wi-Fi of the device near the phone, stubs.device.
+ * QuickNetDevice, the names that the device's network gives lead to it) and the location
+ * permission and switch the scans need.
  */
 public final class WifiAir {
 
@@ -77,6 +82,8 @@ public final class WifiAir {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // on the Wi-Fi of the device near the phone, the names that its network gives lead to it
+        CloudTunnel.devicePort = QuickNetDevice.portOnWifi(bssid);
     }
 
     /** Puts the phone at ip on a LAN of this machine's loopback addresses with this gateway and netmask. */

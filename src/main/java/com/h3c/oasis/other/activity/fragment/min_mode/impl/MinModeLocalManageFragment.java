@@ -3,10 +3,10 @@
  * the stored SSID and opens the system Wi-Fi settings with request code 101. When that screen
  * returns, onActivityResult checks in turn that Wi-Fi is on, that an SSID is connected, and that
  * it passes MinModeLocalManageFragment1.checkSsidIsLegal; it shows a dialog at the first check
- * that fails. On success, the SSID and gateway address are stored in the activity and
- * QuickNetWebFragment is opened. onStart asks for location permission on Android O and later and,
- * on Q and later, prompts to turn location on; a network-change receiver is registered for the
- * view's lifetime.
+ * that fails. On success, the SSID and gateway address are stored in the activity, the handler
+ * loads the local page into the activity's web view and QuickNetWebFragment is opened. onStart
+ * asks for location permission on Android O and later and, on Q and later, prompts to turn
+ * location on; a network-change receiver is registered for the view's lifetime.
  */
 package com.h3c.oasis.other.activity.fragment.min_mode.impl;
 
@@ -62,6 +62,13 @@ public class MinModeLocalManageFragment extends BaseMinModeFragment implements V
 
     public NetworkConnectChangedReceiver wifiReceiver;
 
+    /**
+     * Loads the local page of the platform's package into the activity's web view, which carries
+     * the local pages' requests to the device; sent a message once the phone is on the device's
+     * Wi-Fi.
+     */
+    public Handler handler;
+
     @Override
     public int getContentView() {
         return R.layout.fragment_min_mode_local_manage_1;
@@ -69,7 +76,7 @@ public class MinModeLocalManageFragment extends BaseMinModeFragment implements V
 
 
     public MinModeLocalManageFragment() {
-        new Handler() {
+        handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -83,9 +90,9 @@ public class MinModeLocalManageFragment extends BaseMinModeFragment implements V
                     @Override
                     public void onSuccess(Object o) {
                         String result = (String) o;
-                        // reaching the device login page is treated as an error
+                        // the local page waits behind the device's console, which stays shown
                         if (result.contains("login_device")) {
-                            throw new NullPointerException();
+                            ((MinModeActivity) mActivity).showOther_stacks_container();
                         }
                     }
 
@@ -184,6 +191,7 @@ public class MinModeLocalManageFragment extends BaseMinModeFragment implements V
             gatewayAddress = mActivity.getGatewayAddress();
             mActivity.setConnectedSSID(sssid);
             mActivity.setGatewayIpAddress(mActivity.getGatewayAddress());
+            handler.sendEmptyMessage(0);
             ((MinModeActivity) mActivity).nextFragment(QuickNetWebFragment.class);
         }
     }

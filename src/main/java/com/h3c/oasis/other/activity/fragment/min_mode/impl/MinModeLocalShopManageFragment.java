@@ -1059,14 +1059,15 @@ public class MinModeLocalShopManageFragment extends BaseMinModeFragment implemen
 
     /**
      * Draws up traffic above zero and down traffic below it on one chart, with the y axis
-     * symmetric around zero. Callers pass down values as negatives, as initView does with -0.001.
+     * symmetric around zero. Callers pass down values as negatives, as initView does with -0.001,
+     * and the down peak downTraffic as a positive number.
      */
     public final void updateSpeedChart(int upTraffic, int downTraffic, float maxValue, List<Entry> upValues, List<Entry> downValues) {
         YAxis leftAxis = wanSpeedChart.getAxisLeft();
         leftAxis.setAxisMaximum(maxValue);
         leftAxis.setAxisMinimum(-maxValue);
-        // The label shows the larger magnitude: with up 30 and down -80 it is max(30, 80) = 80.
-        int largeValue = Math.max(upTraffic, -downTraffic);
+        // The label shows the larger peak: with up 30 and down 80 it is max(30, 80) = 80.
+        int largeValue = Math.max(upTraffic, downTraffic);
 
         TextViewUtil.setPrefixedText(largeValue,"",wanMaxValueView);
         wanMinValueView.setText(largeValue + "");

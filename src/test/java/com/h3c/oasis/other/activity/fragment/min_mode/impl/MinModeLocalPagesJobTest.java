@@ -1,0 +1,168 @@
+package com.h3c.oasis.other.activity.fragment.min_mode.impl;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.impl.MinModeActivity;
+import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.CloudLogin;
+import com.h3c.oasis.testing.CloudStandIn;
+import com.h3c.oasis.testing.LocalPage;
+import com.h3c.oasis.testing.ToastText;
+import com.h3c.oasis.testing.WifiAir;
+import com.h3c.xiaobeiapp.XBApp;
+import com.h3c.xiaobeiapp.activity.XBMainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.cloud.CloudServer;
+import stubs.cloud.WebPackageRoutes;
+import stubs.device.QuickNetDevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Local device mode past its console: on the device's Wi-Fi the app loads the local page of the
+ * platform's package behind the device's console (which the device near the phone serves); when the
+ * console reports its scan, the local management page draws the device's network, counts and lists
+ * its clients, charts its WAN traffic and restarts its gateway, each request going through the
+ * local page (LocalPage plays the pages at the bridge, answering from the device stand-in).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XBApp.class, shadows = LocalPage.class)
+public class MinModeLocalPagesJobTest {
+    private CloudServer cloud;
+    private ActivityController<XBMainActivity> home;
+    private ActivityController<MinModeActivity> local;
+
+    @After
+    public void tearDown() {
+        if (local != null) {
+            local.pause().stop().destroy();
+        }
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+        cloud.stop();
+    }
+
+    @Test
+    public void theLocalPagesShowTheDevicesNetworkAndRestartItsGateway() throws Exception {
+        QuickNetDevice d = nearDevice();
+        MinModeActivity a = toConsole();
+        String page = shadowOf(a.webView).getLastLoadedUrl();
+        assertTrue(page, page.contains("/local_management/dist/index.html?") && page.contains("deviceIP=127.0.0.1")
+                && page.endsWith("#/cfg/login_device"));
+        assertTrue(LocalPage.scan(a));
+        AppDriver.waitUntil(() -> top(a) instanceof MinModeLocalShopManageFragment, 5000);
+        MinModeLocalShopManageFragment f = (MinModeLocalShopManageFragment) top(a);
+        AppDriver.waitUntil(() -> "1".equals(f.clientCountView.getText().toString()), 5000);
+        assertTrue(AppDriver.texts(a).containsAll(Arrays.asList("WR5100(router)", "S1850(switch)", "WA6320(AP)")));
+        // the WAN counters, which the page reads every five seconds: 1 MiB/s down is 8192 Kbps
+        // (give or take the page's timing)
+        AppDriver.waitUntil(() -> "(Kbps)".equals(f.downUnitView.getText().toString())
+                && Math.abs(Integer.parseInt(f.wanMaxValueView.getText().toString()) - 8192) < 2048, 15000);
+
+        assertTrue(AppDriver.tap(a, "id:oasis_wireless_client_colon_layout"));
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("a4:50:46:00:00:01"), 5000);
+        assertTrue(AppDriver.texts(a).contains("WA6320"));
+        a.onBackPressed();
+        AppDriver.settle(300);
+        assertTrue(AppDriver.tap(a, "text:WR5100(router)"));
+        AppDriver.waitUntil(() -> top(a) instanceof MinModeLocalDeviceMonitorFragment, 5000);
+        AppDriver.settle(500);
+        assertTrue(AppDriver.tap(a, "id:dev_restart"));
+        assertTrue(AppDriver.tap(a, "id:btn_pos"));
+        String done = a.getString(R.string.oasis_operate_success);
+        AppDriver.waitUntil(() -> done.equals(ToastText.latest()), 5000);
+        assertEquals(Arrays.asList(d.labelSn), d.restarts);
+    }
+
+    @Test
+    public void anUnreadableTopologyIsShownAsSuch() throws Exception {
+        nearDevice();
+        MinModeActivity a = toConsole();
+        JsonObject topoData = new JsonObject();
+        topoData.addProperty("code", 1);
+        JsonObject data = new JsonObject();
+        data.add("topoData", topoData);
+        LocalPage.report(a, data);
+        String failed = a.getString(R.string.min_mode_local_get_topo_failure);
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains(failed), 5000);
+    }
+
+    /** The device near the phone: itself a router, an AP with a phone on it, a switch; traffic on its WAN. */
+    private static QuickNetDevice nearDevice() throws IOException {
+        QuickNetDevice d = QuickNetDevice.shared();
+        d.reset();
+        d.accounts.put("admin", "Dev-pass74");
+        d.labelSn = "219801A0CNC190000001";
+        d.labelMac = "000f-e200-0001";
+        d.unadded.add(new QuickNetDevice.Dev(d.labelSn, "127.0.0.2", "00:0f:e2:00:00:01", "WR5100", 2));
+        d.unadded.add(new QuickNetDevice.Dev("219801A0CNC190000002", "127.0.0.3", "00:0f:e2:00:00:02", "WA6320", 4));
+        d.unadded.add(new QuickNetDevice.Dev("219801A0CNC190000003", "127.0.0.4", "00:0f:e2:00:00:03", "S1850", 1));
+        d.clients.add(new QuickNetDevice.Client("219801A0CNC190000002", "a4:50:46:00:00:01", "Ann's phone", "Shop-WiFi", -52, 144));
+        d.wanDown = 1 << 20;
+        d.wanUp = 1 << 17;
+        return d;
+    }
+
+    /** From the project home to the device's console, on the device's Wi-Fi. */
+    private MinModeActivity toConsole() throws Exception {
+        cloud = CloudStandIn.startOfficial();
+        WebPackageRoutes.publish(cloud.store(), cloud.baseUrl(), "1.0.1");
+        cloud.store().register("lena", "Good-pass74", "13800000074");
+        CloudLogin.login("lena", "Good-pass74");
+        WifiAir.location(true);
+        WifiAir.connect("H3C_QuickNet", "00:0f:e2:00:00:01", -40, 2437);
+        home = Robolectric.buildActivity(XBMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), XBMainActivity.class)).setup();
+        AppDriver.settle(500);
+        assertTrue(AppDriver.tap(home.get(), "text:Projects"));
+        AppDriver.settle(500);
+        assertTrue(AppDriver.tap(home.get(), "id:local_network_manage_layout"));
+        local = AppDriver.started(MinModeActivity.class, 20000);
+        joinWifiInSettings(local.get());
+        assertTrue(top(local.get()) instanceof QuickNetWebFragment);
+        return local.get();
+    }
+
+    private static void joinWifiInSettings(Activity a) {
+        assertTrue(AppDriver.tap(a, "id:ready_to_go_go_connect_to_the_internet"));
+        ShadowActivity sa = shadowOf(a);
+        ShadowActivity.IntentForResult started = sa.getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, started.intent.getAction());
+        sa.receiveResult(started.intent, Activity.RESULT_CANCELED, new Intent());
+        AppDriver.settle(500);
+    }
+
+    private static Fragment top(Activity a) {
+        List<Fragment> fs = ((FragmentActivity) a).getSupportFragmentManager().getFragments();
+        Fragment last = null;
+        for (Fragment f : fs) {
+            if (f.isAdded() && !f.isHidden()) {
+                last = f;
+            }
+        }
+        return last;
+    }
+}
