@@ -73,6 +73,8 @@ public class LocalPage extends ShadowWebView {
             e.addProperty("Model", dev.model);
             e.addProperty("MAC", dev.mac);
             e.addProperty("devIp", dev.ip);
+            // every device that it finds on its network answers it: online (1)
+            e.addProperty("status", 1);
             e.addProperty("userName", "admin");
             e.addProperty("password", d.accounts.get("admin"));
             if (dev.sn.equals(d.labelSn)) {

@@ -1382,10 +1382,12 @@ public class MinModeLocalShopManageFragment extends BaseMinModeFragment implemen
                 try {
                     JSONArray gatewayArray = JsonUtil.getJSONArrayFromJSON(deviceListJson, "gateway");
                     if (gatewayArray != null) {
-                        // The MAC is taken from the first entry of the "gateway" array; a missing
-                        // key or entry is caught and the device page opens without a MAC.
+                        // The MAC and the status are taken from the first entry of the "gateway"
+                        // array, as the device list reads them; a missing key or entry is caught
+                        // and the device page opens without them.
                         JSONObject jsonChild = gatewayArray.getJSONObject(0);
                         deviceBean.setMacAddr(jsonChild.getString("MAC"));
+                        deviceBean.setStatus(jsonChild.getInt("status"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

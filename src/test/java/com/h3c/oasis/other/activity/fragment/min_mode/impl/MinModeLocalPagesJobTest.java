@@ -91,6 +91,7 @@ public class MinModeLocalPagesJobTest {
         assertTrue(AppDriver.tap(a, "text:WR5100(router)"));
         AppDriver.waitUntil(() -> top(a) instanceof MinModeLocalDeviceMonitorFragment, 5000);
         AppDriver.settle(500);
+        assertTrue(AppDriver.texts(a).contains(a.getString(R.string.oasis_status_online)));
         assertTrue(AppDriver.tap(a, "id:dev_restart"));
         assertTrue(AppDriver.tap(a, "id:btn_pos"));
         String done = a.getString(R.string.oasis_operate_success);
