@@ -7,11 +7,13 @@
  * login_url, login_url_wechat, get_user_info, is_user_msp and get_region_id.
  * Also the rest of the account area: the login code sent by SMS, registration (CN with a captcha
  * and an SMS code, EN with an e-mail address), password reset, WeChat binding, account deletion
- * as long-time tasks, and the licence pools of an MSP. The captcha ("image") and the codes sent
- * to a phone or an address are kept in CloudStore, where a run reads them as their owner would.
+ * as long-time tasks, and an account's licence pools with the alarm counts they give. The captcha
+ * ("image") and the codes sent to a phone or an address are kept in CloudStore, where a run reads
+ * them as their owner would.
  * And the MSP area: a tenant's authorization of an MSP (applied, accepted, ended, or by an invite
  * code kept in AppRoutes.SHARE_CODES), the list of MSPs to choose from, and an MSP's switch to a
- * tenant it manages; the app's feedback (scores, suggestions with their pictures).
+ * tenant it manages, after which its session acts for the tenant; the app's feedback (scores,
+ * suggestions with their pictures).
  */
 package stubs.cloud;
 
@@ -33,7 +35,11 @@ public final class AccountRoutes {
     /** Where login_url sends the app with the user's name and password. */
     public static final String CAS_TICKETS = "/cas/v1/tickets";
 
-    /** Table of licence pools: mspName, poolId, poolName, state, type and the counts the list shows. */
+    /**
+     * Table of licence pools: mspName, poolId, poolName, state, type and the counts the list shows;
+     * a pool that the platform holds for an account (addPool) has its expiry (expires, ms), from
+     * which its state, expiry date, days left and points follow on the day it is asked.
+     */
     public static final String LICENCES = "licences";
     /** Table of long-time tasks: key, status (0 done, 1 running), value. */
     public static final String TASKS = "tasks";
@@ -542,10 +548,94 @@ public final class AccountRoutes {
         JsonArray out = new JsonArray();
         for (JsonObject p : snapshot(ex.store.table(LICENCES))) {
             if (String.valueOf(ex.query("user_name")).equalsIgnoreCase(str(p, "mspName"))) {
-                out.add(p);
+                out.add(p.has("expires") ? poolToday(p) : p);
             }
         }
         ex.ok(out);
+    }
+
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+
+    /**
+     * A licence pool that the platform holds for the account, activated now and expiring at
+     * expires (ms), with the devices bound to it out of the most it can bind; a bound device uses
+     * a point a day.
+     */
+    public static JsonObject addPool(CloudStore store, String owner, String name, long expires, int devices, int max) {
+        long now = System.currentTimeMillis();
+        JsonObject p = new JsonObject();
+        p.addProperty("mspName", owner);
+        p.addProperty("poolId", store.nextId());
+        p.addProperty("poolName", name);
+        p.addProperty("type", 1);
+        p.addProperty("activeTime", date(now));
+        p.addProperty("activePoint", String.valueOf(max * daysLeft(expires)));
+        p.addProperty("costPoint", String.valueOf(devices));
+        p.addProperty("bindDevCount", String.valueOf(devices));
+        p.addProperty("maxDevCount", String.valueOf(max));
+        p.addProperty("expires", expires);
+        store.table(LICENCES).add(p);
+        return p;
+    }
+
+    /** The pool as the list shows it today: active (1) until it expires, then expired (2), with its days and points left. */
+    static JsonObject poolToday(JsonObject p) {
+        long left = daysLeft(p.get("expires").getAsLong());
+        JsonObject o = p.deepCopy();
+        o.remove("expires");
+        o.addProperty("state", p.get("expires").getAsLong() > System.currentTimeMillis() ? 1 : 2);
+        o.addProperty("expireTime", date(p.get("expires").getAsLong()));
+        o.addProperty("downTimeDay", String.valueOf(left));
+        o.addProperty("remainPoint", String.valueOf(left * parseInt(str(p, "costPoint"), 0)));
+        return o;
+    }
+
+    /** Whole days (a day begun counts) until the time; 0 once it is past. */
+    private static long daysLeft(long millis) {
+        return Math.max(0, (millis - System.currentTimeMillis() + DAY - 1) / DAY);
+    }
+
+    private static String date(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date(millis));
+    }
+
+    /**
+     * url_get_license_alarm_info?user_name=: of the session account's pools, those that expire
+     * within 30 days, those expired, and the devices bound to the expired ones, which are down.
+     */
+    static void licenceAlarms(CloudExchange ex) throws IOException {
+        CloudStore.Account a = ex.account();
+        if (a == null) {
+            ex.loginPage();
+            return;
+        }
+        if (!a.name.equalsIgnoreCase(String.valueOf(ex.query("user_name")))) {
+            ex.fail(1, "not your account");
+            return;
+        }
+        long now = System.currentTimeMillis();
+        int pools = 0;
+        int soon = 0;
+        int expired = 0;
+        int down = 0;
+        for (JsonObject p : snapshot(ex.store.table(LICENCES))) {
+            if (a.name.equalsIgnoreCase(str(p, "mspName")) && p.has("expires")) {
+                long expires = p.get("expires").getAsLong();
+                pools++;
+                soon += expires > now && expires - now <= 30 * DAY ? 1 : 0;
+                expired += expires <= now ? 1 : 0;
+                down += expires <= now ? parseInt(str(p, "bindDevCount"), 0) : 0;
+            }
+        }
+        if (pools == 0) {
+            ex.fail(1, "no record");
+            return;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("wouldArrearsCount", soon);
+        d.addProperty("arrearsCount", expired);
+        d.addProperty("downtimeCount", down);
+        ex.ok(d);
     }
 
     /** url_rename_licence?user_name=MSP&poolId=: renames one of the MSP's pools. */
@@ -796,7 +886,7 @@ public final class AccountRoutes {
 
     /** The session MSP's tenants in this state (1 managed, 0 applied): id, userId, clientName, enterpriseName. */
     static void mspTenants(CloudExchange ex, int state) throws IOException {
-        CloudStore.Account msp = ex.account();
+        CloudStore.Account msp = ex.owner();
         if (msp == null) {
             ex.loginPage();
             return;
@@ -815,7 +905,7 @@ public final class AccountRoutes {
 
     /** url_operate_apply_tenant {flag (1 accept, 0 refuse), ids, reason}: the MSP answers applications. */
     static void operateApplications(CloudExchange ex) throws IOException {
-        CloudStore.Account msp = ex.account();
+        CloudStore.Account msp = ex.owner();
         if (msp == null) {
             ex.loginPage();
             return;
@@ -847,10 +937,11 @@ public final class AccountRoutes {
 
     /**
      * change_msp_manage_tenant/NAME: the session MSP switches to a tenant it manages (or back to
-     * itself); code 2 when the tenant no longer authorizes it.
+     * itself): the session then acts for the tenant, whose data the other routes answer; code 2
+     * when the tenant no longer authorizes it.
      */
     static void changeManagedTenant(CloudExchange ex) throws IOException {
-        CloudStore.Account msp = ex.account();
+        CloudStore.Account msp = ex.owner();
         if (msp == null) {
             ex.loginPage();
             return;
@@ -858,7 +949,9 @@ public final class AccountRoutes {
         String tenant = ex.rest;
         JsonObject r = authorization(ex.store, tenant);
         if (msp.name.equalsIgnoreCase(tenant)
-                || (r != null && msp.name.equalsIgnoreCase(str(r, "managerName")) && r.get("state").getAsInt() == 1)) {
+                || (r != null && msp.name.equalsIgnoreCase(str(r, "managerName")) && r.get("state").getAsInt() == 1
+                && ex.store.account(tenant) != null)) {
+            ex.store.actFor(ex.cookie(CloudStore.SESSION_COOKIE), msp, ex.store.account(tenant));
             ex.ok(null);
         } else {
             ex.fail(2, "the tenant does not authorize this MSP");

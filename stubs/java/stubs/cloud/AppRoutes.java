@@ -3,9 +3,10 @@
  * the newest app version per platform (get_app_version, answered with code 1 as the version
  * check expects), the device BOM catalogue (url_get_device_bom_model, a bare JSON array, handed
  * out without a session, since the main screen asks it before any login), and an account's
- * licence and licence alarm counts (url_get_default_license_info?user_name=,
- * url_get_license_alarm_info?user_name=). What they answer is what was put in the store's tables
- * (appVersions, bomModels, licenses, licenseAlarms); a licence or alarm record names its owner.
+ * default licence (url_get_default_license_info?user_name=) and licence alarm counts
+ * (url_get_license_alarm_info?user_name=, which AccountRoutes counts from the account's licence
+ * pools). What they answer is what was put in the store's tables (appVersions, bomModels,
+ * licenses); a licence record names its owner.
  * Also for the shared core:
  * - url_msp_authByCode {shareCode}: an MSP accepts a tenant's share code (OasisActivity, from a
  *   copied invitation). The codes are the records of "tenantShareCodes" {code, clientName,
@@ -35,7 +36,6 @@ public final class AppRoutes {
     public static final String VERSIONS = "appVersions";
     public static final String BOM_MODELS = "bomModels";
     public static final String LICENSES = "licenses";
-    public static final String LICENSE_ALARMS = "licenseAlarms";
     public static final String SHARE_CODES = "tenantShareCodes";
     public static final String LOCAL_WEB_VERSIONS = "localWebVersions";
 
@@ -46,7 +46,7 @@ public final class AppRoutes {
         s.route("POST", APP_VERSION, AppRoutes::appVersion)
                 .route("GET", BOM_MODEL, AppRoutes::bomModels)
                 .route("GET", LICENSE_INFO, ex -> ownRecord(ex, LICENSES))
-                .route("GET", LICENSE_ALARM, ex -> ownRecord(ex, LICENSE_ALARMS))
+                .route("GET", LICENSE_ALARM, AccountRoutes::licenceAlarms)
                 .route("POST", "/url_msp_authByCode", AppRoutes::authByCode)
                 .route("POST", "/check_wifi_web_version_soap", AppRoutes::localWebVersion)
                 .route("GET", "/url_check_user_name_exist/*", ex -> ex.ok(ex.store.account(ex.rest) != null))

@@ -101,6 +101,11 @@ public final class CloudExchange {
         return store.sessionAccount(cookie(CloudStore.SESSION_COOKIE));
     }
 
+    /** The account that logged in to the request's session (an MSP acting for a tenant: the MSP), or null. */
+    public CloudStore.Account owner() {
+        return store.sessionOwner(cookie(CloudStore.SESSION_COOKIE));
+    }
+
     public void addHeader(String name, String value) {
         http.getResponseHeaders().add(name, value);
     }

@@ -74,6 +74,8 @@ public final class CloudStore {
     private final Map<String, String> grantTickets = new ConcurrentHashMap<>();
     private final Map<String, String> serviceTickets = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** Sessions of an MSP switched to a tenant that it manages, mapped to the MSP's own name. */
+    private final Map<String, String> managing = new ConcurrentHashMap<>();
     /** WeChat refresh tokens, mapped to the account name that the WeChat user is bound to. */
     private final Map<String, String> wechatTokens = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> tables = new ConcurrentHashMap<>();
@@ -251,6 +253,23 @@ public final class CloudStore {
     public void closeSession(String sessionId) {
         if (sessionId != null) {
             sessions.remove(sessionId);
+            managing.remove(sessionId);
+        }
+    }
+
+    /** The account that logged in to the session: the MSP while its session acts for a tenant. */
+    public Account sessionOwner(String sessionId) {
+        String msp = sessionId == null ? null : managing.get(sessionId);
+        return msp != null ? account(msp) : sessionAccount(sessionId);
+    }
+
+    /** Switches the owner's session to act for the tenant (the session's account from now on), or back to the owner. */
+    public void actFor(String sessionId, Account owner, Account tenant) {
+        sessions.put(sessionId, tenant.name);
+        if (owner == tenant) {
+            managing.remove(sessionId);
+        } else {
+            managing.put(sessionId, owner.name);
         }
     }
 

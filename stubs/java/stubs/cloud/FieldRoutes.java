@@ -41,8 +41,8 @@
  *   feedback, checkList[{items[{checkStatus}]...}]}: "project not exist" for an unknown project,
  *   "the userName is null" for one that no sub-account of the reviewer submitted; its auditor is
  *   the reviewer). Records: "caProjects" {projectId, name, desc, shopId, userName, auditor,
- *   checker, status, feedback, submitted, createTime, checkList[{type, items[{name, status,
- *   checkStatus}], attachedFiles, desc, files, pictures}]}.
+ *   checker, status, feedback, submitted, createTime, checkList[{type, items[{index (from 1), name,
+ *   status, checkStatus}], attachedFiles, desc, files, pictures}]}.
  * A request without a session gets the login page, as the platform answers it.
  */
 package stubs.cloud;
@@ -670,6 +670,8 @@ public final class FieldRoutes {
             JsonArray items = new JsonArray();
             for (JsonElement itemName : standard.getAsJsonArray("items")) {
                 JsonObject item = new JsonObject();
+                // the platform numbers a check's items from 1, as the check list shows them
+                item.addProperty("index", items.size() + 1);
                 item.add("name", itemName);
                 item.addProperty("status", "");
                 item.addProperty("checkStatus", "");

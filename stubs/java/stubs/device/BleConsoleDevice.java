@@ -3,16 +3,21 @@
  * reached over Bluetooth LE through its "other" service: the app writes raw console text and the
  * device answers with raw text (type() is the same console on a line that echoes what is typed,
  * as the message service's TransAux relays it). It plays the console's login (an Enter brings
- * "login:", then the user name and "Password:"), the user, system and line views with their
+ * "login:", then the user name and "Password:"; a device out of the box, firstLogin, then has the
+ * user change the password: old, new, confirmed; the session ends when the BLE link closes,
+ * hangUp), the user, system and line views with their
  * prompts (<name>, [name], [name-line-aux0]) and the few display, save, restore, reboot and
  * setting commands it knows (restore and reboot ask [Y/N] first; display commands and save work
  * in any view, as on the console); its interfaces (interfaces: the short name that "display
  * interface brief" prints, such as GE1/0/1, XGE1/0/49, Eth0/1 or Vlan10, to its configuration
  * lines; "interface" takes the short or the full name, GigabitEthernet1/0/1, and "display this"
- * shows the full one), its VLANs (vlans: "display vlan", "vlan N" in the system view, "undo vlan N",
- * "interface vlan N" making the VLAN's interface) and its global configuration lines (config) are
- * shown by "display interface brief", "interface NAME" then "display this", and "display
- * current-configuration | include TEXT"; in the system view and below it keeps the few settings a
+ * shows the full one), its VLANs (vlans: "display vlan", "display vlan N" with the VLAN's tagged
+ * and untagged ports, "vlan N" in the system view, "undo vlan N", "interface vlan N" making the
+ * VLAN's interface) and its global configuration lines (config) are shown by "display interface
+ * brief" (the ports with "port link-mode bridge" in its bridge-mode part), "interface NAME" then
+ * "display this", "display current-configuration interface" and "display current-configuration |
+ * include TEXT"; a port's link type and VLANs (portSetting) decide the VLANs it carries, tagged
+ * or not; in the system view and below it keeps the few settings a
  * device is given (DNS server, default route, cloud domain, an interface's address and mode,
  * address object groups, security-policy rules and zones; an interface's description and NAT and a
  * local user's password, routerSetting), falling back to the upper views for a
@@ -40,9 +45,15 @@ public final class BleConsoleDevice {
     /** Answers of a written text whose last line is still open. */
     private final StringBuilder held = new StringBuilder();
     private final List<String> lines = Collections.synchronizedList(new ArrayList<>());
-    /** Login step: 0 idle (an Enter asks for the name), 1 name asked, 2 password asked, 3 logged in. */
+    /**
+     * Login step: 0 idle (an Enter asks for the name), 1 name asked, 2 password asked, 3 logged in;
+     * at a first login 4 old password asked, 5 new password asked, 6 its confirmation asked.
+     */
     private int step;
     private String typedUser;
+    private String typedNew;
+    /** A device out of the box: the first login has the user set a new password before the prompt. */
+    public volatile boolean firstLogin;
     /** "" user view, "system" system view, or the line being configured, such as "aux0". */
     private String view = "";
     public volatile int screenLength = 24;
@@ -92,6 +103,16 @@ public final class BleConsoleDevice {
         return out;
     }
 
+    /** The BLE link closed: the console's session ends, and the next one starts with the login. */
+    public synchronized void hangUp() {
+        input.setLength(0);
+        held.setLength(0);
+        step = 0;
+        view = "";
+        path.clear();
+        question = null;
+    }
+
     /** Takes text typed on a line that echoes it: each complete line is echoed (a password not) before its answer. */
     public synchronized String type(String text) {
         return take(text, true);
@@ -105,7 +126,7 @@ public final class BleConsoleDevice {
             String line = input.substring(0, nl).replace("\r", "");
             input.delete(0, nl + 1);
             lines.add(line);
-            if (echo && step != 2) {
+            if (echo && step != 2 && step < 4) {
                 out.append(line);
             }
             out.append(answer(line.trim()));
@@ -123,6 +144,11 @@ public final class BleConsoleDevice {
                 step = 2;
                 return "\r\nPassword:";
             case 2:
+                if (user.equals(typedUser) && line.equals(password) && firstLogin) {
+                    step = 4;
+                    return "\r\nFirst login or password reset. For security reason, you need to change your password."
+                            + "\r\nEnter old password:";
+                }
                 if (user.equals(typedUser) && line.equals(password)) {
                     step = 3;
                     view = "";
@@ -130,6 +156,10 @@ public final class BleConsoleDevice {
                 }
                 step = 1;
                 return "\r\nLogin failed\r\nlogin:";
+            case 4:
+            case 5:
+            case 6:
+                return changePassword(line);
             default:
                 if (question != null) {
                     return "\r\n" + confirm(line);
@@ -137,6 +167,30 @@ public final class BleConsoleDevice {
                 String out = command(line);
                 return "\r\n" + out + (question != null || rebooting ? "" : prompt());
         }
+    }
+
+    /** The first login's password change; a refusal asks for the old password again. */
+    private String changePassword(String line) {
+        if (step == 4 && !line.equals(password)) {
+            return "\r\nOld password is incorrect.\r\nEnter old password:";
+        }
+        if (step == 4 || step == 5) {
+            typedNew = step == 5 ? line : null;
+            step++;
+            return step == 5 ? "\r\nEnter new password:" : "\r\nConfirm:";
+        }
+        step = 4;
+        if (!line.equals(typedNew)) {
+            return "\r\nThe passwords do not match.\r\nEnter old password:";
+        }
+        if (line.toLowerCase().contains(user.toLowerCase())) {
+            return "\r\nThe password can't contain the username.\r\nEnter old password:";
+        }
+        password = line;
+        firstLogin = false;
+        step = 3;
+        view = "";
+        return "\r\nUpdating user information. Please wait ... ...\r\n" + prompt();
     }
 
     private String command(String line) {
@@ -173,6 +227,9 @@ public final class BleConsoleDevice {
         if (w[0].startsWith("dis") && w.length == 2 && w[1].startsWith("vl")) {
             return displayVlans();
         }
+        if (w[0].startsWith("dis") && w.length == 3 && w[1].startsWith("vl") && w[2].matches("[0-9]+")) {
+            return displayVlan(Integer.parseInt(w[2]));
+        }
         if (w[0].startsWith("dis") && w.length > 1 && w[1].startsWith("start")) {
             return " Current startup saved-configuration file: " + (startupFile == null ? "NULL" : startupFile) + "\r\n"
                     + " Next main startup saved-configuration file: " + (startupFile == null ? "NULL" : startupFile) + "\r\n";
@@ -198,8 +255,15 @@ public final class BleConsoleDevice {
             StringBuilder b = new StringBuilder("Brief information on interfaces in route mode:\r\n"
                     + "Link: ADM - administratively down; Stby - standby\r\nProtocol: (s) - spoofing\r\n"
                     + "Interface            Link Protocol Primary IP      Description\r\n");
+            StringBuilder bridge = new StringBuilder();
             synchronized (interfaces) {
                 for (Map.Entry<String, List<String>> e : interfaces.entrySet()) {
+                    if (e.getValue().contains("port link-mode bridge")) {
+                        String type = linkType(e.getValue());
+                        bridge.append(String.format("%-21s%-5s%-8s%-7s%-5s%-5s\r\n", e.getKey(), "UP", "1G(a)", "F(a)",
+                                type.substring(0, 1).toUpperCase(), vlanOf(e.getValue())));
+                        continue;
+                    }
                     String ip = "--";
                     for (String c : e.getValue()) {
                         if (c.matches("ip address [0-9.]+ [0-9.]+")) {
@@ -208,6 +272,12 @@ public final class BleConsoleDevice {
                     }
                     b.append(String.format("%-21s%-5s%-9s%-16s\r\n", e.getKey(), "UP", "UP", ip));
                 }
+            }
+            if (bridge.length() > 0) {
+                b.append("\r\nBrief information on interfaces in bridge mode:\r\n"
+                        + "Link: ADM - administratively down; Stby - standby\r\nSpeed: (a) - auto\r\n"
+                        + "Duplex: (a)/A - auto; H - half; F - full\r\nType: A - access; T - trunk; H - hybrid\r\n"
+                        + "Interface            Link Speed   Duplex Type PVID Description\r\n").append(bridge);
             }
             return b.toString();
         }
@@ -224,6 +294,18 @@ public final class BleConsoleDevice {
             StringBuilder b = new StringBuilder("#\r\ninterface " + fullName(view) + "\r\n");
             for (String c : interfaces.get(view)) {
                 b.append(" ").append(c).append("\r\n");
+            }
+            return b.append("#\r\nreturn\r\n").toString();
+        }
+        if (w[0].startsWith("dis") && w.length == 3 && w[1].startsWith("cur") && "interface".startsWith(w[2])) {
+            StringBuilder b = new StringBuilder();
+            synchronized (interfaces) {
+                for (Map.Entry<String, List<String>> e : interfaces.entrySet()) {
+                    b.append("#\r\ninterface ").append(fullName(e.getKey())).append("\r\n");
+                    for (String c : e.getValue()) {
+                        b.append(" ").append(c).append("\r\n");
+                    }
+                }
             }
             return b.append("#\r\nreturn\r\n").toString();
         }
@@ -353,7 +435,7 @@ public final class BleConsoleDevice {
                 }
                 return true;
             }
-            return wanSetting(in, line, w, lines);
+            return portSetting(line, w, lines) || wanSetting(in, line, w, lines);
         }
         if (in.startsWith("object-group")) {
             return line.startsWith("network host name ") && lines.add(line);
@@ -509,6 +591,158 @@ public final class BleConsoleDevice {
             return "Vlan" + number;
         }
         return null;
+    }
+
+    /**
+     * A port's link type and VLANs: "port link-type access|trunk|hybrid" (a new type drops the old
+     * one's VLANs; a trunk then carries VLAN 1, a hybrid port VLAN 1 untagged), "[undo] port access
+     * vlan N", "[undo] port trunk permit vlan N...", "[undo] port trunk pvid [vlan N]", "port hybrid
+     * vlan N... tagged|untagged" and "undo port hybrid vlan N...", kept as the console shows them
+     * ("port trunk permit vlan 1 10").
+     */
+    private boolean portSetting(String line, String[] w, List<String> lines) {
+        if (line.matches("port link-type (access|trunk|hybrid)")) {
+            if (!w[2].equals(linkType(lines))) {
+                lines.removeIf(c -> c.startsWith("port link-type ") || c.startsWith("port access ")
+                        || c.startsWith("port trunk ") || c.startsWith("port hybrid "));
+                if (!"access".equals(w[2])) {
+                    lines.add(line);
+                    lines.add("trunk".equals(w[2]) ? "port trunk permit vlan 1" : "port hybrid vlan 1 untagged");
+                }
+            }
+            return true;
+        }
+        if (line.matches("port access vlan [0-9]+") || line.matches("port trunk pvid vlan [0-9]+")
+                || "undo port access vlan".equals(line) || "undo port trunk pvid".equals(line)) {
+            String key = line.replaceFirst("^undo ", "").replaceFirst(" vlan [0-9]+$", "").replaceFirst(" vlan$", "");
+            lines.removeIf(c -> c.startsWith(key + " "));
+            if (!line.startsWith("undo ")) {
+                lines.add(line);
+            }
+            return true;
+        }
+        boolean undo = "undo".equals(w[0]);
+        String rest = undo ? line.substring(5) : line;
+        if (rest.matches("port trunk permit vlan [0-9 to]+")) {
+            Set<Integer> permit = vlanLine(lines, "port trunk permit vlan ", "");
+            Set<Integer> typed = numbers(rest.substring("port trunk permit vlan ".length()));
+            if (undo) {
+                permit.removeAll(typed);
+            } else {
+                permit.addAll(typed);
+            }
+            setVlanLine(lines, "port trunk permit vlan ", "", permit);
+            return true;
+        }
+        if (rest.matches("port hybrid vlan [0-9 to]+( tagged| untagged)?") && (undo != rest.matches(".*tagged"))) {
+            Set<Integer> typed = numbers(rest.replaceFirst(" (un)?tagged$", "").substring("port hybrid vlan ".length()));
+            for (String kind : new String[]{" tagged", " untagged"}) {
+                Set<Integer> held = vlanLine(lines, "port hybrid vlan ", kind);
+                held.removeAll(typed);
+                if (rest.endsWith(kind)) {
+                    held.addAll(typed);
+                }
+                setVlanLine(lines, "port hybrid vlan ", kind, held);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /** access, trunk or hybrid, as the port's lines set it. */
+    private static String linkType(List<String> lines) {
+        for (String c : lines) {
+            if (c.startsWith("port link-type ")) {
+                return c.substring("port link-type ".length());
+            }
+        }
+        return "access";
+    }
+
+    /** The port's own VLAN: its access VLAN or its PVID, VLAN 1 unless set. */
+    private static int vlanOf(List<String> lines) {
+        for (String c : lines) {
+            if (c.matches("port (access|trunk pvid|hybrid pvid) vlan [0-9]+")) {
+                return Integer.parseInt(c.substring(c.lastIndexOf(' ') + 1));
+            }
+        }
+        return 1;
+    }
+
+    /** The VLANs of the port's line "PREFIX N N...SUFFIX" (none when it has no such line). */
+    private static Set<Integer> vlanLine(List<String> lines, String prefix, String suffix) {
+        for (String c : lines) {
+            if (c.startsWith(prefix) && c.endsWith(suffix) && c.substring(prefix.length(), c.length() - suffix.length())
+                    .matches("[0-9 to]+")) {
+                return numbers(c.substring(prefix.length(), c.length() - suffix.length()));
+            }
+        }
+        return new TreeSet<>();
+    }
+
+    private static void setVlanLine(List<String> lines, String prefix, String suffix, Set<Integer> vids) {
+        lines.removeIf(c -> c.startsWith(prefix) && c.endsWith(suffix) && c.substring(prefix.length(),
+                c.length() - suffix.length()).matches("[0-9 to]+"));
+        if (!vids.isEmpty()) {
+            StringBuilder b = new StringBuilder(prefix);
+            for (int v : vids) {
+                b.append(b.length() == prefix.length() ? "" : " ").append(v);
+            }
+            lines.add(b.append(suffix).toString());
+        }
+    }
+
+    /** VLAN numbers as typed: "1 10 20 to 22". */
+    private static Set<Integer> numbers(String text) {
+        Set<Integer> out = new TreeSet<>();
+        String[] t = text.trim().split("\\s+");
+        for (int i = 0; i < t.length; i++) {
+            if (i + 2 < t.length && "to".equals(t[i + 1])) {
+                for (int v = Integer.parseInt(t[i]); v <= Integer.parseInt(t[i + 2]); v++) {
+                    out.add(v);
+                }
+                i += 2;
+            } else if (t[i].matches("[0-9]+")) {
+                out.add(Integer.parseInt(t[i]));
+            }
+        }
+        return out;
+    }
+
+    /** Whether the port carries VLAN n: null when it does not, else whether tagged (the port's own VLAN goes untagged). */
+    private static Boolean carries(List<String> lines, int n) {
+        switch (linkType(lines)) {
+            case "trunk":
+                return vlanLine(lines, "port trunk permit vlan ", "").contains(n) ? n != vlanOf(lines) : null;
+            case "hybrid":
+                return vlanLine(lines, "port hybrid vlan ", " untagged").contains(n) ? Boolean.FALSE
+                        : vlanLine(lines, "port hybrid vlan ", " tagged").contains(n) ? Boolean.TRUE : null;
+            default:
+                return vlanOf(lines) == n ? Boolean.FALSE : null;
+        }
+    }
+
+    /** "display vlan N": the VLAN with the ports (not routed ones) that carry it, tagged and untagged. */
+    private String displayVlan(int n) {
+        if (!vlans.contains(n)) {
+            return " Error: VLAN " + n + " does not exist.\r\n";
+        }
+        StringBuilder tagged = new StringBuilder();
+        StringBuilder untagged = new StringBuilder();
+        synchronized (interfaces) {
+            for (Map.Entry<String, List<String>> e : interfaces.entrySet()) {
+                Boolean t = e.getKey().startsWith("Vlan") || e.getValue().contains("port link-mode route") ? null
+                        : carries(e.getValue(), n);
+                if (t != null) {
+                    (t ? tagged : untagged).append("    ").append(fullName(e.getKey())).append("\r\n");
+                }
+            }
+        }
+        String name = String.format("VLAN %04d", n);
+        return " VLAN ID: " + n + "\r\n VLAN type: Static\r\n Route interface: "
+                + (interfaces.containsKey("Vlan" + n) ? "Configured" : "Not configured") + "\r\n Description: " + name
+                + "\r\n Name: " + name + "\r\n Tagged ports:" + (tagged.length() == 0 ? "   None\r\n" : "\r\n" + tagged)
+                + " Untagged ports:" + (untagged.length() == 0 ? "   None\r\n" : "\r\n" + untagged);
     }
 
     /** "display vlan": the count, then the VLANs with runs of neighbours as ranges (1(default), 10, 20-22). */

@@ -53,8 +53,8 @@ public final class SyncRoomsCallback extends ApPositionBaseFragment<ApPositionAc
 				EngineeringSurveyListFragment.getCloudRooms(task.fragment).add(roomMapBean.getRoomBean());
 			}
 			ToastUtil.showToastBottom(R.string.engineering_survey_syc_success);
-			// Only the cloud hint view is hidden here, and no list or add view visibility changes.
-			EngineeringSurveyListFragment.getNothingLayout(task.fragment).setVisibility(View.GONE);
+			// The project picker closes here; refreshPlanList then shows the list or the empty layout.
+			EngineeringSurveyListFragment.getSelectProjectLayout(task.fragment).setVisibility(View.GONE);
 			EngineeringSurveyListFragment.refreshPlanList(task.fragment);
 		}
 		else

@@ -95,6 +95,10 @@ final class Operator {
                 return fitAp(cloud, fields(rest));
             case "version":
                 return version(cloud, rest);
+            case "survey-project":
+                return surveyProject(cloud, fields(rest));
+            case "licence-pool":
+                return licencePool(cloud, fields(rest));
             default:
                 return false;
         }
@@ -192,6 +196,40 @@ final class Operator {
         }
         d.addProperty("softVer", a[1]);
         d.addProperty("versionNum", Double.parseDouble(a[2]));
+        return true;
+    }
+
+    /**
+     * "survey-project USER | NAME | DESCRIPTION [| PLAN=POINT,POINT... ...]": an engineering survey
+     * project of the user on the platform's survey service, with its plans and their test points.
+     */
+    private static boolean surveyProject(CloudServer cloud, String[] f) {
+        CloudStore.Account a = cloud.store().account(f[0]);
+        if (a == null || f.length < 3) {
+            return false;
+        }
+        JsonObject project = stubs.cloud.SurveyRoutes.addProject(cloud.store(), a, f[1], f[2]);
+        for (int i = 3; i < f.length; i++) {
+            String[] plan = f[i].split("=", 2);
+            stubs.cloud.SurveyRoutes.addPlan(cloud.store(), project, plan[0].trim(),
+                    plan.length > 1 ? plan[1].trim().split("\\s*,\\s*") : new String[0]);
+        }
+        return true;
+    }
+
+    /**
+     * "licence-pool USER | NAME | DAYS [| DEVICES [| MAX]]": a licence pool that the platform holds
+     * for the account, expiring in DAYS days (expired for a negative number), with DEVICES devices
+     * bound to it (none when not given) out of MAX (DEVICES when not given).
+     */
+    private static boolean licencePool(CloudServer cloud, String[] f) {
+        if (cloud.store().account(f[0]) == null || f.length < 3) {
+            return false;
+        }
+        int devices = f.length > 3 ? Integer.parseInt(f[3]) : 0;
+        stubs.cloud.AccountRoutes.addPool(cloud.store(), cloud.store().account(f[0]).name, f[1],
+                System.currentTimeMillis() + Long.parseLong(f[2]) * 24 * 60 * 60 * 1000L, devices,
+                f.length > 4 ? Integer.parseInt(f[4]) : devices);
         return true;
     }
 
@@ -446,14 +484,16 @@ final class Operator {
 
     /**
      * "ble router|switch|safe|msg [PASSWORD]": a stand-in device near the phone (stubs.device, admin's
-     * console password PASSWORD, h3c@123 when none) that advertises its BLE service once a second,
+     * console password PASSWORD, admin when none; a router, switch or safe with none is out of the
+     * box: the first login has the user change it) that advertises its BLE service once a second,
      * as the tests' BleAir plays the radio; the phone's Bluetooth and location are on. A router's
-     * and a switch's BOM code (the serial's characters 3 to 10) is in the platform's BOM catalogue.
+     * and a switch's BOM code (the serial's characters 3 to 10) is in the platform's BOM catalogue;
+     * a switch's ports are in bridge mode, each an access port of VLAN 1.
      */
     private static boolean ble(CloudServer cloud, String[] a) {
         BleAir.on();
         Application app = RuntimeEnvironment.getApplication();
-        String password = a.length > 1 ? a[1] : "h3c@123";
+        String password = a.length > 1 ? a[1] : "admin";
         BleConsoleDevice console;
         switch (a[0]) {
             case "router":
@@ -464,15 +504,17 @@ final class Operator {
                 console.config.add("ip route-static 0.0.0.0 0 GigabitEthernet0/0 192.0.2.1");
                 console.config.add("dns server 198.51.100.53");
                 bom(cloud, console, "Router");
+                console.firstLogin = a.length < 2;
                 return console(console, "AA:BB:CC:00:00:01", "Router-A1");
             case "switch":
                 console = new BleConsoleDevice("Switch", "219801A1QRB1234567", password);
                 for (int i = 1; i <= 4; i++) {
-                    console.interfaces.put("GE1/0/" + i, new ArrayList<>());
+                    console.interfaces.put("GE1/0/" + i, new ArrayList<>(List.of("port link-mode bridge")));
                 }
-                console.interfaces.put("XGE1/0/49", new ArrayList<>());
+                console.interfaces.put("XGE1/0/49", new ArrayList<>(List.of("port link-mode bridge")));
                 console.vlans.add(10);
                 bom(cloud, console, "Switch");
+                console.firstLogin = a.length < 2;
                 return console(console, "AA:BB:CC:00:00:02", "Switch-S1");
             case "safe":
                 console = new BleConsoleDevice("Firewall", "210235A1K7C1234567", password);
@@ -481,6 +523,7 @@ final class Operator {
                         "ip address 192.0.2.2 255.255.255.0")));
                 console.config.add("ip route-static 0.0.0.0 0 192.0.2.1");
                 console.config.add("dns server 198.51.100.53");
+                console.firstLogin = a.length < 2;
                 return console(console, "AA:BB:CC:00:00:03", "Firewall-F1");
             case "msg":
                 BleMessageDevice router = new BleMessageDevice("MsgRouter", 4, 1,
@@ -509,7 +552,7 @@ final class Operator {
         DeviceRoutes.addBom(cloud.store(), bom, type);
     }
 
-    /** A console device on the BLE "other" service, advertising. */
+    /** A console device on the BLE "other" service, advertising; its session ends when the app closes the link. */
     private static boolean console(BleConsoleDevice console, String mac, String name) {
         Application app = RuntimeEnvironment.getApplication();
         String service = app.getString(R.string.other_service_uuid);
@@ -522,7 +565,7 @@ final class Operator {
                         packets.add(out.getBytes());
                     }
                     return packets;
-                }), service);
+                }, console::hangUp), service);
         return true;
     }
 

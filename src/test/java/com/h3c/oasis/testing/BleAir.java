@@ -50,9 +50,15 @@ public final class BleAir {
     /** A device named name at mac advertising serviceUuid; its GATT answers through device. */
     public static BluetoothDevice peripheral(String mac, String name, String serviceUuid, String notifyUuid,
                                              String writeUuid, Function<byte[], List<byte[]>> device) {
+        return peripheral(mac, name, serviceUuid, notifyUuid, writeUuid, device, () -> { });
+    }
+
+    /** The same, telling the device (hangUp) when the app closes the link. */
+    public static BluetoothDevice peripheral(String mac, String name, String serviceUuid, String notifyUuid,
+                                             String writeUuid, Function<byte[], List<byte[]>> device, Runnable hangUp) {
         BluetoothDevice d = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
         shadowOf(d).setName(name);
-        shadowOf(d).setGattConnectionInterceptor(gatt -> serve(gatt, serviceUuid, notifyUuid, writeUuid, device));
+        shadowOf(d).setGattConnectionInterceptor(gatt -> serve(gatt, serviceUuid, notifyUuid, writeUuid, device, hangUp));
         return d;
     }
 
@@ -80,7 +86,7 @@ public final class BleAir {
     }
 
     private static void serve(BluetoothGatt gatt, String serviceUuid, String notifyUuid, String writeUuid,
-                              Function<byte[], List<byte[]>> device) {
+                              Function<byte[], List<byte[]>> device, Runnable hangUp) {
         ShadowBluetoothGatt sg = shadowOf(gatt);
         BluetoothGattService service = new BluetoothGattService(UUID.fromString(serviceUuid),
                 BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -98,6 +104,9 @@ public final class BleAir {
         sg.setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+                if (newState == android.bluetooth.BluetoothProfile.STATE_DISCONNECTED) {
+                    hangUp.run();
+                }
                 // a radio answers later on its own thread, never inside the connect call
                 new Thread(() -> {
                     try {

@@ -69,12 +69,10 @@ public class MainFrameJobTest {
     @Test
     public void loggedInShowsTheModeTabsAndTheLicenceAlarm() throws Exception {
         CloudLogin.login("hana", "Good-pass8");
-        JsonObject alarms = new JsonObject();
-        alarms.addProperty("owner", "hana");
-        alarms.addProperty("wouldArrearsCount", 2);
-        alarms.addProperty("arrearsCount", 0);
-        alarms.addProperty("downtimeCount", 1);
-        cloud.store().table(AppRoutes.LICENSE_ALARMS).add(alarms);
+        // two of the account's licence pools expire within 30 days
+        long day = 24 * 60 * 60 * 1000L;
+        AccountRoutes.addPool(cloud.store(), "hana", "Shops", System.currentTimeMillis() + 5 * day, 2, 4);
+        AccountRoutes.addPool(cloud.store(), "hana", "Halls", System.currentTimeMillis() + 20 * day, 1, 4);
 
         NewMainActivity main = open(10);
         assertTrue(AppDriver.texts(main).contains(text(R.string.navigation_shop)));

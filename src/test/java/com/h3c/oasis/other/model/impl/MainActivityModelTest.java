@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import stubs.cloud.AccountRoutes;
 import stubs.cloud.AppRoutes;
 import stubs.cloud.CloudServer;
 
@@ -63,14 +64,13 @@ public class MainActivityModelTest {
         licence.addProperty("timeSpecif", "1 year");
         licence.addProperty("type", 1);
         cloud.store().table(AppRoutes.LICENSES).add(licence);
-        JsonObject alarms = record("gina");
-        alarms.addProperty("wouldArrearsCount", 2);
-        alarms.addProperty("arrearsCount", 0);
-        alarms.addProperty("downtimeCount", 1);
-        cloud.store().table(AppRoutes.LICENSE_ALARMS).add(alarms);
-        JsonObject someoneElses = record("other");
-        someoneElses.addProperty("wouldArrearsCount", 9);
-        cloud.store().table(AppRoutes.LICENSE_ALARMS).add(0, someoneElses);
+        // the alarms count the user's pools: two that expire within 30 days, one expired with a device bound
+        long day = 24 * 60 * 60 * 1000L;
+        AccountRoutes.addPool(cloud.store(), "gina", "Shops", System.currentTimeMillis() + 5 * day, 2, 4);
+        AccountRoutes.addPool(cloud.store(), "gina", "Halls", System.currentTimeMillis() + 20 * day, 1, 4);
+        AccountRoutes.addPool(cloud.store(), "gina", "Old", System.currentTimeMillis() - day, 1, 4);
+        AccountRoutes.addPool(cloud.store(), "gina", "Later", System.currentTimeMillis() + 90 * day, 1, 4);
+        AccountRoutes.addPool(cloud.store(), "other", "Not hers", System.currentTimeMillis() + 5 * day, 1, 4);
 
         List<Object> info = requestLicenseInfo();
         assertEquals(2, info.size());
@@ -79,6 +79,7 @@ public class MainActivityModelTest {
         assertEquals(1798761600000L, pool.getExpireTime());
         LicenseCountBean counts = (LicenseCountBean) info.get(1);
         assertEquals(2, counts.getWouldArrearsCount());
+        assertEquals(1, counts.getArrearsCount());
         assertEquals(1, counts.getDowntimeCount());
     }
 

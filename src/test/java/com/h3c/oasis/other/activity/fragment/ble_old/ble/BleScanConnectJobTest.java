@@ -38,7 +38,8 @@ import static org.junit.Assert.assertTrue;
  * J80: from the tools tab's BLE setup tile, scan for a console device, log in to its console, read
  * its serial number and open the page of its kind (the platform's BOM catalogue names a router); a
  * serial with a security board's BOM code opens the security page without asking the platform;
- * a router on the message service is listed too and logs in through its console relay (TransAux).
+ * a router on the message service is listed too and logs in through its console relay (TransAux);
+ * a device out of the box has the user set a new console password at the first login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleScanConnectJobTest {
@@ -69,6 +70,27 @@ public class BleScanConnectJobTest {
         Intent next = scanAndLogIn(a, d, other(), "h3c@123");
         assertEquals(BleRouterActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(console.lines().contains("user-inter aux 0"));
+    }
+
+    @Test
+    public void aDeviceOutOfTheBoxHasTheUserSetANewPasswordFirst() throws Exception {
+        server = CloudStandIn.start();
+        DeviceRoutes.addBom(server.store(), "0235A1AB", "Router");
+        BleConsoleDevice console = new BleConsoleDevice("H3C", "210235A1ABC1234567", "admin");
+        console.firstLogin = true;
+        BluetoothDevice d = console("AA:BB:CC:DD:EE:05", "Router-A2", console);
+        BleScanConnectActivity a = Robolectric.buildActivity(BleScanConnectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BleScanConnectActivity.class)).setup().get();
+
+        logIn(a, d, other(), "admin");
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.old_password) != null
+                && ShadowDialog.getLatestDialog().isShowing(), 15000);
+        assertTrue(AppDriver.type(a, "id:old_password", "admin"));
+        assertTrue(AppDriver.type(a, "id:new_password", "Rt-pass123"));
+        assertTrue(AppDriver.type(a, "id:confirm_password", "Rt-pass123"));
+        assertTrue(AppDriver.tap(a, "id:btn_pos"));
+        assertEquals(BleRouterActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("Rt-pass123", console.password);
     }
 
     @Test
@@ -112,6 +134,11 @@ public class BleScanConnectJobTest {
 
     /** Scans, picks the one device found, gives the admin password the app asks for; the next screen's intent. */
     private static Intent scanAndLogIn(BleScanConnectActivity a, BluetoothDevice d, String service, String password) {
+        logIn(a, d, service, password);
+        return next();
+    }
+
+    private static void logIn(BleScanConnectActivity a, BluetoothDevice d, String service, String password) {
         assertTrue(AppDriver.tap(a, "id:scan_layout"));
         BleAir.advertise(d, service);
         BleAir.advertise(d, service);
@@ -126,7 +153,9 @@ public class BleScanConnectJobTest {
         }, 15000);
         assertTrue(AppDriver.type(a, "id:txt_edit", password));
         assertTrue(AppDriver.tap(a, "id:btn_pos"));
+    }
 
+    private static Intent next() {
         Intent[] next = new Intent[1];
         AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted()) != null, 40000);
         return next[0];

@@ -108,6 +108,8 @@ public class EngineeringSurveyListJobTest {
 
         AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("West hall"), 20000);
         assertTrue(AppDriver.texts(activity).contains("East hall"));
+        // the project picker has closed over the plans
+        assertEquals(View.GONE, activity.findViewById(R.id.select_project_layout).getVisibility());
         List<ApPositionProjectBean> projects = LitePal.findAll(ApPositionProjectBean.class);
         assertEquals(1, projects.size());
         assertEquals(project.get("projectId").getAsString(), projects.get(0).getEngineeringProjectId());

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J99: a sub-account checks an item of its project and submits it for review; the project then
+ * J99: a sub-account checks an item (numbered from 1) of its project and submits it for review; the project then
  * waits on its master's examine page, where the master approves the item and the project.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +62,8 @@ public class ConstructionAcceptanceExamineJobTest {
         AppDriver.waitUntil(() -> AppDriver.texts(sub).contains("Lobby"), 10000);
         assertTrue(AppDriver.tap(sub, "text:Lobby"));
         AppDriver.waitUntil(() -> AppDriver.texts(sub).contains("Cable labels"), 10000);
+        // numbered as the platform numbers the check's items
+        assertTrue(AppDriver.texts(sub).contains("1\u3001"));
         assertTrue(AppDriver.tap(sub, "id:construction_acceptance_check_ok"));
         assertTrue(AppDriver.tap(sub, "id:submit_for_review_view"));
         assertTrue(AppDriver.tap(sub, "id:btn_pos"));

@@ -19,9 +19,10 @@ import stubs.cloud.AccountRoutes;
 import stubs.cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
- * J17: an MSP sees its licence pools and renames one; a name equal to the current one is not sent.
+ * J17: an MSP sees the licence pools that the platform holds for it and renames one; a name equal to the current one is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LicenseManageJobTest {
@@ -33,18 +34,15 @@ public class LicenseManageJobTest {
     public void setUp() throws Exception {
         cloud = CloudStandIn.start();
         cloud.store().register("msp_one", "Msp-pass11", "13800000017").msp = true;
-        pool = new JsonObject();
-        pool.addProperty("mspName", "msp_one");
-        pool.addProperty("poolId", 7);
-        pool.addProperty("poolName", "Pool A");
-        pool.addProperty("state", 1);
-        pool.addProperty("type", 1);
-        pool.addProperty("remainPoint", "40");
-        pool.addProperty("activePoint", "60");
-        cloud.store().table(AccountRoutes.LICENCES).add(pool);
+        // the pools that the platform holds for the account, one expired
+        long day = 24 * 60 * 60 * 1000L;
+        pool = AccountRoutes.addPool(cloud.store(), "msp_one", "Pool A", System.currentTimeMillis() + 40 * day, 3, 10);
+        AccountRoutes.addPool(cloud.store(), "msp_one", "Pool C", System.currentTimeMillis() - day, 1, 10);
         CloudLogin.login("msp_one", "Msp-pass11");
         activity = AppDriver.openInStacks(LicenseManageFragment.class, null).get();
-        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("Pool A"), 10000);
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).containsAll(java.util.List.of("Pool A", "Pool C")), 10000);
+        // a bound device uses a point a day until the pool expires
+        assertTrue(AppDriver.texts(activity).contains(activity.getString(R.string.license_pool_surplus_count) + " 120"));
     }
 
     @After

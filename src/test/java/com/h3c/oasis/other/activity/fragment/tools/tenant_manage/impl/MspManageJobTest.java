@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.google.gson.JsonObject;
 import com.h3c.oasis.base.common.LoginState;
+import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.fragment.main.impl.NewShopFragment;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
@@ -16,8 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubs.cloud.AccountRoutes;
+import stubs.cloud.ShopRoutes;
 import stubs.cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +30,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J20: an MSP sees the companies it manages and the ones that applied, and not another MSP's; it
- * switches to a managed company, and a company that no longer authorizes it is refused.
+ * switches to a managed company, whose shops the shop tab then lists, and back to its own; a
+ * company that no longer authorizes it is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // a screen tall enough for all six rows of the list
@@ -61,12 +66,35 @@ public class MspManageJobTest {
     }
 
     @Test
-    public void mspSwitchesToAManagedTenant() {
+    public void mspSwitchesToAManagedTenantAndBack() {
+        ShopRoutes.addShop(cloud.store(), cloud.store().account("ivy_01"), "Ivy Cafe");
+        ShopRoutes.addShop(cloud.store(), cloud.store().account("msp_three"), "Msp Office");
+        switchTo("ivy_01");
+        assertTrue(LoginState.getInstance().isManageTenant());
+        // the platform now answers for the tenant: the shop tab lists its shops
+        assertEquals(List.of("Ivy Cafe"), shops());
+
+        switchTo("msp_three");
+        assertFalse(LoginState.getInstance().isManageTenant());
+        assertEquals(List.of("Msp Office"), shops());
+    }
+
+    private static void switchTo(String name) {
         Activity activity = AppDriver.openInStacks(NewMspManageFragment.class, null).get();
         AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("ivy_01"), 10000);
-        AppDriver.tap(activity, "text:ivy_01");
-        AppDriver.waitUntil(() -> "ivy_01".equals(LoginState.getInstance().getManageTenantName()), 10000);
-        assertTrue(LoginState.getInstance().isManageTenant());
+        AppDriver.tap(activity, "text:" + name);
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(activity.getString(R.string.oasis_app_sure)), 10000);
+        activity.finish();
+    }
+
+    /** The shops that the shop tab lists. */
+    private static List<String> shops() {
+        Activity a = AppDriver.openInStacks(NewShopFragment.class, null).get();
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Devices"), 10000);
+        List<String> names = AppDriver.texts(a).stream().filter(t -> t.endsWith("Cafe") || t.endsWith("Office"))
+                .collect(Collectors.toList());
+        a.finish();
+        return names;
     }
 
     @Test
