@@ -4,8 +4,9 @@
  * is answered with the number of bytes asked for by ?speed=N (32 MiB, about a test image of a
  * speed-test site, when not given); any other request has its body read to the end and is
  * answered "ok". It counts the bytes both ways and the
- * requests, so a test can see that the app used it, and holds each transfer to a phone's Wi-Fi
- * rate (linkRate). The app reaches it only through an address
+ * requests, so a test can see that the app used it, holds each transfer to a phone's Wi-Fi
+ * rate (linkRate) and gives each answer the round trip of that link (roundTrip). The app reaches it
+ * only through an address
  * that the test hands over as a user or a server list would (baseUrl()). GET /api/js/servers
  * answers the site's server list (JSON), which names several servers (the app's speed test takes
  * the second): two entries, both this server, for the speedtest.servers.url setting
@@ -39,6 +40,13 @@ public final class SpeedServer {
      * sees it only on a link as slow as a phone's.
      */
     public volatile long linkRate = 4L << 20;
+    /**
+     * Milliseconds before each answer, 0 for none: by default 50, the round trip of a phone's
+     * Wi-Fi to a speed-test server. On this machine an answer comes at once; the speed test's
+     * download loops ask again as soon as an answer's headers arrive, which a phone's round trip
+     * bounds.
+     */
+    public volatile long roundTrip = 50;
     private HttpServer http;
     private ExecutorService executor;
 
@@ -76,6 +84,7 @@ public final class SpeedServer {
     /** Serves one request; also used by the cloud stand-in's /testspeed routes (SpeedTestRoutes). */
     public void handle(HttpExchange ex) throws IOException {
         try {
+            Thread.sleep(roundTrip);
             if (ex.getRequestURI().getPath().equals("/api/js/servers")) {
                 // the server list of the speed-test site, nearest first; as the site lists many,
                 // this one lists two, both served here
@@ -117,8 +126,8 @@ public final class SpeedServer {
                     os.write(ok);
                 }
             }
-        } catch (IOException e) {
-            // the app dropped the connection at the end of a phase
+        } catch (IOException | InterruptedException e) {
+            // the app dropped the connection at the end of a phase, or the server stops
         } finally {
             ex.close();
         }

@@ -95,6 +95,8 @@ final class Operator {
                 return fitAp(cloud, fields(rest));
             case "version":
                 return version(cloud, rest);
+            case "wireless":
+                return wireless(cloud, fields(rest));
             default:
                 return false;
         }
@@ -136,6 +138,22 @@ final class Operator {
             return false;
         }
         stubs.cloud.ShopDeviceRoutes.addDevice(cloud.store(), shop, f[2], f[5], f[3], f[4], "online".equals(f[6]));
+        return true;
+    }
+
+    /**
+     * "wireless USER | PROJECT | SSID [| PASSWORD]": a wireless network of the user's project, as
+     * the project's network page (a web page, whose scripts don't run on the host) makes it, and
+     * delivered to the project's devices (configStatus 100).
+     */
+    private static boolean wireless(CloudServer cloud, String[] f) {
+        CloudStore.Account a = cloud.store().account(f[0]);
+        JsonObject shop = a == null || f.length < 3 ? null : stubs.cloud.ShopRoutes.shopByName(cloud.store(), a, f[1]);
+        if (shop == null) {
+            return false;
+        }
+        stubs.cloud.ProjectRoutes.addWirelessNetwork(cloud.store(), shop, f[2], f.length > 3 ? f[3] : "")
+                .addProperty("configStatus", 100);
         return true;
     }
 

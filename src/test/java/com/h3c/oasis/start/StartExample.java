@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ClipData;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.os.Looper;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -113,6 +115,14 @@ public class StartExample {
         // animation and lets a removed view that was still animating go when it ends
         ShadowChoreographer.setPaused(true);
         ShadowView.setUseRealDrawTraversals(true);
+        // native graphics reads file descriptors and NIO buffers through JniConstants, which its
+        // first caller sets up with that caller's JNIEnv kept in a global: two threads that come
+        // first at once (the Wi-Fi QR page compresses two pictures on worker threads) make one
+        // call the JVM on the other's JNIEnv, which aborts ("Class not found") or hangs it. As on a
+        // phone, it is set up before the app starts, here on the main thread.
+        try (FileInputStream nothing = new FileInputStream("/dev/null")) {
+            BitmapFactory.decodeFileDescriptor(nothing.getFD());
+        }
         launch(new Intent(RuntimeEnvironment.getApplication(), launcher));
         settle(500);
         String script = System.getProperty("start.script");
