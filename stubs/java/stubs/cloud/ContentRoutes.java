@@ -29,7 +29,8 @@
  *   isUse, list}}); the second program's service sign-in (/cbapp/v1.0/api/user/login, the IT
  *   sign-in of ProjectServiceRoutes) and its invitation codes (/cbapp/v1.0/inviteCode/api/saveCode
  *   {userId, phone, inviteCode} with that token as Authorization, kept in "inviteCodes");
- * - the quick opening guide's video (/app/video/video.mp4, a placeholder file).
+ * - the quick opening guide's video (/app/video/video.mp4, a placeholder video: one second of
+ *   one colour, 64 x 64, H.264 baseline in MP4, made with ffmpeg's colour source).
  */
 package stubs.cloud;
 
@@ -79,7 +80,33 @@ public final class ContentRoutes {
                 .route("GET", "/cbapp/v1.0/app/api/getVersion", ContentRoutes::xbVersion)
                 .route("POST", "/cbapp/v1.0/api/user/login", ProjectServiceRoutes::itLogin)
                 .route("POST", "/cbapp/v1.0/inviteCode/api/saveCode", ContentRoutes::saveInviteCode)
-                .route("GET", "/app/video/video.mp4", ex -> ex.send(200, "video/mp4", "placeholder of the quick opening guide video"));
+                .route("GET", "/app/video/video.mp4", ContentRoutes::guideVideo);
+    }
+
+    /** The placeholder of the quick opening guide's video, as Base64. */
+    private static final String GUIDE_VIDEO = "AAAAIGZ0eXBpc29tAAACAGlzb21pc28yYXZjMW1wNDEAAANObW9vdgAAAGxtdmhkAAAAAAAAAAAAAAAAAAAD6AAAA+gAAQAA"
+            + "AQAAAAAAAAAAAAAAAAEAAAAAAAAAAAAAAAAAAAABAAAAAAAAAAAAAAAAAABAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA"
+            + "AAAAAgAAAnh0cmFrAAAAXHRraGQAAAADAAAAAAAAAAAAAAABAAAAAAAAA+gAAAAAAAAAAAAAAAAAAAAAAAEAAAAAAAAAAAAA"
+            + "AAAAAAABAAAAAAAAAAAAAAAAAABAAAAAAEAAAABAAAAAAAAkZWR0cwAAABxlbHN0AAAAAAAAAAEAAAPoAAAAAAABAAAAAAHw"
+            + "bWRpYQAAACBtZGhkAAAAAAAAAAAAAAAAAAAoAAAAKABVxAAAAAAALWhkbHIAAAAAAAAAAHZpZGUAAAAAAAAAAAAAAABWaWRl"
+            + "b0hhbmRsZXIAAAABm21pbmYAAAAUdm1oZAAAAAEAAAAAAAAAAAAAACRkaW5mAAAAHGRyZWYAAAAAAAAAAQAAAAx1cmwgAAAA"
+            + "AQAAAVtzdGJsAAAAu3N0c2QAAAAAAAAAAQAAAKthdmMxAAAAAAAAAAEAAAAAAAAAAAAAAAAAAAAAAEAAQABIAAAASAAAAAAA"
+            + "AAABFUxhdmM1OS4zNy4xMDAgbGlieDI2NAAAAAAAAAAAAAAAGP//AAAAMWF2Y0MBQsAe/+EAGGdCwB6mERCbARAAAAMAEAAA"
+            + "AwFA8WLhGAEABmjIQg8TIAAAABBwYXNwAAAAAQAAAAEAAAAUYnRydAAAAAAAAASAAAAEgAAAABhzdHRzAAAAAAAAAAEAAAAK"
+            + "AAAEAAAAABRzdHNzAAAAAAAAAAEAAAABAAAAHHN0c2MAAAAAAAAAAQAAAAEAAAAKAAAAAQAAADxzdHN6AAAAAAAAAAAAAAAK"
+            + "AAAAJQAAAAsAAAAMAAAADAAAAAwAAAAMAAAADAAAAAwAAAAMAAAADAAAABRzdGNvAAAAAAAAAAEAAAN+AAAAYnVkdGEAAABa"
+            + "bWV0YQAAAAAAAAAhaGRscgAAAAAAAAAAbWRpcmFwcGwAAAAAAAAAAAAAAAAtaWxzdAAAACWpdG9vAAAAHWRhdGEAAAABAAAA"
+            + "AExhdmY1OS4yNy4xMDAAAAAIZnJlZQAAAJhtZGF0AAAAIWWIggJZziMUAARp44AAovRwABO9k5OTrrrrrrrrrrrrwAAAAAdB"
+            + "mhwEs5wjAAAACEGaKgEs5wjAAAAACEGaOwEs5wjAAAAACEGaSQBLOcIwAAAACEGaWUBLOcIwAAAACEGaaYBLOcIwAAAACEGa"
+            + "ecBLOcIwAAAACEGaiIARznCMAAAACEGamJAQznCM";
+
+    private static void guideVideo(CloudExchange ex) throws IOException {
+        byte[] data = Base64.getDecoder().decode(GUIDE_VIDEO);
+        ex.http.getResponseHeaders().set("Content-Type", "video/mp4");
+        ex.http.sendResponseHeaders(200, data.length);
+        try (java.io.OutputStream os = ex.http.getResponseBody()) {
+            os.write(data);
+        }
     }
 
     /** A version of the app for a platform ("Android"), newest last, with its release notes. */

@@ -80,11 +80,12 @@ public final class DevicePortRoutes {
 
     /**
      * The switch reports ports GE1/0/1..GE1/0/count (ifIndex 1..count), and VLAN 1 when it has no
-     * VLAN yet; what a newly added switch tells the platform. A router reports WAN1 and
-     * LAN1..LAN(count-1) instead, as its ports, WAN ports and a DHCP WAN on WAN1.
+     * VLAN yet; what a newly added switch tells the platform. A router or a cloud gateway reports
+     * WAN1 and LAN1..LAN(count-1) instead, as its ports, WAN ports and a DHCP WAN on WAN1.
      */
     public static void reportPorts(CloudStore store, JsonObject device, int count) {
-        if (str(device, "customTypeStr").toLowerCase().endsWith("router")) {
+        String kind = str(device, "customTypeStr").toLowerCase();
+        if (kind.endsWith("router") || kind.endsWith("gateway")) {
             reportRouterPorts(device, count);
             return;
         }

@@ -529,8 +529,8 @@ public final class ProjectRoutes {
             ap.addProperty("apSN", AccountRoutes.str(d, "devSn"));
             ap.addProperty("apType", AccountRoutes.str(d, "customTypeStr"));
             ap.addProperty("Md", AccountRoutes.str(d, "devModel"));
-            ap.addProperty("IP4", AccountRoutes.str(d, "ipv4"));
-            ap.addProperty("MAC", AccountRoutes.str(d, "mac"));
+            ap.addProperty("IP4", AccountRoutes.str(d, "IP"));
+            ap.addProperty("MAC", AccountRoutes.str(d, "macAddr"));
             ap.addProperty("SV", AccountRoutes.str(d, "softVer"));
             ap.addProperty("Ss", DeviceSettingRoutes.online(d) ? 1 : 0);
             out.add(ap);

@@ -13,7 +13,7 @@
  * failInfo}.
  * The APs that an AC of a project manages are kept in "acAps" {shopId, acSN, acName, apSN, apName,
  * apModel, macAddr, ipv4Addr, onlineTime, softVersion, status (1 online), customType ("ac", the
- * kind of device that manages it), ledMode, ledHeartbeats, restarts}:
+ * kind of device that manages it), ledMode, ledHeartbeats, restarts, addTime}:
  * get_single_ap_info reads one by AC and name, url_min_mode_get_ap finds them by serial and status,
  * and ant_confmgr runs the AC's command lines on them (reset wlan ap name X restarts it, wlan
  * rename-ap OLD NEW renames it, undo wlan ap X removes it), answering {result, errCode} as the AC
@@ -271,12 +271,16 @@ public final class ProjectServiceRoutes {
         ex.fail(1, "no such import task");
     }
 
-    /** An AP of the project managed by the AC with this serial. */
+    /**
+     * An AP of the project managed by the AC with this serial; acName is the name of the AC's
+     * device record ("AC-" and the serial's last four characters when the platform has none).
+     */
     public static JsonObject addAcAp(CloudStore store, JsonObject shop, String acSN, String apSN, String apName, boolean online) {
         JsonObject ap = new JsonObject();
+        JsonObject ac = ShopDeviceRoutes.deviceBySn(store, acSN);
         ap.add("shopId", shop.get("shopId"));
         ap.addProperty("acSN", acSN);
-        ap.addProperty("acName", "AC-" + acSN.substring(acSN.length() - 4));
+        ap.addProperty("acName", ac != null ? AccountRoutes.str(ac, "devAlias") : "AC-" + acSN.substring(acSN.length() - 4));
         ap.addProperty("apSN", apSN);
         ap.addProperty("apName", apName);
         ap.addProperty("apModel", "WA5530");
@@ -289,6 +293,7 @@ public final class ProjectServiceRoutes {
         ap.addProperty("ledMode", 0);
         ap.addProperty("ledHeartbeats", 0);
         ap.addProperty("restarts", 0);
+        ap.addProperty("addTime", System.currentTimeMillis());
         store.table(AC_APS).add(ap);
         return ap;
     }
@@ -325,9 +330,20 @@ public final class ProjectServiceRoutes {
         return o.has(key) ? o.get(key).getAsInt() : 0;
     }
 
-    private static JsonObject apView(JsonObject ap) {
+    /**
+     * A row of acAps as the AP pages read it, with the seconds since it was added (onlineTime), the
+     * clients associated to it (staCount) and the rates and traffic it reports (0 until it does).
+     */
+    private static JsonObject apView(CloudStore store, JsonObject ap) {
         JsonObject o = ap.deepCopy();
         o.addProperty("shopId", AccountRoutes.str(ap, "shopId"));
+        o.addProperty("staCount", ShopDeviceRoutes.clientsOn(store, ap.get("shopId").getAsLong(), AccountRoutes.str(ap, "apSN")));
+        if (ap.has("addTime")) {
+            o.addProperty("onlineTime", String.valueOf(Math.max(0, (System.currentTimeMillis() - ap.get("addTime").getAsLong()) / 1000)));
+        }
+        for (String k : new String[]{"transmitRate", "receiveRate", "transmitTraffic", "receiveTraffic"}) {
+            o.addProperty(k, ap.has(k) ? ap.get(k).getAsDouble() : 0);
+        }
         o.remove("restarts");
         o.remove("ledMode");
         o.remove("ledHeartbeats");
@@ -346,7 +362,7 @@ public final class ProjectServiceRoutes {
             ex.fail(1, "no such AP");
             return;
         }
-        ex.ok(ap.has("devSn") ? ShopDeviceRoutes.apRow(ap) : apView(ap));
+        ex.ok(ap.has("devSn") ? ShopDeviceRoutes.apRow(ex.store, ap) : apView(ex.store, ap));
     }
 
     /** url_min_mode_get_ap {user, shops:[id], findOpt:{status:[..], apSN}, limit}: {apList}. */
@@ -367,7 +383,7 @@ public final class ProjectServiceRoutes {
             boolean status = !opt.has("status") || opt.getAsJsonArray("status").contains(ap.get("status"));
             boolean sn = !opt.has("apSN") || AccountRoutes.str(opt, "apSN").equalsIgnoreCase(AccountRoutes.str(ap, "apSN"));
             if (own && status && sn) {
-                list.add(apView(ap));
+                list.add(apView(ex.store, ap));
             }
         }
         JsonObject data = new JsonObject();

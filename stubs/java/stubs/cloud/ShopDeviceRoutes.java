@@ -8,7 +8,9 @@
  * answer each row with how long it has been online or offline (onlineDurationStr, offlineDurationStr).
  * the clients of a shop in "clients" {shopId, apSN, mac, ...}. The devices of a branch and the
  * branches under it (the all-devices list) are those of the account's shops in them. An AP is a device whose
- * customTypeStr ends in "ap" (cloudap, fitap...). A serial number can belong to one shop only.
+ * customTypeStr ends in "ap" (cloudap, fitap...); the AP monitor's lists and counts
+ * (get_current_ap_*, get_ap_*_top) also hold the fit APs that the shop's ACs manage
+ * (ProjectServiceRoutes' "acAps"). A serial number can belong to one shop only.
  * get_ap_type/BOM answers, as plain text, the model that the platform's device-model catalogue
  * (AppRoutes' table "bomModels" {bom, dModel, ...}) gives the BOM code of a serial number (its
  * characters 3 to 10), and an empty body for a BOM it does not know.
@@ -505,9 +507,54 @@ public final class ShopDeviceRoutes {
         ex.json(200, o);
     }
 
-    /** The APs of the shops in body {shops:[id..]} that the account owns; null when one is not its own. */
+    /**
+     * A fit AP of ProjectServiceRoutes' "acAps" as the AP lists read a device: its serial, name,
+     * model and software as devSn, devAlias, devModel and softVer, customTypeStr "fitap", with its
+     * AC's serial and name (acSN, acName) and the kind that manages it (customType "ac").
+     */
+    static JsonObject fitAp(JsonObject row) {
+        JsonObject o = row.deepCopy();
+        o.addProperty("devSn", str(row, "apSN"));
+        o.addProperty("devAlias", str(row, "apName"));
+        o.addProperty("devModel", str(row, "apModel"));
+        o.addProperty("softVer", str(row, "softVersion"));
+        o.addProperty("customTypeStr", "fitap");
+        return o;
+    }
+
+    /** The shop's device or fit AP with this serial number (a fit AP as fitAp gives it), or null. */
+    public static JsonObject apBySn(CloudStore store, String sn) {
+        JsonObject d = deviceBySn(store, sn);
+        for (JsonObject r : AccountRoutes.snapshot(store.table(ProjectServiceRoutes.AC_APS))) {
+            if (d == null && str(r, "apSN").equalsIgnoreCase(sn)) {
+                d = fitAp(r);
+            }
+        }
+        return d;
+    }
+
+    /** The clients of the shop associated to the AP with this serial number. */
+    static int clientsOn(CloudStore store, long shopId, String apSn) {
+        int n = 0;
+        for (JsonObject c : clientsOf(store, shopId)) {
+            n += str(c, "apSN").equalsIgnoreCase(apSn) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /**
+     * The APs of the shops in body {shops:[id..], apType?:[kind..]} that the account owns, their
+     * cloud APs and the fit APs of their ACs, of the kinds asked (cloudap, fitap...); null when a
+     * shop is not its own.
+     */
     private static List<JsonObject> apsOfRequest(CloudExchange ex, CloudStore.Account a) throws IOException {
         JsonObject req = ex.json();
+        Set<String> kinds = new HashSet<>();
+        if (req.has("apType") && req.get("apType").isJsonArray()) {
+            for (JsonElement e : req.getAsJsonArray("apType")) {
+                kinds.add(e.getAsString().toLowerCase());
+            }
+        }
         List<JsonObject> aps = new ArrayList<>();
         if (req.has("shops") && req.get("shops").isJsonArray()) {
             for (JsonElement e : req.getAsJsonArray("shops")) {
@@ -515,7 +562,19 @@ public final class ShopDeviceRoutes {
                 if (shop == null) {
                     return null;
                 }
-                aps.addAll(apsOf(ex.store, shop.get("shopId").getAsLong()));
+                List<JsonObject> all = apsOf(ex.store, shop.get("shopId").getAsLong());
+                for (JsonObject r : AccountRoutes.snapshot(ex.store.table(ProjectServiceRoutes.AC_APS))) {
+                    if (str(r, "shopId").equals(str(shop, "shopId"))) {
+                        JsonObject fit = fitAp(r);
+                        fit.add("shopName", shop.get("shopName"));
+                        all.add(fit);
+                    }
+                }
+                for (JsonObject ap : all) {
+                    if (kinds.isEmpty() || kinds.contains(str(ap, "customTypeStr").toLowerCase())) {
+                        aps.add(ap);
+                    }
+                }
             }
         }
         return aps;
@@ -548,7 +607,8 @@ public final class ShopDeviceRoutes {
      * Body {shops, fitap, limit, active ("firstPage", "nextPage" after the AP "local"), findOpt?
      * {status "1" online | "2" offline, regularMatch (part of the name)}}: the shops' APs by name,
      * as data{apList[{apName, apSN, apModel, status, onlineTime (s online), shopId, shopName,
-     * macAddr, ipv4Addr, softVersion, transmitTraffic, receiveTraffic, acSN}], totalCount}.
+     * macAddr, ipv4Addr, softVersion, transmitRate, receiveRate, transmitTraffic, receiveTraffic,
+     * staCount, acSN, acName}], totalCount} (apRow).
      */
     private static void apDetails(CloudExchange ex) throws IOException {
         CloudStore.Account a = ex.account();
@@ -585,7 +645,7 @@ public final class ShopDeviceRoutes {
         int limit = req.has("limit") ? Math.max(1, req.get("limit").getAsInt()) : 10;
         JsonArray list = new JsonArray();
         for (int i = from; i < hits.size() && i < from + limit; i++) {
-            list.add(apRow(hits.get(i)));
+            list.add(apRow(ex.store, hits.get(i)));
         }
         JsonObject data = new JsonObject();
         data.add("apList", list);
@@ -594,10 +654,12 @@ public final class ShopDeviceRoutes {
     }
 
     /**
-     * A shop's AP as the AP lists and get_single_ap_info answer it; a cloud AP is managed through
-     * itself, so its acSN is its own serial number.
+     * A shop's AP as the AP lists and get_single_ap_info answer it, with the address it reports
+     * (a device record's "IP"), the clients associated to it (staCount) and the rates and traffic
+     * it reports (0 until it does); a cloud AP is managed through itself, so its acSN is its own
+     * serial number and acName its own name; a fit AP (fitAp) carries its AC's.
      */
-    static JsonObject apRow(JsonObject ap) {
+    static JsonObject apRow(CloudStore store, JsonObject ap) {
         JsonObject o = new JsonObject();
         o.addProperty("_id", str(ap, "deviceId"));
         o.addProperty("apName", str(ap, "devAlias"));
@@ -608,13 +670,16 @@ public final class ShopDeviceRoutes {
         o.addProperty("onlineTime", String.valueOf(Math.max(0, (System.currentTimeMillis() - since) / 1000)));
         o.addProperty("shopId", str(ap, "shopId"));
         o.addProperty("shopName", str(ap, "shopName"));
-        o.addProperty("customType", str(ap, "customTypeStr"));
+        o.addProperty("customType", str(ap, ap.has("acSN") ? "customType" : "customTypeStr"));
         o.addProperty("macAddr", str(ap, "macAddr"));
-        o.addProperty("ipv4Addr", str(ap, "ipv4Addr"));
+        o.addProperty("ipv4Addr", str(ap, ap.has("acSN") ? "ipv4Addr" : "IP"));
         o.addProperty("softVersion", str(ap, "softVer"));
-        o.addProperty("transmitTraffic", ap.has("transmitTraffic") ? ap.get("transmitTraffic").getAsDouble() : 0);
-        o.addProperty("receiveTraffic", ap.has("receiveTraffic") ? ap.get("receiveTraffic").getAsDouble() : 0);
-        o.addProperty("acSN", str(ap, "devSn"));
+        for (String k : new String[]{"transmitRate", "receiveRate", "transmitTraffic", "receiveTraffic"}) {
+            o.addProperty(k, ap.has(k) ? ap.get(k).getAsDouble() : 0);
+        }
+        o.addProperty("staCount", clientsOn(store, ap.get("shopId").getAsLong(), str(ap, "devSn")));
+        o.addProperty("acSN", str(ap, ap.has("acSN") ? "acSN" : "devSn"));
+        o.addProperty("acName", str(ap, ap.has("acName") ? "acName" : "devAlias"));
         return o;
     }
 

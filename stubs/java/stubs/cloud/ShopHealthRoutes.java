@@ -14,8 +14,8 @@
  *   "... is exited" for a name the shop has), listed by room/query and tag/assignedRoomInfo; an AP
  *   is in an area when its device record has "areaId", otherwise tag/unjoinedAPInfo lists it;
  *   tag/selectedAPInfo lists an area's APs; a floor plan is uploaded as a file
- *   (healthTreasure/uploadFile, multipart -> data = its address; its name and size are kept in
- *   "healthFiles", its bytes are not, so the address serves nothing) and
+ *   (healthTreasure/uploadFile, multipart -> data = its address, /feedback/healthTreasure/files/ID_NAME,
+ *   which serves it; it is kept in "healthFiles" {path, type, size, data (Base64)}) and
  *   set as the area's "areaMap" by tag/uploadAreaMap; tag/getApPointInfo answers the area's map
  *   and the points of its APs (an AP's "pointName", "pointId", "coord"), placed by
  *   tag/addApPointInfo (refused with code 3 for a point name the area has) and kept in the area by
@@ -59,6 +59,7 @@ public final class ShopHealthRoutes {
                 .route("POST", "/v3/apmonitor/version/3.0/tag/getApPointInfo", ShopHealthRoutes::areaMap)
                 .route("POST", "/v3/apmonitor/version/3.0/tag/uploadAreaMap", ShopHealthRoutes::uploadAreaMap)
                 .route("POST", "/feedback/healthTreasure/uploadFile", ShopHealthRoutes::uploadFile)
+                .route("GET", "/feedback/healthTreasure/files/*", ShopHealthRoutes::file)
                 .route("POST", "/v3/apmonitor/version/3.0/tag/addApPointInfo", ShopHealthRoutes::addPoint)
                 .route("POST", "/v3/ace/oasis/oasis-device-group/configaps", ShopHealthRoutes::configAps);
     }
@@ -513,16 +514,41 @@ public final class ShopHealthRoutes {
             ex.loginPage();
             return;
         }
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(ex.body());
-        if (!m.find()) {
+        byte[] body = ex.http.getRequestBody().readAllBytes();
+        // one byte a char, so that the offsets are those of the bytes
+        String text = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"[\\s\\S]*?(?i:content-type):\\s*([^\\r]*)[\\s\\S]*?\r\n\r\n")
+                .matcher(text);
+        String type = String.valueOf(ex.header("Content-Type"));
+        String boundary = "\r\n--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
+        int end = m.find() ? text.indexOf(boundary, m.end()) : -1;
+        if (end < 0) {
             ex.fail(1, "no file");
             return;
         }
         JsonObject f = new JsonObject();
         f.addProperty("path", "/feedback/healthTreasure/files/" + ex.store.nextId() + "_" + m.group(1));
-        f.addProperty("size", ex.body().length());
+        f.addProperty("type", m.group(2).trim());
+        f.addProperty("size", end - m.end());
+        f.addProperty("data", java.util.Base64.getEncoder().encodeToString(java.util.Arrays.copyOfRange(body, m.end(), end)));
         ex.store.table(FILES).add(f);
         ex.ok(AccountRoutes.origin(ex) + f.get("path").getAsString());
+    }
+
+    /** /feedback/healthTreasure/files/ID_NAME: an uploaded file. */
+    private static void file(CloudExchange ex) throws IOException {
+        for (JsonObject f : AccountRoutes.snapshot(ex.store.table(FILES))) {
+            if (ex.path().equals(AccountRoutes.str(f, "path"))) {
+                byte[] data = java.util.Base64.getDecoder().decode(AccountRoutes.str(f, "data"));
+                ex.http.getResponseHeaders().set("Content-Type", AccountRoutes.str(f, "type"));
+                ex.http.sendResponseHeaders(200, data.length);
+                try (java.io.OutputStream os = ex.http.getResponseBody()) {
+                    os.write(data);
+                }
+                return;
+            }
+        }
+        ex.text(404, "no such file");
     }
 
     /** CurrentApInfo {apSN, AreaId, coord, pointName, shopId, ...}: puts the AP at this point of the area. */

@@ -16,7 +16,9 @@
  * ProjectRoutes' get_region_list; every shop has the global one, "Global tuning space"; a run
  * gives the shop's online APs the channels 1, 6, 11 in turn (an AP's "channel", 1 when unset)
  * and counts the pairs of APs that share a channel before (ReCB) and after (ReCA); the tuned
- * APs go to "clbHistory" {shopId, rgnId, CST, APSN, devSN, devName}. A run is refused with code
+ * APs' radios go to "clbHistory", a row a radio {shopId, rgnId, CST, UPT, APSN, APN, devSN,
+ * devName, GN, RI (radio id), TP (2.4GHz, 5GHz), RaCB and RaCA (the radio before and after: Ch,
+ * Bd, Pw and the radios it interferes with, see radioState)}. A run is refused with code
  * 4 when the shop has no online AP and 5 when no two APs share a channel.
  * Device replacement (devinfo, /v3/devreplace/*): a device's backup is its "lastUploadTime",
  * taken from an online device; a replacement needs the old device's backup and a new device of the
@@ -563,6 +565,62 @@ public final class ShopServiceRoutes {
         return n;
     }
 
+    /**
+     * The radios of an AP in a run: those it reports ("radios" {RadioID, radioType 2.4G|5G,
+     * CfgChannel, Bandwidth, CfgMaxPower}), or else one 2.4 GHz radio (RadioID 1, 20 MHz, 20 dBm);
+     * the AP's "channel" is that of its 2.4 GHz radio.
+     */
+    private static List<JsonObject> radiosOf(JsonObject ap) {
+        List<JsonObject> out = new ArrayList<>();
+        if (ap.has("radios") && ap.get("radios").isJsonArray() && ap.getAsJsonArray("radios").size() > 0) {
+            for (JsonElement e : ap.getAsJsonArray("radios")) {
+                out.add(e.getAsJsonObject());
+            }
+        } else {
+            JsonObject radio = new JsonObject();
+            radio.addProperty("RadioID", 1);
+            radio.addProperty("radioType", "2.4G");
+            radio.addProperty("Bandwidth", "20MHz");
+            radio.addProperty("CfgMaxPower", 20);
+            out.add(radio);
+        }
+        return out;
+    }
+
+    /** The channel that a 5 GHz radio reports (CfgChannel), 0 for none. */
+    private static int channelOf(JsonObject radio) {
+        return str(radio, "CfgChannel").matches("\\d+") ? Integer.parseInt(str(radio, "CfgChannel")) : 0;
+    }
+
+    /**
+     * A radio of AP i on this channel, with the channels of all the APs' 2.4 GHz radios at that
+     * moment: {Ch, Bd, Pw, InterfRadioCnt (other radios of its band on its channel),
+     * AdjChlInterfRadioCnt (other 2.4 GHz radios 1 to 4 channels away), TotalInterfRdCnt}.
+     */
+    private static JsonObject radioState(List<JsonObject> aps, List<Integer> channels24, int i, JsonObject radio, int channel) {
+        boolean g24 = str(radio, "radioType").startsWith("2");
+        int same = 0;
+        int adjacent = 0;
+        for (int j = 0; j < aps.size(); j++) {
+            for (JsonObject other : radiosOf(aps.get(j))) {
+                if (j == i || str(other, "radioType").startsWith("2") != g24) {
+                    continue;
+                }
+                int ch = g24 ? channels24.get(j) : channelOf(other);
+                same += ch == channel ? 1 : 0;
+                adjacent += g24 && ch != channel && Math.abs(ch - channel) < 5 ? 1 : 0;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("Ch", channel);
+        o.addProperty("Bd", str(radio, "Bandwidth"));
+        o.addProperty("Pw", str(radio, "CfgMaxPower").matches("\\d+") ? Integer.parseInt(str(radio, "CfgMaxPower")) : 0);
+        o.addProperty("InterfRadioCnt", same);
+        o.addProperty("AdjChlInterfRadioCnt", adjacent);
+        o.addProperty("TotalInterfRdCnt", same + adjacent);
+        return o;
+    }
+
     /** Body {shopId, rgnId, shopName}: runs the optimisation; code 0, data{CST}; 4 no AP, 5 nothing to adjust. */
     private static void startClb(CloudExchange ex) throws IOException {
         CloudStore.Account a = ex.account();
@@ -600,14 +658,24 @@ public final class ShopServiceRoutes {
         String now = utcNow();
         for (int i = 0; i < aps.size(); i++) {
             aps.get(i).addProperty("channel", after.get(i));
-            JsonObject h = new JsonObject();
-            h.add("shopId", r.get("shopId"));
-            h.addProperty("rgnId", r.get("rgnId").getAsString());
-            h.addProperty("CST", now);
-            h.addProperty("APSN", str(aps.get(i), "devSn"));
-            h.addProperty("devSN", str(aps.get(i), "devSn"));
-            h.addProperty("devName", str(aps.get(i), "devAlias"));
-            ex.store.table(CLB_HISTORY).add(h);
+            for (JsonObject radio : radiosOf(aps.get(i))) {
+                boolean g24 = str(radio, "radioType").startsWith("2");
+                JsonObject h = new JsonObject();
+                h.add("shopId", r.get("shopId"));
+                h.addProperty("rgnId", r.get("rgnId").getAsString());
+                h.addProperty("CST", now);
+                h.addProperty("UPT", now);
+                h.addProperty("APSN", str(aps.get(i), "devSn"));
+                h.addProperty("APN", str(aps.get(i), "devAlias"));
+                h.addProperty("devSN", str(aps.get(i), "devSn"));
+                h.addProperty("devName", str(aps.get(i), "devAlias"));
+                h.addProperty("GN", "");
+                h.addProperty("RI", str(radio, "RadioID"));
+                h.addProperty("TP", g24 ? "2.4GHz" : "5GHz");
+                h.add("RaCB", radioState(aps, before, i, radio, g24 ? before.get(i) : channelOf(radio)));
+                h.add("RaCA", radioState(aps, after, i, radio, g24 ? after.get(i) : channelOf(radio)));
+                ex.store.table(CLB_HISTORY).add(h);
+            }
         }
         JsonObject reB = new JsonObject();
         reB.addProperty("TotalInterfRdCnt_Bf", sharing(before));
@@ -682,7 +750,7 @@ public final class ShopServiceRoutes {
         ex.ok(data);
     }
 
-    /** Body {shopId, rgnId, CST, start, limit...}: data{totalCount, apClbList[{APSN, devSN, devName...}]} of that run. */
+    /** Body {shopId, rgnId, CST, start, limit...}: data{totalCount, apClbList[the radio rows of clbHistory]} of that run. */
     private static void clbHistory(CloudExchange ex) throws IOException {
         CloudStore.Account a = ex.account();
         if (a == null) {

@@ -95,6 +95,8 @@ final class Operator {
                 return fitAp(cloud, fields(rest));
             case "version":
                 return version(cloud, rest);
+            case "weak-signal":
+                return weakSignal(cloud, rest);
             default:
                 return false;
         }
@@ -141,11 +143,11 @@ final class Operator {
 
     /**
      * "client AP-SN | MAC | NAME | VENDOR | SSID | IP | CHANNEL | RSSI | RATE": a phone or laptop
-     * joins the shop's AP of that serial number, which reports it with its vendor, SSID, address,
-     * radio channel, signal (dBm) and negotiated rate (Mbps).
+     * joins the shop's AP (a cloud AP or a fit AP) of that serial number, which reports it with its
+     * vendor, SSID, address, radio channel, signal (dBm) and negotiated rate (Mbps).
      */
     private static boolean client(CloudServer cloud, String[] f) {
-        JsonObject ap = stubs.cloud.ShopDeviceRoutes.deviceBySn(cloud.store(), f[0]);
+        JsonObject ap = stubs.cloud.ShopDeviceRoutes.apBySn(cloud.store(), f[0]);
         if (ap == null || f.length < 9) {
             return false;
         }
@@ -192,6 +194,16 @@ final class Operator {
         }
         d.addProperty("softVer", a[1]);
         d.addProperty("versionNum", Double.parseDouble(a[2]));
+        return true;
+    }
+
+    /** "weak-signal AP-SN": the shop's AP of that serial number reports that its signal is weak. */
+    private static boolean weakSignal(CloudServer cloud, String[] a) {
+        JsonObject ap = stubs.cloud.ShopDeviceRoutes.deviceBySn(cloud.store(), a[0]);
+        if (ap == null) {
+            return false;
+        }
+        ap.addProperty("weakSignal", true);
         return true;
     }
 
@@ -282,15 +294,23 @@ final class Operator {
         return true;
     }
 
-    /** "device SN MODEL TYPE": the device of that serial number reports its model and kind (cloudap, switch...) and comes online. */
+    /**
+     * "device SN MODEL TYPE [MAC IP]": the device of that serial number reports its model and kind
+     * (cloudap, switch...), and its MAC and management IP address when given, and comes online.
+     */
     private static boolean device(CloudServer cloud, String[] a) {
-        return stubs.cloud.ProjectRoutes.report(cloud.store(), a[0], a[1], a[2]) != null;
+        JsonObject d = stubs.cloud.ProjectRoutes.report(cloud.store(), a[0], a[1], a[2]);
+        if (d != null && a.length > 4) {
+            d.addProperty("macAddr", a[3]);
+            d.addProperty("IP", a[4]);
+        }
+        return d != null;
     }
 
     /**
      * "ports SN COUNT": the switch with this serial number reports its ports GE1/0/1..COUNT (and
-     * VLAN 1) to the platform, as a switch does once it is online; a router reports WAN1 and
-     * LAN1..LAN(COUNT-1).
+     * VLAN 1) to the platform, as a switch does once it is online; a router or a cloud gateway
+     * reports WAN1 and LAN1..LAN(COUNT-1).
      */
     private static boolean ports(CloudServer cloud, String[] a) {
         JsonObject d = stubs.cloud.ShopDeviceRoutes.deviceBySn(cloud.store(), a[0]);

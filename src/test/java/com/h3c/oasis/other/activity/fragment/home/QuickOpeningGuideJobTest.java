@@ -16,10 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+
 import stubs.cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,7 +46,18 @@ public class QuickOpeningGuideJobTest {
             OtherStacksActivity a = AppDriver.openInStacks(QuickOpeningGuideFragment.class, null).get();
             VideoView video = (VideoView) AppDriver.find(a, "id:video_view");
             AppDriver.waitUntil(video::isPlaying, 10000);
-            assertEquals("placeholder of the quick opening guide video", CloudStandIn.page(shadowOf(video).getVideoURIString()));
+            // a real MP4 (ftyp box first) of H.264 video, a second long (the movie header's
+            // duration over its time scale)
+            byte[] mp4;
+            try (InputStream in = new URL(shadowOf(video).getVideoURIString()).openStream()) {
+                mp4 = in.readAllBytes();
+            }
+            String boxes = new String(mp4, StandardCharsets.ISO_8859_1);
+            assertEquals("ftyp", boxes.substring(4, 8));
+            assertTrue(boxes.contains("avc1"));
+            int mvhd = boxes.indexOf("mvhd");
+            ByteBuffer bytes = ByteBuffer.wrap(mp4);
+            assertEquals(1.0, (double) bytes.getInt(mvhd + 20) / bytes.getInt(mvhd + 16), 0.1);
         } finally {
             cloud.stop();
             System.clearProperty("network.check.host");

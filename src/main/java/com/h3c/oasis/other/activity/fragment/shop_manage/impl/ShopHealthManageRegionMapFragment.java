@@ -2017,15 +2017,12 @@ public class ShopHealthManageRegionMapFragment extends BaseStacksFragment<IItemE
     }
 
     /**
-     * After the area APs arrived: with loadRegion the map is loaded again and the points are put
-     * on it once its size is known; otherwise the points go on the map shown now.
+     * After the area APs arrived: the area's map is loaded again, whatever the load (after an
+     * upload or an import of survey points it is a new one), and the points are put on it once
+     * its size is known.
      */
     public static void refreshRegion(ShopHealthManageRegionMapFragment fragment, boolean loadRegion) {
-        if (loadRegion) {
-            loadAreaMap(fragment, false);
-        } else if (fragment.pointInfos != null && fragment.pointInfos.size() > 0) {
-            fragment.regionImageLayout.addIcons(fragment.pointInfos);
-        }
+        loadAreaMap(fragment, false);
     }
 
     /**

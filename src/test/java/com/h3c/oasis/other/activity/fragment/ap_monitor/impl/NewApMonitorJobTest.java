@@ -3,6 +3,7 @@ package com.h3c.oasis.other.activity.fragment.ap_monitor.impl;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.other.domain.message.ap_monitor.ApMonitorMessage;
 import com.h3c.oasis.other.domain.message.ap_monitor.ToApListMessage;
@@ -10,6 +11,7 @@ import com.h3c.oasis.other.domain.shop.ShopInfoBean;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
+import com.h3c.oasis.testing.ToastText;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -24,6 +26,7 @@ import java.util.List;
 
 import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
+import stubs.cloud.ProjectServiceRoutes;
 import stubs.cloud.ShopDeviceRoutes;
 import stubs.cloud.ShopRoutes;
 
@@ -108,5 +111,47 @@ public class NewApMonitorJobTest {
         assertTrue(AppDriver.tap(a, "text:Kitchen AP"));
         AppDriver.waitUntil(() -> AppDriver.texts(a).contains("219801A0002"), 10000);
         assertTrue(AppDriver.texts(a).contains("WA6638"));
+    }
+
+    /**
+     * A fit AP of the shop's AC: listed with its client, then renamed, restarted, lit and deleted
+     * through its AC.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    public void aFitApOfTheShopsAcIsListedAndManagedThroughItsAc() {
+        ShopDeviceRoutes.addDevice(cloud.store(), shop, "219801A0AC01", "Main AC", "WX3010H", "ac", true);
+        JsonObject fit = ProjectServiceRoutes.addAcAp(cloud.store(), shop, "219801A0AC01", "219801A0FA01", "hall-fit", true);
+        ShopDeviceRoutes.addClient(cloud.store(), ShopDeviceRoutes.apBySn(cloud.store(), "219801A0FA01"), "aa:bb:cc:00:00:09", "phone-9");
+        EventBus.getDefault().postSticky(new ToApListMessage(new ShopInfoBean(
+                shop.get("shopId").getAsLong(), "Corner Cafe", shop.get("regionId").getAsLong(), 0)));
+        opened = AppDriver.openInStacks(ApListFragment.class, null);
+        OtherStacksActivity a = opened.get();
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("hall-fit"), 10000);
+        AppDriver.settle(500);
+        assertTrue(AppDriver.tap(a, "text:hall-fit"));
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("219801A0FA01"), 10000);
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains(a.getString(R.string.ap_info_detail_text_ap_relevance_client)), 10000);
+        List<String> texts = AppDriver.texts(a);
+        assertEquals("1", texts.get(texts.indexOf(a.getString(R.string.ap_info_detail_text_ap_relevance_client)) + 1));
+
+        assertTrue(AppDriver.tap(a, "id:modify"));
+        assertTrue(AppDriver.type(a, "id:edit_text_view", "lobby-fit"));
+        assertTrue(AppDriver.tap(a, "id:sure_view"));
+        AppDriver.waitUntil(() -> "lobby-fit".equals(fit.get("apName").getAsString()) && AppDriver.texts(a).contains("lobby-fit"), 10000);
+        done(a, "text:" + a.getString(R.string.oasis_app_restart), R.string.oasis_restart_success);
+        assertEquals(1, fit.get("restarts").getAsInt());
+        done(a, "text:" + a.getString(R.string.ap_detail_info_open_light), R.string.ap_detail_info_toast_open_light_success);
+        assertEquals(2, fit.get("ledMode").getAsInt());
+        done(a, "text:" + a.getString(R.string.oasis_app_delete), R.string.oasis_delete_success);
+        assertTrue(cloud.store().table(ProjectServiceRoutes.AC_APS).isEmpty());
+    }
+
+    /** Taps the operation, confirms it and waits for its toast. */
+    private static void done(OtherStacksActivity a, String operation, int toast) {
+        AppDriver.settle(500);
+        assertTrue(AppDriver.tap(a, operation));
+        assertTrue(AppDriver.tap(a, "id:btn_pos"));
+        AppDriver.waitUntil(() -> a.getString(toast).equals(ToastText.latest()), 10000);
     }
 }

@@ -1,5 +1,7 @@
 package com.h3c.oasis.other.activity.fragment.min_mode.impl;
 
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.fragment.monitor_new.impl.ACDetailFragment;
@@ -56,7 +58,7 @@ public class ApDetailJobTest {
         cloud = CloudStandIn.start();
         CloudStore.Account owner = cloud.store().register("jonas", "Good-pass6", "13800000067");
         shop = ProjectRoutes.addProject(cloud.store(), owner, "Depot West");
-        ShopDeviceRoutes.addDevice(cloud.store(), shop, AC, "AC-0670", "WX2510H", "ac", true);
+        ShopDeviceRoutes.addDevice(cloud.store(), shop, AC, "Depot AC", "WX2510H", "ac", true);
         ap = ProjectServiceRoutes.addAcAp(cloud.store(), shop, AC, AP, "hall-ap", true);
         CloudLogin.login("jonas", "Good-pass6");
     }
@@ -84,7 +86,7 @@ public class ApDetailJobTest {
         bean.setShopId(shop.get("shopId").getAsString());
         bean.setAcSN(AC);
         bean.setApName("hall-ap");
-        bean.setAcName("AC-0670");
+        bean.setAcName("Depot AC");
         MinModeApDetailMessage message = new MinModeApDetailMessage();
         message.setShopInfoBean(shopInfo);
         message.setApInfoBean(bean);
@@ -97,8 +99,13 @@ public class ApDetailJobTest {
 
     @Test
     public void showsTheApAndRestartsItThroughItsAc() {
+        ShopDeviceRoutes.addClient(cloud.store(), ShopDeviceRoutes.apBySn(cloud.store(), AP), "aa:bb:cc:00:06:70", "Phone");
         OtherStacksActivity a = openFromTaskCenter();
         assertTrue(AppDriver.texts(a).contains("hall-ap"));
+        // its client, the traffic it reports (none yet) and its AC by the AC's name
+        assertEquals("1", ((TextView) a.findViewById(R.id.ap_info_detail_text_ap_relevance_client_count)).getText().toString());
+        assertEquals("0KB", ((TextView) a.findViewById(R.id.ap_info_detail_text_ap_send_flow)).getText().toString());
+        assertTrue(AppDriver.texts(a).contains("Depot AC"));
 
         assertTrue(AppDriver.tap(a, "id:device_monitor_operation_restart_device"));
         assertTrue(AppDriver.texts(a).toString(), AppDriver.texts(a).contains(text(R.string.ap_info_detail_dialog_if_restart_ap)));
@@ -138,7 +145,7 @@ public class ApDetailJobTest {
 
     @Test
     public void topologyWithoutAGatewayOpensTheAcPage() {
-        opened = ApTopology.open(cloud.store(), shop, AC, "AC-0670", ApTopology.UPPER, ACDetailFragment.class);
+        opened = ApTopology.open(cloud.store(), shop, AC, "Depot AC", ApTopology.UPPER, ACDetailFragment.class);
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.cloud.CloudServer;
+import stubs.cloud.DevicePortRoutes;
 import stubs.cloud.ShopDeviceRoutes;
 import stubs.cloud.ShopRoutes;
 
@@ -40,9 +41,11 @@ import static org.junit.Assert.assertTrue;
  * shows the platform's record of the device (here offline) and renames it; a name equal to the
  * current one is not sent. A switch's page lists its ports, has the switch read its configuration
  * and restarts a port's PoE, while a switch whose version the platform refuses shows no ports and
- * opens no configuration; a router's page shows its ports and restarts the router. A cloud AP's
+ * opens no configuration; a router's page shows its ports and restarts the router; a simple
+ * switch's page shows its model, MAC and IP as it reports them and restarts it. A cloud AP's
  * page shows its radios and client count and deletes the device; a cloud gateway's page shows its
- * radios, has it read its configuration and opens its Wi-Fi services (its panel rows are tall).
+ * radios and the panel of the ports it reports, has it read its configuration and opens its Wi-Fi
+ * services (its panel rows are tall).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -148,6 +151,26 @@ public class DeviceDetailJobTest {
         assertEquals("The device version does not support this configuration", LastToast.text());
     }
 
+    @Test
+    public void simpleSwitchShownAsItReportsAndRestarted() {
+        JsonObject sw = ShopDeviceRoutes.addDevice(cloud.store(), shop, "SSW045", "Edge SW", "S1850",
+                DeviceCustomType.SIMPLE_SWITCH.getCustomTypeStr(), true);
+        sw.addProperty("customType", DeviceCustomType.SIMPLE_SWITCH.getCustomType());
+        sw.addProperty("macAddr", "00:0f:e2:00:00:45");
+        sw.addProperty("IP", "192.0.2.45");
+        open("SSW045", DeviceCustomType.SIMPLE_SWITCH, "192.0.2.45");
+        java.util.List<String> texts = AppDriver.texts(activity);
+        assertTrue(texts.toString(), texts.contains("00:0f:e2:00:00:45") && texts.contains("Model: S1850"));
+        assertFalse(texts.contains(activity.getString(R.string.dm_label_model)));
+        AppDriver.tap(activity, "id:dev_operate_tab_view");
+        AppDriver.tap(activity, "text:" + activity.getString(R.string.dev_mnt_restart));
+        AppDriver.tap(activity, "id:restart_view");
+        AppDriver.tap(activity, "id:sure_view");
+        String done = activity.getString(R.string.oasis_restart_success);
+        AppDriver.waitUntil(() -> done.equals(LastToast.text()), 10000);
+        assertEquals(1, sw.get("restarts").getAsInt());
+    }
+
     private static JsonObject port(String name, int ifIndex, int layer) {
         JsonObject p = new JsonObject();
         p.addProperty("Name", name);
@@ -221,8 +244,11 @@ public class DeviceDetailJobTest {
         JsonArray radios = new JsonArray();
         radios.add(radio);
         cg.add("cgRadios", radios);
+        // the gateway reports WAN1 and LAN1, which its panel draws
+        DevicePortRoutes.reportPorts(cloud.store(), cg, 2);
         open("CG045", DeviceCustomType.CLOUD_GATEWAY, "149");
         assertTrue(AppDriver.texts(activity).contains("Shop CG"));
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("WAN1") && AppDriver.texts(activity).contains("LAN1"), 10000);
         assertEquals(1, cg.get("configReads").getAsInt());
         AppDriver.tap(activity, "text:" + activity.getString(R.string.oasis_app_wifi_config));
         AppDriver.waitUntil(() -> ((OtherStacksActivity) activity).getSupportFragmentManager().getFragments().stream()

@@ -4,7 +4,9 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.other.domain.message.shop.FactoryDefaultMessage;
@@ -24,6 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
+import java.util.List;
+
 import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
 import stubs.cloud.ShopDeviceRoutes;
@@ -31,6 +36,7 @@ import stubs.cloud.ShopRoutes;
 import stubs.cloud.ShopServiceRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J40: one-click wireless optimisation of a shop's global tuning region. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +91,11 @@ public class ClickOptimizeJobTest {
 
     @Test
     public void optimisesTheRegionAndShowsTheResult() {
+        // the Kitchen AP reports a 2.4 GHz and a 5 GHz radio
+        JsonArray radios = new JsonArray();
+        radios.add(JsonParser.parseString("{RadioID:1, radioType:'2.4G', Bandwidth:'20MHz', CfgMaxPower:'18'}"));
+        radios.add(JsonParser.parseString("{RadioID:2, radioType:'5G', CfgChannel:'149', Bandwidth:'80MHz', CfgMaxPower:'20'}"));
+        ShopDeviceRoutes.deviceBySn(cloud.store(), "219801A0002").add("radios", radios);
         OtherStacksActivity a = openAndStart();
         AppDriver.waitUntil(() -> "2".contentEquals(((TextView) a.findViewById(R.id.tuning_ap_count_number)).getText()), 15000);
         // both APs were on channel 1; now on 1 and 6
@@ -92,6 +103,16 @@ public class ClickOptimizeJobTest {
         assertEquals(6, ShopDeviceRoutes.deviceBySn(cloud.store(), "219801A0002").get("channel").getAsInt());
         // the health switch that the optimisation needs was turned on
         assertEquals(1, shop.get("healthSwitch").getAsInt());
+
+        // the details list the APs; the Kitchen AP's radios, its 2.4 GHz one moved from 1 to 6
+        AppDriver.settle(500);
+        assertTrue(AppDriver.tap(a, "id:oasis_scan_detail"));
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Hall AP") && AppDriver.texts(a).contains("Kitchen AP"), 10000);
+        assertTrue(AppDriver.tap(a, "text:Kitchen AP"));
+        List<String> texts = AppDriver.texts(a);
+        int channel = texts.indexOf(a.getString(R.string.click_optimize_channel));
+        assertEquals(Arrays.asList("1", "6"), texts.subList(channel + 1, channel + 3));
+        assertTrue(texts.toString(), texts.contains(a.getString(R.string.radio_name) + "5G"));
     }
 
     @Test

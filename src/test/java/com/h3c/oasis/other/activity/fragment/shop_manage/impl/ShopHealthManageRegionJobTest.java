@@ -158,6 +158,8 @@ public class ShopHealthManageRegionJobTest {
         AppDriver.waitUntil(() -> a.getString(R.string.oasis_upload_success).equals(ToastText.latest()), 10000);
         ShopHealthManageRegionMapFragment map = (ShopHealthManageRegionMapFragment) a.mFragmentList.get(0);
         AppDriver.waitUntil(() -> map.regionInfo != null && map.regionInfo.getAreaMap() != null, 10000);
+        // the area's map shows the picked plan, served back by the platform
+        AppDriver.waitUntil(() -> map.imageWidth == 40 && map.imageHeight == 30, 10000);
 
         // a point on the plan for the Hall AP, which is in no area yet
         AppDriver.settle(200);
