@@ -101,6 +101,8 @@ final class Operator {
                 return licencePool(cloud, fields(rest));
             case "wireless":
                 return wireless(cloud, fields(rest));
+            case "weak-signal":
+                return weakSignal(cloud, rest);
             default:
                 return false;
         }
@@ -163,9 +165,9 @@ final class Operator {
 
     /**
      * "client AP-SN | MAC | NAME | VENDOR | SSID | IP | CHANNEL | RSSI | RATE": a phone or laptop
-     * joins the shop's AP of that serial number, which reports it with its vendor, SSID, address,
-     * radio channel, signal (dBm) and negotiated rate (Mbps); an AP of the device near the phone
-     * (new-device) keeps it in that device's network.
+     * joins the shop's AP (a cloud AP or a fit AP) of that serial number, which reports it with its
+     * vendor, SSID, address, radio channel, signal (dBm) and negotiated rate (Mbps); an AP of the
+     * device near the phone (new-device) keeps it in that device's network.
      */
     private static boolean client(CloudServer cloud, String[] f) throws Exception {
         stubs.device.QuickNetDevice near = stubs.device.QuickNetDevice.shared();
@@ -173,7 +175,7 @@ final class Operator {
         if (onNear) {
             near.clients.add(new stubs.device.QuickNetDevice.Client(f[0], f[1], f[2], f[4], Integer.parseInt(f[7]), Integer.parseInt(f[8])));
         }
-        JsonObject ap = stubs.cloud.ShopDeviceRoutes.deviceBySn(cloud.store(), f[0]);
+        JsonObject ap = stubs.cloud.ShopDeviceRoutes.apBySn(cloud.store(), f[0]);
         if (ap == null || f.length < 9) {
             return onNear;
         }
@@ -254,6 +256,16 @@ final class Operator {
         stubs.cloud.AccountRoutes.addPool(cloud.store(), cloud.store().account(f[0]).name, f[1],
                 System.currentTimeMillis() + Long.parseLong(f[2]) * 24 * 60 * 60 * 1000L, devices,
                 f.length > 4 ? Integer.parseInt(f[4]) : devices);
+        return true;
+    }
+
+    /** "weak-signal AP-SN": the shop's AP of that serial number reports that its signal is weak. */
+    private static boolean weakSignal(CloudServer cloud, String[] a) {
+        JsonObject ap = stubs.cloud.ShopDeviceRoutes.deviceBySn(cloud.store(), a[0]);
+        if (ap == null) {
+            return false;
+        }
+        ap.addProperty("weakSignal", true);
         return true;
     }
 
@@ -344,15 +356,23 @@ final class Operator {
         return true;
     }
 
-    /** "device SN MODEL TYPE": the device of that serial number reports its model and kind (cloudap, switch...) and comes online. */
+    /**
+     * "device SN MODEL TYPE [MAC IP]": the device of that serial number reports its model and kind
+     * (cloudap, switch...), and its MAC and management IP address when given, and comes online.
+     */
     private static boolean device(CloudServer cloud, String[] a) {
-        return stubs.cloud.ProjectRoutes.report(cloud.store(), a[0], a[1], a[2]) != null;
+        JsonObject d = stubs.cloud.ProjectRoutes.report(cloud.store(), a[0], a[1], a[2]);
+        if (d != null && a.length > 4) {
+            d.addProperty("macAddr", a[3]);
+            d.addProperty("IP", a[4]);
+        }
+        return d != null;
     }
 
     /**
      * "ports SN COUNT": the switch with this serial number reports its ports GE1/0/1..COUNT (and
-     * VLAN 1) to the platform, as a switch does once it is online; a router reports WAN1 and
-     * LAN1..LAN(COUNT-1).
+     * VLAN 1) to the platform, as a switch does once it is online; a router or a cloud gateway
+     * reports WAN1 and LAN1..LAN(COUNT-1).
      */
     private static boolean ports(CloudServer cloud, String[] a) {
         JsonObject d = stubs.cloud.ShopDeviceRoutes.deviceBySn(cloud.store(), a[0]);
