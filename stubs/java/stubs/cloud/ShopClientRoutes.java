@@ -5,7 +5,8 @@
  * client-count history by hour or by day. Clients are the records of ShopDeviceRoutes' table
  * "clients" {shopId, apSN, mac, clientName, ssid, vendor, ip, channel, isNew, onlineSince (ms)};
  * the history is the table "clientHistory" {shopId, time (ms), clientCount, newCount, oldCount},
- * one sample per hour. A client that the app logs out (merge_online_auth_data {shopId, clientMAC}) leaves
+ * one sample per hour; the history routes give every step of the range up to now (today when the
+ * body has no start), the one in progress counting the clients online now unless it has a sample. A client that the app logs out (merge_online_auth_data {shopId, clientMAC}) leaves
  * "clients" for "clientsLeft" with "offlineAt"; the client history list (get_history_list) holds the
  * clients of both tables online within {startTime, endTime}; url_update_client_notes keeps a
  * client's note ("note", answered as Note1).
@@ -359,6 +360,21 @@ public final class ShopClientRoutes {
                 b[0] += h.get("newCount").getAsInt();
                 b[1] += h.get("oldCount").getAsInt();
             }
+        }
+        // the step in progress, unless a sample holds it, counts the clients online now; the steps
+        // of the range (today when it gives no start) up to now that have no sample count none
+        long now = System.currentTimeMillis();
+        if (now >= start && now <= end && !buckets.containsKey(now - Math.floorMod(now, step))) {
+            int[] b = buckets.computeIfAbsent(now - Math.floorMod(now, step), k -> new int[2]);
+            for (long id : ids) {
+                for (JsonObject c : ShopDeviceRoutes.clientsOf(ex.store, id)) {
+                    b[c.has("isNew") && c.get("isNew").getAsBoolean() ? 0 : 1]++;
+                }
+            }
+        }
+        long from = start > 0 ? start : now - Math.floorMod(now, 24 * HOUR);
+        for (long t = from - Math.floorMod(from, step); t <= Math.min(end, now); t += step) {
+            buckets.putIfAbsent(t, new int[2]);
         }
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -95,6 +95,8 @@ final class Operator {
                 return fitAp(cloud, fields(rest));
             case "version":
                 return version(cloud, rest);
+            case "perf":
+                return perf(cloud, rest);
             default:
                 return false;
         }
@@ -192,6 +194,20 @@ final class Operator {
         }
         d.addProperty("softVer", a[1]);
         d.addProperty("versionNum", Double.parseDouble(a[2]));
+        return true;
+    }
+
+    /**
+     * "perf SN MINUTES-AGO CPU MEM UP DOWN": the device reports its load of that many minutes ago:
+     * CPU and memory in percent, upload and download rates in kbps.
+     */
+    private static boolean perf(CloudServer cloud, String[] a) {
+        JsonObject d = stubs.cloud.ShopDeviceRoutes.deviceBySn(cloud.store(), a[0]);
+        if (d == null || a.length < 6) {
+            return false;
+        }
+        stubs.cloud.HomeRoutes.addTrendSample(cloud.store(), d, System.currentTimeMillis() - Long.parseLong(a[1]) * 60000,
+                Integer.parseInt(a[2]), Integer.parseInt(a[3]), Double.parseDouble(a[4]), Double.parseDouble(a[5]));
         return true;
     }
 

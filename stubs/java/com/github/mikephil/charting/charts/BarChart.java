@@ -1,10 +1,17 @@
-// Stand-in for the MPAndroidChart 3.x library (not served): the bar chart (a plain view holding BarData).
+// Stand-in for the MPAndroidChart 3.x library (not served): the bar chart, a plain view holding BarData
+// that draws each entry as a bar of the data's bar width from zero to its value (a stacked entry as
+// its segments) in the set's colours, with the values when the set asks for them.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 public class BarChart extends BarLineChartBase<BarData> {
     private boolean mHighlightFullBarEnabled;
@@ -77,5 +84,43 @@ public class BarChart extends BarLineChartBase<BarData> {
         }
         mData.groupBars(fromX, groupSpace, barSpace);
         notifyDataSetChanged();
+    }
+
+    @Override
+    protected void drawData(Canvas c, RectF r) {
+        float half = mData.getBarWidth() / 2f;
+        mPaint.setStyle(Paint.Style.FILL);
+        for (int s = 0; s < mData.getDataSetCount(); s++) {
+            BarDataSet set = (BarDataSet) mData.getDataSetByIndex(s);
+            if (!set.isVisible()) {
+                continue;
+            }
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                BarEntry e = set.getEntryForIndex(i);
+                float left = toX(e.getX() - half), right = toX(e.getX() + half);
+                float[] vals = e.getYVals() != null ? e.getYVals() : new float[]{e.getY()};
+                float pos = 0f, neg = 0f;
+                int save = c.save();
+                c.clipRect(r);
+                for (int k = 0; k < vals.length; k++) {
+                    float from = vals[k] >= 0 ? pos : neg, to = from + vals[k];
+                    if (vals[k] >= 0) {
+                        pos = to;
+                    } else {
+                        neg = to;
+                    }
+                    mPaint.setColor(set.getColor(e.getYVals() != null ? k : i));
+                    c.drawRect(left, Math.min(toY(mAxisLeft, from), toY(mAxisLeft, to)), right,
+                            Math.max(toY(mAxisLeft, from), toY(mAxisLeft, to)), mPaint);
+                }
+                c.restoreToCount(save);
+                if (set.isDrawValuesEnabled() && set.getEntryCount() < mMaxVisibleCount) {
+                    float y = toY(mAxisLeft, e.getY());
+                    boolean up = e.getY() >= 0 == mDrawValueAboveBar;
+                    valueText(c, formatValue(e.getY(), e, s), (left + right) / 2f, y + (up ? -dp(4f) : dp(set.getValueTextSize() + 4f)),
+                            set.getValueTextColor(), set.getValueTextSize());
+                }
+            }
+        }
     }
 }

@@ -1,16 +1,21 @@
 // Stand-in for the MPAndroidChart 3.x library (not served): the radar chart, a plain view holding
-// RadarData, its y axis and web settings. A renderer set with setRenderer draws the web.
+// RadarData, its y axis and web settings. Its renderer (a RadarChartRenderer unless setRenderer gives
+// another) draws the web and each set's polygon; the chart draws the x axis labels around the web.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.RadarData;
 import com.github.mikephil.charting.renderer.DataRenderer;
 import com.github.mikephil.charting.renderer.RadarChartRenderer;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
 
 public class RadarChart extends PieRadarChartBase<RadarData> {
     private YAxis mYAxis;
@@ -39,6 +44,7 @@ public class RadarChart extends PieRadarChartBase<RadarData> {
     protected void init() {
         super.init();
         mYAxis = new YAxis(YAxis.AxisDependency.LEFT);
+        mRenderer = new RadarChartRenderer(this, mAnimator, mViewPortHandler);
     }
 
     @Override
@@ -138,10 +144,35 @@ public class RadarChart extends PieRadarChartBase<RadarData> {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        if (mDrawWeb && mData != null && mRenderer instanceof RadarChartRenderer) {
-            ((RadarChartRenderer) mRenderer).drawWeb(canvas);
+    protected void drawChart(Canvas canvas, RectF r) {
+        int count = mData.getMaxEntryCountSet() == null ? 0 : mData.getMaxEntryCountSet().getEntryCount();
+        boolean labels = mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled();
+        float room = dp(10f);
+        if (labels) {
+            textHeight(mXAxis);
+            for (int i = 0; i < count; i++) {
+                room = Math.max(room, mPaint.measureText(mXAxis.getValueFormatter().getFormattedValue(i, mXAxis)));
+            }
+        }
+        r.inset(room, room);
+        if (r.width() <= 0 || r.height() <= 0 || count == 0) {
+            return;
+        }
+        if (mDrawWeb) {
+            mRenderer.drawExtras(canvas);
+        }
+        mRenderer.drawData(canvas);
+        if (labels) {
+            MPPointF center = getCenterOffsets();
+            MPPointF p = MPPointF.getInstance(0, 0);
+            for (int i = 0; i < count; i++) {
+                String label = mXAxis.getValueFormatter().getFormattedValue(i, mXAxis);
+                textHeight(mXAxis);
+                Utils.getPosition(center, getYRange() * getFactor() + mPaint.measureText(label) / 2f, getSliceAngle() * i + getRotationAngle(), p);
+                text(canvas, label, p.x, p.y, mXAxis, Paint.Align.CENTER);
+            }
+            MPPointF.recycleInstance(p);
+            MPPointF.recycleInstance(center);
         }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the MPAndroidChart 3.x library (not served): an axis: range, label count, granularity,
-// grid and line settings, limit lines and the label formatter. computeAxis(min, max) fills
-// mEntries/mEntryCount with the label values, as the chart does when its data is set.
+// grid and line settings, limit lines and the label formatter. calculate(min, max) fills
+// mEntries/mEntryCount with the label values (and mDecimals with the decimals they need), as the chart
+// does when its data is set.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -20,6 +21,7 @@ public abstract class AxisBase extends ComponentBase {
     private float mAxisLineWidth = 1f;
     public float[] mEntries = new float[]{};
     public int mEntryCount;
+    public int mDecimals;
     private int mLabelCount = 6;
     protected float mGranularity = 1f;
     protected boolean mGranularityEnabled;
@@ -179,9 +181,11 @@ public abstract class AxisBase extends ComponentBase {
         mAxisValueFormatter = formatter;
     }
 
+    /** The formatter given, else one with the decimals that the label interval needs. */
     public IAxisValueFormatter getValueFormatter() {
-        if (mAxisValueFormatter == null) {
-            mAxisValueFormatter = new DefaultAxisValueFormatter(0);
+        if (mAxisValueFormatter == null || (mAxisValueFormatter instanceof DefaultAxisValueFormatter
+                && ((DefaultAxisValueFormatter) mAxisValueFormatter).getDecimalDigits() != mDecimals)) {
+            mAxisValueFormatter = new DefaultAxisValueFormatter(mDecimals);
         }
         return mAxisValueFormatter;
     }
@@ -270,6 +274,7 @@ public abstract class AxisBase extends ComponentBase {
         }
         if (mForceLabels) {
             float step = range / (float) (count - 1);
+            mDecimals = step < 1 ? (int) Math.ceil(-Math.log10(step)) : 0;
             mEntries = new float[count];
             for (int i = 0; i < count; i++) {
                 mEntries[i] = mAxisMinimum + i * step;
@@ -287,6 +292,7 @@ public abstract class AxisBase extends ComponentBase {
             double ratio = rawInterval / magnitude;
             interval = (ratio > 5 ? 10 : ratio > 2 ? 5 : ratio > 1 ? 2 : 1) * magnitude;
         }
+        mDecimals = interval < 1 ? (int) Math.ceil(-Math.log10(interval)) : 0;
         double first = Math.ceil(mAxisMinimum / interval) * interval;
         double last = Math.floor(mAxisMaximum / interval) * interval;
         int n = 0;

@@ -1,5 +1,6 @@
 // Stand-in for the MPAndroidChart 3.x library (not served): the radar renderer that subclasses override.
-// drawWeb draws the spokes and one ring per y-axis label level with mWebPaint.
+// drawWeb draws the spokes and one ring per y-axis label level with mWebPaint; drawData draws each
+// visible set as a polygon through its values in the set's colour, filled when the set asks for it.
 package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
@@ -8,6 +9,8 @@ import android.graphics.Path;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.charts.RadarChart;
+import com.github.mikephil.charting.data.RadarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
@@ -26,6 +29,43 @@ public class RadarChartRenderer extends DataRenderer {
     @Override
     public void drawExtras(Canvas c) {
         drawWeb(c);
+    }
+
+    @Override
+    public void drawData(Canvas c) {
+        MPPointF center = mChart.getCenterOffsets();
+        MPPointF p = MPPointF.getInstance(0, 0);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        float density = mChart.getResources().getDisplayMetrics().density;
+        for (IRadarDataSet iset : mChart.getData().getDataSets()) {
+            RadarDataSet set = (RadarDataSet) iset;
+            if (!set.isVisible() || set.getEntryCount() == 0) {
+                continue;
+            }
+            Path path = new Path();
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                Utils.getPosition(center, (set.getEntryForIndex(i).getY() - mChart.getYChartMin()) * mChart.getFactor(),
+                        mChart.getSliceAngle() * i + mChart.getRotationAngle(), p);
+                if (i == 0) {
+                    path.moveTo(p.x, p.y);
+                } else {
+                    path.lineTo(p.x, p.y);
+                }
+            }
+            path.close();
+            if (set.isDrawFilledEnabled()) {
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(set.getFillColor());
+                paint.setAlpha(set.getFillAlpha());
+                c.drawPath(path, paint);
+            }
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setColor(set.getColor());
+            paint.setStrokeWidth(set.getLineWidth() * density);
+            c.drawPath(path, paint);
+        }
+        MPPointF.recycleInstance(p);
+        MPPointF.recycleInstance(center);
     }
 
     public void drawWeb(Canvas c) {

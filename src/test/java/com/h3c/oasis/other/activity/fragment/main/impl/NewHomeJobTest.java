@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
 import com.h3c.oasis.base.common.CommonConstants;
 import com.h3c.oasis.base.utils.SpUtil;
@@ -106,6 +107,10 @@ public class NewHomeJobTest {
         // the health-check panel: shops under check and their weak-signal APs
         AppDriver.waitUntil(() -> "1".equals(text(a, R.id.health_monitor_problem_count_view)), 5000);
         assertEquals("1", text(a, R.id.health_monitor_shop_count_view));
+        // today's client trend ends on the two clients online now
+        LineChart trend = a.findViewById(R.id.client_line_chart);
+        AppDriver.waitUntil(() -> trend.getData().getEntryCount() > 0 && trend.getData().getDataSetByIndex(0)
+                .getEntryForIndex(trend.getData().getEntryCount() - 1).getY() == 2f, 5000);
 
         // the shop's card, then its page
         AppDriver.nextStarted();

@@ -1,7 +1,14 @@
 package com.h3c.oasis.other.activity.fragment.tools.roamTest;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
+
 import androidx.fragment.app.Fragment;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 import com.google.gson.JsonObject;
 import com.h3c.oasis.base.domain.UserInfoBean;
 import com.h3c.oasis.base.manager.UserManager;
@@ -18,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -29,6 +38,8 @@ import static org.junit.Assert.assertTrue;
 
 /** J94: a roaming test pings the gateway, notices the move to another AP of the SSID and reports it. */
 @RunWith(RobolectricTestRunner.class)
+// a phone-sized screen, where the run page shows its charts
+@Config(qualifiers = "w360dp-h640dp")
 public class RoamingTestJobTest {
     private static final String B1 = "aa:bb:cc:00:00:01";
     private static final String B2 = "aa:bb:cc:00:00:02";
@@ -55,6 +66,7 @@ public class RoamingTestJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void runNoticesTheRoamAndReportsIt() throws Exception {
         JsonObject refer = new JsonObject();
         refer.addProperty("coefficient", 0.8f);
@@ -73,6 +85,18 @@ public class RoamingTestJobTest {
         List<RoamingResult> roams = (List<RoamingResult>) run.dataList.get(3);
         AppDriver.waitUntil(() -> roams.size() == 2 && "AP-East".equals(roams.get(1).getApName()), 15000);
         assertEquals(B2, roams.get(1).getCurrBSSID());
+        // the signal chart draws the first level that the phone reported (-60 dBm) where its point lies
+        LineChart chart = run.adapter.lineChart;
+        AppDriver.waitUntil(() -> chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY() == -60f, 5000);
+        Entry e = chart.getData().getDataSetByIndex(0).getEntryForIndex(0);
+        Bitmap shot = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(shot));
+        RectF r = chart.getViewPortHandler().getContentRect();
+        float x = r.left + (e.getX() - chart.getXAxis().mAxisMinimum) / chart.getXAxis().mAxisRange * r.width();
+        float y = r.bottom - (e.getY() - chart.getAxisLeft().mAxisMinimum) / chart.getAxisLeft().mAxisRange * r.height();
+        int p = shot.getPixel((int) x, (int) y), c = a.getColor(R.color.color_22835A);
+        assertTrue(Integer.toHexString(p), Math.abs(Color.red(p) - Color.red(c)) + Math.abs(Color.green(p) - Color.green(c))
+                + Math.abs(Color.blue(p) - Color.blue(c)) < 12);
 
         AppDriver.settle(400);
         assertTrue(AppDriver.tap(a, "id:end_testing"));
