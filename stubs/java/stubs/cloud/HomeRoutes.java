@@ -13,7 +13,8 @@
  * - the push set-up of the main screen (url_create_push_strategy?user_name=): kept in
  *   "pushStrategies" {userName}, code 0;
  * - device trends (get_trend {devSN, startTime, endTime, filterFields} -> data.dataStat[{TM (UTC),
- *   CR, MinCR, MaxCR, MR, MinMR, MaxMR, US, DS}]) from "deviceTrend" {devSn, time (ms), cpu, mem,
+ *   CR, MinCR, MaxCR, MR, MinMR, MaxMR, US, DS}], one per 5-minute step from startTime up to
+ *   endTime or now, the steps without samples 0) from "deviceTrend" {devSn, time (ms), cpu, mem,
  *   up, down}, added by addTrendSample;
  * - the check list of a construction acceptance project (feedback/healthTreasure/getCheckList
  *   {projectId} -> data{projectId, status, feedback, checkList}) from its FieldRoutes record
@@ -29,12 +30,16 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 
 public final class HomeRoutes {
     public static final String PUSH_STRATEGIES = "pushStrategies";
     public static final String TRENDS = "deviceTrend";
+    /** The platform's trend step: 5 minutes, 288 a day. */
+    private static final long TREND_STEP = 300000L;
 
     private HomeRoutes() {
     }
@@ -171,6 +176,10 @@ public final class HomeRoutes {
         ex.ok(null);
     }
 
+    /**
+     * One entry per 5-minute step from startTime up to endTime or now, whichever comes first: a
+     * step holds the mean, least and most of the samples reported in it, a step without samples 0.
+     */
     private static void trend(CloudExchange ex) throws IOException {
         if (ex.account() == null) {
             ex.loginPage();
@@ -180,28 +189,50 @@ public final class HomeRoutes {
         String sn = req.has("devSN") ? req.get("devSN").getAsString() : "";
         long start = req.has("startTime") ? req.get("startTime").getAsLong() : 0;
         long end = req.has("endTime") && req.get("endTime").getAsLong() > 0 ? req.get("endTime").getAsLong() : Long.MAX_VALUE;
+        end = Math.min(end, System.currentTimeMillis());
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
-        JsonArray stat = new JsonArray();
+        Map<Long, List<JsonObject>> steps = new HashMap<>();
         for (JsonObject t : new ArrayList<>(ex.store.table(TRENDS))) {
             long time = t.get("time").getAsLong();
             if (t.get("devSn").getAsString().equalsIgnoreCase(sn) && time >= start && time <= end) {
-                JsonObject o = new JsonObject();
-                o.addProperty("TM", utc.format(new Date(time)));
-                o.add("CR", t.get("cpu"));
-                o.add("MinCR", t.get("cpu"));
-                o.add("MaxCR", t.get("cpu"));
-                o.add("MR", t.get("mem"));
-                o.add("MinMR", t.get("mem"));
-                o.add("MaxMR", t.get("mem"));
-                o.add("US", t.get("up"));
-                o.add("DS", t.get("down"));
-                stat.add(o);
+                steps.computeIfAbsent((time - start) / TREND_STEP, k -> new ArrayList<>()).add(t);
             }
+        }
+        JsonArray stat = new JsonArray();
+        for (long i = 0; start + i * TREND_STEP <= end; i++) {
+            List<JsonObject> in = steps.getOrDefault(i, new ArrayList<>());
+            JsonObject o = new JsonObject();
+            o.addProperty("TM", utc.format(new Date(start + i * TREND_STEP)));
+            double[] cpu = stats(in, "cpu"), mem = stats(in, "mem");
+            o.addProperty("CR", Math.round(cpu[0]));
+            o.addProperty("MinCR", Math.round(cpu[1]));
+            o.addProperty("MaxCR", Math.round(cpu[2]));
+            o.addProperty("MR", Math.round(mem[0]));
+            o.addProperty("MinMR", Math.round(mem[1]));
+            o.addProperty("MaxMR", Math.round(mem[2]));
+            o.addProperty("US", stats(in, "up")[0]);
+            o.addProperty("DS", stats(in, "down")[0]);
+            stat.add(o);
         }
         JsonObject data = new JsonObject();
         data.add("dataStat", stat);
         ex.ok(data);
+    }
+
+    /** The mean, least and most of a field over the samples; all 0 without samples. */
+    private static double[] stats(List<JsonObject> samples, String key) {
+        if (samples.isEmpty()) {
+            return new double[3];
+        }
+        double sum = 0, min = Double.MAX_VALUE, max = -Double.MAX_VALUE;
+        for (JsonObject t : samples) {
+            double v = t.get(key).getAsDouble();
+            sum += v;
+            min = Math.min(min, v);
+            max = Math.max(max, v);
+        }
+        return new double[]{sum / samples.size(), min, max};
     }
 
     private static void checkList(CloudExchange ex) throws IOException {

@@ -1,6 +1,8 @@
 // Stand-in for the MPAndroidChart 3.x library (not served): the bar chart, a plain view holding BarData
-// that draws each entry as a bar of the data's bar width from zero to its value (a stacked entry as
-// its segments) in the set's colours, with the values when the set asks for them.
+// whose x axis runs from the first bar's left edge to the last bar's right edge (half the bar width
+// beyond the data's x range), and that draws each entry as a bar of the data's bar width from zero to
+// its value (a stacked entry as its segments) in the set's colours, with the values when the set asks
+// for them.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -17,7 +19,6 @@ public class BarChart extends BarLineChartBase<BarData> {
     private boolean mHighlightFullBarEnabled;
     private boolean mDrawValueAboveBar = true;
     private boolean mDrawBarShadow;
-    private boolean mFitBars;
 
     public BarChart(Context context) {
         super(context);
@@ -35,11 +36,7 @@ public class BarChart extends BarLineChartBase<BarData> {
     protected void calcMinMax() {
         if (mData != null && mData.getEntryCount() > 0) {
             float half = mData.getBarWidth() / 2f;
-            if (mFitBars) {
-                mXAxis.calculate(mData.getXMin() - half, mData.getXMax() + half);
-            } else {
-                mXAxis.calculate(mData.getXMin(), mData.getXMax());
-            }
+            mXAxis.calculate(mData.getXMin() - half, mData.getXMax() + half);
             mAxisLeft.calculate(Math.min(0f, mData.getYMin()), mData.getYMax());
             mAxisRight.calculate(Math.min(0f, mData.getYMin()), mData.getYMax());
         }
@@ -71,10 +68,6 @@ public class BarChart extends BarLineChartBase<BarData> {
 
     public boolean isDrawBarShadowEnabled() {
         return mDrawBarShadow;
-    }
-
-    public void setFitBars(boolean enabled) {
-        mFitBars = enabled;
     }
 
     /** Groups the bars of all data sets at each x, starting at fromX. */

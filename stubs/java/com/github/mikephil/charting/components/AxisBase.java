@@ -293,7 +293,7 @@ public abstract class AxisBase extends ComponentBase {
             interval = (ratio > 5 ? 10 : ratio > 2 ? 5 : ratio > 1 ? 2 : 1) * magnitude;
         }
         mDecimals = interval < 1 ? (int) Math.ceil(-Math.log10(interval)) : 0;
-        double first = Math.ceil(mAxisMinimum / interval) * interval;
+        double first = Math.ceil(mAxisMinimum / interval) * interval + 0.0; // -0.0 becomes 0.0
         double last = Math.floor(mAxisMaximum / interval) * interval;
         int n = 0;
         if (interval > 0) {

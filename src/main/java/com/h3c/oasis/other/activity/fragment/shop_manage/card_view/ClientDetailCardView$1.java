@@ -17,9 +17,9 @@ class ClientDetailCardView$1 implements IAxisValueFormatter {
 
     @Override
     public final String getFormattedValue(float value, AxisBase axis) {
-        // The float value is truncated, so 0.7 maps to index 0, and an index before 0 (the axis
-        // of a single bar runs from -1 to 1) or at or past the array length yields an empty label.
+        // The float value is truncated, so 0.7 maps to index 0, and any index at or past the array
+        // length yields an empty label.
         int index = (int)value;
-        return index >= 0 && index < this.labels.length ? this.labels[index] : "";
+        return index < this.labels.length ? this.labels[index] : "";
     }
 }

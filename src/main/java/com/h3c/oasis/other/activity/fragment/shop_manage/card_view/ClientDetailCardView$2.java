@@ -19,8 +19,8 @@ class ClientDetailCardView$2 implements IAxisValueFormatter {
     @Override
     public final String getFormattedValue(float value, AxisBase axis) {
         // Truncates the float as the array version does: with three labels, 2.4 gives the third
-        // label and 3.0 (or -1.0) gives an empty string. Each entry is cast to String.
+        // label and 3.0 gives an empty string. Each entry is cast to String.
         int index = (int)value;
-        return index >= 0 && index < this.labelList.size() ? (String)this.labelList.get(index) : "";
+        return index < this.labelList.size() ? (String)this.labelList.get(index) : "";
     }
 }

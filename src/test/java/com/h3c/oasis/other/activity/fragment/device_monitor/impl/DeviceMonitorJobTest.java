@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
+import com.h3c.oasis.base.utils.TimeUtil2;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.domain.device.DeviceBean;
 import com.h3c.oasis.other.domain.message.device_monitor.DeviceMonitorMessage;
@@ -44,6 +45,7 @@ public class DeviceMonitorJobTest {
     private ActivityController<?> controller;
     private JsonObject shop;
     private JsonObject device;
+    private long sampleAt;
 
     @Before
     public void setUp() throws Exception {
@@ -55,9 +57,8 @@ public class DeviceMonitorJobTest {
         v.addProperty("DevSN", "SN046");
         v.addProperty("VLANID", 1);
         cloud.store().table(DeviceConfigRoutes.VLANS).add(v);
-        long now = System.currentTimeMillis();
-        HomeRoutes.addTrendSample(cloud.store(), device, now - 120000, 30, 50, 800, 1600);
-        HomeRoutes.addTrendSample(cloud.store(), device, now - 60000, 45, 55, 900, 1800);
+        sampleAt = Math.max(TimeUtil2.getTodayStartTimeMillisecond(), System.currentTimeMillis() - 60000);
+        HomeRoutes.addTrendSample(cloud.store(), device, sampleAt, 45, 55, 900, 1800);
         CloudLogin.login("dm_owner", "Dm-pass1111");
     }
 
@@ -98,8 +99,10 @@ public class DeviceMonitorJobTest {
         Activity activity = open();
         // the page charts the switch's CPU load of today
         LineChart chart = (LineChart) AppDriver.find(activity, "id:line_chart");
-        AppDriver.waitUntil(() -> chart.getData() != null && chart.getData().getEntryCount() == 2, 10000);
-        assertEquals(45f, chart.getData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0.01f);
+        // at the 5-minute step of the day when the load was reported
+        int step = (int) ((sampleAt - TimeUtil2.getTodayStartTimeMillisecond()) / 300000);
+        AppDriver.waitUntil(() -> chart.getData() != null && chart.getData().getEntryCount() > step
+                && chart.getData().getDataSetByIndex(0).getEntryForIndex(step).getY() == 45f, 10000);
         AppDriver.tap(activity, "text:" + activity.getString(R.string.vlan_manage_title));
         AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(vlan(activity, 1)), 10000);
         AppDriver.tap(activity, "id:operate_text_view");
