@@ -103,6 +103,8 @@ final class Operator {
                 return wireless(cloud, fields(rest));
             case "weak-signal":
                 return weakSignal(cloud, rest);
+            case "perf":
+                return perf(cloud, rest);
             default:
                 return false;
         }
@@ -266,6 +268,20 @@ final class Operator {
             return false;
         }
         ap.addProperty("weakSignal", true);
+        return true;
+    }
+
+    /**
+     * "perf SN MINUTES-AGO CPU MEM UP DOWN": the device reports its load of that many minutes ago:
+     * CPU and memory in percent, upload and download rates in kbps.
+     */
+    private static boolean perf(CloudServer cloud, String[] a) {
+        JsonObject d = stubs.cloud.ShopDeviceRoutes.deviceBySn(cloud.store(), a[0]);
+        if (d == null || a.length < 6) {
+            return false;
+        }
+        stubs.cloud.HomeRoutes.addTrendSample(cloud.store(), d, System.currentTimeMillis() - Long.parseLong(a[1]) * 60000,
+                Integer.parseInt(a[2]), Integer.parseInt(a[3]), Double.parseDouble(a[4]), Double.parseDouble(a[5]));
         return true;
     }
 
