@@ -15,7 +15,8 @@
  * - device trends (get_trend {devSN, startTime, endTime, filterFields} -> data.dataStat[{TM (UTC),
  *   CR, MinCR, MaxCR, MR, MinMR, MaxMR, US, DS}], one per 5-minute step from startTime up to
  *   endTime or now, the steps without samples 0) from "deviceTrend" {devSn, time (ms), cpu, mem,
- *   up, down}, added by addTrendSample;
+ *   up, down}, added by addTrendSample (the newest also the device's run info: cpuRatio, memoryRatio,
+ *   upSpeed, downSpeed);
  * - the check list of a construction acceptance project (feedback/healthTreasure/getCheckList
  *   {projectId} -> data{projectId, status, feedback, checkList}) from its FieldRoutes record
  *   (its "checkList", empty when none); an unknown project is refused with code 1.
@@ -65,6 +66,14 @@ public final class HomeRoutes {
         o.addProperty("up", up);
         o.addProperty("down", down);
         store.table(TRENDS).add(o);
+        // the newest sample is also the load that the device last reported (its run info)
+        if (!device.has("loadTime") || time >= device.get("loadTime").getAsLong()) {
+            device.addProperty("loadTime", time);
+            device.addProperty("cpuRatio", cpu);
+            device.addProperty("memoryRatio", mem);
+            device.addProperty("upSpeed", up);
+            device.addProperty("downSpeed", down);
+        }
         return o;
     }
 
