@@ -4,9 +4,9 @@
  * is answered with the number of bytes asked for by ?speed=N (32 MiB, about a test image of a
  * speed-test site, when not given); any other request has its body read to the end and is
  * answered "ok". It counts the bytes both ways and the
- * requests, so a test can see that the app used it, holds each transfer to a phone's Wi-Fi
- * rate (linkRate) and gives each answer the round trip of that link (roundTrip). The app reaches it
- * only through an address
+ * requests, so a test can see that the app used it, holds all its transfers together to a phone's
+ * Wi-Fi rate (linkRate, each way) and gives each answer the round trip of that link (roundTrip).
+ * The app reaches it only through an address
  * that the test hands over as a user or a server list would (baseUrl()). GET /api/js/servers
  * answers the site's server list (JSON), which names several servers (the app's speed test takes
  * the second): two entries, both this server, for the speedtest.servers.url setting
@@ -34,12 +34,16 @@ public final class SpeedServer {
     public final AtomicInteger downloads = new AtomicInteger();
     public final AtomicInteger uploads = new AtomicInteger();
     /**
-     * Bytes a second that one transfer may move each way, 0 for as fast as the sockets go: by
-     * default 4 MiB/s, a phone's Wi-Fi link. On this machine an unheld transfer fills the sockets
-     * within milliseconds; an app that samples the phone's traffic once a second (the Wi-Fi test)
-     * sees it only on a link as slow as a phone's.
+     * Bytes a second that the link moves each way, shared by all transfers that run at once, 0
+     * for as fast as the sockets go: by default 4 MiB/s, a phone's Wi-Fi link. On this machine an
+     * unheld transfer fills the sockets within milliseconds; an app that samples the phone's
+     * traffic once a second (the Wi-Fi test) sees it only on a link as slow as a phone's.
      */
     public volatile long linkRate = 4L << 20;
+    /** Per direction (down, up), the nanoTime at which the link has carried all bytes given it. */
+    private final long[] linkFree = {System.nanoTime(), System.nanoTime()};
+    /** Per direction, held by the one transfer that waits for the link to be free. */
+    private final Object[] linkTurn = {new Object(), new Object()};
     /**
      * Milliseconds before each answer, 0 for none: by default 50, the round trip of a phone's
      * Wi-Fi to a speed-test server. On this machine an answer comes at once; the speed test's
@@ -100,24 +104,26 @@ public final class SpeedServer {
                 ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
                 ex.sendResponseHeaders(200, size);
                 byte[] chunk = new byte[64 * 1024];
-                long start = System.currentTimeMillis();
                 try (OutputStream os = ex.getResponseBody()) {
                     for (long left = size; left > 0; left -= chunk.length) {
                         int n = (int) Math.min(chunk.length, left);
-                        os.write(chunk, 0, n);
+                        pace(0, n);
+                        try {
+                            os.write(chunk, 0, n);
+                        } catch (IOException e) {
+                            giveBack(0, n);
+                            throw e;
+                        }
                         bytesSent.addAndGet(n);
-                        pace(start, size - left + n);
                     }
                 }
             } else {
                 uploads.incrementAndGet();
                 byte[] buf = new byte[64 * 1024];
-                long start = System.currentTimeMillis();
-                long done = 0;
                 try (InputStream in = ex.getRequestBody()) {
                     for (int n; (n = in.read(buf)) > 0; ) {
+                        pace(1, n);
                         bytesReceived.addAndGet(n);
-                        pace(start, done += n);
                     }
                 }
                 byte[] ok = "ok".getBytes();
@@ -138,16 +144,38 @@ public final class SpeedServer {
                 + "\",\"url\":\"" + baseUrl() + "/speedtest/upload\"}";
     }
 
-    /** Holds a transfer back to linkRate, as a link to a phone would. */
-    private void pace(long start, long done) throws IOException {
+    /**
+     * Waits until the link of the given direction (0 down, 1 up) is free, then gives it n bytes,
+     * which keep it busy for n / linkRate: transfers take turns, so that all of them together move
+     * linkRate, as a phone's one link carries all its transfers.
+     */
+    private void pace(int way, int n) throws IOException {
         long rate = linkRate;
-        long ahead = rate > 0 ? done * 1000 / rate - (System.currentTimeMillis() - start) : 0;
-        if (ahead > 0) {
-            try {
-                Thread.sleep(ahead);
-            } catch (InterruptedException e) {
-                throw new java.io.InterruptedIOException();
+        if (rate <= 0) {
+            return;
+        }
+        synchronized (linkTurn[way]) {
+            synchronized (linkFree) {
+                try {
+                    for (long ahead; (ahead = linkFree[way] - System.nanoTime()) > 0; ) {
+                        linkFree.wait(ahead / 1_000_000, (int) (ahead % 1_000_000));
+                    }
+                } catch (InterruptedException e) {
+                    throw new java.io.InterruptedIOException();
+                }
+                // a turn taken a little late still follows on from the one before
+                long busy = n * 1_000_000_000L / rate;
+                linkFree[way] = Math.max(linkFree[way], System.nanoTime() - busy) + busy;
             }
+        }
+    }
+
+    /** Gives the link back the time of n bytes that did not go (the app had closed the connection). */
+    private void giveBack(int way, int n) {
+        long rate = linkRate;
+        synchronized (linkFree) {
+            linkFree[way] -= rate > 0 ? n * 1_000_000_000L / rate : 0;
+            linkFree.notifyAll();
         }
     }
 
