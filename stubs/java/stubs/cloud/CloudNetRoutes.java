@@ -1,5 +1,5 @@
 /*
- * Stand-in routes of the cloud platform for the cloud-net setup over BLE (part P09, J86): the
+ * Stand-in routes of the cloud platform for the cloud-net setup over BLE: the
  * cloud-net shop (get_default_bus_ip plans the new shop's address blocks, add_cloud_net_shop adds
  * it to ShopRoutes' "shops" with the scenario's customType and answers a long-time task that
  * AccountRoutes' get_long_time_task_status reports done, add_cloud_net_bus_ssid adds its optional

@@ -1,5 +1,5 @@
 /*
- * Stand-in routes of the cloud platform for the fieldwork tools (part P11):
+ * Stand-in routes of the cloud platform for the fieldwork tools:
  * - network handover: a shop's owner asks for a migration link for another account
  *   (get_shop_migration_link {shopName, shopId, desUserName} -> data.migrateUrl); the receiver
  *   redeems it (get_shop_migration_dispose {migrateUrl} -> data = the migration's uuid), which

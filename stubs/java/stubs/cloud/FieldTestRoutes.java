@@ -1,5 +1,5 @@
 /*
- * Stand-in routes of the cloud platform for the field tests of part P11 that the app asks by paths
+ * Stand-in routes of the cloud platform for the field tests of the fieldwork tools that the app asks by paths
  * written in its code (all but the export answer code 1 on success, as the acceptance screens read):
  * - acceptance standards of a collaborative acceptance project (FieldRoutes' XTCS projects):
  *   the platform's built-in standards (table "xtcsStandards", published by its operator: every

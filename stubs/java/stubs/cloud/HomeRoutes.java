@@ -1,6 +1,6 @@
 /*
  * Stand-in routes of the cloud platform for the home dashboard and the loose requests of running
- * screens (parts P01/P03/P04), all answered from the store:
+ * screens, all answered from the store:
  * - the account's device counts (get_device_count_of_user?user_name=&region_id= -> data{allCount,
  *   allRouterCount, onlineRouterCount, allSwitchCount, onlineSwitchCount, allACCount,
  *   onlineACCount}; a device is a router when its customTypeStr is "router" or "gateway", a switch

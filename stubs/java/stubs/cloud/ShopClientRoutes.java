@@ -1,5 +1,5 @@
 /*
- * Stand-in routes of the cloud platform for the client monitor of shops (part P04): the clients
+ * Stand-in routes of the cloud platform for the client monitor of shops: the clients
  * online now in the shops of body {shops:[id..] (none: all the account's), startTime, endTime}
  * counted (new and old), their average stay and stay ranges, their vendors and SSIDs, and the
  * client-count history by hour or by day. Clients are the records of ShopDeviceRoutes' table

@@ -1,5 +1,5 @@
 /*
- * Stand-in routes of the cloud platform for the devices of shops (part P04): devices added by
+ * Stand-in routes of the cloud platform for the devices of shops: devices added by
  * serial number, listed per shop (all, online or offline, by type, alias or SN), renamed,
  * deleted, asked for their management platform and factory-reset through the cloud. Devices live
  * in the store's table "devices" {deviceId, devSn, devAlias, devModel, devType, customTypeStr,

@@ -1,5 +1,5 @@
 /*
- * Stand-in routes of the cloud platform for the health-check area of shops (part P04):
+ * Stand-in routes of the cloud platform for the health-check area of shops:
  * - workbench (success code 1): the account's staff profile (togetherTestWifi/getStaffInfo
  *   {userId} -> data[{userId, staffName, phoneNumber, email}], empty until one is saved;
  *   editStaffInfo saves it) and its workspace (getWorkspaceInfo -> data[{projectType 3,

@@ -1,5 +1,5 @@
 /*
- * Stand-in routes of the cloud platform for shops (part P04): the catalogue that the add-shop
+ * Stand-in routes of the cloud platform for shops: the catalogue that the add-shop
  * form offers (shop types with their scenarios, industries, the account's custom columns), the
  * account's shops (added, modified, listed page by page and searched by name, deleted one by one
  * or several at once, switched on or off, checked by name) and their health scores. Shops live in

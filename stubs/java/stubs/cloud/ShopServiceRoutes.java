@@ -1,5 +1,5 @@
 /*
- * Stand-in routes of the cloud platform for the services run on one shop (part P04): the device
+ * Stand-in routes of the cloud platform for the services run on one shop: the device
  * topology list of the shop dashboard (get_44_device_list), the shop's analysis score and its
  * weak-signal counts, the shop diagnosis (the catalogue of detect items, a detection run over the
  * shop's online devices and its status), the one-click wireless optimisation of a shop region and

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J107: each bottom tab of the second program's main screen shows its own page, one at a time;
+ * Each bottom tab of the second program's main screen shows its own page, one at a time;
  * the web tabs and the message centre load their pages from the platform.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J106: the second program's launch asks for consent and then opens its login screen; a
+ * The second program's launch asks for consent and then opens its login screen; a
  * password login there opens XBMainActivity, a wrong password is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J108: a second-level page asked for by the web bridge (NextXBWebMessage, as JavaScriptUtil
+ * A second-level page asked for by the web bridge (NextXBWebMessage, as JavaScriptUtil
  * posts it) opens in XBWebActivity with the session cookie and the app's script bridge.
  */
 @RunWith(RobolectricTestRunner.class)

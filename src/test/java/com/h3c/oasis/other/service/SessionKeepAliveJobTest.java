@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J04, the session keep-alive: MainService checks the cookie against the cloud stand-in when it
+ * The session keep-alive: MainService checks the cookie against the cloud stand-in when it
  * starts; a session that can no longer be renewed logs the user out and reopens the main screen
  * logged out.
  */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J01, the launch: SplashActivity asks for the privacy consent once, closes when it is refused,
+ * The launch: SplashActivity asks for the privacy consent once, closes when it is refused,
  * and goes on to the first-run choice or the main tabs by the min-mode flag; its terms link opens
  * the terms page.
  */

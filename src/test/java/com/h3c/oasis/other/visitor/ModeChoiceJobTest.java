@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J02, the first-run choice: VisitorActivity stores the mode the user picks, clears the first-run
+ * The first-run choice: VisitorActivity stores the mode the user picks, clears the first-run
  * flag and opens the main screen in that mode.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J03, the main frame: the bottom tabs for logged out and for each mode, the mode switch, the
+ * The main frame: the bottom tabs for logged out and for each mode, the mode switch, the
  * licence alert from the cloud stand-in, a tenant's invitation that the user copied, read from
  * the clipboard when the app comes to the front, and the app upgrade's download and install.
  */

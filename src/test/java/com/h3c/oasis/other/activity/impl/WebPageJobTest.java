@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J06, the web pages: OasisWebActivity opens the page named by the sticky NextOasisWebMessage
+ * The web pages: OasisWebActivity opens the page named by the sticky NextOasisWebMessage
  * with the session cookie, and its JS bridge (oasisAppObj) sends the page's requests to the cloud
  * with that session and hands the answer back to the page.
  */

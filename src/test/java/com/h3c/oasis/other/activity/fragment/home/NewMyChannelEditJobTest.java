@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J23: editing the home shortcuts (NewMyChannelEditFragment): a tapped channel is added, a tapped
+ * Editing the home shortcuts (NewMyChannelEditFragment): a tapped channel is added, a tapped
  * selected one removed, and finish stores the choice in order; the last one cannot be removed.
  */
 @RunWith(RobolectricTestRunner.class)

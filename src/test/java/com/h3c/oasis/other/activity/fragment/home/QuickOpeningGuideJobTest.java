@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28: the quick-opening guide video (QuickOpeningGuideFragment). Before playing, the screen checks
+ * The quick-opening guide video (QuickOpeningGuideFragment). Before playing, the screen checks
  * the network (an active network and a ping of a fixed outside host); without a network it does
  * not start the video, stops the spinner and says so; with one it plays the video from the
  * platform's fixed address.

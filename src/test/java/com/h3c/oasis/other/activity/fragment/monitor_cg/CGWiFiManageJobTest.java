@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J54: from the gateway of a project's topology, a cloud gateway's shown Wi-Fi services are
+ * From the gateway of a project's topology, a cloud gateway's shown Wi-Fi services are
  * listed (a hidden one is not) and the selected one is deleted; a gateway gone offline refuses the
  * delete and the list stays. Two services are added, the first once its password is long enough.
  */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J52: a router's VLANs are listed and the selected ones deleted, the confirmation naming runs of
+ * A router's VLANs are listed and the selected ones deleted, the confirmation naming runs of
  * consecutive IDs as ranges; VLAN 1 cannot be selected. A device the platform cannot configure
  * shows no list. A switch opened from the project's topology takes a range of new VLANs, not an
  * ID past 4094.

@@ -27,7 +27,7 @@ import stubs.cloud.ShopRoutes;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J51: from the gateway of a project's topology, a router's WAN port is switched from DHCP to
+ * From the gateway of a project's topology, a router's WAN port is switched from DHCP to
  * broadband dial with an account (none is not sent); the router is synced on the way in. Its multi-WAN policy is switched from bandwidth sharing to primary and
  * backup by priority. A router gone offline refuses the setting and says so.
  */

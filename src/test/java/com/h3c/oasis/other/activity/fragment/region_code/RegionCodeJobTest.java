@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J49 (English builds): a device's region code is shown and changed to one picked from the
+ * In English builds, a device's region code is shown and changed to one picked from the
  * platform's list; a router whose firmware is older than 0809 is refused before any list is read.
  */
 @RunWith(RobolectricTestRunner.class)

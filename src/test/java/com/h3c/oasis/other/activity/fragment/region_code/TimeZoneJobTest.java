@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J60: a shop's time zone is shown from the platform and a new one picked from the app's list is
+ * A shop's time zone is shown from the platform and a new one picked from the app's list is
  * saved; the platform's old zone "8" is shown as Beijing time.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J73: the hub's delivery-report tile opens DeliverReportFragment; a one-click report, made
+ * The hub's delivery-report tile opens DeliverReportFragment; a one-click report, made
  * without waiting for the topology page, lists the project's devices with the IT service's
  * descriptions, opens as a PDF in the preview and is saved for sharing; left to itself, it waits
  * for the topology that the project's web page hands back through the app's script bridge. A

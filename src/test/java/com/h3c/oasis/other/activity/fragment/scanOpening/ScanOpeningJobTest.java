@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J65: scan-to-open (ScanOpeningFragment) knows a typed serial's model from the BOM catalogue
+ * Scan-to-open (ScanOpeningFragment) knows a typed serial's model from the BOM catalogue
  * that the main screen cached from the cloud, refuses a serial of no known model, and opens a new
  * project with the device of a serial that no project holds.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J57: the master switch turns anti-loop on for every online switch of the shop (an offline one is
+ * The master switch turns anti-loop on for every online switch of the shop (an offline one is
  * not sent); a switch that cannot take the setting is reported as a failure.
  */
 @RunWith(RobolectricTestRunner.class)

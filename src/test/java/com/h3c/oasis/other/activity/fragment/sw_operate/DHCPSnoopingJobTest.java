@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J58: turning DHCP snooping on for all switches sends each online switch with its uplink port as
+ * Turning DHCP snooping on for all switches sends each online switch with its uplink port as
  * the trusted port, and the list then shows that port; an online switch with no uplink port is not
  * sent, so with only such a switch nothing is sent at all. A switch's trusted ports are changed
  * on its setting page, which draws the switch's front panel, where the uplink port cannot be taken

@@ -25,7 +25,7 @@ import stubs.cloud.ShopRoutes;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J55: a shop's AP Wi-Fi services are listed and the ones the user selects are deleted; the
+ * A shop's AP Wi-Fi services are listed and the ones the user selects are deleted; the
  * first service cannot be selected for deletion.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J33: the AP dashboard of a shop: its AP counts and its APs with the most traffic and clients. */
+/** The AP dashboard of a shop: its AP counts and its APs with the most traffic and clients. */
 @RunWith(RobolectricTestRunner.class)
 // a phone-sized screen
 @Config(qualifiers = "w360dp-h640dp")

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J24: the article list (ArticleListFragment). Articles come from the official platform's fixed
+ * The article list (ArticleListFragment). Articles come from the official platform's fixed
  * address (oasis_http_domain_oasis), whatever server the user chose: reached there, the list shows
  * what the platform published; where the network leads nowhere, the loading view ends, the
  * failure is told and the list stays empty.

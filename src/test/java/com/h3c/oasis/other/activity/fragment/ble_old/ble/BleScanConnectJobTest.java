@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J80: from the tools tab's BLE setup tile, scan for a console device, log in to its console, read
+ * From the tools tab's BLE setup tile, scan for a console device, log in to its console, read
  * its serial number and open the page of its kind (the platform's BOM catalogue names a router); a
  * serial with a security board's BOM code opens the security page without asking the platform;
  * a router on the message service is listed too and logs in through its console relay (TransAux).

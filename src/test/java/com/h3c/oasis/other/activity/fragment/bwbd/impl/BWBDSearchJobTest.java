@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J25: searching the Q&A knowledge base (BWBDSearchFragment) of the official platform. A blank
+ * Searching the Q&A knowledge base (BWBDSearchFragment) of the official platform. A blank
  * search is refused on the spot; a real one lists the published questions that it finds.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J34: the client dashboard of a shop: its clients counted and their average stay, not other
+ * The client dashboard of a shop: its clients counted and their average stay, not other
  * shops'; the client list, where a note is kept by the platform, and the history of clients that left.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: add a device to a shop with its serial number read by the scanner. */
+/** Add a device to a shop with its serial number read by the scanner. */
 @RunWith(RobolectricTestRunner.class)
 // a phone-sized screen
 @Config(qualifiers = "w360dp-h640dp")

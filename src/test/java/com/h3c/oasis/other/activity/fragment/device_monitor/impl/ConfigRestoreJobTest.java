@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J48: a device's stored configuration backups are listed; the one the user picks is restored
+ * A device's stored configuration backups are listed; the one the user picks is restored
  * with the reason typed (trimmed); without a pick or with a blank reason nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)

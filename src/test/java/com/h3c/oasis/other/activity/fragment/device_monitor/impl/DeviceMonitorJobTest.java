@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J46: a switch's monitor page charts its CPU load; from it the user opens VLAN management and
+ * A switch's monitor page charts its CPU load; from it the user opens VLAN management and
  * adds a range of VLANs, which the switch then lists. A switch whose version the platform cannot
  * manage offers neither interface nor VLAN management.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J47: the newest firmware offered to a device is shown and installed, the screen following the
+ * The newest firmware offered to a device is shown and installed, the screen following the
  * upgrade until the device runs it; a device already on the newest version cannot be upgraded.
  */
 @RunWith(RobolectricTestRunner.class)

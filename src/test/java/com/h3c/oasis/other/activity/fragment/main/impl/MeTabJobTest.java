@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: the Me tab of the main screen shows the logged-in user, the MSP that manages it and the
+ * The Me tab of the main screen shows the logged-in user, the MSP that manages it and the
  * count of its open problem reports, and logs out; it switches the app to the minimal mode and
  * switches the language (the tabs are built again in it, and it holds after a restart); its
  * privacy entry opens the privacy page

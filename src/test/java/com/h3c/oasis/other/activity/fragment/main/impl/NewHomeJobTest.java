@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J22: the home dashboard (NewHomeFragment), the first tab that the main screen (NewMainActivity)
+ * The home dashboard (NewHomeFragment), the first tab that the main screen (NewMainActivity)
  * opens for a logged-in user in common mode, counts the account's shops, devices and clients and
  * shows a card for each shop that leads to the shop's page.
  */

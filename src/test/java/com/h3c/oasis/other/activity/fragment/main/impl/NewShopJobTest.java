@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J29: the shop tab lists the account's shops, its search finds them by part of the name, and a shop opens its page. */
+/** The shop tab lists the account's shops, its search finds them by part of the name, and a shop opens its page. */
 @RunWith(RobolectricTestRunner.class)
 // a phone-sized screen
 @Config(qualifiers = "w360dp-h640dp")

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J61: the project home tab (MinModeHomeFragment, opened here in the stacks host) lists the
+ * The project home tab (MinModeHomeFragment, opened here in the stacks host) lists the
  * account's own projects from the cloud, and a tapped project opens its hub with that project;
  * its message badge counts the account's unread alarms of today.
  */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J109: in the scheme mode the main screen's scheme tab opens the solution web page for the
+ * In the scheme mode the main screen's scheme tab opens the solution web page for the
  * user's phone, Base64-encoded without padding, which the IT service answers.
  */
 @RunWith(RobolectricTestRunner.class)

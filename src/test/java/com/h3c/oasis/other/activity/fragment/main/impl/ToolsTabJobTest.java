@@ -34,8 +34,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J87: the tools tab shows the connected Wi-Fi and, for a logged-in user, the AP and shop the
- * platform knows for its BSSID; its tools open their screens (J95: the WLAN tools module's ping,
+ * The tools tab shows the connected Wi-Fi and, for a logged-in user, the AP and shop the
+ * platform knows for its BSSID; its tools open their screens (the WLAN tools module's ping,
  * telnet, traceroute, bandwidth, smart Wi-Fi and roaming tests).
  */
 @RunWith(RobolectricTestRunner.class)

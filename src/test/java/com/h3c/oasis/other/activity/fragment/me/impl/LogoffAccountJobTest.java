@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J15: delete the account with the code sent to its phone: captcha, SMS code, confirmation, then
+ * Delete the account with the code sent to its phone: captcha, SMS code, confirmation, then
  * the three deletion steps. A wrong code deletes nothing.
  */
 @RunWith(RobolectricTestRunner.class)

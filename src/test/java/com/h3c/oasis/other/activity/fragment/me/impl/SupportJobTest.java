@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J21: the service hotline list, the acknowledgements and the app's QR code, each opened from
+ * The service hotline list, the acknowledgements and the app's QR code, each opened from
  * the Me tab in OtherStacksActivity. The acknowledgements come from the official platform's fixed
  * address (oasis_http_domain_oasis), whatever server the user chose: reached there, the page lists
  * the people that the platform thanks; where the network leads nowhere, the loading view ends, the

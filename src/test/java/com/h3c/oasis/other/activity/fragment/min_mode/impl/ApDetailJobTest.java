@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J67: the task center opens MinModeApDetailFragment for an AP that an AC of the project
+ * The task center opens MinModeApDetailFragment for an AP that an AC of the project
  * manages; the page shows the AP from the cloud and restarts it through the AC, deletes it, or
  * flashes its LED. Its topology draws the gateway and the switch (or else the AC) above the AP,
  * and a tap on one opens the page that the device's type has; without a gateway the AC still

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J69: AP LED (MinModeApFlashFragment, then its flash list): the project's online APs are listed
+ * AP LED (MinModeApFlashFragment, then its flash list): the project's online APs are listed
  * and "flash all" asks the cloud to flash each listed AP; one AP flashes alone from its row; the
  * scheduled light-off takes the listed APs.
  */

@@ -30,7 +30,7 @@ import stubs.cloud.ShopRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J59: a device's DNS server list (MinModeDnsConfigFragment) is read from and saved to the platform. */
+/** A device's DNS server list (MinModeDnsConfigFragment) is read from and saved to the platform. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class DnsConfigJobTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J56: opened from a project's topology, a simple switch's panel shows its mirrored port
+ * Opened from a project's topology, a simple switch's panel shows its mirrored port
  * selected; a port tapped is added and saved with it. A switch gone offline before saving is
  * reported as such and keeps its ports.
  */

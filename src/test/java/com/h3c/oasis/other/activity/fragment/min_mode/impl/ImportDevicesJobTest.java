@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J64: the project hub's automatic-logon tile opens NewImportDevFragment for the project; the
+ * The project hub's automatic-logon tile opens NewImportDevFragment for the project; the
  * user ticks one of the devices the project discovered and imports it into the project, or sets
  * the management account of a device whose account check failed, or uploads the devices that a
  * failed opening left in the phone's cache.

@@ -25,7 +25,7 @@ import stubs.cloud.ShopRoutes;
 
 import static org.junit.Assert.assertTrue;
 
-/** J50: the legacy device monitor (MinModeDeviceMonitorFragment) shows a cloud AP's record from the platform. */
+/** The legacy device monitor (MinModeDeviceMonitorFragment) shows a cloud AP's record from the platform. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class LegacyDeviceMonitorJobTest {

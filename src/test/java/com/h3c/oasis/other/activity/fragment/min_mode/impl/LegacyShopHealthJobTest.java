@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J68: the legacy min-mode shop health (MinModeHealthFragment2) lists the project's non-AP devices
+ * The legacy min-mode shop health (MinModeHealthFragment2) lists the project's non-AP devices
  * and opens one's detail page; the cluster's online client list (MinModeClientListFragment) lists
  * the project's clients.
  */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J74: local device mode, from the second program's project home, opens only once the platform
+ * Local device mode, from the second program's project home, opens only once the platform
  * publishes its page package; it sends the user to the system Wi-Fi settings; back on a network
  * that is not the device's, the app tells the user to join it; on the device's Wi-Fi it opens the
  * local console page with the gateway as the device's address.

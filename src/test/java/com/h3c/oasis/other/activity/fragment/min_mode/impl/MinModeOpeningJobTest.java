@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J75: the project home's automatic opening (the main program's add popup) opens the opening
+ * The project home's automatic opening (the main program's add popup) opens the opening
  * notice once the platform's page package is unpacked; the notice and guide lead to connecting the
  * other device; back from the Wi-Fi
  * settings on the device's Wi-Fi the app opens the device's opening page with the gateway as the

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J53: an AC's WAN and LAN ports are listed; reading the configuration from the device brings in
+ * An AC's WAN and LAN ports are listed; reading the configuration from the device brings in
  * the port the platform did not know yet. A WAN port cannot be configured here. On a switch the
  * PoE of a port is restarted, and a port takes a VLAN of the switch as PVID (not an empty one); the switch's ports are
  * reached from the switch above the AP in the project's topology.

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J72: a project's wireless networks (MinModeNetListFragment, opened from the hub's "create
+ * A project's wireless networks (MinModeNetListFragment, opened from the hub's "create
  * wireless network" tile): the project's SSIDs are listed, and a seventh one closes adding.
  */
 @RunWith(RobolectricTestRunner.class)

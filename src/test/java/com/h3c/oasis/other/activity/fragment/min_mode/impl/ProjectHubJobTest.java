@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J63: the project hub (MinModeShopManageFragment), opened with the project as the home tab
+ * The project hub (MinModeShopManageFragment), opened with the project as the home tab
  * passes it, shows the project and rebuilds its topology on the cloud; its add-device tile adds a
  * device to the project by serial number, unless another account holds that serial number; its
  * network-handover tile hands the project to another account on the official platform only.

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J62: project search (MinModeShopSearchFragment) finds the account's projects by part of their
+ * Project search (MinModeShopSearchFragment) finds the account's projects by part of their
  * name, and asks for a keyword before searching.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import stubs.cloud.CloudServer;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J66: a cached quick-net opening record (MinModeQuickNetDeviceListFragment): its project name,
+ * A cached quick-net opening record (MinModeQuickNetDeviceListFragment): its project name,
  * failure reason and devices, each with the model the cached BOM catalogue gives its serial.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import stubs.cloud.ProjectRoutes;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J71: smart roaming (MinModeRoamingOptimizeSmartFragment) shows the project's net plan (an unset
+ * Smart roaming (MinModeRoamingOptimizeSmartFragment) shows the project's net plan (an unset
  * one before the first scene is saved), writes the chosen scene with the loaded radio values back,
  * and writes nothing while a device of the project runs too old a version.
  */

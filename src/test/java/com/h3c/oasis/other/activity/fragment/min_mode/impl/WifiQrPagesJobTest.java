@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J70: the Wi-Fi QR pages of a project (MinModeScanQRConnectWiFiStartFragment) list the wireless
+ * The Wi-Fi QR pages of a project (MinModeScanQRConnectWiFiStartFragment) list the wireless
  * networks that have a QR page, and a project without any offers to start one.
  */
 @RunWith(RobolectricTestRunner.class)

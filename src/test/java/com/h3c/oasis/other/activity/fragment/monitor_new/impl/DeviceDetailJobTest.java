@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J45: the detail page that DeviceUtil.getDevMntClass picks for the device's type. An AC's page
+ * The detail page that DeviceUtil.getDevMntClass picks for the device's type. An AC's page
  * shows the platform's record of the device (here offline) and renames it; a name equal to the
  * current one is not sent. A switch's page lists its ports, has the switch read its configuration
  * and restarts a port's PoE, while a switch whose version the platform refuses shows no ports and

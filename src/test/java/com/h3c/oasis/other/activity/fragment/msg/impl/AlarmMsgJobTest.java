@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J05: a push alarm arrives (YMMsgHandler), the user on the main screen taps its notification
+ * A push alarm arrives (YMMsgHandler), the user on the main screen taps its notification
  * (through the push SDK's tap screen to YMMsgClickHandler) and the alarm detail
  * (AlarmMsgFragment) shows the record fetched from the cloud, now marked read.
  */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J26: the message centre (NewMsgFragment) lists today's alarms of the account, opens one as the
+ * The message centre (NewMsgFragment) lists today's alarms of the account, opens one as the
  * alarm detail and marks it read; deletes an alarm, marks all read, and lists the operation log;
  * an ended session is renewed by the background login, which returns the user to the main screen.
  */

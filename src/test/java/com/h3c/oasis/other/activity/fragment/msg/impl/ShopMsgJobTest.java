@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J27: one shop's alarms (ShopMsgFragment): today's alarms of that shop only, widened and narrowed
+ * One shop's alarms (ShopMsgFragment): today's alarms of that shop only, widened and narrowed
  * by the filter popup, and marked read in bulk for that shop alone; an alarm type left out of the
  * pushes.
  */

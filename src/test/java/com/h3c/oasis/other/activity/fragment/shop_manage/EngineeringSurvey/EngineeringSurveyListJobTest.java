@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J101: plans added to a shop's survey list are kept locally under one project of that shop and
+ * Plans added to a shop's survey list are kept locally under one project of that shop and
  * listed; a plan name already used (in any case) is refused; binding a cloud survey project keeps
  * its plans and test points locally.
  */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J30: add a shop (type and scenario, name, branch, industry) and see it kept by the platform. */
+/** Add a shop (type and scenario, name, branch, industry) and see it kept by the platform. */
 @RunWith(RobolectricTestRunner.class)
 // a phone-sized screen
 @Config(qualifiers = "w360dp-h640dp")

@@ -32,7 +32,7 @@ import stubs.cloud.ShopServiceRoutes;
 
 import static org.junit.Assert.assertEquals;
 
-/** J40: one-click wireless optimisation of a shop's global tuning region. */
+/** One-click wireless optimisation of a shop's global tuning region. */
 @RunWith(RobolectricTestRunner.class)
 // a phone-sized screen
 @Config(qualifiers = "w360dp-h640dp")

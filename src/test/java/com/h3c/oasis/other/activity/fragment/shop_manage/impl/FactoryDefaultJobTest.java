@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J37: factory-reset the ticked online devices of a shop through the cloud. */
+/** Factory-reset the ticked online devices of a shop through the cloud. */
 @RunWith(RobolectricTestRunner.class)
 // a phone-sized screen
 @Config(qualifiers = "w360dp-h640dp")

@@ -28,7 +28,7 @@ import stubs.cloud.ShopRoutes;
 
 import static org.junit.Assert.assertEquals;
 
-/** J31: edit a shop's info; the platform keeps the new name under the same shop. */
+/** Edit a shop's info; the platform keeps the new name under the same shop. */
 @RunWith(RobolectricTestRunner.class)
 // a phone-sized screen
 @Config(qualifiers = "w360dp-h640dp")

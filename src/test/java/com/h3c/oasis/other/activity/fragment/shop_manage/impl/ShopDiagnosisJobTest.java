@@ -33,7 +33,7 @@ import stubs.cloud.ShopServiceRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J39: diagnose a shop's online devices and read the reason of a failed check. */
+/** Diagnose a shop's online devices and read the reason of a failed check. */
 @RunWith(RobolectricTestRunner.class)
 // a phone-sized screen
 @Config(qualifiers = "w360dp-h640dp")

@@ -26,7 +26,7 @@ import stubs.cloud.ShopRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J42: the positioning assistant scans Wi-Fi and finds the shop AP that sends a network. */
+/** The positioning assistant scans Wi-Fi and finds the shop AP that sends a network. */
 @RunWith(RobolectricTestRunner.class)
 // a phone-sized screen
 @Config(qualifiers = "w360dp-h640dp")

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J43: a shop's areas, reached from its weak-signal page: the areas and the APs in no area, with
+ * A shop's areas, reached from its weak-signal page: the areas and the APs in no area, with
  * the weak-signal marks, and an area added by name.
  */
 @RunWith(RobolectricTestRunner.class)

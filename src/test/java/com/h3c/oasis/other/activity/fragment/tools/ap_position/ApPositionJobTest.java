@@ -20,7 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J100: a project added in ApPositionActivity's project list is stored locally and listed; a name
+ * A project added in ApPositionActivity's project list is stored locally and listed; a name
  * already used (in any case) is refused and nothing more is stored.
  */
 @RunWith(RobolectricTestRunner.class)

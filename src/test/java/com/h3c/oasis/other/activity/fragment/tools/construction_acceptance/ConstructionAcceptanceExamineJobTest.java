@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J99: a sub-account checks an item of its project and submits it for review; the project then
+ * A sub-account checks an item of its project and submits it for review; the project then
  * waits on its master's examine page, where the master approves the item and the project.
  */
 @RunWith(RobolectricTestRunner.class)

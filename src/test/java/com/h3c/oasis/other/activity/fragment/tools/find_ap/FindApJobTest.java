@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J90: find an AP lists the heard networks grouped by SSID, the connected one first; tracking an AP
+ * Find an AP lists the heard networks grouped by SSID, the connected one first; tracking an AP
  * plays the signal sound and shows each new level that the phone's scans report for it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J91: find clients pings every address of the phone's subnet (here 127.0.0.0/29 on this machine,
+ * Find clients pings every address of the phone's subnet (here 127.0.0.0/29 on this machine,
  * where each one answers) and lists the answering ones, the gateway and the phone marked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J110: on the official platform the tools tab's AI tile opens FXZLFragment, which loads the
+ * On the official platform the tools tab's AI tile opens FXZLFragment, which loads the
  * platform's distribution-helper page for the MSP with the session cookie and hides its own title
  * once the page has loaded; on a private server the tile is refused.
  */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J102: a group added on ProjectListActivity is stored and listed, a name already used is refused,
+ * A group added on ProjectListActivity is stored and listed, a name already used is refused,
  * and a group's devices are exported into an .xls sheet in the app's files.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import stubs.cloud.WifiToolRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J94: a roaming test pings the gateway, notices the move to another AP of the SSID and reports it. */
+/** A roaming test pings the gateway, notices the move to another AP of the SSID and reports it. */
 @RunWith(RobolectricTestRunner.class)
 public class RoamingTestJobTest {
     private static final String B1 = "aa:bb:cc:00:00:01";

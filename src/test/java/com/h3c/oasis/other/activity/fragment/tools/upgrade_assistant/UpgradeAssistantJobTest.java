@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J104: with the camera allowed, starting the upgrade assistant opens its scanner; the scanner's
+ * With the camera allowed, starting the upgrade assistant opens its scanner; the scanner's
  * "homePage" message closes the start screen, any other message leaves it open; a device entered
  * there leads to the platform's upgrade page.
  */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J92: the one-tap Wi-Fi test runs its stages in order (the gateway and DNS, 127.0.0.1 here,
+ * The one-tap Wi-Fi test runs its stages in order (the gateway and DNS, 127.0.0.1 here,
  * answer the pings; the web pages load as the test plays them; the speed stage uses the server
  * that the speed-test site's list names, the stand-in) up to the score, and a row opens the
  * details.

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12: a WeChat user that no account knows yet arrives at the binding choice (as LoginFragment
+ * A WeChat user that no account knows yet arrives at the binding choice (as LoginFragment
  * sends it there with WeChat's answer) and binds the WeChat identity to an existing account with
  * its password, or to a new account for a phone checked by SMS (typed, or the device's own number
  * offered without its country prefix); either way it is then logged in.

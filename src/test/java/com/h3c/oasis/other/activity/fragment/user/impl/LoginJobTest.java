@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J08: log in on the login screen with a password or with a code sent to the phone, and with
+ * Log in on the login screen with a password or with a code sent to the phone, and with
  * WeChat, whose answer reaches the screen as WXEntryActivityLoginMessage (as WXEntryActivity posts
  * it): a bound WeChat user is logged in, an unbound one is taken to the binding screen.
  */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J10: register in China with a phone, the captcha and the SMS code that the platform sends; a
+ * Register in China with a phone, the captcha and the SMS code that the platform sends; a
  * wrong SMS code registers nothing. English flavour: register with an e-mail address; an address
  * that is already registered is refused with the platform's message.
  */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J11: reset a forgotten password with the phone: captcha, SMS code, new password. The SMS code
+ * Reset a forgotten password with the phone: captcha, SMS code, new password. The SMS code
  * and the captcha are read from the stand-in, where they were issued.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J09: the service-address screen tests a typed server (it must answer login_url with a cas_url)
+ * The service-address screen tests a typed server (it must answer login_url with a cas_url)
  * before a second tap saves it; an address that does not answer is not saved.
  */
 @RunWith(RobolectricTestRunner.class)

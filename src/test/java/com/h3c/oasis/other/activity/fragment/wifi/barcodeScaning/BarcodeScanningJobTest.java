@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J103: a project added from BarcodeScanningActivity is stored and listed; sharing a project hands
+ * A project added from BarcodeScanningActivity is stored and listed; sharing a project hands
  * the sheet of its APs that it wrote to WeChat; deleting a project also deletes the AP barcodes
  * collected in it.
  */

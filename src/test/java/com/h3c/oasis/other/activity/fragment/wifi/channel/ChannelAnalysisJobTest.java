@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J89: the channel scan draws each heard access point on its band's page. */
+/** The channel scan draws each heard access point on its band's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelAnalysisJobTest {
 

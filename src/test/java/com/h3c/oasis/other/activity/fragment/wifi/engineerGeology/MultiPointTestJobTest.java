@@ -29,7 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J97: opening the survey for a shop makes its local project; a location added from there is
+ * Opening the survey for a shop makes its local project; a location added from there is
  * stored under the project and listed; the same location twice is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J88: a speed test against a local server the user types downloads, uploads and shows the result. */
+/** A speed test against a local server the user types downloads, uploads and shows the result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneTraffic.class)
 public class SpeedTestJobTest {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J93: the Wi-Fi check opened from a problem report on the official platform (a fresh install,
+ * The Wi-Fi check opened from a problem report on the official platform (a fresh install,
  * whose network leads the platform's names to the stand-in) shows the connected network, runs
  * speed (at the service address, served by the speed-test stand-in), association, web load (played
  * as the phone's WebView reports it), DNS and gateway to the score, with the public IP that the

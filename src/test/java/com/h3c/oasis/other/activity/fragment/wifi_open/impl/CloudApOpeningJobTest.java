@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J79: the tools tab's "Cloud AP opening" opens the Wi-Fi opening guide (entry 5) once the
+ * The tools tab's "Cloud AP opening" opens the Wi-Fi opening guide (entry 5) once the
  * platform's page package is unpacked with its assistant page; the cloud-AP assistant sends the
  * user to the Wi-Fi settings; back on the AP's network it opens the assistant page of the package
  * with the gateway and the user's server, and the page's bridge calls drive the app: it reads the

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J78: the home's "Open a shop network" opens the gateway Wi-Fi opening guide once the platform's
+ * The home's "Open a shop network" opens the gateway Wi-Fi opening guide once the platform's
  * page package is unpacked; the guide lists the scanned device networks, whose "Next" sends the
  * user to the Wi-Fi settings for a secured one; back on the gateway's network the app logs in to
  * the gateway (the device stand-in at the gateway address, http://GATEWAY/soap/netconf/), first

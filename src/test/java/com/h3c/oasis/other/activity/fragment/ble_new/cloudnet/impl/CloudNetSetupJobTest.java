@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J86: the cloud-net setup starts with the operation type, then lists the user's own cloud-net
+ * The cloud-net setup starts with the operation type, then lists the user's own cloud-net
  * shops; a shop added in the setup wizard gets an address plan and the cloud-net type, and is
  * listed; for a chosen shop the wizard scans for the gateway over BLE, logs in to its console
  * (a wrong password refused), and its WAN plan goes to the console and the device to the shop.

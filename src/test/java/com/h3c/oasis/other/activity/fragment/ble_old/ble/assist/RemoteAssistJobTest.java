@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J85: remote assist opens a session with the cloud's relay for the device found over BLE, runs
+ * Remote assist opens a session with the cloud's relay for the device found over BLE, runs
  * the cloud's CLI command on the device's console and hands the output back; a device that no
  * shop holds gets no session.
  */

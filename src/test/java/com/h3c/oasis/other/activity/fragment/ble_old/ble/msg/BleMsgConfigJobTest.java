@@ -21,7 +21,7 @@ import stubs.device.BleMessageDevice;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J84: the message-mode screen reads the device's configuration with a framed GetDevCfg request;
+ * The message-mode screen reads the device's configuration with a framed GetDevCfg request;
  * a device still on its factory configuration goes straight to the configure screen with what
  * it reported.
  */

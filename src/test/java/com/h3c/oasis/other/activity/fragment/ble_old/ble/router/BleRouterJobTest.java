@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J81: on the router screen reached over the BLE console, "save configuration" saves it and
+ * On the router screen reached over the BLE console, "save configuration" saves it and
  * reports the startup file the device will use; the interfaces page lists the router's interfaces
  * (the console's GE names) and shows the first one's static address, gateway and DNS; changed
  * interface settings (address, NAT) are saved on the router and read back; the admin password is

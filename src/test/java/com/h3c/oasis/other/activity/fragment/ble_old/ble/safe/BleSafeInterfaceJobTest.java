@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J83: on the security-device screen reached over the BLE console, choosing a GE interface shows
+ * On the security-device screen reached over the BLE console, choosing a GE interface shows
  * the configuration the device holds for it; a static address given to an interface is set on the
  * device and shown; a device that lists no GE interface gets a notice that offers to read again;
  * the config screen refuses a gateway that is no address before it sends anything.

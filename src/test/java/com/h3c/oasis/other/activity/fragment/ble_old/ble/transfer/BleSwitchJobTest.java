@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J82: on the switch screen reached over the BLE console, "restore factory settings" answers the
+ * On the switch screen reached over the BLE console, "restore factory settings" answers the
  * device's two [Y/N] questions (restore, then forced reboot) and leaves once the device reboots;
  * the VLAN page lists the VLANs the switch holds and adds one that the switch then holds.
  */

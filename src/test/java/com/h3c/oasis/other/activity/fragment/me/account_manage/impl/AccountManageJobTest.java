@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J14: account settings show the phone and, through the IT service (pointed at the stand-in by
+ * Account settings show the phone and, through the IT service (pointed at the stand-in by
  * its settings it.login.url and it.query.company.url), the company of that phone; the real name
  * is changed on its own screen and shown back; a name the rule refuses is not sent; the WeChat
  * binding entry opens the platform's account page.

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16, offered on the official platform only: score the app with stars and a tag; a score given
+ * Offered on the official platform only: score the app with stars and a tag; a score given
  * before is shown again on opening; describe a problem with two pictures picked through the picker
  * (the storage permission asked first), which show in the form and reach the platform with the
  * suggestion, which then waits in the list. On a private server the Me tab refuses the feedback.

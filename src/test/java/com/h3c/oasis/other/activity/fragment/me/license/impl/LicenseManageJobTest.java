@@ -21,7 +21,7 @@ import stubs.cloud.CloudServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J17: an MSP sees its licence pools and renames one; a name equal to the current one is not sent.
+ * An MSP sees its licence pools and renames one; a name equal to the current one is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LicenseManageJobTest {

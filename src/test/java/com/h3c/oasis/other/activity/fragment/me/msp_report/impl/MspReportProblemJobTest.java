@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: a tenant managed by an MSP files a problem for its shop with a picture picked through the
+ * A tenant managed by an MSP files a problem for its shop with a picture picked through the
  * image picker and sees it listed; the MSP finds it under the tenant and answers; the tenant
  * closes it and it moves to the closed tab. A tenant that no MSP manages cannot file one.
  */

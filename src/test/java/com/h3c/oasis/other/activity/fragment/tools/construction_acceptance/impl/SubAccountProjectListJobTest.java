@@ -24,7 +24,7 @@ import stubs.cloud.FieldRoutes;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J99: a sub-account's construction-acceptance projects are listed; a project created from the form
+ * A sub-account's construction-acceptance projects are listed; a project created from the form
  * is posted and listed after the reload; a name already listed (in any case) is not sent.
  */
 @RunWith(RobolectricTestRunner.class)

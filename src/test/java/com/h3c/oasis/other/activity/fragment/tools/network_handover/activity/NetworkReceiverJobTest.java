@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J105: the receiver copies the sender's handover text and brings the app to the front; the main
+ * The receiver copies the sender's handover text and brings the app to the front; the main
  * screen offers the shop and passes the link on: the shop moves to the receiver, the status screen
  * follows with the migration's uuid, and the receiver's list shows it; a link already used is
  * refused.

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J76: the second program's automatic opening (the project home's add popup) opens the quick-net
+ * The second program's automatic opening (the project home's add popup) opens the quick-net
  * guide once the platform's page package is unpacked; the guide leads to the join-Wi-Fi step; back
  * from the Wi-Fi settings the app logs in to the new device (the device stand-in, reached through
  * the "quicknet.url" setting) with the factory accounts, reads its project and, for a device in no

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J77: the tools page's "Restore factory settings" opens the connect tip once the platform's page
+ * The tools page's "Restore factory settings" opens the connect tip once the platform's page
  * package is unpacked; on the device's Wi-Fi the app probes the device (the device stand-in, reached through the
  * "quicknet.url" setting), asks for its admin password, logs in, has the device discover the
  * devices of its network, lists them and, after the confirm countdown, resets them to factory

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J20: an MSP sees the companies it manages and the ones that applied, and not another MSP's; it
+ * An MSP sees the companies it manages and the ones that applied, and not another MSP's; it
  * switches to a managed company, and a company that no longer authorizes it is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J19: a company whose account an MSP manages sees that MSP and withdraws the authorization; a
+ * A company whose account an MSP manages sees that MSP and withdraws the authorization; a
  * company that has none chooses an MSP from the platform's list and applies to it, or makes an
  * invite code for another MSP.
  */

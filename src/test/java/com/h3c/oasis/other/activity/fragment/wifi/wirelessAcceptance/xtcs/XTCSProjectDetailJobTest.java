@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J98: a member of an acceptance project adds an area with the hotel-room points on the create
+ * A member of an acceptance project adds an area with the hotel-room points on the create
  * page; the platform keeps it and the project page lists the area and counts its points.
  */
 @RunWith(RobolectricTestRunner.class)

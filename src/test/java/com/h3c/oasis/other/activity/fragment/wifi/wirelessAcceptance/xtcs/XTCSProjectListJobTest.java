@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J98: a user joins another's acceptance project by its invite code and then sees it listed; the
+ * A user joins another's acceptance project by its invite code and then sees it listed; the
  * creator's own code is refused with the creator message.
  */
 @RunWith(RobolectricTestRunner.class)
