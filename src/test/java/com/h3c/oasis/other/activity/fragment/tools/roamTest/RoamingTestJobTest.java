@@ -36,7 +36,7 @@ import stubs.cloud.WifiToolRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J94: a roaming test pings the gateway, notices the move to another AP of the SSID and reports it. */
+/** A roaming test pings the gateway, notices the move to another AP of the SSID and reports it. */
 @RunWith(RobolectricTestRunner.class)
 // a phone-sized screen, where the run page shows its charts
 @Config(qualifiers = "w360dp-h640dp")

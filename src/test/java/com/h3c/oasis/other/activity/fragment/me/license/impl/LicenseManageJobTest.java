@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J17: an MSP sees the licence pools that the platform holds for it and renames one; a name equal to the current one is not sent.
+ * An MSP sees the licence pools that the platform holds for it and renames one; a name equal to the current one is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LicenseManageJobTest {
