@@ -92,7 +92,7 @@ public class MinModeLocalManageJobTest {
         assertEquals("127.0.0.1", a.getGatewayIpAddress());
     }
 
-    private static void joinWifiInSettings(Activity a) {
+    static void joinWifiInSettings(Activity a) {
         assertTrue(AppDriver.tap(a, "id:ready_to_go_go_connect_to_the_internet"));
         ShadowActivity sa = shadowOf(a);
         ShadowActivity.IntentForResult started = sa.getNextStartedActivityForResult();
@@ -101,7 +101,7 @@ public class MinModeLocalManageJobTest {
         AppDriver.settle(500);
     }
 
-    private static Fragment top(Activity a) {
+    static Fragment top(Activity a) {
         List<Fragment> fs = ((FragmentActivity) a).getSupportFragmentManager().getFragments();
         Fragment last = null;
         for (Fragment f : fs) {

@@ -1,11 +1,7 @@
 package com.h3c.oasis.other.activity.fragment.min_mode.impl;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.h3c.oasis.other.R;
@@ -27,16 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.List;
 
 import stubs.cloud.CloudServer;
 import stubs.cloud.WebPackageRoutes;
 import stubs.device.QuickNetDevice;
 
+import static com.h3c.oasis.other.activity.fragment.min_mode.impl.MinModeLocalManageJobTest.joinWifiInSettings;
+import static com.h3c.oasis.other.activity.fragment.min_mode.impl.MinModeLocalManageJobTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,25 +141,5 @@ public class MinModeLocalPagesJobTest {
         joinWifiInSettings(local.get());
         assertTrue(top(local.get()) instanceof QuickNetWebFragment);
         return local.get();
-    }
-
-    private static void joinWifiInSettings(Activity a) {
-        assertTrue(AppDriver.tap(a, "id:ready_to_go_go_connect_to_the_internet"));
-        ShadowActivity sa = shadowOf(a);
-        ShadowActivity.IntentForResult started = sa.getNextStartedActivityForResult();
-        assertEquals(Settings.ACTION_WIFI_SETTINGS, started.intent.getAction());
-        sa.receiveResult(started.intent, Activity.RESULT_CANCELED, new Intent());
-        AppDriver.settle(500);
-    }
-
-    private static Fragment top(Activity a) {
-        List<Fragment> fs = ((FragmentActivity) a).getSupportFragmentManager().getFragments();
-        Fragment last = null;
-        for (Fragment f : fs) {
-            if (f.isAdded() && !f.isHidden()) {
-                last = f;
-            }
-        }
-        return last;
     }
 }
