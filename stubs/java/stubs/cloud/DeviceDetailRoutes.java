@@ -27,9 +27,12 @@
  *   isset}]} of the ports the device reports (a switch's ports, a router's wanPorts, a gateway's
  *   cgPorts, another device's otherPorts).
  * - get_device_interface_trend {devSN, interfaceName, startTime, endTime}: data{dataStat[{TM, US,
- *   DS}]} from INTERFACE_TRENDS {devSn, ifName, time (ms), up, down} (addInterfaceSample);
+ *   DS}]}, one per 5-minute step from startTime up to endTime or now (HomeRoutes.steps), the mean
+ *   of the step's samples of INTERFACE_TRENDS {devSn, ifName, time (ms), up, down}
+ *   (addInterfaceSample), 0 without samples;
  *   url_get_history_ap_info {shopId, apSN, startTime, endTime (UTC text)}: data{detail[{time, CPU,
- *   MEM, ARB, ATB}]} from the AP's samples of HomeRoutes.TRENDS.
+ *   MEM, ARB, ATB}]}, one per 5-minute step that holds samples of the AP in HomeRoutes.TRENDS
+ *   (their mean), timed at the step's middle; the app pads the steps between.
  * - device_reset_connection {devSN}: the device reconnects to the cloud (cloudReconnects counts
  *   them); retCode 7 for an offline device.
  * - get_ap_count_of_device {devSN, shops, user}: data{total, online, offline, clientCount} of the
@@ -552,17 +555,18 @@ public final class DeviceDetailRoutes {
         String ifName = String.valueOf(str(body, "interfaceName"));
         long start = body.has("startTime") ? body.get("startTime").getAsLong() : 0;
         long end = body.has("endTime") && body.get("endTime").getAsLong() > 0 ? body.get("endTime").getAsLong() : Long.MAX_VALUE;
+        end = Math.min(end, System.currentTimeMillis());
         java.text.SimpleDateFormat utc = utc();
+        String sn = str(d, "devSn");
+        java.util.List<java.util.List<JsonObject>> steps = HomeRoutes.steps(ex.store.table(INTERFACE_TRENDS), start, end,
+                t -> sn.equals(str(t, "devSn")) && ifName.equals(str(t, "ifName")));
         JsonArray stat = new JsonArray();
-        for (JsonObject t : new java.util.ArrayList<>(ex.store.table(INTERFACE_TRENDS))) {
-            long time = t.get("time").getAsLong();
-            if (str(d, "devSn").equals(str(t, "devSn")) && ifName.equals(str(t, "ifName")) && time >= start && time <= end) {
-                JsonObject o = new JsonObject();
-                o.addProperty("TM", utc.format(new java.util.Date(time)));
-                o.add("US", t.get("up"));
-                o.add("DS", t.get("down"));
-                stat.add(o);
-            }
+        for (int i = 0; i < steps.size(); i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("TM", utc.format(new java.util.Date(start + i * HomeRoutes.TREND_STEP)));
+            o.addProperty("US", HomeRoutes.stats(steps.get(i), "up")[0]);
+            o.addProperty("DS", HomeRoutes.stats(steps.get(i), "down")[0]);
+            stat.add(o);
         }
         JsonObject data = new JsonObject();
         data.add("dataStat", stat);
@@ -591,22 +595,23 @@ public final class DeviceDetailRoutes {
             ex.fail(1, "invalid time");
             return;
         }
-        java.util.List<JsonObject> samples = new java.util.ArrayList<>();
-        for (JsonObject t : new java.util.ArrayList<>(ex.store.table(HomeRoutes.TRENDS))) {
-            long time = t.get("time").getAsLong();
-            if (str(d, "devSn").equalsIgnoreCase(str(t, "devSn")) && time >= start && time <= end) {
-                samples.add(t);
-            }
-        }
-        samples.sort(java.util.Comparator.comparingLong(t -> t.get("time").getAsLong()));
+        String sn = str(d, "devSn");
+        java.util.List<java.util.List<JsonObject>> steps = HomeRoutes.steps(ex.store.table(HomeRoutes.TRENDS), start, end,
+                t -> sn.equalsIgnoreCase(str(t, "devSn")));
         JsonArray detail = new JsonArray();
-        for (JsonObject t : samples) {
+        for (int i = 0; i < steps.size(); i++) {
+            java.util.List<JsonObject> in = steps.get(i);
+            if (in.isEmpty()) {
+                continue;
+            }
+            // stamped at the middle of its step: the app fills the time before and between the
+            // entries with a point every 5 minutes, so each entry lands on its step of the day
             JsonObject o = new JsonObject();
-            o.addProperty("time", utc.format(new java.util.Date(t.get("time").getAsLong())));
-            o.add("CPU", t.get("cpu"));
-            o.add("MEM", t.get("mem"));
-            o.add("ARB", t.get("up"));
-            o.add("ATB", t.get("down"));
+            o.addProperty("time", utc.format(new java.util.Date(start + i * HomeRoutes.TREND_STEP + HomeRoutes.TREND_STEP / 2)));
+            o.addProperty("CPU", Math.round(HomeRoutes.stats(in, "cpu")[0]));
+            o.addProperty("MEM", Math.round(HomeRoutes.stats(in, "mem")[0]));
+            o.addProperty("ARB", HomeRoutes.stats(in, "up")[0]);
+            o.addProperty("ATB", HomeRoutes.stats(in, "down")[0]);
             detail.add(o);
         }
         JsonObject data = new JsonObject();

@@ -31,16 +31,15 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.TimeZone;
+import java.util.function.Predicate;
 
 public final class HomeRoutes {
     public static final String PUSH_STRATEGIES = "pushStrategies";
     public static final String TRENDS = "deviceTrend";
     /** The platform's trend step: 5 minutes, 288 a day. */
-    private static final long TREND_STEP = 300000L;
+    static final long TREND_STEP = 300000L;
 
     private HomeRoutes() {
     }
@@ -201,16 +200,10 @@ public final class HomeRoutes {
         end = Math.min(end, System.currentTimeMillis());
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Map<Long, List<JsonObject>> steps = new HashMap<>();
-        for (JsonObject t : new ArrayList<>(ex.store.table(TRENDS))) {
-            long time = t.get("time").getAsLong();
-            if (t.get("devSn").getAsString().equalsIgnoreCase(sn) && time >= start && time <= end) {
-                steps.computeIfAbsent((time - start) / TREND_STEP, k -> new ArrayList<>()).add(t);
-            }
-        }
+        List<List<JsonObject>> steps = steps(ex.store.table(TRENDS), start, end, t -> t.get("devSn").getAsString().equalsIgnoreCase(sn));
         JsonArray stat = new JsonArray();
-        for (long i = 0; start + i * TREND_STEP <= end; i++) {
-            List<JsonObject> in = steps.getOrDefault(i, new ArrayList<>());
+        for (int i = 0; i < steps.size(); i++) {
+            List<JsonObject> in = steps.get(i);
             JsonObject o = new JsonObject();
             o.addProperty("TM", utc.format(new Date(start + i * TREND_STEP)));
             double[] cpu = stats(in, "cpu"), mem = stats(in, "mem");
@@ -229,8 +222,26 @@ public final class HomeRoutes {
         ex.ok(data);
     }
 
+    /**
+     * The samples of a table {time (ms), ...} that take picks, from start up to end, by their
+     * 5-minute step from start: one list a step, empty for a step without samples.
+     */
+    static List<List<JsonObject>> steps(List<JsonObject> table, long start, long end, Predicate<JsonObject> take) {
+        List<List<JsonObject>> steps = new ArrayList<>();
+        for (long t = start; t <= end; t += TREND_STEP) {
+            steps.add(new ArrayList<>());
+        }
+        for (JsonObject t : new ArrayList<>(table)) {
+            long time = t.get("time").getAsLong();
+            if (take.test(t) && time >= start && time <= end) {
+                steps.get((int) ((time - start) / TREND_STEP)).add(t);
+            }
+        }
+        return steps;
+    }
+
     /** The mean, least and most of a field over the samples; all 0 without samples. */
-    private static double[] stats(List<JsonObject> samples, String key) {
+    static double[] stats(List<JsonObject> samples, String key) {
         if (samples.isEmpty()) {
             return new double[3];
         }

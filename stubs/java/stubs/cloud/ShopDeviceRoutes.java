@@ -522,6 +522,17 @@ public final class ShopDeviceRoutes {
         return o;
     }
 
+    /** The fit APs that the shop's ACs manage: its rows of ProjectServiceRoutes' "acAps". */
+    static List<JsonObject> fitApRowsOf(CloudStore store, long shopId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : AccountRoutes.snapshot(store.table(ProjectServiceRoutes.AC_APS))) {
+            if (r.get("shopId").getAsLong() == shopId) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
     /** The shop's device or fit AP with this serial number (a fit AP as fitAp gives it), or null. */
     public static JsonObject apBySn(CloudStore store, String sn) {
         JsonObject d = deviceBySn(store, sn);
@@ -563,12 +574,10 @@ public final class ShopDeviceRoutes {
                     return null;
                 }
                 List<JsonObject> all = apsOf(ex.store, shop.get("shopId").getAsLong());
-                for (JsonObject r : AccountRoutes.snapshot(ex.store.table(ProjectServiceRoutes.AC_APS))) {
-                    if (str(r, "shopId").equals(str(shop, "shopId"))) {
-                        JsonObject fit = fitAp(r);
-                        fit.add("shopName", shop.get("shopName"));
-                        all.add(fit);
-                    }
+                for (JsonObject r : fitApRowsOf(ex.store, shop.get("shopId").getAsLong())) {
+                    JsonObject fit = fitAp(r);
+                    fit.add("shopName", shop.get("shopName"));
+                    all.add(fit);
                 }
                 for (JsonObject ap : all) {
                     if (kinds.isEmpty() || kinds.contains(str(ap, "customTypeStr").toLowerCase())) {
@@ -777,8 +786,8 @@ public final class ShopDeviceRoutes {
 
     /**
      * Body {shopId:[id]}: data[{shopId, devTotalCount, devOnlineCount, staOnlineCount,
-     * apOnlineRatio, alarmCount, speedUp, speedDown, status}], the alarms counted from
-     * MessageRoutes' unrelieved alarms, the speeds summed from the devices' "speedUp"/"speedDown",
+     * apOnlineRatio (of its cloud and fit APs), alarmCount, speedUp, speedDown, status}], the
+     * alarms counted from MessageRoutes' unrelieved alarms, the speeds summed from the devices' "speedUp"/"speedDown",
      * status 1 when a device is online.
      */
     private static void shopSummary(CloudExchange ex) throws IOException {
@@ -803,6 +812,7 @@ public final class ShopDeviceRoutes {
                     online += num(d, "status") == 1 ? 1 : 0;
                 }
                 List<JsonObject> aps = apsOf(ex.store, id);
+                aps.addAll(fitApRowsOf(ex.store, id));
                 int apsOnline = 0;
                 for (JsonObject d : aps) {
                     apsOnline += num(d, "status") == 1 ? 1 : 0;

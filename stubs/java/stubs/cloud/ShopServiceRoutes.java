@@ -14,12 +14,13 @@
  * One-click optimisation: "clbRegions" {shopId, rgnId, rgnName, stat (0 idle, 100 finished), CST,
  * LST, UPT, laCST, laStat, FailRsn, clbSce, cfg2g, cfg5g, swType, ReCA, ReCB}, listed by
  * ProjectRoutes' get_region_list; every shop has the global one, "Global tuning space"; a run
- * gives the shop's online APs the channels 1, 6, 11 in turn (an AP's "channel", 1 when unset)
- * and counts the pairs of APs that share a channel before (ReCB) and after (ReCA); the tuned
- * APs' radios go to "clbHistory", a row a radio {shopId, rgnId, CST, UPT, APSN, APN, devSN,
- * devName, GN, RI (radio id), TP (2.4GHz, 5GHz), RaCB and RaCA (the radio before and after: Ch,
- * Bd, Pw and the radios it interferes with, see radioState)}. A run is refused with code
- * 4 when the shop has no online AP and 5 when no two APs share a channel.
+ * gives the shop's online APs (its cloud APs, then the fit APs of its ACs) the channels 1, 6, 11
+ * in turn (an AP's "channel", 1 when unset) and counts the pairs of APs that share a channel
+ * before (ReCB) and after (ReCA); the tuned APs' radios go to "clbHistory", a row a radio {shopId,
+ * rgnId, CST, UPT, APSN, APN, devSN, devName (the device that manages the AP: a cloud AP itself,
+ * a fit AP its AC), GN, RI (radio id), TP (2.4GHz, 5GHz), RaCB and RaCA (the radio before and
+ * after: Ch, Bd, Pw and the radios it interferes with, see radioState)}. A run is refused with
+ * code 4 when the shop has no online AP and 5 when no two APs share a channel.
  * Device replacement (devinfo, /v3/devreplace/*): a device's backup is its "lastUploadTime",
  * taken from an online device; a replacement needs the old device's backup and a new device of the
  * same shop, type and model, online: the new device takes the old one's alias and the old one
@@ -635,9 +636,18 @@ public final class ShopServiceRoutes {
             return;
         }
         List<JsonObject> aps = new ArrayList<>();
+        // the record that keeps each AP's channel: a cloud AP's device, a fit AP's row of its AC
+        List<JsonObject> records = new ArrayList<>();
         for (JsonObject ap : ShopDeviceRoutes.apsOf(ex.store, r.get("shopId").getAsLong())) {
             if (num(ap, "status") == 1) {
                 aps.add(ap);
+                records.add(ap);
+            }
+        }
+        for (JsonObject row : ShopDeviceRoutes.fitApRowsOf(ex.store, r.get("shopId").getAsLong())) {
+            if (num(row, "status") == 1) {
+                aps.add(ShopDeviceRoutes.fitAp(row));
+                records.add(row);
             }
         }
         List<Integer> before = new ArrayList<>();
@@ -657,7 +667,7 @@ public final class ShopServiceRoutes {
         }
         String now = utcNow();
         for (int i = 0; i < aps.size(); i++) {
-            aps.get(i).addProperty("channel", after.get(i));
+            records.get(i).addProperty("channel", after.get(i));
             for (JsonObject radio : radiosOf(aps.get(i))) {
                 boolean g24 = str(radio, "radioType").startsWith("2");
                 JsonObject h = new JsonObject();
@@ -667,8 +677,8 @@ public final class ShopServiceRoutes {
                 h.addProperty("UPT", now);
                 h.addProperty("APSN", str(aps.get(i), "devSn"));
                 h.addProperty("APN", str(aps.get(i), "devAlias"));
-                h.addProperty("devSN", str(aps.get(i), "devSn"));
-                h.addProperty("devName", str(aps.get(i), "devAlias"));
+                h.addProperty("devSN", str(aps.get(i), aps.get(i).has("acSN") ? "acSN" : "devSn"));
+                h.addProperty("devName", str(aps.get(i), aps.get(i).has("acName") ? "acName" : "devAlias"));
                 h.addProperty("GN", "");
                 h.addProperty("RI", str(radio, "RadioID"));
                 h.addProperty("TP", g24 ? "2.4GHz" : "5GHz");

@@ -105,6 +105,8 @@ final class Operator {
                 return weakSignal(cloud, rest);
             case "perf":
                 return perf(cloud, rest);
+            case "if-rate":
+                return ifRate(cloud, rest);
             default:
                 return false;
         }
@@ -282,6 +284,17 @@ final class Operator {
         }
         stubs.cloud.HomeRoutes.addTrendSample(cloud.store(), d, System.currentTimeMillis() - Long.parseLong(a[1]) * 60000,
                 Integer.parseInt(a[2]), Integer.parseInt(a[3]), Double.parseDouble(a[4]), Double.parseDouble(a[5]));
+        return true;
+    }
+
+    /** "if-rate SN INTERFACE MINUTES-AGO UP DOWN": an interface of the device reports its rates of then (kbps). */
+    private static boolean ifRate(CloudServer cloud, String[] a) {
+        JsonObject d = stubs.cloud.ShopDeviceRoutes.deviceBySn(cloud.store(), a[0]);
+        if (d == null || a.length < 5) {
+            return false;
+        }
+        stubs.cloud.DeviceDetailRoutes.addInterfaceSample(cloud.store(), d, a[1], System.currentTimeMillis() - Long.parseLong(a[2]) * 60000,
+                Double.parseDouble(a[3]), Double.parseDouble(a[4]));
         return true;
     }
 

@@ -381,6 +381,9 @@ public class StartExample {
                 View list = AppDriver.find(top(), p[1]);
                 if (list == null) {
                     System.out.println("  (no view " + p[1] + ")");
+                } else if (list instanceof com.h3c.oasis.other.ui.wheelview.WheelView) {
+                    // a picker wheel turns its rows one screen on, as a fling up does
+                    ((com.h3c.oasis.other.ui.wheelview.WheelView) list).scrollBy(-10f * list.getHeight());
                 } else {
                     list.scrollBy(0, list.getHeight());
                 }

@@ -31,6 +31,7 @@ import java.util.List;
 
 import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
+import stubs.cloud.ProjectServiceRoutes;
 import stubs.cloud.ShopDeviceRoutes;
 import stubs.cloud.ShopRoutes;
 import stubs.cloud.ShopServiceRoutes;
@@ -96,11 +97,14 @@ public class ClickOptimizeJobTest {
         radios.add(JsonParser.parseString("{RadioID:1, radioType:'2.4G', Bandwidth:'20MHz', CfgMaxPower:'18'}"));
         radios.add(JsonParser.parseString("{RadioID:2, radioType:'5G', CfgChannel:'149', Bandwidth:'80MHz', CfgMaxPower:'20'}"));
         ShopDeviceRoutes.deviceBySn(cloud.store(), "219801A0002").add("radios", radios);
+        // and the fit AP of the shop's AC is tuned with them
+        JsonObject fit = ProjectServiceRoutes.addAcAp(cloud.store(), shop, "219801A0003", "219801A0004", "Bar AP", true);
         OtherStacksActivity a = openAndStart();
-        AppDriver.waitUntil(() -> "2".contentEquals(((TextView) a.findViewById(R.id.tuning_ap_count_number)).getText()), 15000);
-        // both APs were on channel 1; now on 1 and 6
+        AppDriver.waitUntil(() -> "3".contentEquals(((TextView) a.findViewById(R.id.tuning_ap_count_number)).getText()), 15000);
+        // the APs were all on channel 1; now on 1, 6 and 11
         assertEquals("100%", ((TextView) a.findViewById(R.id.Interference_reduction_number)).getText().toString());
         assertEquals(6, ShopDeviceRoutes.deviceBySn(cloud.store(), "219801A0002").get("channel").getAsInt());
+        assertEquals(11, fit.get("channel").getAsInt());
         // the health switch that the optimisation needs was turned on
         assertEquals(1, shop.get("healthSwitch").getAsInt());
 

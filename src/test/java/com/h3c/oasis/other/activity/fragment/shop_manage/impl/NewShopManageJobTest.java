@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
+import stubs.cloud.ProjectServiceRoutes;
 import stubs.cloud.ShopDeviceRoutes;
 import stubs.cloud.ShopRoutes;
 
@@ -76,9 +77,12 @@ public class NewShopManageJobTest {
 
     @Test
     public void showsMetricsAndDeviceCard() {
+        // a fit AP of the shop's AC counts among its APs: one of two online
+        ProjectServiceRoutes.addAcAp(cloud.store(), shop, "219801A0002", "219801A0004", "Bar AP", true);
         OtherStacksActivity a = openDashboard();
         AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Core Switch"), 10000);
         assertEquals("1/2", ((TextView) a.findViewById(R.id.device_count_view)).getText().toString());
+        assertEquals("50%", ((TextView) a.findViewById(R.id.ap_online_rate_view)).getText().toString());
         assertNull(ToastText.latest());
     }
 
