@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.domain.device.DeviceCustomType;
 import com.h3c.oasis.other.activity.fragment.monitor_new.impl.URDetailFragment;
+import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.testing.ApTopology;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
@@ -120,7 +121,10 @@ public class URWanManageJobTest {
         Activity activity = (Activity) controller.get();
         // the detail page knows the router's version (WAN needs 149 or later) once it shows it
         AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("R0150"), 10000);
-        AppDriver.tap(activity, "text:" + activity.getString(R.string.dev_mnt_cfg_wan));
+        // a tap while the list refreshes finds its row without a position and is dropped, as on a phone: tap again
+        String wan = activity.getString(R.string.dev_mnt_cfg_wan);
+        AppDriver.waitUntil(() -> ApTopology.top((OtherStacksActivity) activity) instanceof URWanManageFragment
+                || !AppDriver.tap(activity, "text:" + wan), 10000);
         AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("WAN1"), 10000);
         AppDriver.settle(500);
         return activity;
