@@ -731,11 +731,7 @@ public final class AccountRoutes {
         for (JsonObject r : snapshot(ex.store.table(IMAGES))) {
             if (ex.path().equals(str(r, "path"))) {
                 byte[] data = java.util.Base64.getDecoder().decode(str(r, "data"));
-                ex.http.getResponseHeaders().set("Content-Type", str(r, "type"));
-                ex.http.sendResponseHeaders(200, data.length);
-                try (java.io.OutputStream os = ex.http.getResponseBody()) {
-                    os.write(data);
-                }
+                ex.send(200, str(r, "type"), data);
                 return;
             }
         }

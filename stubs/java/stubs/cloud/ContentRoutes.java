@@ -102,11 +102,7 @@ public final class ContentRoutes {
 
     private static void guideVideo(CloudExchange ex) throws IOException {
         byte[] data = Base64.getDecoder().decode(GUIDE_VIDEO);
-        ex.http.getResponseHeaders().set("Content-Type", "video/mp4");
-        ex.http.sendResponseHeaders(200, data.length);
-        try (java.io.OutputStream os = ex.http.getResponseBody()) {
-            os.write(data);
-        }
+        ex.send(200, "video/mp4", data);
     }
 
     /** A version of the app for a platform ("Android"), newest last, with its release notes. */

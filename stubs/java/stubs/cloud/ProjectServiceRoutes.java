@@ -1046,11 +1046,7 @@ public final class ProjectServiceRoutes {
         for (JsonObject img : AccountRoutes.snapshot(ex.store.table(IMAGES))) {
             if (AccountRoutes.str(img, "id").equals(ex.rest)) {
                 byte[] data = java.util.Base64.getDecoder().decode(AccountRoutes.str(img, "data"));
-                ex.http.getResponseHeaders().set("Content-Type", AccountRoutes.str(img, "type"));
-                ex.http.sendResponseHeaders(200, data.length);
-                try (java.io.OutputStream os = ex.http.getResponseBody()) {
-                    os.write(data);
-                }
+                ex.send(200, AccountRoutes.str(img, "type"), data);
                 return;
             }
         }

@@ -540,11 +540,7 @@ public final class ShopHealthRoutes {
         for (JsonObject f : AccountRoutes.snapshot(ex.store.table(FILES))) {
             if (ex.path().equals(AccountRoutes.str(f, "path"))) {
                 byte[] data = java.util.Base64.getDecoder().decode(AccountRoutes.str(f, "data"));
-                ex.http.getResponseHeaders().set("Content-Type", AccountRoutes.str(f, "type"));
-                ex.http.sendResponseHeaders(200, data.length);
-                try (java.io.OutputStream os = ex.http.getResponseBody()) {
-                    os.write(data);
-                }
+                ex.send(200, AccountRoutes.str(f, "type"), data);
                 return;
             }
         }

@@ -83,6 +83,16 @@ public class DeviceDetailJobTest {
         AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(shown), 10000);
     }
 
+    /** Restarts the open device from its operations tab, and waits for the page to say so. */
+    private void restart() {
+        AppDriver.tap(activity, "id:dev_operate_tab_view");
+        AppDriver.tap(activity, "text:" + activity.getString(R.string.dev_mnt_restart));
+        AppDriver.tap(activity, "id:restart_view");
+        AppDriver.tap(activity, "id:sure_view");
+        String done = activity.getString(R.string.oasis_restart_success);
+        AppDriver.waitUntil(() -> done.equals(LastToast.text()), 10000);
+    }
+
     private JsonObject addAc() {
         JsonObject device = ShopDeviceRoutes.addDevice(cloud.store(), shop, "SN045", "Hall AC", "WX3510", DeviceCustomType.AC.getCustomType(), false);
         device.addProperty("softVer", "R5426P02");
@@ -162,12 +172,7 @@ public class DeviceDetailJobTest {
         java.util.List<String> texts = AppDriver.texts(activity);
         assertTrue(texts.toString(), texts.contains("00:0f:e2:00:00:45") && texts.contains("Model: S1850"));
         assertFalse(texts.contains(activity.getString(R.string.dm_label_model)));
-        AppDriver.tap(activity, "id:dev_operate_tab_view");
-        AppDriver.tap(activity, "text:" + activity.getString(R.string.dev_mnt_restart));
-        AppDriver.tap(activity, "id:restart_view");
-        AppDriver.tap(activity, "id:sure_view");
-        String done = activity.getString(R.string.oasis_restart_success);
-        AppDriver.waitUntil(() -> done.equals(LastToast.text()), 10000);
+        restart();
         assertEquals(1, sw.get("restarts").getAsInt());
     }
 
@@ -190,12 +195,7 @@ public class DeviceDetailJobTest {
         ur.add("otherPorts", ports);
         open("UR045", DeviceCustomType.UR_ROUTER, "LAN1");
         assertTrue(AppDriver.texts(activity).contains("WAN1"));
-        AppDriver.tap(activity, "id:dev_operate_tab_view");
-        AppDriver.tap(activity, "text:" + activity.getString(R.string.dev_mnt_restart));
-        AppDriver.tap(activity, "id:restart_view");
-        AppDriver.tap(activity, "id:sure_view");
-        String done = activity.getString(R.string.oasis_restart_success);
-        AppDriver.waitUntil(() -> done.equals(LastToast.text()), 10000);
+        restart();
         assertEquals(1, ur.get("restarts").getAsInt());
         // "restart without saving" leaves the configuration unsaved
         assertFalse(ur.has("configSaves"));
