@@ -17,8 +17,8 @@
  * baseUrl()), or, while the phone is on the device's Wi-Fi (the one whose BSSID is its label's
  * MAC, portOnWifi), by the names that the device's network gives (stubs.cloud.CloudTunnel). It
  * also keeps what its network holds for the platform's local page: the clients on its APs, the
- * bytes a second that its WAN carries (its counters count from its last start) and the restarts
- * of its devices.
+ * bytes a second that its WAN carries (its counters count from its last start), its devices'
+ * versions, load and ports, and their restarts.
  */
 package stubs.device;
 
@@ -53,6 +53,10 @@ public final class QuickNetDevice {
     public static final class Dev {
         public final String sn, ip, mac, model;
         public final int type;
+        /** What it runs and reports: its software version, CPU and memory use (percent), its ports; since when it runs. */
+        public volatile String softVer = "";
+        public volatile int cpu, mem, ports;
+        public volatile long startedAt = System.currentTimeMillis();
 
         public Dev(String sn, String ip, String mac, String model, int type) {
             this.sn = sn;
@@ -94,10 +98,9 @@ public final class QuickNetDevice {
     public final List<String> calls = new CopyOnWriteArrayList<>();
     public final List<String> logins = new CopyOnWriteArrayList<>();
 
-    /** The clients on its network; bytes a second through its WAN, up and down; since when it runs. */
+    /** The clients on its network; bytes a second through its WAN, up and down. */
     public final List<Client> clients = new CopyOnWriteArrayList<>();
     public volatile long wanUp, wanDown;
-    public volatile long startedAt = System.currentTimeMillis();
     /** The serial numbers of the devices restarted, in order. */
     public final List<String> restarts = new CopyOnWriteArrayList<>();
 
@@ -153,12 +156,10 @@ public final class QuickNetDevice {
         return all;
     }
 
-    /** Restarts one of its devices; its own WAN counters count again from now. */
+    /** Restarts one of its devices, which runs (and counts its WAN bytes) again from now. */
     public void restart(Dev d) {
         restarts.add(d.sn);
-        if (d.sn.equals(labelSn)) {
-            startedAt = System.currentTimeMillis();
-        }
+        d.startedAt = System.currentTimeMillis();
     }
 
     /** Forgets what was sent and known, keeping the server. */
@@ -177,7 +178,6 @@ public final class QuickNetDevice {
         clients.clear();
         wanUp = 0;
         wanDown = 0;
-        startedAt = System.currentTimeMillis();
         restarts.clear();
     }
 

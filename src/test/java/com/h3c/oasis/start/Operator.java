@@ -429,7 +429,8 @@ final class Operator {
      * (stubs.device.QuickNetDevice, and its NETCONF interface at the gateway of the phone's Wi-Fi,
      * stubs.device.NetconfDevice): the factory account admin with password admin, the label SN
      * 219801A0CNC190000001 and MAC 000f-e200-0001, in no project, with the devices that it finds on
-     * its network: itself (a WR5100 router), a WA6320 AP and an S1850 switch, its WAN carrying 1 MiB/s
+     * its network: itself (a WR5100 router), a WA6320 AP and an S1850 switch with 8 ports, each
+     * running version 7.1.064, Release 0605P14 at 12% CPU and 38% memory, its WAN carrying 1 MiB/s
      * down and 128 KiB/s up. With PASSWORD and PROJECT ('_' for a space), the same device after an
      * opening: admin's password is PASSWORD and the devices are in PROJECT.
      */
@@ -443,6 +444,12 @@ final class Operator {
         devs.add(new stubs.device.QuickNetDevice.Dev(d.labelSn, "127.0.0.2", "00:0f:e2:00:00:01", "WR5100", 2));
         devs.add(new stubs.device.QuickNetDevice.Dev("219801A0CNC190000002", "127.0.0.3", "00:0f:e2:00:00:02", "WA6320", 4));
         devs.add(new stubs.device.QuickNetDevice.Dev("219801A0CNC190000003", "127.0.0.4", "00:0f:e2:00:00:03", "S1850", 1));
+        for (stubs.device.QuickNetDevice.Dev x : devs) {
+            x.softVer = "7.1.064, Release 0605P14";
+            x.cpu = 12;
+            x.mem = 38;
+        }
+        devs.get(2).ports = 8;
         d.wanDown = 1 << 20;
         d.wanUp = 1 << 17;
         if (a.length > 1) {

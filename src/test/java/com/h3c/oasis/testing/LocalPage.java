@@ -30,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * phone's network) reports the scan of the device's network with the admin account (scan), and
  * the local page of the platform's package, once a web view has loaded it, answers each request
  * that the app evaluates (h5NetconfRequestEntry) from what the device holds: the clients, the WAN
- * counters, a device's basic data, the AP count and a restart; a wrong account or address is
- * refused. A shadow of WebView, so that it sees every request (tests and the start example name it
+ * counters, a device's basic data, version, uptime, load and ports, the AP count and a restart (of
+ * a device, or of an AP that its AC names); a wrong account or address is refused. A shadow of WebView, so that it sees every request (tests and the start example name it
  * in their Config).
  */
 @Implements(WebView.class)
@@ -155,11 +155,34 @@ public class LocalPage extends ShadowWebView {
                 }
                 out.add("data", stas);
                 break;
+            case "getCpuMemUsageFlowInfo":
+                data.addProperty("cpu", dev.cpu);
+                data.addProperty("mem", dev.mem);
+                // and its WAN counters
             case "getInstantInfoFromDev":
-                double seconds = gateway ? (System.currentTimeMillis() - d.startedAt) / 1000.0 : 0;
+                double seconds = gateway ? (System.currentTimeMillis() - dev.startedAt) / 1000.0 : 0;
                 data.addProperty("upflow", Math.round(d.wanUp * seconds));
                 data.addProperty("downflow", Math.round(d.wanDown * seconds));
                 break;
+            case "getRunInfoFromDev":
+                data.addProperty("softVer", dev.softVer);
+                data.addProperty("uptime", String.valueOf((System.currentTimeMillis() - dev.startedAt) / 1000));
+                break;
+            case "getPortInfoFromDev":
+                JsonArray ports = new JsonArray();
+                for (int i = 1; i <= dev.ports; i++) {
+                    JsonObject port = new JsonObject();
+                    port.addProperty("IfIndex", String.valueOf(i));
+                    port.addProperty("Name", "GigabitEthernet1/0/" + i);
+                    port.addProperty("AbbreviatedName", "GE1/0/" + i);
+                    // up (1): its first port, the uplink through which the gateway found it; the rest down (2)
+                    port.addProperty("OperStatus", i == 1 ? "1" : "2");
+                    port.addProperty("PVID", "1");
+                    ports.add(port);
+                }
+                out.add("data", ports);
+                break;
+            case "deviceGetBasicInfoFromDev":
             case "getBasicInfoFromDev":
                 data.addProperty("devModel", dev.model);
                 data.addProperty("mac", dev.mac);
@@ -175,6 +198,20 @@ public class LocalPage extends ShadowWebView {
                 break;
             case "rebootDevice":
                 d.restart(dev);
+                break;
+            case "rebootAP":
+                // the AP that the AC at devIp names apName
+                String ap = request.has("reqParams") ? str(request.getAsJsonObject("reqParams"), "apName") : "";
+                QuickNetDevice.Dev named = null;
+                for (QuickNetDevice.Dev x : d.devices()) {
+                    named = kind(x.type).endsWith("ap") && x.model.equals(ap) ? x : named;
+                }
+                if (named == null) {
+                    out.addProperty("code", 1);
+                    out.addProperty("message", "No AP " + ap);
+                    return out;
+                }
+                d.restart(named);
                 break;
             default:
                 out.addProperty("code", 1);

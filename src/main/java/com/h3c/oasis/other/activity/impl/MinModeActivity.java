@@ -237,6 +237,10 @@ public class MinModeActivity extends OtherStacksActivity {
                 } else {
                     webView.goBack();
                 }
+            } else if (activityType == 1) {
+                // local device mode: back to the local page that the native pages ask
+                webViewLoadUrl(CommonConstants.getLocalWebHtmlPath("#/cfg/login_device", "deviceIP=" + gatewayIp, "is_local=true"));
+                showOther_stacks_container();
             } else {
                 showOther_stacks_container();
                 clearWebView();

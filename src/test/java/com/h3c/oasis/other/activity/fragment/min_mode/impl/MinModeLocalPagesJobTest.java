@@ -1,6 +1,7 @@
 package com.h3c.oasis.other.activity.fragment.min_mode.impl;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 
 import com.google.gson.JsonObject;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -41,11 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
  * Local device mode past its console: on the device's Wi-Fi the app loads the local page of the
  * platform's package behind the device's console (which the device near the phone serves); when the
  * console reports its scan, the local management page draws the device's network, counts and lists
- * its clients, charts its WAN traffic and restarts its gateway, each request going through the
+ * its clients, charts its WAN traffic, shows its gateway's running time, version, load and rates
+ * and restarts it, again after a page of the package was closed, each request going through the
  * local page (LocalPage plays the pages at the bridge, answering from the device stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = XBApp.class, shadows = LocalPage.class)
+@Config(application = XBApp.class, shadows = LocalPage.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class MinModeLocalPagesJobTest {
     private CloudServer cloud;
     private ActivityController<XBMainActivity> home;
@@ -88,11 +91,35 @@ public class MinModeLocalPagesJobTest {
         AppDriver.waitUntil(() -> top(a) instanceof MinModeLocalDeviceMonitorFragment, 5000);
         AppDriver.settle(500);
         assertTrue(AppDriver.texts(a).contains(a.getString(R.string.oasis_status_online)));
-        assertTrue(AppDriver.tap(a, "id:dev_restart"));
-        assertTrue(AppDriver.tap(a, "id:btn_pos"));
+        // its running time, version, load and WAN rates (8 times as much down as up, as the device
+        // carries; the rates' interval runs on the app's clock)
+        AppDriver.waitUntil(() -> text(a, R.id.down_speed_view).contains("."), 15000);
+        assertEquals(8.0, rate(a, R.id.down_speed_view, R.id.down_speed_unit_view) / rate(a, R.id.up_speed_view, R.id.up_speed_unit_view), 1.0);
+        assertEquals(Arrays.asList("12", "38"), Arrays.asList(text(a, R.id.cpu_rate_view), text(a, R.id.memory_rate_view)));
+        assertTrue(AppDriver.texts(a).contains("7.1.064, Release 0605P14"));
+        assertTrue(AppDriver.texts(a).stream().anyMatch(t -> t.startsWith("1d 1h 1min ")));
         String done = a.getString(R.string.oasis_operate_success);
-        AppDriver.waitUntil(() -> done.equals(ToastText.latest()), 5000);
-        assertEquals(Arrays.asList(d.labelSn), d.restarts);
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            assertTrue(AppDriver.tap(a, "id:dev_restart"));
+            assertTrue(AppDriver.tap(a, "id:btn_pos"));
+            AppDriver.waitUntil(() -> done.equals(ToastText.latest()), 5000);
+            // a page of the package over the device page, closed with back
+            assertTrue(AppDriver.tap(a, "text:Wireless settings"));
+            AppDriver.settle(500);
+            assertTrue(shadowOf(a.webView).getLastLoadedUrl().contains("#/cfg/wirelessList"));
+            a.onBackPressed();
+            AppDriver.settle(500);
+        }
+        assertEquals(Arrays.asList(d.labelSn, d.labelSn), d.restarts);
+    }
+
+    private static String text(MinModeActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static double rate(MinModeActivity a, int id, int unit) {
+        return Double.parseDouble(text(a, id)) * ("Mbps".equals(text(a, unit)) ? 1024 : 1);
     }
 
     @Test
@@ -115,7 +142,12 @@ public class MinModeLocalPagesJobTest {
         d.accounts.put("admin", "Dev-pass74");
         d.labelSn = "219801A0CNC190000001";
         d.labelMac = "000f-e200-0001";
-        d.unadded.add(new QuickNetDevice.Dev(d.labelSn, "127.0.0.2", "00:0f:e2:00:00:01", "WR5100", 2));
+        QuickNetDevice.Dev gateway = new QuickNetDevice.Dev(d.labelSn, "127.0.0.2", "00:0f:e2:00:00:01", "WR5100", 2);
+        gateway.softVer = "7.1.064, Release 0605P14";
+        gateway.cpu = 12;
+        gateway.mem = 38;
+        gateway.startedAt -= 90061000;
+        d.unadded.add(gateway);
         d.unadded.add(new QuickNetDevice.Dev("219801A0CNC190000002", "127.0.0.3", "00:0f:e2:00:00:02", "WA6320", 4));
         d.unadded.add(new QuickNetDevice.Dev("219801A0CNC190000003", "127.0.0.4", "00:0f:e2:00:00:03", "S1850", 1));
         d.clients.add(new QuickNetDevice.Client("219801A0CNC190000002", "a4:50:46:00:00:01", "Ann's phone", "Shop-WiFi", -52, 144));
