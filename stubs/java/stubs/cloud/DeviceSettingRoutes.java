@@ -20,7 +20,8 @@
  *   url_getwanconfig, url_saveWanConfig, url_getwanpolicy, url_saveWanPolicy, url_saveWanMode):
  *   wanPorts [{abbrNm, ifIndex, name, status (1 chosen as WAN by url_saveWanMode)}], wans [{name, linkmode (1 dial, 2 DHCP, 3 static), account, password,
  *   ipv4, mask, ipv4Gateway, dns1, dns2, mtu, bandwidthUp, bandwidthDown}], wanDefaults {dns1,
- *   dns2}, wanPolicy {mode (1 by bandwidth, 2 by priority), rules [{ifName, weight, metric}]};
+ *   dns2}, wanPolicy {mode (1 by bandwidth, 2 by priority), rules [{ifName, weight, metric}]}, until
+ *   saved the router's default (by bandwidth, a rule per WAN port);
  *   syncs counts the syncs asked for.
  * - A switch's monitor page and ports (get_support_version, refused when versionSupported is
  *   false; get_device_base_info: IP and MAC; get_vlan_list, create_vlan, delete_vlan: the VLANS
@@ -818,20 +819,47 @@ public final class DeviceSettingRoutes {
         ex.json(200, o);
     }
 
-    /** ?devSN=&shopId=&... -> data{devSN, mode, rules[...]} of the router's wanPolicy. */
+    /** ?devSN=&shopId=&... -> data{devSN, mode, rules[...]} of the router's wanPolicy or its default. */
     static void wanPolicy(CloudExchange ex) throws IOException {
         if (ex.account() == null) {
             ex.loginPage();
             return;
         }
         JsonObject d = ownDevice(ex, ex.query("shopId"), ex.query("devSN"));
-        if (d == null || !d.has("wanPolicy")) {
+        if (d == null) {
             ex.fail(1, "device not found");
             return;
         }
-        JsonObject data = d.getAsJsonObject("wanPolicy").deepCopy();
+        JsonObject data = d.has("wanPolicy") ? d.getAsJsonObject("wanPolicy").deepCopy() : defaultPolicy(d);
         data.addProperty("devSN", str(d, "devSn"));
         ex.ok(data);
+    }
+
+    /**
+     * The router's own policy until one is saved: by bandwidth, one rule (weight 1, metrics from 2 on)
+     * per WAN port: those chosen by url_saveWanMode, else those not named LAN.
+     */
+    private static JsonObject defaultPolicy(JsonObject d) {
+        JsonArray ports = d.has("wanPorts") ? d.getAsJsonArray("wanPorts") : new JsonArray();
+        boolean chosen = false;
+        for (JsonElement e : ports) {
+            chosen |= e.getAsJsonObject().has("status") && e.getAsJsonObject().get("status").getAsInt() == 1;
+        }
+        JsonArray rules = new JsonArray();
+        for (JsonElement e : ports) {
+            JsonObject p = e.getAsJsonObject();
+            if (chosen ? p.has("status") && p.get("status").getAsInt() == 1 : !str(p, "abbrNm").toUpperCase().contains("LAN")) {
+                JsonObject r = new JsonObject();
+                r.addProperty("ifName", str(p, "name"));
+                r.addProperty("weight", 1);
+                r.addProperty("metric", rules.size() + 2);
+                rules.add(r);
+            }
+        }
+        JsonObject policy = new JsonObject();
+        policy.addProperty("mode", 1);
+        policy.add("rules", rules);
+        return policy;
     }
 
     /** A RequestWanPolicy {shopId, devSN, mode, rules[{ifName, weight, metric}]}; code 1 for an offline router. */

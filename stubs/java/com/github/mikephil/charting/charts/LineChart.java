@@ -52,8 +52,10 @@ public class LineChart extends BarLineChartBase<LineData> {
             int save = c.save();
             c.clipRect(r);
             if (set.isDrawFilledEnabled()) {
-                // down to the axis bottom, or to zero (or the top) for values below zero
-                float base = set.getYMin() >= 0 ? mAxisLeft.mAxisMinimum : set.getYMax() > 0 ? 0f : mAxisLeft.mAxisMaximum;
+                // the library's default fill line: zero when the set or the chart's data spans it, else the
+                // axis bottom (the top for a set below zero)
+                float base = set.getYMin() < 0 && set.getYMax() > 0 ? 0f : set.getYMin() >= 0
+                        ? (mData.getYMin() < 0 ? 0f : mAxisLeft.mAxisMinimum) : (mData.getYMax() > 0 ? 0f : mAxisLeft.mAxisMaximum);
                 Path fill = new Path(line);
                 fill.lineTo(toX(set.getEntryForIndex(set.getEntryCount() - 1).getX()), toY(mAxisLeft, base));
                 fill.lineTo(toX(set.getEntryForIndex(0).getX()), toY(mAxisLeft, base));

@@ -174,6 +174,19 @@ public class URWanManageJobTest {
     }
 
     @Test
+    public void freshRouterHasItsDefaultPolicy() {
+        router.remove("wanPolicy");
+        Activity activity = open();
+        AppDriver.tap(activity, "id:title_right");
+        // by bandwidth, a rule of weight 1 for its WAN port, which saves as shown
+        AppDriver.waitUntil(() -> AppDriver.find(activity, "id:upstream_bandwidth_edit") != null, 10000);
+        tapShown(activity, R.id.save);
+        String issued = activity.getString(R.string.configuration_has_been_issued_and_will_take_effect_in_1_minute);
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(issued), 10000);
+        assertEquals("{\"mode\":1,\"rules\":[{\"ifName\":\"WAN1\",\"weight\":1,\"metric\":2}]}", router.get("wanPolicy").toString());
+    }
+
+    @Test
     public void offlineRouterRefuses() {
         Activity activity = open();
         router.addProperty("status", 0);

@@ -1,6 +1,12 @@
 package com.h3c.oasis.other.activity.fragment.ap_monitor.impl;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.h3c.oasis.other.R;
@@ -21,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -32,6 +39,7 @@ import stubs.cloud.ShopRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The AP dashboard of a shop: its AP counts and its APs with the most traffic and clients. */
@@ -69,6 +77,7 @@ public class NewApMonitorJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsTheShopsApCountsAndTopAps() {
         EventBus.getDefault().postSticky(new ApMonitorMessage(new ShopInfoBean(
                 shop.get("shopId").getAsLong(), "Corner Cafe", shop.get("regionId").getAsLong(), 0)));
@@ -85,6 +94,23 @@ public class NewApMonitorJobTest {
         assertEquals("2", ((TextView) AppDriver.find(a, "id:ap_total_count")).getText().toString());
         assertEquals("1", ((TextView) AppDriver.find(a, "id:ap_online_count")).getText().toString());
         assertEquals("1", ((TextView) AppDriver.find(a, "id:ap_offline_count")).getText().toString());
+        // the clients card's bars: Hall AP has all the clients, Kitchen AP none
+        View card = AppDriver.find(a, "text:" + a.getString(R.string.ap_monitor_ap_relevance_client_top_5));
+        while (!(card.getParent() instanceof RecyclerView)) {
+            card = (View) card.getParent();
+        }
+        ProgressBar hall = card.findViewById(R.id.progress_bar_1);
+        ProgressBar kitchen = card.findViewById(R.id.progress_bar_2);
+        assertEquals(100, hall.getProgress());
+        assertEquals(0, kitchen.getProgress());
+        assertNotEquals(middle(hall), middle(kitchen));
+    }
+
+    /** The colour that the bar shows at the middle of its track. */
+    private static int middle(View bar) {
+        Bitmap b = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(b));
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     @Test

@@ -1,7 +1,11 @@
 package com.h3c.oasis.other.activity.fragment.monitor_new.impl;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.h3c.oasis.other.R;
@@ -12,6 +16,7 @@ import com.h3c.oasis.other.domain.device.DeviceCustomType;
 import com.h3c.oasis.other.domain.device.DeviceUtil;
 import com.h3c.oasis.other.domain.message.min_mode.MinModeDeviceMonitorMessage;
 import com.h3c.oasis.other.domain.shop.ShopInfoBean;
+import com.h3c.oasis.other.ui.wheelview.WheelView;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
@@ -26,8 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.cloud.CloudServer;
+import stubs.cloud.DeviceDetailRoutes;
 import stubs.cloud.DevicePortRoutes;
 import stubs.cloud.ShopDeviceRoutes;
 import stubs.cloud.ShopRoutes;
@@ -187,14 +194,32 @@ public class DeviceDetailJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void routerPortsListedAndRestarted() {
         JsonObject ur = ShopDeviceRoutes.addDevice(cloud.store(), shop, "UR045", "Gate UR", "ER3200G3", DeviceCustomType.UR_ROUTER.getCustomType(), true);
         JsonArray ports = new JsonArray();
         ports.add(port("WAN1", 1, 2));
         ports.add(port("LAN1", 2, 1));
         ur.add("otherPorts", ports);
+        DeviceDetailRoutes.addInterfaceSample(cloud.store(), ur, "WAN1", System.currentTimeMillis() - 60000, 800, 3000);
         open("UR045", DeviceCustomType.UR_ROUTER, "LAN1");
         assertTrue(AppDriver.texts(activity).contains("WAN1"));
+        // WAN1's rates of today: up above zero and down below, each filled to zero only
+        AppDriver.tap(activity, "id:dev_ability_tab_view");
+        AppDriver.tap(activity, "id:dev_if_name_view");
+        // the wheel turned to WAN1, after All
+        ((WheelView) AppDriver.find(activity, "id:wheel_view")).setSelectedItem(1, true);
+        AppDriver.tap(activity, "text:OK");
+        AppDriver.waitUntil(() -> {
+            LineChart c = (LineChart) AppDriver.find(activity, "id:trend_chart_view");
+            return c != null && c.getData() != null && c.getData().getDataSetCount() == 2 && c.getData().getYMax() > 1;
+        }, 10000);
+        LineChart chart = (LineChart) AppDriver.find(activity, "id:trend_chart_view");
+        Bitmap b = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(b));
+        RectF r = chart.getViewPortHandler().getContentRect();
+        // at midnight, far above and far below the zero line, the page shows through
+        assertEquals(b.getPixel((int) r.left + 2, (int) r.top + 4), b.getPixel((int) r.left + 2, (int) r.bottom - 4));
         restart();
         assertEquals(1, ur.get("restarts").getAsInt());
         // "restart without saving" leaves the configuration unsaved
