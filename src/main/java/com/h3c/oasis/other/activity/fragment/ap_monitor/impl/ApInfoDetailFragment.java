@@ -33,6 +33,7 @@ import com.h3c.oasis.other.activity.fragment.shop_manage.impl.ShopHealthManageRe
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.other.adapter.ap_monitor.RecyclerAdapterApInfo;
 import com.h3c.oasis.other.domain.KeyValueBean;
+import com.h3c.oasis.other.domain.message.ap_monitor.ApDeleteMessage;
 import com.h3c.oasis.other.domain.message.ap_monitor.ApInfoDetailMessage;
 import com.h3c.oasis.other.domain.message.ap_monitor.BackToApReplaceMessage;
 import com.h3c.oasis.other.domain.message.home.OtherChangeMessage;
@@ -444,6 +445,7 @@ public class ApInfoDetailFragment extends BaseStacksFragment<IApInfoDetailFragme
         mActivity.finishCurrFragment();
         // 发送门店变更事件
         EventBus.getDefault().post(new OtherChangeMessage(shopInfoBean.getShopId()));
+        EventBus.getDefault().post(new ApDeleteMessage(true));
     }
 
     @Override

@@ -49,14 +49,10 @@ public final class SpeedTestHistoryAdapter extends BaseAdapter {
 
         ssid.setText(speedTestRes.getSsid());
         bssid.setText(speedTestRes.getBssid());
-        // The time must contain 日, since the second part is read by index 1. The part up to and
-        // including the first 日 goes on the first line, and the text after it on the second.
-        String daySplit = "日";
+        // The date (up to the last space) goes on the first line, the time of day on the second.
         String time = speedTestRes.getTime();
-        String s = JsonBodyBuilder.concat(new StringBuilder(), time.split(daySplit)[0], daySplit);
-        String s1 = time.split(daySplit)[1];
-        time1.setText(s);
-        time2.setText(s1);
+        time1.setText(time.substring(0, time.lastIndexOf(' ')));
+        time2.setText(time.substring(time.lastIndexOf(' ') + 1));
 
         // A one-decimal pattern passed to TextFormatUtils for converted values; the Mbps branch
         // shows the stored number as is.

@@ -145,6 +145,9 @@ public class NewApMonitorJobTest {
         assertEquals(2, fit.get("ledMode").getAsInt());
         done(a, "text:" + a.getString(R.string.oasis_app_delete), R.string.oasis_delete_success);
         assertTrue(cloud.store().table(ProjectServiceRoutes.AC_APS).isEmpty());
+        // back on the AP list, which drops the deleted AP without a pull
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Hall AP") && !AppDriver.texts(a).contains("hall-fit"), 10000);
+        assertFalse(AppDriver.texts(a).contains("lobby-fit"));
     }
 
     /** Taps the operation, confirms it and waits for its toast. */

@@ -72,6 +72,8 @@ public class EngineeringSurveyListJobTest {
         add("Kitchen");
         AppDriver.waitUntil(() -> listed("Kitchen"), 10000);
         assertTrue(AppDriver.texts(activity).contains("Hall"));
+        // a plan's button deletes it and says so
+        assertTrue(AppDriver.texts(activity).contains(activity.getString(R.string.oasis_app_delete)));
         List<ApPositionProjectBean> projects = LitePal.findAll(ApPositionProjectBean.class);
         assertEquals(1, projects.size());
         assertEquals(71L, projects.get(0).getShopId());
@@ -116,6 +118,11 @@ public class EngineeringSurveyListJobTest {
         assertEquals(2, projects.get(0).getTotalRoomCount());
         assertEquals(3, projects.get(0).getTotalEngineeringPositionCount());
         assertEquals(3, LitePal.findAll(ApPositionBean.class).size());
+        // the bound project's menu: sync it, or bind another
+        AppDriver.settle(600);
+        assertTrue(AppDriver.tap(activity, "id:operate_view"));
+        List<String> menu = AppDriver.texts(activity);
+        assertTrue(menu.toString(), menu.contains("Sync the cloud project") && menu.contains("Bind a cloud project"));
     }
 
     private boolean listed(String name) {

@@ -63,6 +63,14 @@ public class SpeedTestJobTest {
         assertTrue(speed.downloads.get() > 0 && speed.bytesSent.get() > 0);
         assertTrue(speed.uploads.get() > 0 && speed.bytesReceived.get() > 0);
         assertTrue(t.isFinishing());
+
+        // the result's title gives its time in the English form, and the history lists it by date
+        SpeedTestResActivity r = Robolectric.buildActivity(SpeedTestResActivity.class, res[0]).setup().get();
+        String when = r.titleText.getText().toString();
+        assertTrue(when, when.matches("[A-Z][a-z]{2} \\d{1,2}, \\d{4} \\d{2}:\\d{2}:\\d{2}"));
+        SpeedTestHistoryActivity h = Robolectric.buildActivity(SpeedTestHistoryActivity.class).setup().get();
+        AppDriver.settle(300);
+        assertTrue(AppDriver.texts(h).toString(), AppDriver.texts(h).contains(when.substring(0, when.lastIndexOf(' '))));
     }
 
     @Test
