@@ -156,7 +156,7 @@ public final class ProjectPlanAdapter extends BeanRecyclerAdapter {
             editView.setText(R.string.engineering_survey_add_plan);
             deleteView.setText(R.string.engineering_survey_delete_project);
         } else {
-            editView.setText(R.string.engineering_survey_sync_cloud_project);
+            editView.setText(R.string.engineering_survey_syc_project);
             deleteView.setText(R.string.engineering_survey_unbind_project);
 
             selectView.setVisibility(View.VISIBLE);
