@@ -20,14 +20,19 @@
  * or not; in the system view and below it keeps the few settings a
  * device is given (DNS server, default route, cloud domain, an interface's address and mode,
  * address object groups, security-policy rules and zones; an interface's description and NAT and a
- * local user's password, routerSetting), falling back to the upper views for a
- * command the current view lacks, as the console does; anything else is refused as an
- * unrecognized command. Every line the app sent is kept in lines() for the test to read.
+ * local user's password, routerSetting; PPPoE: "dialer-group N rule ip permit", "[undo] interface
+ * Dialer N" and, in an interface, its dialer, dialer-group, ppp, mtu and pppoe-client lines and "ip
+ * address ppp-negotiate"), falling back to the upper views for a
+ * command the current view lacks, as the console does; "display interface NAME" shows the
+ * interface's address (none negotiated without a PPPoE server), "display dns server" the static DNS
+ * servers, and "| include TEXT" keeps the lines of a display that hold TEXT; anything else is
+ * refused as an unrecognized command. Every line the app sent is kept in lines() for the test to read.
  * The settings that the cloud-net WAN guide sends are wanSetting's.
  */
 package stubs.device;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -214,6 +219,15 @@ public final class BleConsoleDevice {
         if (w[0].startsWith("dis") && w.length > 1 && w[1].startsWith("dev") && line.toUpperCase().contains("NUM")) {
             return " DEVICE_SERIAL_NUMBER : " + serialNumber + "\r\n";
         }
+        if (w[0].startsWith("dis") && line.contains("|") && !w[1].startsWith("cur")) {
+            String text = line.substring(line.indexOf('|') + 1).trim().replaceFirst("^\\S+", "").trim().replace("\"", "");
+            String out = command(line.substring(0, line.indexOf('|')).trim());
+            StringBuilder b = new StringBuilder();
+            for (String l : out.split("\r\n")) {
+                b.append(l.contains(text) ? l + "\r\n" : "");
+            }
+            return out.contains("Unrecognized command") ? out : b.toString();
+        }
         if (w[0].startsWith("dis") && w.length > 1 && w[1].startsWith("user")) {
             return "  Idx  Line    Idle       Time              Pid  Type\r\n"
                     + "+ 0    AUX 0   00:00:00   Dec 16 10:00:00   1    BLE\r\n"
@@ -278,6 +292,26 @@ public final class BleConsoleDevice {
                         + "Link: ADM - administratively down; Stby - standby\r\nSpeed: (a) - auto\r\n"
                         + "Duplex: (a)/A - auto; H - half; F - full\r\nType: A - access; T - trunk; H - hybrid\r\n"
                         + "Interface            Link Speed   Duplex Type PVID Description\r\n").append(bridge);
+            }
+            return b.toString();
+        }
+        if (w[0].startsWith("dis") && w.length > 2 && w[1].startsWith("int")
+                && interfaces.containsKey(iface(line.replaceFirst("^\\S+\\s+", ""), false))) {
+            String name = iface(line.replaceFirst("^\\S+\\s+", ""), false);
+            String ip = "Internet protocol processing: Disabled";
+            for (String c : interfaces.get(name)) {
+                if (c.matches("ip address [0-9.]+ [0-9.]+")) {
+                    ip = "Internet address: " + c.split(" ")[2] + "/" + Arrays.stream(c.split(" ")[3].split("\\."))
+                            .mapToInt(o -> Integer.bitCount(Integer.parseInt(o))).sum() + " (primary)";
+                }
+            }
+            return fullName(name) + "\r\nCurrent state: UP\r\nLine protocol state: UP\r\n" + ip + "\r\n";
+        }
+        if (w[0].startsWith("dis") && w.length == 3 && w[1].startsWith("dns") && w[2].startsWith("serv")) {
+            StringBuilder b = new StringBuilder("Type:\r\n D:Dynamic    S:Static\r\n\r\nNo.  Type  IP address\r\n");
+            int n = 0;
+            for (String c : new ArrayList<>(config)) {
+                b.append(c.startsWith("dns server ") ? String.format("%-5d%-6s%s\r\n", ++n, "S", c.substring(11)) : "");
             }
             return b.toString();
         }
@@ -389,6 +423,14 @@ public final class BleConsoleDevice {
                 lines.add(line);
                 return true;
             }
+            if (line.matches("dialer-group [0-9]+ rule ip permit")) {
+                lines.remove(line);
+                return lines.add(line);
+            }
+            if (line.matches("(?i)undo int\\S* dialer ?[0-9]+")) {
+                interfaces.remove(iface(line.substring(5), false));
+                return true;
+            }
             if ("undo dns server".equals(line) || "undo ip route-static 0.0.0.0 0".equals(line)) {
                 lines.removeIf(c -> c.startsWith(line.substring(5)));
                 return true;
@@ -427,7 +469,11 @@ public final class BleConsoleDevice {
                 lines.remove(line.substring(5));
                 return true;
             }
-            if (line.matches("ip address [0-9.]+ [0-9.]+") || "ip address dhcp-alloc".equals(line)
+            if (line.matches("(dialer|ppp) .+|dialer-group [0-9]+|mtu [0-9]+|pppoe-client dial-bundle-number [0-9]+")) {
+                lines.remove(line);
+                return lines.add(line);
+            }
+            if (line.matches("ip address [0-9.]+ [0-9.]+") || line.matches("ip address (dhcp-alloc|ppp-negotiate)")
                     || "undo ip address".equals(line)) {
                 lines.removeIf(c -> c.startsWith("ip address"));
                 if (!line.startsWith("undo")) {
@@ -564,8 +610,13 @@ public final class BleConsoleDevice {
         return name;
     }
 
-    /** The interface an "interface NAME" line names (short, full or abbreviated), made when it is a VLAN's; null when none. */
+    /** The interface an "interface NAME" line names (short, full or abbreviated), made when it is a VLAN's or a dialer's; null when none. */
     private String iface(String line) {
+        return iface(line, true);
+    }
+
+    /** The same, made only when make is true. */
+    private String iface(String line, boolean make) {
         String typed = line.trim().replaceFirst("^\\S+\\s+", "").replace(" ", "").toLowerCase();
         int d = 0;
         while (d < typed.length() && !Character.isDigit(typed.charAt(d))) {
@@ -586,9 +637,10 @@ public final class BleConsoleDevice {
                 }
             }
         }
-        if ("vlan-interface".startsWith(kind) && number.matches("[0-9]+")) {
-            interfaces.put("Vlan" + number, Collections.synchronizedList(new ArrayList<>()));
-            return "Vlan" + number;
+        if (make && ("vlan-interface".startsWith(kind) || "dialer".startsWith(kind)) && number.matches("[0-9]+")) {
+            String name = ("dialer".startsWith(kind) ? "Dialer" : "Vlan") + number;
+            interfaces.put(name, Collections.synchronizedList(new ArrayList<>()));
+            return name;
         }
         return null;
     }

@@ -7,7 +7,8 @@
  * Passwd, IP, Mask, Gateway, Dns; in bridge mode Type, Port and the addresses). SetPPPoE,
  * SetDynamicIp, SetStaticIp and SetUplinkPort set that configuration (an address that is no
  * address gets ErrNo 4, an address outside the gateway's subnet ErrNo 5), RecoverCfg brings back
- * the factory configuration, and TransAux {"Data"} types Data on the device's console line
+ * the factory configuration and restarts the device (its console's session ends), and TransAux
+ * {"Data"} types Data on the device's console line
  * (console, a BleConsoleDevice) and answers what the line printed in "Data". An unknown command
  * gets its RetCmd with ErrNo 1. Every complete request is kept in requests() for the test to read.
  */
@@ -104,6 +105,7 @@ public final class BleMessageDevice {
                 factoryDefault = true;
                 workMode = null;
                 runCfg = new JsonObject();
+                console.hangUp();
                 return reply;
             case "SetPPPoE":
             case "SetDynamicIp":

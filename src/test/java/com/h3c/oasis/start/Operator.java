@@ -563,7 +563,8 @@ final class Operator {
      * box: the first login has the user change it) that advertises its BLE service once a second,
      * as the tests' BleAir plays the radio; the phone's Bluetooth and location are on. A router's
      * and a switch's BOM code (the serial's characters 3 to 10) is in the platform's BOM catalogue;
-     * a switch's ports are in bridge mode, each an access port of VLAN 1.
+     * a switch's ports are in bridge mode, each an access port of VLAN 1. A console's session (the
+     * message router's relayed one too) ends when the app closes the link.
      */
     private static boolean ble(CloudServer cloud, String[] a) {
         BleAir.on();
@@ -609,7 +610,7 @@ final class Operator {
                         app.getString(R.string.characteristic_write_uuid), packet -> {
                             radio();
                             return router.receive(packet);
-                        }), service);
+                        }, router.console::hangUp), service);
                 return true;
             default:
                 return false;

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.manager.MyBleManager;
 import com.h3c.oasis.other.activity.fragment.ble_old.ble.msg.BleMsgConfigInfoActivity;
+import com.h3c.oasis.other.activity.fragment.ble_old.ble.msg.BleMsgConfigureActivity;
 import com.h3c.oasis.other.activity.fragment.ble_old.ble.router.BleRouterActivity;
 import com.h3c.oasis.other.activity.fragment.ble_old.ble.safe.BleSafeInterfaceActivity;
 import com.h3c.oasis.other.activity.fragment.main.impl.NewToolsFragment;
@@ -33,12 +34,14 @@ import stubs.device.BleMessageDevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * From the tools tab's BLE setup tile, scan for a console device, log in to its console, read
  * its serial number and open the page of its kind (the platform's BOM catalogue names a router); a
  * serial with a security board's BOM code opens the security page without asking the platform;
- * a router on the message service is listed too and logs in through its console relay (TransAux);
+ * a router on the message service is listed too and logs in through its console relay (TransAux),
+ * and again after switching to bridge mode restored and restarted it;
  * a device out of the box has the user set a new console password at the first login.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +113,10 @@ public class BleScanConnectJobTest {
         Application app = RuntimeEnvironment.getApplication();
         String service = app.getString(R.string.msg_service_uuid);
         BleMessageDevice router = new BleMessageDevice("MsgRouter", 4, 1, new BleConsoleDevice("MsgRouter", "", "h3c@123"));
+        router.factoryDefault = false;
+        router.workMode = "Route";
+        router.runCfg.addProperty("PortType", "Dynamic");
+        router.runCfg.addProperty("Port", 1);
         BleAir.on();
         BluetoothDevice d = BleAir.peripheral("AA:BB:CC:DD:EE:04", "MsgRouter-M1", service,
                 app.getString(R.string.characteristic_notify_uuid), app.getString(R.string.characteristic_write_uuid),
@@ -120,6 +127,24 @@ public class BleScanConnectJobTest {
         Intent next = scanAndLogIn(a, d, service, "h3c@123");
         assertEquals(BleMsgConfigInfoActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(router.requests().get(1).contains("admin\\nh3c@123"));
+
+        BleMsgConfigInfoActivity info = Robolectric.buildActivity(BleMsgConfigInfoActivity.class, next).setup().get();
+        AppDriver.waitUntil(() -> AppDriver.texts(info).contains(app.getString(R.string.ble_msg_work_model)), 15000);
+        assertTrue(AppDriver.tap(info, "id:config_update"));
+        Intent edit = AppDriver.nextStarted();
+        BleMsgConfigureActivity c = Robolectric.buildActivity(BleMsgConfigureActivity.class, edit).setup().get();
+        assertTrue(AppDriver.tap(c, "id:bridge_mode"));
+        AppDriver.waitUntil(() -> AppDriver.texts(c).contains(app.getString(R.string.reboot_device_or_not)), 5000);
+        assertTrue(AppDriver.tap(c, "text:" + app.getString(R.string.oasis_app_sure)));
+        AppDriver.waitUntil(c::isFinishing, 15000);
+        shadowOf(info).receiveResult(edit, shadowOf(c).getResultCode(), null);
+        shadowOf(a).receiveResult(next, shadowOf(info).getResultCode(), null);
+        // back on the scan list, which takes the link's callbacks again as it starts
+        a.onStop();
+        a.onStart();
+        assertTrue(router.factoryDefault);
+        logIn(a, d, service, "h3c@123");
+        assertEquals(BleMsgConfigInfoActivity.class.getName(), next().getComponent().getClassName());
     }
 
     private static String other() {

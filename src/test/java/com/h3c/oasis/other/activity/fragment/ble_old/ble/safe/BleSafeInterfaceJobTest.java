@@ -34,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * On the security-device screen reached over the BLE console, choosing a GE interface shows
  * the configuration the device holds for it; a static address given to an interface is set on the
- * device and shown; a device that lists no GE interface gets a notice that offers to read again;
+ * device and shown, then PPPoE on it, which the device keeps and shows when read back; a device
+ * that lists no GE interface gets a notice that offers to read again;
  * the config screen refuses a gateway that is no address before it sends anything.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +106,27 @@ public class BleSafeInterfaceJobTest {
                 console.interfaces.get("GE1/0/0"));
         assertTrue(console.config.contains("ip route-static 0.0.0.0 0 10.1.1.1"));
         assertTrue(console.config.contains("dns server 8.8.8.8"));
+
+        assertTrue(AppDriver.tap(a, "id:config_update"));
+        Intent dial = AppDriver.nextStarted();
+        BleSafeConfigActivity p = Robolectric.buildActivity(BleSafeConfigActivity.class, dial).setup().get();
+        assertTrue(AppDriver.tap(p, "id:pppoe_title_layout"));
+        AppDriver.type(p, "id:pppoe_accout", "user01");
+        AppDriver.type(p, "id:pppoe_password", "Dial-pass1");
+        assertTrue(AppDriver.tap(p, "id:config_update"));
+        AppDriver.waitUntil(p::isFinishing, 90000);
+        shadowOf(a).receiveResult(dial, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+        // back on the interface screen, which takes the link's callbacks again as it starts
+        a.onStop();
+        a.onStart();
+        assertTrue(console.interfaces.get("GE1/0/0").contains("pppoe-client dial-bundle-number 0"));
+        assertTrue(console.interfaces.get("Dialer0").contains("ppp pap local-user user01 password simple Dial-pass1"));
+        // the refresh icon reads the interface back from the device
+        assertTrue(AppDriver.tap(a, "id:image_operate"));
+        String reading = a.getString(R.string.activity_ble_safe_interface_loading_get_interface_config);
+        AppDriver.waitUntil(() -> console.lines().contains("dis dns server") && !AppDriver.texts(a).contains(reading), 30000);
+        assertTrue(AppDriver.texts(a).contains(a.getString(R.string.ble_msg_network_type_pppoe)));
+        assertTrue(AppDriver.texts(a).contains("user01"));
     }
 
     @Test
