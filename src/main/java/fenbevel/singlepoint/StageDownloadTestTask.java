@@ -2,8 +2,9 @@
  * Stage variant of the download test: it builds a new SpeedTestSocket, stores it on the activity,
  * measures download speed and chains into startStageUploadTest with the same socket. It mirrors
  * StartDownloadTestTask but reports under different handler codes: 1008 for the download rate,
- * 10081 with -1 on error, and 1101 for the 30-second timeout message. All later steps read the
- * socket back from the activity, so setSpeedTestSocket must run first.
+ * 10081 with -1 on error, and 1101 for the 30-second timeout message, queued when the upload
+ * starts. All later steps read the socket back from the activity, so setSpeedTestSocket must run
+ * first.
  */
 package fenbevel.singlepoint;
 
@@ -91,19 +92,18 @@ public final class StageDownloadTestTask implements Runnable {
                         // The stage upload starts only after the download rate has been sent, and
                         // it reuses this socket rather than creating another.
                         OasisSinglePointActivity.startStageUploadTest(activity, OasisSinglePointActivity.getSpeedTestSocket(activity), CommonConstants.getBaseUrl() + "/testspeed/upload");
+
+                        // 30 秒超時定時器: posted as the upload starts, it reaches the handler after 30
+                        // seconds unless StageDownloadCompleteListener completes first and removes 1101.
+                        Message timeout = new Message();
+                        timeout.what = 1101;
+                        timeout.obj = 30;
+                        activity.handler.sendMessageDelayed(timeout, 30 * 1000);
                     }
 
                     @Override
                     public void onReport(SpeedTestReport report) {
                     }
                 });
-
-        // Posted after the download has started; it reaches the handler after 30 seconds unless
-        // StageDownloadCompleteListener completes first and removes code 1101.
-        Message msg = new Message();
-        msg.what = 1101;
-        msg.obj = 30;
-        activity.handler.sendMessageDelayed(msg, 30 * 1000);
-        // 30 秒超時定時器
     }
 }

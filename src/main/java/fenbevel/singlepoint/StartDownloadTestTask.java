@@ -3,8 +3,8 @@
  * on to the upload test. run() creates a fresh SpeedTestSocket and stores it on the activity, so
  * the error listener, the completion callback and the upload step all read it back through
  * getSpeedTestSocket. Results reach the UI only as Messages on activity.handler: code 1105 with
- * the rate in Mbit/s on success, 1106 with -1 on error, and a 1107 message posted 30 seconds later
- * as a timeout.
+ * the rate in Mbit/s on success, 1106 with -1 on error, and a 1107 message posted 30 seconds
+ * after the upload starts as a timeout.
  */
 package fenbevel.singlepoint;
 
@@ -90,17 +90,17 @@ public final class StartDownloadTestTask implements Runnable {
                         // The upload starts only from here, after the download rate has been sent,
                         // and it reuses the socket stored on the activity.
                         OasisSinglePointActivity.startUploadTest(activity, OasisSinglePointActivity.getSpeedTestSocket(activity), CommonConstants.getBaseUrl() + "/testspeed/upload");
+
+                        // 30 秒超時定時器, from the start of the upload
+                        Message timeout = new Message();
+                        timeout.what = 1107;
+                        timeout.obj = 30;
+                        activity.handler.sendMessageDelayed(timeout, 30 * 1000);
                     }
 
                     @Override
                     public void onReport(SpeedTestReport report) {
                     }
                 });
-
-        // 30 秒超時定時器
-        Message msg2 = new Message();
-        msg2.what = 1107;
-        msg2.obj = 30;
-        activity.handler.sendMessageDelayed(msg2, 30 * 1000);
     }
 }

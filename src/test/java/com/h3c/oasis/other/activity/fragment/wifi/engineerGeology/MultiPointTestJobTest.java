@@ -1,5 +1,6 @@
 package com.h3c.oasis.other.activity.fragment.wifi.engineerGeology;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -10,7 +11,11 @@ import com.h3c.oasis.other.activity.fragment.wifi.bean.OasisMultiPointTestProjec
 import com.h3c.oasis.other.activity.fragment.wifi.bean.OasisMultiPointTestProjectLocation;
 import com.h3c.oasis.other.domain.message.shop.FactoryDefaultMessage;
 import com.h3c.oasis.other.domain.shop.ShopInfoBean;
+import com.h3c.oasis.other.activity.fragment.wifi.bean.OasisMultiPointTestLocationTestBean;
 import com.h3c.oasis.testing.AppDriver;
+import com.h3c.oasis.testing.CloudStandIn;
+import com.h3c.oasis.testing.RealTime;
+import com.h3c.oasis.testing.WifiAir;
 import com.h3c.oasis.testing.LastToast;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,7 +31,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
+import stubs.cloud.CloudServer;
+import stubs.cloud.SpeedTestRoutes;
+import stubs.speedtest.SpeedServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Opening the survey for a shop makes its local project; a location added from there is
@@ -92,5 +103,40 @@ public class MultiPointTestJobTest {
         Activity again = addLocation("B1", "101", "Desk");
         assertEquals(again.getString(R.string.location_already_exists), LastToast.text());
         assertEquals(1, LitePal.findAll(OasisMultiPointTestProjectLocation.class).size());
+    }
+
+    /**
+     * A test at a location with only the speed check chosen measures download and upload at the
+     * service address (served by the speed-test stand-in) and stores what it measured.
+     */
+    @Test
+    public void aSpeedTestAtTheLocationStoresTheMeasuredRates() throws Exception {
+        CloudServer cloud = CloudStandIn.start();
+        SpeedServer speed = SpeedServer.start();
+        SpeedTestRoutes.speed = speed;
+        try {
+            WifiAir.connect("Office", "aa:bb:cc:00:00:01", -50, 5180);
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+            AppDriver.tap(project, "id:multi_point_test_project_create_location");
+            AppDriver.tap(project, "id:add_set");
+            Activity items = AppDriver.started(OasisMultiPointTestSettingActivity.class, 5000).get();
+            AppDriver.tap(items, "id:multi_point_test_cancel_selete");
+            AppDriver.tap(items, "id:multi_point_test_net_detection");
+            AppDriver.tap(items, "id:activity_title_right_tv");
+            addLocation("B1", "101", "Desk");
+            AppDriver.waitUntil(() -> AppDriver.texts(project).contains("B1-101-Desk"), 5000);
+            AppDriver.tap(project, "text:B1-101-Desk");
+            AppDriver.started(OasisSinglePointActivity.class, 5000);
+            RealTime.waitUntil(() -> LitePal.count(OasisMultiPointTestLocationTestBean.class) > 0, 60000);
+            OasisMultiPointTestLocationTestBean stored = LitePal.findFirst(OasisMultiPointTestLocationTestBean.class);
+            // the link's 4 MiB/s is 32 on the app's Mbps scale; the upload ends on its own
+            // measure, not on the stage's timeout (which stores 0)
+            assertEquals(32, Float.parseFloat(stored.getDownSpeed()), 4);
+            assertTrue(stored.getUploadSpeed(), Float.parseFloat(stored.getUploadSpeed()) > 0);
+        } finally {
+            SpeedTestRoutes.speed = null;
+            speed.stop();
+            cloud.stop();
+        }
     }
 }
