@@ -36,7 +36,6 @@ import stubs.cloud.SpeedTestRoutes;
 import stubs.speedtest.SpeedServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -129,10 +128,10 @@ public class MultiPointTestJobTest {
             AppDriver.started(OasisSinglePointActivity.class, 5000);
             RealTime.waitUntil(() -> LitePal.count(OasisMultiPointTestLocationTestBean.class) > 0, 60000);
             OasisMultiPointTestLocationTestBean stored = LitePal.findFirst(OasisMultiPointTestLocationTestBean.class);
-            // the link's 4 MiB/s is 32 on the app's Mbps scale; the upload ends on its own
-            // measure, not on the stage's timeout (which stores 0)
+            // the link's 4 MiB/s is 32 on the app's Mbps scale; each upload also waits a round
+            // trip, and the unfinished last one is averaged in
             assertEquals(32, Float.parseFloat(stored.getDownSpeed()), 4);
-            assertTrue(stored.getUploadSpeed(), Float.parseFloat(stored.getUploadSpeed()) > 0);
+            assertEquals(30, Float.parseFloat(stored.getUploadSpeed()), 4);
         } finally {
             SpeedTestRoutes.speed = null;
             speed.stop();
