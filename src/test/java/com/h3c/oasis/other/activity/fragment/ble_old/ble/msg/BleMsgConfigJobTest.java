@@ -3,6 +3,9 @@ package com.h3c.oasis.other.activity.fragment.ble_old.ble.msg;
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.TextView;
 
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.fragment.ble_old.bean.BleDeviceBean;
@@ -23,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * The message-mode screen reads the device's configuration with a framed GetDevCfg request;
  * a device still on its factory configuration goes straight to the configure screen with what
- * it reported.
+ * it reported, the chosen mode tab showing its white word on blue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleMsgConfigJobTest {
@@ -52,5 +55,16 @@ public class BleMsgConfigJobTest {
         assertEquals("MiniRouter-7", cfg.getDevName());
         assertEquals(4, cfg.getLanNum());
         assertEquals("{\"Cmd\":\"GetDevCfg\"}", router.requests().get(0));
+
+        // the chosen mode tab shows its white word on blue, the other its blue word on white
+        BleMsgConfigureActivity c = Robolectric.buildActivity(BleMsgConfigureActivity.class, next[0]).setup().get();
+        TextView routerTab = c.findViewById(R.id.router_mode), bridgeTab = c.findViewById(R.id.bridge_mode);
+        int blue = c.getColor(R.color.title_background);
+        assertEquals(blue, ((ColorDrawable) routerTab.getBackground().getCurrent()).getColor());
+        assertEquals(Color.WHITE, routerTab.getCurrentTextColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) bridgeTab.getBackground().getCurrent()).getColor());
+        bridgeTab.performClick();
+        assertEquals(blue, ((ColorDrawable) bridgeTab.getBackground().getCurrent()).getColor());
+        assertEquals(blue, routerTab.getCurrentTextColor());
     }
 }
