@@ -29,6 +29,7 @@ import com.h3c.oasis.base.listener.OnOtherClickListener;
 import com.h3c.oasis.base.utils.ArrayUtil;
 import com.h3c.oasis.base.utils.ViewUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseRecyclerAdapter<Bean, T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -70,6 +71,9 @@ public abstract class BaseRecyclerAdapter<Bean, T> extends RecyclerView.Adapter<
     public void addBean(Bean bean) {
         if (bean == null) {
             return;
+        }
+        if (mBeanList == null) {
+            mBeanList = new ArrayList<>();
         }
         mBeanList.add(bean);
         notifyDataSetChanged();
