@@ -113,7 +113,7 @@ public abstract class BaseViewPagerAdapter<Bean, Pager extends BaseViewPager<Bea
                         pagerUpdate.notifyDataSetChanged(bean);
                     }
                 } else {
-                    if (j <= position - newSize) {
+                    if (j <= position - newSize && mPagerList.size() > newSize) {
                         Pager pager = mPagerList.remove(j);
                         View layout = pager.getView();
                         if (layout.getParent() != null) {
