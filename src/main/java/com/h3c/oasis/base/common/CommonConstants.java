@@ -534,8 +534,8 @@ public class CommonConstants {
     public static String getLocalWebHtmlPath(String suffix, String... args) {
         String localWebHtmlPath = getLocalWebHtmlPath();
         StringBuilder sb = new StringBuilder();
-        // Appends the user name and base URL as they are, without URL encoding.
-        sb.append(localWebHtmlPath).append("?oasisname=").append(UserManager.getUserName()).append("&oasisdomain=").append(CommonConstants.getBaseUrl()).append("&demo=").append("false").append("&isios=false").append("&androidversiontag=1").append("&lang=");
+        // Appends the user name URL encoded and the base URL as it is, without URL encoding.
+        sb.append(localWebHtmlPath).append("?oasisname=").append(urlEncode(UserManager.getUserName())).append("&oasisdomain=").append(CommonConstants.getBaseUrl()).append("&demo=").append("false").append("&isios=false").append("&androidversiontag=1").append("&lang=");
         if (isEnglishVersion()) {
             sb.append("en");
         } else {
@@ -560,7 +560,7 @@ public class CommonConstants {
     public static String getLocalWebHtmlPathDemo(String suffix, boolean auth, String... args) {
         String localWebHtmlPath = getLocalWebHtmlPath();
         StringBuilder sb = new StringBuilder();
-        sb.append(localWebHtmlPath).append("?oasisname=").append(UserManager.getUserName()).append("&oasisdomain=").append(CommonConstants.getBaseUrl()).append(auth ? "&demo=true" : "&demo=false").append("&isios=false").append("&androidversiontag=1").append("&lang=");
+        sb.append(localWebHtmlPath).append("?oasisname=").append(urlEncode(UserManager.getUserName())).append("&oasisdomain=").append(CommonConstants.getBaseUrl()).append(auth ? "&demo=true" : "&demo=false").append("&isios=false").append("&androidversiontag=1").append("&lang=");
         if (isEnglishVersion()) {
             sb.append("en");
         } else {
