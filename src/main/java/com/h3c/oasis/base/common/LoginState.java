@@ -18,7 +18,7 @@ import com.h3c.oasis.base.utils.SpUtil;
 import static com.h3c.oasis.base.common.CommonConstants.*;
 
 public class LoginState {
-    private static LoginState mInstance;
+    private static volatile LoginState mInstance;
 
     /**
      * Mirrors the stored login flag; it is set on the first getInstance and replaced only by
