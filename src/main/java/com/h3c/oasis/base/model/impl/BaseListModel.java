@@ -11,6 +11,7 @@ import com.h3c.oasis.base.utils.OkHttpUtil;
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Call;
@@ -26,26 +27,30 @@ public class BaseListModel extends BaseModel {
 
     public boolean isRelease;
 
-    public List<Call> callList = new ArrayList<>();
+    public List<Call> callList = Collections.synchronizedList(new ArrayList<Call>());
 
     // 取消okhttp的所有请求
     @Override
     public void cancel() {
-        try {
-            for (int i = 0; callList != null && i < callList.size(); i++) {
-                Call call = callList.get(i);
-                call.cancel();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        List<Call> calls = callList;
+        if (calls == null) {
+            return;
         }
-
-        try {
-            if (callList != null) {
-                callList.clear();
+        synchronized (calls) {
+            try {
+                for (int i = 0; i < calls.size(); i++) {
+                    Call call = calls.get(i);
+                    call.cancel();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+
+            try {
+                calls.clear();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
