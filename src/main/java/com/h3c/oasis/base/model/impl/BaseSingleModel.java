@@ -28,8 +28,9 @@ public class BaseSingleModel extends BaseModel {
 
     @Override
     public void cancel() {
-        if (currCall != null) {
-            currCall.cancel();
+        Call call = currCall;
+        if (call != null) {
+            call.cancel();
             currCall = null;
         }
     }
