@@ -110,6 +110,7 @@ public class YMMsgClickHandler extends UmengNotificationClickHandler {
                 if (launch == null) {
                     launch = new Intent(context,
                             CommonConstants.getClassByName("com.h3c.xiaobeiapp.activity.XBSplashActivity"));
+                    launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 // 启动Splash页面
                 launch.putExtra(context.getString(R.string.param_bundle),
