@@ -124,9 +124,13 @@ public class YMMsgHandler extends UmengMessageHandler {
             return;
         }
         jsonStr = jsonStr.replaceAll("\\\\\"", "\"");
-        // Gson maps the JSON fields straight onto the bean; a malformed payload throws
-        // JsonSyntaxException out of this method.
-        PushAlarmMessage alarmMessage = new Gson().fromJson(jsonStr, PushAlarmMessage.class);
+        // Gson maps the JSON fields straight onto the bean; a malformed payload drops the push.
+        PushAlarmMessage alarmMessage;
+        try {
+            alarmMessage = new Gson().fromJson(jsonStr, PushAlarmMessage.class);
+        } catch (Exception e) {
+            return;
+        }
         if (alarmMessage == null || TextUtils.isEmpty(alarmMessage.getAliasList())) {
             return;
         }
