@@ -56,9 +56,11 @@ public abstract class NewOasisPopupWindow<Bean> {
      * Enters both the horizontal offset that aligns the triangle and the vertical offsets.
      */
     private final int imageD; // 图标的宽 单位：像素
+    private final boolean isRightPop;
 
     public NewOasisPopupWindow(Context context, boolean isRightPop) {
         this.context = context;
+        this.isRightPop = isRightPop;
         imageD = context.getResources().getDimensionPixelSize(R.dimen.x30);
         width = context.getResources().getDimensionPixelSize(R.dimen.x200);
         itemHeight = context.getResources().getDimensionPixelSize(R.dimen.x80);
@@ -194,10 +196,14 @@ public abstract class NewOasisPopupWindow<Bean> {
         int viewY = viewXY[1];
 
         // showAsDropDown measures x from the anchor's left edge; this places the point 1.5 imageD
-        // in from the popup's right edge over the anchor's centre. Example: width 200, imageD 30,
-        // anchor width 40 gives -(200 - 30 - 15 - 20) = -135, and 155 - 135 = 20 is the anchor's
-        // centre.
-        xy[0] = -(width - imageD - imageD / 2 - view.getWidth() / 2);
+        // in from the popup's right edge (left edge for the left triangle) over the anchor's
+        // centre. Example: width 200, imageD 30, anchor width 40 gives -(200 - 30 - 15 - 20) = -135,
+        // and 155 - 135 = 20 is the anchor's centre.
+        if (isRightPop) {
+            xy[0] = -(width - imageD - imageD / 2 - view.getWidth() / 2);
+        } else {
+            xy[0] = -(imageD + imageD / 2 - view.getWidth() / 2);
+        }
         // 控制三滑动条显示第一个条目的位置 使三角和beanView对其
         int screenHeight = DisplayUtil.getScreenHeightPixel(context);
         xy[1] = -imageD / 2;
