@@ -374,7 +374,7 @@ public class NoticeDialog implements DialogInterface.OnDismissListener {
 
     public NoticeDialog setTextColor(int colorId) {
         showMsg = true;
-        txt_msg.setText(colorId);
+        txt_msg.setTextColor(context.getColor(colorId));
         return this;
     }
 
