@@ -181,11 +181,13 @@ public class NetworkUtil {
         }
         String line;
         StringBuilder builder;
+        Process p=null;
+        BufferedReader in=null;
         try{
             // The address is appended as the ping host, so it must be a bare host name without a
             // scheme; -c 3 sends three packets and -w 2 caps the run at two seconds.
-            Process p=Runtime.getRuntime().exec("ping -c 3 -w 2 "+netAddress);
-            BufferedReader in=new BufferedReader(new InputStreamReader(p.getInputStream()));
+            p=Runtime.getRuntime().exec("ping -c 3 -w 2 "+netAddress);
+            in=new BufferedReader(new InputStreamReader(p.getInputStream()));
             builder=new StringBuilder();
             // Lines are joined with no separator; the later test only searches for a phrase that
             // sits within one line.
@@ -204,6 +206,20 @@ public class NetworkUtil {
         }catch(Exception e){
             e.printStackTrace();
             return false;
+        }finally{
+            closeQuietly(in, p);
+        }
+    }
+
+    private static void closeQuietly(BufferedReader in, Process p){
+        if(in!=null){
+            try{
+                in.close();
+            }catch(Exception ignored){
+            }
+        }
+        if(p!=null){
+            p.destroy();
         }
     }
 
@@ -221,11 +237,13 @@ public class NetworkUtil {
         }
         String line;
         StringBuilder builder;
+        Process p=null;
+        BufferedReader in=null;
         try{
             // Same flow as the URL check but against a fixed host (the system property
             // "network.check.host" points it elsewhere); the output is logged only when isLog is set.
-            Process p=Runtime.getRuntime().exec("ping -c 3 -w 2 "+System.getProperty("network.check.host", "baidu.com"));
-            BufferedReader in=new BufferedReader(new InputStreamReader(p.getInputStream()));
+            p=Runtime.getRuntime().exec("ping -c 3 -w 2 "+System.getProperty("network.check.host", "baidu.com"));
+            in=new BufferedReader(new InputStreamReader(p.getInputStream()));
             builder=new StringBuilder();
             while((line=in.readLine())!=null){
                 builder.append(line);
@@ -242,6 +260,8 @@ public class NetworkUtil {
         }catch(Exception e){
             e.printStackTrace();
             return false;
+        }finally{
+            closeQuietly(in, p);
         }
     }
 
