@@ -110,6 +110,7 @@ public class OasisLoginUtil {
     public static void openLoginFragmentNewTask(Context cont){
         Intent intent=new Intent(cont, CommonConstants.getClassByName("com.h3c.oasis.other.activity.impl.OtherStacksActivity"));
         intent.putExtra(cont.getString(R.string.param_fragment_name), AppConfig.LOGIN_FRGMT_NAME);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         cont.startActivity(intent);
     }
 
