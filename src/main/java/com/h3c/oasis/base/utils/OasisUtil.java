@@ -89,7 +89,7 @@ public class OasisUtil {
                 intent.putExtra(name, (Bundle) data);
             }else if(data instanceof Parcelable){
                 intent.putExtra(name, (Parcelable) data);
-            }else{
+            }else if(data!=null){
                 // Boxed numbers and booleans are told apart by simple class name; any other type,
                 // such as Short, is skipped without error.
                 String dataType=data.getClass().getSimpleName();
