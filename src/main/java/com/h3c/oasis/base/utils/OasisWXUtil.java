@@ -46,7 +46,7 @@ public class OasisWXUtil {
 	 * Created on the first getInstance call with that call's Context; later calls return it
 	 * whatever Context they pass.
 	 */
-	private static OasisWXUtil instance=null;
+	private static volatile OasisWXUtil instance=null;
 	/**
 	 * Replaced by regToWeiXin with a signature-checking instance, and recreated by getWxApi or
 	 * isWeiXinAppInstall if ever null.
@@ -120,6 +120,7 @@ public class OasisWXUtil {
 		if (conn.getResponseCode() == 200) {
 			return conn.getInputStream();
 		}
+		conn.disconnect();
 		return null;
 	}
 
@@ -296,7 +297,9 @@ public class OasisWXUtil {
 		// A one-element array lets the anonymous Runnable replace the thumbnail, since captured
 		// locals must be effectively final.
 		final Bitmap[] thumbBmp = {Bitmap.createScaledBitmap(resource, 100, 100, true)};
-		resource.recycle();
+		if (thumbBmp[0] != resource) {
+			resource.recycle();
+		}
 
 		new Thread(new Runnable() {
 			@Override
@@ -304,9 +307,15 @@ public class OasisWXUtil {
 				try {
 					// A failed request makes getImageStream return null, so decoding yields null
 					// and the scale call throws; the catch then keeps the default thumbnail.
-					Bitmap bmp = BitmapFactory.decodeStream(getImageStream(iconUrl));
+					InputStream in = getImageStream(iconUrl);
+					Bitmap bmp = BitmapFactory.decodeStream(in);
+					if (in != null) {
+						in.close();
+					}
 					thumbBmp[0] = Bitmap.createScaledBitmap(bmp, 100, 100, true);
-					bmp.recycle();
+					if (thumbBmp[0] != bmp) {
+						bmp.recycle();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
