@@ -159,18 +159,18 @@ public class OkHttpUtil {
                 if (url.indexOf("?") == url.length() - 1) {
                     url += "locale=en";
                 } else if (url.contains("?")) {
-                    url = url.replace("?", "?locale=en&");
+                    url = url.replaceFirst("\\?", "?locale=en&");
                 } else {
                     url += "?locale=en";
                 }
             }
             // Inserted right after the ?, so lang comes before the parameters already there.
             if (!url.contains("?lang=") && !url.contains("&lang=")) {
-                url = url.replace("?", "?lang=en&");
+                url = url.replaceFirst("\\?", "?lang=en&");
             }
-            // The user name comes from UserManager and becomes the first query parameter.
+            // The user name comes from UserManager, URL encoded, and becomes the first query parameter.
             if (UserManager.isLoggedIn() && (!url.contains("?user_name=") && !url.contains("&user_name="))) {
-                url = url.replace("?", StringAppender.append("?user_name=").append(UserManager.getUserName()).append("&").toString());
+                url = url.replaceFirst("\\?", StringAppender.append("?user_name=").append(CommonConstants.urlEncode(UserManager.getUserName())).append("&").toString());
             }
         }
         return url;
