@@ -204,8 +204,8 @@ public class StringUtil {
     * 功能描述: 把int类型ip转换成点分格式
     */
     public static String transIntIpAddressToString(int ipAddress) {
-        // Values not greater than zero give null instead of an address.
-        if (ipAddress <= 0) {
+        // Zero gives null instead of an address.
+        if (ipAddress == 0) {
             return null;
         } else {
             return (ipAddress & 0xff) + "." + (ipAddress >> 8 & 0xff) + "." + (ipAddress >> 16 & 0xff) + "." + (ipAddress >> 24 & 0xff);
@@ -586,7 +586,7 @@ public class StringUtil {
             return false;
         }
         String regex = "^([a-fA-F0-9]{12})|([a-fA-F0-9]{2}" +
-                "((:[a-fA-F0-9]{2}){3}|(-[a-fA-F0-9]{2}){3}))$";
+                "((:[a-fA-F0-9]{2}){5}|(-[a-fA-F0-9]{2}){5}))$";
         return ipAddress.matches(regex);
     }
 
