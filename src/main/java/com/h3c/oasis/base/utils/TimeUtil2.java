@@ -292,7 +292,13 @@ public class TimeUtil2 {
             SimpleDateFormat strdateParser = new SimpleDateFormat(yyyy_MM_dd_HH_mm_ss_SSS, Locale.getDefault());
             // The wall-clock fields are read as UTC, so the returned Date is the true instant.
             strdateParser.setTimeZone(TimeZone.getTimeZone("UTC"));
-            result = strdateParser.parse(utcTime);
+            try {
+                result = strdateParser.parse(utcTime);
+            } catch (ParseException e) {
+                // Text with whole seconds and no fractional part is read without milliseconds.
+                strdateParser.applyPattern(yyyy_MM_dd_HH_mm_ss);
+                result = strdateParser.parse(utcTime);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
