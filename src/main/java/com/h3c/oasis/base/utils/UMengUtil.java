@@ -42,7 +42,7 @@ public class UMengUtil {
     /**
      * 点击位置（成功界面，连接wifi）
      */
-    public static final String xb_qn_open_success_fragment_connect_wifi_view = "xb_qn_open_tip_fragment_connect_wifi_view";
+    public static final String xb_qn_open_success_fragment_connect_wifi_view = "xb_qn_open_success_fragment_connect_wifi_view";
 
     /**
      * 点击位置（成功界面，保存至相册）
