@@ -2,6 +2,7 @@ package com.h3c.oasis.base.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
@@ -40,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * <p>ViewUtil</p>
@@ -307,7 +309,9 @@ public class ViewUtil {
                 webView.loadUrl("about:blank");
                 webView.clearHistory();
                 ViewGroup vg = (ViewGroup) webView.getParent();
-                vg.removeAllViews();
+                if (vg != null) {
+                    vg.removeView(webView);
+                }
                 webView.destroy();
             }
             removeWebViewCookie();
@@ -529,13 +533,14 @@ public class ViewUtil {
 
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        // 通过反射开启WebView调试
+        // 调试版本中通过反射开启WebView调试
         try {
             final Class<?> debugWeb = Class.forName("android.webkit.WebView");
             final Method debugMethod = debugWeb.getMethod("setWebContentsDebuggingEnabled", boolean.class);
             if (debugMethod != null) {
                 debugMethod.setAccessible(true);
-                debugMethod.invoke(null, (Object) true);
+                debugMethod.invoke(null, (Object) ((OasisConstruct.getContext().getApplicationInfo().flags
+                        & ApplicationInfo.FLAG_DEBUGGABLE) != 0));
             }
         } catch (final ClassNotFoundException e) {
         } catch (final Exception ignored) {
@@ -952,8 +957,8 @@ public class ViewUtil {
         // 不阻止网络图片加载
         webSettings.setBlockNetworkImage(false);
 
-        // 允许https页面加载http资源
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 允许https页面加载http图片等被动资源
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webSettings.setMediaPlaybackRequiresUserGesture(false);
     }
@@ -998,6 +1003,7 @@ public class ViewUtil {
         if (!TextUtils.isEmpty(expires)) {
             Date date = new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000);
             SimpleDateFormat formateDate = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
+            formateDate.setTimeZone(TimeZone.getTimeZone("GMT"));
             String dateFmt = formateDate.format(date);
 
             cookieTemp = cookie.replace(expires, dateFmt);
