@@ -60,6 +60,7 @@ public abstract class BaseMainActivity<P extends IBasePresenter> extends OasisAc
     public  boolean                                      backLoginSuccess;
     public  boolean                                      appBackstage;
     private Timer                                        registerAliasTimer;
+    private boolean                                      registerAliasReleased;
     /**
      * 用于检测用户再按返回键的时间
      */
@@ -170,10 +171,13 @@ public abstract class BaseMainActivity<P extends IBasePresenter> extends OasisAc
         }
     }
 
-    private void startRegisterTimer() {
+    private synchronized void startRegisterTimer() {
         // Each call replaces the previous timer, so only one check is ever pending; while the
         // device token is not ready, the task reschedules itself every 1000 ms.
         stopRegisterAliasTimer();
+        if (registerAliasReleased) {
+            return;
+        }
         registerAliasTimer = new Timer();
         registerAliasTimer.schedule(new TimerTask() {
             @Override
@@ -201,7 +205,7 @@ public abstract class BaseMainActivity<P extends IBasePresenter> extends OasisAc
         createPushStrategyTimer = null;
     }
 
-    private void stopRegisterAliasTimer() {
+    private synchronized void stopRegisterAliasTimer() {
         if (null != registerAliasTimer) {
             registerAliasTimer.cancel();
         }
@@ -283,6 +287,9 @@ public abstract class BaseMainActivity<P extends IBasePresenter> extends OasisAc
             CommonConstants.activity = null;
         }
         // Both timers are cancelled so their tasks do not run after the activity is destroyed.
+        synchronized (this) {
+            registerAliasReleased = true;
+        }
         stopRegisterAliasTimer();
         stopCreatePushStrategyTimer();
         super.onDestroy();
@@ -400,8 +407,8 @@ public abstract class BaseMainActivity<P extends IBasePresenter> extends OasisAc
         if ("application/pdf".equalsIgnoreCase(type)) {
             startGetFile(".pdf");
         }
-        if (".cvs".equalsIgnoreCase(type)) {
-            startGetFile(".cvs");
+        if ("text/csv".equalsIgnoreCase(type)) {
+            startGetFile(".csv");
         }
         if ("text/plain".equalsIgnoreCase(type)) {
             startGetFile(".txt");
