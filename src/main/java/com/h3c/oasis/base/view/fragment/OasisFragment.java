@@ -147,6 +147,9 @@ public abstract class OasisFragment<P extends IBasePresenter> extends BaseFragme
      * 隐藏loading弹窗
      */
     public void hideLoadingView() {
+        if (mLoadingView == null) {
+            return;
+        }
         mLoadingView.hideLoading();
     }
 
@@ -448,8 +451,8 @@ public abstract class OasisFragment<P extends IBasePresenter> extends BaseFragme
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // mPresenter is null between onDestroyView and the next onCreate, including while a new
-        // view is built without a new onCreate.
+        // mPresenter is null between onDestroyView and the next onCreate or onCreateView, which
+        // builds it again when a new view is made without a new onCreate.
         mPresenter = initPresenter();
     }
 
@@ -458,6 +461,9 @@ public abstract class OasisFragment<P extends IBasePresenter> extends BaseFragme
         // The super result is discarded; the call is kept for BaseFragment's logging and its
         // isDestroyView reset.
         super.onCreateView(inflater, container, savedInstanceState);
+        if (mPresenter == null) {
+            mPresenter = initPresenter();
+        }
         if (mView == null) {
             // Inflating with a null root ignores the layout_* attributes on the XML root element.
             mView = inflater.inflate(getContentView(), null);
