@@ -61,6 +61,7 @@ public class DisplayImageFragment
         viewPager.setAdapter(new ImagePagerAdapter());
         // 显示用户选中的那一张图片
         viewPager.setCurrentItem(imagePosition);
+        currentPosition = viewPager.getCurrentItem();
         viewPager.addOnPageChangeListener(this);
     }
 
