@@ -275,6 +275,7 @@ public class OneOtherOutSchemeFragment extends BaseStacksFragment<IOneOtherOutSc
         // items or an empty list turn it off; an empty list also appends nothing.
         if (ArrayUtil.isEmpty(list)) {
             completeRefreshLayout.setEnableLoadMore(false);
+            completeAdapter.notifyDataSetChanged();
         } else if (list.size() < 10) {
             completeRefreshLayout.setEnableLoadMore(false);
             completeList.addAll(list);
