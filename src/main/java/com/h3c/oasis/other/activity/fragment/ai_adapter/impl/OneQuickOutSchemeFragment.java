@@ -67,9 +67,9 @@ public class OneQuickOutSchemeFragment extends BaseStacksFragment<IOneQuickOutSc
 
     @Override
     public void requestDataFailure(String msg) {
-        // A failure only stops the spinner: the message is neither logged nor shown, and the grid
-        // is left as it was.
+        // A failure stops the spinner and shows the message; the grid is left as it was.
         hideLoadingView();
+        ToastUtil.showToastBottom(msg);
     }
 
     @Override
