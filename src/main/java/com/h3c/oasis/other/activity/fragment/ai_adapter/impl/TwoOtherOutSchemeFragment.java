@@ -269,12 +269,12 @@ public class TwoOtherOutSchemeFragment extends BaseStacksFragment<ITwoOtherOutSc
                 frameLayout.setVisibility(View.GONE);
                 shareImageView.setVisibility(View.VISIBLE);
                 schemeInfoLayout.setVisibility(View.VISIBLE);
-                // The scheme id string is parsed here without a guard. onExistedSchemeEvent
+                // The system id string is parsed here without a guard. onExistedSchemeEvent
                 // already parsed it successfully before setting entryMode to 2.
-                int parsedSchemeId = Integer.parseInt(existedSchemeBean.getSchemeId());
+                int parsedSystemId = Integer.parseInt(existedSchemeBean.getSystemId());
 
                 showLoadingView(R.string.oasis_loading);
-                mPresenter.getResult(parsedSchemeId, schemeId);
+                mPresenter.getResult(parsedSystemId, schemeId);
             }
         }
     }
@@ -317,13 +317,16 @@ public class TwoOtherOutSchemeFragment extends BaseStacksFragment<ITwoOtherOutSc
                 }
             }
             // A step with nothing visible is skipped by calling onClick(preStepView) again, which
-            // keeps stepping back until a step with content is reached.
+            // keeps stepping back until a step with content is reached, or, at the first step,
+            // steps forward again to one.
             if (currentStepView.hasVisibleView()) {
                 currentStepView.getLayout().setVisibility(View.VISIBLE);
                 nestedScrollView.fling(0);
                 nestedScrollView.smoothScrollTo(0, 0);
-            } else {
+            } else if (stepIndex > 0) {
                 onClick(preStepView);
+            } else {
+                onClick(nextStepView);
             }
         } else if (id == R.id.next_step) {
 
@@ -396,6 +399,8 @@ public class TwoOtherOutSchemeFragment extends BaseStacksFragment<ITwoOtherOutSc
                         // becomes "[{...}]".
                         if (valueChain.endsWith(",")) {
                             stringBuilder = new StringBuilder(valueChain.substring(0, valueChain.length() - 1) + "]");
+                        } else if (valueChain.equals("[")) {
+                            stringBuilder.append("]");
                         }
                         LogUtil.e(stringBuilder.toString());
 
