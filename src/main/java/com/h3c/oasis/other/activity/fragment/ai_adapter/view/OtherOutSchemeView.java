@@ -706,6 +706,19 @@ public final class OtherOutSchemeView extends BaseSchemeView
     {
     }
 
+    // False when the result's row layout is hidden by its own row conditions
+    private boolean isRowShown(RowResultBean row)
+    {
+        for (ViewObserver observer : observers)
+        {
+            if (observer instanceof RowConditionObserver && ((RowConditionObserver) observer).row == row)
+            {
+                return ((RowConditionObserver) observer).view.getVisibility() == View.VISIBLE;
+            }
+        }
+        return true;
+    }
+
     /**
      * Adds clean so init can release each observer's view and result references.
      */
@@ -751,7 +764,7 @@ public final class OtherOutSchemeView extends BaseSchemeView
                 view.setVisibility(View.VISIBLE);
                 for (RowResultBean row : rows)
                 {
-                    row.setActive(true);
+                    row.setActive(isRowShown(row));
                 }
             }
             else
@@ -798,7 +811,7 @@ public final class OtherOutSchemeView extends BaseSchemeView
             if (checkRowConditions(trueConditions, falseConditions))
             {
                 view.setVisibility(View.VISIBLE);
-                row.setActive(true);
+                row.setActive(((View) view.getParent()).getVisibility() == View.VISIBLE);
             }
             else
             {
