@@ -12,6 +12,8 @@ package com.h3c.oasis.other.activity.fragment.ap_monitor.impl;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -187,9 +189,9 @@ public class ApListFragment extends BaseStacksFragment<IApListFragmentPresenter,
     //事件总线回调
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteAp(ApDeleteMessage message) {
-        // After a delete the server is given three seconds before the first page of the current
-        // tab is reloaded on a background thread; the isDestroyView check skips the request if the
-        // view went away meanwhile.
+        // After a delete the server is given three seconds on a background thread before the first
+        // page of the current tab is reloaded on the main thread; the isDestroyView check skips the
+        // request if the view went away meanwhile.
         if (message.isDelete()) {
             showLoadingView(R.string.oasis_loading);
             new Thread() {
@@ -201,6 +203,7 @@ public class ApListFragment extends BaseStacksFragment<IApListFragmentPresenter,
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    new Handler(Looper.getMainLooper()).post(() -> {
                     if (!isDestroyView) {
                         //当前AP总数
                         reloadAfterDelete = true;
@@ -222,6 +225,7 @@ public class ApListFragment extends BaseStacksFragment<IApListFragmentPresenter,
                                     shopIds, isCustomType(), 10, "firstPage", "2"));
                         }
                     }
+                    });
                 }
             }.start();
         }
