@@ -231,7 +231,7 @@ public class ApMonitorFragment extends BaseStacksFragment<IApMonitorFragmentPres
 
         adapters = new LinkedList<>();
 
-        // One LinearLayoutHelper instance is passed to every section adapter.
+        // Each section adapter gets its own LinearLayoutHelper instance.
         LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
 
         ApCountAdapter countAdapter = new ApCountAdapter(mActivity, linearLayoutHelper);
@@ -242,7 +242,7 @@ public class ApMonitorFragment extends BaseStacksFragment<IApMonitorFragmentPres
                 R.drawable.ap_monitor_rate_progress));
         topBeans.add(new ApTopBean(getString(R.string.ap_monitor_ap_relevance_client_top_5),
                 R.drawable.ap_monitor_client_progress));
-        ApTopAdapter apTopAdapter = new ApTopAdapter(mActivity, topBeans, linearLayoutHelper);
+        ApTopAdapter apTopAdapter = new ApTopAdapter(mActivity, topBeans, new LinearLayoutHelper());
 
         // The same color array is given to the offline pie bean and to the four offline grid
         // entries, one color per entry by index.
@@ -251,7 +251,7 @@ public class ApMonitorFragment extends BaseStacksFragment<IApMonitorFragmentPres
         offlineRatePie = new ApPieChartBean(getString(R.string.ap_monitor_ap_offline_count_rate),
                 getString(R.string.ap_monitor_ap_offline_rate), R.mipmap.ap_offline_rate_image, colors);
         ApPieChartAdapter offlinePieAdapter = new ApPieChartAdapter(mActivity, offlineRatePie,
-                linearLayoutHelper);
+                new LinearLayoutHelper());
 
         offlineGridBeans = new ArrayList<>();
         String unit = getString(R.string.unit_ge);
@@ -262,19 +262,19 @@ public class ApMonitorFragment extends BaseStacksFragment<IApMonitorFragmentPres
         offlineGridBeans.add(new ApGridBean(colors[2], getString(R.string.ap_monitor_ap_offline_3_ci), 0, unit, "0"));
         offlineGridBeans.add(new ApGridBean(colors[3], getString(R.string.ap_monitor_ap_offline_4_and_more_ci),
                 0, unit, "0"));
-        ApGridAdapter offlineGridAdapter = new ApGridAdapter(mActivity, offlineGridBeans, linearLayoutHelper);
+        ApGridAdapter offlineGridAdapter = new ApGridAdapter(mActivity, offlineGridBeans, new LinearLayoutHelper());
 
         colors = Color.colors2;
 
         modelRatePie = new ApPieChartBean(getString(R.string.ap_monitor_ap_ap_model_rate),
                 getString(R.string.ap_monitor_ap_model_rate), R.mipmap.ap_type_image, colors);
         ApPieChartAdapter modelPieAdapter = new ApPieChartAdapter(mActivity, modelRatePie,
-                linearLayoutHelper);
+                new LinearLayoutHelper());
 
         modelGridBeans = new ArrayList<>();
         // Not added to adapters here; updateViews adds it as the sixth section only when the model
         // response has grid entries.
-        modelAdapter = new ApGridAdapter(mActivity, modelGridBeans, linearLayoutHelper);
+        modelAdapter = new ApGridAdapter(mActivity, modelGridBeans, new LinearLayoutHelper());
 
         adapters.add(countAdapter);
         adapters.add(apTopAdapter);
