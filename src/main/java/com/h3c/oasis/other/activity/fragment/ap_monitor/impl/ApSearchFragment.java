@@ -182,6 +182,8 @@ public class ApSearchFragment extends BaseStacksFragment<IApSearchFragmentPresen
                 // The presenter is asked to cancel any pending request before the list is reused
                 // for the new keyword.
                 mPresenter.requestCancel();
+                loadingMore = false;
+                refreshLayout.finishLoadMore();
 
                 searchKeyword = searchCondition;
                 // Pages hold 10 items; the boolean is whether the shop's custom type equals 16.
