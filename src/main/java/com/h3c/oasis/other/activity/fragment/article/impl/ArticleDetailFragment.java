@@ -43,6 +43,7 @@ public class ArticleDetailFragment extends BaseWebFragment<OtherStacksActivity>
      * registration.
      */
     public ArticleBean article;
+    private WebChromeClient.CustomViewCallback customViewCallback;
 
     @Override
     public int getContentView() {
@@ -68,7 +69,7 @@ public class ArticleDetailFragment extends BaseWebFragment<OtherStacksActivity>
         webView.setLayerType(android.view.View.LAYER_TYPE_HARDWARE, null);
         webView.setWebChromeClient(new MyWebChromeClient());
         WebSettings settings = webView.getSettings();
-        settings.setSupportMultipleWindows(true); // 多窗口
+        settings.setSupportMultipleWindows(false); // 多窗口
         settings.setPluginState(WebSettings.PluginState.ON);
         webViewLoadUrl(article.getUrl());
     }
@@ -83,6 +84,10 @@ public class ArticleDetailFragment extends BaseWebFragment<OtherStacksActivity>
             videoContainer.setVisibility(View.GONE);
             // Detaching the custom view leaves the container empty for the next onShowCustomView.
             videoContainer.removeAllViews();
+            if (customViewCallback != null) {
+                customViewCallback.onCustomViewHidden();
+                customViewCallback = null;
+            }
             return true;
         } else if (webView.canGoBack()) {
             webView.goBack();
@@ -100,6 +105,10 @@ public class ArticleDetailFragment extends BaseWebFragment<OtherStacksActivity>
             webLayout.setVisibility(View.VISIBLE);
             videoContainer.setVisibility(View.GONE);
             videoContainer.removeAllViews();
+            if (customViewCallback != null) {
+                customViewCallback.onCustomViewHidden();
+                customViewCallback = null;
+            }
         } else if (webView.canGoBack()) {
             webView.goBack();
         } else {
@@ -149,6 +158,7 @@ public class ArticleDetailFragment extends BaseWebFragment<OtherStacksActivity>
             webLayout.setVisibility(View.GONE);
             videoContainer.setVisibility(View.VISIBLE);
             videoContainer.addView(view);
+            customViewCallback = callback;
             super.onShowCustomView(view, callback);
         }
 
@@ -159,6 +169,7 @@ public class ArticleDetailFragment extends BaseWebFragment<OtherStacksActivity>
             webLayout.setVisibility(View.VISIBLE);
             videoContainer.setVisibility(View.GONE);
             videoContainer.removeAllViews();
+            customViewCallback = null;
             super.onHideCustomView();
         }
     }
