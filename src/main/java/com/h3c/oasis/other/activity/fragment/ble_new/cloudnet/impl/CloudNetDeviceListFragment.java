@@ -518,6 +518,7 @@ public class CloudNetDeviceListFragment
 
         // Only CloudNetDeviceBean entries go into deviceList, but the whole response goes into
         // displayItems.
+        deviceList.clear();
         for (Object data : response) {
             if (data instanceof CloudNetDeviceBean) {
                 CloudNetDeviceBean device = (CloudNetDeviceBean) data;
@@ -557,8 +558,10 @@ public class CloudNetDeviceListFragment
         }
         // The upgrade-status check and the first list poll run independently; polling starts
         // whether or not any device needed checking.
-        TimerTask deviceListTimerTask = new RequestDeviceListTimerTask();
-        scheduleDeviceListTimer(deviceListTimerTask);
+        if (deviceListTimer == null) {
+            TimerTask deviceListTimerTask = new RequestDeviceListTimerTask();
+            scheduleDeviceListTimer(deviceListTimerTask);
+        }
     }
 
     @Override
@@ -1200,9 +1203,10 @@ public class CloudNetDeviceListFragment
      * 提交设备升级请求
      */
     public final void submitDeviceVersionUpgrade() {
-        // Selects the same devices as startUpgradeStatusCheck (online, versionStatus 3) and adds
-        // each one's serial, size, URL and version to a single request, with 0 as the last
-        // argument. Every device gets a request log entry with one shared timestamp.
+        // Selects the same devices as startUpgradeStatusCheck (online, versionStatus 3), less those
+        // without version info, and adds each one's serial, size, URL and version to a single
+        // request, with 0 as the last argument. Every device gets a request log entry with one
+        // shared timestamp.
         clearPendingDevSns();
         DeviceVersionUpgradeRequest request = new DeviceVersionUpgradeRequest();
         String text = TimeUtil.getCurrentTime("MM-dd HH:mm:ss");
@@ -1210,7 +1214,8 @@ public class CloudNetDeviceListFragment
             if (o instanceof CloudNetDeviceBean) {
                 CloudNetDeviceBean device = (CloudNetDeviceBean) o;
                 if (device.getStatus() == 1
-                        && device.getVersionStatus() == 3) {
+                        && device.getVersionStatus() == 3
+                        && device.getDeviceVersionBean() != null) {
                     pendingDevSns.add(device.getDevSn());
                     DeviceVersionBean version = device.getDeviceVersionBean();
                     request.setNeedUpgradeDevice(
