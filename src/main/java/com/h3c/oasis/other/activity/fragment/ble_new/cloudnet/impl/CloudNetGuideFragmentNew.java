@@ -1204,7 +1204,10 @@ public class CloudNetGuideFragmentNew
                                         getString(R.string.cloud_net_guide_loading_config_updating));
                             }
                         } else if (result.contains("<") && result.endsWith(">")) { // 当前处于用户模式
-                            sendDeleteWanCommand(1, "system-view\n");
+                            super.sendCommand(RequestType.TYPE_CONFIG_WAN_STRATEGY,
+                                    1,
+                                    "system-view\n",
+                                    getString(R.string.cloud_net_guide_loading_config_updating));
                         } else { // 其他原因
                             waiting(result, RequestType.TYPE_CONFIG_WAN_STRATEGY, 502);
                         }
@@ -1515,7 +1518,7 @@ public class CloudNetGuideFragmentNew
                     ToastUtil.showToastBottom(getString(R.string.cloud_net_guide_toast_input_mask_address));
                     return;
                 }
-                if (!StringUtil.isIpAddress(mask1)) {
+                if (!StringUtil.isMaskAddress(mask1)) {
                     ToastUtil.showToastBottom(getString(R.string.cloud_net_guide_toast_mask_address_illegal));
                     return;
                 }
@@ -1608,7 +1611,7 @@ public class CloudNetGuideFragmentNew
             }
             // Collects the selected beans of each list. One VPN selected on both lines stops the
             // submit.
-            if (!ArrayUtil.isEmpty(vpnList) && dualWan) { // 双线时检查vpn
+            if (!ArrayUtil.isEmpty(vpnList) && dualWan && secondVpnList != null) { // 双线时检查vpn
                 // 检查vpn是否同时绑定到2条线路
                 ArrayList<VpnBean> vpn1 = new ArrayList<VpnBean>();
                 for (VpnBean vpnBean : vpnList) {
@@ -2043,7 +2046,7 @@ public class CloudNetGuideFragmentNew
             }
             // 收集已选第二个vpn
             ArrayList<VpnBean> vpn2 = null;
-            if (dualWan) {
+            if (dualWan && secondVpnList != null) {
                 vpn2 = new ArrayList<VpnBean>();
                 for (VpnBean vpnBean : secondVpnList) {
                     if (vpnBean.isSelected()) {
