@@ -722,6 +722,7 @@ public class CloudNetScanBleDeviceFragment
             showLoadingView(R.string.oasis_loading);
             mPresenter.checkDeviceExistBySn(SN);
         } else {
+            hideLoadingView();
             hideNoticeDialog();
             noticeDialog = ViewUtil.showNoticeDialog(mActivity, getString(R.string.cloud_net_ble_scan_dialog_not_support_device_model));
         }
