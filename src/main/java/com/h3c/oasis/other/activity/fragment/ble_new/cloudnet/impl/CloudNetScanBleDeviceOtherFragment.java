@@ -407,6 +407,7 @@ public class CloudNetScanBleDeviceOtherFragment
             showLoadingView(R.string.oasis_loading);
             mPresenter.getShopIdByDeviceSn(deviceSn);
         } else {
+            hideLoadingView();
             hideNoticeDialog();
             noticeDialog = ViewUtil.showNoticeDialog(mActivity, getString(R.string.cloud_net_ble_scan_dialog_not_support_device_model));
         }
