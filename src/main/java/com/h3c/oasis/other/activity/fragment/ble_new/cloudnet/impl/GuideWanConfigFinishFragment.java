@@ -1,10 +1,10 @@
 /*
  * A finish screen after guided WAN setup that counts down from five seconds and then opens
  * CloudNetDeviceListFragment with this fragment's arguments. The timer is created in onCreate and
- * scheduled in onResume only while the count is still 5, and each tick updates the text on the UI
- * thread. The active flag decides whether reaching 0 navigates or only stops the timer. If the
- * count ended while the screen was hidden, the next onResume navigates. Decrementing to -1 marks
- * navigation as done, so neither path navigates twice.
+ * scheduled once, by the first onResume while the count is still 5, and each tick updates the
+ * text on the UI thread. The active flag decides whether reaching 0 navigates or only stops the
+ * timer. If the count ended while the screen was hidden, the next onResume navigates. Decrementing
+ * to -1 marks navigation as done, so neither path navigates twice.
  */
 package com.h3c.oasis.other.activity.fragment.ble_new.cloudnet.impl;
 
@@ -30,6 +30,8 @@ public class GuideWanConfigFinishFragment extends BaseStacksFragment<IBasePresen
      * happened.
      */
     public int countdownSeconds = 5;
+
+    private boolean countdownScheduled;
 
     //在onStart()和onStop()之间为true，倒计时结束时只有为true才自动跳转到下一个界面
     public boolean active;
@@ -77,7 +79,8 @@ public class GuideWanConfigFinishFragment extends BaseStacksFragment<IBasePresen
         if (countdownSeconds == 0) {
             countdownSeconds--;
             mActivity.nextFragment(CloudNetDeviceListFragment.class, getArguments());
-        } else if (countdownSeconds == 5) {
+        } else if (countdownSeconds == 5 && !countdownScheduled) {
+            countdownScheduled = true;
             // With a 1000 ms delay and period, the text reads 4 after the first second and 0 after
             // the fifth.
             countdownTimer.schedule(new TimerTask() {
