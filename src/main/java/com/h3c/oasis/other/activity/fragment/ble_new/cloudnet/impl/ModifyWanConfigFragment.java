@@ -922,7 +922,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                                 super.sendCommand(RequestType.TYPE_CONFIG_WAN_STRATEGY, 2, startCmd, getString(R.string.cloud_net_guide_loading_config_updating));
                             }
                         } else if (result.contains("<") && result.endsWith(">")) {
-                            sendDeleteWanCommand(1, "system-view\n");
+                            super.sendCommand(RequestType.TYPE_CONFIG_WAN_STRATEGY, 1, "system-view\n", getString(R.string.cloud_net_guide_loading_config_updating));
                         } else {
                             waiting(result, RequestType.TYPE_CONFIG_WAN_STRATEGY, REQUEST_CONFIG_WAN_STRATEGY_FAILURE);
                         }
