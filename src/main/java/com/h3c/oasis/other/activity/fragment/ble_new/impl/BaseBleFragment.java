@@ -447,14 +447,18 @@ public abstract class BaseBleFragment<P extends IBasePresenter, A extends BleSta
         FileUtil.writeLog("oasis_ble.log", "S:\n" + (secret ? "******" : cmd), true);
         showLoadingView(waiting);                   // 显示对话框
         // If no reply arrives within 30000 ms, onTimeout is called from the Timer thread.
-        sendCmdTimer = new Timer();                 // 发送命令计数器开始
-        sendCmdTimer.schedule(new TimerTask()       // 当达到30000ms时
+        final Timer cmdTimer = new Timer();         // 发送命令计数器开始
+        sendCmdTimer = cmdTimer;
+        cmdTimer.schedule(new TimerTask()           // 当达到30000ms时
         {
             @Override
             public void run()
             {
                 onTimeout();                        // 命令发送超时
-                sendCmdTimer = null;
+                if (sendCmdTimer == cmdTimer)
+                {
+                    sendCmdTimer = null;
+                }
             }
         }, 30000);
         // Sent last, after all state is set, so even a fast reply finds currCmdType and
@@ -493,14 +497,18 @@ public abstract class BaseBleFragment<P extends IBasePresenter, A extends BleSta
         cancelSendCmdTimer();
         currCmdType = type;
         recieveDataCache.add(result);
-        sendCmdTimer = new Timer();
-        sendCmdTimer.schedule(new TimerTask()
+        final Timer waitTimer = new Timer();
+        sendCmdTimer = waitTimer;
+        waitTimer.schedule(new TimerTask()
         {
             @Override
             public void run()
             {
                 onTimeout();
-                sendCmdTimer = null;
+                if (sendCmdTimer == waitTimer)
+                {
+                    sendCmdTimer = null;
+                }
             }
         }, 20000);
     }
