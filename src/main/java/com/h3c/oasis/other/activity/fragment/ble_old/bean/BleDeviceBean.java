@@ -94,6 +94,11 @@ public class BleDeviceBean implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return device != null ? device.hashCode() : 0;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
