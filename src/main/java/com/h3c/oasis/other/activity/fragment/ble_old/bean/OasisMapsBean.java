@@ -87,6 +87,11 @@ public class OasisMapsBean {
         }
 
         @Override
+        public int hashCode() {
+            return vectorMapId;
+        }
+
+        @Override
         public String toString() {
             // state is left out of this text form.
             return "VectorMaps{" +
