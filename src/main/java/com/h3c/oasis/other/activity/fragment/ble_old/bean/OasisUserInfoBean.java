@@ -55,7 +55,7 @@ public class OasisUserInfoBean implements Parcelable {
 
     @Override
     public int describeContents() {
-        return logined ? 1 : 0;
+        return 0;
     }
 
     @Override
