@@ -54,7 +54,7 @@ public class SafeInterfaceBean implements Parcelable {
 
     @Override
     public int describeContents() {
-        return state ? 1 : 0;
+        return 0;
     }
 
     public int getConfigType() {
