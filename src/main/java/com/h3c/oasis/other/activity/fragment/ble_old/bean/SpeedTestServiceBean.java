@@ -25,7 +25,7 @@ public class SpeedTestServiceBean implements Parcelable {
 
     @Override
     public int describeContents() {
-        return id;
+        return 0;
     }
 
     /**
@@ -174,6 +174,11 @@ public class SpeedTestServiceBean implements Parcelable {
     public boolean equals(Object obj) {
         SpeedTestServiceBean bean = (SpeedTestServiceBean) obj;
         return this.id == bean.getId();
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
     /**
