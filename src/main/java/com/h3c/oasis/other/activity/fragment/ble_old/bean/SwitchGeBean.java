@@ -34,7 +34,7 @@ public class SwitchGeBean implements Parcelable {
 
     @Override
     public int describeContents() {
-        return linkMode;
+        return 0;
     }
 
     /**
