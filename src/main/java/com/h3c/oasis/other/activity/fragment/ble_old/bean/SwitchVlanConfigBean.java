@@ -61,7 +61,7 @@ public class SwitchVlanConfigBean implements Parcelable {
 
     @Override
     public int describeContents() {
-        return vlanName;
+        return 0;
     }
 
     public int getConfigType() {
