@@ -94,6 +94,9 @@ public abstract class BleBaseActivity extends BasePagerActivity implements MyBle
     public void onDestroy() {
         super.onDestroy();
         cancelTimer();
+        if (null != executor) {
+            executor.shutdown();
+        }
     }
 
     @Override
