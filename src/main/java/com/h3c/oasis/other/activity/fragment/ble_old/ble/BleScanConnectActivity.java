@@ -932,7 +932,7 @@ public class BleScanConnectActivity extends BleBaseActivity implements AdapterVi
                     } else {
                         currentState = 2;
                         currentSubState = 1;
-                        responseBuffer.add(command);
+                        responseBuffer.add(data);
                         cancelTimer();
                         timer = new Timer();
                         timer.schedule(new StopScanTask(this), 5000);
@@ -1057,6 +1057,7 @@ public class BleScanConnectActivity extends BleBaseActivity implements AdapterVi
                             cancelTimer();
                             currentState = 4;
                             currentSubState = 3;
+                            responseBuffer.add(data);
                             timer = new Timer();
                             timer.schedule(new NotifyTask(this), 5000);
                         }
