@@ -108,9 +108,15 @@ public class CmdListActivity extends BaseActivity implements CmdListManager.Call
         // While the failure view is shown, an added bean is not reflected here; the count catches
         // up on switching back to all.
         if (isAll) {
-            adapter.notifyItemChanged(position);
+            adapter.notifyItemInserted(position);
             countView.setText(beans.size() + "");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        manager.setCallback(null);
+        super.onDestroy();
     }
 
     @Override
@@ -123,7 +129,7 @@ public class CmdListActivity extends BaseActivity implements CmdListManager.Call
             // last index. Beans that leave state 2 stay in the filtered list.
             if (cmdBean.getState() == 2 && !errorCmdBeans.contains(cmdBean)) {
                 errorCmdBeans.add(cmdBean);
-                errorCmdAdapter.notifyItemChanged(errorCmdBeans.size() - 1);
+                errorCmdAdapter.notifyItemInserted(errorCmdBeans.size() - 1);
                 countView.setText("" + errorCmdBeans.size());
             }
         }
