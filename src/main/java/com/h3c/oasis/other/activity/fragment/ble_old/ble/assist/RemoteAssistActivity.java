@@ -285,7 +285,9 @@ public class RemoteAssistActivity extends BleBaseCommunicationAvtivity implement
         messageCountView = findViewById(R.id.message_count);
 
         // Simulates a tap so the connection chain starts as soon as the screen opens.
-        onClick(connectButton);
+        if (device != null && !TextUtils.isEmpty(deviceSn)) {
+            onClick(connectButton);
+        }
     }
 
     @Override
@@ -405,6 +407,7 @@ public class RemoteAssistActivity extends BleBaseCommunicationAvtivity implement
                     sentBytes += data.length();
                     upCountView.setText(formatBytes(sentBytes));
                     webSocketManager.send(data);
+                    restoreBean = null;
                 }
                 break;
             case 0x11:
@@ -696,6 +699,7 @@ public class RemoteAssistActivity extends BleBaseCommunicationAvtivity implement
             sentBytes += data.length();
             upCountView.setText(formatBytes(sentBytes));
             webSocketManager.send(data);
+            restoreBean = null;
         }
         super.onDisconnect(state);
     }
