@@ -301,6 +301,7 @@ public class BleMsgConfigInfoActivity extends BleBaseActivity implements View.On
 					}
 				}
 				else {
+					deviceConfig = null;
 					msg.what = defaultInt + 2100;
 				}
 			} catch (Exception e) {
@@ -442,6 +443,9 @@ public class BleMsgConfigInfoActivity extends BleBaseActivity implements View.On
 		if(requestCode == 4001 && resultCode == 1000001) {
 			//显示刷新提示对话框
 			dismissNotice();
+			if(deviceConfig == null) {
+				deviceConfig = new MsgDeviceConfigBean();
+			}
 			((MsgDeviceConfigBean) data.getParcelableExtra("bean")).copyAToB(deviceConfig);
 			buildDisplayItems(deviceConfig);
 			configAdapter.notifyDataSetChanged();
