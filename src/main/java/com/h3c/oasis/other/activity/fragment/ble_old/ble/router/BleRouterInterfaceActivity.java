@@ -773,7 +773,7 @@ public class BleRouterInterfaceActivity extends BleBaseCommunicationAvtivity imp
         // and the picker is shown at the screen bottom (80 is Gravity.BOTTOM).
         if (id == R.id.interface_name || id == R.id.interface_select) {
             if (this.interfaceList.size() == 0) {
-                sendCommand(1, "\nreturn\nsys\n");
+                sendCommand(1, "\nreturn\nsys\n", 1, getString(R.string.msg_get_ge_list));
             } else {
                 this.interfaceWheel.setSelectedItem(this.selectedIndex, false);
                 this.interfacePopup.showAtLocation(this.contentRoot, 80, 0, 0);
