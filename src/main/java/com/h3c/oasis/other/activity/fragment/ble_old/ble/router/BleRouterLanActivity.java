@@ -289,9 +289,8 @@ public class BleRouterLanActivity extends BleBaseCommunicationAvtivity {
                                     .append(" per- sh\n").toString());
                         } else {
                             // With the limit switch off, both car entries and both classes are
-                            // undone on vlan 1. This command names that interface directly instead
-                            // of using lanBean's name.
-                            sendConfig(6, "inter vlan 1\nundo qos car in ca 1\nundo qos car out ca 2\nquit\nundo qos ca 1\nundo qos ca 2\n");
+                            // undone on the interface named in lanBean.
+                            sendConfig(6, "inter " + lanBean.getInterName() + "\nundo qos car in ca 1\nundo qos car out ca 2\nquit\nundo qos ca 1\nundo qos ca 2\n");
                         }
                     }
                 } else {
@@ -409,7 +408,7 @@ public class BleRouterLanActivity extends BleBaseCommunicationAvtivity {
                     }
                     queryLanConfig(4, StringBuilderUtil.newBuilder("inter ").append(lanBean.getInterName()).append("\ndis this\n").toString());
                 } else {
-                    scheduleTimeout(data, 1, 31, 100001);
+                    scheduleTimeout(data, 1, 32, 100001);
                 }
                 break;
             case 4:
