@@ -345,8 +345,8 @@ public class BleRouterServerSetttingActivity extends BleBaseCommunicationAvtivit
 
                     //telnet固定为line vty 0 63的用户认证方式设置
                     if (routerServer.isTelnetState()) {
-                        // Only the first piece naming "line vty 0" is checked, because the loop
-                        // breaks after it. With scheme authentication, telnet stays on only if
+                        // Only the first piece naming "line vty 0" is checked, because the handler
+                        // returns after it. With scheme authentication, telnet stays on only if
                         // step 2 saw the telnet service type. Mode "none" or no mode posts success
                         // without a change, and any other mode fails the whole query with 100002.
                         int length2 = responses.length;
@@ -368,9 +368,10 @@ public class BleRouterServerSetttingActivity extends BleBaseCommunicationAvtivit
                                 } else {
                                     handler.sendEmptyMessage(100001);
                                 }
-                                break;
+                                return;
                             }
                         }
+                        handler.sendEmptyMessage(100001);
                     } else {
                         //telnet未开启，直接更新状态
                         handler.sendEmptyMessage(100001);
