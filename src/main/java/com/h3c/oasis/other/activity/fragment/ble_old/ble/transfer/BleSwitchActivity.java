@@ -149,13 +149,13 @@ public class BleSwitchActivity extends BleBaseCommunicationAvtivity
                 }
             } else {
                 // A null reply is turned into an exception so it takes the same path as any error
-                // thrown while parsing; that path always posts 100002, the restore failure
-                // message.
+                // thrown while parsing; that path posts the failure message of the running
+                // dialogue.
                 throw new NullPointerException(getString(R.string.exception_recieve_nothing));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            handler.sendEmptyMessage(100002);
+            onCommandFailed();
         }
     }
 
