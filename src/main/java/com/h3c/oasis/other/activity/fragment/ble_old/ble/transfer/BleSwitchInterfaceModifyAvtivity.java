@@ -164,8 +164,8 @@ public class BleSwitchInterfaceModifyAvtivity extends BleBaseCommunicationAvtivi
 		// 收到接口信息之后的响应
 		case 2:
 			if (response.contains("[") && response.endsWith("]")) {
-				String infos;
-				if (response.contains("Unrecognized command")) {
+				String infos = joinResponses() + response;
+				if (infos.contains("Unrecognized command")) {
 					handler.sendEmptyMessage(10002);
 					return;
 				}
@@ -173,7 +173,7 @@ public class BleSwitchInterfaceModifyAvtivity extends BleBaseCommunicationAvtivi
 				// Keeps the text from the first "interface" to the last "#". If either is missing,
 				// substring throws, and notifyReceivedData catches that and reports it through
 				// onCommandFailed.
-				infos = response.substring(response.indexOf("interface"), response.lastIndexOf("#"));
+				infos = infos.substring(infos.indexOf("interface"), infos.lastIndexOf("#"));
 				LogUtil.e("TAG", infos);
 				if (StringUtil.isNotEmpty(infos)) {
 					String vlans;
@@ -241,10 +241,10 @@ public class BleSwitchInterfaceModifyAvtivity extends BleBaseCommunicationAvtivi
 	public boolean applyVlanTagging(String vlanList, boolean taggeds) {
 		String[] vlanPair;
 		int vlanBegin, vlanEnd;
-		// Drops the last six characters (the word "tagged") and rewrites ranges. For "2 to 4 10
+		// Drops the trailing word ("tagged" or "untagged") and rewrites ranges. For "2 to 4 10
 		// tagged" this gives "2 to 4 10", then "2-4 10", then ["2-4", "10"]. With vlanId 3 the
 		// first entry matches, setTagged is called, and the method returns true.
-		String[] vlans = vlanList.substring(0, vlanList.length() - 6).trim().replace(" to ", "-").split(" ");
+		String[] vlans = vlanList.substring(0, vlanList.lastIndexOf(" ")).trim().replace(" to ", "-").split(" ");
 		for (int i = 0; i < vlans.length; i++) {
 			if (vlans[i].contains("-")) {
 				vlanPair = vlans[i].split("-");
@@ -276,6 +276,7 @@ public class BleSwitchInterfaceModifyAvtivity extends BleBaseCommunicationAvtivi
 			if (response.contains("[") && response.endsWith("]")) {
 				String vlanCommand;
 				switch (editedConfig.getLinkType()) {
+				default:
 				case 1:
 					sendConfig(2, "inter " + interfaceName + "\nport link-type access\nport access vlan " + vlanId + "\n");
 					break;
