@@ -649,13 +649,16 @@ public class BleSwitchServerSettingActivity extends BleBaseCommunicationAvtivity
                                 break;
                             }
                         }
+                        if (!containsln) {
+                            handler.sendEmptyMessage(100001);
+                        }
                     } else {
                         // With telnet off there is nothing more to read, so the query ends in
                         // success here.
                         handler.sendEmptyMessage(100001);
                     }
                 } else {
-                    scheduleTimeout(data, 1, 5,
+                    scheduleTimeout(data, 1, 6,
                             100002);
                 }
                 break;
