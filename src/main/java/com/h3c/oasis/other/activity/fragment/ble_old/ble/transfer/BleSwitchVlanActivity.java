@@ -184,6 +184,7 @@ public class BleSwitchVlanActivity extends BleBaseCommunicationAvtivity
 				// Removes by index right away; the following query clears and rebuilds the whole
 				// list from device output anyway.
 				vlanList.remove(selectedPosition);
+				vlanAdapter.notifyDataSetChanged();
 				selectedPosition = -1;
 				selectedVlan =-1;
 				sendQueryCommand(1, "\nreturn\nsys\n");
