@@ -200,7 +200,7 @@ public class BleSwitchVlanConfigActivity extends BleBaseCommunicationAvtivity im
      * The base class sees every reply first. After that, a command type below 1 means no chain is
      * waiting, so the reply is ignored. Each handler sets commandType to -1 at once, so stray
      * chunks are dropped until a new command sets the type again. Any exception while parsing,
-     * such as a failed Integer.parseInt or substring, goes to onCommandFailed.
+     * such as a failed Integer.parseInt or substring, posts the failure code for that type.
      */
     @Override
     public final void notifyReceivedData(String msg) {
@@ -215,7 +215,7 @@ public class BleSwitchVlanConfigActivity extends BleBaseCommunicationAvtivity im
                         handleVlanConfigResponse(msg);
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        onCommandFailed();
+                        handler.sendEmptyMessage(MSG_FAILURE_GET_VLAN_CONFIG);
                     }
                     break;
                 case 2:// 设置VLAN IP命令；
@@ -223,7 +223,7 @@ public class BleSwitchVlanConfigActivity extends BleBaseCommunicationAvtivity im
                         handleIpConfigResponse(msg);
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        onCommandFailed();
+                        handler.sendEmptyMessage(MSG_FAILURE_CHANGE_CONFIG);
                     }
                     break;
                 case 3:// 设置VLAN 静态地址命令
@@ -231,7 +231,7 @@ public class BleSwitchVlanConfigActivity extends BleBaseCommunicationAvtivity im
                         handleStaticConfigResponse(msg);
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        onCommandFailed();
+                        handler.sendEmptyMessage(MSG_FAILURE_SET_STATIC_ADDRESS);
                     }
                     break;
                 case 4:// 删除设置命令；
@@ -239,7 +239,7 @@ public class BleSwitchVlanConfigActivity extends BleBaseCommunicationAvtivity im
                         handleDeleteResponse(msg);
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        onCommandFailed();
+                        handler.sendEmptyMessage(MSG_DELETE_GE_FAILURE);
                     }
                     break;
             }
