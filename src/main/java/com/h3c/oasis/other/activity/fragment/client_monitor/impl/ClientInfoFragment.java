@@ -161,13 +161,13 @@ public class ClientInfoFragment extends
 
         String tempNegoVendor;
         // The negotiated max rate is parsed as a number in Mbps so transUnit can pick Mbps, Gbps
-        // or Tbps; if parsing throws, including on a null value, the raw text is shown with Mbps
-        // appended instead.
+        // or Tbps; if parsing throws, the raw text is shown with Mbps appended instead, or empty
+        // text when the value is null.
         try {
             double maxRate = Double.parseDouble(bean.getNegoMaxRate());
             tempNegoVendor = FlowSpeedUtil.transUnit(maxRate, new String[]{"Mbps", "Gbps", "Tbps"});
         } catch (Exception e) {
-            tempNegoVendor = bean.getNegoMaxRate() + "Mbps";
+            tempNegoVendor = bean.getNegoMaxRate() == null ? "" : bean.getNegoMaxRate() + "Mbps";
         }
 
         statisticsDataList.add(new KeyValueBean(getString(R.string.client_info_detail_text_client_consult_speed),
