@@ -473,6 +473,7 @@ public class ClientListFragment extends BaseStacksFragment<IClientListFragmentPr
             // The note was changed on the bean before the request was sent; on failure it is put
             // back to the value saved in originalNote.
             editingClient.setNote1(originalNote);
+            adapter.notifyDataSetChanged();
         }
 
         hideLoadingView();
