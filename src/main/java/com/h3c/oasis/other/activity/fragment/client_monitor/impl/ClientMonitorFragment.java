@@ -6,7 +6,7 @@
  * callback stores its bean and calls onPartDataReceived, which counts down loadingCount and, on
  * the last arrival, renders every card through refreshAllViews and then clears the beans. Changing
  * the history period re-requests only the trend data and updates that card directly, without
- * touching the counter.
+ * touching the counter, unless a round is still pending, which the trend request then joins.
  */
 package com.h3c.oasis.other.activity.fragment.client_monitor.impl;
 
@@ -331,6 +331,7 @@ public class ClientMonitorFragment extends BaseStacksFragment<IClientMonitorFrag
             // empty result leaves the cache empty, so the next tap fetches again.
             if (ArrayUtil.isEmpty(shopList)) {
                 mPresenter.requestCancel();
+                loadingCount = 0;
                 showLoadingView(R.string.oasis_loading);
                 mPresenter.getShopList();
             } else {
@@ -353,6 +354,7 @@ public class ClientMonitorFragment extends BaseStacksFragment<IClientMonitorFrag
                 // finished round every pending bean is null, so refreshAllViews here blanks the
                 // cards of the previous shop while the new one loads.
                 mPresenter.requestCancel();
+                loadingCount = 0;
                 ViewUtil.setTextViewText(titleView, shopInfo.getShopName());
                 refreshAllViews();
                 showLoadingView(R.string.oasis_loading);
@@ -418,9 +420,15 @@ public class ClientMonitorFragment extends BaseStacksFragment<IClientMonitorFrag
             statusPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         } else if (operateTo == R.id.type_day || operateTo == R.id.type_week || operateTo == R.id.type_month) {
             // The period button's view id becomes the new timeType, and only the trend data is
-            // re-requested, with its own loading view and without the six-part counter.
+            // re-requested, with its own loading view and without the six-part counter, unless a
+            // round is still pending, in which case it joins that round.
             timeType = operateTo;
-            requestClientData(true);
+            if (loadingCount > 0) {
+                loadingCount++;
+                requestClientData(false);
+            } else {
+                requestClientData(true);
+            }
         }
     }
 
@@ -530,10 +538,11 @@ public class ClientMonitorFragment extends BaseStacksFragment<IClientMonitorFrag
     public final void onPartDataReceived() {
         // Callbacks count down from six. After five arrivals loadingCount is 1, so the sixth goes
         // to the else branch, ends the spinner or the pull refresh, and renders once. The counter
-        // is left at 1 until the next round sets it again.
+        // is then set to 0 until the next round sets it again.
         if (loadingCount > 1) {
             loadingCount--;
         } else {
+            loadingCount = 0;
             if (refreshing) {
                 refreshing = false;
                 refreshLayout.finishRefresh();
