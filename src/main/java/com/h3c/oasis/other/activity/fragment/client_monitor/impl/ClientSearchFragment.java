@@ -183,6 +183,10 @@ public class ClientSearchFragment extends BaseStacksFragment<IClientSearchFragme
                 totalPage = -1;
                 // 切换了关键字（或第一次进入），直接取消上一次请求
                 mPresenter.requestCancel();
+                if (loadingMore) {
+                    loadingMore = false;
+                    refreshLayout.finishLoadMore();
+                }
 
                 searchKeyword = text;
                 // The request takes an array of shop ids; here it always holds just this shop's
