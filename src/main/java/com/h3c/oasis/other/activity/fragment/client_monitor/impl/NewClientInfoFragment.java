@@ -276,7 +276,7 @@ public class NewClientInfoFragment extends BaseStacksFragment<INewClientInfoPres
         rssiView.setText(nonNull(clientInfoBean.getRssi()) + "(dB)");
 
         TextView actualRateView = findViewById(R.id.actual_rate_view);
-        actualRateView.setText(clientInfoBean.getNegoMaxRate() + "Mbps");
+        actualRateView.setText(nonNull(clientInfoBean.getNegoMaxRate()) + "Mbps");
 
         TextView upSpeedView = findViewById(R.id.up_speed_view);
         upSpeedView.setText(FlowSpeedUtil.transUnit(clientInfoBean.getClientTxRate(), FlowSpeedUtil.UNIT_KBPS));
@@ -332,7 +332,7 @@ public class NewClientInfoFragment extends BaseStacksFragment<INewClientInfoPres
             sb.append(getString(R.string.oasis_run_online_time_colon)).append(TimeUtil2.transDurationSecondToString(clientInfoBean.getOnlineTime() / 1000L)).append(getString(R.string.oasis_ch_comma));
             sb.append(getString(R.string.oasis_online_time_colon)).append(TimeUtil2.transUtcTimeToZoneTime(clientInfoBean.getUpLineTime(), "MM-dd HH:mm:ss")).append(getString(R.string.oasis_ch_comma));
             sb.append(getString(R.string.oasis_rssi_colon)).append(nonNull(clientInfoBean.getRssi())).append("(dB)").append(getString(R.string.oasis_ch_comma));
-            sb.append(getString(R.string.tool_negotiation_rate)).append(clientInfoBean.getNegoMaxRate()).append("Mbps").append(getString(R.string.oasis_ch_comma));
+            sb.append(getString(R.string.tool_negotiation_rate)).append(nonNull(clientInfoBean.getNegoMaxRate())).append("Mbps").append(getString(R.string.oasis_ch_comma));
             sb.append(getString(R.string.oasis_up_speed_colon)).append(FlowSpeedUtil.transUnit(clientInfoBean.getClientTxRate(), FlowSpeedUtil.UNIT_KBPS)).append(getString(R.string.oasis_ch_comma));
             sb.append(getString(R.string.oasis_down_speed_colon)).append(FlowSpeedUtil.transUnit(clientInfoBean.getClientRxRate(), FlowSpeedUtil.UNIT_KBPS)).append(getString(R.string.oasis_ch_comma));
             sb.append(getString(R.string.oasis_up_flow_colon)).append(FlowSpeedUtil.flowTransUnit(clientInfoBean.getClientTxBytes(), "#.##")).append(getString(R.string.oasis_ch_comma));
