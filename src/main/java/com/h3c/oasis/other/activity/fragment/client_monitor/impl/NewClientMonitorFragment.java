@@ -369,6 +369,7 @@ public class NewClientMonitorFragment extends BaseStacksFragment<IClientMonitorF
             //标题右边按钮操作集合
             if (ArrayUtil.isEmpty(shopList)) {
                 mPresenter.requestCancel();
+                pendingRequests = 0;
                 showLoadingView(R.string.oasis_loading);
                 mPresenter.getShopList();
             } else {
@@ -388,6 +389,7 @@ public class NewClientMonitorFragment extends BaseStacksFragment<IClientMonitorF
             // Pending requests are cancelled, and then refreshViews runs on the emptied cache to
             // blank the panels before the new shop loads through the same getShopInfoById chain.
             mPresenter.requestCancel();
+            pendingRequests = 0;
             ViewUtil.setTextViewText(titleView, shopInfo.getShopName(), R.string.client_monitor_title);
             refreshViews();
 
@@ -666,9 +668,13 @@ public class NewClientMonitorFragment extends BaseStacksFragment<IClientMonitorF
     public final void requestClientData(boolean displayLoading) {
         // Stored so the history callbacks know whether they belong to a full batch (false) or to a
         // trend-only reload (true).
-        loading = displayLoading;
+        boolean inBatch = displayLoading && pendingRequests > 0;
+        if (inBatch) {
+            pendingRequests++;
+        }
+        loading = displayLoading && !inBatch;
 
-        if (displayLoading) {
+        if (loading) {
             showLoadingView(R.string.oasis_loading);
         }
 
@@ -706,11 +712,12 @@ public class NewClientMonitorFragment extends BaseStacksFragment<IClientMonitorF
     //每次获取完成一个结果，pendingRequests减一。所有结果都返回后，更新UI
     public final void onRequestDone() {
         // Example: the batch starts at 6, so the first five callbacks lower it to 1, and the sixth
-        // finds it not above 1 and refreshes. The counter is never set back to 0, so a stray later
+        // finds it not above 1 and refreshes. The counter is then set back to 0, so a stray later
         // call refreshes again straight away.
         if (pendingRequests > 1) {
             pendingRequests--;
         } else {
+            pendingRequests = 0;
             if (refreshing) {
                 refreshing = false;
                 refreshLayout.finishRefresh();
