@@ -428,6 +428,11 @@ public class DeviceListFragment extends BaseStacksFragment<IDeviceListFragmentPr
         // tab an empty page goes through the normal path and shows the shop header with no rows
         // under it.
         if (ArrayUtil.isEmpty(deviceList.getData().getData()) && selectedTabId == R.id.device_all) {
+            if (refreshing) {
+                refreshing = false;
+                refreshLayout.finishRefresh(true);
+            }
+
             // An empty page during load-more means there is nothing further. The existing rows
             // stay, and load-more is turned off.
             if (loadingMore) {
@@ -546,6 +551,11 @@ public class DeviceListFragment extends BaseStacksFragment<IDeviceListFragmentPr
         // Unlike the shop callback, this one also treats a response with no data object as empty.
         // The counts are left untouched in that case.
         if ((null == deviceList.getData() || ArrayUtil.isEmpty(deviceList.getData().getData())) && selectedTabId == R.id.device_all) {
+            if (refreshing) {
+                refreshing = false;
+                refreshLayout.finishRefresh(true);
+            }
+
             if (loadingMore) {
                 loadingMore = false;
                 refreshLayout.finishLoadMore();
@@ -690,9 +700,9 @@ public class DeviceListFragment extends BaseStacksFragment<IDeviceListFragmentPr
 
         // 重置到全部tab
         selectedTabId = R.id.device_all;
-        allDeviceTab.setSelected(true);
-        onlineTab.setSelected(false);
-        offlineTab.setSelected(false);
+        allDeviceTab.setEnabled(false);
+        onlineTab.setEnabled(true);
+        offlineTab.setEnabled(true);
         allCountView.setText(R.string.default_count_2_unit_tai);
         onlineCountView.setText(R.string.default_count_2_unit_tai);
         offlineCountView.setText(R.string.default_count_2_unit_tai);
