@@ -183,7 +183,7 @@ public class NewAddDeviceFragment extends
     public void onAttach(Context context) {
         super.onAttach(context);
         // The launcher is registered while attaching, as the Activity Result API requires
-        // registration before the fragment is created; onDestroyView unregisters it.
+        // registration before the fragment is created; onDestroy unregisters it.
         scanLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onScanResult);
     }
 
@@ -264,9 +264,14 @@ public class NewAddDeviceFragment extends
         if (null != noticeDialog) {
             noticeDialog.dismiss();
         }
-        scanLauncher.unregister();
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        scanLauncher.unregister();
+        super.onDestroy();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
