@@ -969,6 +969,11 @@ public class DeviceMonitorFragment extends BaseStacksFragment<IDeviceMonitorFrag
         }
         drawDualSeries(upEntryList, downEntryList, rateTrendBean.getMax(), rateTrendBean.getUnit());
         ViewUtil.setTextViewText(bandwidthView, bandwidth + getString(R.string.unit_mbps), R.string.default_speed_2_unit_mbps);
+        if (ArrayUtil.isEmpty(dataStats)) {
+            surplusBandwidthView.setText(R.string.default_speed_2_unit_mbps);
+            hideLoadingView();
+            return;
+        }
         RateTrendBean.Data topData = dataStats.get(dataStats.size() - 1);
         // The pattern keeps at most one decimal and drops a trailing zero, so 80.0 prints as 80.
         DecimalFormat df = new DecimalFormat("#.#");
