@@ -278,8 +278,10 @@ public class InterfaceConfigFragment extends BaseStacksFragment<IInterfaceConfig
                 }
             }
 
-            duplexModelView.setText(selectedDuplex.getModel());
-            hasDuplex = true;
+            if (selectedDuplex != null) {
+                duplexModelView.setText(selectedDuplex.getModel());
+                hasDuplex = true;
+            }
         }
         if (!hasDuplex) {
             showDelayedErrorDialog(getString(R.string.oasis_init_failure));
@@ -863,7 +865,7 @@ public class InterfaceConfigFragment extends BaseStacksFragment<IInterfaceConfig
                     String[] subSlice = str.split("-");
                     int min = Integer.parseInt(subSlice[0]);
                     int max = Integer.parseInt(subSlice[1]);
-                    if (min <= 0 || min > max || max > 4094) {
+                    if (subSlice.length != 2 || min <= 0 || min > max || max > 4094) {
                         ToastUtil.showToastBottom(err);
                         return false;
                     }
