@@ -634,8 +634,11 @@ public class InterfaceManageFragment
         selectedCount = 1;
         data.setSelectStatus(true);
         ArrayList<InterfaceManageBean> interfaceManageBeans = new ArrayList<>();
+        PhyInterfaceBean pressedInterface = data.getPhyInterfaceBean();
         for (InterfaceManageBean bean : displayedInterfaces) {
-            if (bean.getPhyInterfaceBean().getIfTypeExt() == data.getPhyInterfaceBean().getIfTypeExt()) {
+            PhyInterfaceBean rowInterface = bean.getPhyInterfaceBean();
+            if (bean == data || (rowInterface != null && pressedInterface != null
+                    && rowInterface.getIfTypeExt() == pressedInterface.getIfTypeExt())) {
                 interfaceManageBeans.add(bean);
             }
         }
@@ -852,10 +855,10 @@ public class InterfaceManageFragment
     }
 
     public final void buildInterfaceList() {
-        // The merge runs off the main thread; the final notify and the loading changes are posted
-        // through handler to the main thread.
+        // The merge runs off the main thread; the list update, the final notify and the loading
+        // changes are posted through handler to the main thread.
         new Thread(() -> {
-            allInterfaces.clear();
+            ArrayList<InterfaceManageBean> built = new ArrayList<>();
 
             int ifCount = 0, ifUpTotal = 0, poeTotal = 0;
 
@@ -917,7 +920,7 @@ public class InterfaceManageFragment
                         ifUpTotal++;
                     }
 
-                    allInterfaces.add(entitiesBean);
+                    built.add(entitiesBean);
                 }
             }
 
@@ -928,14 +931,18 @@ public class InterfaceManageFragment
             poePorts = null;
             loopBackedNames = null;
 
-            // Re-applies the current filter to the new rows before the main thread is notified.
-            applyFilter();
             int finalIfCount = ifCount;
             int finalIfUpTotal = ifUpTotal;
             int finalPoeTotal = poeTotal;
-            adapter.setCounts(finalIfCount, finalIfUpTotal, finalPoeTotal);
 
-            handler.post(this::finishLoading);
+            handler.post(() -> {
+                allInterfaces.clear();
+                allInterfaces.addAll(built);
+                // Re-applies the current filter to the new rows before the adapter is notified.
+                applyFilter();
+                adapter.setCounts(finalIfCount, finalIfUpTotal, finalPoeTotal);
+                finishLoading();
+            });
         }).start();
     }
 
@@ -965,11 +972,9 @@ public class InterfaceManageFragment
             displayedInterfaces.addAll(allInterfaces);
         } else if (filterId == R.id.up_interface_layout) {
             for (InterfaceManageBean allInterface : allInterfaces) {
-                PhyInterfaceBean phyInterfaceBean = allInterface.getPhyInterfaceBean();
                 PhyIfStatusBean phyIfStatusBean = allInterface.getPhyIfStatusBean();
-                // Up rows need operStatus 1 on the row's PhyInterfaceBean and adminStatus 1 on its
-                // PhyIfStatusBean.
-                if (phyInterfaceBean.getOperStatus() == 1
+                // Up rows need operStatus 1 and adminStatus 1 on the row's PhyIfStatusBean.
+                if (phyIfStatusBean.getOperStatus() == 1
                         && phyIfStatusBean.getAdminStatus() == 1) {
                     displayedInterfaces.add(allInterface);
                 }
