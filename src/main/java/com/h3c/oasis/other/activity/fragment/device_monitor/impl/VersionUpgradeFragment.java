@@ -262,6 +262,7 @@ public class VersionUpgradeFragment
             deviceDiskText.setText(R.string.default_count_2);
         }
 
+        versionNumberText.setOnClickListener(null);
         // 数据无版本列表
         if (ArrayUtil.isEmpty(deviceInfo.getVersionList())) {
             // With no versions there is nothing to offer, so the button is disabled and no status
