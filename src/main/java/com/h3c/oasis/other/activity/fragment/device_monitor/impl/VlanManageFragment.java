@@ -490,7 +490,17 @@ public class VlanManageFragment extends BaseStacksFragment<IVlanManageFragmentPr
 
         if (!ArrayUtil.isEmpty(vlanList)) {
             this.allVlanList.addAll(vlanList);
-            this.showVlanList.addAll(this.allVlanList);
+            if (this.searchConditionLayout.getVisibility() == View.VISIBLE) {
+                // In search mode the visible list keeps showing only the matches for the keyword.
+                String keyword = EditTextUtil.getTrimmedText(this.searchConditionEdit);
+                for (VlanInfoBean bean : this.allVlanList) {
+                    if (!TextUtils.isEmpty(keyword) && (bean.getVLANID() + "").contains(keyword)) {
+                        this.showVlanList.add(bean);
+                    }
+                }
+            } else {
+                this.showVlanList.addAll(this.allVlanList);
+            }
         } else {
             ToastUtil.showToastBottom(R.string.vlan_manage_toast_get_nothing);
         }
