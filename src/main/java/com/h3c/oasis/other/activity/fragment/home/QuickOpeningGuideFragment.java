@@ -44,6 +44,11 @@ public class QuickOpeningGuideFragment extends BaseStacksFragment<IBasePresenter
      */
     public int savedPosition;
     /**
+     * True from onCompletion until onResume starts playback again, so onPause keeps the zero
+     * unless the video was replayed from the controller and is playing.
+     */
+    private boolean playbackCompleted;
+    /**
      * Null until the first onPrepared, and set back to null whenever it is cancelled.
      */
     public Timer timer;
@@ -143,6 +148,7 @@ public class QuickOpeningGuideFragment extends BaseStacksFragment<IBasePresenter
         titleLayout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         savedPosition = 0;
+        playbackCompleted = true;
 
         LogUtil.e("QuickOpening", "onCompletion");
     }
@@ -220,7 +226,9 @@ public class QuickOpeningGuideFragment extends BaseStacksFragment<IBasePresenter
     @Override
     public void onPause() {
         // The position is captured before pausing and is used by the next onResume.
-        savedPosition = videoView.getCurrentPosition();
+        if (!playbackCompleted || videoView.isPlaying()) {
+            savedPosition = videoView.getCurrentPosition();
+        }
         if (videoView.isPlaying()) {
             videoView.pause();
         }
@@ -280,6 +288,7 @@ public class QuickOpeningGuideFragment extends BaseStacksFragment<IBasePresenter
                         if (getSavedPosition(QuickOpeningGuideFragment.this) > 0) {
                             getVideoView(QuickOpeningGuideFragment.this).seekTo(getSavedPosition(QuickOpeningGuideFragment.this));
                         }
+                        playbackCompleted = false;
                         getVideoView(QuickOpeningGuideFragment.this).start();
                     } else {
                         getProgressBar(QuickOpeningGuideFragment.this).setVisibility(View.GONE);
