@@ -209,7 +209,7 @@ public class BWBDFragment extends OasisFragment<IBWBDListFragmentPresenter> impl
         hideLoadingView();
         if (refreshing) {
             refreshing = false;
-            refreshLayout.finishRefresh();
+            refreshLayout.finishRefresh(false);
         }
         ToastUtil.showToastBottom(message);
     }
