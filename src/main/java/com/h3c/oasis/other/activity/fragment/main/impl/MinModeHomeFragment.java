@@ -1826,7 +1826,7 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
                 refreshLayout.finishLoadMore();
                 int oldCount = shopItems.size();
                 shopItems.addAll(shopList.getBeanList());
-                adapter.notifyItemRangeInserted(oldCount, shopItems.size());
+                adapter.notifyItemRangeInserted(oldCount, shopItems.size() - oldCount);
             } else {
                 finishRefreshing(true);
                 // A first load or refresh rebuilds the list as cached openings then the page,
