@@ -913,9 +913,9 @@ public class MineFragment extends BaseMainFragment<IMineFragmentPresenter, BaseM
         // 仅云网管应用加载远程数据
         if (CommonConstants.isCloudNetApp()) {
             LoginState loginState = LoginState.getInstance();
-            // The batch counter is set to 1 before any request is sent, and however many requests
-            // follow, `onRequestComplete` closes the loading view when the count is 1.
-            pendingRequests = 1;
+            // The batch counter starts at 0 and is raised once for each request sent, so
+            // `onRequestComplete` closes the loading view only after the last of them answers.
+            pendingRequests = 0;
             if (loginState.isLogined()) {
                 // Report counts and trusteeship status are requested only for master accounts. In
                 // the English version only non-MSP users get a trusteeship check; otherwise MSP
@@ -928,17 +928,21 @@ public class MineFragment extends BaseMainFragment<IMineFragmentPresenter, BaseM
                     if (CommonConstants.isEnglishVersion()) {
                         // 请求租户托管状态
                         if (!loginState.isOasisMspUser()) {
+                            pendingRequests++;
                             mPresenter.checkCommonTenantTrusteeshipStatus();
                         }
                     } else {
                         if (loginState.isOasisMspUser()) {
                             // 请求MSP未处理报修数量
+                            pendingRequests++;
                             mPresenter.getReportProblemCountForMsp();
                         } else {
                             // 请求租户托管状态
+                            pendingRequests++;
                             mPresenter.checkCommonTenantTrusteeshipStatus();
 
                             // 请求租户未处理报修数量
+                            pendingRequests++;
                             mPresenter.getReportProblemCountForTenant();
                         }
                     }
@@ -950,6 +954,7 @@ public class MineFragment extends BaseMainFragment<IMineFragmentPresenter, BaseM
                     showLoadingView(R.string.oasis_loading);
                     // This uses the same `FeedbackRequest(1, 1, 1)` arguments as the reload in
                     // `onFeedbackSuccessBack`.
+                    pendingRequests++;
                     mPresenter.getFeedbackCount(new FeedbackRequest(1, 1, 1));
                 }
             }
@@ -1274,9 +1279,9 @@ public class MineFragment extends BaseMainFragment<IMineFragmentPresenter, BaseM
 
                             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
-                            // Before Android N, the `File` object itself is placed in the stream
-                            // extra.
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, file);
+                            // Before Android N, a file URI built from the `File` is placed in the
+                            // stream extra.
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                         }
 
                         // 设置要传递的消息类型
