@@ -310,7 +310,9 @@ public class NewShopFragment extends BaseMainFragment<INewShopFragmentPresenter,
     // (1080 - 57.6) / 34.56 ≈ 29.6, so 29 columns. HistorySpanSizeLookup then gives each label a
     // span that follows its text length, so several short labels share a row.
     GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), columns);
-    layoutManager.setSpanSizeLookup(new HistorySpanSizeLookup());
+    HistorySpanSizeLookup spanSizeLookup = new HistorySpanSizeLookup();
+    spanSizeLookup.spanCount = columns;
+    layoutManager.setSpanSizeLookup(spanSizeLookup);
 
     RecyclerView searchHistoryRecyclerView = findViewById(R.id.search_history_recycler_view);
     searchHistoryRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -943,6 +945,10 @@ public class NewShopFragment extends BaseMainFragment<INewShopFragmentPresenter,
      * 画笔
      */
     public Paint paint;
+    /**
+     * Grid列数
+     */
+    private int spanCount;
 
     /**
      * The text size is worked out from the screen width the same way initSearchHistory works out
@@ -958,8 +964,9 @@ public class NewShopFragment extends BaseMainFragment<INewShopFragmentPresenter,
     public int getSpanSize(int position) {
       // The span is the label's measured width in text-size units, truncated, plus 4; a label that
       // measures 3.5 text sizes gets 3 + 4 = 7 columns. GridLayoutManager requires the span to
-      // stay within the column count set in initSearchHistory.
-      return (int) (paint.measureText(searchHistoryList.get(position)) / textSize) + 4;
+      // stay within the column count set in initSearchHistory, so longer labels are capped there.
+      return Math.min((int) (paint.measureText(searchHistoryList.get(position)) / textSize) + 4,
+          spanCount);
     }
   }
 }
