@@ -1151,6 +1151,7 @@ public class NewToolsFragment extends BaseMainFragment<IBasePresenter, BaseActiv
                     } else if (networkState != 2) {
                         connectWifiLayout.setVisibility(View.VISIBLE);
                         wifiInfoTopLayout.setVisibility(View.GONE);
+                        toolsLayout.setMinimumHeight(frameHeight + collapseRange);
                         wifiInfoBottomLayout.setVisibility(View.GONE);
                         updateLineChart(false, true, -1);
                         placeholderView.setVisibility(View.GONE);
@@ -1644,7 +1645,9 @@ public class NewToolsFragment extends BaseMainFragment<IBasePresenter, BaseActiv
             if (wifiManager.isWifiEnabled()) {
                 // The target class is resolved by name at run time and can be unavailable in this
                 // build, as the null checks in the neighbouring branches show.
-                intent = new Intent(getContext(), CommonConstants.getClassByName("com.h3c.wlan.wifi.activity.RoamingTestActivity"));
+                Class<?> cls = CommonConstants.getClassByName("com.h3c.wlan.wifi.activity.RoamingTestActivity");
+                if (cls == null) return;
+                intent = new Intent(getContext(), cls);
             } else {
                 ViewUtil.showNoticeDialog(mActivity, getString(R.string.wifi_connect), true, view -> startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS)));
             }
