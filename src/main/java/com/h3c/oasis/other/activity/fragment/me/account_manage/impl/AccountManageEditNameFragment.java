@@ -91,7 +91,9 @@ public class AccountManageEditNameFragment extends BaseStacksFragment<IBasePrese
     public void onDestroyView() {
         // Removes the sticky message again before unregistering, so a later instance does not
         // receive this copy.
-        EventBus.getDefault().removeStickyEvent(editNameMessage);
+        if (editNameMessage != null) {
+            EventBus.getDefault().removeStickyEvent(editNameMessage);
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
@@ -148,7 +150,8 @@ public class AccountManageEditNameFragment extends BaseStacksFragment<IBasePrese
                             return;
                         }
 
-                        onEditNameSuccess();
+                        hideLoadingView();
+                        ToastUtil.showToastBottom(R.string.name_edit_error);
                     }
 
                     @Override
@@ -163,7 +166,8 @@ public class AccountManageEditNameFragment extends BaseStacksFragment<IBasePrese
                             userInfo.setITToken(jsonResponse.getToken());
                             submitRealName(realName);
                         } else {
-                            onEditNameSuccess();
+                            hideLoadingView();
+                            ToastUtil.showToastBottom(R.string.name_edit_error);
                         }
                     }
                 });
