@@ -281,6 +281,9 @@ public class AccountManageFragment extends BaseStacksFragment<IAccountManageFrag
                     NetworkUtil.checkNetworkIsAvailable(new OasisObserver() {
                         @Override
                         public void onNext(Object ok) {
+                            if (isDestroyView) {
+                                return;
+                            }
                             if ((boolean) ok) {
                                 if (throwable instanceof UnknownHostException) {
                                     ToastUtil.showToastBottom(R.string.oasis_network_error);
@@ -324,6 +327,9 @@ public class AccountManageFragment extends BaseStacksFragment<IAccountManageFrag
                     NetworkUtil.checkNetworkIsAvailable(new OasisObserver() {
                         @Override
                         public void onNext(Object ok) {
+                            if (isDestroyView) {
+                                return;
+                            }
                             if ((boolean) ok) {
                                 if (throwable instanceof UnknownHostException) {
                                     ToastUtil.showToastBottom(R.string.oasis_network_error);
@@ -374,6 +380,9 @@ public class AccountManageFragment extends BaseStacksFragment<IAccountManageFrag
                 NetworkUtil.checkNetworkIsAvailable(new OasisObserver() {
                     @Override
                     public void onNext(Object ok) {
+                        if (isDestroyView) {
+                            return;
+                        }
                         if ((boolean) ok) {
                             if (throwable instanceof UnknownHostException) {
                                 ToastUtil.showToastBottom(R.string.oasis_network_error);
@@ -423,10 +432,9 @@ public class AccountManageFragment extends BaseStacksFragment<IAccountManageFrag
         nameView.setText(TextUtils.isEmpty(userInfo.getRealName()) ? getString(R.string.add_shop_hint_input) : userInfo.getRealName());
         // A null stored phone becomes "" so that equalsIgnoreCase can be called on it.
         String lastPhone = UserManager.getMspPhone() == null ? "" : UserManager.getMspPhone();
-        // Reads as (pending rebind AND message present) OR stored phone differs. For example, with
-        // stored "" and a bean phone of null, equalsIgnoreCase returns false, so the negated test
-        // is true and the phone is written and broadcast on this load.
-        if (bindPhonePending && pendingPhoneMessage != null || !lastPhone.equalsIgnoreCase(userInfo.getPhone())) {
+        // Reads as (pending rebind AND message present) OR stored phone differs. A null bean phone
+        // is compared as "", so a stored "" and a bean phone of null count as equal.
+        if (bindPhonePending && pendingPhoneMessage != null || !lastPhone.equalsIgnoreCase(userInfo.getPhone() == null ? "" : userInfo.getPhone())) {
             UserManager.setMspPhone(userInfo.getPhone());
             String newPhone = userInfo.getPhone();
             UserPhoneChangedMessage message = new UserPhoneChangedMessage();
