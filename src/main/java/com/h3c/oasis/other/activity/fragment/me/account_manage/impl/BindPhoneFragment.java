@@ -412,7 +412,7 @@ public class BindPhoneFragment extends BaseStacksFragment<IBindPhoneFragmentPres
             ToastUtil.showToastCenter(R.string.fragment_register_toast_phone_number_exist);
             hideLoadingView();
         } else {
-            mPresenter.getPhoneCode(true, EditTextUtil.getTrimmedText(newPhoneEdit), EditTextUtil.getTrimmedText(newImageCodeEdit));
+            mPresenter.getPhoneCode(false, EditTextUtil.getTrimmedText(newPhoneEdit), EditTextUtil.getTrimmedText(newImageCodeEdit));
         }
     }
 
