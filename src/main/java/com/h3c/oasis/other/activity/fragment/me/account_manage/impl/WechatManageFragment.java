@@ -266,7 +266,7 @@ public class WechatManageFragment extends BaseStacksFragment<IWechatManageFragme
         hideSoftKeyboard();
         allSelected = false;
         operateTextView.setVisibility(isEnter ? View.GONE : View.VISIBLE);
-        selectAllStatusView.setImageResource(R.mipmap.radio_button_check_false);
+        selectAllStatusView.setImageResource(R.mipmap.check_box_false);
         selectMoreLayout.setVisibility(isEnter ? View.VISIBLE : View.GONE);
         conditionEditView.setEnabled(!isEnter);
         conditionDeleteView.setEnabled(!isEnter);
