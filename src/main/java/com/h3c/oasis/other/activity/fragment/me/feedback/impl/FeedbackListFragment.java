@@ -198,6 +198,7 @@ public class FeedbackListFragment
         // A refresh replaces the rows, so old rows are dropped before the new page is appended.
         if (incompleteRefreshing) {
             incompleteList.clear();
+            incompleteAdapter.notifyDataSetChanged();
             incompleteRefreshing = false;
             incompleteRefreshLayout.finishRefresh();
         }
@@ -225,6 +226,7 @@ public class FeedbackListFragment
     public void getCompleteFeedbackCountSuccess(FeedbackListBean bean) {
         if (completeRefreshing) {
             completeList.clear();
+            completeAdapter.notifyDataSetChanged();
             completeRefreshing = false;
             completeRefreshLayout.finishRefresh();
         }
