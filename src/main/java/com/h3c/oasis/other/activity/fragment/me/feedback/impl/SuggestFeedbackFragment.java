@@ -258,7 +258,7 @@ public class SuggestFeedbackFragment extends BaseStacksFragment<ISuggestFeedback
      */
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (view.getId() == R.id.desc_edit_view) {
+        if (view.getId() == R.id.suggest_content) {
             EditText intentEditText = suggestContentEdit;
             boolean canVerticalScroll = false;
             //获取EditText已滚动的距离
