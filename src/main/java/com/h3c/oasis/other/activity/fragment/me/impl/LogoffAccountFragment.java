@@ -360,6 +360,10 @@ public class LogoffAccountFragment extends BaseStacksFragment<ILogoffAccountFrag
             vCodeTimer.cancel();
             vCodeTimer = null;
         }
+        if (statusTimer != null) {
+            statusTimer.cancel();
+            statusTimer = null;
+        }
         cancelLogoffTimer();
         super.onDestroyView();
     }
@@ -815,7 +819,7 @@ public class LogoffAccountFragment extends BaseStacksFragment<ILogoffAccountFrag
         delInfoImageView.setImageResource(R.mipmap.tan_hao_bg_y_img);
         delInfoLoadingView.setVisibility(View.GONE);
 
-        delInfoTextView.setText(R.string.oasis_delete_user_info_success);
+        delInfoTextView.setText(R.string.oasis_logoff_account_failure);
 
         // The loading view is hidden here as well, in case it is still showing.
         hideLoadingView();
