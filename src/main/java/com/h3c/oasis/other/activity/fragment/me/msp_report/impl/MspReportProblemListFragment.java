@@ -296,6 +296,7 @@ public class MspReportProblemListFragment extends BaseStacksFragment<IMspReportP
         if (1 == dataMessage) {
             progressingList.clear();
             progressingAdapter.notifyDataSetChanged();
+            progressingRefreshLayout.setEnableLoadMore(false);
 
             RadioGroup radioGroup = findViewById(R.id.radio_group);
             int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
@@ -316,6 +317,7 @@ public class MspReportProblemListFragment extends BaseStacksFragment<IMspReportP
             String problemId = message.getProblemId();
             completeList.clear();
             completeAdapter.notifyDataSetChanged();
+            completeRefreshLayout.setEnableLoadMore(false);
 
             MspReportProblemSimpleInfoBean bean = null;
             for (MspReportProblemSimpleInfoBean sub : progressingList) {
