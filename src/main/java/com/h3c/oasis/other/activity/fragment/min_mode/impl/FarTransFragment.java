@@ -228,6 +228,7 @@ public class FarTransFragment extends BaseStacksFragment<IFarTransFragmentPresen
                     showNotSupportTip(R.string.oasis_card_not_support);
                 } else {
                     itemList.addAll(beanList);
+                    panelTextView.setVisibility(View.GONE);
                 }
             }
             // Passing true makes the checkbox reflect the new itemList instead of forcing it off.
@@ -251,7 +252,9 @@ public class FarTransFragment extends BaseStacksFragment<IFarTransFragmentPresen
                 showNotSupportTip(R.string.oasis_card_not_support);
             } else {
                 itemList.addAll(beanList);
+                panelTextView.setVisibility(View.GONE);
             }
+            updateSelectAllState(true);
             panelAdapter.notifyDataSetChanged();
         });
     }
@@ -540,6 +543,7 @@ public class FarTransFragment extends BaseStacksFragment<IFarTransFragmentPresen
                     ViewUtil.setTextViewText(boardNameView, boardName, R.string.oasis_app_unknown);
                     List<Object> beanList = selectedBoard.getPanelDataList();
                     itemList.addAll(beanList);
+                    panelTextView.setVisibility(View.GONE);
 
                     // A oneSidePort value of 2 gets an x15 top margin and any other value none;
                     // the same value sets the adapter mode.
@@ -656,12 +660,12 @@ public class FarTransFragment extends BaseStacksFragment<IFarTransFragmentPresen
                                             int ifIndex = Integer.parseInt(jsonArray.getString(i));
                                             if (upBean != null && upBean.getIfIndex() == ifIndex) {
                                                 if (nameBuilder.length() > 0) {
-                                                    nameBuilder.append("");
+                                                    nameBuilder.append(", ");
                                                 }
                                                 nameBuilder.append(upBean.getAbbreviatedName());
                                             } else if (downBean != null && downBean.getIfIndex() == ifIndex) {
                                                 if (nameBuilder.length() > 0) {
-                                                    nameBuilder.append("");
+                                                    nameBuilder.append(", ");
                                                 }
                                                 nameBuilder.append(downBean.getAbbreviatedName());
                                             }
