@@ -164,7 +164,7 @@ public class MinModeAPDownLightFragment extends BaseStacksFragment<IMinModeAPDow
         // hourWheel, minuteWheel and timePopup.
         initTimePopup();
         mode = 0;
-        apList = new ArrayList<>();
+        apList.clear();
         loadApList();
 
         // Row callback: type 0 removes an AP from the task and forces the label back to partial,
