@@ -695,6 +695,7 @@ public class MinModeApDetailFragment extends BaseStacksFragment<IMinModeApDetail
 
     @Override
     public void deleteApSuccess() {
+        hideLoadingView();
         // The page closes only after the success dialog is confirmed, but the change message below
         // is posted right away.
         ViewUtil.showNoticeDialog(mActivity, R.string.oasis_delete_success, view -> mActivity.finishCurrFragment());
@@ -1108,6 +1109,8 @@ public class MinModeApDetailFragment extends BaseStacksFragment<IMinModeApDetail
                 "\"],\"fitap\":false,\"active\":\"firstPage\",\"local\":{},\"limit\":10,\"sortName\":\"\",\"sortRule\":\"\",\"findOpt\":{\"status\":[1,5],\"apSN\":\"")
                 .append(apInfoBean.getApSN()).append("\"},\"totalCount\":26}").toString();
         //更新最新数据
+        bean.setLedMode(-1);
+        bean.setMinModeInfoList(minModeInfoList);
         apInfoBean = bean;
         // The current time in milliseconds is passed as seq, and the matching callbacks continue
         // the chain.
