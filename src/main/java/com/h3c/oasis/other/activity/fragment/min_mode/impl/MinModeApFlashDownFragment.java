@@ -303,6 +303,7 @@ public class MinModeApFlashDownFragment extends BaseStacksFragment<IMinModeApFla
 
         //开启请求的时间戳
         requestTime = System.currentTimeMillis();
+        final long currentRequestTime = requestTime;
 
         RequestShopId params = new RequestShopId();
         params.setShopId(shopInfoBean.getShopId());
@@ -343,7 +344,7 @@ public class MinModeApFlashDownFragment extends BaseStacksFragment<IMinModeApFla
                 }
 
                 //刷新完指示灯定时状态后再加载AP列表
-                mPresenter.getAllTypeApListOfShop(requestTime, buildApListParams(MinModeApFlashDownFragment.this, new JSONObject()).toString());
+                mPresenter.getAllTypeApListOfShop(currentRequestTime, buildApListParams(MinModeApFlashDownFragment.this, new JSONObject()).toString());
             }
 
             @Override
@@ -357,7 +358,7 @@ public class MinModeApFlashDownFragment extends BaseStacksFragment<IMinModeApFla
                 downLightOpenText.setText(R.string.not_open);
                 // As on success, the AP list is still loaded, so it appears even when the status
                 // is unavailable.
-                mPresenter.getAllTypeApListOfShop(requestTime, buildApListParams(MinModeApFlashDownFragment.this, new JSONObject()).toString());
+                mPresenter.getAllTypeApListOfShop(currentRequestTime, buildApListParams(MinModeApFlashDownFragment.this, new JSONObject()).toString());
             }
         });
     }
