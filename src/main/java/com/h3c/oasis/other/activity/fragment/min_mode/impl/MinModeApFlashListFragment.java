@@ -353,6 +353,7 @@ public class MinModeApFlashListFragment extends BaseStacksFragment<IMinModeApFla
         if(ArrayUtil.isEmpty(apInfos)) {
             stopRefreshOrLoading();
             apList.clear();
+            adapter.setData(apList);
             adapter.notifyDataSetChanged();
             noDeviceLayout.setVisibility(View.VISIBLE);
             // Fills the "%s" of the chosen template with the online-label and cloud-AP strings
@@ -398,6 +399,7 @@ public class MinModeApFlashListFragment extends BaseStacksFragment<IMinModeApFla
                     // full 60; size counts APs found inside a window.
                     int time = 60;
                     int size = 0;
+                    boolean[] flashed = new boolean[apInfos.size()];
                     if (response.getCode() == 0 && response.getData() != null && ((List<LedApInfo>)response.getData()).size() > 0) {
                         List<LedApInfo> data = (List<LedApInfo>) response.getData();
                         for (int i = 0; i < data.size(); i++) {
@@ -408,16 +410,19 @@ public class MinModeApFlashListFragment extends BaseStacksFragment<IMinModeApFla
                                 // updates that AP.
                                 if (item.getSn().equalsIgnoreCase(apInfos.get(j).getApSN())) {
                                     //判断当前时间
-                                    int diff = (int) (System.currentTimeMillis() - item.getTime()) / 1000 * 1000;
+                                    long diff = (System.currentTimeMillis() - item.getTime()) / 1000 * 1000;
                                     Log.d("TAG", "onNext: " + "当前时间：" + System.currentTimeMillis() + "  数据库返回时间： " + item.getTime());
                                     Log.d("TAG", "onNext: " + diff);
                                     // Only flashes less than 60 s old count; older ones reset the
                                     // AP's led time to 0.
                                     if (diff < 60 * 1000) {
-                                        size = size + 1;
+                                        if (!flashed[j]) {
+                                            flashed[j] = true;
+                                            size = size + 1;
+                                        }
                                         // With diff 25,000 the AP has (60,000 − 25,000) / 1000 =
                                         // 35 s left; the smallest such value across APs wins.
-                                        time = Math.min(time, (60 * 1000 - diff)/ 1000);
+                                        time = Math.min(time, (int) ((60 * 1000 - diff) / 1000));
                                         apInfos.get(j).setLedTime(item.getTime());
                                     } else {
                                         apInfos.get(j).setLedTime(0L);
@@ -426,8 +431,8 @@ public class MinModeApFlashListFragment extends BaseStacksFragment<IMinModeApFla
                             }
                         }
                     }
-                    // The button is locked only when the count of in-window matches equals the
-                    // number of listed APs.
+                    // The button is locked only when the count of APs with an in-window flash
+                    // equals the number of listed APs.
                     if (size == apInfos.size()) {
                         Message message = new Message();
                         message.what = 2;
