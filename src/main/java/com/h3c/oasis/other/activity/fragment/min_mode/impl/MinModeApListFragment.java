@@ -398,10 +398,13 @@ public class MinModeApListFragment extends BaseStacksFragment<IMinModeApListFrag
 
     @Override
     public void getCloudApListOfShopSuccess(long requestId, List<DeviceBean> list) {
-        // During the probe this answer only records whether cloud APs exist, without checking
-        // requestId, and lets refreshTabs count it. The real page comes from the request that
+        // During the probe this answer, if it carries the current requestId, only records whether
+        // cloud APs exist and lets refreshTabs count it. The real page comes from the request that
         // refreshTabs sends afterwards.
         if (firstLoad) {
+            if (this.requestId != requestId) {
+                return;
+            }
             if (!ArrayUtil.isEmpty(list)) {
                 cloudApCount = list.size();
             } else {
@@ -451,6 +454,9 @@ public class MinModeApListFragment extends BaseStacksFragment<IMinModeApListFrag
     public void getCloudApListOfShopFailure(long requestId, int errorCode, String errorMessage) {
         // A failed probe counts as zero cloud APs, so the cloud tab may be hidden.
         if (firstLoad) {
+            if (this.requestId != requestId) {
+                return;
+            }
             cloudApCount = 0;
             refreshTabs();
             return;
@@ -477,6 +483,9 @@ public class MinModeApListFragment extends BaseStacksFragment<IMinModeApListFrag
     public void getFitApListOfShopSuccess(long requestId, List<ApInfoBean> list) {
         // Probe answer for fit APs, handled the same way as in the cloud AP success callback.
         if (firstLoad) {
+            if (this.requestId != requestId) {
+                return;
+            }
             if (!ArrayUtil.isEmpty(list)) {
                 fitApCount = list.size();
             } else {
@@ -520,6 +529,9 @@ public class MinModeApListFragment extends BaseStacksFragment<IMinModeApListFrag
     @Override
     public void getFitApListOfShopFailure(long requestId, int errorCode, String errorMessage) {
         if (firstLoad) {
+            if (this.requestId != requestId) {
+                return;
+            }
             // A failed probe counts as zero fit APs.
             fitApCount = 0;
             refreshTabs();
