@@ -116,7 +116,7 @@ public class MinModeClientInfoFragment extends BaseStacksFragment<IBasePresenter
             negoRate = FlowSpeedUtil.transUnit(nego, new String[]{"Mbps", "Gbps", "Tbps"});
 
         } catch (Exception e) {
-            negoRate = info.getNegoMaxRate() + "Mbps";
+            negoRate = info.getNegoMaxRate() == null ? "" : info.getNegoMaxRate() + "Mbps";
         }
         detailList.add(new KeyValueBean(getString(R.string.client_info_detail_text_client_consult_speed), negoRate));
 
