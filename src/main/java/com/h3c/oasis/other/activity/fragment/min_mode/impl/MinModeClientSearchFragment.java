@@ -260,6 +260,10 @@ public class MinModeClientSearchFragment extends BaseStacksFragment<IMinModeClie
                 this.totalPage = -1;
                 // 发起搜索
                 this.mPresenter.requestCancel();
+                if (this.loadingMore) {
+                    this.loadingMore = false;
+                    this.refreshLayout.finishLoadMore(false);
+                }
                 // The keyword is saved so later next-page requests keep using it, even if the
                 // input text changes.
                 this.keyword = searchCondition;
