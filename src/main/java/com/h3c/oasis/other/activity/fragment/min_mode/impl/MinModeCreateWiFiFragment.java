@@ -93,7 +93,7 @@ public class MinModeCreateWiFiFragment extends BaseStacksFragment<IBasePresenter
         this.wifiNameEdit = this.findViewById(R.id.wifi_name_edit_view);
         this.<TextView>findViewById(R.id.psw_type_view).setOnClickListener(this);
 
-        this.wifiNameEdit = this.findViewById(R.id.wifi_psw_edit_view);
+        EditText wifiPswEdit = this.findViewById(R.id.wifi_psw_edit_view);
         this.findViewById(R.id.advanced_config_view).setOnClickListener(this);
 
         this.arrowImage = this.findViewById(R.id.image_view);
