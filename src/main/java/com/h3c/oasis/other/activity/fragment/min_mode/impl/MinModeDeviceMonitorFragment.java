@@ -1080,6 +1080,7 @@ public class MinModeDeviceMonitorFragment extends BaseStacksFragment<IMinModeDev
                         // Gateways skip the support check; the other types store its answer in
                         // supportVersion.
                         if (customType != DeviceCustomType.CLOUD_GATEWAY) {//网关不需要版本信息
+                            loadingCount++;
                             mPresenter.checkOtherIsSupport(shopInfo, deviceBean);
                         }
                         // The gateway soft type is cached in cloudApSoftType, and its callbacks
