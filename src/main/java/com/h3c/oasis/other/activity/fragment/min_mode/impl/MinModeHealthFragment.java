@@ -1264,7 +1264,12 @@ public class MinModeHealthFragment extends BaseStacksFragment<IMinModeHealthFrag
     @Override
     public void getShopInfoByIdFailure(int code, String msg) {
         // A shop-info failure ends the chain here: no score or statistics are requested.
-        hideLoadingView();
+        if (refreshing) {
+            refreshing = false;
+            refreshLayout.finishRefresh(false);
+        } else {
+            hideLoadingView();
+        }
         ToastUtil.showToastBottom(msg);
     }
 
