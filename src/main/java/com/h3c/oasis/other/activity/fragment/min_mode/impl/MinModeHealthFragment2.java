@@ -1382,6 +1382,8 @@ public class MinModeHealthFragment2 extends BaseStacksFragment<IMinModeHealthFra
       adapter.notifyItemChanged(0);
     } else {
       deviceStatusBean.setRequestStatus(1);
+      deviceStatusBean.setAllCount(bean.getAllCount());
+      deviceStatusBean.setOnlineCount(bean.getOnCount());
       // Counts are shown with the unit_tai suffix. The module's own title is refreshed through
       // updateModularStatus.
       deviceStatusBean.setOnlineDevCount(bean.getOnCount() + getString(R.string.unit_tai));
