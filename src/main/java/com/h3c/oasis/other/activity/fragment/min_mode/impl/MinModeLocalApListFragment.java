@@ -108,6 +108,7 @@ public class MinModeLocalApListFragment extends BaseMinModeFragment implements I
         if (result == null) {
             finishLoading(false);
             ToastUtil.showToastBottom(getString(R.string.oasis_get_failure));
+            return;
         }
         if (!refreshing) {
             showLoadingView();
@@ -145,6 +146,7 @@ public class MinModeLocalApListFragment extends BaseMinModeFragment implements I
         if (result == null) {
             finishLoading(false);
             ToastUtil.showToastBottom(getString(R.string.oasis_get_failure));
+            return;
         }
         if (!refreshing) {
             showLoadingView();
@@ -306,10 +308,10 @@ public class MinModeLocalApListFragment extends BaseMinModeFragment implements I
                 FileUtil.writeLog("getH5.log", "deviceType : ob " + logObject.toString(), true);
                 deviceBean.setCustomType(preliminaryDeviceType);
                 if ("gateway".equals(type)) {
-                    if (TextUtils.isEmpty(type)) {
+                    if (TextUtils.isEmpty(preliminaryDeviceType)) {
                         deviceBean.setCustomType(DeviceCustomType.ROUTER.getCustomType());
                     } else {
-                        switch (type.toLowerCase()) {
+                        switch (preliminaryDeviceType.toLowerCase()) {
                             case "ac":
                                 deviceBean.setCustomType(DeviceCustomType.AC.getCustomType());
                                 break;
@@ -331,7 +333,7 @@ public class MinModeLocalApListFragment extends BaseMinModeFragment implements I
                     // level. The first AC whose devIp equals it supplies upAc, user name, password
                     // and address, and isFind stops both loops. With no match, or with no AC
                     // address at all, the topology gateway supplies the same four values.
-                    if (!TextUtils.isEmpty(deviceBean.getAcIp())) {
+                    if (!TextUtils.isEmpty(deviceBean.getAcIp()) && apListFragment.topoBean != null) {
                         boolean isFind = false;
                         for (int j = 0; j < apListFragment.topoBean.getLevel().size(); j++) {
                             List<LocalGatewayBean> gateways = ((LocalTopo) apListFragment.topoBean.getLevel().get(j)).getAc();
