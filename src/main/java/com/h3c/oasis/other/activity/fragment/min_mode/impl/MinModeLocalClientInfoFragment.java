@@ -71,7 +71,7 @@ public class MinModeLocalClientInfoFragment extends BaseStacksFragment<IBasePres
         infoList.add(new KeyValueBean(getString(R.string.client_info_detail_text_client_mac), mac));
         // Dashes in the MAC are turned into colons before the brand lookup; a null brand is shown
         // as an empty value.
-        String manufacturer = ResourceUtils.getBrand(mActivity, staBean.getMacAddress().replace("-", ":"));
+        String manufacturer = ResourceUtils.getBrand(mActivity, mac.replace("-", ":"));
         infoList.add(new KeyValueBean(getString(R.string.client_info_detail_text_client_manufacturer), (manufacturer==null?"":(manufacturer+""))));
         String apName = (staBean.getApName()==null?"":(staBean.getApName()));
         infoList.add(new KeyValueBean(getString(R.string.client_info_detail_text_client_link_ap), apName));
