@@ -224,8 +224,10 @@ public class MinModeLocalClientListFragment extends BaseMinModeFragment
             hideLoadingView();
         }
         if (ArrayUtil.isEmpty(staLists)) {
-            // An empty reply turns load-more off, and the adapter is not notified.
+            // An empty reply turns load-more off, and the adapter is notified in case a refresh
+            // cleared the rows.
             refreshLayout.setEnableLoadMore(false);
+            adapter.notifyDataSetChanged();
         } else {
             clientList.addAll(staLists);
             // A full page may mean more rows exist: a 10-row reply enables load-more, and a 9-row
