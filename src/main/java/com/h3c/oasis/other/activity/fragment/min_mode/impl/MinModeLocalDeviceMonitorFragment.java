@@ -125,8 +125,8 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
 
     /**
      * Rows of the recycler view, of mixed types: index 0 is deviceBean, and tab rebuilds put
-     * runInfo at 1; the adapter gets this same list, so every change here must be followed by a
-     * matching notify call.
+     * runInfo, when there is one, at 1; the adapter gets this same list, so every change here must
+     * be followed by a matching notify call.
      */
     public ArrayList itemList;
     /**
@@ -891,10 +891,12 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
             // updates plus inserts or removals.
             int oldSize = itemList.size();
             itemList.clear();
-            // Every tab starts with the device row and the run-info row, keeping the device at
-            // position 0.
+            // Every tab starts with the device row and, when there is one, the run-info row,
+            // keeping the device at position 0.
             itemList.add(deviceBean);
-            itemList.add(runInfo);
+            if (runInfo != null) {
+                itemList.add(runInfo);
+            }
             if (selectedTabId == R.id.text_view_1) {
                 selectedStatusView.setTranslationX(0);
                 tabView1.setTypeface(Typeface.DEFAULT_BOLD);
@@ -1408,7 +1410,9 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
         int count = itemList.size();
         itemList.clear();
         itemList.add(deviceBean);
-        itemList.add(runInfo);
+        if (runInfo != null) {
+            itemList.add(runInfo);
+        }
         speedTrend = new TrendSpeedBean();
         itemList.add(speedTrend);
         cpuTrend = new TrendCountBean();
@@ -1702,13 +1706,7 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
             ToastUtil.showToastBottom(R.string.device_monitor_toast_get_device_info_failure);
         } else {
 
-            // The request below is built before deviceBean is reassigned, so it carries the
-            // previous bean's address and credentials.
             latestInfo.setMinModeInfoList(infoList);
-            String appRequestId = TimestampUtil.appendTimestamp(
-                    new StringBuilder().append(getClass().getSimpleName()).append("_"));
-            ((MinModeActivity) mActivity).appCallWeb(buildRequestString("getBasicInfoFromDev", appRequestId),
-                    new LocalDeviceBasicInfoCallback(this, appRequestId));
             //刷新device相关信息
             DeviceBean oldInfo = deviceBean;
             // The old bean must be in itemList; its position is reused so the device row stays at
@@ -1720,6 +1718,12 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
                 adapter.notifyItemChanged(index);
             }
             deviceBean = latestInfo;
+            // The request below is built after deviceBean is reassigned, so it carries the
+            // latest bean's address and credentials.
+            String appRequestId = TimestampUtil.appendTimestamp(
+                    new StringBuilder().append(getClass().getSimpleName()).append("_"));
+            ((MinModeActivity) mActivity).appCallWeb(buildRequestString("getBasicInfoFromDev", appRequestId),
+                    new LocalDeviceBasicInfoCallback(this, appRequestId));
             if (selectedTabId == R.id.text_view_1) {
                 loadDetailInfo();
             } else if (selectedTabId == R.id.text_view_2) {
