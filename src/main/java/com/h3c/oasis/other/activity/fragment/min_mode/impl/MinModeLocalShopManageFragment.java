@@ -504,6 +504,10 @@ public class MinModeLocalShopManageFragment extends BaseMinModeFragment implemen
         } else if (id == R.id.wireless_add_view || id == R.id.wired_add_view) {
             // the add views have no action here
         } else if (id == R.id.up_to_cloud) {
+            if (gatewayBean == null) {
+                ToastUtil.showToastBottom(R.string.cloud_get_gateway_failure);
+                return;
+            }
             //网络连接（上云连接）
             mActivity.goH5(((MinModeActivity.ConfigRoute) null).networkConnection.getUrl(), gatewayBean.getDevIp(), gatewayBean.getUserName(), gatewayBean.getPassword());
         } else if (id == R.id.oasis_wireless_client_colon_layout) {
@@ -1305,9 +1309,13 @@ public class MinModeLocalShopManageFragment extends BaseMinModeFragment implemen
 
     /**
      * Asks the web layer for the gateway's station list; gatewayBean must be set first, since its
-     * address and credentials go into the request and a null bean throws before anything is sent.
+     * address and credentials go into the request, and without it only the loading state is closed.
      */
     public final void requestStaList() {
+        if (gatewayBean == null) {
+            finishLoading(true);
+            return;
+        }
         try {
             // The id is the class name, an underscore and the current time in milliseconds; the
             // same id is given to the callback so the answer can be matched to this request.
@@ -1450,6 +1458,10 @@ public class MinModeLocalShopManageFragment extends BaseMinModeFragment implemen
 
     @Override
     public void onOtherClickListener(int viewId, final int position, ToolsBean toolBean) {
+        if (gatewayBean == null) {
+            ToastUtil.showToastBottom(R.string.cloud_get_gateway_failure);
+            return;
+        }
         //网络重启（重启设备）
         mActivity.goH5(((MinModeActivity.ConfigRoute) null).networkReboot.getUrl(), gatewayBean.getDevIp(), gatewayBean.getUserName(), gatewayBean.getPassword());
     }
