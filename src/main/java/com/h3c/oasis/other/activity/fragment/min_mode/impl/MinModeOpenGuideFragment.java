@@ -158,9 +158,9 @@ public class MinModeOpenGuideFragment extends BaseMinModeFragment implements Vie
             // Each image is full width and 1.4 times the screen width tall; on a 1080 px wide
             // screen that is Math.round(1512.0f) = 1512 px, inside a frame that fills the page.
             ImageView imageView = ViewUtil.createView(mActivity, ImageView.class, frameLayout, new int[]{ViewGroup.LayoutParams.MATCH_PARENT, Math.round(screenWidth * 1.4f)});
-            // CENTER draws the drawable at its own size, centered and unscaled, so an image larger
-            // than the view is cropped.
-            imageView.setScaleType(ImageView.ScaleType.CENTER);
+            // FIT_XY scales the drawable to the view's full width and height, so the image fills
+            // the sized view.
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             return new GuideViewHolder(frameLayout, imageView);
         }
     }
