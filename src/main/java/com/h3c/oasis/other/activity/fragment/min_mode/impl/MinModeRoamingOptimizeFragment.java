@@ -252,7 +252,7 @@ public class MinModeRoamingOptimizeFragment extends BaseStacksFragment<IBasePres
 
     /**
      * Maps a power level code to a label and an image. For example, 2 selects the hotel string and
-     * the hotel image. Codes outside 1–6 leave the image as it was.
+     * the hotel image. Codes outside 1–6 leave the image and the label as they were.
      */
     public static void selectPowerLevel(MinModeRoamingOptimizeFragment fragment, int powerLevel) {
         int resId = 0;
@@ -286,6 +286,8 @@ public class MinModeRoamingOptimizeFragment extends BaseStacksFragment<IBasePres
         }
         // The label is appended to the configuration-type prefix string. For code 5, the text is
         // the prefix followed by the general string.
-        fragment.roamingTypeText.setText(fragment.getString(R.string.roaming_configuration_type) + fragment.getString(resId));
+        if (resId != 0) {
+            fragment.roamingTypeText.setText(fragment.getString(R.string.roaming_configuration_type) + fragment.getString(resId));
+        }
     }
 }
