@@ -169,7 +169,7 @@ public class MinModeScanQRConnectWiFiConfigurationFragment extends BaseStacksFra
                     .append("http://portal.example/connectwifi?env=")
                     .append(MinModeScanQRConnectWiFiStartFragment.getEnv())
                     .append("&serviceTemplate=")
-                    .append(network.getServiceTemplateName())
+                    .append(CommonConstants.urlEncode(network.getServiceTemplateName()))
                     .append("&shopId=");
             // ShopIdAppender receives the builder plus the next separator, and the chain then adds
             // the URL-encoded SSID and the password that
