@@ -163,6 +163,8 @@ public class MinModeScanQRConnectWiFiCustomizeFailFragment extends BaseStacksFra
                     return;
                 }
                 network.setCustomPassword(nya);
+            } else if (sloganInput.getVisibility() == View.VISIBLE) {
+                network.setCustomPassword(null);
             }
             // Posted sticky before navigating so the result fragment can read the updated network
             // when it registers.
