@@ -271,6 +271,8 @@ public class MinModeScanQRConnectWiFiCustomizeFragment extends BaseStacksFragmen
         // view and receives the bitmap for both the blue and white calls. The URL holds env,
         // service template, shop id, the URL-encoded SSID and the password from the start
         // fragment.
+        final int size = getResources().getDimensionPixelSize(R.dimen.x310);
+        final Activity activity = mActivity;
         new Thread(() -> {
             StringBuilder builder = StringBuilderUtil.newBuilder("http://wifiauth.example/connectwifi?env=")
                     .append(MinModeScanQRConnectWiFiStartFragment.getEnv()).append("&serviceTemplate=")
@@ -281,9 +283,9 @@ public class MinModeScanQRConnectWiFiCustomizeFragment extends BaseStacksFragmen
                     .append(CommonConstants.urlEncode(connectNetwork.getSSID()))
                     .append("&password=")
                     .append(MinModeScanQRConnectWiFiStartFragment.getPassword(connectNetwork)).toString();
-            Bitmap bitmap = ZXingUtil.generateBitmap(url, getResources().getDimensionPixelSize(R.dimen.x310),
-                    getResources().getDimensionPixelSize(R.dimen.x310), null);
-            mActivity.runOnUiThread(() -> {
+            Bitmap bitmap = ZXingUtil.generateBitmap(url, size,
+                    size, null);
+            activity.runOnUiThread(() -> {
                 // The view may have been destroyed while the thread ran, so the UI update is
                 // skipped in that case.
                 if (isDestroyView) {
