@@ -263,7 +263,7 @@ public class MinModeScanQRConnectWiFiCustomizeResultFragment extends BaseStacksF
         new Thread(() -> {
             StringBuilder builder = StringBuilderUtil.newBuilder("http://wifiauth.example/connectwifi?env=")
                     .append(MinModeScanQRConnectWiFiStartFragment.getEnv()).append("&serviceTemplate=")
-                    .append(connectNetwork.getServiceTemplateName()).append("&shopId=");
+                    .append(CommonConstants.urlEncode(connectNetwork.getServiceTemplateName())).append("&shopId=");
             final String url = ShopIdAppender.appendShopId(shopInfo, builder, "&ssid=")
                     .append(CommonConstants.urlEncode(connectNetwork.getSSID()))
                     .append("&password=")
