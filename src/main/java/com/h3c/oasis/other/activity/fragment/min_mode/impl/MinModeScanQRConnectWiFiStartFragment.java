@@ -314,15 +314,16 @@ public class MinModeScanQRConnectWiFiStartFragment extends BaseStacksFragment<IB
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         showLoadingView();
-                        // The bitmap is created and the file written off the main thread; the
+                        // The bitmap is created on the main thread and the file written off it; the
                         // popup dismissal, toast and hiding the loading view are posted back
                         // through runOnUiThread.
+                        //1. 生成bitmap
+                        final Bitmap bitmap = ImageUtils.createBitmapFromView(constraintLayout);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                //1. 生成bitmap
                                 String path = network.getSSID();
-                                ImageUtils.saveFile(mActivity, ImageUtils.createBitmapFromView(constraintLayout), path);
+                                ImageUtils.saveFile(mActivity, bitmap, path);
                                 //2. 保存图片返回主线程
                                 ((OtherStacksActivity) mActivity).runOnUiThread(new Runnable() {
                                     @Override
@@ -337,12 +338,13 @@ public class MinModeScanQRConnectWiFiStartFragment extends BaseStacksFragment<IB
                     }
                 }, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     showLoadingView();
+                    //1. 生成bitmap
+                    final Bitmap bitmap = ImageUtils.createBitmapFromView(constraintLayout);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            //1. 生成bitmap
                             String path = network.getSSID();
-                            ImageUtils.saveFile(mActivity, ImageUtils.createBitmapFromView(constraintLayout), path);
+                            ImageUtils.saveFile(mActivity, bitmap, path);
                             //2. 保存图片返回主线程
                             ((OtherStacksActivity) mActivity).runOnUiThread(new Runnable() {
                                 @Override
