@@ -629,6 +629,11 @@ public class MinModeShopManageFragment extends BaseStacksFragment<IMinModeShopMa
         }
         if (topoWebView != null) {
             topoWebView.stopLoading();
+            topoWebView.removeJavascriptInterface("android");
+            if (topoWebView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) topoWebView.getParent()).removeView(topoWebView);
+            }
+            topoWebView.destroy();
         }
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
