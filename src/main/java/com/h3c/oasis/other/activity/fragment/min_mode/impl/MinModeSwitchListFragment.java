@@ -250,14 +250,17 @@ public class MinModeSwitchListFragment extends BaseStacksFragment<IMinModeSwitch
             return;
         }
 
-        // filteredDevices holds the same DeviceBean objects as allDevices, so changing the alias
-        // here also changes it in the full list. The name is upper-cased to match how this
-        // fragment stores aliases.
-        for (int i = 0; i < filteredDevices.size(); i++) {
-            DeviceBean deviceInfoBean = (DeviceBean) filteredDevices.get(i);
+        // The alias is changed in the full list. filteredDevices holds the same DeviceBean
+        // objects, so the row is refreshed when the current tab shows it. The name is upper-cased
+        // to match how this fragment stores aliases.
+        for (int i = 0; i < allDevices.size(); i++) {
+            DeviceBean deviceInfoBean = (DeviceBean) allDevices.get(i);
             if (deviceInfoBean.getDeviceId() == message.getDevId()) {
                 deviceInfoBean.setDevAlias(message.getDevName().toUpperCase());
-                deviceAdapter.notifyItemChanged(i);
+                int index = filteredDevices.indexOf(deviceInfoBean);
+                if (index >= 0) {
+                    deviceAdapter.notifyItemChanged(index);
+                }
                 return;
             }
         }
