@@ -252,9 +252,8 @@ public class MinModeVlanConfigSwitchFragment extends BaseStacksFragment<IMinMode
             }
         }
 
-        // The description sent is the one stored in vlanInfo, with an empty string used for null.
-        // descriptionEdit is not read here.
-        bean.setDescription(vlanInfo.getDescription() == null ? "" : vlanInfo.getDescription());
+        // The description sent is the one currently in descriptionEdit.
+        bean.setDescription(descriptionEdit.getText().toString());
 
         if (vlanInfo.getVLANID() != 1) {//VLAN 1 不修改端口
             // Each tagged or untagged port of this VLAN is matched by ifIndex against
