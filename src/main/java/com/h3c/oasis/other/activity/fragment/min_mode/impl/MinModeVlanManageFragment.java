@@ -482,9 +482,9 @@ public class MinModeVlanManageFragment extends BaseStacksFragment<IMinModeVlanMa
             }
 
             ToastUtil.showToastBottom(errorMessage);
-            // Only the loading view is hidden on this path. The search box, clear icon and delete
-            // action stay disabled, as loadVlanList left them.
-            hideLoadingView();
+            // Loading ends as unsuccessful, ending the refresh animation or the loading view,
+            // whichever the load started.
+            finishLoading(false);
         }
     }
 
@@ -493,7 +493,7 @@ public class MinModeVlanManageFragment extends BaseStacksFragment<IMinModeVlanMa
      */
     @Override
     public void checkOtherIsSupportFailure(int errorCode, String errorMessage) {
-        hideLoadingView();
+        finishLoading(false);
         ToastUtil.showToastBottom(errorMessage);
     }
 
