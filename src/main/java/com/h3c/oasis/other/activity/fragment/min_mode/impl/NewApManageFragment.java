@@ -323,7 +323,9 @@ public class NewApManageFragment extends BaseStacksFragment<INewApManageFragment
             msg.getDevId();
             msg.getDevName();
 
-            showLoadingView();
+            if (!isRefreshing) {
+                showLoadingView();
+            }
             requestTime = System.currentTimeMillis();
             mPresenter.getApListOfShop(requestTime,shopInfo.getShopId(),model,apSnList);
         }
