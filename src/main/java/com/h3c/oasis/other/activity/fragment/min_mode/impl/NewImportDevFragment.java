@@ -209,6 +209,7 @@ public class NewImportDevFragment extends BaseStacksFragment<INewImportDevFPrese
      * back to false.
      */
     public boolean hasImported;
+    private int validateBaseSize;
     public ConstraintLayout validateCommonLayout;
     public ImageView validateCommonImage;
     public TextView validateCommonText;
@@ -379,6 +380,9 @@ public class NewImportDevFragment extends BaseStacksFragment<INewImportDevFPrese
             importTimer.cancel();
         }
         importTimer = null;
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
         EventBus.getDefault().removeStickyEvent(AutomaticLogonMessage.class);//EventBus移除粘性事件
         EventBus.getDefault().unregister(this);//解除注册EventBus
         super.onDestroyView();
@@ -1672,7 +1676,8 @@ public class NewImportDevFragment extends BaseStacksFragment<INewImportDevFPrese
     public void getValidateDevListSuccess(List<ValidateDevBean> devList) {
         // The old size is saved before clearing so that a shrinking list can be detected below.
         // For example, going from 3 to 2 sets hasImported, while the first load from 0 never does.
-        int oldSize = validateDevs.size();
+        int oldSize = Math.max(validateDevs.size(), validateBaseSize);
+        validateBaseSize = 0;
         validateDevs.clear();
         if (ArrayUtil.isEmpty(devList)) {
             validateListLayout.setVisibility(View.GONE);
@@ -1850,6 +1855,7 @@ public class NewImportDevFragment extends BaseStacksFragment<INewImportDevFPrese
      * view shown.
      */
     public final synchronized void resetValidateList() {
+        validateBaseSize = Math.max(validateBaseSize, validateDevs.size());
         validateDevs.clear();
         validateAdapter.setBeanList(validateDevs);
         String text = getString(R.string.oasis_validate_dev_default);
