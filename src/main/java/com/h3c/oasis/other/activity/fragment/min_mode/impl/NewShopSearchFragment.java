@@ -149,8 +149,9 @@ public class NewShopSearchFragment extends BaseStacksFragment<IBasePresenter,
             if (newShops != null) {
                 mShops.clear();
                 mShops.addAll(newShops);
-                filterShops(mConditionEditText.getText().toString().trim());
                 mShopSearchAdapter.setBeanList(mShops);
+                mCurrKeyword = null;
+                filterShops(mConditionEditText.getText().toString().trim());
             }
         });
     }
