@@ -199,7 +199,7 @@ public class QuickNetWebFragment extends BaseMinModeFragment implements View.OnC
         if (webView == null) {
             initWebView();
         }
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new MyWebViewClient() {
 
             @Override
             public void onPageFinished(WebView view, String url) {
