@@ -89,6 +89,9 @@ class TopoWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError webResourceError) {
         super.onReceivedError(view, request, webResourceError);
+        if (!request.isForMainFrame()) {
+            return;
+        }
         loadError = true;
         Log.d("TOPO_TAG", "onReceivedError");
         MinModeShopManageFragment.getTopoWebView(fragment).setVisibility(View.GONE);
