@@ -1150,11 +1150,12 @@ public class CGMonitorFragment extends BaseStacksFragment<ICGMonitorFragmentPres
 
             int oldSize = itemList.size();
 
-            // Rebuilds the trend layout as the device row, run info and three new empty trend
-            // beans for the callbacks to replace.
+            // Rebuilds the trend layout as the device row, run info, the current port panel rows
+            // and three new empty trend beans for the callbacks to replace.
             itemList.clear();
             itemList.add(deviceBean);
             itemList.add(runInfo);
+            itemList.addAll(acPanelItems);
 
             speedTrend = new TrendSpeedBean();
             itemList.add(speedTrend);
