@@ -105,6 +105,9 @@ public class CGPortManageFragment extends BaseStacksFragment<ICGPortManageFragme
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // With no sticky message received, deviceInfo stays null, and every request needs its
         // serial and shop id, so the fragment closes itself.
         if (null == deviceInfo) {
