@@ -297,7 +297,7 @@ public class CGVlanConfigFragment extends BaseStacksFragment<ICGVlanConfigFragme
                         // The range is optional: when both fields are empty it passes. Once either
                         // is filled, both must be present and be private addresses, checked start
                         // first and then end.
-                        if (dhcpServerSwitch.isOpened()) {
+                        if (dhcpServerSwitch.isOpened() && startEndIpAllowed) {
                             String startIp = EditTextUtil.getTrimmedText(startIpEdit);
                             String endIp = EditTextUtil.getTrimmedText(endIpEdit);
                             if (!TextUtils.isEmpty(startIp) || !TextUtils.isEmpty(endIp)) {
