@@ -582,9 +582,11 @@ public class CGWiFiConfigFragment extends BaseStacksFragment<ICGWiFiConfigFragme
             CGWiFiBean bean = list.get(i);
             if (bean.getName().equals(wifiBean.getName())) {
                 fillWifiBean(wifiBean);
-                break;
+                return;
             }
         }
+        hideLoadingView();
+        ToastUtil.showToastBottom(R.string.wifi_toast_get_nothing);
     }
 
     @Override
