@@ -259,8 +259,8 @@ public class CGWiFiManageFragment extends BaseStacksFragment<ICGWiFiManageFragme
             wifiList.addAll(wifiBeanList);
         }
         wifiAdapter.notifyDataSetChanged();
-        // Re-enabled here because a delete success turns edit mode off before reloading.
-        refreshLayout.setEnableRefresh(true);
+        // Re-enabled here unless edit mode is on; a delete success turns edit mode off before reloading.
+        refreshLayout.setEnableRefresh(!getString(R.string.oasis_complete).equals(operateText.getText().toString()));
         if (refreshing) {
             refreshing = false;
             refreshLayout.finishRefresh(true);
