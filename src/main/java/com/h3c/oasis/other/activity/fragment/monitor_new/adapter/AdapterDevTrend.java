@@ -452,7 +452,7 @@ public class AdapterDevTrend extends BeanRecyclerAdapter implements IAxisValueFo
 					upUnitView.setText(AdapterDevTrend.this.getString(R.string.oasis_up_speed_unit_s,
 							new Object[]{trendSpeedBean.getUpUnit()}));
 					downUnitView.setText(AdapterDevTrend.this.getString(R.string.oasis_up_speed_unit_s,
-							new Object[]{trendSpeedBean.getUpUnit()}));
+							new Object[]{trendSpeedBean.getDownUnit()}));
 				}
 			} else {
 				marker.setDataBean(null);
