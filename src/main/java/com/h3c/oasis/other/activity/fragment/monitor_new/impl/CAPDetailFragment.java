@@ -75,7 +75,7 @@ public class CAPDetailFragment extends DevDetailFragment<ICAPMonitorFragmentPres
                 // trend request waits until the type is known, because the type decides which
                 // trend call to use.
                 if (devPlatformType < 0) {
-                    mPresenter.getDevPlatformType(DevDetailTab.DEV_CONFIG, devSN);
+                    mPresenter.getDevPlatformType(DevDetailTab.DEV_MONITOR, devSN);
                 } else if (devPlatformType == 1) {
                     // Platform 1 fetches trends by shop and serial number. Every other known type
                     // uses the interface name and the selected time range.
@@ -98,11 +98,10 @@ public class CAPDetailFragment extends DevDetailFragment<ICAPMonitorFragmentPres
                 mPresenter.getDevRadioCfg(shopId, devSN);
                 break;
             default:
-                // Other tabs expect two responses, or three when the platform type must also be
-                // fetched.
+                // Other tabs expect two responses. A platform type lookup, when needed, is not
+                // counted, as its response does not finish a request.
                 secondReqCount = 2;
                 if (devPlatformType < 0) {
-                    secondReqCount = 3;
                     mPresenter.getDevPlatformType(DevDetailTab.DEV_CONFIG, devSN);
                 }
                 mPresenter.getDevClientCount(shopId, devSN);
