@@ -309,6 +309,9 @@ public abstract class PanelACFragment<P extends IPanelACFragmentPresenter>
         // Synchronized on the fragment so two callbacks cannot interleave the remove and insert
         // steps.
         int titleIndex = configDataList.indexOf(title);
+        if (titleIndex < 0) {
+            return;
+        }
         List<Object> removeList = new ArrayList<>();
         // Collects items until the next title or config bean: with list [title, A, B, vlan] and
         // this title, A and B are removed.
