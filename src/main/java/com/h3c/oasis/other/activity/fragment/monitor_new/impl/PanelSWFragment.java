@@ -171,6 +171,7 @@ public abstract class PanelSWFragment<P extends IPanelSWFragmentPresenter>
         portErrorData.setCode(code).setMessage(errorString);
         updatePortListData(portErrorData);
         configAdapter.setBeanList(configDataList);
+        finishSecondReq();
     }
     
     @Override
