@@ -64,6 +64,8 @@ public class SWDetailFragment extends PanelSWFragment<ISWDetailFragmentPresenter
             // earlier non-zero result leaves the panel as it was.
             if (cfgSupportResult.getIntValue() == 0) {
                 mPresenter.getPortStatusList(shopId, devSN, isRefresh);
+            } else {
+                finishSecondReq();
             }
         }
     }
