@@ -315,10 +315,10 @@ public class CableCheckFragment extends BaseStacksFragment<ICableCheckFragmentPr
                 PanelPortBean portBean = (PanelPortBean) o;
                 PhyIfStatusBean upBean = portBean.getUpBean();
                 PhyIfStatusBean downBean = portBean.getDownBean();
-                if (upBean != null) {
+                if (upBean != null && !upBean.isNotSelected()) {
                     isSelected = upBean.isSnoopingSelected();
                 }
-                if (downBean != null) {
+                if (downBean != null && !downBean.isNotSelected()) {
                     isSelected = isSelected && downBean.isSnoopingSelected();
                 }
             }
