@@ -562,17 +562,20 @@ public class SSWMonitorFragment extends BaseStacksFragment<ISSWMonitorFragmentPr
         }
         replaceItem(speedTrend, bean);
         speedTrend = bean;
+        trendTypeChanged = false;
+        interfaceChanged = false;
         onRequestFinished();
     }
 
     @Override
     public void getSpeedTrendFailure(int errorCode, String msg) {
         // Resets the trend item and counts the request down through the success path.
+        final boolean userTriggered = interfaceChanged || trendTypeChanged;
         getSpeedTrendSuccess(null);
 
         // Failures of automatic loads stay silent; only a load caused by a new range or interface
-        // is shown as a toast, and both flags are cleared at that point.
-        if (!interfaceChanged && !trendTypeChanged) {
+        // is shown as a toast, and both flags are cleared once the trend result arrives.
+        if (!userTriggered) {
             // not triggered by the user, no toast
         } else {
             trendTypeChanged = false;
