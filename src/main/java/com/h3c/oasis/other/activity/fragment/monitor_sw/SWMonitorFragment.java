@@ -979,7 +979,7 @@ public class SWMonitorFragment
         // failure or offline status item replaces the ports.
         if (supportVersionInfo != null && supportVersionInfo.getIntValue() == 0
                 && selectedTabId == R.id.text_view_1) {
-            mPresenter.getSwitchPortList(device.getDevSn(), shopInfo.getShopId(), refreshing ? 0 : 1);
+            mPresenter.getSwitchPortList(device.getDevSn(), shopInfo.getShopId(), refreshing ? 1 : 0);
         } else {
             if (selectedTabId == R.id.text_view_1) {
                 CommonResponse response = new CommonResponse();
