@@ -73,6 +73,9 @@ public final class URLanWanSwitchFragment$1 extends HttpObserverImpl<BaseJsonRes
         NetworkUtil.checkNetworkIsAvailable(new OasisObserver<Boolean>() {
             @Override
             public final void onNext(Boolean networkAvailable) {
+                if (URLanWanSwitchFragment.isFragmentDestroyed(URLanWanSwitchFragment$1.this.fragment)) {
+                    return;
+                }
                 URLanWanSwitchFragment.stopLoadingFor(URLanWanSwitchFragment$1.this.fragment);
                 if (networkAvailable) {
                     // A timeout with the network up is reported with the same success dialog and
