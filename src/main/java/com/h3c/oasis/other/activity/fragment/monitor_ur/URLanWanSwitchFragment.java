@@ -242,6 +242,9 @@ public class URLanWanSwitchFragment extends BaseStacksFragment<IBasePresenter, O
         } else if (viewId == R.id.save) {
            // Submits the labels currently shown in portAdapter, checked against the baseline in
            // selectedPorts.
+           if (selectedPorts == null) {
+               return;
+           }
            processPorts(selectedPorts,portAdapter,view,mActivity);
         } else if (viewId == R.id.refresh_view || viewId == R.id.refresh_view_1) {
             // Retry from either error panel repeats the initial load.
