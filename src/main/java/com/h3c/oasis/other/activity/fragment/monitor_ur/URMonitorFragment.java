@@ -671,7 +671,7 @@ public class URMonitorFragment extends BaseStacksFragment<IURMonitorFragmentPres
                 // the load early.
                 pendingRequests = 1;
                 if(!CommonConstants.isOEMApp()){
-                    pendingRequests = 4;
+                    pendingRequests = 5;
                     mPresenter.checkOtherIsSupport(shopInfo,this.deviceBean);
                     mPresenter.getDeviceRunInfo(devSn);
                     mPresenter.getAcPortPanel(devSn);
