@@ -438,8 +438,7 @@ public class URVlanManageFragment extends BaseStacksFragment<IURVlanManageFragme
             if (TextUtils.isEmpty(errorMsg)) {
                 errorMsg = getString(R.string.oasis_device_no_support);
             }
-            ToastUtil.showToastBottom(errorMsg);
-            hideLoadingView();
+            getOtherVlanListFailure(intStrBean.getIntValue(), errorMsg);
             return;
         }
         mPresenter.getOtherVlanList(mShopInfoBean, mDeviceInfoBean);
@@ -447,8 +446,7 @@ public class URVlanManageFragment extends BaseStacksFragment<IURVlanManageFragme
 
     @Override
     public void checkOtherIsSupportFailure(int status, String msg) {
-        hideLoadingView();
-        ToastUtil.showToastBottom(msg);
+        getOtherVlanListFailure(status, msg);
     }
 
     @Override
