@@ -397,7 +397,7 @@ public class URWanManageFragment extends BaseStacksFragment<IBasePresenter, Othe
                 requestURWanConfig.setIpv4Gateway(gatewayEdit.getText().toString());
                 requestURWanConfig.setMask(subnetMaskEdit.getText().toString());
             }
-            requestURWanConfig.setMtu(selectedWan.getMtu());
+            if (linkMode != 1) requestURWanConfig.setMtu(selectedWan.getMtu());
             // During a pull-to-refresh the refresh header already shows progress, so the loading
             // view is skipped.
             if (!refreshing) showLoadingView(R.string.configuration_issuing_in_progress);
