@@ -673,10 +673,10 @@ public class XBFWMonitorFragment extends BaseStacksFragment<IXBFWMonitorFragment
 
                 pendingRequests = 1;
 
-                // Example for non-OEM builds: the counter starts at 4, so the first three calls to
-                // onLoadFinished take it 4→3→2→1 and the fourth ends loading.
+                // Example for non-OEM builds: the counter starts at 5, so the first four calls to
+                // onLoadFinished take it 5→4→3→2→1 and the fifth ends loading.
                 if (!CommonConstants.isOEMApp()) {
-                    pendingRequests = 4;
+                    pendingRequests = 5;
 
                     mPresenter.checkOtherIsSupport(shopInfo, device);
 
@@ -1272,6 +1272,10 @@ public class XBFWMonitorFragment extends BaseStacksFragment<IXBFWMonitorFragment
         itemList.add(device);
 
         itemList.add(runInfo);
+
+        if (!CommonConstants.isOEMApp()) {
+            itemList.addAll(acPanelList);
+        }
 
         speedTrend = new TrendSpeedBean();
         itemList.add(speedTrend);
