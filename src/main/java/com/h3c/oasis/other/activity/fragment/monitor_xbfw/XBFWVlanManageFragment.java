@@ -385,14 +385,12 @@ public class XBFWVlanManageFragment extends BaseStacksFragment<IXBFWVlanManageFr
         if (TextUtils.isEmpty(description)) {
             description = getString(R.string.oasis_device_no_support);
         }
-        ToastUtil.showToastBottom(description);
-        hideLoadingView();
+        getOtherVlanListFailure(bean.getIntValue(), description);
     }
 
     @Override
     public void checkOtherIsSupportFailure(int errCode, String description) {
-        hideLoadingView();
-        ToastUtil.showToastBottom(description);
+        getOtherVlanListFailure(errCode, description);
     }
 
     @Override
