@@ -1381,6 +1381,7 @@ public class NewMsgFragment extends BaseStacksFragment<INewMsgFragmentPresenter,
     public void getAlarmMessageFailure(int code, String errMsg) {
         finishRefreshing(false);
         ToastUtil.showToastBottom(errMsg);
+        if (msgType != R.id.msg_warning_layout) return;
         if (alarmBean != null && alarmBean.getHistoryList() != null && alarmBean.getHistoryList().size() != 0) {
             noAlarmLayout.setVisibility(View.GONE);
             operateImageView1.setVisibility(View.VISIBLE);
