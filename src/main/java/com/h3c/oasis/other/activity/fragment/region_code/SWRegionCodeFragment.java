@@ -239,6 +239,10 @@ public class SWRegionCodeFragment extends BaseStacksFragment<ISWRegionCodePresen
         }
         int id = v.getId();
         if (id == R.id.back) {
+            if (configuring) {
+                ToastUtil.showToastBottom(R.string.configuring_in_progress_please_wait);
+                return;
+            }
             hideSoftKeyboard();
             mActivity.finishCurrFragment();
         } else if (id == R.id.curr_region_code_view) {
@@ -485,6 +489,7 @@ public class SWRegionCodeFragment extends BaseStacksFragment<ISWRegionCodePresen
         }
         List<String> respLetterList = resp.getLetterList();
         if (respLetterList != null) {
+            letterList.clear();
             letterList.addAll(respLetterList);
         }
         // The applied code is matched by regionCode; when the code is empty or matches nothing,
