@@ -357,7 +357,7 @@ public class TimeZoneFragment extends BaseStacksFragment<ITimeZonePresenter, Oth
                     pinyin = firstData.getAppPinYin();
                 }
                 if (pinyin != null && pinyin.length() > 0) {
-                    letter = String.valueOf(pinyin.charAt(0));//首个拼音字母
+                    letter = String.valueOf(pinyin.charAt(0)).toUpperCase();//首个拼音字母
                     sideBarSortView.onUpdateSideBarText(letter);
                 }
             }
