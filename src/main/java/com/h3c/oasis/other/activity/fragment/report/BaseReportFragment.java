@@ -361,6 +361,7 @@ public abstract class BaseReportFragment extends BaseStacksFragment<ICreateRepor
     public void getExportReportPDFResultFailure(int code, String message) {
         LogUtil.i(TAG, "生成报告结果——失败：" + message);
         onRequestFailure(code, message, () -> {
+            requestTimes++;
             mPresenter.getExportReportPDFResult(this.taskKey);
         });
     }
@@ -412,6 +413,7 @@ public abstract class BaseReportFragment extends BaseStacksFragment<ICreateRepor
     public void downLoadReportPDFFailure(int code, String message) {
         LogUtil.i(TAG, "下载报告——失败：" + message);
         onRequestFailure(code, message, () -> {
+            requestTimes++;
             mPresenter.downLoadReportPDF(this.pdfPath);
         });
     }
