@@ -101,7 +101,8 @@ public class CreateReportFragment extends BaseReportFragment implements
     /**
      * True while the fragment should wait for topology from the web page. It is cleared when
      * topology arrives, when the shop has no devices, or when the user taps direct create, and
-     * once it is false loadTopologyPage does nothing.
+     * once it is false loadTopologyPage loads no page and, unless one is already loading, requests
+     * the report.
      */
     public boolean autoCreateEnabled = true;
 
@@ -204,14 +205,17 @@ public class CreateReportFragment extends BaseReportFragment implements
             return;
 
         // If topology is still needed, requestTimes is reset to 0 after a random delay and the
-        // blank-then-load cycle starts, unless the view is gone or auto mode was switched off
-        // meanwhile. Otherwise topology is already present or auto mode is off, so report creation
-        // starts directly.
+        // blank-then-load cycle starts, unless the view is gone; if auto mode was switched off
+        // meanwhile before any page load, the report is requested instead. Otherwise topology is
+        // already present or auto mode is off, so report creation starts directly.
         if(autoCreateEnabled && TextUtils.isEmpty(topologyData)) {
                 delayedRequest(getRandomInt(), () -> {
                     if (webView != null && autoCreateEnabled) {
                         requestTimes = 0;
                         reloadTopology();
+                    }
+                    else if (webView != null && !topologyLoading && !isCreateFailure) {
+                        startRequestCreateReport(1);
                     }
                 });
             }
@@ -254,8 +258,8 @@ public class CreateReportFragment extends BaseReportFragment implements
         else if(viewId == R.id.direct_create_view) {
             // Tapping direct create stops waiting for topology. If a topology page is already
             // loading, its failure timer is cancelled and the report is requested at once. If not,
-            // a later getDeviceDescSuccess sees autoCreateEnabled false and requests the report
-            // itself.
+            // getDeviceDescSuccess or a pending loadTopologyPage sees autoCreateEnabled false and
+            // requests the report itself.
             autoCreateEnabled = false;
             directCreateView.setVisibility(View.GONE);
             createReportDescView.setVisibility(View.GONE);
@@ -502,8 +506,11 @@ public class CreateReportFragment extends BaseReportFragment implements
         if(webView == null)
             return;
 
-        if(!autoCreateEnabled)
+        if(!autoCreateEnabled) {
+            if(!topologyLoading)
+                startRequestCreateReport(1);
             return;
+        }
 
         if(!TextUtils.isEmpty(topologyData))
             return;
