@@ -1282,7 +1282,7 @@ public class EditReportFragment
             });
         } else {
             ToastUtil.showToastBottom(R.string.oasis_edit_failure);
-            hideEditLoading();
+            hideLoadingView();
         }
     }
 
@@ -1417,7 +1417,7 @@ public class EditReportFragment
         LogUtil.i("Report", "公司显示状态——失败：" + message);
         if (RequestStatus.isSpecialErrorCode(errorCode)) {
             ToastUtil.showToastBottom(message);
-            hideEditLoading();
+            hideLoadingView();
         } else if (retryCount < 3) {
             runDelayed(() -> {
                 ++retryCount;
