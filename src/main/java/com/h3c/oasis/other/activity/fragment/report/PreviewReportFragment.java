@@ -150,6 +150,7 @@ public class PreviewReportFragment extends BaseReportFragment implements View.On
 
                     ToastUtil.showToastBottom(R.string.oasis_app_download_failure);
                 });
+                return;
             } finally {
                 // Runs in finally, so both streams are closed whether the copy succeeds or throws;
                 // the output is closed first.
@@ -181,9 +182,9 @@ public class PreviewReportFragment extends BaseReportFragment implements View.On
                 .defaultPage(0)
 
                 .onError(t -> {
-                    // The error toast appears only when reportPath is empty. A non-empty path that
-                    // fails to load produces no message.
-                    if (TextUtils.isEmpty(reportPath)) {
+                    // The error toast appears whenever the file fails to load while the view
+                    // still exists.
+                    if (!isDestroyView) {
                         ToastUtil.showToastBottom(getString(R.string.oasis_data_error));
                     }
                 })
@@ -260,6 +261,8 @@ public class PreviewReportFragment extends BaseReportFragment implements View.On
 
             // 重新加载
             loadPdf();
+            // 显示加载布局
+            showLoadingView();
             // Retry clears pdfPath, hides the PDF views and restarts the regeneration chain for
             // shopId. The new report then arrives through onCreateReportSuccess or
             // onCreateReportFailure.
