@@ -132,6 +132,9 @@ public class ScanOpeningAddProjectFragment extends BaseStacksFragment<IBasePrese
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // No device data arrived, so there is nothing to show; the screen closes and the view
         // fields stay unset.
         if (currBean == null) {
