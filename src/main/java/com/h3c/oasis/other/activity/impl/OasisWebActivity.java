@@ -889,8 +889,8 @@ public class OasisWebActivity extends OasisActivity<IOasisWebPresenter> implemen
             openFilePicker(".pdf");
         }
 
-        if (".cvs".equalsIgnoreCase(type)) {
-            openFilePicker(".cvs");
+        if ("text/csv".equalsIgnoreCase(type)) {
+            openFilePicker(".csv");
         }
         if ("text/plain".equalsIgnoreCase(type)) {
             openFilePicker(".txt");
