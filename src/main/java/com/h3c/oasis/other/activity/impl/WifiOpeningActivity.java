@@ -184,7 +184,7 @@ public class WifiOpeningActivity extends OtherStacksActivity {
         // 加载开通页面
         StringBuilder urlNormal = ConcatBuilderFactory.create(CommonConstants.getLocalWebHtmlPath(),
                 "?is_local=false&isios=false&demo=false&isquicknet=true&androidversiontag=1&oasisname=")
-                .append(UserManager.getUserName())
+                .append(CommonConstants.urlEncode(UserManager.getUserName()))
                 .append("&phone=").append(UserManager.getMspPhone() == null ? "" : UserManager.getMspPhone())
                 .append("&oasisdomain=").append("http://portal.example")
                 .append("&lang=");
@@ -1193,7 +1193,7 @@ public class WifiOpeningActivity extends OtherStacksActivity {
     public void nextToH5TipHtml(String pageRoute) {
         StringBuilder tipHtml = new StringBuilder().append(CommonConstants.getLocalWebHtmlPath())
                 .append("?is_local=false&isios=false&demo=false&isquicknet=true&androidversiontag=1&oasisname=")
-                .append(UserManager.getUserName())
+                .append(CommonConstants.urlEncode(UserManager.getUserName()))
                 .append("&phone=").append(UserManager.getMspPhone() == null ? "" : UserManager.getMspPhone())
                 .append("&oasisdomain=").append("http://portal.example")
                 .append("&lang=");
