@@ -777,7 +777,7 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
                             + "&session=" + mActivity.getSession()
                             + "&user=" + mActivity.getUserName()
                             + "&password=" + mActivity.getPassword()
-                            + "&oasisname=" + LoginState.getInstance().getUserName()
+                            + "&oasisname=" + CommonConstants.urlEncode(LoginState.getInstance().getUserName())
                             + "&oasisdomain=" + CommonConstants.getBaseUrl()
                 ;
             } else {
@@ -786,7 +786,7 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
                             + "&session=" + mActivity.getSession()
                             + "&user=" + mActivity.getUserName()
                             + "&password=" + mActivity.getPassword()
-                            + "&oasisname=" + LoginState.getInstance().getUserName()
+                            + "&oasisname=" + CommonConstants.urlEncode(LoginState.getInstance().getUserName())
                             + "&oasisdomain=" + CommonConstants.getBaseUrl()
                 ;
             }
