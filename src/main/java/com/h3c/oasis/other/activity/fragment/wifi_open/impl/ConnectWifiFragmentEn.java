@@ -1062,7 +1062,7 @@ public class ConnectWifiFragmentEn extends BaseStacksFragment<IConnectWifiFragme
                     .append(mActivity.getGatewayAddr()).append("&session=")
                     .append(mActivity.getSession()).append("&user=").append(mActivity.getUserName())
                     .append("&password=").append(mActivity.getPassword())
-                    .append("&oasisname=").append(LoginState.getInstance().getUserName())
+                    .append("&oasisname=").append(CommonConstants.urlEncode(LoginState.getInstance().getUserName()))
                     .append("&oasisdomain=").append(CommonConstants.getBaseUrl()).toString();
             // With a known shop, the query gets a second shopisexist=true followed by the shop id,
             // name, custom type and region id. The name is URL-encoded, any '+' in the result
