@@ -406,7 +406,7 @@ public class CloudApOpeningFragment extends BaseStacksFragment<IBasePresenter, W
 			}
 
 			url = url + "?gateway=http://" + gatewayAddress
-					+ "&oasisname=" + LoginState.getInstance().getUserName()
+					+ "&oasisname=" + CommonConstants.urlEncode(LoginState.getInstance().getUserName())
 					+ "&oasisdomain=" + CommonConstants.getBaseUrl();
 
 			needClearStorage = true;
