@@ -61,7 +61,7 @@ public class UpgradeAssistantWebActivity extends OasisActivity<IBasePresenter>
         }
         ViewUtil.webViewLoadUrl(webView, CommonConstants.getBaseUrl() +
                 "/lvzhoujingling/wifi_opening_soap/wifi_opening_soap_vue/dist/app_autonw.html?" +
-                "oasisname=" + UserManager.getUserName() + "&oasisdomain=" + baseUrl +
+                "oasisname=" + CommonConstants.urlEncode(UserManager.getUserName()) + "&oasisdomain=" + baseUrl +
                 "#/addShopDevice");
 
     }
