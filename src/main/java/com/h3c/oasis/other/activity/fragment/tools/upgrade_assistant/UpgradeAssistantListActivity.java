@@ -82,7 +82,7 @@ public class UpgradeAssistantListActivity extends OasisActivity<IBasePresenter> 
             if (port == 443 || port == -1) {
                 baseUrl = StringConcatenator.concat(baseUrl,":443");
             }
-            data.setUrl(CommonConstants.getBaseUrl() + "/lvzhoujingling/wifi_opening_soap/wifi_opening_soap_vue/dist/app_autonw.html?oasisname=" + UserManager.getUserName() + "&oasisdomain=" + baseUrl+ "#/addShopDevice");
+            data.setUrl(CommonConstants.getBaseUrl() + "/lvzhoujingling/wifi_opening_soap/wifi_opening_soap_vue/dist/app_autonw.html?oasisname=" + CommonConstants.urlEncode(UserManager.getUserName()) + "&oasisdomain=" + baseUrl+ "#/addShopDevice");
             data.setHideCloseView(true);
             // Posted sticky so it is still delivered when OasisWebActivity registers after being
             // started below.
