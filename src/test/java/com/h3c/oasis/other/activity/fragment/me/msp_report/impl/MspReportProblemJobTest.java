@@ -30,8 +30,12 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import stubs.cloud.AccountRoutes;
 import stubs.cloud.CloudServer;
@@ -149,6 +153,18 @@ public class MspReportProblemJobTest {
         assertFalse(AppDriver.texts(activity).contains("Switch port down"));
         tap("complete_radio_button");
         AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("Switch port down"), 15000);
+    }
+
+    @Test
+    public void listShowsTimeWithoutMillisInLocalZone() throws Exception {
+        authorize();
+        problem("Fan is noisy").addProperty("createTime", "2026-01-02T03:04:05Z");
+        CloudLogin.login("tina_18", "Tina-pass18");
+        openTenantList();
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("Fan is noisy"), 15000);
+        String local = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+                .format(new Date(Instant.parse("2026-01-02T03:04:05Z").toEpochMilli()));
+        assertTrue(AppDriver.texts(activity).toString(), AppDriver.texts(activity).contains(local));
     }
 
     @Test
