@@ -545,14 +545,14 @@ public class NewApMonitorFragment extends BaseStacksFragment<IApMonitorFragmentP
 		topBeans.add(new ApTopBean(getString(R.string.ap_monitor_ap_flow_top_5), R.drawable.ap_monitor_rate_progress));
 		topBeans.add(new ApTopBean(getString(R.string.ap_monitor_ap_relevance_client_top_5), R.drawable.ap_monitor_client_progress));
 		// Top 5 rankings
-		ApTopAdapter topAdapter = new ApTopAdapter(mActivity, topBeans, linearLayoutHelper);
+		ApTopAdapter topAdapter = new ApTopAdapter(mActivity, topBeans, new LinearLayoutHelper());
 		// AP offline rate
 		int[] colors = Color.colors1;
 		// The offline pie and its four grid rows share colors1 by index, so that array needs at
 		// least four entries for rows 0 to 3.
 		offlinePie = new ApPieChartBean(getString(R.string.ap_monitor_ap_offline_count_rate), getString(R.string.ap_monitor_ap_offline_rate), R.mipmap.ap_offline_rate_image, colors);
 		// Offline rate pie chart adapter
-		ApPieChartAdapter pieChartAdapter = new ApPieChartAdapter(mActivity, offlinePie, linearLayoutHelper);
+		ApPieChartAdapter pieChartAdapter = new ApPieChartAdapter(mActivity, offlinePie, new LinearLayoutHelper());
 		// AP quantity grid offline
 		offlineGrids = new ArrayList<>();
 		String apCountUnit;
@@ -566,16 +566,16 @@ public class NewApMonitorFragment extends BaseStacksFragment<IApMonitorFragmentP
 		offlineGrids.add(new ApGridBean(colors[1], getString(R.string.ap_monitor_ap_offline_2_ci), 0, apCountUnit, "0"));
 		offlineGrids.add(new ApGridBean(colors[2], getString(R.string.ap_monitor_ap_offline_3_ci), 0, apCountUnit, "0"));
 		offlineGrids.add(new ApGridBean(colors[3], getString(R.string.ap_monitor_ap_offline_4_and_more_ci), 0, apCountUnit, "0"));
-		ApGridAdapter gridAdapter = new ApGridAdapter(mActivity, offlineGrids, linearLayoutHelper);
+		ApGridAdapter gridAdapter = new ApGridAdapter(mActivity, offlineGrids, new LinearLayoutHelper());
 		// AP model pie chart
 		modelPie = new ApPieChartBean(getString(R.string.ap_monitor_ap_ap_model_rate), getString(R.string.ap_monitor_ap_model_rate), R.mipmap.ap_type_image, Color.colors2);
 		// Model pie chart adapter
-		ApPieChartAdapter modePieChartAdapter = new ApPieChartAdapter(mActivity, modelPie, linearLayoutHelper);
+		ApPieChartAdapter modePieChartAdapter = new ApPieChartAdapter(mActivity, modelPie, new LinearLayoutHelper());
 		// AP qty grid model
 		modelGrids = new ArrayList<>();
 		// Built but not added to adapters; refreshViews attaches or removes it depending on
 		// whether model grid data exists.
-		modelGridAdapter = new ApGridAdapter(mActivity, modelGrids, linearLayoutHelper);
+		modelGridAdapter = new ApGridAdapter(mActivity, modelGrids, new LinearLayoutHelper());
 
 		// The order fixes the card order on screen. refreshViews relies on index 0 being the
 		// ApCountAdapter and on the size being five.
