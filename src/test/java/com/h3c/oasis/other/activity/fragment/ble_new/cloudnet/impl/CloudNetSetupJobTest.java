@@ -12,6 +12,7 @@ import com.h3c.oasis.testing.BleAir;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
 import com.h3c.oasis.testing.RealTime;
+import com.h3c.oasis.testing.ToastText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -150,6 +151,13 @@ public class CloudNetSetupJobTest {
         assertTrue(AppDriver.tap(a, "id:single_wan_layout"));
         assertTrue(AppDriver.tap(a, "id:sure"));
         assertTrue(AppDriver.tap(a, "id:wan_strategy_config"));
+        // a static line whose mask is typed as the gateway's address is refused
+        assertTrue(AppDriver.tap(a, "id:wan_static_1"));
+        assertTrue(AppDriver.type(a, "id:wan_static_ip_1", "192.0.2.2"));
+        assertTrue(AppDriver.type(a, "id:wan_static_mask_1", "192.0.2.1"));
+        assertTrue(AppDriver.tap(a, "id:wan_network_config"));
+        assertEquals(a.getString(R.string.cloud_net_guide_toast_mask_address_illegal), ToastText.latest());
+        assertTrue(AppDriver.tap(a, "id:wan_dynamic_1"));
         assertTrue(AppDriver.tap(a, "id:wan_network_config"));
         String done = a.getString(R.string.cloud_net_guide_finish_title);
         RealTime.waitUntil(() -> AppDriver.texts(a).contains(done), 60000);
