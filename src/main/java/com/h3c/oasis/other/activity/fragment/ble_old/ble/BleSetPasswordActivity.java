@@ -178,6 +178,7 @@ public class BleSetPasswordActivity extends BleBaseCommunicationAvtivity {
                         finish();
                     }
                 });
+                noticeDialog.show();
                 break;
             case 100002:
                 String origin = getString(R.string.oasis_setting_password_failure);
@@ -200,6 +201,7 @@ public class BleSetPasswordActivity extends BleBaseCommunicationAvtivity {
                         finish();
                     }
                 });
+                noticeDialog.show();
                 break;
         }
         return false;
