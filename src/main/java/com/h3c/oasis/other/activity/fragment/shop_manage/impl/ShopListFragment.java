@@ -782,7 +782,9 @@ public class ShopListFragment extends BaseStacksFragment<INewShopFragmentPresent
             }
         }
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), rowItemCount);
-        gridLayoutManager.setSpanSizeLookup(new SearchHistorySpanSizeLookup());
+        SearchHistorySpanSizeLookup spanSizeLookup = new SearchHistorySpanSizeLookup();
+        spanSizeLookup.spanCount = rowItemCount;
+        gridLayoutManager.setSpanSizeLookup(spanSizeLookup);
         RecyclerView shopRecyclerView = findViewById(R.id.search_history_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         shopRecyclerView.setLayoutManager(linearLayoutManager);
@@ -807,6 +809,7 @@ public class ShopListFragment extends BaseStacksFragment<INewShopFragmentPresent
     public final class SearchHistorySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         public float textSize;
         public Paint paint;
+        public int spanCount;
 
         public SearchHistorySpanSizeLookup() {
             // Uses the same 24 * width / 750 unit as rowItemCount in setupSearchHistory, so one
@@ -819,9 +822,9 @@ public class ShopListFragment extends BaseStacksFragment<INewShopFragmentPresent
         @Override
         public int getSpanSize(int position) {
             // measureText gives the width in pixels. Dividing by textSize, truncating and adding 4
-            // gives, for example, 7 spans for text 3.5 text sizes wide.
+            // gives, for example, 7 spans for text 3.5 text sizes wide, capped at the span count.
             float expectLength = paint.measureText(searchHistoryList.get(position));
-            return (int) (expectLength / textSize) + 4;
+            return Math.min((int) (expectLength / textSize) + 4, spanCount);
         }
 
     }
