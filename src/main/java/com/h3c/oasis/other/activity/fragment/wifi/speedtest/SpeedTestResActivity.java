@@ -654,14 +654,14 @@ public class SpeedTestResActivity extends OasisActivity {
                             intent.setAction(Intent.ACTION_SEND);
                             // From API 24 the file is passed as a content URI from the
                             // FileProvider with read permission, because the platform rejects file
-                            // URIs sent to other apps; older versions put the File object in the
-                            // extra directly.
+                            // URIs sent to other apps; older versions put a file URI built from the
+                            // File in the extra.
                             if (Build.VERSION.SDK_INT >= 24) {
                                 Uri fileUri = FileProvider.getUriForFile(SpeedTestResActivity.this, SpeedTestResActivity.this.getString(R.string.oasis_file_provider), file);
                                 intent.putExtra(Intent.EXTRA_STREAM, fileUri);
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             } else {
-                                intent.putExtra(Intent.EXTRA_STREAM, file);
+                                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                             }
                             intent.setType("image/jpeg");
                             // setFlags replaces the read-permission flag added above; the addFlags
