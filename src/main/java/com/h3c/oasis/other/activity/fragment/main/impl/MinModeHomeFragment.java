@@ -276,7 +276,7 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
     public int deviceAddIndex;
 
     /**
-     * Registered in onAttach and unregistered in onDestroyView; the home scan button launches
+     * Registered in onAttach and unregistered in onDestroy; the home scan button launches
      * through it and results go to onScanResult.
      */
     public ActivityResultLauncher<Intent> scanResultLauncher;
@@ -506,11 +506,10 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
 
     @Override
     public void onDestroyView() {
-        // Teardown order: stop EventBus delivery, release the scan launcher, stop the poll and
-        // other subscriptions, then remove every pending uiHandler task, including delayed
-        // onOpeningUploadDone and ShopAddNotifier runs, before the base class releases the view.
+        // Teardown order: stop EventBus delivery, stop the poll and other subscriptions, then
+        // remove every pending uiHandler task, including delayed onOpeningUploadDone and
+        // ShopAddNotifier runs, before the base class releases the view.
         EventBus.getDefault().unregister(this);
-        scanResultLauncher.unregister();
 
         if (pollDisposable != null) {
             pollDisposable.dispose();
@@ -523,6 +522,12 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
         RxUtiles.clear(timerDisposable);
         uiHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        scanResultLauncher.unregister();
+        super.onDestroy();
     }
 
     @Override
