@@ -272,13 +272,18 @@ public class QNOpenSuccessFragment extends BaseStacksFragment<IBasePresenter, Wi
     public void onDestroyView() {
         // The timer is cancelled and the bus unregistered here so neither the countdown nor events
         // reach the fragment after its view is gone.
-        resultLauncher.unregister();
         mActivity.destroyWebView();
         cancelTimer();
         EventBus.getDefault().removeStickyEvent(QNOpenSuccessMessage.class);
         EventBus.getDefault().unregister(this);
 
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        resultLauncher.unregister();
+        super.onDestroy();
     }
 
     @SuppressWarnings("unused")
