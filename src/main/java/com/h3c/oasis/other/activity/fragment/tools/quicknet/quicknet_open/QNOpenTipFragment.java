@@ -277,15 +277,19 @@ public class QNOpenTipFragment extends BaseQNFragment<IQNOpenTipFragmentPresente
 
     @Override
     public void onDestroyView() {
-        // Teardown order: release the result launcher, stop the activity's WiFi timer and this
-        // fragment's own timer, then destroy the shared WebView before the base class clears the
-        // view.
-        wifiSettingsLauncher.unregister();
+        // Teardown order: stop the activity's WiFi timer and this fragment's own timer, then
+        // destroy the shared WebView before the base class clears the view.
         mActivity.stopWiFiStatusTimer(getClass().getSimpleName() + " onDestroyView");
         if (wifiStatusTimer != null) wifiStatusTimer.cancel();
         wifiStatusTimer = null;
         mActivity.destroyWebView();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        wifiSettingsLauncher.unregister();
+        super.onDestroy();
     }
 
     @Override
