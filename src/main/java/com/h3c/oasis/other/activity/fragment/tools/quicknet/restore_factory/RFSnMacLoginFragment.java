@@ -78,7 +78,7 @@ public class RFSnMacLoginFragment extends BaseQNFragment<IRFSnMacLoginFragmentPr
     public int oldVersionRetryCount;
 
     /**
-     * Registered in onAttach and unregistered in onDestroyView; scanRequestCode records which
+     * Registered in onAttach and unregistered in onDestroy; scanRequestCode records which
      * field (10086 for SN, 10010 for MAC) the next scan result belongs to.
      */
     public ActivityResultLauncher<Intent> scanResultLauncher;
@@ -401,10 +401,10 @@ public class RFSnMacLoginFragment extends BaseQNFragment<IRFSnMacLoginFragmentPr
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         // After this call the launcher can no longer start the scanner.
         scanResultLauncher.unregister();
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override
