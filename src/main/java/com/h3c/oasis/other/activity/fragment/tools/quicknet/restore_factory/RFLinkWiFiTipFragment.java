@@ -287,15 +287,20 @@ public class RFLinkWiFiTipFragment extends BaseQNFragment<IRFLinkWiFiTipFragment
     @Override
     public void onDestroyView() {
         String desc = getClass().getSimpleName() + " onDestroyView";
-        // The launcher was registered in onAttach; unregistering here releases it together with
-        // the view.
-        wifiSettingsLauncher.unregister();
         // Stops the WiFi status timer that openLoginWiFiPage starts, so it does not outlive this
         // page.
         mActivity.stopWiFiStatusTimer(desc);
         if (pollTimer != null) pollTimer.cancel();
         pollTimer = null;
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The launcher was registered in onAttach, so it is released with the fragment, not with
+        // the view.
+        wifiSettingsLauncher.unregister();
+        super.onDestroy();
     }
     
     @Override
