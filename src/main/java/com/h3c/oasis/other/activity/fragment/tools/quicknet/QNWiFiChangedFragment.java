@@ -41,7 +41,7 @@ import com.h3c.oasis.other.utils.permission.XXPermissions;
 public class QNWiFiChangedFragment extends BaseQNFragment<IBasePresenter> implements View.OnClickListener {
     /**
      * Registered in onAttach because the Activity Result API needs registration before the
-     * fragment is created; unregistered in onDestroyView.
+     * fragment is created; unregistered in onDestroy.
      */
     public ActivityResultLauncher<Intent> wifiSettingsLauncher;
 
@@ -176,10 +176,10 @@ public class QNWiFiChangedFragment extends BaseQNFragment<IBasePresenter> implem
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         wifiSettingsLauncher.unregister();
 
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override
