@@ -135,6 +135,18 @@ public class DeviceListJobTest {
     }
 
     @Test
+    public void aRefreshThatFindsNoDevicesLeavesTheTabsUsable() {
+        OtherStacksActivity a = open();
+        // the shop's devices were all removed elsewhere; the user pulls to refresh
+        cloud.store().table(ShopDeviceRoutes.DEVICES).removeAll(ShopDeviceRoutes.devicesOf(cloud.store(), shop.get("shopId").getAsLong()));
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) a.findViewById(R.id.refresh_layout)).autoRefresh();
+        AppDriver.waitUntil(() -> a.findViewById(R.id.click_add_device_layout).isShown(), 10000);
+        AppDriver.settle(350);
+        assertTrue(AppDriver.tap(a, "id:device_online"));
+        assertFalse(a.findViewById(R.id.device_online).isEnabled());
+    }
+
+    @Test
     public void theProjectHubsDeviceTileListsAllTypes() {
         // as the project hub's device-management tile does: the one-argument message, no type
         ShopBean bean = new ShopBean();
