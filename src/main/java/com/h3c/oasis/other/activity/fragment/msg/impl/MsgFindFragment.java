@@ -294,6 +294,10 @@ public class MsgFindFragment extends BaseStacksFragment<IMsgFindFragmentPresente
 
             showLoadingView(R.string.oasis_loading);
             mPresenter.requestCancel();
+            if (loadingMore) {
+                loadingMore = false;
+                refreshLayout.finishLoadMore();
+            }
 
             pageIndex = 1;
             if (targetLayoutId == R.id.msg_web_notify_layout) {
