@@ -588,12 +588,12 @@ public class DHCPSnoopingSettingFragment extends BaseStacksFragment<IDHCPSnoopin
                                     final int ifIndex = Integer.parseInt(array.getString(i));
                                     if (upBean != null && upBean.getIfIndex() == ifIndex) {
                                         if (portBuilder.length() > 0) {
-                                            portBuilder.append("");
+                                            portBuilder.append(", ");
                                         }
                                         portBuilder.append(upBean.getAbbreviatedName());
                                     } else if (downBean != null && downBean.getIfIndex() == ifIndex) {
                                         if (portBuilder.length() > 0) {
-                                            portBuilder.append("");
+                                            portBuilder.append(", ");
                                         }
                                         portBuilder.append(downBean.getAbbreviatedName());
                                     }
