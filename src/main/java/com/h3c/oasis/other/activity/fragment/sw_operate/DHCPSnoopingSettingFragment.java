@@ -487,6 +487,7 @@ public class DHCPSnoopingSettingFragment extends BaseStacksFragment<IDHCPSnoopin
                     ViewUtil.setTextViewText(boardNameView, boardName, R.string.oasis_app_unknown);
                     final List<Object> dataList = selectedBoard.getPanelDataList();
                     portList.addAll(dataList);
+                    panelTextView.setVisibility(View.GONE);
                     // The board's one-side-port value sets the adapter layout mode; a value of 2
                     // also pushes the port row down by the x15 dimension.
                     final int oneSidePort = selectedBoard.getOneSidePort();
@@ -667,6 +668,7 @@ public class DHCPSnoopingSettingFragment extends BaseStacksFragment<IDHCPSnoopin
                     showPanelHint(R.string.oasis_card_not_support);
                 } else {
                     portList.addAll(dataList);
+                    panelTextView.setVisibility(View.GONE);
                 }
             }
             // Only the member listener calls this; the board listener below just swaps portList.
@@ -692,6 +694,7 @@ public class DHCPSnoopingSettingFragment extends BaseStacksFragment<IDHCPSnoopin
                 showPanelHint(R.string.oasis_card_not_support);
             } else {
                 portList.addAll(dataList);
+                panelTextView.setVisibility(View.GONE);
             }
             portAdapter.notifyDataSetChanged();
         });
