@@ -129,6 +129,14 @@ public class ApDetailJobTest {
     }
 
     @Test
+    public void offlineApStillShowsItsDetails() {
+        ap.addProperty("status", 0);
+        // the page waits for the AP's serial in its detail rows
+        OtherStacksActivity a = openFromTaskCenter();
+        assertTrue(AppDriver.texts(a).contains(text(R.string.oasis_status_offline)));
+    }
+
+    @Test
     public void topologyOpensTheSwitchAndTheGatewayPages() {
         ShopDeviceRoutes.addDevice(cloud.store(), shop, "210235A1ER000000067", "Edge router", "ER3200G3", "router", true);
         ShopDeviceRoutes.addDevice(cloud.store(), shop, "219801A1SW000000067", "Floor switch", "S5130", "switch", true);
