@@ -108,6 +108,25 @@ public class ApLedJobTest {
     }
 
     @Test
+    public void anApFlashedTwiceLeavesFlashAllOpen() {
+        ProjectRoutes.addAp(cloud.store(), shop, "219801A0CNC000000693", "Study Hall", "WA6320", true);
+        // Reading Room was flashed twice in the last minute (from two phones), Study Hall not at all
+        for (int i = 1; i <= 2; i++) {
+            JsonObject f = new JsonObject();
+            f.addProperty("sn", "219801A0CNC000000691");
+            f.add("shopId", shop.get("shopId"));
+            f.addProperty("time", System.currentTimeMillis() - 5000 * i);
+            cloud.store().table(ProjectRoutes.LED_FLASHES).add(f);
+        }
+        OtherStacksActivity a = openLed();
+        assertTrue(AppDriver.tap(a, "id:ap_flash_commit"));
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Study Hall"), 10000);
+        AppDriver.settle(400);
+        // not every listed AP flashes, so "flash all" shows no countdown
+        assertTrue(AppDriver.texts(a).contains(a.getString(R.string.all_open_flash)));
+    }
+
+    @Test
     public void theLightOffScheduleTakesAllListedAps() {
         ProjectRoutes.addAp(cloud.store(), shop, "219801A0CNC000000693", "Study Hall", "WA6320", true);
         OtherStacksActivity a = openLed();
