@@ -454,6 +454,10 @@ public class RegionCodeFragment extends BaseStacksFragment<IRegionCodePresenter,
         }
 
         if (v.getId() == R.id.back) {
+            if (configuring) {
+                ToastUtil.showToastBottom(R.string.configuring_in_progress_please_wait);
+                return;
+            }
             hideSoftKeyboard();
             mActivity.finishCurrFragment();
         } else if (v.getId() == R.id.curr_region_code_view) {
