@@ -250,6 +250,10 @@ public class CAPRegionCodeFragment extends BaseStacksFragment<ICAPRegionCodePres
         }
         int id = v.getId();
         if (id == R.id.back) {
+            if (configuring) {
+                ToastUtil.showToastBottom(R.string.configuring_in_progress_please_wait);
+                return;
+            }
             hideSoftKeyboard();
             mActivity.finishCurrFragment();
         } else if (id == R.id.curr_region_code_view) {
