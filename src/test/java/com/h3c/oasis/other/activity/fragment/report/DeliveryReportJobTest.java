@@ -133,6 +133,17 @@ public class DeliveryReportJobTest {
     }
 
     @Test
+    public void makesTheReportWhenDirectCreateIsTappedJustBeforeTheTopologyPageLoads() {
+        OtherStacksActivity a = startOneClickReport();
+        WebView page = (WebView) AppDriver.find(a, "id:web_view");
+        // the devices are in and the page is blanked; the topology page is a second away
+        AppDriver.waitUntil(() -> "about:blank".equals(shadowOf(page).getLastLoadedUrl()), 20000);
+        assertTrue(AppDriver.tap(a, "id:direct_create_view"));
+        AppDriver.waitUntil(() -> AppDriver.find(a, "id:preview_pdf_view") != null, 30000);
+        assertEquals(1, cloud.store().table(ProjectServiceRoutes.REPORTS).size());
+    }
+
+    @Test
     @Config(qualifiers = "h5000dp")
     public void makesACustomReportWithTheEditedTitleCompanyAndTeam() throws Exception {
         OtherStacksActivity a = openReport("id:custom_create_view");
