@@ -85,6 +85,10 @@ public class MinModeLocalPagesJobTest {
         assertTrue(AppDriver.tap(a, "id:oasis_wireless_client_colon_layout"));
         AppDriver.waitUntil(() -> AppDriver.texts(a).contains("a4:50:46:00:00:01"), 5000);
         assertTrue(AppDriver.texts(a).contains("WA6320"));
+        // the phone leaves, and a pull on the list empties it
+        d.clients.clear();
+        ((MinModeLocalClientListFragment) top(a)).refreshLayout.autoRefresh();
+        AppDriver.waitUntil(() -> !AppDriver.texts(a).contains("a4:50:46:00:00:01"), 5000);
         a.onBackPressed();
         AppDriver.settle(300);
         assertTrue(AppDriver.tap(a, "text:WR5100(router)"));
