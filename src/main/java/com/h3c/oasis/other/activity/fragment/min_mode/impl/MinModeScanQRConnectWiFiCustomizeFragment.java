@@ -268,15 +268,15 @@ public class MinModeScanQRConnectWiFiCustomizeFragment extends BaseStacksFragmen
     public final void generateQrCode(ImageView whiteQrCodeView) {
 
         // The URL and bitmap are built off the main thread. The parameter is simply the target
-        // view and receives the bitmap for both the blue and white calls. The URL holds env,
-        // service template, shop id, the URL-encoded SSID and the password from the start
-        // fragment.
+        // view and receives the bitmap for both the blue and white calls. The URL holds env, the
+        // URL-encoded service template, shop id, the URL-encoded SSID and the password from the
+        // start fragment.
         final int size = getResources().getDimensionPixelSize(R.dimen.x310);
         final Activity activity = mActivity;
         new Thread(() -> {
             StringBuilder builder = StringBuilderUtil.newBuilder("http://wifiauth.example/connectwifi?env=")
                     .append(MinModeScanQRConnectWiFiStartFragment.getEnv()).append("&serviceTemplate=")
-                    .append(connectNetwork.getServiceTemplateName()).append("&shopId=");
+                    .append(CommonConstants.urlEncode(connectNetwork.getServiceTemplateName())).append("&shopId=");
             // appendShopId gets the builder and the next separator; its returned builder is then
             // extended with the SSID and password parts.
             final String url = ShopIdAppender.appendShopId(shopInfo, builder, "&ssid=")
