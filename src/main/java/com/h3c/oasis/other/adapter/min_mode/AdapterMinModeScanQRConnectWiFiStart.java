@@ -57,11 +57,11 @@ public final class AdapterMinModeScanQRConnectWiFiStart extends BaseAdapter {
             StringBuilder builder = StringBuilderUtil.startBuilder("http://wifiauth.example/connectwifi?env=")
                     .append(MinModeScanQRConnectWiFiStartFragment.getEnv())
                     .append("&serviceTemplate=")
-                    .append(mModel.getServiceTemplateName())
+                    .append(CommonConstants.urlEncode(mModel.getServiceTemplateName()))
                     .append("&shopId=");
             // ShopIdAppender appends the shop part and is given the builder and the next
-            // separator; the chain continues on whatever builder it returns. Only the SSID goes
-            // through CommonConstants.urlEncode here.
+            // separator; the chain continues on whatever builder it returns. The service template
+            // and the SSID go through CommonConstants.urlEncode here.
             String jsonStr_other = ShopIdAppender.appendShopId(shopInfo, builder, "&ssid=")
                     .append(CommonConstants.urlEncode(mModel.getSSID()))
                     .append("&password=")
