@@ -260,6 +260,7 @@ public class MinModeScanQRConnectWiFiCustomizeResultFragment extends BaseStacksF
 
         // Builds the same connect URL as the customize page and renders it into qrCodeView off the
         // main thread.
+        final int size = getResources().getDimensionPixelSize(R.dimen.x310);
         new Thread(() -> {
             StringBuilder builder = StringBuilderUtil.newBuilder("http://wifiauth.example/connectwifi?env=")
                     .append(MinModeScanQRConnectWiFiStartFragment.getEnv()).append("&serviceTemplate=")
@@ -268,8 +269,7 @@ public class MinModeScanQRConnectWiFiCustomizeResultFragment extends BaseStacksF
                     .append(CommonConstants.urlEncode(connectNetwork.getSSID()))
                     .append("&password=")
                     .append(MinModeScanQRConnectWiFiStartFragment.getPassword(connectNetwork)).toString();
-            Bitmap bitmap = ZXingUtil.generateBitmap(url, getResources().getDimensionPixelSize(R.dimen.x310),
-                    getResources().getDimensionPixelSize(R.dimen.x310), null);
+            Bitmap bitmap = ZXingUtil.generateBitmap(url, size, size, null);
             mActivity.runOnUiThread(() -> {
                 // The UI update is dropped if the view was destroyed while rendering.
                 if (isDestroyView) {
