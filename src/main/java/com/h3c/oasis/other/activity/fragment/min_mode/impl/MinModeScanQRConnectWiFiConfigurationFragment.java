@@ -163,6 +163,7 @@ public class MinModeScanQRConnectWiFiConfigurationFragment extends BaseStacksFra
     public final void loadQrCode() {
         // The string building and bitmap encoding run off the UI thread; only the final view
         // update goes back through runOnUiThread.
+        final int size = getResources().getDimensionPixelSize(R.dimen.x310);
         new Thread(() -> {
             //拼接二维码文案
             StringBuilder builder = new StringBuilder()
@@ -180,10 +181,7 @@ public class MinModeScanQRConnectWiFiConfigurationFragment extends BaseStacksFra
                     .append(MinModeScanQRConnectWiFiStartFragment.getPassword(network))
                     .toString();
             // The bitmap is square, with both sides taken from the x310 dimension.
-            Bitmap bitmap = ZXingUtil.generateBitmap(text,
-                    getResources().getDimensionPixelSize(R.dimen.x310),
-                    getResources().getDimensionPixelSize(R.dimen.x310),
-                    null);
+            Bitmap bitmap = ZXingUtil.generateBitmap(text, size, size, null);
             mActivity.runOnUiThread(() -> {
                 // The view may be torn down while encoding runs; returning here keeps the result
                 // from touching released views.
