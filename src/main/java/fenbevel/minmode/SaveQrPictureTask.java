@@ -1,10 +1,13 @@
 /*
  * Renders the QR share layout of the scan-to-connect Wi-Fi fragment to a bitmap and saves it as an
- * image file, passing the network SSID along. ShareQrWiFiObserver starts it on a new thread, so
- * rendering and writing happen off the main thread. Afterwards it switches back to the UI thread
- * to dismiss the download popup, show a saved toast and hide the loading view.
+ * image file, passing the network SSID along. The layout is rendered when the task is made, on
+ * the main thread; ShareQrWiFiObserver starts it on a new thread, so writing happens off the main
+ * thread. Afterwards it switches back to the UI thread to dismiss the download popup, show a saved
+ * toast and hide the loading view.
  */
 package fenbevel.minmode;
+
+import android.graphics.Bitmap;
 
 import com.h3c.oasis.base.utils.ToastUtil;
 import com.h3c.oasis.other.R;
@@ -18,13 +21,15 @@ public final class SaveQrPictureTask implements Runnable {
 
         // The wrapper's params give access to the fragment.
         this.wrapper = shareQrWiFiObserver;
+        this.bitmap = ImageUtils.createBitmapFromView(shareQrWiFiObserver.params.fragment.shareLayout);
     }
     public final ShareQrWiFiObserver wrapper;
+    public final Bitmap bitmap;
 
     @Override
     public void run() {
         String ssid = wrapper.params.fragment.network.getSSID();
-        ImageUtils.saveFile(MinModeScanQRConnectWiFiConfigurationFragment.getActivityForSave(wrapper.params.fragment), ImageUtils.createBitmapFromView(wrapper.params.fragment.shareLayout),ssid);
+        ImageUtils.saveFile(MinModeScanQRConnectWiFiConfigurationFragment.getActivityForSave(wrapper.params.fragment), bitmap,ssid);
         ((OtherStacksActivity) MinModeScanQRConnectWiFiConfigurationFragment.getActivityForUi(wrapper.params.fragment)).runOnUiThread(new Runnable() {
             @Override
             public void run() {
