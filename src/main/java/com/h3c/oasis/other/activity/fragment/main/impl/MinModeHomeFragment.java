@@ -2912,17 +2912,18 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
                 }
 
                 // With storage permission already held the card is saved at once; otherwise
-                // onGranted does the same. Saving runs on a new thread, and the toast and closing
-                // of the loading view run on the UI thread.
+                // onGranted does the same. The card is drawn on the UI thread, saving runs on a new
+                // thread, and the toast and closing of the loading view run on the UI thread.
                 if (XXPermissions.getPermission(mActivity, new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> list, boolean b) {
                         KProgressHUD loadingHud = ProgressUtil.showHud(mActivity, getString(R.string.oasis_loading));
                         loadingHud.show();
+                        final Bitmap bitmap = ImageUtils.createBitmapFromView(shareContent);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                ImageUtils.saveFile(mActivity, ImageUtils.createBitmapFromView(shareContent), shopInfoBean.getShopName());
+                                ImageUtils.saveFile(mActivity, bitmap, shopInfoBean.getShopName());
                                 ((BaseMainActivity) mActivity).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -2936,10 +2937,11 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
                 }, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     KProgressHUD loadingHud = ProgressUtil.showHud(mActivity, getString(R.string.oasis_loading));
                     loadingHud.show();
+                    final Bitmap bitmap = ImageUtils.createBitmapFromView(shareContent);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            ImageUtils.saveFile(mActivity, ImageUtils.createBitmapFromView(shareContent), shopInfoBean.getShopName());
+                            ImageUtils.saveFile(mActivity, bitmap, shopInfoBean.getShopName());
                             ((BaseMainActivity) mActivity).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
