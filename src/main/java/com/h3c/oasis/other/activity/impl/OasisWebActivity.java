@@ -274,7 +274,9 @@ public class OasisWebActivity extends OasisActivity<IOasisWebPresenter> implemen
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            loadFailed = true;
+            if (request.isForMainFrame()) {
+                loadFailed = true;
+            }
             hideLoadingView();
         }
 
