@@ -259,7 +259,9 @@ public class OasisWebFragment extends BaseWebFragment<OtherStacksActivity>
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             hideLoadingView();
-            hasError = true;
+            if (request.isForMainFrame()) {
+                hasError = true;
+            }
             if (needsHistoryClear) {
                 // 清除WebViewList，使无法返回到上一个页面
                 needsHistoryClear = false;
