@@ -1418,7 +1418,7 @@ public class XBWebActivity extends AppCompatActivity implements View.OnClickList
             super.onReceivedError(view, request, error);
             xbHideLoadingView();
             String errorPage = NetWorkUtil.getErrorPageTwo();
-            if (errorPage != null) {
+            if (errorPage != null && request.isForMainFrame()) {
                 webView.loadUrl(errorPage);
             }
         }
