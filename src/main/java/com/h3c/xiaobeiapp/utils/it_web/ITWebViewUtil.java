@@ -198,7 +198,7 @@ public class ITWebViewUtil {
                 String url = request.getUrl().toString();
 
                 String errorHtml = NetWorkUtil.getErrorPage(error.getErrorCode(), url);
-                if (errorHtml != null) {
+                if (errorHtml != null && request.isForMainFrame()) {
                     webView.loadUrl(errorHtml);
                     return;
                 }
