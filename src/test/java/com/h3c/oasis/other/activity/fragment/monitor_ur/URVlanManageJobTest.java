@@ -8,6 +8,7 @@ import com.h3c.oasis.other.domain.device.DeviceCustomType;
 import com.h3c.oasis.other.domain.device.DeviceInfoBean;
 import com.h3c.oasis.other.domain.message.device_monitor.DeviceOperateMessage;
 import com.h3c.oasis.other.domain.shop.ShopInfoBean;
+import com.h3c.oasis.other.activity.fragment.min_mode.impl.MinModeVlanConfigSwitchFragment;
 import com.h3c.oasis.other.activity.fragment.min_mode.impl.MinModeVlanManageFragment;
 import com.h3c.oasis.other.activity.fragment.monitor_new.impl.SWDetailFragment;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
@@ -41,7 +42,7 @@ import static org.junit.Assert.assertTrue;
  * A router's VLANs are listed and the selected ones deleted, the confirmation naming runs of
  * consecutive IDs as ranges; VLAN 1 cannot be selected. A device the platform cannot configure
  * shows no list. A switch opened from the project's topology takes a range of new VLANs, not an
- * ID past 4094.
+ * ID past 4094, and the description typed for one of its VLANs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class URVlanManageJobTest {
@@ -147,5 +148,29 @@ public class URVlanManageJobTest {
             return ids.size() == 2;
         }, 10000);
         assertEquals("[20, 21]", ids.toString());
+    }
+
+    @Test
+    public void switchVlanTakesTheEditedDescription() {
+        ShopDeviceRoutes.addDevice(cloud.store(), shop, "SW052", "Floor SW", "S5130", DeviceCustomType.SWITCH.getCustomType(), true);
+        JsonObject v1 = new JsonObject();
+        v1.addProperty("DevSN", "SW052");
+        v1.addProperty("VLANID", 1);
+        v1.addProperty("Description", "vlan 1");
+        cloud.store().table(DeviceConfigRoutes.VLANS).add(v1);
+        ShopDeviceRoutes.addDevice(cloud.store(), shop, "AC052", "Hall AC", "WX2510H", DeviceCustomType.AC.getCustomType(), true);
+        controller = ApTopology.open(cloud.store(), shop, "AC052", "Floor SW", ApTopology.UPPER, SWDetailFragment.class);
+        Activity activity = (Activity) controller.get();
+        String vlans = activity.getString(R.string.dev_mnt_cfg_vlan);
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(vlans), 10000);
+        AppDriver.tap(activity, "text:" + vlans);
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(vlan(activity, 1)), 10000);
+        AppDriver.tap(activity, "text:" + vlan(activity, 1));
+        AppDriver.waitUntil(() -> ApTopology.top((OtherStacksActivity) activity) instanceof MinModeVlanConfigSwitchFragment, 10000);
+        AppDriver.settle(400);
+        AppDriver.type(activity, "id:vlan_description_edit_view", "Office");
+        AppDriver.tap(activity, "id:sure_view");
+        AppDriver.tap(activity, "id:btn_pos");
+        AppDriver.waitUntil(() -> "Office".equals(v1.get("Description").getAsString()), 10000);
     }
 }
