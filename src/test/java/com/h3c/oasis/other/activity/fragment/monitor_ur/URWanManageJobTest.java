@@ -153,6 +153,8 @@ public class URWanManageJobTest {
         assertEquals(1, wan1.get("linkmode").getAsInt());
         assertEquals("user51", wan1.get("account").getAsString());
         assertEquals("pass51", wan1.get("password").getAsString());
+        // dial goes out with the dial MTU, not the port's DHCP one
+        assertEquals(1492, wan1.get("mtu").getAsInt());
         assertEquals(1, router.get("syncs").getAsInt());
     }
 
