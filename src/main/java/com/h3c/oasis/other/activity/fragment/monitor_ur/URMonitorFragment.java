@@ -1255,7 +1255,7 @@ public class URMonitorFragment extends BaseStacksFragment<IURMonitorFragmentPres
 
     private void onTrendTypeSelected(int position, BoolIntBean data) {
         // Choosing the current range does nothing. Otherwise the new range reaches the adapter,
-        // and the list is reset to header, run info and three empty trend beans.
+        // and the list is reset to header, run info, the panel rows and three empty trend beans.
         if (trendTimeType == data.getValue()) {
             return;
         }
@@ -1268,6 +1268,9 @@ public class URMonitorFragment extends BaseStacksFragment<IURMonitorFragmentPres
         itemList.clear();
         itemList.add(deviceBean);
         itemList.add(runInfo);
+        if(!CommonConstants.isOEMApp()){
+            itemList.addAll(panelList);
+        }
 
         speedTrend = new TrendSpeedBean();
         itemList.add(speedTrend);
