@@ -169,7 +169,7 @@ public class AccountManageFragment extends BaseStacksFragment<IAccountManageFrag
             // management index URL. With no phone bound the phone parameter is left out, giving
             // "?is_local=false&oasisname=<msp>&oasisdomain=<base>#/cfg/accountManage_changePhone".
             String url = "?is_local=false" + (TextUtils.isEmpty(userInfo.getPhone()) ? "" : "&phone=" + userInfo.getPhone()) + "&oasisname=" +
-                    UserManager.getMspName() + "&oasisdomain=" + OasisUtil.getBaseUrlAndPort() +
+                    CommonConstants.urlEncode(UserManager.getMspName()) + "&oasisdomain=" + OasisUtil.getBaseUrlAndPort() +
                     "#/cfg/accountManage_changePhone";
             openOasisWebPage(url);
         } else if (id == R.id.name_layout) {
@@ -191,7 +191,7 @@ public class AccountManageFragment extends BaseStacksFragment<IAccountManageFrag
                 ToastUtil.showToastBottom(R.string.visitor_toast_please_register);
                 return;
             }
-            String url = "?is_local=false&oasisname=" + UserManager.getMspName() + "&oasisdomain=" + OasisUtil.getBaseUrlAndPort() +
+            String url = "?is_local=false&oasisname=" + CommonConstants.urlEncode(UserManager.getMspName()) + "&oasisdomain=" + OasisUtil.getBaseUrlAndPort() +
                     "#/cfg/accountManage_WeChatAccount";
             openOasisWebPage(url);
         } else if (id == R.id.exit_login_view) {
