@@ -120,13 +120,7 @@ public class URVlanManageJobTest {
 
     @Test
     public void switchVlansCreatedFromTheTopology() {
-        ShopDeviceRoutes.addDevice(cloud.store(), shop, "SW052", "Floor SW", "S5130", DeviceCustomType.SWITCH.getCustomType(), true);
-        ShopDeviceRoutes.addDevice(cloud.store(), shop, "AC052", "Hall AC", "WX2510H", DeviceCustomType.AC.getCustomType(), true);
-        controller = ApTopology.open(cloud.store(), shop, "AC052", "Floor SW", ApTopology.UPPER, SWDetailFragment.class);
-        Activity activity = (Activity) controller.get();
-        String vlans = activity.getString(R.string.dev_mnt_cfg_vlan);
-        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(vlans), 10000);
-        AppDriver.tap(activity, "text:" + vlans);
+        Activity activity = openSwitchVlans();
         AppDriver.waitUntil(() -> ApTopology.top((OtherStacksActivity) activity) instanceof MinModeVlanManageFragment, 10000);
         AppDriver.settle(400);
         AppDriver.tap(activity, "id:create_vlan_view");
@@ -152,18 +146,12 @@ public class URVlanManageJobTest {
 
     @Test
     public void switchVlanTakesTheEditedDescription() {
-        ShopDeviceRoutes.addDevice(cloud.store(), shop, "SW052", "Floor SW", "S5130", DeviceCustomType.SWITCH.getCustomType(), true);
         JsonObject v1 = new JsonObject();
         v1.addProperty("DevSN", "SW052");
         v1.addProperty("VLANID", 1);
         v1.addProperty("Description", "vlan 1");
         cloud.store().table(DeviceConfigRoutes.VLANS).add(v1);
-        ShopDeviceRoutes.addDevice(cloud.store(), shop, "AC052", "Hall AC", "WX2510H", DeviceCustomType.AC.getCustomType(), true);
-        controller = ApTopology.open(cloud.store(), shop, "AC052", "Floor SW", ApTopology.UPPER, SWDetailFragment.class);
-        Activity activity = (Activity) controller.get();
-        String vlans = activity.getString(R.string.dev_mnt_cfg_vlan);
-        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(vlans), 10000);
-        AppDriver.tap(activity, "text:" + vlans);
+        Activity activity = openSwitchVlans();
         AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(vlan(activity, 1)), 10000);
         AppDriver.tap(activity, "text:" + vlan(activity, 1));
         AppDriver.waitUntil(() -> ApTopology.top((OtherStacksActivity) activity) instanceof MinModeVlanConfigSwitchFragment, 10000);
@@ -172,5 +160,17 @@ public class URVlanManageJobTest {
         AppDriver.tap(activity, "id:sure_view");
         AppDriver.tap(activity, "id:btn_pos");
         AppDriver.waitUntil(() -> "Office".equals(v1.get("Description").getAsString()), 10000);
+    }
+
+    /** Opens the floor switch's VLAN page from the project topology, through its detail page. */
+    private Activity openSwitchVlans() {
+        ShopDeviceRoutes.addDevice(cloud.store(), shop, "SW052", "Floor SW", "S5130", DeviceCustomType.SWITCH.getCustomType(), true);
+        ShopDeviceRoutes.addDevice(cloud.store(), shop, "AC052", "Hall AC", "WX2510H", DeviceCustomType.AC.getCustomType(), true);
+        controller = ApTopology.open(cloud.store(), shop, "AC052", "Floor SW", ApTopology.UPPER, SWDetailFragment.class);
+        Activity activity = (Activity) controller.get();
+        String vlans = activity.getString(R.string.dev_mnt_cfg_vlan);
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(vlans), 10000);
+        AppDriver.tap(activity, "text:" + vlans);
+        return activity;
     }
 }
