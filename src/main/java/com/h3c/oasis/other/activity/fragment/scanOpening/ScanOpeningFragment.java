@@ -310,9 +310,17 @@ public class ScanOpeningFragment extends BaseStacksFragment<IBasePresenter, Othe
                 // decodeQRCode is then handed that path. The query runs synchronously through
                 // loadInBackground on the calling thread.
                 Cursor cursor = new CursorLoader(mActivity, pictureUri, projection, null, null, null).loadInBackground();
-                int columnIndex = cursor.getColumnIndexOrThrow("_data");
-                cursor.moveToFirst();
-                scanView.decodeQRCode(cursor.getString(columnIndex));
+                if (cursor == null) {
+                    return;
+                }
+                try {
+                    int columnIndex = cursor.getColumnIndexOrThrow("_data");
+                    if (cursor.moveToFirst()) {
+                        scanView.decodeQRCode(cursor.getString(columnIndex));
+                    }
+                } finally {
+                    cursor.close();
+                }
                 // Restarts the 5-second throttle of the dark-camera hint, so no flash hint appears
                 // right after a picture has been decoded.
                 lastToastTime = System.currentTimeMillis();
@@ -388,6 +396,7 @@ public class ScanOpeningFragment extends BaseStacksFragment<IBasePresenter, Othe
         } else if (id == R.id.input_add_layout) {
             scanView.stopSpot();
             selectedBom = null;
+            inputSnEdit.setText(inputSnEdit.getText().toString());
             findViewById(R.id.input_sn_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.input_scan_input_layout).setVisibility(View.GONE);
             findViewById(R.id.scan_sn_layout).setVisibility(View.GONE);
