@@ -652,6 +652,7 @@ public class EngineeringSurveyListFragment extends ApPositionBaseFragment<ApPosi
             newProjectBean.setTotalEngineeringPositionCount(newProjectBean.getTotalEngineeringPositionCount() - roomBean.getTotalEngineeringPositionCount());
             newProjectBean.setTestedEngineeringPositionCount(newProjectBean.getTestedEngineeringPositionCount() - roomBean.getTestedEngineeringPositionCount());
             ApPositionBuildingBean newBuildingBean = localBuilding.copySelf();
+            newBuildingBean.setEachFloorRoomCount(newBuildingBean.getEachFloorRoomCount() - 1);
             newBuildingBean.setTotalRoomCount(newBuildingBean.getTotalRoomCount() - 1);
             newBuildingBean.setTotalEngineeringPositionCount(newBuildingBean.getTotalEngineeringPositionCount() - roomBean.getTotalEngineeringPositionCount());
             newBuildingBean.setTestedEngineeringPositionCount(newBuildingBean.getTestedEngineeringPositionCount() - roomBean.getTestedEngineeringPositionCount());
@@ -925,6 +926,7 @@ public class EngineeringSurveyListFragment extends ApPositionBaseFragment<ApPosi
                         //添加方案（已绑定项目时直接加载方案）
                         if (cloudProject == null || TextUtils.isEmpty(cloudProject.getEngineeringProjectId())) {
                             ToastUtil.showToastBottom(R.string.oasis_system_error);
+                            hideLoadingView();
                             return;
                         }
                         // Finds the bound project in the fresh list by id. When it is missing
