@@ -25,9 +25,8 @@ public class CurrentApInfo {
     @Override
     public boolean equals(Object obj) {
         CurrentApInfo item = (CurrentApInfo) obj;
-        if (item.getApSN() == null)
-            item.setApSN("");
-        return item.getApSN().equals(apSN);
+        String otherSN = item.getApSN() == null ? "" : item.getApSN();
+        return otherSN.equals(apSN == null ? "" : apSN);
     }
 
     @Override
