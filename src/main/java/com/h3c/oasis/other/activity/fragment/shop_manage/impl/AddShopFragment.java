@@ -319,7 +319,7 @@ public class AddShopFragment extends BaseStacksFragment<IAddShopFragmentPresente
             // Each built-in case returns early when the item's type does not match or the same
             // object is picked again, so re-confirming the current choice does not reset the lower
             // levels.
-            switch (pickerTarget) {
+            switch (selectedItem instanceof UserColumnBean.Options ? -1 : pickerTarget) {
                 case 101://物理设备类型
                     // A new device type invalidates the sub-type and scenario, so both are cleared
                     // and then re-defaulted to the first entry of the new type's lists.
@@ -382,6 +382,10 @@ public class AddShopFragment extends BaseStacksFragment<IAddShopFragmentPresente
                     selectedDetailDevType = (ShopTypeBean.DetailDevType) selectedItem;
                     ViewUtil.setTextViewText(shopDetailsText, selectedDetailDevType.getDevTypeDetail());
                     scenarioList = selectedDetailDevType.getScenarioList();
+                    if (scenarioList == null || scenarioList.isEmpty()) {
+                        arrowView3.setVisibility(View.GONE);
+                        break;
+                    }
                     selectedScenario = scenarioList.get(0);
                     ViewUtil.setTextViewText(sceneTypeText, selectedScenario.getName());
                     if (scenarioList.size() > 1) {
