@@ -13,6 +13,7 @@ package com.h3c.oasis.other.activity.fragment.shop_manage.impl;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -727,6 +728,9 @@ public class ClickOptimizeFragment extends BaseStacksFragment<IClickOptimizeFrag
             timer.cancel();
             timer = null;
         }
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+        }
         super.onDestroyView();
     }
 
@@ -754,6 +758,8 @@ public class ClickOptimizeFragment extends BaseStacksFragment<IClickOptimizeFrag
     @Override
     public void setEnableSwitchSuccess() {
         if (regionBean == null) {
+            enableSwitchState = 1;
+            pendingRegionLoad = true;
             mPresenter.getRegionList(shopInfo.getShopId());
         } else {
             mPresenter.getClbFlag(shopInfo.getShopId(), regionBean.getRgnId());
@@ -951,10 +957,12 @@ public class ClickOptimizeFragment extends BaseStacksFragment<IClickOptimizeFrag
                 if (layout2.getVisibility() == View.VISIBLE) {
                     mPresenter.getRegionList(shopInfo.getShopId(), regionBean.getRgnId());
                 } else {
-                    if (timer != null) {
-                        timer.cancel();
-                        timer = null;
-                    }
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (timer != null && layout2.getVisibility() != View.VISIBLE) {
+                            timer.cancel();
+                            timer = null;
+                        }
+                    });
                 }
             }
         }, ms);
