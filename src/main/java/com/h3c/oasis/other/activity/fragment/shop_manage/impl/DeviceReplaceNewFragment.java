@@ -322,7 +322,8 @@ public class DeviceReplaceNewFragment extends BaseStacksFragment<IBasePresenter,
                     ToastUtil.showToastBottom(R.string.oasis_new_device_offline_not_replace);
                     return;
                 }
-                if (!oldDevice.getDevType().toUpperCase().equals(newDevice.getDevType().toUpperCase())) {
+                if (newDevice.getDevType() == null
+                        || !oldDevice.getDevType().toUpperCase().equals(newDevice.getDevType().toUpperCase())) {
                     LogUtil.d("DeviceReplaceNewFragmen", "old: " + oldDevice.getDevType() + "  new: " + newDevice.getDevType());
                     ToastUtil.showToastBottom(R.string.oasis_different_type_not_replace);
                     return;
