@@ -99,8 +99,8 @@ public class DeviceReplaceOldApFragment extends BaseStacksFragment<IBasePresente
      */
     public ShopInfoBean shopInfoBean;
     /**
-     * Set true only by refreshDeviceView once a device card is filled; nothing in this class sets
-     * it back to false.
+     * Set true only by refreshDeviceView once a device card is filled; refreshDeviceView resets it
+     * to false before drawing each record.
      */
     public boolean canGoNext = false;
     /**
@@ -599,8 +599,8 @@ public class DeviceReplaceOldApFragment extends BaseStacksFragment<IBasePresente
 
     /**
      * Makes deviceBean the given record and fills the card. Status -1 hides the info block, and
-     * for a fit AP an AC status of -1 returns early; in both cases canGoNext is not set, so Next
-     * keeps its earlier state.
+     * for a fit AP an AC status of -1 returns early; in both cases canGoNext stays false, so Next
+     * does nothing.
      */
     public void refreshDeviceView(DeviceReplaceBean data) {
         ProgressUtil.hudDismiss(progressHud);
@@ -610,6 +610,7 @@ public class DeviceReplaceOldApFragment extends BaseStacksFragment<IBasePresente
         noDeviceLayout.setVisibility(View.GONE);
 
         deviceBean = data;
+        canGoNext = false;
         if (deviceBean.getStatus() == -1) {
             ToastUtil.showToastBottom(R.string.oasis_device_deleted_re_select);
             deviceInfoLayout.setVisibility(View.GONE);
@@ -751,6 +752,7 @@ public class DeviceReplaceOldApFragment extends BaseStacksFragment<IBasePresente
                 if (StringUtil.isCharAndNumber(result)){
                     if(!StringUtil.isLegalApSn(result)){
                         ToastUtil.showToastBottom(R.string.add_ap_toast_ap_sn_error);
+                        return;
                     }
                     // The SN is upper-cased before the lookup.
                     queryApInfoBySn(result.toUpperCase());
