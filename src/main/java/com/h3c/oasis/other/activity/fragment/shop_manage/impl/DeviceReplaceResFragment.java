@@ -137,6 +137,7 @@ public class DeviceReplaceResFragment extends BaseStacksFragment<IBasePresenter,
         // the base teardown.
         EventBus.getDefault().removeStickyEvent(FactoryDefaultMessage.class);
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
