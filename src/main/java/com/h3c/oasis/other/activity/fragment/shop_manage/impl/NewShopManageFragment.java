@@ -15,6 +15,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -365,8 +366,8 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
         // The weak-signal banner starts hidden and only updateWeakSignal makes it visible.
         weakSignalLayout.setVisibility(View.GONE);
 
-        // This loading view stays up until onStatusUpdated reports a failure, or until a card
-        // reply reaches notifyCardData or a device-list callback.
+        // This loading view stays up until onStatusUpdated reports a failure, until a card
+        // reply reaches notifyCardData or a device-list callback, or until no card requests data.
         showLoadingView(R.string.oasis_loading);
 
         loadShopData();
@@ -824,6 +825,7 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
         } else {
             if (CommonConstants.isEnglishVersion()) {
                 startWifiOpening(-1);
+                return;
             }
             // For a shop without devices, WiFi opening starts only once NewWifiWebManager reports
             // the web content ready through onWifiH5Ready.
@@ -897,7 +899,7 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
 
     /**
      * Renders the dashboard into one bitmap for sharing. The width comes from the top layout, and
-     * the height is the summed height of the scroll view's children.
+     * the height is the header height plus the summed height of the scroll view's children.
      */
     public Bitmap createBitmap() {
         // 截取整个标题加上内容
@@ -911,7 +913,7 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
         }
         // ARGB_4444 uses two bytes per pixel, half of ARGB_8888, which keeps a tall screenshot's
         // memory use down.
-        Bitmap bitmap = Bitmap.createBitmap(w1, h2, Bitmap.Config.ARGB_4444);
+        Bitmap bitmap = Bitmap.createBitmap(w1, h1 + h2, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(bitmap);
         // The background colour is filled first, then the top background image and the header
         // layout are drawn over it.
@@ -1163,6 +1165,7 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
             // duplicate entries in the container.
             channelContainer.removeAllViews();
             channelViewList.clear();
+            channelAnimators.clear();
             int count = channelList.size();
             // The number of rows is rounded up. For example, 10 entries give 10 % 4 = 2 and 10 / 4
             // = 2, so 3 rows.
@@ -1370,11 +1373,13 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
             mPresenter.getShopSomeInfoByShopId(shopInfo.getShopId());
             // Only supported cards request data, and each reply comes back through notifyCardData
             // or the device callbacks keyed by card id.
+            boolean cardRequested = false;
             for (BaseCard baseCard : cardList) {
                 if (!baseCard.isSupport()) {
                     continue;
                 }
                 int id = baseCard.getCardId();
+                cardRequested = true;
                 switch (id) {
                     case 2: {
                         // 关联用户
@@ -1430,6 +1435,14 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
                     break;
                     default:
                         break;
+                }
+            }
+            if (!cardRequested) {
+                if (refreshing) {
+                    refreshing = false;
+                    refreshLayout.finishRefresh();
+                } else if (mLoadingView.getVisibility() == View.VISIBLE) {
+                    hideLoadingView();
                 }
             }
             // Under the same switchStatus rule as the timed poll, a first weak-signal check is
@@ -1542,13 +1555,13 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
                     // 小贝路由
                     String url = CommonConstants.getBaseUrl() + getString(R.string.xiaobeiluyou_config) +
                             "shopId=" + shopInfo.getShopId() + "&shopName="
-                            + shopInfo.getShopName() + "&userName=" + LoginState.getInstance().getUserName();
+                            + Uri.encode(shopInfo.getShopName()) + "&userName=" + LoginState.getInstance().getUserName();
                     message.setUrl(url);
                 } else {
                     // 其他设备类型
                     String url = CommonConstants.getBaseUrl() + getString(R.string.other_device_config) +
                             "shopId=" + shopInfo.getShopId() + "&shopName=" +
-                            shopInfo.getShopName();
+                            Uri.encode(shopInfo.getShopName());
                     message.setUrl(url);
                 }
                 EventBus.getDefault().postSticky(message);
@@ -1792,6 +1805,8 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
                 if (lastApCount != clickApCount || lastClientCount != clickClientCount) {
                     weakSignalLayout.setVisibility(View.VISIBLE);
                 }
+            } else {
+                weakSignalLayout.setVisibility(View.GONE);
             }
             lastWeakSignal = weakSignalBean;
         }
