@@ -1,7 +1,7 @@
 /*
  * Receives the scan result on the main thread, stores it on the fragment, and posts message 1002
- * so scanHandler stops the animation and shows the list. Subscription, error and completion
- * callbacks do nothing.
+ * so scanHandler stops the animation and shows the list. An error posts 1002 with an empty list.
+ * Subscription and completion callbacks do nothing.
  */
 package com.h3c.oasis.other.activity.fragment.shop_manage.impl;
 
@@ -12,6 +12,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 class ScanResultObserver implements Observer<Object> {
@@ -42,7 +43,14 @@ class ScanResultObserver implements Observer<Object> {
 
     @Override
     public void onError(Throwable e) {
-
+        fragment.areaAps = new ArrayList<>();
+        Message message = new Message();
+        message.what = 1002;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("key", (Serializable) fragment.areaAps);
+        message.setData(bundle);
+        fragment.scanHandler.removeCallbacksAndMessages(null);
+        fragment.scanHandler.sendMessage(message);
     }
 
     @Override
