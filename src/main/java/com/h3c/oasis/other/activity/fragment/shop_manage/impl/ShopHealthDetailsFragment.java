@@ -206,6 +206,7 @@ public class ShopHealthDetailsFragment extends BaseStacksFragment<IShopHealthDet
     @Override
     public void getDeviceOnlineRateSuccess(List<Integer> result) {
         onlineRateRetryCount = 0;
+        hideLoadingView();
         // result holds the total device count at index 0 and the offline count at index 1.
         int totalCount = result.get(0);
         int offlineCount = result.get(1);
@@ -356,9 +357,9 @@ public class ShopHealthDetailsFragment extends BaseStacksFragment<IShopHealthDet
     @Override
     public void getDeviceRunTimeFailure(int errorCode, String msg) {
         if (!isDestroyView) {
-            if (runTimeRetryCount < 0) {
+            if (runTimeRetryCount < 3) {
                 ++runTimeRetryCount;
-                mPresenter.getAlarmCount(shopInfo.getShopId());
+                mPresenter.getDeviceRunTime(shopInfo.getShopId());
             } else {
                 runTimeRetryCount = 0;
             }
@@ -376,7 +377,7 @@ public class ShopHealthDetailsFragment extends BaseStacksFragment<IShopHealthDet
     @Override
     public void getAlarmCountFailure(int errorCode, String msg) {
         if (!isDestroyView) {
-            if (alarmCountRetryCount < 0) {
+            if (alarmCountRetryCount < 3) {
                 ++alarmCountRetryCount;
                 mPresenter.getAlarmCount(shopInfo.getShopId());
             } else {
