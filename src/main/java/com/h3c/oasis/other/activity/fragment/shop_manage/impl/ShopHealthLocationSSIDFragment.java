@@ -180,13 +180,16 @@ public class ShopHealthLocationSSIDFragment extends BaseStacksFragment<IBasePres
 
 
     /**
-     * Builds a request with a fixed BSSID literal and the fragment's current shops list, then
-     * sends it with a LocationSsidLogObserver bound to the same fragment.
+     * Builds a request with the AP's BSSID and the fragment's current shops list, then sends it
+     * with a LocationSsidLogObserver bound to the same fragment.
      */
     public static void queryApInfo(ShopHealthLocationSSIDFragment fragment) {
 
         RequestApInfoByBSSID requestApInfoByBSSID = new RequestApInfoByBSSID();
-        String bssid = "84d9-316b-8fb0";
+        // The lookup takes the MAC regrouped in fours: "aa:bb:cc:dd:ee:ff" is sent as
+        // "aabb-ccdd-eeff".
+        String bssid = fragment.areaApBean.getMac().replace(":", "");
+        bssid = bssid.substring(0, 4) + "-" + bssid.substring(4, 8) + "-" + bssid.substring(8, 12);
         requestApInfoByBSSID.setBSSID(bssid);
         requestApInfoByBSSID.setShops(fragment.shops);
         EngineeringMethods.getApInfoByBSSID(requestApInfoByBSSID, new LocationSsidLogObserver(fragment));
