@@ -1473,12 +1473,22 @@ public class ShopHealthManageRegionMapFragment extends BaseStacksFragment<IItemE
                 pendingPoint = null;
             }
         });
-        // Deletes using selectedAp rather than the dialog's point.
+        // Deletes using selectedAp, or the dialog's point when it has no SN, since the scan
+        // picker may have replaced selectedAp.
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                deleteApPointInfo(ShopHealthManageRegionMapFragment.this, selectedAp);
+                CurrentApInfo target = selectedAp;
+                if (TextUtils.isEmpty(info.getApSN())) {
+                    target = new CurrentApInfo();
+                    target.setApName(info.getApName());
+                    target.setPointId(info.getPointId());
+                    target.setPointName(info.getPointName());
+                    target.setApSN(info.getApSN());
+                    target.setAlarm(info.getAlarm());
+                }
+                deleteApPointInfo(ShopHealthManageRegionMapFragment.this, target);
             }
         });
         apSnView.setTransformationMethod(apSnTransformation);
