@@ -37,6 +37,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.h3c.oasis.base.app.OasisConstruct;
 import com.h3c.oasis.base.common.CommonConstants;
 import com.h3c.oasis.base.common.LoginState;
@@ -574,7 +575,16 @@ public class ShopHealthTaskCenterFragment extends BaseStacksFragment<IBasePresen
                     // Shop id, name, custom type and region id are copied into a ShopInfoBean,
                     // which is posted sticky before the shop management screen starts so that
                     // screen receives it.
-                    ShopQRCodeFragment.Bean shopBean = new Gson().fromJson(shopJson, ShopQRCodeFragment.Bean.class);
+                    ShopQRCodeFragment.Bean shopBean = null;
+                    try {
+                        shopBean = new Gson().fromJson(shopJson, ShopQRCodeFragment.Bean.class);
+                    } catch (JsonParseException e) {
+                        LogUtil.d("ShopHealthTaskCenterFragment", "onActivityResult: " + e.getMessage());
+                    }
+                    if (shopBean == null) {
+                        ToastUtil.showToastBottom(R.string.health_scan_error);
+                        return;
+                    }
 
                     ShopInfoBean shopInfoBean = new ShopInfoBean();
                     shopInfoBean.setShopId(shopBean.getShopId());
