@@ -14,6 +14,7 @@ import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -418,12 +419,12 @@ public class ShopManageFragment
                     if (shopInfo.getCustomType() == 2) {
                         nextOasisWebMessage.setUrl(CommonConstants.getBaseUrl() + getString(R.string.xiaobeiluyou_config)
                             + "shopId=" + shopInfo.getShopId()
-                            + "&shopName=" + shopInfo.getShopName()
+                            + "&shopName=" + Uri.encode(shopInfo.getShopName())
                             + "&userName=" + LoginState.getInstance().getUserName());
                     } else {
                         nextOasisWebMessage.setUrl(CommonConstants.getBaseUrl() + getString(R.string.other_device_config)
                             + "shopId=" + shopInfo.getShopId()
-                            + "&shopName=" + shopInfo.getShopName());
+                            + "&shopName=" + Uri.encode(shopInfo.getShopName()));
                     }
                     EventBus.getDefault().postSticky(nextOasisWebMessage);
                     startActivity(OasisWebActivity.class);
@@ -1386,6 +1387,7 @@ public class ShopManageFragment
             // duplicates in the container.
             shopCommonChannelContainer.removeAllViews();
             channelViews.clear();
+            channelAnimators.clear();
             int buttonCount = operationList.size();
             int columnCount = 4;
             int rowCount;
