@@ -129,7 +129,9 @@ public class WeakSignalFragment extends BaseStacksFragment<IBasePresenter, Other
                     return;
                 }
                 hideLoadingView();
-                showCounts();
+                weakApCountView.setText("-");
+                weakClientCountView.setText("-");
+                nothingLayout.setVisibility(View.GONE);
             }
         }, UrlBuilder.build(new StringBuilder(), "/v3/yw_problemanalysismonitor/version/1.0/web/getProblemAPDetail"),
                 LoginState.getInstance().getCookie(), request);
