@@ -2,7 +2,7 @@
  * Handles the result of creating a building. On success it adds the building's counts to the
  * activity's current project and inserts the building into the sorted building list. It makes the
  * new building current, resets the building form and replaces the item list with the returned
- * data. On failure it only shows a toast.
+ * data. On failure it shows a toast and hides the loading view.
  */
 package com.h3c.oasis.other.activity.fragment.tools.ap_position;
 
@@ -75,5 +75,6 @@ public final class AddBuildingCallback extends ApPositionBaseFragment<ApPosition
     public final void onOperateFailure() {
         super.onOperateFailure();
         ToastUtil.showToastBottom(R.string.oasis_add_failure);
+        fragment.hideLoadingView();
     }
 }
