@@ -376,9 +376,9 @@ public class ApPositionProjectFragment
             this.operatePopup.dismiss();
             Bundle bundle = new Bundle();
             bundle.putInt("from", 2);
-            // selectedBuilding must be non-null here because it is dereferenced. The edit screen
-            // receives the building through the activity and is opened with from type 2.
-            this.mActivity.setCurrBuildingBean(this.selectedBuilding.getBuildingBean());
+            // The edit screen receives the building through the activity and is opened with from
+            // type 2. With no building selected it opens with none, as the add-building path does.
+            this.mActivity.setCurrBuildingBean(this.selectedBuilding == null ? null : this.selectedBuilding.getBuildingBean());
             this.mActivity.nextFragment(ApPositionBuildingEditFragment.class, bundle);
         } else if (viewId == R.id.export_ap_position_view) {
             this.operatePopup.dismiss();
