@@ -58,6 +58,7 @@ public final class RoomMapQueryCallback extends ApPositionBaseFragment<ApPositio
             }
         }
         if (floorBean == null) {
+            this.itemListener.fragment.hideLoadingView();
             ToastUtil.showToastBottom(R.string.oasis_system_error);
             ApPositionProjectFragment.hostActivityOnMissingFloor(this.itemListener.fragment).setCurrRoomMapBean(null);
         } else {
