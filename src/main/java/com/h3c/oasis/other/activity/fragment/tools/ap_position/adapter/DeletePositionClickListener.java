@@ -19,5 +19,6 @@ public final class DeletePositionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         adapter.swipeListener.del(position);
         adapter.notifyItemRemoved(position);
+        adapter.notifyItemRangeChanged(position, adapter.getItemCount() - position);
     }
 }
