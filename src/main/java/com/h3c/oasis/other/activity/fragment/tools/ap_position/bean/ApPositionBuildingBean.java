@@ -115,6 +115,11 @@ public class ApPositionBuildingBean extends LitePalSupport implements Comparable
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return getId();
+    }
+
     public int getProjectId() {
         return projectId;
     }
@@ -287,20 +292,17 @@ public class ApPositionBuildingBean extends LitePalSupport implements Comparable
 
 
         // These checks put beans whose pinYinName is null or empty after the rest. This side is
-        // tested first, so when both names are empty the result is 1.
+        // tested first, so when both names are empty the result is 0.
         if (TextUtils.isEmpty(getPinYinName())) {
-            return 1;
+            return TextUtils.isEmpty(o.getPinYinName()) ? 0 : 1;
         }
         if (TextUtils.isEmpty(o.getPinYinName())) {
             return -1;
         }
         // With the same pinYinName, the bean with the larger createTime goes later: 200 against
-        // 100 returns 1. Equal times return -1, so this branch never returns 0.
+        // 100 returns 1. Equal times return 0.
         if (getPinYinName().equals(o.getPinYinName())) {
-            if (getCreateTime() > o.getCreateTime()) {
-                return 1;
-            }
-            return -1;
+            return Long.compare(getCreateTime(), o.getCreateTime());
         }
         // Otherwise plain String order applies: "dalou" comes before "zonghe" since 'd' < 'z', and
         // uppercase letters sort before lowercase.
