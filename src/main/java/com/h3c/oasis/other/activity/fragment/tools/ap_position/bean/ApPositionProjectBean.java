@@ -133,6 +133,8 @@ public class ApPositionProjectBean extends LitePalSupport implements Comparable<
         apPositionProjectBean.setEngineeringProjectDesc(getEngineeringProjectDesc());
         apPositionProjectBean.setTotalEngineeringPositionCount(getTotalEngineeringPositionCount());
         apPositionProjectBean.setTestedEngineeringPositionCount(getTestedEngineeringPositionCount());
+        apPositionProjectBean.setServerDomain(getServerDomain());
+        apPositionProjectBean.setApPositionShopId(getApPositionShopId());
         return apPositionProjectBean;
     }
 
@@ -146,6 +148,11 @@ public class ApPositionProjectBean extends LitePalSupport implements Comparable<
             return this.id == ((ApPositionProjectBean) obj).getId();
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
     public long getApPositionShopId() {
@@ -334,13 +341,13 @@ public class ApPositionProjectBean extends LitePalSupport implements Comparable<
 
     /**
      * Orders projects by pinYinName ascending so lists come out in pinyin-initial order. A null or
-     * empty pinYinName on this side returns 1 before the other side is looked at. Projects with no
-     * name therefore sort after named ones, and two nameless projects also give 1.
+     * empty pinYinName on this side returns 1 unless the other side is nameless too. Projects with
+     * no name therefore sort after named ones, and two nameless projects give 0.
      */
     @Override
     public int compareTo(ApPositionProjectBean apPositionBuildingBean) {
         if (TextUtils.isEmpty(getPinYinName())) {
-            return 1;
+            return TextUtils.isEmpty(apPositionBuildingBean.getPinYinName()) ? 0 : 1;
         }
         // Only reached when this project has a name, so a nameless other project gives -1 and goes
         // after this one.
@@ -349,12 +356,9 @@ public class ApPositionProjectBean extends LitePalSupport implements Comparable<
         }
         // Same name falls back to createTime. For example, a project created at 2000 ms against
         // one at 1000 ms returns 1, so the earlier-created project goes first. Equal times return
-        // -1.
+        // 0.
         if (getPinYinName().equals(apPositionBuildingBean.getPinYinName())) {
-            if (getCreateTime() > apPositionBuildingBean.getCreateTime()) {
-                return 1;
-            }
-            return -1;
+            return Long.compare(getCreateTime(), apPositionBuildingBean.getCreateTime());
         }
         // Different names use String.compareTo, which compares char by char: "ab" against "ac"
         // gives 'b' - 'c' = -1, so "ab" sorts first.
