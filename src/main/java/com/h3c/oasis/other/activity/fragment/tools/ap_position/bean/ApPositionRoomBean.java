@@ -223,28 +223,38 @@ public class ApPositionRoomBean extends LitePalSupport implements Comparable<ApP
     }
 
     /**
-     * Sorts by pinYinName ascending. A null or empty pinYinName on this side returns 1 before the
-     * other side is checked, so nameless rooms go after named ones, and two nameless rooms also
-     * give 1.
+     * Sorts by pinYinName ascending. A null or empty pinYinName on this side returns 1 unless the
+     * other side is nameless too, so nameless rooms go after named ones; two nameless rooms compare
+     * by id.
      */
     @Override
     public int compareTo(ApPositionRoomBean apPositionBuildingBean) {
         if (TextUtils.isEmpty(getPinYinName())) {
+            if (TextUtils.isEmpty(apPositionBuildingBean.getPinYinName())) {
+                return compareId(apPositionBuildingBean);
+            }
             return 1;
         }
         if (TextUtils.isEmpty(apPositionBuildingBean.getPinYinName())) {
             return -1;
         }
         // Same name falls back to the id: room 7 against room 3 returns 1, so the lower id goes
-        // first. Equal ids return -1.
+        // first. Equal ids return 0.
         if (getPinYinName().equals(apPositionBuildingBean.getPinYinName())) {
-            if (getId() > apPositionBuildingBean.getId()) {
-                return 1;
-            }
-            return -1;
+            return compareId(apPositionBuildingBean);
         }
         // Different names compare by String.compareTo: "ka" against "ke" gives 'a' - 'e' = -4, so
         // "ka" sorts first.
         return getPinYinName().compareTo(apPositionBuildingBean.getPinYinName());
+    }
+
+    private int compareId(ApPositionRoomBean other) {
+        if (getId() > other.getId()) {
+            return 1;
+        }
+        if (getId() < other.getId()) {
+            return -1;
+        }
+        return 0;
     }
 }
