@@ -288,7 +288,7 @@ public class ConstructionAcceptanceExamineDetailFragment extends BaseStacksFragm
                 if (retry) {
                     onUserCookieInvalid();
                 } else {
-                    getCheckList(requestUrl, requestCookie, requestCheckList, true);
+                    getCheckList(requestUrl, LoginState.getInstance().getCookie(), requestCheckList, true);
                 }
             }
 
@@ -439,7 +439,7 @@ public class ConstructionAcceptanceExamineDetailFragment extends BaseStacksFragm
                 if (retry) {
                     onUserCookieInvalid();
                 } else {
-                    auditCheckList(requestUrl, requestCookie, requestAuditCheckList, true);
+                    auditCheckList(requestUrl, LoginState.getInstance().getCookie(), requestAuditCheckList, true);
                 }
             }
 
