@@ -321,6 +321,7 @@ public class ConstructionAcceptanceExamineFragment extends BaseStacksFragment<IB
 
     @Override
     public void onDestroy() {
+        RxUtiles.clear(disposable);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
