@@ -69,6 +69,7 @@ public class FileListAdapter extends BaseQuickAdapter<EssFile, BaseViewHolder> {
         // The extension is lowercased, so "Photo.JPG" matches "jpg". The switch runs before any
         // directory test, so a folder whose name ends in a listed extension gets that type's icon.
         // Only the default branch picks between the folder and document icons.
+        Glide.with(mContext).clear(fileIcon);
         switch (DirectoryCleaner.getExtension(file.getName()).toLowerCase()) {
             case "apk":
                 fileIcon.setImageResource(R.mipmap.apk);
