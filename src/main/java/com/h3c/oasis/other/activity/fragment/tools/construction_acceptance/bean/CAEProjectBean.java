@@ -154,13 +154,13 @@ public class CAEProjectBean implements Comparable<CAEProjectBean>{
 
     /**
      * Entries with a null or empty key sort after the others. This side is checked first and gives
-     * 1; then the other side gives -1. Otherwise the keys compare as Strings, so "li" against
-     * "wang" gives a negative result.
+     * 1, or 0 when both keys are empty; then the other side gives -1. Otherwise the keys compare
+     * as Strings, so "li" against "wang" gives a negative result.
      */
     @Override
     public int compareTo(CAEProjectBean o) {
         if (TextUtils.isEmpty(getPingYinName())) {
-            return 1;
+            return TextUtils.isEmpty(o.getPingYinName()) ? 0 : 1;
         }
         if (TextUtils.isEmpty(o.getPingYinName())) {
             return -1;
