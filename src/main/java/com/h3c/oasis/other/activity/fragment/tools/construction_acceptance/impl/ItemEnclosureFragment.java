@@ -475,9 +475,10 @@ public class ItemEnclosureFragment extends
                 ArrayList<String> imageList = new ArrayList<>();
                 for (int i = 0, size = imageBeans.size(); i < size; i++) {
                     EnclosureBean picBean = imageBeans.get(i);
-                    String picturePath = picBean.getCloudFilePath();
-                    // Only entries with a cloud path are passed to the viewer, so newly picked
-                    // local images are not included.
+                    String picturePath = TextUtils.isEmpty(picBean.getCloudFilePath()) ?
+                            picBean.getLocalFilePath() : picBean.getCloudFilePath();
+                    // Entries with a cloud path or a local path are passed to the viewer, so newly
+                    // picked local images are included and the add tile is not.
                     if (!TextUtils.isEmpty(picturePath)) {
                         imageList.add(picturePath);
                     }
@@ -738,9 +739,10 @@ public class ItemEnclosureFragment extends
                     }
                     requestBean.setFiles(attachedFiles);
                 }
-                // Reads the description field directly, so this branch depends on descEditText
-                // having been set up in initView.
-                requestBean.setDesc(descEditText.getText().toString().trim());
+                // Reads the description field when initView set it up; otherwise the item's
+                // existing description is kept.
+                requestBean.setDesc(descEditText != null ? descEditText.getText().toString().trim() :
+                        bean.getDesc() == null ? "" : bean.getDesc());
             } else {
                 //如果不是，那么就使用原有的附件
                 if (bean.getPictures() == null) {
@@ -808,9 +810,11 @@ public class ItemEnclosureFragment extends
             }
             showLoadingView(R.string.construction_submit_for_review);
             ApPositionBean apPositionBean = message.getApPositionBean();
-            // Reads descEditText without a null check, so this flow relies on the description
-            // block having been initialised.
-            apPositionBean.setDescText(descEditText.getText().toString());
+            // Reads descEditText only when the description block was initialised; otherwise the
+            // stored description is kept.
+            if (descEditText != null) {
+                apPositionBean.setDescText(descEditText.getText().toString());
+            }
             ArrayList<String> imageList = new ArrayList<>();
             for (EnclosureBean bean : imageBeans) {
                 Log.d("saveApPosition: ", "saveApPosition: " + bean.getLocalFilePath());
