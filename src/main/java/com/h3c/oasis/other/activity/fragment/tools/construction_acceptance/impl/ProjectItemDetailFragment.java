@@ -268,7 +268,7 @@ public class ProjectItemDetailFragment extends BaseStacksFragment<IProjectItemDe
             // The feedback goes to ReviewCommentFragment as a sticky event, which that fragment
             // removes when it receives it.
             FeedbackBean feedbackBean = new FeedbackBean();
-            feedbackBean.setFeedback(checkListBean.getFeedback());
+            feedbackBean.setFeedback(checkListBean != null ? checkListBean.getFeedback() : reviewCommentView.getText().toString());
             EventBus.getDefault().postSticky(feedbackBean);
             ((OtherStacksActivity) mActivity).nextFragment(ReviewCommentFragment.class);
         } else if (id == R.id.submit_for_review_view) {
