@@ -420,6 +420,7 @@ public class SubAccountProjectListFragment extends BaseStacksFragment<ISubAccoun
             this.findViewById(R.id.select_shop_layout).setVisibility(View.VISIBLE);
             // The shop label starts blank for every new form in health mode.
             ViewUtil.setTextViewText(this.shopNameView, "");
+            this.selectedShop = null;
         } else {
             this.findViewById(R.id.shop_name_title).setVisibility(View.GONE);
             this.findViewById(R.id.select_shop_layout).setVisibility(View.GONE);
@@ -458,6 +459,8 @@ public class SubAccountProjectListFragment extends BaseStacksFragment<ISubAccoun
     public void getProjectListSuccess(List<CAEProjectBean> projects) {
         // No projects at all shows the empty view and hides the add action.
         if (ArrayUtil.isEmpty(projects)) {
+            this.projectList.clear();
+            this.projectAdapter.notifyDataSetChanged();
             this.refreshLayout.setVisibility(View.GONE);
             this.nothingLayout.setVisibility(View.VISIBLE);
             this.operateTextView.setVisibility(View.GONE);
