@@ -55,9 +55,7 @@ class ApLoadObserver implements Observer<Object> {
         //取消前一次的刷新数据
         activity.handler.removeCallbacksAndMessages(null);
         //加入新任务
-        if (delay == 0) {
-            activity.handler.sendMessageDelayed(message, delay);
-        }
+        activity.handler.sendMessageDelayed(message, delay);
     }
 
     @Override
