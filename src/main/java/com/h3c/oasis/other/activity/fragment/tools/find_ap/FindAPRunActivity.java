@@ -214,6 +214,7 @@ public class FindAPRunActivity extends OasisActivity<IBasePresenter> {
     public static final String FIND_AP_RUN_BEAN = "find_ap_run_bean";
     public AreaApBean apBean;
     public boolean wasPlaying = true;
+    private boolean pausedVoiceOn = true;
     public boolean pausedByLifecycle = false;
     public String mac;
     /**
@@ -557,7 +558,7 @@ public class FindAPRunActivity extends OasisActivity<IBasePresenter> {
             // The band is inferred from the channel number: channel 36 shows 5G, channel 6 shows
             // 2.4G, and an empty channel counts as 0, which shows 2.4G.
             int channel = TextUtils.isEmpty(scanBean.getChannel()) ? 0 : Integer.parseInt(scanBean.getChannel().trim());
-            if (channel >= 14) {
+            if (channel > 14) {
                 bandTextView.setText("5G");
             } else {
                 bandTextView.setText("2.4G");
@@ -681,6 +682,7 @@ public class FindAPRunActivity extends OasisActivity<IBasePresenter> {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (player != null) {
             wasPlaying = player.getPlayWhenReady();
+            pausedVoiceOn = voiceOn;
             voiceOn = false;
             player.setPlayWhenReady(false);
             pausedByLifecycle = true;
@@ -692,8 +694,8 @@ public class FindAPRunActivity extends OasisActivity<IBasePresenter> {
         super.onResume();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (player != null && pausedByLifecycle) {
-            voiceOn = wasPlaying;
-            player.setPlayWhenReady(voiceOn);
+            voiceOn = pausedVoiceOn;
+            player.setPlayWhenReady(voiceOn && wasPlaying);
             pausedByLifecycle = true;
         }
     }
@@ -715,6 +717,10 @@ public class FindAPRunActivity extends OasisActivity<IBasePresenter> {
             disposables.clear();
         }
         RxUtiles.clear(scanDisposable);
+        if (null != recordDisposables && !recordDisposables.isDisposed()) {
+            recordDisposables.dispose();
+            WiFiUtiles.getInstance().releaseWifiLock();
+        }
 
         if (null != rssiFile && rssiFile.isFile() && rssiFile.exists()) {
             rssiFile.delete();
