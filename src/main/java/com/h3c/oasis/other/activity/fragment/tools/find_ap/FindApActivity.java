@@ -102,7 +102,7 @@ public class FindApActivity extends OasisActivity<IBasePresenter> {
             //在本次任务执行完成后，更新下一次
             int type = msg.what;
             if (type == 101) {
-                reloadByType(104, FindApActivity.this);
+                reloadByType(DEFAULT_TYPE, FindApActivity.this);
             } else if (type == 102) {
                 reloadByType(102, FindApActivity.this);
             } else if (type == 103) {
@@ -267,7 +267,7 @@ public class FindApActivity extends OasisActivity<IBasePresenter> {
         //刷新任务
         Observable.create(e -> {
             //获取AP列表
-            apList = WiFiUtiles.getInstance().getScanResultList(this);
+            List<AreaApBeanList> apList = WiFiUtiles.getInstance().getScanResultList(this);
             // Type 0 skips sorting. Types 102, 103 and 104 sort by the ssid, mac and dbm fields;
             // any other non-zero type passes a null field with a null order.
             if (type != DEFAULT_TYPE) {
