@@ -237,6 +237,7 @@ public class FindApSearchActivity extends OasisActivity<IBasePresenter> implemen
             // never set up.
             if (historyAdapter != null) {
                 historyAdapter.clear();
+                Collections.reverse(list);
                 historyAdapter.setData(list);
             }
         }
