@@ -64,7 +64,7 @@ class ArpScanObserver implements Observer<Object> {
 
     @Override
     public void onError(Throwable e) {
-        activity.arpDisposable.dispose();
+        onComplete();
     }
 
     @Override
