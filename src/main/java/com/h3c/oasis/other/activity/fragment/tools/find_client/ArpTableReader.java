@@ -110,12 +110,12 @@ class ArpTableReader implements ObservableOnSubscribe<Object> {
                 }
             }
             reader.close();
-            // On IOException neither onComplete nor onError is emitted, so the observer's final
-            // step does not run for that read.
+            // On IOException onError is emitted instead of onComplete.
             emitter.onComplete();
         } catch (IOException e) {
             LogUtil.d(TAG, "IOException: ");
             e.printStackTrace();
+            emitter.tryOnError(e);
         }
     }
 }
