@@ -422,6 +422,12 @@ public class FindClientScanningActivity extends OasisActivity<IBasePresenter> im
         // Pool size depends on the core count. With 8 cores, older versions get 2*8+1 = 17 ping
         // threads, while Android 10+ gets round(1.5*8) = 12 plus a separate pool of 5.
         int cpuCount = Runtime.getRuntime().availableProcessors();
+        if (pingExecutor != null) {
+            pingExecutor.shutdown();
+        }
+        if (secondaryPingExecutor != null) {
+            secondaryPingExecutor.shutdown();
+        }
         // Android 10 以下机型 wifi扫描
         if (sdkVersion < Build.VERSION_CODES.Q) {
             pingExecutor = Executors.newFixedThreadPool(2 * cpuCount + 1);
@@ -437,6 +443,7 @@ public class FindClientScanningActivity extends OasisActivity<IBasePresenter> im
             Thread ipConfigOutput = new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    boolean started = false;
                     try {
                         Process exec = Runtime.getRuntime().exec(new String[]{"ifconfig"});
                         if (exec != null) {
@@ -463,6 +470,7 @@ public class FindClientScanningActivity extends OasisActivity<IBasePresenter> im
                             // On this path the scan starts from the ifconfig thread; in the else
                             // branch it starts on the caller's thread.
                             pingSubnet();
+                            started = true;
 
                             reader.close();
 
@@ -476,6 +484,9 @@ public class FindClientScanningActivity extends OasisActivity<IBasePresenter> im
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (!started) {
+                            pingSubnet();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -941,17 +952,23 @@ public class FindClientScanningActivity extends OasisActivity<IBasePresenter> im
         if (activity.stopped) return;
 
         activity.lock.lock();
-        if (activity.pingCount < total) activity.pingCount++;
+        boolean counted = activity.pingCount < total;
+        if (counted) activity.pingCount++;
+        int current = activity.pingCount;
         activity.lock.unlock();
-        double progress = (activity.pingCount * 1.0) / total;
-        Message message = new Message();
-        message.what = MSG_PING_PROGRESS;
-        message.obj = progress;
-        activity.handler.sendMessage(message);
+        boolean finished = counted && current == total;
+        if (counted) {
+            double progress = (current * 1.0) / total;
+            Message message = new Message();
+            message.what = MSG_PING_PROGRESS;
+            message.obj = progress;
+            activity.handler.sendMessage(message);
+        }
 
         // 客户端地址有新数据或者扫描完成，刷新UI
-        if (bean != null || activity.pingCount == total) {
-            activity.runOnUiThread(new ClientScanUpdater(activity, bean, total));
+        // Only the call that counted the last address passes total, so the scan is saved once.
+        if (bean != null || finished) {
+            activity.runOnUiThread(new ClientScanUpdater(activity, bean, finished ? total : -1));
         }
     }
 
