@@ -27,5 +27,6 @@ public final class HistoryDeleteListener implements View.OnClickListener {
         adapter.swipeListener.del(position);
         layout.quickClose();
         adapter.notifyItemRemoved(position);
+        adapter.notifyItemRangeChanged(position, adapter.getItemCount() - position);
     }
 }
