@@ -76,6 +76,14 @@ public final class PingRunnable implements Runnable {
                         content += line;
                     }
                 } catch (Exception e) {
+                } finally {
+                    try {
+                        p.getInputStream().close();
+                        p.getOutputStream().close();
+                        p.getErrorStream().close();
+                    } catch (IOException e) {
+                    }
+                    p.destroy();
                 }
 
                 LogUtil.e("FindClientScanningActiv", "ping: content = " + content);
