@@ -60,15 +60,19 @@ public class NetworkHandoverActivity extends OasisActivity<IBasePresenter> imple
      * 2.
      */
     public void getShopMigrationLink(int type) {
-        String migrantName = userNameView.getText().toString();
+        String migrantName = userNameView.getText().toString().trim();
         if (TextUtils.isEmpty(migrantName)) {
             ToastUtil.showToastBottom(R.string.input_user_name_phone_mail);
             return;
         }
-        // The entry is compared exactly, without trimming, against the logged-in user's name and
+        // The trimmed entry is compared exactly against the logged-in user's name and
         // MSP phone.
         if (migrantName.equals(UserManager.getUserName()) || migrantName.equals(UserManager.getMspPhone())) {
             ToastUtil.showToastBottom(R.string.network_receiver_cant_self);
+            return;
+        }
+        if (shopInfo == null) {
+            ToastUtil.showToastBottom(getString(R.string.oasis_get_failure));
             return;
         }
         // The current hud is passed to showHud and the returned one is stored, so both callbacks
