@@ -157,12 +157,14 @@ public class NetworkReceiverActivity extends OasisActivity<IBasePresenter> imple
                         // below.
                         contact = "";
                         // Each field runs from a fixed offset past its marker up to the next
-                        // delimiter; a missing marker or delimiter makes indexOf return -1, and
-                        // substring then throws into the empty catch.
+                        // delimiter; a missing marker leaves its field empty, and a missing
+                        // delimiter makes substring throw into the empty catch.
                         shopName = result.substring(result.indexOf(getString(R.string.invite_you_to_co_manage_1)) + 11, result.indexOf("@】,"));
-                        code = result.substring(result.indexOf(getString(R.string.invite_you_to_co_manage_4)) + 6, result.indexOf(getString(R.string.invite_you_to_co_manage_2)));
+                        int codeStart = result.indexOf(getString(R.string.invite_you_to_co_manage_4));
+                        code = codeStart < 0 ? "" : result.substring(codeStart + 6, result.indexOf(getString(R.string.invite_you_to_co_manage_2)));
                         // contact runs to the end of the text, minus its last two characters.
-                        contact = result.substring(result.indexOf(getString(R.string.invite_you_to_co_manage_3)) + 6, result.length() - 2);
+                        int contactStart = result.indexOf(getString(R.string.invite_you_to_co_manage_3));
+                        contact = contactStart < 0 ? "" : result.substring(contactStart + 6, result.length() - 2);
                     } catch (Exception e) {
 
                     }
