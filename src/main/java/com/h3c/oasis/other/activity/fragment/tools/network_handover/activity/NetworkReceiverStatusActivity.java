@@ -199,7 +199,7 @@ public class NetworkReceiverStatusActivity extends OasisActivity<IBasePresenter>
         } else if (id == R.id.add_all_end) {
             // The uuid is copied so the request and its observer use the same id.
             String currentUuid = uuid;
-            if (retryButton.getVisibility() == View.GONE) {
+            if (retryButton.getVisibility() == View.VISIBLE) {
                 showWaitingState();
             }
             EngineeringMethods.shopMigrationRetry("", currentUuid, new ReceiverStatusObserver(this, currentUuid));
