@@ -113,7 +113,7 @@ public final class AdapterProjectListItem extends BaseAdapter<ProjectDevice> {
         }
         devImageView.setImageResource(deviceImgID);
         // The exact type string "ap" overrides whatever icon the switch chose with the AP image.
-        if (t.getCustomType().equals("ap")) {
+        if ("ap".equals(t.getCustomType())) {
             devImageView.setImageResource(R.mipmap.min_mode_ap_img);
         }
         // An empty or null serial number falls back to a default label.
