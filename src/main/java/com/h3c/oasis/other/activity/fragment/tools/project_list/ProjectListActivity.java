@@ -257,9 +257,11 @@ public class ProjectListActivity extends OasisActivity<IBasePresenter> implement
                         .show();
                 // Any dismissal of the HUD, including the user cancelling it, clears messages
                 // already queued on shareHandler.
+                final boolean[] cancelled = new boolean[1];
                 getShareHud(ProjectListActivity.this).setOnDismiss(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
+                        cancelled[0] = true;
                         shareHandler.removeCallbacksAndMessages(null);
                     }
                 });
@@ -283,7 +285,11 @@ public class ProjectListActivity extends OasisActivity<IBasePresenter> implement
                         Message message = new Message();
                         message.what = 101;
                         message.obj = filename;
-                        shareHandler.sendMessage(message);
+                        shareHandler.post(() -> {
+                            if (!cancelled[0]) {
+                                shareHandler.sendMessage(message);
+                            }
+                        });
                     }
                 }).start();
             }
