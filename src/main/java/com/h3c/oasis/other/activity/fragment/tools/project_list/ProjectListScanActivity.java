@@ -277,6 +277,7 @@ public class ProjectListScanActivity extends OasisActivity<IBasePresenter> imple
                     int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
                     String path = cursor.getString(column_index);
+                    cursor.close();
 
                     scanView.decodeQRCode(path);
                 }
@@ -356,13 +357,13 @@ public class ProjectListScanActivity extends OasisActivity<IBasePresenter> imple
             return;
         }
 
-        // Compares the raw serial with each stored devSn as an exact string; a match shows the
+        // Compares the raw serial with each stored devSn ignoring case; a match shows the
         // failure dialog and skips saving.
         if (currentProject != null && currentProject.getList() != null
                 && currentProject.getList().size() > 0) {
             for (int i = 0; i < currentProject.getList().size(); i++) {
                 // 判断是否已经添加过该设备
-                if (currentProject.getList().get(i).getDevSn().equals(result)) {
+                if (currentProject.getList().get(i).getDevSn().equalsIgnoreCase(result)) {
                     showAddResultDialog(R.mipmap.commit_failure,getString(R.string.device_added));
                     return;
                 }
