@@ -1,6 +1,6 @@
 /*
  * Orders ProjectDevice objects by getTime, oldest first: returns 1 when the first is later,
- * otherwise -1.
+ * -1 when it is earlier, and 0 when both are equal.
  */
 package com.h3c.oasis.other.activity.fragment.tools.project_list;
 
@@ -13,6 +13,6 @@ public final class TimeAscComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         ProjectDevice u1 = (ProjectDevice) o1;
         ProjectDevice u2 = (ProjectDevice) o2;
-        return u1.getTime() > u2.getTime() ? 1 : -1;
+        return u1.getTime() > u2.getTime() ? 1 : (u1.getTime() < u2.getTime() ? -1 : 0);
     }
 }
