@@ -1,6 +1,6 @@
 /*
  * Orders ProjectGroup objects by getTime, newest first: returns 1 when the first is older,
- * otherwise -1.
+ * 0 when both times are equal, otherwise -1.
  */
 package com.h3c.oasis.other.activity.fragment.tools.project_list;
 
@@ -13,6 +13,6 @@ public final class TimeDescComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         ProjectGroup u1 = (ProjectGroup) o1;
         ProjectGroup u2 = (ProjectGroup) o2;
-        return u1.getTime() < u2.getTime() ? 1 : -1;
+        return u1.getTime() < u2.getTime() ? 1 : (u1.getTime() == u2.getTime() ? 0 : -1);
     }
 }
