@@ -145,12 +145,16 @@ public class QNOpenWebFragment extends BaseQNFragment<IQNOpenWebFragmentPresente
         super.onStart();
         // Added in onStart and removed in onStop, so keyboard tracking runs only while the
         // fragment is started.
-        webContainer.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        if (webContainer != null) {
+            webContainer.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        }
     }
 
     @Override
     public void onStop() {
-        webContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        if (webContainer != null) {
+            webContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        }
         super.onStop();
     }
 
@@ -162,12 +166,18 @@ public class QNOpenWebFragment extends BaseQNFragment<IQNOpenWebFragmentPresente
         System.out.println("" + availableHeight);
         // Example: containerHeight 1800 and a visible height of 1100 give diff 700. If
         // R.dimen.x200 resolves to 300 px, 700 exceeds it and is stored as the keyboard height.
-        // Smaller drops are ignored, and softKeyboardHeight keeps its last value.
+        // A smaller drop after a reported keyboard is reported as closing and resets
+        // softKeyboardHeight to 0.
         int diff = containerHeight - availableHeight;
         int heightDiff = getResources().getDimensionPixelSize(R.dimen.x200);
         if (diff > heightDiff) {
             // 可见区域明显变小，视为软键盘弹出，记录软键盘高度
             softKeyboardHeight = diff;
+            if (mActivity != null && mActivity.scriptListener != null)
+                mActivity.scriptListener.setVisibleHeight(availableHeight);
+        } else if (softKeyboardHeight > 0) {
+            // 可见区域恢复，视为软键盘收起
+            softKeyboardHeight = 0;
             if (mActivity != null && mActivity.scriptListener != null)
                 mActivity.scriptListener.setVisibleHeight(availableHeight);
         }
