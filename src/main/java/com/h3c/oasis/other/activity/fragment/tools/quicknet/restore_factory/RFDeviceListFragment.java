@@ -477,7 +477,7 @@ public class RFDeviceListFragment extends BaseQNFragment<IRFDeviceListFragmentPr
             }
         }
         long currElapsed = System.currentTimeMillis() - resetStartTime;
-        projectElapsed = Math.max(currElapsed - projectElapsed, projectElapsed);
+        deviceElapsed = Math.max(currElapsed - deviceElapsed, deviceElapsed);
         // A retry needs at least one failed device plus the same count and time limits as the
         // failure path, and it resends only the failed subset.
         if (resetDevices.size() > 0 && deviceRetryCount < 2 && 30000L - currElapsed - 3000 > deviceElapsed) {
