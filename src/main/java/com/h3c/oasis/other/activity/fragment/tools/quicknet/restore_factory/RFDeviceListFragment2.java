@@ -340,7 +340,7 @@ public class RFDeviceListFragment2 extends BaseQNFragment<IRFDeviceListFragment2
 
         // Known message codes map to a readable reason inside the failure format; any other
         // message is shown as is.
-        switch (errorMsg) {
+        switch (errorMsg == null ? "1001" : errorMsg) {
             case "HTTP_404":
                 // 设备版本过低
                 ToastUtil.showToastBottom(String.format(getString(R.string.oasis_get_dev_failure_s), getString(R.string.oasis_dev_low_version)));
