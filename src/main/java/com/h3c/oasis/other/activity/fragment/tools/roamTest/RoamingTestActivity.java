@@ -254,8 +254,14 @@ public class RoamingTestActivity extends OtherStacksActivity {
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        // The dialog is built only on the first call, so a message and listener passed later are
-        // not applied; a second call with a different message shows the first message again.
+        // The dialog is rebuilt on every call, so the message and listener passed now are applied;
+        // a dialog still showing from an earlier call is dismissed first.
+        if (wifiStatusDialog != null) {
+            if (wifiStatusDialog.isShowing()) {
+                wifiStatusDialog.dismiss();
+            }
+            wifiStatusDialog = null;
+        }
         if (wifiStatusDialog == null) {
             wifiStatusDialog = NewNoticeDialog.getInstance(this)
                     .setTitle(R.string.open_gps_notify_title)
