@@ -218,9 +218,11 @@ public class RoamingTestResFragment extends BaseRoamingFragment<IBasePresenter> 
                 } else {
                     ConstraintLayout rootLayout = (ConstraintLayout)recyclerView.getChildAt(i);
                     List<Object> shot = shotRecyclerView(rootLayout);
-                    Bitmap bitmap = (Bitmap) shot.get(0);
-                    recyclerHeight += (int)shot.get(1);
-                    bitmaCache.put(String.valueOf(i), bitmap);
+                    if (shot != null) {
+                        Bitmap bitmap = (Bitmap) shot.get(0);
+                        recyclerHeight += (int)shot.get(1);
+                        bitmaCache.put(String.valueOf(i), bitmap);
+                    }
                 }
 
             }
@@ -242,6 +244,9 @@ public class RoamingTestResFragment extends BaseRoamingFragment<IBasePresenter> 
             //画内容
             for (int i = 0; i < count; i++) {
                 Bitmap bitmap = bitmaCache.get(String.valueOf(i));
+                if (bitmap == null) {
+                    continue;
+                }
                 bigCanvas.drawBitmap(bitmap, 0, iHeight, paint);
                 iHeight += bitmap.getHeight();
 
