@@ -99,7 +99,7 @@ public class RoamingTestRunFragment extends BaseRoamingFragment<IBasePresenter> 
 
     /**
      * A Handler built with no looper argument binds to the thread that creates the fragment;
-     * runPing and the roaming worker thread post here, so list and adapter updates run on that
+     * runPing and the roaming check post here, so list and adapter updates run on that
      * thread.
      */
     public final RoamingHandler handler = new RoamingHandler();
@@ -490,7 +490,7 @@ public class RoamingTestRunFragment extends BaseRoamingFragment<IBasePresenter> 
                             FileUtil.writeLog("roaming.log", "no status roaming  : " + System.currentTimeMillis() + "  roamingResult : " + gson.toJson(roamingResult), true);
 
                             // Takes the same path as a Wi-Fi connect event, which reads the live
-                            // BSSID on a new thread and appends the new record.
+                            // BSSID in a task posted to the handler and appends the new record.
                             RoamingTestRunFragment.this.onWifiConnected();
                         }
                     }
@@ -645,8 +645,8 @@ public class RoamingTestRunFragment extends BaseRoamingFragment<IBasePresenter> 
         //WiFi重新连接上了, 判断是否为漫游
         RoamingResult roamingResult = new RoamingResult();
         roamingResult.setTime(System.currentTimeMillis());
-        //在子线程中查询新连接上WiFi信息
-        new Thread(new Runnable() {
+        //在handler线程中依次查询新连接上WiFi信息
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 roamingResult.setCurrSSID(((RoamingTestActivity) mActivity).getConnectedSSID());
@@ -753,8 +753,8 @@ public class RoamingTestRunFragment extends BaseRoamingFragment<IBasePresenter> 
                     FileUtil.writeLog("roaming.log", "onWifiConnected  :   oldResult roamingResult : " + gson.toJson(oldResult), true);
                     FileUtil.writeLog("roaming.log", "onWifiConnected  :   roamingResult : " + gson.toJson(roamingResult), true);
 
-                    // The adapter refresh is posted to the handler's thread instead of running on
-                    // this worker thread.
+                    // The adapter refresh is posted to the handler's thread after this record is
+                    // handled.
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -763,7 +763,7 @@ public class RoamingTestRunFragment extends BaseRoamingFragment<IBasePresenter> 
                     });
                 }
             }
-        }).start();
+        });
     }
 
 
