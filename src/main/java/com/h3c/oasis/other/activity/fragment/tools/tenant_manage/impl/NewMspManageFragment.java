@@ -192,6 +192,7 @@ public class NewMspManageFragment extends BaseStacksFragment<INewMspManageFragme
                     view -> {
                         // 切换为管理自己所属的单位tenant
                         targetTenant = selfTenant;
+                        changingTenant = true;
                         // 显示加载动画
                         showLoadingView(R.string.oasis_change_tenant);
                         mPresenter.changeMspManageTenant(selfTenant.getTenantName());
