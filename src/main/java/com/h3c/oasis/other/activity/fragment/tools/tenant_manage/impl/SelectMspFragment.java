@@ -302,6 +302,7 @@ public class SelectMspFragment extends BaseStacksFragment<ISelectMspFragmentPres
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             mspAdapter.setBeanList(mspList);
+            noDataView.setVisibility(mspList.size() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
