@@ -252,6 +252,7 @@ public class TenantManageFragment extends BaseStacksFragment<ITenantManageFragme
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onAuthorizeSuccessMessage(AuthorizeSuccessMessage bean) {
+        EventBus.getDefault().removeStickyEvent(bean);
         if (bean.isFromMineFragment()) {
             authorizeSuccessPending = true;
         } else {
