@@ -176,6 +176,7 @@ public class UpgradeAssistantActivity extends OasisActivity<IBasePresenter> impl
                     int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
                     zbarView.decodeQRCode(cursor.getString(column_index));
+                    cursor.close();
                 }
             }
         }
@@ -213,7 +214,7 @@ public class UpgradeAssistantActivity extends OasisActivity<IBasePresenter> impl
             // "ABCDEF12", looked up as "abcdef12".
             String subResult = result.substring(2, 10);
             // An unknown key and a key mapped to null both end in the same failure dialog.
-            if (bomModels.containsKey(subResult.toLowerCase())) {
+            if (bomModels != null && bomModels.containsKey(subResult.toLowerCase())) {
                 BomModelBean bomModelBean = bomModels.get(subResult.toLowerCase());
                 if (bomModelBean != null) {
                     DeviceBean deviceBean = new DeviceBean();
