@@ -79,7 +79,7 @@ public class UpgradeAssistantListActivity extends OasisActivity<IBasePresenter> 
             // URI.getPort() returns -1 when the base URL names no port.
             int port = uri.getPort();
             //请注意这个字段只需要传域名， 域名+端口。不要有任何路径
-            if (port == 443 || port == -1) {
+            if (port == -1) {
                 baseUrl = StringConcatenator.concat(baseUrl,":443");
             }
             data.setUrl(CommonConstants.getBaseUrl() + "/lvzhoujingling/wifi_opening_soap/wifi_opening_soap_vue/dist/app_autonw.html?oasisname=" + CommonConstants.urlEncode(UserManager.getUserName()) + "&oasisdomain=" + baseUrl+ "#/addShopDevice");
