@@ -56,7 +56,7 @@ public class UpgradeAssistantWebActivity extends OasisActivity<IBasePresenter>
 
         int port = URI.create(CommonConstants.getBaseUrl()).getPort();
         String baseUrl = CommonConstants.getBaseUrl();
-        if (port == 443 || port == -1) {
+        if (port == -1) {
             baseUrl = StringConcatenator.concat(baseUrl, ":443");
         }
         ViewUtil.webViewLoadUrl(webView, CommonConstants.getBaseUrl() +
