@@ -102,6 +102,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -730,6 +731,13 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
         // Passing null removes all callbacks and messages, including delayed ones such as 1107,
         // 1099 and the delayed 1004.
         wifiHandler.removeCallbacksAndMessages(null);
+        speedHandler.removeCallbacksAndMessages(null);
+        if (downloadTimer != null) {
+            downloadTimer.clear();
+        }
+        if (uploadTimer != null) {
+            uploadTimer.clear();
+        }
         if (receiverRegistered) {
             receiverRegistered = false;
             unregisterReceiver(networkReceiver);
@@ -740,6 +748,12 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
         wifiManager = null;
         running = false;
         finished = true;
+        if (pingExecutor != null) {
+            pingExecutor.shutdownNow();
+        }
+        if (pingWorkerExecutor != null) {
+            pingWorkerExecutor.shutdownNow();
+        }
         super.finish();
     }
 
@@ -807,7 +821,7 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
 
     // 更新底部检测项状态列表
     public final void updateCheckItem(NotifyItemBean notifyItemBean) {
-        // Steps are 1-based; step 1 maps to row 0, and steps outside 1 to 5 are ignored. Steps 1
+        // Steps are 1-based; step 1 maps to row 0, and steps with no row in itemList are ignored. Steps 1
         // and 2 share the signal image and text, step 3 uses speed, and higher steps use security.
         // Status 2 selects the finished wording and any other value the in-progress wording. The
         // text becomes the current SSID followed by that phrase.
@@ -815,7 +829,7 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
             return;
         }
         int index = notifyItemBean.getStep() - 1;
-        if (index >= 5 || index < 0) {
+        if (index >= itemList.size() || index < 0) {
             return;
         }
         int itemStatus = notifyItemBean.getStepStatus();
@@ -1290,13 +1304,13 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
     // 扫描直到找到当前连接的AP
     public final void findCurrentAp(boolean found) {
         // Rescans until a scan returns entries, then looks for the entry whose MAC equals the
-        // current BSSID and posts it as 1009; it then calls itself with the match flag, so full
-        // scans repeat until the AP is found.
-        if (!found) {
+        // current BSSID and posts it as 1009; full scans repeat until the AP is found or the
+        // thread is interrupted.
+        while (!found && !Thread.currentThread().isInterrupted()) {
             List<AreaApBean> list = WiFiUtiles.getInstance().getScanResult(this);
             // getScanResult is called again and again with no pause until it returns at least one
-            // AP.
-            while (list.size() == 0) {
+            // AP or the thread is interrupted.
+            while (list.size() == 0 && !Thread.currentThread().isInterrupted()) {
                 list = WiFiUtiles.getInstance().getScanResult(this);
             }
             boolean isFound = false;
@@ -1316,8 +1330,8 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
                     }
                 }
             }
-            // With isFound true the next call does nothing and the recursion ends.
-            findCurrentAp(isFound);
+            // With isFound true the loop ends.
+            found = isFound;
         }
     }
 
@@ -2221,8 +2235,8 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
                             for (int i = min; i <= max; i++) {
                                 String removeIp = removePrefix + i + ".";
 
-                                for (int j = 2; j < max; j++) {
-                                    String allPingIp = removeIp + i;
+                                for (int j = 2; j < Integer.parseInt(ends[3]); j++) {
+                                    String allPingIp = removeIp + j;
                                     if (!allPingIp.equals(ips)) {
                                         UDPThread udpThread = new UDPThread(allPingIp);
                                         udpThread.start();
@@ -2658,7 +2672,10 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
      */
     public final void submitPingTask(String ips, int start, int end, int max) {
         if (!finished && running) {
-            pingExecutor.execute(() -> pingAddress(ips, start, end, max));
+            try {
+                pingExecutor.execute(() -> pingAddress(ips, start, end, max));
+            } catch (RejectedExecutionException e) {
+            }
         }
     }
 
@@ -2805,22 +2822,24 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
         }
         pingLock.lock();
         // Progress is capped at max and raised under pingLock, as five workers call this at once.
+        boolean reachedMax = false;
         if (pingProgress < max) {
             pingProgress++;
+            reachedMax = pingProgress == max;
         }
-        pingLock.unlock();
         LogUtil.d(TAG, "run: size:  progress10:" + pingProgress + " max:" + max);
         if (lanScanBean != null) {
             lanScanResults.add(lanScanBean);
         }
         // Expected count and progress must match: with 254 addresses expected, the 254th result
         // sends the report.
-        if (pingProgress == max) {
+        if (reachedMax) {
             int size = lanScanResults.size();
             Message message = new Message();
             message.what = 1108;
             message.arg1 = size;
             wifiHandler.sendMessage(message);
         }
+        pingLock.unlock();
     }
 }
