@@ -201,7 +201,8 @@ public class BindOtherPhoneUserFragment extends BaseStacksFragment<IBindPhoneUse
                 drawable.setBounds(0, 0, mImLen, mImHei);
                 drawable.draw(canvas);
                 imageCodeView.setImageBitmap(bitmap);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Log.e("BindOtherPhoneUser", "获取图片验证失败", e);
             }
         }
     }
