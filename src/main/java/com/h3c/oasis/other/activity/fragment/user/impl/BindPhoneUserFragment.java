@@ -376,6 +376,7 @@ public class BindPhoneUserFragment
                 svgDrawable.draw(canvas);
                 imageCodeView.setImageBitmap(bitmap);
             } catch (Exception e) {
+                LogUtil.e(String.valueOf(e));
             }
         }
     }
