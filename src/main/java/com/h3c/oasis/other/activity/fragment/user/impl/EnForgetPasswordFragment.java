@@ -326,6 +326,7 @@ public class EnForgetPasswordFragment extends BaseStacksFragment<IEnForgetPasswo
 
                 imageVcode.setImageBitmap(svgBitmap);
             } catch (Exception e) {
+                LogUtil.e(String.valueOf(e));
             }
         }
         // Re-enabled for either format so the user can tap for another code.
