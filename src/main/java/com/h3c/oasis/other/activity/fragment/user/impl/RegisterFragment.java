@@ -241,6 +241,7 @@ public class RegisterFragment
                 return;
             }
             String imageCode = imageCodeInput.getText().toString();
+            imageCode = imageCode.replaceAll(" ", "");
             if (TextUtils.isEmpty(imageCode)) {
                 ToastUtil.showToastCenter(R.string.fragment_register_toast_input_vcode);
                 return;
@@ -493,7 +494,7 @@ public class RegisterFragment
         } else {
             phoneExist = false;
             String phone = phoneInput.getText().toString();
-            String imageCode = imageCodeInput.getText().toString();
+            String imageCode = imageCodeInput.getText().toString().replaceAll(" ", "");
             mPresenter.getPhoneCode(phone, imageCode);
         }
     }
@@ -504,7 +505,7 @@ public class RegisterFragment
         // hides it.
         phoneExist = false;
         String phone = phoneInput.getText().toString();
-        String imageCode = imageCodeInput.getText().toString();
+        String imageCode = imageCodeInput.getText().toString().replaceAll(" ", "");
         mPresenter.getPhoneCode(phone, imageCode);
     }
 
