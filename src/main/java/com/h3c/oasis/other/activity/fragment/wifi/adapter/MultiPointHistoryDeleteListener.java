@@ -27,5 +27,6 @@ public final class MultiPointHistoryDeleteListener implements View.OnClickListen
         // The removal notice comes after del, so any data change made in that callback is already
         // in place.
         adapter.notifyItemRemoved(position);
+        adapter.notifyItemRangeChanged(position, adapter.getItemCount() - position);
     }
 }
