@@ -24,7 +24,9 @@ public final class MultiPointLocationDeleteListener implements View.OnClickListe
     public final void onClick(View v) {
         adapter.swipeListener.del(position);
         layout.quickClose();
-        // notifyItemRemoved runs last, after del has had the chance to change the data.
+        // notifyItemRemoved runs after del has had the chance to change the data; the rows after it
+        // are then rebound so that their listeners hold their current indices.
         adapter.notifyItemRemoved(position);
+        adapter.notifyItemRangeChanged(position, adapter.getItemCount() - position);
     }
 }
