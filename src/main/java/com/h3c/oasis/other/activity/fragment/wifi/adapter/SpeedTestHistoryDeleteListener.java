@@ -26,5 +26,6 @@ public final class SpeedTestHistoryDeleteListener implements View.OnClickListene
         layout.quickClose();
         // Sent after del, so any data change made in that callback is in place first.
         adapter.notifyItemRemoved(position);
+        adapter.notifyItemRangeChanged(position, adapter.getItemCount() - position);
     }
 }
