@@ -27,5 +27,6 @@ public final class WifiCheckHistoryDeleteListener implements View.OnClickListene
         // The removal notice follows del, so any data change made in that callback has already
         // happened.
         adapter.notifyItemRemoved(position);
+        adapter.notifyItemRangeChanged(position, adapter.getItemCount() - position);
     }
 }
