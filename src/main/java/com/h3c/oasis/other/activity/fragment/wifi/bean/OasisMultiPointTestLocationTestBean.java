@@ -26,8 +26,8 @@ public class OasisMultiPointTestLocationTestBean extends LitePalSupport implemen
     private int check = 1;//是否被选择上传
     private int detectionItem;//检测项已完成
     /**
-     * Running sum that getDetectionTotal adds onto; it starts at 0 and has no setter, so within
-     * this class only that getter changes it.
+     * Sum that getDetectionTotal recomputes from 0 on each call; it starts at 0 and has no setter,
+     * so within this class only that getter changes it.
      */
     private int detectionTotal;//检测项总数
     private int score;//最终分数
@@ -554,7 +554,7 @@ public class OasisMultiPointTestLocationTestBean extends LitePalSupport implemen
     }
 
     /**
-     * Adds onto the stored detectionTotal field rather than a local, keeps the new sum and returns
+     * Resets the stored detectionTotal field to 0, adds onto it, keeps the new sum and returns
      * it. Weights: the channel and STA checks count 4 items, Internet and radio count 2, and ARP,
      * gateway, DNS, DHCP, encryption, Internet delay, network quality, STA connect and web load
      * count 1 each. Example: a new object with all thirteen counted flags set to "1" starts at 0
@@ -564,6 +564,7 @@ public class OasisMultiPointTestLocationTestBean extends LitePalSupport implemen
         // Each flag is dereferenced with equals, so all thirteen counted flags must be non-null
         // before this runs; one still null on a fresh object throws NullPointerException on its
         // line.
+        detectionTotal = 0;
         if (isArpCheck.equals("1")) detectionTotal++;
         if (isChannelCheck.equals("1")) detectionTotal = detectionTotal + 4;
         if (isGateWayCheck.equals("1")) detectionTotal++;
