@@ -21,7 +21,9 @@ import android.view.View;
 import com.h3c.oasis.other.utils.wuwei.DensityUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * 信道分析折线图形
@@ -67,7 +69,7 @@ public class ChannelLine extends View {
     public void updateLinePosition(final int rssi, final int maxBarHeight, int cmdStatus) {
         int rssiPositive = Math.abs(rssi);
         int rssiLevel    = DensityUtil.dip2px(context, 29f);
-        NumberFormat df  = new DecimalFormat("0.00");
+        NumberFormat df  = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         int limit; // 信号强度下限
         // cmdStatus 1440 uses 105 and any other value uses 107; the larger value widens the
         // divisor, so the same RSSI gives a taller arch.
@@ -79,7 +81,7 @@ public class ChannelLine extends View {
         float lineHeight = 0;
         int levelHeight = rssiLevel * limit;
         // Any exception here leaves lineHeight at 0 and the arch flat, for example division by
-        // zero when maxBarHeight is 0 or a failed parse of the formatted text.
+        // zero when maxBarHeight is 0. The format uses a dot in every locale, so its text parses.
         try {
             // 高度因子：1 减去信号强度与有效范围之比（保留两位小数）
             double heightScale = 1 - Double.parseDouble(
