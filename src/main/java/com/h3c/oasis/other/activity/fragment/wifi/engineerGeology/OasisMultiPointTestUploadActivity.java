@@ -415,7 +415,7 @@ public class OasisMultiPointTestUploadActivity extends OasisActivity {
             if(!TextUtils.isEmpty(record.getSSID())){
                 object.addProperty("SSID",record.getSSID());
             }
-            if(!TextUtils.isEmpty(record.getSSID())){
+            if(!TextUtils.isEmpty(record.getBSSID())){
                 object.addProperty("BSSID", formatMac(record.getBSSID()));
             }
 
@@ -844,7 +844,7 @@ public class OasisMultiPointTestUploadActivity extends OasisActivity {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setTitle(fileName);
-        request.setMimeType("application/vnd.android.package-archive");
+        request.setMimeType("application/pdf");
 
         File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),fileName);
         // Removes an earlier copy at that path before the new download is queued.
