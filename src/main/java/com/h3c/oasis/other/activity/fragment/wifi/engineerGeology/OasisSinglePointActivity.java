@@ -1967,7 +1967,6 @@ public class OasisSinglePointActivity extends OasisActivity<IBasePresenter> {
                 if (testLocationTestBean.getUploadSpeed().equals("-1")) {
                     uploadSpeedText.setText(getString(R.string.single_point_fail));
                 } else {
-                    downSpeedText.setText(testLocationTestBean.getDownSpeed() + "Mbps");
                     uploadSpeedText.setText(testLocationTestBean.getUploadSpeed() + "Mbps");
                 }
             } else {
@@ -2105,7 +2104,7 @@ public class OasisSinglePointActivity extends OasisActivity<IBasePresenter> {
                 dialog.show();
                 View view = View.inflate(OasisSinglePointActivity.this, R.layout.dialog_ssid_show, null);
                 TextView dialogSSID = (TextView) view.findViewById(R.id.dialog_ssid);
-                dialogSSID.setText(null);
+                dialogSSID.setText(ssidText.getText());
                 dialog.getWindow().setContentView(view);
             }
         });
@@ -2785,7 +2784,7 @@ public class OasisSinglePointActivity extends OasisActivity<IBasePresenter> {
                         int endIpS = Integer.parseInt(endIpStrs[2]);
                         for (int i = startIpS; i <= endIpS; i++) {
                             String ipPrefix = new StringBuilder().append(prefixStr).append(String.valueOf(i)).append(".").toString();
-                            for (int j = 2; j < endIpS; j++) {
+                            for (int j = 2; j < 255; j++) {
                                 String ip = new StringBuilder().append(ipPrefix).append(String.valueOf(j)).toString();
                                 if (!ip.equals(currentIp)) {
                                     new UDPThread(ip).start();
@@ -2813,12 +2812,13 @@ public class OasisSinglePointActivity extends OasisActivity<IBasePresenter> {
     /**
      * Blocks until the connected BSSID shows up in a scan, then sends code 1009 with the matching
      * AreaApBean. It polls until the scan list is non-empty; if no entry matches, or the BSSID is
-     * empty, it calls itself again for a fresh scan.
+     * empty, it scans again until a match is found, the screen closes or its thread is interrupted.
      */
     public final void scanForCurrentBssid(boolean found) {
         if (found) {
             return;
         }
+        while (!found && !finished && !Thread.currentThread().isInterrupted()) {
         List<AreaApBean> scanResult = WiFiUtiles.getInstance().getScanResult(this);
         while (scanResult.size() == 0) {
             scanResult = WiFiUtiles.getInstance().getScanResult(this);
@@ -2837,8 +2837,6 @@ public class OasisSinglePointActivity extends OasisActivity<IBasePresenter> {
                 }
             }
         }
-        if (!found) {
-            scanForCurrentBssid(found);
         }
     }
 }
