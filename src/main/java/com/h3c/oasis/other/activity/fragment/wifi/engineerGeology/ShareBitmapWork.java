@@ -35,12 +35,13 @@ public final class ShareBitmapWork implements RxUtiles.RxWork {
 
     @Override
     public void receive(Object bmp) {
-        // A null result means no image was produced. Only the success path dismisses the loading
+        // A null result means no image was produced. Both paths dismiss the loading
         // dialog here.
         if ((Bitmap) bmp != null) {
             OasisSinglePointActivity.getProgressHud(messageHandler.activity).dismiss();
             DialogManager.share(messageHandler.activity, "", "", 2, path);
         } else {
+            OasisSinglePointActivity.getProgressHud(messageHandler.activity).dismiss();
             ToastUtil.showToastBottom(R.string.sharing_failed);
         }
     }
@@ -53,6 +54,11 @@ public final class ShareBitmapWork implements RxUtiles.RxWork {
         if (!file.exists()) {
             file.mkdirs();
         }
-        return ImageUtils.getBitmapByView(bitmap, path);
+        Bitmap result = ImageUtils.getBitmapByView(bitmap, path);
+        // RxUtiles emits nothing for a null result, so the failure is handed to receive here.
+        if (result == null) {
+            messageHandler.post(() -> receive(null));
+        }
+        return result;
     }
 }
