@@ -207,7 +207,7 @@ public final class SinglePointMessageHandler extends Handler {
                     }
                     // Writes the AP count for each channel entry under the labels, in the same
                     // order and with the same separator rule, so entry n lines up with label n.
-                    for (int i6 = 0; i6 < OasisSinglePointActivity.getChannelBean(activity).getWifiCheckChannelList().size(); i6++) {
+                    for (int i6 = 0; OasisSinglePointActivity.getChannelBean(activity).getWifiCheckChannelList() != null && i6 < OasisSinglePointActivity.getChannelBean(activity).getWifiCheckChannelList().size(); i6++) {
                         OasisSinglePointActivity.setChannelLabel(activity, "" + OasisSinglePointActivity.getChannelBean(activity).getWifiCheckChannelList().get(i6).size(), OasisSinglePointActivity.getChannelNumberText(activity));
                         if (i6 < OasisSinglePointActivity.getChannelBean(activity).getWifiCheckChannelList().size() - 1) {
                             OasisSinglePointActivity.addChannelSeparator(activity, OasisSinglePointActivity.getChannelNumberText(activity));
