@@ -91,6 +91,7 @@ public class NetDownService extends Service {
 
     @Override
     public void onStart(Intent intent, int startId) {
+        mHandler.removeCallbacks(mRunnable);
         mHandler.postDelayed(mRunnable, 0);
     }
 
