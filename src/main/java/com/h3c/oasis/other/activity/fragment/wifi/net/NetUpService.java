@@ -79,6 +79,7 @@ public class NetUpService extends Service {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
+		mHandler.removeCallbacks(mRunnable);
 		mHandler.postDelayed(mRunnable, 0);
 
 	}
