@@ -24,7 +24,7 @@ public class Api {
 
     public static String baseUrl = "https://api.example";
     private static final String TAG = "Api";
-    public static ApiService apiService;
+    public static volatile ApiService apiService;
 
     public final static int CONNECT_TIME_OUT = 15;
     public final static int READ_TIME_OUT = 15;
@@ -51,21 +51,26 @@ public class Api {
     }
 
     public static ApiService getApiService() {
-        if (apiService == null) {
+        ApiService service = apiService;
+        if (service == null) {
             synchronized (Api.class) {
-                if (apiService == null) {
+                service = apiService;
+                if (service == null) {
                     new Api();
+                    service = apiService;
                 }
             }
         }
-        return apiService;
+        return service;
     }
 
     public static void changeBaseUrl(String url) {
-        if (!TextUtils.isEmpty(url)) {
-            baseUrl = url;
+        synchronized (Api.class) {
+            if (!TextUtils.isEmpty(url)) {
+                baseUrl = url;
+            }
+            apiService = null;
         }
-        apiService = null;
     }
 
     public static String getBaseUrl() {
