@@ -79,6 +79,7 @@ public class DownloadApi {
             baseUrl = url;
         }
         apiService = null;
+        engineeringService = null;
     }
 
     public static String getBaseUrl() {
