@@ -80,6 +80,7 @@ public class EngineeringApi {
             baseUrl = url;
         }
         apiService = null;
+        engineeringService = null;
     }
 
     public static String getBaseUrl() {
