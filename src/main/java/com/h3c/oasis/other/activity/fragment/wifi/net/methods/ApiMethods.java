@@ -65,10 +65,11 @@ public class ApiMethods {
         URL infoUrl = null;
         InputStream inStream = null;
         String netip = null;
+        HttpURLConnection httpConnection = null;
         try {
             infoUrl = new URL(oasisUrl + "/getpublicip");
             URLConnection connection = infoUrl.openConnection();
-            HttpURLConnection httpConnection = (HttpURLConnection) connection;
+            httpConnection = (HttpURLConnection) connection;
             connection.setConnectTimeout(3000);
             connection.setReadTimeout(3000);
             int responseCode = httpConnection.getResponseCode();
@@ -86,6 +87,11 @@ public class ApiMethods {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inStream != null) {
+                try { inStream.close(); } catch (Exception ignored) { }
+            }
+            if (httpConnection != null) httpConnection.disconnect();
         }
         return null;
     }
@@ -96,10 +102,11 @@ public class ApiMethods {
         URL infoUrl = null;
         InputStream inStream = null;
         String ipline = null;
+        HttpURLConnection httpConnection = null;
         try {
             infoUrl = new URL(iplookerUrl + ip);
             URLConnection connection = infoUrl.openConnection();
-            HttpURLConnection httpConnection = (HttpURLConnection) connection;
+            httpConnection = (HttpURLConnection) connection;
             connection.setConnectTimeout(3000);
             connection.setReadTimeout(3000);
             int responseCode = httpConnection.getResponseCode();
@@ -116,6 +123,11 @@ public class ApiMethods {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inStream != null) {
+                try { inStream.close(); } catch (Exception ignored) { }
+            }
+            if (httpConnection != null) httpConnection.disconnect();
         }
         return null;
     }
