@@ -62,6 +62,7 @@ class DownLoadUrlWorker implements Observer<ResponseBody> {
 
     @Override
     public void onNext(ResponseBody responseBody) {
+        responseBody.close();
         String url = this.url;
         ApiMethods.downloadFileWithLocalUrl(new DownLoadUrlWorker(activity, url), url);
     }
