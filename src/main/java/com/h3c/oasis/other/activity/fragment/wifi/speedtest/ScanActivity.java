@@ -121,6 +121,7 @@ public class ScanActivity extends OasisActivity<IBasePresenter> implements Deleg
                     int dataIndex = cursor.getColumnIndexOrThrow("_data");
                     cursor.moveToFirst();
                     String path = cursor.getString(dataIndex);
+                    cursor.close();
                     mZBarView.decodeQRCode(path);
                 }
             }
