@@ -49,6 +49,7 @@ public class SpeedTestNetPingActivity extends OasisActivity<IBasePresenter> {
     @Override
     public void finish() {
         super.finish();
+        handler.removeCallbacksAndMessages(null);
         // Disposal happens after super.finish, and only if a subscription is set and not yet
         // disposed.
         if (disposable != null && !disposable.isDisposed()) {
