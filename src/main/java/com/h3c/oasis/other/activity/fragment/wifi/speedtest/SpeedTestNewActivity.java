@@ -257,13 +257,18 @@ public class SpeedTestNewActivity extends OasisActivity<IBasePresenter> {
             }
 
             // The parameter shadows the servers field, which is why the field is reached through
-            // the qualified this. The second fetched entry becomes the default server, and the
-            // label shows its name and sponsor joined as "name,sponsor".
+            // the qualified this. The second fetched entry becomes the default server (the first
+            // when only one is returned, and an empty result falls back to the list onError uses),
+            // and the label shows its name and sponsor joined as "name,sponsor".
             @Override
             public void onNext(List<Server> servers) {
                 hud1.dismiss();
                 SpeedTestNewActivity.this.servers.addAll(servers);
-                server = (Server) SpeedTestNewActivity.this.servers.get(1);
+                if (SpeedTestNewActivity.this.servers.isEmpty()) {
+                    SpeedTestNewActivity.this.servers.addAll(DomHelper.queryXML(SpeedTestNewActivity.this));
+                }
+                int index = SpeedTestNewActivity.this.servers.size() > 1 ? 1 : 0;
+                server = (Server) SpeedTestNewActivity.this.servers.get(index);
                 String s = String.format(getString(R.string.oasis_speed_test_service), server.getName() + "," + server.getSponsor());
                 serverText.setText(s);
             }
