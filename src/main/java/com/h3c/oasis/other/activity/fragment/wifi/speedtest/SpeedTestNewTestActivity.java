@@ -576,7 +576,7 @@ public class SpeedTestNewTestActivity extends OasisActivity<IBasePresenter> {
                         }
                         // The MAC comparison uses String.equals, so it is exact and
                         // case-sensitive.
-                        for (AreaApBean apDetail : info) {
+                        for (AreaApBean apDetail : info != null ? info : new ArrayList<AreaApBean>()) {
                             String mac = apDetail.getMac();
                             if (!TextUtils.isEmpty(mac)) {
                                 if (mac.equals(bssid)) {
@@ -762,6 +762,7 @@ public class SpeedTestNewTestActivity extends OasisActivity<IBasePresenter> {
                             interruptThread(SpeedTestNewTestActivity.this, thread);
                         }
                     }
+                    interruptThread(SpeedTestNewTestActivity.this, downloadThread);
                     // The last recorded sample becomes the phase result, so at least one timer
                     // tick must have added a sample by now. Values above 999 lose their fraction,
                     // so 1234.56 becomes 1234.
@@ -813,7 +814,7 @@ public class SpeedTestNewTestActivity extends OasisActivity<IBasePresenter> {
                     stopService(stopDownIntent);
 
                     onUploadStart(SpeedTestNewTestActivity.this);
-                    sendAvgMessage(SpeedTestNewTestActivity.this, null, true);
+                    sendAvgMessage(SpeedTestNewTestActivity.this, pendingSamples != null ? pendingSamples : new ArrayList<BigDecimal>(), true);
                     pendingSamples = new ArrayList<>();
                     sendEmptyMessageDelayed(MESSAGE_UP_SPEED, 500);
                     break;
@@ -842,7 +843,7 @@ public class SpeedTestNewTestActivity extends OasisActivity<IBasePresenter> {
     /**
      * Thread wrapper around a repeating download request. run only issues the first request, and
      * the worker issues it again after every response or error. interrupt disposes the current
-     * request first, so it expects the worker's onSubscribe to have set disposable already.
+     * request first, once the worker's onSubscribe has set disposable.
      */
     public static final class LocalDownloadThread extends Thread {
 
@@ -858,7 +859,7 @@ public class SpeedTestNewTestActivity extends OasisActivity<IBasePresenter> {
         @Override
         public void interrupt() {
             Log.d(TAG, "interrupt: ");
-            if (!disposable.isDisposed()) {
+            if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
             }
             super.interrupt();
@@ -929,7 +930,7 @@ public class SpeedTestNewTestActivity extends OasisActivity<IBasePresenter> {
         @Override
         public void interrupt() {
             Log.d(TAG, "interrupt: ");
-            if (!disposable.isDisposed()) {
+            if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
             }
             super.interrupt();
@@ -994,7 +995,7 @@ public class SpeedTestNewTestActivity extends OasisActivity<IBasePresenter> {
         @Override
         public void interrupt() {
             Log.d(TAG, "interrupt: ");
-            if (!disposable.isDisposed()) {
+            if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
             }
             super.interrupt();
@@ -1068,7 +1069,7 @@ public class SpeedTestNewTestActivity extends OasisActivity<IBasePresenter> {
         @Override
         public void interrupt() {
             Log.d(TAG, "interrupt: ");
-            if (!disposable.isDisposed()) {
+            if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
             }
             super.interrupt();
@@ -1243,7 +1244,7 @@ public class SpeedTestNewTestActivity extends OasisActivity<IBasePresenter> {
 
     /**
      * Starts the service-based upload. It schedules MESSAGE_UPLOAD_END 16.5 s ahead, starts an
-     * UpLoadWorker loop against the url's host, and after a one-second sleep on the calling thread
+     * UpLoadWorker loop against the url's host, and one second later, through testHandler,
      * registers SpeedReceiver and starts NetUpService.
      */
     public static void startServerUpload(SpeedTestNewTestActivity activity, String url) {
@@ -1254,12 +1255,7 @@ public class SpeedTestNewTestActivity extends OasisActivity<IBasePresenter> {
         // Same host extraction as startUploadTest: index 2 of the "/" split is the host and port.
         String uploadUrl = "http://" + url.split("/")[2];
         ApiMethods.uploadFile(new UpLoadWorker(activity, uploadUrl, part), uploadUrl, part);
-        try {
-            Thread.sleep(1000);
-            activity.startUploadService();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        activity.testHandler.postDelayed(activity::startUploadService, 1000);
     }
 
 
@@ -1813,6 +1809,7 @@ public class SpeedTestNewTestActivity extends OasisActivity<IBasePresenter> {
         RxUtiles.clear(rxDisposable);
         RxUtiles.clear(downloadTimer);
         RxUtiles.clear(uploadTimer);
+        testHandler.removeCallbacksAndMessages(null);
         if (downloadThread != null) {
             downloadThread.interrupt();
         }
