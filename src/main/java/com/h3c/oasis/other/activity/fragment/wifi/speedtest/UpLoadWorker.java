@@ -51,7 +51,7 @@ class UpLoadWorker implements Observer<ResponseBody> {
         activity.stopService(new Intent(activity, NetUpService.class));
         SpeedTestNewTestActivity.getUploadDisposable(activity).dispose();
         SpeedTestNewTestActivity.clearTestingFlag();
-        activity.testHandler.removeCallbacksAndMessages(109);
+        activity.testHandler.removeMessages(109);
         DialogManager.showCommitDialog(activity, activity.getString(R.string.oasis_wifi_check_failure));
         DialogManager.getInstance().setOnClickListener(new DialogManager.OnClickListener() {
             @Override
