@@ -107,7 +107,9 @@ public class SwipeMenuLayout extends ViewGroup {
                     isUserSwiped = true;
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
-                scrollBy((int) gap, 0);
+                if (isUserSwiped) {
+                    scrollBy((int) gap, 0);
+                }
                 if (getScrollX() < 0) {
                     scrollTo(0, 0);
                 }
