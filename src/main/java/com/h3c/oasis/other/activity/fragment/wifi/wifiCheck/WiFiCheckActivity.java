@@ -157,7 +157,7 @@ public class WiFiCheckActivity extends OasisActivity<IBasePresenter> {
                 checking = true;
                 // Missing permission: request it and clear checking at once, because the answer
                 // arrives later in onRequestPermissionsResult and not here.
-                if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     LogUtil.d("WiFiCheckActivity", "ACCESS_COARSE_LOCATION");
                     requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, permissionRequestCode);
                     checking = false;
@@ -412,11 +412,13 @@ public class WiFiCheckActivity extends OasisActivity<IBasePresenter> {
                 //厂商
                 String brand = ResourceUtils.getBrand(this,wifiInfo.getBSSID());
                 // The vendor name is looked up from the BSSID; the logo is set and shown only when
-                // a non-empty name comes back, and an empty result leaves brandImage as it was.
+                // a non-empty name comes back, and an empty result hides brandImage.
                 if(!TextUtils.isEmpty(brand)){
                     int logo = ImageUtils.getLogo(brand);
                     brandImage.setImageResource(logo);
                     brandImage.setVisibility(View.VISIBLE);
+                }else{
+                    brandImage.setVisibility(View.GONE);
                 }
                 //频段  通过频率判别（5ghz 介于4900~5900之间）
                 if(wifiInfo.getFrequency() > 4900 && wifiInfo.getFrequency() < 5900){
