@@ -1638,14 +1638,13 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
 
     /**
      * Searches scan results for the AP whose MAC equals the current BSSID and posts that bean
-     * under what 1009. If the BSSID is empty or no AP matches, the method calls itself with found
-     * still false and rescans. It stops only after a match has been posted, because the final call
-     * then sees true and returns.
+     * under what 1009. If the BSSID is empty or no AP matches, the method loops with found still
+     * false and rescans. It stops only after a match has been posted, or once the activity has
+     * finished.
      */
     public final void findConnectedAp(boolean found) {
-        if (found) {
-            return;
-        }
+        search:
+        while (!found && !finished) {
         List<AreaApBean> scanResult;
         // Wait until the scan returns at least one AP
         for (scanResult = WiFiUtiles.getInstance().getScanResult(this); scanResult.size() == 0;
@@ -1658,20 +1657,19 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
             String mac;
             do {
                 if (!iterator.hasNext()) {
-                    findConnectedAp(found);
-                    return;
+                    continue search;
                 }
                 bean = iterator.next();
                 mac = bean.getMac();
             } while (TextUtils.isEmpty(mac) || !mac.equals(currentWifiBSSID));
-            // Set before the message is posted, so the recursive call just below returns at once.
+            // Set before the message is posted, so the loop ends once it has been posted.
             found = true;
             Message message = new Message();
             message.what = 1009;
             message.obj = bean;
             handler.sendMessage(message);
         }
-        findConnectedAp(found);
+        }
     }
 
     /**
