@@ -281,6 +281,12 @@ public class WirelessAcceptancePointActivity extends OasisActivity {
                             // Operate 2 marks this start-test path; the AcceptanceCriteriaMessage
                             // handler passes 1 for the same request, so the observer can tell the
                             // two apart.
+                            if (activity.acceptanceCriteria == null) {
+                                hud.dismiss();
+                                ToastUtil.showToastBottom(getString(R.string.oasis_get_failure));
+                                activity.testing = false;
+                                return;
+                            }
                             loadAcceptanceCriteriaDetail(2, activity.acceptanceCriteria.getAcceptanceCriteriaId());
                         } else {
                             hud.dismiss();
