@@ -1073,7 +1073,7 @@ public class WirelessAcceptanceTestActivity extends OasisActivity<IBasePresenter
      * every enabled gateway, DNS, lookup and DHCP check passed; without STA info all four count as
      * failed. It then pings the internet test URL (20 packets, 0.2 s interval, 1 s wait), with the
      * output returning as PING_NET; an empty URL fails at once. When the internet check is
-     * disabled, netConnectOk is left as it is and the download test starts.
+     * disabled, netConnectOk is set to true and the download test starts.
      */
     public final void checkNetConnect() {
         boolean isDnsConnect = true;
@@ -1130,6 +1130,7 @@ public class WirelessAcceptanceTestActivity extends OasisActivity<IBasePresenter
                 new PingThread().start();
             }
         }else {
+            netConnectOk = true;
             checkDownSpeed();
         }
     }
@@ -1368,16 +1369,16 @@ public class WirelessAcceptanceTestActivity extends OasisActivity<IBasePresenter
 
     /**
      * Copies bytes to the file at path in 1 KiB chunks and returns the File. When the file does
-     * not exist yet, the parent directory (everything before the last slash) is created with a
-     * single mkdir. An existing file is overwritten. Write errors are printed, and the File is
-     * still returned.
+     * not exist yet, the parent directory (everything before the last slash) is created together
+     * with any missing parents. An existing file is overwritten. Write errors are printed, and the
+     * File is still returned.
      */
     public File readBin2Image(byte[] bytes, String path) {
         InputStream inputStream = new ByteArrayInputStream(bytes);
         File file = new File(path);
         String dirPath = path.substring(0, path.lastIndexOf("/"));
         if (!file.exists()) {
-            new File(dirPath).mkdir();
+            new File(dirPath).mkdirs();
         }
         FileOutputStream outputStream = null;
         try {
@@ -1968,13 +1969,13 @@ public class WirelessAcceptanceTestActivity extends OasisActivity<IBasePresenter
 
         String description = ssid;
         if (index < 2) {
-            progressImage.setImageResource(R.mipmap.new_wifi_test_top_progress_xhqd_img);
+            runOnUiThread(() -> progressImage.setImageResource(R.mipmap.new_wifi_test_top_progress_xhqd_img));
             description += status != STATUS_DONE ? getString(R.string.oasis_wifi_check_xinhao_checking): getString(R.string.oasis_wifi_check_xinhao_check_finish);
         } else if (index == 2) {
-            progressImage.setImageResource(R.mipmap.new_wifi_test_top_progress_speed_img);
+            runOnUiThread(() -> progressImage.setImageResource(R.mipmap.new_wifi_test_top_progress_speed_img));
             description += status != STATUS_DONE ? getString(R.string.oasis_wifi_check_sudu_checking) : getString(R.string.oasis_wifi_check_sudu_check_finish);
         } else {
-            progressImage.setImageResource(R.mipmap.new_wifi_test_top_progress_wlaq_img);
+            runOnUiThread(() -> progressImage.setImageResource(R.mipmap.new_wifi_test_top_progress_wlaq_img));
             description += status != STATUS_DONE ? getString(R.string.oasis_wifi_check_anquan_checking) : getString(R.string.oasis_wifi_check_anquan_check_finish);
         }
 
@@ -2375,7 +2376,7 @@ public class WirelessAcceptanceTestActivity extends OasisActivity<IBasePresenter
             if (TextUtils.isEmpty(dnsUrl)){
                 dnsOk = false;
                 message.obj = "-1";
-                record.setDnsAvailable("error");
+                record.setDns("error");
                 handler.sendMessage(message);
             }else {
                 commandLine = "ping -i 0.2 -W "+ criteria.getDnsConnectivityPingTimeOut()/1000+" -c "+criteria.getDnsConnectivityPingNumber()+" -s "+100+" "+dnsUrl;
@@ -2390,10 +2391,10 @@ public class WirelessAcceptanceTestActivity extends OasisActivity<IBasePresenter
     // 扫描到当前连接的热点后发送安全性检测消息，否则继续扫描
     public final void scanForSecurity(boolean find) {
         // Polls the scan results until the list is not empty, then looks for the entry whose BSSID
-        // equals the connected one and posts it as CHECK_STAGE_SECURITY. It then calls itself:
-        // after a match the call returns at once, and without a match it scans again. It runs on
-        // securityThread because it blocks.
-        if (!find){
+        // equals the connected one and posts it as CHECK_STAGE_SECURITY. It repeats until a match
+        // is found or the thread is interrupted: after a match it returns, and without a match it
+        // scans again. It runs on securityThread because it blocks.
+        while (!find && !Thread.currentThread().isInterrupted()){
             List<AreaApBean> scanResult = WiFiUtiles.getInstance().getScanResult(this);
             while (scanResult.size() == 0){
                 scanResult = WiFiUtiles.getInstance().getScanResult(this);
@@ -2412,7 +2413,6 @@ public class WirelessAcceptanceTestActivity extends OasisActivity<IBasePresenter
                     }
                 }
             }
-            scanForSecurity(find);
         }
     }
 
