@@ -469,7 +469,8 @@ public class XTCSCreatePointFragment extends
                     ? mSinglePoints : mMultiplePoints;
             boolean isNameExist = false;
             for (XTCSPointEditStatusBean item : points) {
-                if (pointName.equals(item.getPointBean().getPointName())) {
+                if (pointName.equals(item.getPointBean().getPointName())
+                        && !(mIsEditingPoint && item == mEditingPoint)) {
                     isNameExist = true;
                     break;
                 }
