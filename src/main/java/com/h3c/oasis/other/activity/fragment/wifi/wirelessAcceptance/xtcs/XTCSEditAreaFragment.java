@@ -236,7 +236,9 @@ public class XTCSEditAreaFragment extends BaseStacksFragment<IXTCSEditAreaFragme
             // 编辑(修改)点位名称按钮
             if (isEditingPoint && editingPointBean != null) {
                 editingPointBean.getPointBean().setPointName(pointName);
-                editingPointBean.setPointStatus(1);
+                if (editingPointBean.getPointStatus() != 2) {
+                    editingPointBean.setPointStatus(1);
+                }
                 pointAdapter.notifyItemChanged(pointList.indexOf(editingPointBean));
                 isEditingPoint = false;
                 editingPointBean = null;
