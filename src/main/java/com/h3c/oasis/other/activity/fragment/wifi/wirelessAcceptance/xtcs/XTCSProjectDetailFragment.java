@@ -261,7 +261,7 @@ public class XTCSProjectDetailFragment extends BaseStacksFragment<IXTCSProjectDe
 
     @Override
     public void onDestroyView() {
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
@@ -1261,8 +1261,9 @@ public class XTCSProjectDetailFragment extends BaseStacksFragment<IXTCSProjectDe
         if(record.getAcceptanceCriteria().isWebTestOpen()){
             jsonRecord.addProperty("netPing",record.getUrlPing());
             jsonRecord.addProperty("netPingLose",record.getUrlPingLose());
+        } else {
+            jsonRecord.addProperty("netPing","");
         }
-        jsonRecord.addProperty("netPing","");
         jsonRecord.addProperty("RI",2);
         if(record.getAcceptanceCriteria().isInterferenceAnalysisOpen()){
             // With interference analysis enabled, a fixed list of five channel entries is sent,
@@ -1301,7 +1302,7 @@ public class XTCSProjectDetailFragment extends BaseStacksFragment<IXTCSProjectDe
             @Override
             public void onNext(UploadResponse uploadResponse) {
                 // Only the final record's upload restarts the walk at the next row. The error
-                // handler is empty, so if that upload fails the walk stops at this point.
+                // handler does the same, so a failed upload does not stop the walk.
                 if(isLastRecord){
                     fragment.runTestFrom(position+1);
                 }
@@ -1309,7 +1310,9 @@ public class XTCSProjectDetailFragment extends BaseStacksFragment<IXTCSProjectDe
 
             @Override
             public void onError(Throwable e) {
-
+                if(isLastRecord){
+                    fragment.runTestFrom(position+1);
+                }
             }
 
             @Override
