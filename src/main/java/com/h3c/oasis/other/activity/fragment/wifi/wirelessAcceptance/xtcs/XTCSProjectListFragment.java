@@ -113,7 +113,7 @@ public class XTCSProjectListFragment
     public List<ShopInfoBean> shopList;
 
     /**
-     * Not assigned in this class; creating a project is refused while it is null.
+     * Cleared when the create form opens; creating a project is refused while it is null.
      */
     public ShopInfoBean selectedShop;
 
@@ -230,8 +230,9 @@ public class XTCSProjectListFragment
         shopNameTitleView.setVisibility(View.VISIBLE);
         checkShopLayout.setVisibility(View.VISIBLE);
         ViewUtil.setTextViewText(shopNameView,"");
+        selectedShop = null;
 
-        // The shop name is blanked here, but selectedShop is not reset.
+        // The shop name is blanked and selectedShop is reset here.
         if (projectList != null && projectList.size() >= 16) {
             int count = 0;
             for (XTCSProjectBean p : projectList) {
@@ -254,9 +255,10 @@ public class XTCSProjectListFragment
 
     @Override
     public void getProjectListSuccess(List<XTCSProjectBean> projectList) {
-        // An empty result swaps the list for the empty-state layout and leaves this.projectList
-        // untouched.
+        // An empty result empties this.projectList and swaps the list for the empty-state layout.
         if (ArrayUtil.isEmpty(projectList)) {
+            this.projectList.clear();
+            adapter.notifyDataSetChanged();
             projectListLayout.setVisibility(View.GONE);
             nothingLayout.setVisibility(View.VISIBLE);
         } else {
