@@ -61,9 +61,10 @@ public class XTCSAreaBean implements Comparable<XTCSAreaBean>, Serializable {
 
   @Override
   public int compareTo(XTCSAreaBean another) {
-    // An empty or null name returns 1, which sends such areas toward the end.
+    // An empty or null name returns 1 against a non-empty one, which sends such areas toward the
+    // end; two such names are equal.
     if (TextUtils.isEmpty(getPinYinName())) {
-      return 1;
+      return TextUtils.isEmpty(another.getPinYinName()) ? 0 : 1;
     }
     if (TextUtils.isEmpty(another.getPinYinName())) {
       return -1;
