@@ -116,9 +116,9 @@ public class XTCSPointBean implements Serializable, Comparable<XTCSPointBean> {
 
   @Override
   public int compareTo(XTCSPointBean another) {
-    // An empty or null name on this side returns 1 at once.
+    // An empty or null name sorts after any non-empty one, and two such names are equal.
     if (TextUtils.isEmpty(getPinYinName())) {
-      return 1;
+      return TextUtils.isEmpty(another.getPinYinName()) ? 0 : 1;
     }
     if (TextUtils.isEmpty(another.getPinYinName())) {
       return -1;
@@ -128,12 +128,16 @@ public class XTCSPointBean implements Serializable, Comparable<XTCSPointBean> {
     if (getPinYinNameUpper().equals(another.getPinYinNameUpper())) {
       return -getPinYinName().compareTo(another.getPinYinName());
     }
-    if (getPinYinNameUpper().matches("^.*?\\d$") && another.getPinYinNameUpper()
-        .matches("^.*?\\d$")) {
+    boolean preEndsWithNum = getPinYinNameUpper().matches("^.*?\\d$");
+    boolean nextEndsWithNum = another.getPinYinNameUpper().matches("^.*?\\d$");
+    if (preEndsWithNum || nextEndsWithNum) {
       // The replacement strips everything before the final digit run, so "POINT07" yields "07". An
       // all-digit name such as "15" stays whole because no non-digit comes before it.
-      String preNum = getPinYinNameUpper().replaceAll(".*[^\\d](?=(\\d+))", "");
-      String nextNum = another.getPinYinNameUpper().replaceAll(".*[^\\d](?=(\\d+))", "");
+      // A name without a trailing digit has an empty digit run.
+      String preNum = preEndsWithNum
+          ? getPinYinNameUpper().replaceAll(".*[^\\d](?=(\\d+))", "") : "";
+      String nextNum = nextEndsWithNum
+          ? another.getPinYinNameUpper().replaceAll(".*[^\\d](?=(\\d+))", "") : "";
       // This takes the text before that digit run: "POINT" for "POINT07", or an empty string for
       // "15".
       String preStr = getPinYinNameUpper().substring(0, getPinYinNameUpper().lastIndexOf(preNum));
@@ -147,11 +151,28 @@ public class XTCSPointBean implements Serializable, Comparable<XTCSPointBean> {
           int j = Integer.parseInt(nextNum);
           // Both values come from digits only, so they are non-negative and the difference cannot
           // overflow. For example, "07" against "10" gives 7 - 10 = -3.
-          return i - j;
+          if (i != j) {
+            return i - j;
+          }
         } catch (Exception ignored) {
+          int numOrder = compareDigits(preNum, nextNum);
+          if (numOrder != 0) {
+            return numOrder;
+          }
         }
+      } else {
+        return preStr.compareTo(nextStr);
       }
     }
     return getPinYinNameUpper().compareTo(another.getPinYinNameUpper());
+  }
+
+  private static int compareDigits(String a, String b) {
+    String x = a.replaceFirst("^0+", "");
+    String y = b.replaceFirst("^0+", "");
+    if (x.length() != y.length()) {
+      return x.length() - y.length();
+    }
+    return x.compareTo(y);
   }
 }
