@@ -128,10 +128,9 @@ public class XTCSProjectBean implements Serializable, Comparable<XTCSProjectBean
 
     @Override
     public int compareTo(XTCSProjectBean bean) {
-        // An empty or null pinyin name always sorts after the other bean, even when both are
-        // empty.
+        // An empty or null pinyin name sorts after a non-empty one; two empty names are equal.
         if (TextUtils.isEmpty(getPinYinName())) {
-            return 1;
+            return TextUtils.isEmpty(bean.getPinYinName()) ? 0 : 1;
         }
         if (TextUtils.isEmpty(bean.getPinYinName())) {
             return -1;
