@@ -530,7 +530,7 @@ public class APWiFiConfigFragment extends
                     boolean eogreEnable = JsonUtil.getBooleanFromJSON(dataJsonObj, "EogreEnable") == 1;
                     int inbound = JsonUtil.getIntFromJSON(dataJsonObj, "Inbound");
                     boolean option82Enable = JsonUtil.getBooleanFromJSON(dataJsonObj, "Option82Enable") == 1;
-                    int outbound = JsonUtil.getIntFromJSON(dataJsonObj, "Inbound");
+                    int outbound = JsonUtil.getIntFromJSON(dataJsonObj, "Outbound");
                     String rateLimit = JsonUtil.getStringFromJSON(dataJsonObj, "RateLimit");
                     if (rateLimit == null) rateLimit = "false";
                     String userIsolation = JsonUtil.getStringFromJSON(dataJsonObj, "UserIsolation");
