@@ -171,7 +171,8 @@ public class APWiFiManageFragment
             addWifiView.setVisibility(View.GONE);
             refreshView.setVisibility(View.VISIBLE);
         } else {
-            operateTextView.setVisibility(View.VISIBLE);
+            operateTextView.setVisibility(beanList.size() == 1
+                    && "1".equals(beanList.get(0).getName()) ? View.GONE : View.VISIBLE);
             contentLayout.setVisibility(View.VISIBLE);
             commonLayout.setVisibility(View.GONE);
             ToastUtil.showToastBottom(o);
