@@ -1086,7 +1086,9 @@ public class ConnectWifiFragmentEn extends BaseStacksFragment<IConnectWifiFragme
 
         // The common tail is appended in both modes and ends with the #lineconfig fragment, so it
         // must come after every query parameter: anything after '#' is not part of the query.
-        urlPath = StringConcatenator.concat(urlPath, "&isios=false&demo=false&lang=en#lineconfig");
+        urlPath = StringConcatenator.concat(urlPath, mActivity.isDemo()
+                ? "&isios=false&lang=en#lineconfig"
+                : "&isios=false&demo=false&lang=en#lineconfig");
 
         clearStoragePending = true;
         ViewUtil.webViewLoadUrl(webView, urlPath);
