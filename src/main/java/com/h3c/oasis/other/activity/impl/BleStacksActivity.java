@@ -274,6 +274,7 @@ public class BleStacksActivity extends OtherStacksActivity implements MyBleManag
         MyBleManager.instance = null;
         super.onDestroy();
         bleManager = null;
+        mExecutorService.shutdownNow();
         mExecutorService = null;
     }
 
@@ -381,7 +382,10 @@ public class BleStacksActivity extends OtherStacksActivity implements MyBleManag
                     }
                 }
 
-                bleManager.sendText(msg);
+                MyBleManager manager = bleManager;
+                if (manager != null) {
+                    manager.sendText(msg);
+                }
             }
         });
     }
