@@ -380,7 +380,7 @@ public class MinModeActivity extends OtherStacksActivity {
     public void goH5(String route, String deviceIP, String username, String password) {
         progressHud = ProgressUtil.showHud(this, getString(R.string.oasis_loading));
         progressHud.show();
-        FileUtil.writeLog("getH5.log", "goH5 url " + " : " + getH5Path(route, deviceIP, username, password), true);
+        FileUtil.writeLog("getH5.log", "goH5 route " + " : " + route + " deviceIP : " + deviceIP, true);
         webViewLoadUrl(getH5Path(route, deviceIP, username, password), new MinModeCallback<String>(route) {
             @Override
             public void onSuccess(String o) {
@@ -406,12 +406,20 @@ public class MinModeActivity extends OtherStacksActivity {
         webViewContainer.setVisibility(View.VISIBLE);
         webView.loadUrl("about:blank");
         webView.clearHistory();
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new MyWebViewClient() {
             // 页面加载完成
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 callback.onSuccess(url);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(view, request, error);
+                if (request.isForMainFrame()) {
+                    callback.onFailure(error.getErrorCode(), String.valueOf(error.getDescription()));
+                }
             }
         });
         LogUtil.e(TAG, "url : " + url);
@@ -528,6 +536,9 @@ public class MinModeActivity extends OtherStacksActivity {
         } else {
             if (wifiStatusDialog.getTxt_msg().getText().toString().equals(msg) && wifiStatusDialog.isShowed()) {
                 return;
+            }
+            if (wifiStatusDialog.isShowed()) {
+                wifiStatusDialog.dismiss();
             }
             wifiStatusDialog = ViewUtil.showNoticeDialog(this, msg, listener);
             wifiStatusDialog.setMsg(msg);
