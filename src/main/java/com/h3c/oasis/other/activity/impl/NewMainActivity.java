@@ -312,7 +312,8 @@ public class NewMainActivity extends BaseMainActivity<IMainActivityPresenter> im
             // 回到主页
             toHomeFragment = false;
             if (CommonConstants.isCloudNetApp()) {
-                navigationView.setSelectedByItemId(R.id.main_home_page);
+                navigationView.setSelectedByItemId(appMode == 20 ?
+                        R.id.main_home_page_min_mode : R.id.main_home_page);
                 onNavigationItemSelected(navigationView.getSelectedMenu());
             }
         }
@@ -623,6 +624,10 @@ public class NewMainActivity extends BaseMainActivity<IMainActivityPresenter> im
                 navigationView.setMenuItemLayout(R.layout.layout_min_mode_navigation_item_list);
             } else {
                 navigationView.setMenuItemLayout(R.layout.layout_common_navigation_item_list);
+                if (CommonConstants.isEnglishVersion()) {
+                    NavigationMenu navigationMenu = navigationView.getNavigationMenuById(R.id.main_bwbd_page);
+                    navigationMenu.setVisible(false);
+                }
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             removeStaleFragments(transaction);
@@ -671,6 +676,10 @@ public class NewMainActivity extends BaseMainActivity<IMainActivityPresenter> im
         if (CommonConstants.isCloudNetApp()) {
             // 用户未登录
             navigationView.setMenuItemLayout(R.layout.layout_not_login_navigation_item_list);
+            if (CommonConstants.isEnglishVersion()) {
+                NavigationMenu navigationMenu = navigationView.getNavigationMenuById(R.id.main_info_page);
+                navigationMenu.setVisible(false);
+            }
             applyLoginTheme();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             removeStaleFragments(transaction);
