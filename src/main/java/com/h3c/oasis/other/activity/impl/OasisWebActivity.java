@@ -159,7 +159,7 @@ public class OasisWebActivity extends OasisActivity<IOasisWebPresenter> implemen
         } else if ("mp4".equals(expansion)) {
             mimeType = "video/mp4";
         } else if ("mov".equals(expansion)) {
-            mimeType = "video/x-sgi-movie";
+            mimeType = "video/quicktime";
         } else {
             if (fileType == 2) {
                 mimeType = "video/mp4";
@@ -181,6 +181,9 @@ public class OasisWebActivity extends OasisActivity<IOasisWebPresenter> implemen
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         filter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
         filter.addAction(DownloadManager.ACTION_VIEW_DOWNLOADS);
+        if (downloadReceiver != null) {
+            unregisterReceiver(downloadReceiver);
+        }
         downloadReceiver = new DownloadBroadcast(file);
         registerReceiver(downloadReceiver, filter);
     }
@@ -285,10 +288,21 @@ public class OasisWebActivity extends OasisActivity<IOasisWebPresenter> implemen
             if(url.startsWith("tel:")){
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
-            }else{
+            }else if (isSameHost(url)) {
                 view.loadUrl(url);
+            }else{
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             return true;
+        }
+
+        private boolean isSameHost(String url) {
+            String host = Uri.parse(webParams.getUrl()).getHost();
+            return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
         }
     }
 
@@ -313,9 +327,12 @@ public class OasisWebActivity extends OasisActivity<IOasisWebPresenter> implemen
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+            if (OasisWebActivity.this.filePathCallback != null) {
+                OasisWebActivity.this.filePathCallback.onReceiveValue(null);
+            }
             OasisWebActivity.this.filePathCallback = filePathCallback;
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
-            String acceptType = acceptTypes[0];
+            String acceptType = acceptTypes.length > 0 ? acceptTypes[0] : "";
             OasisWebActivity.this.setAcceptType(acceptType);
             return true;
         }
@@ -588,7 +605,7 @@ public class OasisWebActivity extends OasisActivity<IOasisWebPresenter> implemen
 
         @Override
         public final void onShareUrl(String title, String target, String transaction, String content, String path1) {
-            super.onShareWeb(title, target, transaction, content, path1);
+            super.onShareUrl(title, target, transaction, content, path1);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -687,6 +704,13 @@ public class OasisWebActivity extends OasisActivity<IOasisWebPresenter> implemen
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == STORAGE_PERMISSION_CODE) {
+            if (filePathCallback != null) {
+                filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
+            }
+            return;
+        }
         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ViewUtil.showNoticeDialog(this, getString(R.string.oasis_no_permission_camera), getString(R.string.oasis_app_cancel), getString(R.string.tool_go_to_setting), view->PermissionUtil.goToSettingPermission(OasisWebActivity.this));
         } else {
@@ -778,6 +802,10 @@ public class OasisWebActivity extends OasisActivity<IOasisWebPresenter> implemen
         scriptBridge = null;
         webView = null;
 
+        if (downloadReceiver != null) {
+            unregisterReceiver(downloadReceiver);
+            downloadReceiver = null;
+        }
         EventBus.getDefault().removeStickyEvent(NextOasisWebMessage.class);
         EventBus.getDefault().unregister(this);
 
@@ -805,6 +833,10 @@ public class OasisWebActivity extends OasisActivity<IOasisWebPresenter> implemen
             OasisWXUtil oasisWXUtil = OasisWXUtil.getInstance(this);
             if (!oasisWXUtil.isWeiXinAppInstall(this)){
                 hideLoadingView();
+                if (downloadReceiver != null) {
+                    unregisterReceiver(downloadReceiver);
+                    downloadReceiver = null;
+                }
                 return;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && oasisWXUtil.checkVersionValid()){
@@ -868,43 +900,33 @@ public class OasisWebActivity extends OasisActivity<IOasisWebPresenter> implemen
                         .captureStrategy(new CaptureStrategy(true, getString(R.string.oasis_file_provider)))
                         .forResult(11);
             }
-        }
-        if ("application/vnd.ms-excel".equalsIgnoreCase(type)) {
+        } else if ("application/vnd.ms-excel".equalsIgnoreCase(type)) {
             openFilePicker(".xls");
-        }
-        if ("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet".equalsIgnoreCase(type)) {
+        } else if ("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet".equalsIgnoreCase(type)) {
             openFilePicker(".xlsx");
-        }
-        if ("application/vnd.ms-powerpoint".equalsIgnoreCase(type)) {
+        } else if ("application/vnd.ms-powerpoint".equalsIgnoreCase(type)) {
             openFilePicker(".ppt");
-        }
-        if ("application/vnd.openxmlformats-officedocument.presentationml.presentation".equalsIgnoreCase(type)) {
+        } else if ("application/vnd.openxmlformats-officedocument.presentationml.presentation".equalsIgnoreCase(type)) {
             openFilePicker(".pptx");
-        }
-        if ("application/msword".equalsIgnoreCase(type)) {
+        } else if ("application/msword".equalsIgnoreCase(type)) {
             openFilePicker(".doc");
-        }
-        if ("application/vnd.openxmlformats-officedocument.wordprocessingml.document".equalsIgnoreCase(type)) {
+        } else if ("application/vnd.openxmlformats-officedocument.wordprocessingml.document".equalsIgnoreCase(type)) {
             openFilePicker(".docx");
-        }
-        if ("application/pdf".equalsIgnoreCase(type)) {
+        } else if ("application/pdf".equalsIgnoreCase(type)) {
             openFilePicker(".pdf");
-        }
-
-        if ("text/csv".equalsIgnoreCase(type)) {
+        } else if ("text/csv".equalsIgnoreCase(type)) {
             openFilePicker(".csv");
-        }
-        if ("text/plain".equalsIgnoreCase(type)) {
+        } else if ("text/plain".equalsIgnoreCase(type)) {
             openFilePicker(".txt");
-        }
-        if ("text/html".equalsIgnoreCase(type)) {
+        } else if ("text/html".equalsIgnoreCase(type)) {
             openFilePicker(".html", ".htm");
-        }
-        if ("video/*".equalsIgnoreCase(type)) {
+        } else if ("video/*".equalsIgnoreCase(type)) {
             openFilePicker(".avi", ".mpg", ".mpeg", ".mp4");
-        }
-        if ("audio/*".equalsIgnoreCase(type)) {
+        } else if ("audio/*".equalsIgnoreCase(type)) {
             openFilePicker(".mp3", ".wav", ".etc");
+        } else if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
         }
     }
 
@@ -931,6 +953,7 @@ public class OasisWebActivity extends OasisActivity<IOasisWebPresenter> implemen
 
         if (file == null ||!file.exists()) {
             activity.showExportFailed();
+            ProgressUtil.hudDismiss(activity.progressHud);
             return;
         }
         InputStream inputStream = null;
