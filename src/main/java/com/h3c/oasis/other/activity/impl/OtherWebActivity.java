@@ -136,7 +136,11 @@ public class OtherWebActivity extends AppCompatActivity implements View.OnClickL
         instance.removeSessionCookies(null);
         instance.flush();
         instance.setAcceptCookie(true);
-        instance.setCookie(url, cookieBuilder);
+        for (String cookie : cookieBuilder.split(";")) {
+            if (!TextUtils.isEmpty(cookie.trim())) {
+                instance.setCookie(url, cookie.trim());
+            }
+        }
     }
 
     /**
@@ -223,6 +227,13 @@ public class OtherWebActivity extends AppCompatActivity implements View.OnClickL
         public final boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (isPageHost(url)) {
                 syncCookies(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    LogUtil.e("open url failed: " + url);
+                }
+                return true;
             }
             view.loadUrl(url);
             LogUtil.e("shouldOverrideUrlLoading url == " + url);
