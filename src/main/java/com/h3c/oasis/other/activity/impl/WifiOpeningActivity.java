@@ -558,6 +558,9 @@ public class WifiOpeningActivity extends OtherStacksActivity {
     public WifiConfiguration isOnceConnected(String ssid) {
         List<WifiConfiguration> existingConfigs =
                 wifiManager.getConfiguredNetworks();
+        if (existingConfigs == null) {
+            return null;
+        }
         for (WifiConfiguration existingConfig : existingConfigs) {
             if (existingConfig.SSID.equals("\"" + ssid + "\"")) {
                 return existingConfig;
