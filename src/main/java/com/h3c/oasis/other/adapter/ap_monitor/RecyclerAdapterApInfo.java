@@ -137,9 +137,7 @@ public final class RecyclerAdapterApInfo extends BeanRecyclerAdapter {
             // When locked, only the position 1 link is disabled; when unlocked, the link is
             // re-enabled on whatever row it is bound to.
             if (locked) {
-                if (position == 1) {
-                    this.modifyView.setEnabled(false);
-                }
+                this.modifyView.setEnabled(position != 1);
 
             } else {
                 this.modifyView.setEnabled(true);
