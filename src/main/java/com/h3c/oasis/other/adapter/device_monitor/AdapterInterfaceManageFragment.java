@@ -601,8 +601,11 @@ public final class AdapterInterfaceManageFragment
 			}
 
 			// Unlike onClick, the long-click listener receives the list index (adapter position
-			// minus one), and the position is not bounds-checked first.
+			// minus one); an index outside the list is not consumed.
 			int position = getAdapterPosition() - 1;
+			if (position < 0 || position >= mBeanList.size()) {
+				return false;
+			}
 			InterfaceManageBean bean = mBeanList.get(position);
 			mLongListener.onItemLongClickListener(position, bean);
 			return true;
