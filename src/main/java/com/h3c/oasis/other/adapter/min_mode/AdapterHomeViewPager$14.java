@@ -34,7 +34,6 @@ class AdapterHomeViewPager$14 extends WebViewClient {
         if (!"about:blank".equals(s)) {
             Log.d("TOPO_TAG", "onPageFinished " + s);
             int state = EmptyAdapter.state;
-            throw null;
         }
     }
 
@@ -50,7 +49,6 @@ class AdapterHomeViewPager$14 extends WebViewClient {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
         Log.d("TOPO_TAG", "onReceivedError");
         int state = EmptyAdapter.state;
-        throw null;
     }
 
     @Override
