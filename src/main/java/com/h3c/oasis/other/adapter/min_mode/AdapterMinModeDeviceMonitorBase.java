@@ -349,7 +349,7 @@ public abstract class AdapterMinModeDeviceMonitorBase extends BeanRecyclerAdapte
                 }
             }
             //for list添加key value
-            for (int i = 0; keyValueList != null && i < nameViews.size(); i++) {
+            for (int i = 0; keyValueList != null && i < nameViews.size() && i < keyValueList.size(); i++) {
                 IntStrBean strStrBean = keyValueList.get(i);
                 nameViews.get(i).setText(strStrBean.getIntValue());
                 TextView valueView = valueViews.get(i);
