@@ -519,7 +519,7 @@ public class AdapterMinModeDeviceMonitorSwitch extends AdapterMinModeDeviceMonit
                         notSupportText.setVisibility(View.VISIBLE);
                         notSupportText.setText(R.string.oasis_card_not_support);
                     } else {
-                        panelAdapter.setBeanList(list);
+                        showBoardPorts(selectedBoard, list);
                     }
                 }
             });
@@ -542,9 +542,21 @@ public class AdapterMinModeDeviceMonitorSwitch extends AdapterMinModeDeviceMonit
                     notSupportText.setVisibility(View.VISIBLE);
                     notSupportText.setText(R.string.oasis_card_not_support);
                 } else {
-                    panelAdapter.setBeanList(list);
+                    showBoardPorts(selectedBoard, list);
                 }
             });
+        }
+
+        private void showBoardPorts(SwitchPanel.Board board, List<Object> list) {
+            notSupportText.setVisibility(View.GONE);
+            int oneSidePort = board.getOneSidePort();
+            FrameLayout.LayoutParams params =
+                    (FrameLayout.LayoutParams) panelRecyclerView.getLayoutParams();
+            params.topMargin = oneSidePort == 2
+                    ? mContext.getResources().getDimensionPixelSize(R.dimen.x15) : 0;
+            panelRecyclerView.setLayoutParams(params);
+            panelAdapter.setMode(oneSidePort);
+            panelAdapter.setBeanList(list);
         }
 
         /**
@@ -683,6 +695,7 @@ public class AdapterMinModeDeviceMonitorSwitch extends AdapterMinModeDeviceMonit
                 }
                 panelRecyclerView.setLayoutParams(params);
 
+                notSupportText.setVisibility(View.GONE);
                 panelAdapter.setMode(oneSidePort);
                 panelAdapter.setBeanList(list);
             } else {
