@@ -471,8 +471,8 @@ public final class AdapterMinModeHome<Bean> extends BeanRecyclerAdapter<Bean> {
 		}
 
 		/**
-		 * Three click targets: the menu button, and two body areas that onClick reports with one
-		 * and the same id.
+		 * Four click targets: the menu button, two body areas that onClick reports with one
+		 * and the same id, and the failure-details area.
 		 */
 		@Override
 		public void initView() {
@@ -521,6 +521,7 @@ public final class AdapterMinModeHome<Bean> extends BeanRecyclerAdapter<Bean> {
 
 			noDeviceTextView = findViewById(R.id.no_device_text_view);
 			textViewDetailsLayout = findViewById(R.id.text_view_details_layout);
+			textViewDetailsLayout.setOnClickListener(this);
 			textViewDetails = findViewById(R.id.text_view_details);
 			findViewById(R.id.shop_operate_view).setOnClickListener(this);
 			findViewById(R.id.frame_layout).setOnClickListener(this);
@@ -698,6 +699,7 @@ public final class AdapterMinModeHome<Bean> extends BeanRecyclerAdapter<Bean> {
 				experienceProjectView.setVisibility(View.GONE);
 				devOfflineLayout.setVisibility(View.GONE);
 				noDeviceTextView.setVisibility(View.GONE);
+				scrollView.setVisibility(View.VISIBLE);
 
 				homeGatewayLayout.setVisibility(View.GONE);
 				homeFwLayout.setVisibility(View.GONE);
