@@ -52,6 +52,8 @@ public final class AdapterMinModeScanQRConnectWiFiStart extends BaseAdapter {
      * a failure toast instead.
      */
     public final void generateQrCode(ConnectNetwork mModel, ImageView imgQrCode) {
+        final Object qrToken = new Object();
+        imgQrCode.setTag(R.id.qr_code_view_blue, qrToken);
         new Thread(() -> {
             //生成二维码前完整字符串
             StringBuilder builder = StringBuilderUtil.startBuilder("http://wifiauth.example/connectwifi?env=")
@@ -82,6 +84,10 @@ public final class AdapterMinModeScanQRConnectWiFiStart extends BaseAdapter {
                 // destroyed activity before it touches the view. This check and the casts rely on
                 // getContext() returning an Activity.
                 if (((Activity) (getContext())).isDestroyed()) {
+                    return;
+                }
+                // A recycled card has been rebound to another item; drop this older result.
+                if (imgQrCode.getTag(R.id.qr_code_view_blue) != qrToken) {
                     return;
                 }
                 if (codeBitmap != null) {
