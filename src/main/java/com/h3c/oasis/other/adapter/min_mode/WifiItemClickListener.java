@@ -44,7 +44,7 @@ public final class WifiItemClickListener implements View.OnClickListener {
             bean.setCheck(true);
             //networkID不同的网络取消选中
             for (ConnectNetwork model : (java.util.List<ConnectNetwork>) adapterMinModeScanQRConnectWiFiList.getData()) {
-                if (!TextUtils.isEmpty(model.getNetworkID()) && model.getNetworkID().equals(bean.getNetworkID())) {
+                if (model == bean || (!TextUtils.isEmpty(model.getNetworkID()) && model.getNetworkID().equals(bean.getNetworkID()))) {
                     continue;
                 } else {
                     model.setCheck(false);
