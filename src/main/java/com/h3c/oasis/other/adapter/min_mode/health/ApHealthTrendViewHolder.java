@@ -181,11 +181,14 @@ public final class ApHealthTrendViewHolder extends BaseHealthViewHolder{
         maxValueText.setText(maxYStr);
         int length = maxYStr.length();
         //控制y值
+        FrameLayout frameLayout = findViewById(R.id.health_trend_chart_layout);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
         if (length > 2) {
-            FrameLayout frameLayout = findViewById(R.id.health_trend_chart_layout);
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
             layoutParams.leftMargin = Math.round((length - 2) * 18);
+        } else {
+            layoutParams.leftMargin = 0;
         }
+        frameLayout.requestLayout();
 
         BarData data = new BarData();
         float barWidth = 0.4f;
