@@ -202,6 +202,11 @@ public class ClientExceptionViewHolder extends BaseHealthViewHolder implements I
             }else {
                 // A single zero-height bar on a 0–100 scale draws an empty grid, and clearing the
                 // marker data makes it show the no-data text.
+                trendLayout.setVisibility(View.VISIBLE);
+                noDataLayout.setVisibility(View.GONE);
+                for (int i = 0; i < xValues.size(); i++) {
+                    ((TextView) xValues.get(i)).setText("");
+                }
                 ArrayList<BarEntry> entryList = new ArrayList<>();
                 markerView.setDataBean(null);
                 entryList.add(new BarEntry(0.0f, new float[]{0}));
@@ -242,11 +247,10 @@ public class ClientExceptionViewHolder extends BaseHealthViewHolder implements I
         int len = max.length();
         // Two-digit labels fit the default margin; each extra digit adds 18, so a maximum of 1000
         // (four characters) gives a left margin of 36.
-        if(len > 2) {
-            FrameLayout chartLayout = (FrameLayout) findViewById(R.id.trend_chart_layout);
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) chartLayout.getLayoutParams();
-            lp.leftMargin = Math.round((len - 2) * 18);
-        }
+        FrameLayout chartLayout = (FrameLayout) findViewById(R.id.trend_chart_layout);
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) chartLayout.getLayoutParams();
+        lp.leftMargin = Math.round(Math.max(len - 2, 0) * 18);
+        chartLayout.setLayoutParams(lp);
 
         BarData data = new BarData();
         float barWidth = 0.3f;
