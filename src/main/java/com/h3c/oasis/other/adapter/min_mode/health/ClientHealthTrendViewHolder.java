@@ -155,11 +155,9 @@ public final class ClientHealthTrendViewHolder extends BaseHealthViewHolder{
 
         // Shift the chart right when the Y-axis label needs more room
         int len = max.length();
-        if(len > 2) {
-            FrameLayout chartLayout = (FrameLayout) findViewById(R.id.client_health_trend_chart_layout);
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) chartLayout.getLayoutParams();
-            lp.leftMargin = Math.round((len - 2) * 18);
-        }
+        FrameLayout chartLayout = (FrameLayout) findViewById(R.id.client_health_trend_chart_layout);
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) chartLayout.getLayoutParams();
+        lp.leftMargin = len > 2 ? Math.round((len - 2) * 18) : 0;
 
         BarData data = new BarData();
         float barWidth = 0.4f;
