@@ -124,11 +124,9 @@ public class ClientLinkDurationViewHolder extends BaseHealthViewHolder implement
         int textLength = freqYValue1.length();
         // Each character of the top label past two widens the chart layout's left margin by 18, so
         // "1000" gives 36 and leaves room for the wider text views.
-        if (textLength > 2) {
-            FrameLayout freqFrameLayout = (FrameLayout) findViewById(R.id.trend_chart_layout);
-            FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) freqFrameLayout.getLayoutParams();
-            params1.leftMargin = Math.round(18 * (textLength - 2));
-        }
+        FrameLayout freqFrameLayout = (FrameLayout) findViewById(R.id.trend_chart_layout);
+        FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) freqFrameLayout.getLayoutParams();
+        params1.leftMargin = textLength > 2 ? Math.round(18 * (textLength - 2)) : 0;
         BarData data = new BarData();
         // Bar width is in x-axis units, so each bar takes 0.3 of the one-unit slot given to each
         // day.
