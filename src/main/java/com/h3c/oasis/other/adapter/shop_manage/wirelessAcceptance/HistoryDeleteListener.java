@@ -27,6 +27,7 @@ public final class HistoryDeleteListener implements View.OnClickListener {
         adapter.listener.del(position);
         layout.quickClose();
         adapter.notifyItemRemoved(position);
+        adapter.notifyItemRangeChanged(position, adapter.getItemCount() - position);
 
     }
 }
