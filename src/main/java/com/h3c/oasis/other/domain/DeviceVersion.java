@@ -101,9 +101,9 @@ public class DeviceVersion implements Comparable<DeviceVersion> {
     public int compareTo(DeviceVersion o) {
 
         // This entry's own versionNum is checked first, so an empty value here returns 1 and
-        // places this entry after the other one, whatever the other entry holds.
+        // places this entry after the other one, unless the other entry's is empty too (then 0).
         if (TextUtils.isEmpty(getVersionNum())) {
-            return 1;
+            return TextUtils.isEmpty(o.getVersionNum()) ? 0 : 1;
         }
 
         if (TextUtils.isEmpty(o.getVersionNum())) {
@@ -111,13 +111,12 @@ public class DeviceVersion implements Comparable<DeviceVersion> {
         } else {
 
             // Both strings are parsed as floats, so "2.10" compares as 2.1, and text that is not a
-            // number throws NumberFormatException. Equal values fall through to return 1 rather
-            // than 0.
+            // number throws NumberFormatException. Equal values fall through and return 0.
             if ((Float.parseFloat(getVersionNum()) > Float.parseFloat(o.getVersionNum()))) {
                 return -1;
             }
 
-            return 1;
+            return Float.compare(Float.parseFloat(o.getVersionNum()), Float.parseFloat(getVersionNum()));
         }
 
     }
