@@ -164,7 +164,7 @@ public class DeviceUtil {
         }
     }
 
-    public static String getDevLargeTypeStr(String devType) {
+    public synchronized static String getDevLargeTypeStr(String devType) {
         if (TextUtils.isEmpty(devType)) {
             return DeviceLargeType.NULL.getTypeStr();
         }
@@ -218,7 +218,7 @@ public class DeviceUtil {
      * Same search as getDevLargeTypeStr, but returns the constant itself; getDeviceOrder uses its
      * id.
      */
-    public static DeviceLargeType getDevLargeType(String devType) {
+    public synchronized static DeviceLargeType getDevLargeType(String devType) {
         if (TextUtils.isEmpty(devType)) {
             return DeviceLargeType.NULL;
         }
