@@ -147,10 +147,10 @@ public class DiscoverDeviceBean implements Comparable<DiscoverDeviceBean>{
      */
     @Override
     public int compareTo(DiscoverDeviceBean discoverDeviceBean) {
-        // TextUtils.isEmpty treats both null and "" as empty, so a device with no type always
-        // compares as greater and sorts after typed devices.
+        // TextUtils.isEmpty treats both null and "" as empty, so a device with no type compares
+        // as greater than a typed device and sorts after typed devices.
         if(TextUtils.isEmpty(this.type)){
-            return 1;
+            return TextUtils.isEmpty(discoverDeviceBean.getType()) ? 0 : 1;
         }
         if(TextUtils.isEmpty(discoverDeviceBean.getType())){
             return -1;
@@ -164,7 +164,7 @@ public class DiscoverDeviceBean implements Comparable<DiscoverDeviceBean>{
         if(order==thatOrder){
             //按sn排序
             if(TextUtils.isEmpty(this.sn)){
-                return 1;
+                return TextUtils.isEmpty(discoverDeviceBean.getSn()) ? 0 : 1;
             }
             if(TextUtils.isEmpty(discoverDeviceBean.getSn())){
                 return -1;
