@@ -51,7 +51,7 @@ public class RetrieveDevBean implements Comparable<RetrieveDevBean>{
 
         String dt = device.getDevType();
         if (TextUtils.isEmpty(dt)) {
-            return 1;
+            return TextUtils.isEmpty(another.getDevice().getDevType()) ? 0 : 1;
         }
         String adt = another.getDevice().getDevType();
         if (TextUtils.isEmpty(adt)) {
@@ -65,7 +65,7 @@ public class RetrieveDevBean implements Comparable<RetrieveDevBean>{
             String sn = getDevice().getDevSn();
             String asn = another.getDevice().getDevSn();
             if (TextUtils.isEmpty(sn)) {
-                return 1;
+                return TextUtils.isEmpty(asn) ? 0 : 1;
             }
             if (TextUtils.isEmpty(asn)) {
                 return -1;
