@@ -85,11 +85,11 @@ public class ValidateDevBean implements Comparable <ValidateDevBean>{
     }
 
     @Override public int compareTo(ValidateDevBean bean) {
-        // TextUtils.isEmpty treats null and "" alike. A bean with no custom type returns 1 and so
-        // sorts after one that has a type. The argument's custom type is checked only after this
-        // bean's.
+        // TextUtils.isEmpty treats null and "" alike. A bean with no custom type sorts after one
+        // that has a type, and two beans with no type compare equal. The argument's custom type is
+        // checked only after this bean's.
         if (TextUtils.isEmpty(customType)) {
-            return 1;
+            return TextUtils.isEmpty(bean.getCustomType()) ? 0 : 1;
         } else if (TextUtils.isEmpty(bean.getCustomType())) {
             return -1;
         } else {
@@ -101,7 +101,7 @@ public class ValidateDevBean implements Comparable <ValidateDevBean>{
                 // When ranks are equal, the serial number decides: an empty serial goes last,
                 // otherwise plain String order applies, so "A10" comes before "A2".
                 if (TextUtils.isEmpty(devSN)) {
-                    return 1;
+                    return TextUtils.isEmpty(bean.getDevSN()) ? 0 : 1;
                 } else if (TextUtils.isEmpty(bean.getDevSN())) {
                     return -1;
                 }
