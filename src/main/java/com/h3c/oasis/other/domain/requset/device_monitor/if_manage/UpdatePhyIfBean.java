@@ -1,6 +1,6 @@
 /*
  * Holds a request to update one or more physical interfaces on the device identified by devSN
- * under shopId. The constructor fills only devSN and shopId. The caller then sets the wanted
+ * under shopId. The constructor fills devSN, shopId and IfIndexList. The caller then sets the wanted
  * interface settings through the setters, and every other field keeps its Java default (0, false
  * or null) until set. The three storm-suppression settings are non-static inner classes, so each
  * instance belongs to an outer bean. getBroadcastSuppressionBean builds and fills one of them from
@@ -28,12 +28,13 @@ public class UpdatePhyIfBean {
 	private int LinkType;
 	private int PVID;
 	/**
-	 * Copies mspId into shopId and devSN into devSN. Every interface setting, including
-	 * IfIndexList, stays at its default until a setter is called.
+	 * Copies mspId into shopId, devSN into devSN and ifIndex into IfIndexList. Every other
+	 * interface setting stays at its default until a setter is called.
 	 */
 	public UpdatePhyIfBean(long mspId, String devSN, int ifIndex) {
 		this.devSN = devSN;
 		this.shopId = mspId;
+		this.IfIndexList = new int[]{ifIndex};
 	}
 	private String PermitVlanList;
 	private String TaggedVlanList;
