@@ -169,6 +169,11 @@ public class CloudNetDeviceBean {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return devSn == null ? 0 : devSn.hashCode();
+    }
+
     /**
      * Matches by numeric id; an unset deviceId is 0, so isMyself(0) is true for any bean whose id
      * was never set.
