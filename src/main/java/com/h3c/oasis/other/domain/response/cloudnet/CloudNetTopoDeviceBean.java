@@ -59,7 +59,7 @@ public class CloudNetTopoDeviceBean {
             if (TextUtils.isEmpty(devSn)) {
                 if (TextUtils.isEmpty(bean.getDevSn())) {
                     if (TextUtils.isEmpty(devAlias)) {
-                        return devAlias == bean.getDevAlias();
+                        return TextUtils.equals(devAlias, bean.getDevAlias());
                     } else {
                         return devAlias.equals(bean.getDevAlias());
                     }
