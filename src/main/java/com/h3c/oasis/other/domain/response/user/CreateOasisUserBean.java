@@ -15,6 +15,10 @@ public class CreateOasisUserBean {
         this.name = name;
     }
 
+    public String getPassword() {
+        return password;
+    }
+
     public void setPassword(String password) {
         this.password = password;
     }
