@@ -64,7 +64,7 @@ public class ShopBean extends ShopInfoBean {
     private double longitude;//经度
     private long createdId;
     /**
-     * Separate from the inherited shopId; equals in this class compares this id, not shopId.
+     * Separate from the inherited shopId; equals in this class compares this id as well as shopId.
      */
     private long id;
     /**
@@ -84,17 +84,17 @@ public class ShopBean extends ShopInfoBean {
     private int version;
 
     /**
-     * Replaces the shopId-based equality of ShopInfoBean: two ShopBean objects are equal when
-     * their id fields match, whatever their shopId. A plain ShopInfoBean or null gives false
-     * because the instanceof check fails. Example: ids 7 and 7 with shopIds 1 and 2 give true.
+     * Extends the shopId-based equality of ShopInfoBean: two ShopBean objects are equal when
+     * their shopId and id fields both match. Any other object is left to ShopInfoBean's check.
+     * Example: ids 7 and 7 with shopIds 1 and 2 give false.
      */
     @Override
     public boolean equals(Object other) {
         if (!(other instanceof ShopBean)) {
-            return false;
+            return super.equals(other);
         }
 
-        return getId() == ((ShopBean) other).getId();
+        return super.equals(other) && getId() == ((ShopBean) other).getId();
     }
 
     public String getAddrDetail() {
