@@ -60,6 +60,11 @@ public class ShopInfoBean extends PageSearchBean {
         return shopId == ((ShopInfoBean) other).getShopId();
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (shopId ^ (shopId >>> 32));
+    }
+
 
     public int getCustomType() {
         return customType;
