@@ -163,7 +163,7 @@ public class LocalWebManager {
                 if ((response.code() == 200) && ((responseBody = response.body()) != null)) {
                     String result = responseBody.string();
                     LogUtil.e(TAG, result);
-                    FileUtil.writeLog(LOG_FILE, "result", true);
+                    FileUtil.writeLog(LOG_FILE, result, true);
                     //json转换 code为1是成功
                     JSONObject jsonObject = new JSONObject(result);
                     int code = JsonUtil.getIntFromJSON(jsonObject, "code");
