@@ -48,6 +48,11 @@ public final class MyBleManager implements Handler.Callback {
      */
     private static final int PACKET_MODE_CUSTOM = 1;
 
+    /**
+     * Client characteristic configuration descriptor, which switches notifications on.
+     */
+    private static final UUID CLIENT_CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
     //断开事件
     public static final int DISCONNET_EVENT_DEFAULT = 100;
     /**
@@ -439,7 +444,7 @@ public final class MyBleManager implements Handler.Callback {
 
     public final synchronized void sendText(String text) {
         // Synchronized with sendBytes and setupCharacteristics, so packets from two messages never
-        // interleave. The caller's thread sleeps 250 ms after each accepted write, so a 45-byte
+        // interleave. The caller's thread sleeps 250 ms after each write attempt, so a 45-byte
         // text in three packets blocks for about 750 ms.
         LogUtil.e("SEND_CMD", text);
         packetCount = 0;
@@ -458,11 +463,14 @@ public final class MyBleManager implements Handler.Callback {
             packets = getNormalPackets(text);
         }
         //初始化: a raw-mode reply in the buffer is still read by its pending MyBleTimeoutTask
-        if (this.receiveBuffer != null && packetMode == PACKET_MODE_CUSTOM) {
-            try {
-                this.receiveBuffer.close();
-                this.receiveBuffer = null;
-            } catch (Exception ignored) {
+        synchronized (gattListener) {
+            packetCount = 0;
+            if (this.receiveBuffer != null && packetMode == PACKET_MODE_CUSTOM) {
+                try {
+                    this.receiveBuffer.close();
+                    this.receiveBuffer = null;
+                } catch (Exception ignored) {
+                }
             }
         }
         //逐包发送
@@ -474,12 +482,14 @@ public final class MyBleManager implements Handler.Callback {
                     continue;
                 }
                 txCharacteristic.setValue(packets.get(i));
-                // A write that is refused gets no pause and no retry; the loop moves straight on
-                // to the next packet.
-                if (gatt.writeCharacteristic(txCharacteristic)) {
-                    //延时250ms
-                    Thread.sleep(250);
+                // A write that is refused is retried after the same pause, so no packet is
+                // skipped.
+                boolean written = gatt.writeCharacteristic(txCharacteristic);
+                if (!written) {
+                    i--;
                 }
+                //延时250ms
+                Thread.sleep(250);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -508,11 +518,14 @@ public final class MyBleManager implements Handler.Callback {
             packets = getNormalPackets(datas);
         }
         //初始化: a raw-mode reply in the buffer is still read by its pending MyBleTimeoutTask
-        if (this.receiveBuffer != null && packetMode == PACKET_MODE_CUSTOM) {
-            try {
-                this.receiveBuffer.close();
-                this.receiveBuffer = null;
-            } catch (Exception ignored) {
+        synchronized (gattListener) {
+            packetCount = 0;
+            if (this.receiveBuffer != null && packetMode == PACKET_MODE_CUSTOM) {
+                try {
+                    this.receiveBuffer.close();
+                    this.receiveBuffer = null;
+                } catch (Exception ignored) {
+                }
             }
         }
         //逐包发送
@@ -522,10 +535,12 @@ public final class MyBleManager implements Handler.Callback {
                     continue;
                 }
                 txCharacteristic.setValue(packets.get(i));
-                if (gatt.writeCharacteristic(txCharacteristic)) {
-                    //延时250ms
-                    Thread.sleep(250);
+                boolean written = gatt.writeCharacteristic(txCharacteristic);
+                if (!written) {
+                    i--;
                 }
+                //延时250ms
+                Thread.sleep(250);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -995,12 +1010,20 @@ public final class MyBleManager implements Handler.Callback {
             return false;
         } else {
             //启动Notification 模式
+            boolean enabled = false;
             for (BluetoothGattDescriptor descriptor : descriptors) {
-                // ENABLE_NOTIFICATION_VALUE is written to every descriptor of the characteristic.
-                // The results of writeDescriptor are not checked, and true is returned either way.
-                if (descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
-                    gatt.writeDescriptor(descriptor);
+                // ENABLE_NOTIFICATION_VALUE is written only to the client configuration
+                // descriptor, and setup fails when that write is not accepted.
+                if (!CLIENT_CONFIG_UUID.equals(descriptor.getUuid())) {
+                    continue;
                 }
+                if (descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
+                    enabled = gatt.writeDescriptor(descriptor);
+                }
+            }
+            if (!enabled) {
+                clearCharacteristics();
+                return false;
             }
         }
         return true;
