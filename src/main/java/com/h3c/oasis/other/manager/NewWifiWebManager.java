@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class NewWifiWebManager {
     private final String defaultVersion = "1.0.0";
     private final String defaultName = "wifi_opening_soap";
-    private static NewWifiWebManager wifiWebManager;
+    private static volatile NewWifiWebManager wifiWebManager;
     private Context context;
     private List<WifiWebUpdater> managerList;
 
@@ -335,7 +335,7 @@ public class NewWifiWebManager {
                 File webZip = new File(context.getFilesDir(), "wifi_opening/" + domain + "/" + zipName + ".zip");
                 File dir = new File(context.getFilesDir(), "wifi_opening/" + domain + "/" + latestVersion);
                 if (dir.exists()) {
-                    if (WifiWebUpdater.deleteRecursive(dir)) {
+                    if (deleteRecursive(dir)) {
                         LogUtil.e("删除成功");
                     }
                 }
@@ -353,7 +353,7 @@ public class NewWifiWebManager {
                 if (!latestVersion.equals(localVersion)) {
                     File dir = new File(context.getFilesDir(), "wifi_opening/" + domain + "/" + localVersion);
                     if (dir.exists()) {
-                        if (WifiWebUpdater.deleteRecursive(dir)) {
+                        if (deleteRecursive(dir)) {
                             LogUtil.e("删除成功");
                         }
                     }
@@ -364,7 +364,7 @@ public class NewWifiWebManager {
             return true;
         }
 
-        public static boolean deleteRecursive(File fileOrDirectory) {
+        public boolean deleteRecursive(File fileOrDirectory) {
             for (File child : fileOrDirectory.listFiles()) {
                 if (child.isFile()) {
                     child.delete();
