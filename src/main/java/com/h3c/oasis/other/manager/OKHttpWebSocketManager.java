@@ -112,6 +112,7 @@ public final class OKHttpWebSocketManager extends WebSocketListener implements H
         LogUtil.e("连接失败");
         state = STATE_DISCONNECTED;
         this.webSocket = null;
+        closeCode = -1;
         Message msg = new Message();
         msg.what = 4369;
         msg.obj = CommonConstants.getString(R.string.oasis_network_error);
