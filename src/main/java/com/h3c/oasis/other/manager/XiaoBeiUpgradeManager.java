@@ -31,7 +31,7 @@ public final class XiaoBeiUpgradeManager implements Handler.Callback {
 
     private final Handler handler = new Handler(Looper.getMainLooper(), this);
     private boolean downloading;
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private String fileName;
 
     private Call call;
@@ -168,8 +168,8 @@ public final class XiaoBeiUpgradeManager implements Handler.Callback {
                 break;
             default:
                 LogUtil.e("取消下载");
-                reset();
                 deleteFile();
+                reset();
                 break;
         }
         return false;
