@@ -74,7 +74,7 @@ class ApPositionModel$30 extends BaseDatabaseSource {
             titleWCF.setBorder(Border.ALL, BorderLineStyle.THIN);
             // Header cells use bold 10-point Arial, centred, with thin borders on all sides. Data
             // cells use plain 8-point Arial with the same alignment and borders.
-            titleWCF.setBackground(Colour.BLACK);
+            titleWCF.setBackground(Colour.GRAY_25);
 
             WritableFont contextWF = new WritableFont(WritableFont.ARIAL, 8, WritableFont.NO_BOLD);
             contextWF.setColour(Colour.BLACK);
