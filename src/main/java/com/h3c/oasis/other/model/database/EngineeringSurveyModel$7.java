@@ -1,9 +1,10 @@
 /*
  * Removes one project and everything beneath it inside a single LitePal transaction, and returns
- * whether every step matched expectations. Room image files go first, with the rooms found by
- * projectId. Then positions, rooms, floors and buildings are bulk-deleted by projectId before the
- * project row is deleted by id. Each bulk count is compared with the figure kept on the project
- * bean, so the bean's counts must reflect the stored rows. Any mismatch or false result leaves the
+ * whether every step matched expectations. Rooms are found by projectId first; their image files
+ * are removed only after every row delete has matched. Positions, rooms, floors and buildings
+ * are bulk-deleted by projectId before the project row is deleted by id. Each bulk count is
+ * compared with the figure kept on the project bean, so the bean's counts must reflect the stored
+ * rows. Any mismatch or false result leaves the
  * transaction unmarked, and endTransaction undoes the row deletes.
  */
 package com.h3c.oasis.other.model.database;
@@ -32,22 +33,6 @@ class EngineeringSurveyModel$7 extends BaseDatabaseSource {
         try {
             LitePal.beginTransaction();
             List<ApPositionRoomBean> roomBeanList = LitePal.where(new String[]{"projectId = ?", this.project.getId() + ""}).find(ApPositionRoomBean.class);
-            // Both branches start allFileDeleteFlag as true, and an empty or null room list simply
-            // leaves it there.
-            if (roomBeanList == null || roomBeanList.size() <= 0) {
-                allFileDeleteFlag = true;
-            } else {
-                allFileDeleteFlag = true;
-                // once a deletion fails, the remaining rooms are skipped and the flag stays false
-                for (int i = 0; i < roomBeanList.size(); i++) {
-                    int roomId = ((ApPositionRoomBean) roomBeanList.get(i)).getId();
-                    boolean locatePositionImagesFileDeleteFlag = false;
-                    if (allFileDeleteFlag) {
-                        locatePositionImagesFileDeleteFlag = PositionImageFileUtil.deletePositionImagesFile(roomId);
-                    }
-                    allFileDeleteFlag = locatePositionImagesFileDeleteFlag;
-                }
-            }
             int locatePointCount = this.project.getTotalEngineeringPositionCount();
             int deleteCount = 1;
             // Positions are only deleted when the bean records some; otherwise deleteCount stays
@@ -70,6 +55,23 @@ class EngineeringSurveyModel$7 extends BaseDatabaseSource {
             // The project row is deleted last, after all rows that refer to it by projectId, and a
             // return of 1 is required.
             int projectDeleteFlag = LitePal.delete(ApPositionProjectBean.class, (long) this.project.getId());
+            boolean rowDeleteFlag = deleteCount != 0 && roomDeleteFlag && floorDeleteFlag && buildingDeleteFlag && projectDeleteFlag == 1;
+            // Both branches start allFileDeleteFlag as true, and an empty or null room list simply
+            // leaves it there.
+            if (roomBeanList == null || roomBeanList.size() <= 0) {
+                allFileDeleteFlag = true;
+            } else {
+                allFileDeleteFlag = true;
+                // once a deletion fails, the remaining rooms are skipped and the flag stays false
+                for (int i = 0; i < roomBeanList.size(); i++) {
+                    int roomId = ((ApPositionRoomBean) roomBeanList.get(i)).getId();
+                    boolean locatePositionImagesFileDeleteFlag = false;
+                    if (allFileDeleteFlag && rowDeleteFlag) {
+                        locatePositionImagesFileDeleteFlag = PositionImageFileUtil.deletePositionImagesFile(roomId);
+                    }
+                    allFileDeleteFlag = locatePositionImagesFileDeleteFlag;
+                }
+            }
             if (allFileDeleteFlag && deleteCount != 0 && roomDeleteFlag && floorDeleteFlag && buildingDeleteFlag && projectDeleteFlag == 1) {
                 flag = true;
             }
