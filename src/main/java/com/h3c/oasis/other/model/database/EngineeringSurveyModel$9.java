@@ -1,10 +1,11 @@
 /*
  * Replaces the rooms and AP positions of an old project with a new set placed under newProject,
- * building and floor, all inside one LitePal transaction. It first deletes the image files of
- * every room stored under oldProject, then that project's position and room rows, leaving its
+ * building and floor, all inside one LitePal transaction. It first reads the rooms stored under
+ * oldProject, then deletes that project's position and room rows, leaving its
  * building, floor and project rows in place. The rooms in roomMapList are then saved with the new
  * parent ids, and their positions are stamped with the saved room ids. Finally the floor, building
- * and newProject count fields are written and those rows updated. Boolean true comes back only if
+ * and newProject count fields are written and those rows updated. Only when all of those steps
+ * succeeded are the image files of the old rooms deleted. Boolean true comes back only if
  * every step succeeded; otherwise the transaction is left unmarked and endTransaction rolls the
  * row changes back.
  */
@@ -54,18 +55,6 @@ class EngineeringSurveyModel$9 extends BaseDatabaseSource {
             LitePal.beginTransaction();
             List<ApPositionRoomBean> roomBeanList = LitePal.where(new String[]{"projectId = ?", this.oldProject.getId() + ""}).find(ApPositionRoomBean.class);
             boolean imageFileDeleteFlag = true;
-            if (!(roomBeanList == null || roomBeanList.size() <= 0)) {
-                // once a deletion fails, the remaining rooms are skipped and the flag stays false
-                for (i2 = 0; i2 < roomBeanList.size(); i2++) {
-                    int roomId = ((ApPositionRoomBean) roomBeanList.get(i2)).getId();
-                    if (imageFileDeleteFlag) {
-                        z = PositionImageFileUtil.deletePositionImagesFile(roomId);
-                    } else {
-                        z = imageFileDeleteFlag;
-                    }
-                    imageFileDeleteFlag = z;
-                }
-            }
             int locatePositionCount = this.oldProject.getTotalEngineeringPositionCount();
             boolean positionDeleteFlag;
             // There is no zero-count shortcut here, because the delete always runs. With a stored
@@ -145,9 +134,22 @@ class EngineeringSurveyModel$9 extends BaseDatabaseSource {
                 z = false;
             }
             boolean updateProjectFlag = z;
-            // z still holds updateProjectFlag here, so it stays true when every flag is true, and
-            // any false flag forces it to false. This makes flag the conjunction of all eight
-            // checks.
+            if (positionDeleteFlag && deleteFlag && saveRoomFlag && savePositionFlag && updateFloorFlag && updateBuildingFlag && updateProjectFlag
+                    && !(roomBeanList == null || roomBeanList.size() <= 0)) {
+                // once a deletion fails, the remaining rooms are skipped and the flag stays false
+                for (i2 = 0; i2 < roomBeanList.size(); i2++) {
+                    int roomId = ((ApPositionRoomBean) roomBeanList.get(i2)).getId();
+                    if (imageFileDeleteFlag) {
+                        z = PositionImageFileUtil.deletePositionImagesFile(roomId);
+                    } else {
+                        z = imageFileDeleteFlag;
+                    }
+                    imageFileDeleteFlag = z;
+                }
+            }
+            // z holds updateProjectFlag here, or imageFileDeleteFlag when the image loop ran, so it
+            // stays true when every flag is true, and any false flag forces it to false. This makes
+            // flag the conjunction of all eight checks.
             if (!(imageFileDeleteFlag && positionDeleteFlag && deleteFlag && saveRoomFlag && savePositionFlag && updateFloorFlag && updateBuildingFlag && updateProjectFlag)) {
                 z = false;
             }
