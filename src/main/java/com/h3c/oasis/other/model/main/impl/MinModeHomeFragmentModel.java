@@ -351,7 +351,7 @@ public final class MinModeHomeFragmentModel extends BaseListModel implements IMi
         // The MSP name is appended straight after the resource URL, followed by
         // force_use_msp_name=1. MspStatusCallback reduces the answer to 1, 2 or 3.
         String url = CommonConstants.getReqUrl(R.string.is_user_msp)
-                + UserManager.getMspName()
+                + CommonConstants.urlEncode(UserManager.getMspName())
                 + "&force_use_msp_name=1";
         Call call = getRequestCall(url, getCookie());
         call.enqueue(new MspStatusCallback(R.string.oasis_get_failure, callback, this));
