@@ -134,7 +134,7 @@ public final class MonitorTrendCallback extends BaseListModel.CodeJsonCallback<M
         float maxInSpeed = Math.max(0.0f, lastInBandwidthUsed);
         float maxOutSpeed = Math.max(0.0f, lastOutBandwidthUsed);
         int x2 = x + 1;
-        int i2 = 0;
+        int i2 = 1;
         while (i2 < details.length()) {
             JSONObject item4 = details.getJSONObject(i2);
             long timestampMilliSecond = TimeUtil2.transUtcTimeToTimeStamp(JsonUtil.getStringFromJSON(item4, "time"));
