@@ -87,12 +87,12 @@ public final class PhyIfStatusCallback extends BaseListModel.CodeJsonCallback<Sw
   @Override
   public final String getFailureMessage(JSONObject errorJSON) {
     // data wins when it is non-empty; otherwise message is used. The resource failure text
-    // replaces the result only when that result is null.
+    // replaces the result only when that result is null or empty.
     String msg = JsonUtil.getStringFromJSON(errorJSON, "data");
     if (TextUtils.isEmpty(msg)){
       msg = JsonUtil.getStringFromJSON(errorJSON, "message");
     }
-    return msg == null ? model.getResString(R.string.oasis_request_failure) : msg;
+    return TextUtils.isEmpty(msg) ? model.getResString(R.string.oasis_request_failure) : msg;
   }
 
 }
