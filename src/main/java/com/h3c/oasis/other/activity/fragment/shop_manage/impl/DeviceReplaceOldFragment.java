@@ -102,8 +102,8 @@ public class DeviceReplaceOldFragment extends BaseStacksFragment<IBasePresenter,
     public LinearLayout layoutNoDev;
     public RelativeLayout layoutDev;
     /**
-     * Set to true only by bindDeviceInfo, for an entry whose status is not -1. Until then the Next
-     * button does nothing.
+     * Set to true only by bindDeviceInfo, for an entry whose status is not -1, and cleared by it for
+     * any other entry. While false the Next button does nothing.
      */
     public boolean deviceLoaded = false;
     /**
@@ -255,11 +255,12 @@ public class DeviceReplaceOldFragment extends BaseStacksFragment<IBasePresenter,
                     return;
                 }
                 String snOrCode = bundle.getString("result");
-                // The scanned text must pass isCharAndNumber before it is searched, uppercased.
-                // Otherwise only the serial-error toast is shown.
+                // The scanned text must pass isCharAndNumber and isLegalApSn before it is searched,
+                // uppercased. Otherwise only the serial-error toast is shown.
                 if (StringUtil.isCharAndNumber(snOrCode)){
                     if (!StringUtil.isLegalApSn(snOrCode)){
                         ToastUtil.showToastBottom(R.string.add_ap_toast_ap_sn_error);
+                        return;
                     }
                     searchDevice(snOrCode.toUpperCase());
 
@@ -488,13 +489,14 @@ public class DeviceReplaceOldFragment extends BaseStacksFragment<IBasePresenter,
 
     public void bindDeviceInfo(DeviceReplaceBean deviceInfo){
         // Shows the device area and hides the no-device placeholder before looking at the status.
-        // A status of -1 then hides the detail block again and leaves deviceLoaded and the Next
-        // button colour unchanged.
+        // deviceLoaded is cleared first, so after a status of -1, which hides the detail block
+        // again, the Next button does nothing.
         ProgressUtil.hudDismiss(progressHud);
         deviceInfoLayout.setVisibility(View.VISIBLE);
         layoutDev.setVisibility(View.VISIBLE);
         layoutNoDev.setVisibility(View.GONE);
         deviceReplaceBean = deviceInfo;
+        deviceLoaded = false;
         if (deviceReplaceBean.getStatus() == -1) {
             ToastUtil.showToastBottom(R.string.oasis_device_deleted_re_select);
             deviceInfoLayout.setVisibility(View.GONE);
