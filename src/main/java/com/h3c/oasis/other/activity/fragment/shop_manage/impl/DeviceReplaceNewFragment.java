@@ -241,12 +241,13 @@ public class DeviceReplaceNewFragment extends BaseStacksFragment<IBasePresenter,
                 }
                 String originSn = bundle.getString("result");
 
-                // The SN must pass isCharAndNumber to be queried. A failed isLegalApSn check only
-                // shows a toast, and the lookup below still runs.
+                // The SN must pass isCharAndNumber and isLegalApSn to be queried; otherwise only
+                // the serial-error toast is shown.
                 if (StringUtil.isCharAndNumber(originSn)) {
                     boolean legalApSn = StringUtil.isLegalApSn(originSn);
                     if (!legalApSn) {
                         ToastUtil.showToastBottom(R.string.add_ap_toast_ap_sn_error);
+                        return;
                     }
                     // The uppercased SN is used in the URL and handed to the observer, and
                     // DevsBasicInfoObserver later uses it as a case-sensitive JSON key.
