@@ -102,6 +102,22 @@ public class ScanOpeningJobTest {
     }
 
     @Test
+    public void aTypedSerialStillCountsAfterAVisitToTheScanForm() {
+        opened = AppDriver.openInStacks(ScanOpeningFragment.class, null);
+        OtherStacksActivity a = opened.get();
+        AppDriver.settle(1000);
+        assertTrue(AppDriver.tap(a, "id:input_add_layout"));
+        assertTrue(AppDriver.type(a, "id:input_sn_edit", "210235A0XY12345679"));
+        AppDriver.settle(400);
+        assertTrue(AppDriver.tap(a, "id:scan_add_layout"));
+        AppDriver.settle(400);
+        assertTrue(AppDriver.tap(a, "id:input_add_layout"));
+        AppDriver.settle(400);
+        assertTrue(AppDriver.tap(a, "id:oasis_app_next_step"));
+        AppDriver.waitUntil(() -> AppDriver.find(a, "id:project_name") != null && AppDriver.find(a, "id:project_name").isShown(), 10000);
+    }
+
+    @Test
     public void aFreeSerialOpensANewProjectWithTheDevice() {
         opened = AppDriver.openInStacks(ScanOpeningFragment.class, null);
         OtherStacksActivity a = opened.get();
