@@ -6,6 +6,7 @@ import android.view.View;
 import com.h3c.oasis.other.R;
 import com.google.gson.JsonObject;
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionBean;
+import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionBuildingBean;
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionProjectBean;
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionRoomBean;
 import com.h3c.oasis.other.activity.impl.ApPositionActivity;
@@ -79,6 +80,21 @@ public class EngineeringSurveyListJobTest {
         assertEquals(71L, projects.get(0).getShopId());
         assertEquals(2, projects.get(0).getTotalRoomCount());
         assertEquals(2, LitePal.findAll(ApPositionRoomBean.class).size());
+    }
+
+    @Test
+    public void deletingAPlanTakesItOutOfTheBuildingsRoomCounts() {
+        add("Hall");
+        AppDriver.waitUntil(() -> listed("Hall"), 10000);
+        add("Kitchen");
+        AppDriver.waitUntil(() -> listed("Kitchen"), 10000);
+        AppDriver.settle(600);
+        assertTrue(AppDriver.tap(activity, "text:" + activity.getString(R.string.oasis_app_delete)));
+        AppDriver.settle(400);
+        assertTrue(AppDriver.tap(activity, "id:btn_pos"));
+        AppDriver.waitUntil(() -> LitePal.findAll(ApPositionBuildingBean.class).get(0).getTotalRoomCount() == 1, 10000);
+        // the plans all sit on the building's one floor
+        assertEquals(1, LitePal.findAll(ApPositionBuildingBean.class).get(0).getEachFloorRoomCount());
     }
 
     @Test
