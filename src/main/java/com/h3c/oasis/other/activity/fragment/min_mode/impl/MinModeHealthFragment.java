@@ -1089,9 +1089,9 @@ public class MinModeHealthFragment extends BaseStacksFragment<IMinModeHealthFrag
         // Nothing is done once isDestroyView is set, so no request is sent for a view that is
         // gone.
         if (!isDestroyView) {
-            if (runTimeRetryCount < 0) {
+            if (runTimeRetryCount < 3) {
                 runTimeRetryCount++;
-                mPresenter.getAlarmCount(shopBean.getShopId());
+                mPresenter.getDeviceRunTime(shopBean.getShopId());
             } else {
                 runTimeRetryCount = 0;
             }
@@ -1107,7 +1107,7 @@ public class MinModeHealthFragment extends BaseStacksFragment<IMinModeHealthFrag
     @Override
     public void getAlarmCountFailure(int code, String msg) {
         if (!isDestroyView) {
-            if (alarmCountRetryCount < 0) {
+            if (alarmCountRetryCount < 3) {
                 alarmCountRetryCount++;
                 mPresenter.getAlarmCount(shopBean.getShopId());
             } else {
