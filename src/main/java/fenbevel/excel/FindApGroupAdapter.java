@@ -80,9 +80,9 @@ public final class FindApGroupAdapter extends BaseAdapter {
                 break;
         }
         // A null or empty channel hides the tag. Otherwise " 149 " trims to 149, which is above
-        // 13, so the 5G tag shows, while "11" hides it with GONE.
+        // 14, so the 5G tag shows, while "11" hides it with GONE.
         if (!TextUtils.isEmpty(apList.getChannel())) {
-            if (Integer.parseInt(apList.getChannel().trim()) > 13) {
+            if (Integer.parseInt(apList.getChannel().trim()) > 14) {
                 ch.setText("5G");
                 ch.setVisibility(View.VISIBLE);
             }else{
