@@ -95,10 +95,10 @@ public final class FindApChildAdapter extends BaseAdapter {
             my_wifi.setVisibility(View.INVISIBLE);
         }
         mFrameLayout.setOnClickListener(new ApChildClickListener(this, bean));
-        // A channel of "44" parses to 44, which is above 13, so the 5G tag shows; "1", null or an
+        // A channel of "44" parses to 44, which is above 14, so the 5G tag shows; "1", null or an
         // empty channel hides it.
         if (!TextUtils.isEmpty(bean.getChannel())) {
-            if (Integer.parseInt(bean.getChannel().trim()) > 13) {
+            if (Integer.parseInt(bean.getChannel().trim()) > 14) {
                 frequency.setText("5G");
                 frequency.setVisibility(View.VISIBLE);
             }else{
