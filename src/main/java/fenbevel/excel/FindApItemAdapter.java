@@ -49,9 +49,9 @@ public final class FindApItemAdapter extends BaseAdapter {
             circleImageView.setImageResource(AreaApBean.getLogo());
         }
         // The channel must be a decimal string, and surrounding spaces are trimmed before parsing.
-        // Channels above 13 are tagged 5G: "36" shows "5G", while "6" hides the tag with GONE so
+        // Channels above 14 are tagged 5G: "36" shows "5G", while "6" hides the tag with GONE so
         // it takes no space.
-        if (Integer.parseInt(AreaApBean.getChannel().trim()) > 13) {
+        if (Integer.parseInt(AreaApBean.getChannel().trim()) > 14) {
             frequency.setText("5G");
             frequency.setVisibility(View.VISIBLE);
         }else{
