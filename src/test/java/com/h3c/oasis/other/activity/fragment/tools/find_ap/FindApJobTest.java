@@ -95,4 +95,14 @@ public class FindApJobTest {
             AppDriver.waitUntil(() -> AppDriver.texts(a).contains(dbm + "dBm"), 5000);
         }
     }
+
+    @Test
+    public void theListKeepsRefreshingWithWhatTheScansHear() throws Exception {
+        WifiAir.location(true);
+        WifiAir.hear(ap("Guest", "00:50:56:00:00:02", -40, 2412));
+        FindApActivity a = Robolectric.buildActivity(FindApActivity.class).setup().get();
+        AppDriver.waitUntil(() -> a.adapter.getItemCount() == 1, 10000);
+        WifiAir.hear(ap("Guest", "00:50:56:00:00:02", -40, 2412), ap("Lab", "aa:00:00:00:00:03", -55, 2462));
+        AppDriver.waitUntil(() -> a.adapter.getItemCount() == 2, 30000);
+    }
 }
