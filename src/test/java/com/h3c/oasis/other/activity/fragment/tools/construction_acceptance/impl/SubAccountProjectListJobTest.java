@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 import stubs.cloud.CloudServer;
@@ -22,10 +23,12 @@ import stubs.cloud.CloudStore;
 import stubs.cloud.FieldRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A sub-account's construction-acceptance projects are listed; a project created from the form
- * is posted and listed after the reload; a name already listed (in any case) is not sent.
+ * is posted and listed after the reload; a name already listed (in any case) is not sent; a
+ * project's attachments are submitted from the attachment page of its check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubAccountProjectListJobTest {
@@ -73,5 +76,20 @@ public class SubAccountProjectListJobTest {
         create("LOBBY");
         assertEquals(activity.getString(R.string.ap_position_toast_project_name_added), LastToast.text());
         assertEquals(1, cloud.store().table(FieldRoutes.CA_PROJECTS).size());
+    }
+
+    @Test
+    public void attachmentPageSubmitsACheckThatAsksNoDescription() {
+        FieldRoutes.addCaStandard(cloud.store(), "Photos", Collections.singletonList("Rack photo"), Collections.singletonList("pictures"));
+        JsonObject hall = FieldRoutes.addCaProject(cloud.store(), cloud.store().account("ca_worker"), "Hall", "second floor");
+        Activity sub = AppDriver.openInStacks(SubAccountProjectListFragment.class, null).get();
+        AppDriver.waitUntil(() -> AppDriver.texts(sub).contains("Hall"), 10000);
+        assertTrue(AppDriver.tap(sub, "text:Hall"));
+        AppDriver.waitUntil(() -> AppDriver.texts(sub).contains("Rack photo"), 10000);
+        assertTrue(AppDriver.tap(sub, "id:click_upload_enclosure_view"));
+        AppDriver.settle(400);
+        assertTrue(AppDriver.tap(sub, "id:sure_view"));
+        assertTrue(AppDriver.tap(sub, "id:btn_pos"));
+        AppDriver.waitUntil(() -> hall.has("submitted"), 10000);
     }
 }
