@@ -379,7 +379,7 @@ public class ProjectListScanActivity extends OasisActivity<IBasePresenter> imple
 
         // A missing key and a key mapped to null both give the unknown type and model; the serial
         // is always stored in uppercase.
-        if (bomModels.containsKey(machine.toLowerCase())) {
+        if (bomModels != null && bomModels.containsKey(machine.toLowerCase())) {
             BomModelBean bean = bomModels.get(machine.toLowerCase());
 
             if (null != bean) {
