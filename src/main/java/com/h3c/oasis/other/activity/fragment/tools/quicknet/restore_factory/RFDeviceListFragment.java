@@ -359,9 +359,9 @@ public class RFDeviceListFragment extends BaseQNFragment<IRFDeviceListFragmentPr
                 mActivity.showMobileDataDialog();
                 return;
             }
-            // Known codes map to a formatted reason, and any other message is shown as is. msg
-            // must be non-null here, because a switch on a null String throws.
-            switch (msg) {
+            // Known codes map to a formatted reason, and any other message is shown as is. A null
+            // msg is shown as the unknown error.
+            switch (msg == null ? "1001" : msg) {
                 case "HTTP_404":
                     ToastUtil.showToastBottom(String.format(getString(R.string.oasis_get_dev_failure_s), getString(R.string.oasis_dev_low_version)));
                     break;
