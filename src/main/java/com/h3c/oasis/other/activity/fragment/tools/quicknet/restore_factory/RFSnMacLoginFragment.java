@@ -190,7 +190,7 @@ public class RFSnMacLoginFragment extends BaseQNFragment<IRFSnMacLoginFragmentPr
             } else {
                 // Unknown codes fall to the default branch, which shows the raw msg text as the
                 // toast.
-                switch (msg) {
+                switch (msg == null ? "1001" : msg) {
                     case "1001":
                         ToastUtil.showToastBottom(String.format(
                                 getString(R.string.oasis_get_dev_failure_s),
