@@ -179,6 +179,7 @@ public class ForgetPasswordFragment extends BaseStacksFragment<IForgetPasswordFr
                 svgDrawable.draw(canvas);
                 imageVCodeView.setImageBitmap(bitmap);
             } catch (Exception e) {
+                LogUtil.e(String.valueOf(e));
             }
         }
 
