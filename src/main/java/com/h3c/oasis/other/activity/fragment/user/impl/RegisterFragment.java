@@ -377,7 +377,9 @@ public class RegisterFragment
                 drawable.setBounds(0, 0, width, height);
                 drawable.draw(canvas);
                 imageCodeView.setImageBitmap(bitmap);
-            }  catch (Exception e) {}
+            }  catch (Exception e) {
+                LogUtil.e(String.valueOf(e));
+            }
         }
         // Enabled on both branches so the image can be tapped for a fresh one.
         imageCodeView.setEnabled(true);
