@@ -474,7 +474,8 @@ public class LogoffAccountFragment extends BaseStacksFragment<ILogoffAccountFrag
                 svgDrawable.setBounds(0, 0, w, h);
                 svgDrawable.draw(canvas);
                 imageVCodeView.setImageBitmap(bitmap);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                LogUtil.e(String.valueOf(e));
             }
         }
         // Enabled in every case so the user can request another image.
