@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.h3c.oasis.base.domain.UserInfoBean;
+import com.h3c.oasis.base.utils.LogUtil;
 import com.h3c.oasis.base.utils.StringUtil;
 import com.h3c.oasis.base.utils.ToastUtil;
 import com.h3c.oasis.base.utils.ViewUtil;
@@ -281,7 +282,7 @@ public class BindPhoneFragment extends BaseStacksFragment<IBindPhoneFragmentPres
             } else {
                 try {
                     // A non-Bitmap result is cast to String, parsed as SVG and rasterised. The
-                    // cast and any parse or drawing error fall into the empty catch, which leaves
+                    // cast and any parse or drawing error are logged in the catch, which leaves
                     // the image view's current content unchanged.
                     SVGBuilder svgBuilder = new SVGBuilder().readFromString((String) result);
                     Drawable drawable = svgBuilder.build().getDrawable();
@@ -296,8 +297,8 @@ public class BindPhoneFragment extends BaseStacksFragment<IBindPhoneFragmentPres
                     drawable.setBounds(0, 0, width, height);
                     drawable.draw(canvas);
                     oldImageCodeView.setImageBitmap(bitmap);
-                } catch (Exception ignored) {
-
+                } catch (Exception e) {
+                    LogUtil.e(String.valueOf(e));
                 }
             }
         } else {
@@ -316,8 +317,8 @@ public class BindPhoneFragment extends BaseStacksFragment<IBindPhoneFragmentPres
                     drawable.setBounds(0, 0, width, height);
                     drawable.draw(canvas);
                     newImageCodeView.setImageBitmap(bitmap);
-                } catch (Exception ignored) {
-
+                } catch (Exception e) {
+                    LogUtil.e(String.valueOf(e));
                 }
             }
         }
