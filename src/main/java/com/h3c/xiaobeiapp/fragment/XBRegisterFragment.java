@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import com.h3c.oasis.base.listener.OasisTextWatcher;
 import com.h3c.oasis.base.utils.DisplayUtil;
+import com.h3c.oasis.base.utils.LogUtil;
 import com.h3c.oasis.base.utils.OSUtil;
 import com.h3c.oasis.base.utils.StringUtil;
 import com.h3c.oasis.base.utils.ToastUtil;
@@ -445,7 +446,8 @@ public class XBRegisterFragment extends BaseStacksFragment<IRegisterFragmentPres
                 drawable.setBounds(0, 0, width, height);
                 drawable.draw(canvas);
                 imageCodeView.setImageBitmap(bitmap);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                LogUtil.e(String.valueOf(e));
             }
         }
         imageCodeView.setEnabled(true);
