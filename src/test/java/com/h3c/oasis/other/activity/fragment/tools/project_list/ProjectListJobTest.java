@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,6 +77,27 @@ public class ProjectListJobTest {
         add(a, " Hall ");
         assertEquals(a.getString(R.string.list_name_already_exists), LastToast.text());
         assertEquals(1, new SPUtils(app, SPUtils.PROJECT_LIST).getDataList(SPUtils.PROJECT_LIST_KEY, ProjectGroup.class).size());
+    }
+
+    @Test
+    public void serialEnteredAgainInLowerCaseIsNotStoredTwice() {
+        ProjectGroup group = new ProjectGroup();
+        group.setName("Lab");
+        group.setTime(System.currentTimeMillis());
+        new SPUtils(app, SPUtils.PROJECT_LIST).setDataList(SPUtils.PROJECT_LIST_KEY, new ArrayList<>(List.of(group)));
+        ProjectListScanActivity scan = Robolectric.buildActivity(ProjectListScanActivity.class,
+                new Intent(app, ProjectListScanActivity.class).putExtra("list", group)).setup().get();
+        AppDriver.settle(200);
+        // the user cancels the wait for the model table
+        ShadowDialog.getLatestDialog().cancel();
+        for (int i = 0; i < 2; i++) {
+            assertTrue(AppDriver.tap(scan, "id:no_qr_code_add_manually"));
+            assertTrue(AppDriver.type(scan, "id:et_input_sn", "219801a2yj8201e00001"));
+            assertTrue(AppDriver.tap(scan, "id:tv_confirm_dialog"));
+            assertTrue(AppDriver.tap(scan, "id:continue_adding"));
+        }
+        List<ProjectGroup> stored = new SPUtils(app, SPUtils.PROJECT_LIST).getDataList(SPUtils.PROJECT_LIST_KEY, ProjectGroup.class);
+        assertEquals(1, stored.get(0).getList().size());
     }
 
     @Test
