@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.cloud.AppRoutes;
 import stubs.cloud.CloudServer;
@@ -69,6 +70,19 @@ public class UpgradeAssistantJobTest {
         AppDriver.settle(100);
         assertTrue(c.get().isFinishing());
         c.pause().stop().destroy();
+    }
+
+    /** A serial entered after the user cancels the wait for the model catalogue is not found. */
+    @Test
+    public void serialEnteredBeforeTheCatalogueLoadsIsNotFound() {
+        UpgradeAssistantActivity scan = Robolectric.buildActivity(UpgradeAssistantActivity.class,
+                new Intent(app, UpgradeAssistantActivity.class)).setup().get();
+        AppDriver.settle(200);
+        ShadowDialog.getLatestDialog().cancel();
+        assertTrue(AppDriver.tap(scan, "id:no_qr_code_add_manually"));
+        assertTrue(AppDriver.type(scan, "id:et_input_sn", "210235A0G9H123000001"));
+        assertTrue(AppDriver.tap(scan, "id:tv_confirm_dialog"));
+        assertTrue(AppDriver.texts(scan).contains(scan.getString(R.string.oasis_search_failure)));
     }
 
     /**
