@@ -203,9 +203,11 @@ public class ProjectListDetailActivity extends OasisActivity<IBasePresenter> imp
                     .show();
             // Any dismissal of the HUD, including a user cancel, clears messages already queued on
             // shareHandler.
+            final boolean[] cancelled = new boolean[1];
             getShareHud(this).setOnDismiss(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    cancelled[0] = true;
                     shareHandler.removeCallbacksAndMessages(null);
                 }
             });
@@ -234,7 +236,11 @@ public class ProjectListDetailActivity extends OasisActivity<IBasePresenter> imp
                     Message message = new Message();
                     message.what = 101;
                     message.obj = fileName;
-                    shareHandler.sendMessage(message);
+                    shareHandler.post(() -> {
+                        if (!cancelled[0]) {
+                            shareHandler.sendMessage(message);
+                        }
+                    });
                 }
             }).start();
             // Runs right after the thread starts, not after the export finishes. The thread works
