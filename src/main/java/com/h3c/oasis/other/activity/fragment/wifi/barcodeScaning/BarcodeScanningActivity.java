@@ -201,9 +201,13 @@ public class BarcodeScanningActivity extends OasisActivity<IBasePresenter> {
                         .setCancellable(true)
                         .show());
                 // Dismissing the spinner clears every message already queued on the handler, so a
-                // 101 posted but not yet handled is dropped; a message sent after the dismissal is
-                // still delivered.
-                getProgressHud(BarcodeScanningActivity.this).setOnDismiss(dialogInterface -> handler.removeCallbacksAndMessages(null));
+                // 101 posted but not yet handled is dropped, and marks the export cancelled, so a
+                // 101 from a later finish is not sent.
+                final boolean[] cancelled = new boolean[1];
+                getProgressHud(BarcodeScanningActivity.this).setOnDismiss(dialogInterface -> {
+                    cancelled[0] = true;
+                    handler.removeCallbacksAndMessages(null);
+                });
                 // Column order of the exported sheet is AP name, MAC, serial number, region name;
                 // only "MAC" is fixed text, the rest follow the device language.
                 String[] headers = new String[]{getString(R.string.ap_name), "MAC", getString(R.string.ap_sn), getString(R.string.oasis_region_name)};
@@ -227,7 +231,11 @@ public class BarcodeScanningActivity extends OasisActivity<IBasePresenter> {
                         message.obj = fileName;
                         // Hands the share name back to the main thread, where the handler
                         // dismisses the spinner and shares the file.
-                        handler.sendMessage(message);
+                        handler.post(() -> {
+                            if (!cancelled[0]) {
+                                handler.sendMessage(message);
+                            }
+                        });
                     }
                 }).start();
             }
