@@ -43,18 +43,24 @@ public final class ShareBitmapWork implements RxUtiles.RxWork {
         if (!file.exists()) {
             file.mkdirs();
         }
-        return ImageUtils.getBitmapByView(bitmap, path);
+        Bitmap result = ImageUtils.getBitmapByView(bitmap, path);
+        // RxUtiles emits nothing for a null result, so the failure is handed to receive here.
+        if (result == null) {
+            messageHandler.post(() -> receive(null));
+        }
+        return result;
     }
 
     @Override
     public final void receive(Object data) {
         Bitmap bitmap = (Bitmap) data;
-        // A null result means no image was produced, so only a failure toast appears. Otherwise
-        // the open share dialog closes and DialogManager.share opens with the saved path.
+        // The open share dialog closes either way. A null result means no image was produced, so
+        // a failure toast appears; otherwise DialogManager.share opens with the saved path.
         if (bitmap != null) {
             WifiCheckRunActivity.getShareDialog(messageHandler.activity).dismiss();
             DialogManager.share(messageHandler.activity, "", "", 2, path);
         } else {
+            WifiCheckRunActivity.getShareDialog(messageHandler.activity).dismiss();
             ToastUtil.showToastBottom(R.string.oasis_share_failure);
         }
     }
