@@ -638,7 +638,13 @@ public class SpeedTestResActivity extends OasisActivity {
                 public Object send() {
                     // Passes the captured bitmap and target path to ImageUtils; receive treats a
                     // null return as a failure.
-                    return ImageUtils.getBitmapByView(bitmap, path);
+                    Bitmap result = ImageUtils.getBitmapByView(bitmap, path);
+                    // RxUtiles emits nothing for a null result, so the failure is handed to
+                    // receive here.
+                    if (result == null) {
+                        post(() -> receive(null));
+                    }
+                    return result;
                 }
 
                 @Override
@@ -674,6 +680,7 @@ public class SpeedTestResActivity extends OasisActivity {
                             SpeedTestResActivity.this.startActivity(Intent.createChooser(intent, SpeedTestResActivity.this.getString(R.string.oasis_app_share)));
                         }
                     } else {
+                        getProgressHud(SpeedTestResActivity.this).dismiss();
                         ToastUtil.showToastBottom(R.string.oasis_share_failure);
                     }
                 }
