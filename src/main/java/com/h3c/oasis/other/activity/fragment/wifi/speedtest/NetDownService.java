@@ -90,6 +90,7 @@ public class NetDownService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         // Posts the first sample immediately; every later sample is scheduled by the task itself.
+        handler.removeCallbacks(speedTask);
         handler.postDelayed(speedTask, 0);
     }
 }
