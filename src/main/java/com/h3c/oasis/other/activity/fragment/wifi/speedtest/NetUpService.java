@@ -80,6 +80,7 @@ public class NetUpService extends Service {
     public void onStart(Intent intent, int startId) {
         // The first sample runs immediately; later samples follow from the task's own
         // rescheduling.
+        handler.removeCallbacks(speedTask);
         handler.postDelayed(speedTask, 0);
     }
 }
