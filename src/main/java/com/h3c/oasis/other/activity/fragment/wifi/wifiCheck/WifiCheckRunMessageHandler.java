@@ -203,7 +203,7 @@ public final class WifiCheckRunMessageHandler extends Handler {
 
                 // Writes one label per AP list, in list order, showing that list's size; n lists
                 // get n - 1 dividers in the count row.
-                for (int i = 0; i < wifiCheckRunChannelListBean.getWifiCheckChannelList().size(); i++) {
+                for (int i = 0; wifiCheckRunChannelListBean.getWifiCheckChannelList() != null && i < wifiCheckRunChannelListBean.getWifiCheckChannelList().size(); i++) {
                     WifiCheckRunActivity.appendLabel(activity, wifiCheckRunChannelListBean.getWifiCheckChannelList().get(i).size() + "",
                             WifiCheckRunActivity.getChannelCountView(activity));
                     if (i < wifiCheckRunChannelListBean.getWifiCheckChannelList().size() - 1) {
