@@ -1043,7 +1043,6 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
             if (wifiCheckInfo.getUploadSpeed().equals("-1")) {
                 uploadSpeedText.setText(getString(R.string.single_point_fail));
             } else {
-                downSpeedText.setText(wifiCheckInfo.getDownSpeed() + "Mbps");
                 uploadSpeedText.setText(wifiCheckInfo.getUploadSpeed() + "Mbps");
             }
             akmText.setText(wifiCheckInfo.getAkm());
