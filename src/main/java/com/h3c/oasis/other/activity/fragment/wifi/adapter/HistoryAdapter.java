@@ -37,11 +37,13 @@ public final class HistoryAdapter extends BaseAdapter<String> {
         keyTextView.setOnClickListener(v -> swipeListener.click(position));
         LinearLayout delete = (LinearLayout)holder.getView(R.id.item_history_delete);
         // This only notifies the removal and closes the menu; the backing list is not changed
-        // here, and position is the one captured at bind time.
+        // here. position is the one captured at bind time, so the rows after it are rebound to
+        // take their current indices.
         delete.setOnClickListener((view)->{
             swipeListener.del(position);
             menuLayout.quickClose();
             notifyItemRemoved(position);
+            notifyItemRangeChanged(position, getItemCount() - position);
         });
         LinearLayout linearLayout = (LinearLayout)holder.getView(R.id.item_history_share);
         // In the English version the share action is hidden and gets no click handler.
