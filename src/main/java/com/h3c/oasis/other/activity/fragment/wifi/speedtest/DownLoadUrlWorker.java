@@ -41,7 +41,7 @@ class DownLoadUrlWorker implements Observer<ResponseBody> {
         if (SpeedTestNewTestActivity.getDownloadDisposable(activity).isDisposed()) {
             return;
         }
-        activity.testHandler.removeCallbacksAndMessages(108);
+        activity.testHandler.removeMessages(108);
         LogUtil.d("SpeedTestActivity", "onError: down" + e.getMessage());
         activity.stopService(new Intent(activity, NetDownService.class));
         SpeedTestNewTestActivity.getDownloadDisposable(activity).dispose();
