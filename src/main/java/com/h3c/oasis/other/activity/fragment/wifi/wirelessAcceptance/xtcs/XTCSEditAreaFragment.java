@@ -221,10 +221,11 @@ public class XTCSEditAreaFragment extends BaseStacksFragment<IXTCSEditAreaFragme
             }
             // 重名检测
             boolean isExist = false;
-            // The check covers every point, including the one being renamed, so confirming a
-            // rename without changing the name is rejected as a duplicate.
+            // The point being renamed is skipped, so confirming a rename without changing the
+            // name is not rejected as a duplicate.
             for (XTCSPointEditStatusBean pointEditStatusBean : pointList) {
-                if (pointName.equals(pointEditStatusBean.getPointBean().getPointName())) {
+                if (pointName.equals(pointEditStatusBean.getPointBean().getPointName())
+                        && !(isEditingPoint && pointEditStatusBean == editingPointBean)) {
                     isExist = true;
                     break;
                 }
