@@ -800,8 +800,9 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
 
         }
         // These parameters and the "#lineconfig" fragment are appended in every mode, after the
-        // mode-specific query.
-        webLocalPageUrl += "&isios=false&lang=cn&demo=false#lineconfig";
+        // mode-specific query; demo=false only outside demo mode, which already sent demo=true.
+        webLocalPageUrl += mActivity.isDemo() ? "&isios=false&lang=cn#lineconfig"
+                : "&isios=false&lang=cn&demo=false#lineconfig";
 
         // Set before the load starts so the first onPageFinished or onReceivedError for this page
         // runs the one-time clear.
