@@ -687,8 +687,9 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
                 hud1.dismiss();
                 servers.addAll(serverList);
                 // On success the first fetched server, which sits at index 1 behind the built-in
-                // one, becomes current, and its name and sponsor fill the server label.
-                currentServer = (Server) servers.get(1);
+                // one, becomes current (the built-in one when none came back), and its name and
+                // sponsor fill the server label.
+                currentServer = (Server) servers.get(servers.size() > 1 ? 1 : 0);
                 String format = getString(R.string.oasis_speed_test_service);
                 format = String.format(format, currentServer.getName() + "," + currentServer.getSponsor());
                 speedServerText.setText(format);
