@@ -4,11 +4,13 @@ import android.app.Activity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.fragment.wifi_config.bean.APWiFiManageMessage;
 import com.h3c.oasis.other.domain.shop.ShopInfoBean;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
+import com.h3c.oasis.testing.LastToast;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -66,10 +68,25 @@ public class APWiFiManageJobTest {
         w.addProperty("HideSsid", "false");
         w.addProperty("AkmMode", "2");
         w.addProperty("PskPassPhraseKey", "secret-" + name);
+        w.addProperty("Inbound", 1024);
+        w.addProperty("Outbound", 2048);
         JsonArray radio = new JsonArray();
         radio.add("1");
         w.add("Radio", radio);
         cloud.store().table(DeviceConfigRoutes.WLANS).add(w);
+    }
+
+    @Test
+    public void savedServiceKeepsItsOutboundLimit() {
+        AppDriver.tap(activity, "text:Guest");
+        AppDriver.waitUntil(() -> AppDriver.find(activity, "id:save_view") != null, 10000);
+        AppDriver.settle(400);
+        AppDriver.tap(activity, "id:g24_status_view");
+        AppDriver.tap(activity, "id:save_view");
+        String saved = activity.getString(R.string.oasis_config_success);
+        AppDriver.waitUntil(() -> saved.equals(LastToast.text()), 10000);
+        JsonObject guest = cloud.store().table(DeviceConfigRoutes.WLANS).get(1);
+        assertEquals(2048, guest.get("Outbound").getAsInt());
     }
 
     @Test
