@@ -51,6 +51,8 @@ public final class SpeedServer {
      * bounds.
      */
     public volatile long roundTrip = 50;
+    /** How many servers GET /api/js/servers names: 2 by default, 1 for a list of a single one. */
+    public volatile int listed = 2;
     private HttpServer http;
     private ExecutorService executor;
 
@@ -92,7 +94,8 @@ public final class SpeedServer {
             if (ex.getRequestURI().getPath().equals("/api/js/servers")) {
                 // the server list of the speed-test site, nearest first; as the site lists many,
                 // this one lists two, both served here
-                byte[] list = ("[" + serverEntry("1", "Local") + "," + serverEntry("2", "Local 2") + "]").getBytes();
+                byte[] list = ("[" + serverEntry("1", "Local") + (listed > 1 ? "," + serverEntry("2", "Local 2") : "")
+                        + "]").getBytes();
                 ex.getResponseHeaders().set("Content-Type", "application/json");
                 ex.sendResponseHeaders(200, list.length);
                 try (OutputStream os = ex.getResponseBody()) {

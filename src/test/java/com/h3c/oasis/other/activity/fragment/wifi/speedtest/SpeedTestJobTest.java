@@ -80,6 +80,19 @@ public class SpeedTestJobTest {
                 ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aListOfOneServerMakesItTheDefault() {
+        speed.listed = 1;
+        System.setProperty("speedtest.servers.url", speed.baseUrl() + "/api/js/servers?engine=js&limit=100");
+        try {
+            SpeedTestNewActivity a = Robolectric.buildActivity(SpeedTestNewActivity.class).setup().get();
+            AppDriver.waitUntil(() -> a.server != null, 30000);
+            assertEquals("Local", a.server.getName());
+        } finally {
+            System.clearProperty("speedtest.servers.url");
+        }
+    }
+
     /** Opens the speed test, switches to a local server, types its address and taps start. */
     private static Intent startWith(String address) {
         SpeedTestNewActivity a = Robolectric.buildActivity(SpeedTestNewActivity.class).setup().get();
