@@ -2417,7 +2417,11 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
         Log.d(TAG, "addNetWork: netId = " + netId);
         boolean success = wifiManager.enableNetwork(netId, true);
         Log.d(TAG, "addNetWork: success = " + success);
-        for (WifiConfiguration wifiConfiguration : wifiManager.getConfiguredNetworks()) {
+        List<WifiConfiguration> wifiConfigurations = wifiManager.getConfiguredNetworks();
+        if (wifiConfigurations == null) {
+            return -1;
+        }
+        for (WifiConfiguration wifiConfiguration : wifiConfigurations) {
             if (wifiConfiguration.networkId == netId) {
                 Log.d(TAG, "addNetWork: wifiConfiguration = " + wifiConfiguration.SSID);
                 return wifiConfiguration.status;
