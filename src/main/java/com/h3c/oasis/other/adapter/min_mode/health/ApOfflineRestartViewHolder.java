@@ -248,11 +248,9 @@ public final class ApOfflineRestartViewHolder extends BaseHealthViewHolder{
         yLabel4.setText(String.valueOf(width));
         int length = maxYStr.length();
         //控制y值
-        if (length > 2) {
-            FrameLayout frameLayout = findViewById(R.id.trend_chart_layout);
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
-            layoutParams.leftMargin = Math.round((length - 2) * 18);
-        }
+        FrameLayout frameLayout = findViewById(R.id.trend_chart_layout);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
+        layoutParams.leftMargin = length > 2 ? Math.round((length - 2) * 18) : 0;
 
         BarData data = new BarData();
         // Bars are narrower than in the trend chart and use one colour, so all segments of a
