@@ -278,14 +278,12 @@ public class AdapterDevTrend extends BeanRecyclerAdapter implements IAxisValueFo
 			text4View.setText(String.valueOf(quarter));
 
 			//改变浮层位置
-			if (stringLength >= 2) {
-				View faceLayout = findViewById(R.id.trend_chart_layout);
-				FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) faceLayout.getLayoutParams();
-				// Each digit beyond two adds 18 pixels of left margin, e.g. 3 digits gives 18;
-				// with fewer than two digits the margin is left as it was.
-				lp.leftMargin = Math.round((stringLength - 2) * 18);
-				faceLayout.setLayoutParams(lp);
-			}
+			View faceLayout = findViewById(R.id.trend_chart_layout);
+			FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) faceLayout.getLayoutParams();
+			// Each digit beyond two adds 18 pixels of left margin, e.g. 3 digits gives 18;
+			// with two digits or fewer the margin is 0.
+			lp.leftMargin = Math.round(Math.max(stringLength - 2, 0) * 18);
+			faceLayout.setLayoutParams(lp);
 
 			LineData data = new LineData();
 			TrendUtil.initDataSet(data, entryList, "up_inter",
@@ -488,12 +486,10 @@ public class AdapterDevTrend extends BeanRecyclerAdapter implements IAxisValueFo
 
 			//改变浮层位置
 			int stringLength = Integer.valueOf(Math.max(upMax, downMax)).toString().length();
-			if (stringLength >= 2) {
-				//每增多一位靠一下
-				View faceLayout = findViewById(R.id.trend_chart_layout);
-				FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) faceLayout.getLayoutParams();
-				lp.leftMargin = Math.round((stringLength - 2) * 18);
-			}
+			//每增多一位靠一下
+			View faceLayout = findViewById(R.id.trend_chart_layout);
+			FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) faceLayout.getLayoutParams();
+			lp.leftMargin = Math.round(Math.max(stringLength - 2, 0) * 18);
 
 			LineData data = new LineData();
 			TrendUtil.initDataSet(data, upList, "up_inter",
