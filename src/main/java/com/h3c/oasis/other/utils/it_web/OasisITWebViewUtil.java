@@ -130,8 +130,18 @@ public class OasisITWebViewUtil {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     OasisConstruct.getContext().startActivity(intent);
                     return true;
-                }else {
+                }else if (isItHost(url)) {
                     webView.loadUrl(url);
+                    return true;
+                }else {
+                    // 外部链接交给浏览器打开
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    try {
+                        OasisConstruct.getContext().startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
             }
@@ -155,6 +165,11 @@ public class OasisITWebViewUtil {
         webViewBean.setDownLoadListener(downloadListener);
         webViewList.add(webViewBean);
         return webViewBean;
+    }
+
+    private static boolean isItHost(String url){
+        String host = Uri.parse(CommonConstants.getItBaseUrl()).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private static void webViewLoadUrl(WebViewBean webViewBean, String url){
