@@ -1,6 +1,8 @@
 package com.h3c.oasis.other.activity.fragment.tools.upgrade_assistant;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -185,6 +187,15 @@ public class UpgradeAssistantWebActivity extends OasisActivity<IBasePresenter>
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            String host = Uri.parse(CommonConstants.getBaseUrl()).getHost();
+            if (host == null || !host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    LogUtil.e("open url failed: " + url);
+                }
+                return true;
+            }
             view.loadUrl(url);
             LogUtil.e("url == " + url);
             return true;
