@@ -1,6 +1,8 @@
 package com.h3c.oasis.other.activity.impl;
 
+import android.content.Intent;
 import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
 
 import com.h3c.oasis.base.common.CommonConstants;
 import com.h3c.oasis.other.R;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import fenbevel.webscript.OasisScriptInterface;
@@ -33,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebPageJobTest {
     private CloudServer cloud;
+    private ActivityController<OasisWebActivity> opened;
 
     @Before
     public void setUp() throws Exception {
@@ -43,6 +47,10 @@ public class WebPageJobTest {
 
     @After
     public void tearDown() {
+        // a page left registered would take the next page's params
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
         cloud.stop();
     }
 
@@ -52,7 +60,7 @@ public class WebPageJobTest {
         NextOasisWebMessage message = new NextOasisWebMessage();
         message.setUrl(page);
         EventBus.getDefault().postSticky(message);
-        OasisWebActivity web = Robolectric.buildActivity(OasisWebActivity.class).setup().get();
+        OasisWebActivity web = (opened = Robolectric.buildActivity(OasisWebActivity.class).setup()).get();
 
         ShadowWebView shadow = shadowOf(web.webView);
         assertEquals(page, shadow.getLastLoadedUrl());
@@ -68,5 +76,26 @@ public class WebPageJobTest {
         bridge.webBackEventToHome();
         AppDriver.settle(100);
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void aFileInputOfAnUnlistedTypeIsAnswered() {
+        NextOasisWebMessage message = new NextOasisWebMessage();
+        message.setUrl(CommonConstants.getReqUrl(R.string.get_user_info) + "frank");
+        EventBus.getDefault().postSticky(message);
+        OasisWebActivity web = (opened = Robolectric.buildActivity(OasisWebActivity.class).setup()).get();
+
+        // a file input accepting zip archives: no picker fits, so the page is told none was chosen
+        boolean[] answered = {false};
+        shadowOf(web.webView).getWebChromeClient().onShowFileChooser(web.webView,
+                uris -> answered[0] = uris == null, new WebChromeClient.FileChooserParams() {
+                    public int getMode() { return MODE_OPEN; }
+                    public String[] getAcceptTypes() { return new String[]{"application/zip"}; }
+                    public boolean isCaptureEnabled() { return false; }
+                    public CharSequence getTitle() { return null; }
+                    public String getFilenameHint() { return null; }
+                    public Intent createIntent() { return null; }
+                });
+        assertTrue(answered[0]);
     }
 }
