@@ -356,13 +356,13 @@ public class SpeedTestResActivity extends OasisActivity {
                 gameTestLayout.setVisibility(View.GONE);
             }
             //初始化图表数据
-            if (speedTestRes.getDownload().contains("Mbps")||speedTestRes.getUpPoints().contains("Mbps")) {
+            if (speedTestRes.getDownload().contains("Mbps")||speedTestRes.getUpload().contains("Mbps")) {
                 unitMode = 0;
                 changeUnitText.setText("Mbps");
-            } else if (speedTestRes.getDownload().contains("MB/s")||speedTestRes.getUpPoints().contains("MB/s")) {
+            } else if (speedTestRes.getDownload().contains("MB/s")||speedTestRes.getUpload().contains("MB/s")) {
                 unitMode = 1;
                 changeUnitText.setText("MB/s");
-            }else if (speedTestRes.getDownload().contains("KB/s")||speedTestRes.getUpPoints().contains("KB/s")){
+            }else if (speedTestRes.getDownload().contains("KB/s")||speedTestRes.getUpload().contains("KB/s")){
                 unitMode = 2;
                 changeUnitText.setText("KB/s");
             }
@@ -490,6 +490,12 @@ public class SpeedTestResActivity extends OasisActivity {
 
     @Override
     public void onDestroy() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        if (animator != null) {
+            animator.cancel();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
