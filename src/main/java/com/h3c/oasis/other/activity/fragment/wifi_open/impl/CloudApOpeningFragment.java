@@ -116,6 +116,7 @@ public class CloudApOpeningFragment extends BaseStacksFragment<IBasePresenter, W
 						msg.obj = createExcelFile(TimeUtil2.formatCurrentTimeFormatToString(
 								"yyyy_MM_dd_HH_mm_ss_SSS") + ".xls", array);
 					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					handler.sendMessage(msg);
 				}).start();
