@@ -25,6 +25,7 @@ import android.graphics.Paint;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
@@ -217,6 +218,7 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
      */
     public boolean addingNetwork = false;
     public ConnectivityManager connectivityManager;
+    private ConnectivityManager.NetworkCallback wifiNetworkCallback;
     public TextView passwordInput;
     public TextView userNameInput;
     public LinearLayout vcodeLayout;
@@ -542,6 +544,7 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
     public final void showConnectingState() {
         if (rxDisposables != null) {
             rxDisposables.clear();
+            rxDisposables = null;
         }
         if (mActivity.isDestroyed()) {
             return;
@@ -579,7 +582,8 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
 
     /**
      * Unregisters the scan receiver only while it is still registered, stops the periodic timer
-     * and both spinners, and repeats the network unbinding done in onDestroyView.
+     * and both spinners, repeats the network unbinding done in onDestroyView, and drops the
+     * network callback of wifiConnect.
      */
     @Override
     public void onDestroy() {
@@ -596,6 +600,10 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
                     mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
         }
         connectivityManager.bindProcessToNetwork(null);
+        if (wifiNetworkCallback != null) {
+            connectivityManager.unregisterNetworkCallback(wifiNetworkCallback);
+            wifiNetworkCallback = null;
+        }
         super.onDestroy();
     }
 
@@ -776,7 +784,7 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
                             + "&gateway=http://" + mActivity.getGatewayAddr()
                             + "&session=" + mActivity.getSession()
                             + "&user=" + mActivity.getUserName()
-                            + "&password=" + mActivity.getPassword()
+                            + "&password=" + Uri.encode(mActivity.getPassword())
                             + "&oasisname=" + CommonConstants.urlEncode(LoginState.getInstance().getUserName())
                             + "&oasisdomain=" + CommonConstants.getBaseUrl()
                 ;
@@ -785,7 +793,7 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
                         "?shopisexist=false&gateway=http://" + mActivity.getGatewayAddr()
                             + "&session=" + mActivity.getSession()
                             + "&user=" + mActivity.getUserName()
-                            + "&password=" + mActivity.getPassword()
+                            + "&password=" + Uri.encode(mActivity.getPassword())
                             + "&oasisname=" + CommonConstants.urlEncode(LoginState.getInstance().getUserName())
                             + "&oasisdomain=" + CommonConstants.getBaseUrl()
                 ;
@@ -1133,6 +1141,9 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
         FileUtil.writeLog("connect_gateway.log", "登录设备失败", true);
         String failureMsg = msg == null ? "" : msg;
         mainHandler.postDelayed(() -> {
+            if (isDestroyView) {
+                return;
+            }
             if (vcodeDialog == null) {
                 initVcodeDialog();
             }
@@ -1465,7 +1476,8 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
         });
         // Requires a trimmed user name and password, and a code with spaces removed only while the
         // code row is visible. The entered credentials replace the stored ones, so SOAP retries
-        // and the web page use them. Step 2 shows running and the keyboard is hidden before the
+        // and the web page use them. With the code row shown the login goes with the code,
+        // otherwise through SOAP. Step 2 shows running and the keyboard is hidden before the
         // dialog closes.
         dialogView.findViewById(R.id.btn_pos).setOnClickListener(v -> {
             String inputUserName = userNameInput.getText().toString().trim();
@@ -1485,7 +1497,11 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
             }
             userName = inputUserName;
             password = inputPassword;
-            mPresenter.loginGatewayDeviceSoap(gatewayAddress, inputUserName, inputPassword);
+            if (vcodeLayout.getVisibility() == View.VISIBLE) {
+                mPresenter.loginGatewayDevice(inputUserName, inputPassword, inputVcode);
+            } else {
+                mPresenter.loginGatewayDeviceSoap(gatewayAddress, inputUserName, inputPassword);
+            }
             updateGatewayStep(2, STEP_STATUS_STARTING);
             mActivity.hideSoftKeyboard(mActivity.getCurrentFocus());
             vcodeDialog.dismiss();
@@ -1812,6 +1828,7 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
                                 toNextButton.setOnClickListener(v -> {
                                     if (rxDisposables != null) {
                                         rxDisposables.clear();
+                                        rxDisposables = null;
                                     }
                                     if (!mActivity.isWifiEnabled())
                                     {
@@ -2439,7 +2456,7 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
     public final boolean isLegalWifiName(String ssid) {
         LogUtil.d(TAG, "isLegalMac" + ssid);
         if (ssid.startsWith("H3C-G-")) {
-            String[] starts = ssid.split("H3C-G-");
+            String[] starts = ssid.split("H3C-G-", -1);
             String mac = starts[1];
             if (TextUtils.isEmpty(mac) && mac.length() != 6) {
                 return false;
@@ -2451,7 +2468,7 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
             }
         }
         if (ssid.startsWith("H3C_")) {
-            String[] starts = ssid.split("H3C_");
+            String[] starts = ssid.split("H3C_", -1);
             String mac = starts[1];
             if (TextUtils.isEmpty(mac) && mac.length() != 6) {
                 return false;
@@ -2499,7 +2516,12 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
                 ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
-                        if (addingNetwork) {
+                        WifiManager wifiManager = (WifiManager) mActivity.getApplicationContext()
+                                .getSystemService(Context.WIFI_SERVICE);
+                        NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
+                        if (addingNetwork && capabilities != null
+                                && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                                && isConnected(wifiManager, ssid)) {
                             // Binding routes this process's traffic over the new network so the
                             // gateway requests that follow use it. onDestroyView, onDestroy,
                             // onWifiDisconnected and wifiOpeningFinish undo the binding. WIFI_ADD
@@ -2516,6 +2538,10 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
                     public void onUnavailable() {
                     }
                 };
+                if (wifiNetworkCallback != null) {
+                    connectivityManager.unregisterNetworkCallback(wifiNetworkCallback);
+                }
+                wifiNetworkCallback = networkCallback;
                 connectivityManager.registerDefaultNetworkCallback(networkCallback);
             } else {
                 // Below Android 10 the value is a configuration status; 1
