@@ -1061,7 +1061,7 @@ public class ConnectWifiFragmentEn extends BaseStacksFragment<IConnectWifiFragme
                             "?shopisexist=false&gateway=http://")
                     .append(mActivity.getGatewayAddr()).append("&session=")
                     .append(mActivity.getSession()).append("&user=").append(mActivity.getUserName())
-                    .append("&password=").append(mActivity.getPassword())
+                    .append("&password=").append(Uri.encode(mActivity.getPassword()))
                     .append("&oasisname=").append(CommonConstants.urlEncode(LoginState.getInstance().getUserName()))
                     .append("&oasisdomain=").append(CommonConstants.getBaseUrl()).toString();
             // With a known shop, the query gets a second shopisexist=true followed by the shop id,
