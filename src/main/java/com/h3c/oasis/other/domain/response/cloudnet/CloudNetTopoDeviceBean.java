@@ -75,4 +75,9 @@ public class CloudNetTopoDeviceBean {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return TextUtils.isEmpty(devSn) ? 0 : devSn.hashCode();
+    }
 }
