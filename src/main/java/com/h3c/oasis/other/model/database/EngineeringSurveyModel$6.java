@@ -1,9 +1,10 @@
 /*
- * Deletes a whole project in one LitePal transaction: first the image files of each of its rooms,
- * then its positions, rooms, floors and buildings by projectId, and finally the project row
- * itself. Children are removed before the parent, and every bulk delete count is checked against
- * the matching count stored on the project bean. Boolean true comes back only if all checks pass;
- * otherwise the transaction is left unmarked and endTransaction rolls the row deletes back.
+ * Deletes a whole project in one LitePal transaction: its positions, rooms, floors and buildings
+ * by projectId, then the project row itself, and only when every row delete matched, the image
+ * files of each of its rooms. Children are removed before the parent, and every bulk delete count
+ * is checked against the matching count stored on the project bean. Boolean true comes back only
+ * if all checks pass; otherwise the transaction is left unmarked and endTransaction rolls the row
+ * deletes back.
  */
 package com.h3c.oasis.other.model.database;
 
@@ -31,22 +32,6 @@ class EngineeringSurveyModel$6 extends BaseDatabaseSource {
         try {
             LitePal.beginTransaction();
             List<ApPositionRoomBean> roomBeanList = LitePal.where(new String[]{"projectId = ?", this.project.getId() + ""}).find(ApPositionRoomBean.class);
-            // With no rooms there are no image files to remove, so file deletion counts as
-            // successful.
-            if (roomBeanList == null || roomBeanList.size() <= 0) {
-                allFileDeleteFlag = true;
-            } else {
-                allFileDeleteFlag = true;
-                // once a deletion fails, the remaining rooms are skipped and the flag stays false
-                for (int i = 0; i < roomBeanList.size(); i++) {
-                    int roomId = ((ApPositionRoomBean) roomBeanList.get(i)).getId();
-                    boolean locatePositionImagesFileDeleteFlag = false;
-                    if (allFileDeleteFlag) {
-                        locatePositionImagesFileDeleteFlag = PositionImageFileUtil.deletePositionImagesFile(roomId);
-                    }
-                    allFileDeleteFlag = locatePositionImagesFileDeleteFlag;
-                }
-            }
             int locatePointCount = this.project.getTotalEngineeringPositionCount();
             // A 1/0 flag despite its name; a project with no recorded positions skips the position
             // delete and passes.
@@ -69,6 +54,23 @@ class EngineeringSurveyModel$6 extends BaseDatabaseSource {
             // LitePal.delete by id returns the number of rows removed, so 1 means the project row
             // existed and is now gone.
             int projectDeleteFlag = LitePal.delete(ApPositionProjectBean.class, (long) this.project.getId());
+            boolean rowDeleteFlag = deleteCount != 0 && roomDeleteFlag && floorDeleteFlag && buildingDeleteFlag && projectDeleteFlag == 1;
+            // With no rooms there are no image files to remove, so file deletion counts as
+            // successful.
+            if (roomBeanList == null || roomBeanList.size() <= 0) {
+                allFileDeleteFlag = true;
+            } else {
+                allFileDeleteFlag = true;
+                // once a deletion fails, the remaining rooms are skipped and the flag stays false
+                for (int i = 0; i < roomBeanList.size(); i++) {
+                    int roomId = ((ApPositionRoomBean) roomBeanList.get(i)).getId();
+                    boolean locatePositionImagesFileDeleteFlag = false;
+                    if (allFileDeleteFlag && rowDeleteFlag) {
+                        locatePositionImagesFileDeleteFlag = PositionImageFileUtil.deletePositionImagesFile(roomId);
+                    }
+                    allFileDeleteFlag = locatePositionImagesFileDeleteFlag;
+                }
+            }
             if (allFileDeleteFlag && deleteCount != 0 && roomDeleteFlag && floorDeleteFlag && buildingDeleteFlag && projectDeleteFlag == 1) {
                 flag = true;
             }
