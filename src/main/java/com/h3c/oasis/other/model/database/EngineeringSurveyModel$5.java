@@ -36,7 +36,6 @@ class EngineeringSurveyModel$5 extends BaseDatabaseSource {
         boolean flag = false;
         try {
             LitePal.beginTransaction();
-            boolean deletePositionFlag = PositionImageFileUtil.deletePositionImagesFile(this.room.getId());
             int locatePositionCount = this.room.getTotalEngineeringPositionCount();
             // i2 is a 1/0 flag for the position delete; a room whose count is zero or negative
             // skips the delete and counts as success.
@@ -75,6 +74,10 @@ class EngineeringSurveyModel$5 extends BaseDatabaseSource {
             if (this.project.update(this.project.getId()) != 1) {
                 i6 = 0;
             }
+            // The room's image files go only once every row change has matched, so a rollback
+            // never leaves rows whose images are gone.
+            boolean deletePositionFlag = i2 != 0 && i3 != 0 && i4 != 0 && i5 != 0 && i6 != 0
+                    && PositionImageFileUtil.deletePositionImagesFile(this.room.getId());
             if (deletePositionFlag && i2 != 0 && i3 != 0 && i4 != 0 && i5 != 0 && i6 != 0) {
                 flag = true;
             }
