@@ -404,7 +404,7 @@ public final class HomeModel extends BaseListModel implements INewHomeFragmentMo
         // The MSP name from LoginState is appended to the is_user_msp resource string, followed by
         // force_use_msp_name=1.
         String url = CommonConstants.getBaseUrl() + CommonConstants.getString(R.string.is_user_msp)
-                + LoginState.getInstance().getMspName()+ "&force_use_msp_name=1";
+                + CommonConstants.urlEncode(LoginState.getInstance().getMspName())+ "&force_use_msp_name=1";
 
         getRequestCall(url, getCookie())
                 .enqueue(new CodeJsonCallback<Integer>(callback, R.string.oasis_get_failure) {
