@@ -92,10 +92,10 @@ public final class MspManageModel extends BaseListModel implements IMspManageFra
      */
     @Override
     public final void checkCurrUserIsMsp(final OasisCallback<Integer> callback) {
-        // The MSP name is appended straight after the resource text, with no separator and no
-        // encoding, and the fixed parameter force_use_msp_name=1 follows it.
+        // The URL-encoded MSP name is appended straight after the resource text, with no
+        // separator, and the fixed parameter force_use_msp_name=1 follows it.
         final String url = CommonConstants.getBaseUrl() + CommonConstants.getString(R.string.is_user_msp)
-                + LoginState.getInstance().getMspName() + "&force_use_msp_name=1";
+                + CommonConstants.urlEncode(LoginState.getInstance().getMspName()) + "&force_use_msp_name=1";
         getRequestCall(url, getCookie()).enqueue(new BaseListModel.CodeJsonCallback<Integer>(callback, R.string.oasis_get_failure) {
 
             @Override
