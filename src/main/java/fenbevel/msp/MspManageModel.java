@@ -59,7 +59,7 @@ public final class MspManageModel extends BaseListModel implements INewMspManage
         // The MSP name is appended right after the resource path, followed by the fixed parameter
         // force_use_msp_name=1.
         String checkUrl = CommonConstants.getString(R.string.is_user_msp)
-                + UserManager.getMspName() + "&force_use_msp_name=1";
+                + CommonConstants.urlEncode(UserManager.getMspName()) + "&force_use_msp_name=1";
 
         StringBuilder builder = new StringBuilder();
         builder.append(CommonConstants.getBaseUrl());
