@@ -90,7 +90,7 @@ public class LoginModel extends BaseSingleModel {
     }
 
     public final void checkMspUser(final OasisCallback<UserInfoBean> callback) {
-        String mspUrl = CommonConstants.getReqUrl(R.string.is_user_msp) + userInfo.getUserName();
+        String mspUrl = CommonConstants.getReqUrl(R.string.is_user_msp) + CommonConstants.urlEncode(userInfo.getUserName());
         currCall = OkHttpUtil.asyncRequest(mspUrl, userInfo.getCookie(), new MspCheckCallback(this,
                 callback));
     }
