@@ -305,7 +305,7 @@ public class BackstageLoginModel {
 
     //判断是否MSP账号
     private void userIsMsp(final UserInfoBean userInfoBean, OasisCallback<?> callback) {
-        String url = CommonConstants.getReqUrl(R.string.is_user_msp) + userInfoBean.getUserName();
+        String url = CommonConstants.getReqUrl(R.string.is_user_msp) + CommonConstants.urlEncode(userInfoBean.getUserName());
         OkHttpUtil.asyncRequest(url, userInfoBean.getCookie()).enqueue(new BackstageLoginOKCallback(callback) {
             @Override
             public void onRequestResponse(Call call, Response response) {
