@@ -28,10 +28,10 @@ public class QNDeviceBean extends QNAppBean implements Comparable<QNDeviceBean>{
     public int compareTo(QNDeviceBean other) {
         if(getDeviceOrder()==other.getDeviceOrder()){
             if (TextUtils.isEmpty(other.getSerial_number())){
-                return -1;
+                return TextUtils.isEmpty(getSerial_number()) ? 0 : -1;
             }
             if (TextUtils.isEmpty(getSerial_number())){
-                return -1;
+                return 1;
             }
             return this.getSerial_number().compareTo(other.getSerial_number());
         }else{
