@@ -265,14 +265,14 @@ public class DeviceInfoBean extends PageSearchBean implements Comparable<DeviceI
 
     @Override
     public int compareTo(DeviceInfoBean deviceInfoBean) {
-        // Equal ranks are broken by serial number. If either serial is null or empty, the result
-        // is -1, so this device is placed before the other.
+        // Equal ranks are broken by serial number. A null or empty serial sorts after a set one,
+        // and two such serials compare equal.
         if (getDeviceOrder() == deviceInfoBean.getDeviceOrder()) {
             if (TextUtils.isEmpty(deviceInfoBean.getDevSn())) {
-                return -1;
+                return TextUtils.isEmpty(getDevSn()) ? 0 : -1;
             }
             if (TextUtils.isEmpty(getDevSn())) {
-                return -1;
+                return 1;
             }
             // Lexicographic String order, so "SN10" sorts before "SN9".
             return getDevSn().compareTo(deviceInfoBean.getDevSn());
