@@ -82,7 +82,9 @@ public class GatewayWifiOpeningJobTest {
         CloudLogin.login("gwen", "Good-pass78");
         WifiAir.location(true);
         WifiAir.connect("Home", "00:11:22:33:44:55", -50, 2412);
-        WifiAir.hear(ap("H3C-G-E20001", "00:0f:e2:00:00:01", -40, 2437), ap("Home", "00:11:22:33:44:55", -50, 2412));
+        // a network named just the device prefix is heard too, and left out
+        WifiAir.hear(ap("H3C-G-E20001", "00:0f:e2:00:00:01", -40, 2437), ap("Home", "00:11:22:33:44:55", -50, 2412),
+                ap("H3C_", "00:0f:e2:00:00:02", -45, 2437));
         // the common mode's home
         SpUtil.putValue(RuntimeEnvironment.getApplication(), CommonConstants.SP_FILE_NAME_COMMON, CommonConstants.SP_KEY_USE_MODE, 10);
         main = Robolectric.buildActivity(NewMainActivity.class).setup();
