@@ -94,13 +94,13 @@ public final class SwitchPortListCallback extends BaseListModel.CodeJsonCallback
     @Override
     public String getFailureMessage(JSONObject result) {
         // For example, {"data":"","message":"busy"} yields "busy". The default get-failure string
-        // is used only when message is null, so an empty message is returned as it is.
+        // is used when message is null or empty.
         String msg = JsonUtil.getStringFromJSON(result, "data");
         if(TextUtils.isEmpty(msg)) {
             msg = JsonUtil.getStringFromJSON(result, "message");
         }
 
-        if (msg == null) {
+        if (TextUtils.isEmpty(msg)) {
             // data和message都取不到时使用默认错误提示信息
             msg = model.getFailureString(R.string.oasis_get_failure);
         }
