@@ -68,10 +68,9 @@ public final class SSWDetailFragmentModel extends DevDetailFragmentModel impleme
         getRequestCall(reqUrlPanel, getCookie(), reqParamPanel)
                 .enqueue(new BaseListModel.CodeJsonCallback<SwitchPanelBean>(respListener, R.string.oasis_get_failure) {
                     @Override
-                    public final void onResponseSuccess(JSONObject obj) {
+                    public final void onResponseSuccess(JSONObject obj) throws JSONException {
                         // The bean is created before the try block. If parsing throws, the
-                        // exception is swallowed and the callback still gets success with a bean
-                        // whose panel list was never set.
+                        // failure is passed on as a JSONException and no success is reported.
                         SwitchPanelBean data = new SwitchPanelBean();
                         try {
                             JSONObject jsonObject = obj.getJSONObject("data");
@@ -80,7 +79,10 @@ public final class SSWDetailFragmentModel extends DevDetailFragmentModel impleme
                             // from the "data" object together with the caller's port status list.
                             panelList.add(JsonBeanParser.parseDeviceSwitchPanel(jsonObject, phyIfStatusList));
                             data.setSwitchPanelList(panelList);
-                        } catch (Exception ignored) {
+                        } catch (JSONException e) {
+                            throw e;
+                        } catch (Exception e) {
+                            throw new JSONException(String.valueOf(e.getMessage()));
                         }
                         callback.onSuccess(data);
                     }
