@@ -175,8 +175,8 @@ public final class URMonitorFragmentModel extends DeviceManageModel implements I
                             entryList.setEntryList(countPointBeanList);
                             entryList.setMaxY(maxValue);
                             // The interval between points is worked out by TimeUtil2 from the
-                            // array using the "time" key; a result of 0 or less leaves maxX unset.
-                            long trendDuration = TimeUtil2.getTrendPointDuration(dataStat, "time");
+                            // array using the "TM" key; a result of 0 or less leaves maxX unset.
+                            long trendDuration = TimeUtil2.getTrendPointDuration(dataStat, "TM");
                             if (trendDuration > 0) {
                                 // maxX is how many points of this interval fit in one day. For
                                 // example, an interval of 300000 ms (5 minutes) gives 86400000 /
@@ -248,7 +248,7 @@ public final class URMonitorFragmentModel extends DeviceManageModel implements I
                             int maxValue = TrendCountBean.calculateMaxCount(temp);
                             entryList.setEntryList(countPointBeanList);
                             entryList.setMaxY(maxValue);
-                            long trendDuration = TimeUtil2.getTrendPointDuration(dataStat, "time");
+                            long trendDuration = TimeUtil2.getTrendPointDuration(dataStat, "TM");
                             if (trendDuration > 0) {
                                 int maxX = (int) ((24 * 60 * 60 * 1000L) / trendDuration);
                                 entryList.setMaxX(maxX);
@@ -497,7 +497,7 @@ public final class URMonitorFragmentModel extends DeviceManageModel implements I
             int maxValue = TrendCountBean.calculateMaxCount(temp);
             entryList.setEntryList(countPointBeanList);
             entryList.setMaxY(maxValue);
-            long trendDuration = TimeUtil2.getTrendPointDuration(dataStat, "time");
+            long trendDuration = TimeUtil2.getTrendPointDuration(dataStat, "TM");
             if (trendDuration > 0) {
                 int maxX = (int) ((24 * 60 * 60 * 1000L) / trendDuration);
                 entryList.setMaxX(maxX);
@@ -544,7 +544,7 @@ public final class URMonitorFragmentModel extends DeviceManageModel implements I
             int maxValue = TrendCountBean.calculateMaxCount(temp);
             entryList.setEntryList(countPointBeanList);
             entryList.setMaxY(maxValue);
-            long trendDuration = TimeUtil2.getTrendPointDuration(dataStat, "time");
+            long trendDuration = TimeUtil2.getTrendPointDuration(dataStat, "TM");
             if (trendDuration > 0) {
                 int maxX = (int) ((24 * 60 * 60 * 1000L) / trendDuration);
                 entryList.setMaxX(maxX);
