@@ -62,7 +62,7 @@ final public class CpuTrendCallback extends BaseListModel.CodeJsonCallback<Trend
             int y = TrendCountBean.calculateMaxCount(maxCount);
             countBean.setEntryList(cpuList);
             countBean.setMaxY(y);
-            long duration = TimeUtil2.getTrendPointDuration(dataStat, "time");
+            long duration = TimeUtil2.getTrendPointDuration(dataStat, "TM");
             if(duration > 0){
                 // 86400000 ms (24 h) divided by the point spacing gives the number of points in
                 // one day. A 300000 ms spacing gives 288. A duration of 0 or less leaves maxX
