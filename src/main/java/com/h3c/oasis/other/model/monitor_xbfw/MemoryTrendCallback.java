@@ -62,7 +62,7 @@ final public class MemoryTrendCallback extends BaseListModel.CodeJsonCallback<Tr
             int maxY = TrendCountBean.calculateMaxCount(maxCount);
             trendCountBean.setEntryList(memList);
             trendCountBean.setMaxY(maxY);
-            long duration = TimeUtil2.getTrendPointDuration(dataStat, "time");
+            long duration = TimeUtil2.getTrendPointDuration(dataStat, "TM");
             if(duration > 0){
                 // 86400000 ms (24 h) divided by the point spacing gives the number of points in a
                 // day. A spacing of 600000 ms gives 144. A duration of 0 or less leaves maxX
