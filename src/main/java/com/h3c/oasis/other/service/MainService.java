@@ -93,8 +93,8 @@ public class MainService extends BaseService {
             if (timerDisposable != null && !timerDisposable.isDisposed()) {
                 timerDisposable.dispose();
             }
+            timerDisposable = null;
         }
-        timerDisposable = null;
 
         // onNext is called directly on an unsubscribed observer to run an immediate check. The
         // value -1 makes this check retryable in checkCookie, unlike interval ticks, which count
@@ -115,7 +115,12 @@ public class MainService extends BaseService {
         public final void onSubscribe(Disposable disposable) {
             // The immediate-check instance never reaches this method because it is never
             // subscribed.
-            timerDisposable = disposable;
+            synchronized (MainService.this) {
+                if (timerDisposable != null && !timerDisposable.isDisposed()) {
+                    timerDisposable.dispose();
+                }
+                timerDisposable = disposable;
+            }
         }
 
         @Override
