@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        // Each onStart after acceptance posts another delayed jump.
+        // Each onStart after acceptance replaces any pending delayed jump with a new one.
         if (CommonConstants.isAcceptPrivacyPolicy(getApplication())) {
             // 延时跳转
             navigateAfterDelay(2000);
@@ -140,9 +140,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void navigateAfterDelay(long delay) {
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(() -> {
-            // Navigation is skipped only when stopped, destroyed and finishing all hold at once.
-            if (isActivityStop && isDestroyed() && isFinishing()) {
+            // Navigation is skipped when stopped, destroyed or finishing.
+            if (isActivityStop || isDestroyed() || isFinishing()) {
                 return;
             }
 
