@@ -73,8 +73,9 @@ public class FitXYImageView extends ImageView {
 
         Drawable drawable = getDrawable();
 
-        // Without a drawable, the normal measured size is kept.
-        if (drawable != null) {
+        // Without a drawable, or one without a minimum width and height, the normal measured size
+        // is kept.
+        if (drawable != null && drawable.getMinimumWidth() > 0 && drawable.getMinimumHeight() > 0) {
             if (isFixWidth) {
                 int width = getMeasuredWidth();
                 // For example, a measured width of 600 with a 400x200 drawable gives a height of
