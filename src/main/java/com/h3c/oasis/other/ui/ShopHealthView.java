@@ -74,6 +74,7 @@ public class ShopHealthView extends View {
         arcWidth = typedArray.getDimensionPixelSize(R.styleable.ShopHealthView_arcWidth, arcWidth);
         healthTextSize = typedArray.getDimensionPixelSize(R.styleable.ShopHealthView_healthTextSize, healthTextSize);
         healthSize = typedArray.getDimensionPixelSize(R.styleable.ShopHealthView_healthSize, healthSize);
+        typedArray.recycle();
     }
 
     private void init() {
