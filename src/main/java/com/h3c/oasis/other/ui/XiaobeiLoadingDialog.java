@@ -96,6 +96,7 @@ public class XiaobeiLoadingDialog {
      */
     public void close() {
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
+            releaseWhenFinishing();
             return;
         }
         handler.sendEmptyMessage(0);
@@ -115,6 +116,9 @@ public class XiaobeiLoadingDialog {
     }
 
     public XiaobeiLoadingDialog show() {
+        if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
+            return this;
+        }
         showAnim();
         mLoadingDialog.show();
         return this;
@@ -144,9 +148,20 @@ public class XiaobeiLoadingDialog {
     public void close(int code, String arg1, int arg2) {
         this.code = code;
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
+            releaseWhenFinishing();
             return;
         }
         handler.sendEmptyMessageDelayed(0, 1000);
+    }
+
+    private void releaseWhenFinishing() {
+        handler.removeCallbacksAndMessages(null);
+        if (rotateAnim != null) {
+            rotateAnim.cancel();
+        }
+        if (activity != null && !activity.isDestroyed() && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
     }
 
     private EndListener endListener;
