@@ -44,23 +44,33 @@ public class ViewHolderAnimator {
 
 		private final RecyclerView.ViewHolder _holder;
 
+		private boolean _locked;
+
 		public ViewHolderAnimatorListener(final RecyclerView.ViewHolder holder) {
 			_holder = holder;
 		}
 
 		@Override
 		public void onAnimationStart(final Animator animation) {
+			_locked = true;
 			_holder.setIsRecyclable(false);
 		}
 
 		@Override
 		public void onAnimationEnd(final Animator animation) {
-			_holder.setIsRecyclable(true);
+			release();
 		}
 
 		@Override
 		public void onAnimationCancel(final Animator animation) {
-			_holder.setIsRecyclable(true);
+			release();
+		}
+
+		private void release() {
+			if (_locked) {
+				_locked = false;
+				_holder.setIsRecyclable(true);
+			}
 		}
 	}
 }
