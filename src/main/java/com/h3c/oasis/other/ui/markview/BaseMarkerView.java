@@ -97,7 +97,7 @@ public abstract class BaseMarkerView<Bean> extends MarkerView {
 
         // When the point is too close to the top for the bubble and its arrow, the bubble hangs
         // below with the arrow on its top edge; otherwise the arrow is on the bottom edge.
-        if (posY < height + ARROW_SIZE) {
+        if (posY <= height + ARROW_SIZE) {
             path = new Path();
             path.moveTo(0, 0);
             // Near the right edge the arrow is at the right corner; past half a bubble width it is
