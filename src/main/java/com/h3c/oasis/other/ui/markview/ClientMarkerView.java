@@ -82,7 +82,7 @@ public class ClientMarkerView extends MarkerView {
 
         Path path = new Path();
 
-        if (posY < height + ARROW_SIZE) {
+        if (posY <= height + ARROW_SIZE) {
             path = new Path();
             path.moveTo(0, 0);
             if (posX > chart.getWidth() - width) {
@@ -175,7 +175,7 @@ public class ClientMarkerView extends MarkerView {
         // 刷新
         int index = (int) e.getX();
         // No list means nothing to look up, so a placeholder is shown instead.
-        if (entryList != null) {
+        if (entryList != null && !entryList.isEmpty()) {
             // 纠正越界的索引
             if (index >= entryList.size()) {
                 // Clamps into the list's range: with 24 entries an x of 30 reads entry 23 and an x
