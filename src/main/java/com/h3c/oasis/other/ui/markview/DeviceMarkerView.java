@@ -107,7 +107,7 @@ public class DeviceMarkerView extends MarkerView {
 
         // The bubble hangs below the point when there is no room above for it and the arrow, so
         // the arrow sits on the top edge.
-        if (posY < height + ARROW_SIZE) {
+        if (posY <= height + ARROW_SIZE) {
             path = new Path();
             path.moveTo(0, 0);
             if (posX > chart.getWidth() - width) {
@@ -204,7 +204,7 @@ public class DeviceMarkerView extends MarkerView {
         // 刷新
         int clickIndex = (int) e.getX();
         // Without a list, only the no-data text is shown and both value rows are hidden.
-        if (entryList != null) {
+        if (entryList != null && !entryList.isEmpty()) {
             // 纠正越界的索引
             if (clickIndex >= entryList.size()) {
                 // Clamps into range: with 10 entries an x of 12 reads entry 9 and an x of -3 reads
