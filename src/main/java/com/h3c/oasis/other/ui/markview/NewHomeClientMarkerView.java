@@ -85,7 +85,7 @@ public class NewHomeClientMarkerView extends MarkerView {
         // Near the top of the chart the bubble sits below the point, so the arrow goes on the top
         // edge and points up. Its tip at y = -11 lands one pixel below posY after the offset of
         // ARROW_SIZE.
-        if (posY < height + ARROW_SIZE) {
+        if (posY <= height + ARROW_SIZE) {
             path = new Path();
             path.moveTo(0, 0);
             // Near the right edge the bubble shifts left by its full width, so the arrow sits at
