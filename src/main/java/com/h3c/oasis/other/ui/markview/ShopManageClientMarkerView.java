@@ -85,7 +85,7 @@ public class ShopManageClientMarkerView extends MarkerView {
 
         // The bubble goes under the point when there is no room above it for its height plus the
         // arrow. The upward tip at -11 then ends at posY + 1.
-        if (posY < height + ARROW_SIZE) {
+        if (posY <= height + ARROW_SIZE) {
             path = new Path();
             path.moveTo(0, 0);
             // Right-edge case: the tip sits at the right corner because the bubble is moved left
