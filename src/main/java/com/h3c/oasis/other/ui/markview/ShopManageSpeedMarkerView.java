@@ -114,7 +114,7 @@ public class ShopManageSpeedMarkerView extends MarkerView {
 
         // With too little room above, the bubble is placed below the point and the arrow tip at
         // -11 points up to posY + 1.
-        if (posY < height + ARROW_SIZE) {
+        if (posY <= height + ARROW_SIZE) {
             path = new Path();
             path.moveTo(0, 0);
             // Right-edge case: the arrow sits at the right corner, which the full-width left shift
