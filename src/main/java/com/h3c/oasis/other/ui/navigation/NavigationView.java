@@ -154,9 +154,9 @@ public class NavigationView extends FrameLayout implements Observer {
                 context.obtainStyledAttributes(attrs, R.styleable.NavigationView);
         if (typedArray != null) {
             itemImageWidth = typedArray.getLayoutDimension(R.styleable.NavigationView_itemImageWidth,
-                    "itemImageWidth");
+                    itemImageWidth);
             itemImageHeight = typedArray.getLayoutDimension(R.styleable.NavigationView_itemImageHeight,
-                    "itemImageHeight");
+                    itemImageHeight);
             itemImageScaleType = typedArray.getInt(R.styleable.NavigationView_itemImageScaleType, itemImageScaleType);
             defaultTextSize = typedArray.getDimensionPixelSize(R.styleable.NavigationView_defaultTextSize,
                     defaultTextSize);
@@ -285,7 +285,7 @@ public class NavigationView extends FrameLayout implements Observer {
                 }
             }
         }
-        if (selectedMenu != null) {
+        if (selectedMenu == null && !displayList.isEmpty()) {
             throw new RuntimeException("MenuItem error.");
         }
         layoutManager.setSpanCount(Math.max(displayList.size(), 2));
