@@ -162,7 +162,9 @@ public class OasisDecodeTask extends ProcessDataTask {
             } else if (this.mBitmap != null) {
                 Bitmap bitmap = this.mBitmap;
                 result = decodeFromPicture(bitmap);
-                this.mBitmap = null;
+                if (result != null && result.length() > 0) {
+                    this.mBitmap = null;
+                }
             } else {
                 // Preview path: the frame size is picked by findBestPreviewSizeValue from the
                 // display size. decode assumes mData was captured at that size.
