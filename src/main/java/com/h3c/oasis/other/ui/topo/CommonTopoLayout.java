@@ -739,10 +739,10 @@ public class CommonTopoLayout extends FrameLayout implements View.OnClickListene
             View childView = childViews.get(childDevice);
             if (isShow) {
                 childDevice.setVisibility(true);
-                childView.setVisibility(View.VISIBLE);
+                if (childView != null) childView.setVisibility(View.VISIBLE);
             } else {
                 childDevice.setVisibility(false);
-                childView.setVisibility(View.GONE);
+                if (childView != null) childView.setVisibility(View.GONE);
             }
         }
 
@@ -787,11 +787,11 @@ public class CommonTopoLayout extends FrameLayout implements View.OnClickListene
             View childView = childViews.get(childDevice);
             if (childDevice.isVisibility()) {
                 childDevice.setVisibility(false);
-                childView.setVisibility(View.GONE);
+                if (childView != null) childView.setVisibility(View.GONE);
                 showOrHideChild(childDevice, false);
             } else {
                 childDevice.setVisibility(true);
-                childView.setVisibility(View.VISIBLE);
+                if (childView != null) childView.setVisibility(View.VISIBLE);
                 showOrHideChild(childDevice, true);
             }
         }
