@@ -125,6 +125,7 @@ public class MinModeTopoLayout extends FrameLayout implements View.OnClickListen
         // Clears views from an earlier call before the tree is rebuilt, so the views are not
         // stacked twice.
         removeAllViews();
+        childViewMap.clear();
         addChildView(this.topoBean.getDeviceBean());
         if (null != this.topoBean.getDissociativeBean()){
             addDissociativeView(this.topoBean.getDissociativeBean());
