@@ -489,9 +489,9 @@ public class TopoLayout extends FrameLayout implements View.OnClickListener, Vie
         h = Math.round(18F * rate);
         pa.setTextSize(h);
 
-        if (displayInterName) {
+        if (displayInterName && !ArrayUtil.isEmpty(deviceBean.getParentList())) {
             // Interface names always come from the first parentList entry, whichever parent is
-            // being drawn, so this path needs a non-empty parentList when displayInterName is on.
+            // being drawn, so this path is skipped when parentList is empty.
             // The parent port is drawn just under the horizontal bar and the child port 2h above
             // the child end point. Both are centred on endX and clamped at x = 0.
             TopoParentBean pp = deviceBean.getParentList().get(0);
@@ -960,6 +960,7 @@ public class TopoLayout extends FrameLayout implements View.OnClickListener, Vie
         }
         // 移除所有子视图
         removeAllViews();
+        childViews.clear();
         this.topoBean = topoBean;
         addChildView(topoBean.getDeviceBean());
     }
