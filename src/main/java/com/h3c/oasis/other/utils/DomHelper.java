@@ -10,6 +10,7 @@ import android.content.Context;
 
 import com.h3c.oasis.other.activity.fragment.wifi.bean.Server;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -25,12 +26,13 @@ public class DomHelper {
 
     public static ArrayList<Server> queryXML(Context context) {
         ArrayList<Server> mServers = new ArrayList<>();
+        InputStream is = null;
         try {
             // 实例化一个文档构建器工厂
             DocumentBuilderFactory factory = DocumentBuilderFactory
                     .newInstance();
             DocumentBuilder builder = factory.newDocumentBuilder();
-            InputStream is = context.getAssets().open("speedtest_servers.xml");
+            is = context.getAssets().open("speedtest_servers.xml");
             // This write runs before parsing, so it happens even when the XML later fails to
             // parse.
             SPUtils spUtils = new SPUtils(context, "speed_test");
@@ -62,6 +64,13 @@ public class DomHelper {
             // Returns whatever was collected before the failure: an empty list if the asset could
             // not be opened or parsed.
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return mServers;
     }
