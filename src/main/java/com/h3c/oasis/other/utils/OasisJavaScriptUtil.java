@@ -367,6 +367,7 @@ public class OasisJavaScriptUtil extends XBBaseJavaScriptUtil {
         if (activity == null) {
             return;
         }
+        activity.runOnUiThread(() -> {
         hud = ProgressUtil.showHud(activity, hud);
         if (type == 1) {
             if (TextUtils.isEmpty(url)) {
@@ -393,6 +394,7 @@ public class OasisJavaScriptUtil extends XBBaseJavaScriptUtil {
                         }
                     });
         }
+        });
     }
 
     @JavascriptInterface
