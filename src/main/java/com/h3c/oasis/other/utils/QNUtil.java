@@ -11,6 +11,9 @@ import com.h3c.oasis.other.R;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
@@ -124,9 +127,10 @@ public class QNUtil {
     public static String encryptCBC2(String content) {
         try {
             SecretKeySpec skey = new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES");
-            Cipher cip = Cipher.getInstance("AES/CBC/ZeroBytePadding");
+            Cipher cip = Cipher.getInstance("AES/CBC/NoPadding");
             cip.init(Cipher.ENCRYPT_MODE, skey, new IvParameterSpec(AES_IV_SEED.getBytes(StandardCharsets.UTF_8)));
-            byte[] b = cip.doFinal(content.getBytes(StandardCharsets.UTF_8));
+            byte[] data = content.getBytes(StandardCharsets.UTF_8);
+            byte[] b = cip.doFinal(Arrays.copyOf(data, (data.length / 16 + 1) * 16));
             return Base64.encodeToString(b, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
@@ -264,12 +268,14 @@ public class QNUtil {
      */
     public static final String QUICK_NET_LOG_FILE = "Quick_net_log_file.log";
 
+    private static final ExecutorService LOG_EXECUTOR = Executors.newSingleThreadExecutor();
+
 
     private static void writeLog(String logStr) {
         final File file = FileUtil.createFileInFiles(QUICK_NET_LOG_FILE, "log");
         if (file == null)
             return;
-        new Thread(() -> FileUtil.writeLog(file, logStr, true)).start();
+        LOG_EXECUTOR.execute(() -> FileUtil.writeLog(file, logStr, true));
     }
 
     public static void writeQuickNetLog(String log) {
