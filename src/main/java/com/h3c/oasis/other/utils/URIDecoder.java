@@ -35,7 +35,8 @@ public class URIDecoder {
                 ui = (ui << 6) | (ch & 0x3F);
                 e--;
                 if (e == 0) {
-                    buf.append((char) ui);
+                    if (Character.isValidCodePoint(ui)) buf.appendCodePoint(ui);
+                    else buf.append((char) ui);
                 }
             } else if ((ch & 0x80) == 0x00) {  // 0xxxxxxx (yields 7 bits)
                 buf.append((char) ch);
