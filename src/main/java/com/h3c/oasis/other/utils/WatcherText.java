@@ -12,11 +12,11 @@ import android.text.Selection;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import com.h3c.oasis.base.utils.StringUtil;
 import com.h3c.oasis.base.utils.ToastUtil;
 import com.h3c.oasis.other.R;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 
 public class WatcherText implements TextWatcher {
     private int maxLen;
@@ -61,11 +61,8 @@ public class WatcherText implements TextWatcher {
                 // third.
                 byte[] newCharByte = subBytes(editable.toString().getBytes("gb2312"), 0, maxLen);
                 String newStr = gbToString(newCharByte);
-                String text = String.valueOf(newStr.charAt(newStr.length() - 1));
-                boolean isChinese = StringUtil.isContainChinese(text);
-                boolean isLetters = StringUtil.isContainLetters(text);
-                // 截断可能切开多字节字符，末尾既非汉字也非字母时去掉
-                if (!isChinese && !isLetters) {
+                // 截断可能切开多字节字符，末尾字符不完整时去掉
+                if (!Arrays.equals(newStr.getBytes("gb2312"), newCharByte)) {
                     newStr = newStr.substring(0, newStr.length() - 1);
                 }
                 // setText fires onTextChanged again, and that nested call checks the shortened
