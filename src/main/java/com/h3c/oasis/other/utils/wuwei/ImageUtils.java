@@ -182,8 +182,8 @@ public class ImageUtils {
             if (!sourceFile.canRead()) {
                 return false;
             }
-            FileInputStream inputStream = new FileInputStream(sourceFilePath);
-            FileOutputStream outputStream = new FileOutputStream(desFilePath);
+            try (FileInputStream inputStream = new FileInputStream(sourceFilePath);
+                 FileOutputStream outputStream = new FileOutputStream(desFilePath)) {
             // Copies in 1 KB chunks; read returns -1 only at end of file, and write uses length so
             // a short final chunk is not padded.
             byte[] buffer = new byte[1024];
@@ -197,6 +197,7 @@ public class ImageUtils {
             outputStream.flush();
             outputStream.close();
             return true;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -219,7 +220,7 @@ public class ImageUtils {
         // transparent.
         canvas.drawColor(Color.WHITE);
 
-        canvas.translate(-view.getScaleX(), -view.getScaleY());
+        canvas.translate(-view.getScrollX(), -view.getScrollY());
         view.draw(canvas);
 
         return bitmap;
@@ -507,9 +508,12 @@ public class ImageUtils {
 
             int top = 0;
             // Draws the items top to bottom, advancing top by each bitmap's height, and recycles
-            // each cached bitmap once it has been drawn.
+            // each cached bitmap once it has been drawn; items without a cached bitmap are skipped.
             for (int i = 0; i < size; i++) {
                 Bitmap bit = bitmaps.get(String.valueOf(i));
+                if (bit == null) {
+                    continue;
+                }
                 canvas.drawBitmap(bit, 0f, top, paint);
                 top += bit.getHeight();
                 bit.recycle();
@@ -640,10 +644,13 @@ public class ImageUtils {
         }
 
         File destination = new File(path, source.getName());
-        // The copy result is not checked; the directory path is returned either way.
-        copyFile(source.getPath(), destination.getPath());
+        // A failed copy returns null; otherwise the copied file's path is returned.
+        if (!copyFile(source.getPath(), destination.getPath())) {
+            return null;
+        }
+        path = destination.getPath();
 
-        // Both the scan request and the broadcast target the directory path, not the copied file.
+        // Both the scan request and the broadcast target the copied file.
         MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
 
         // 通知图库有新文件
@@ -716,12 +723,15 @@ public class ImageUtils {
     }
 
     /**
-     * Inserts an empty row into external MediaStore images and writes a quality-90 JPEG into it;
+     * Inserts a row named fileName into external MediaStore images and writes a quality-90 JPEG into it;
      * the outcome is only logged, and the stream is closed in finally even when compression fails.
      */
     public static void saveFile(Context context, Bitmap bitmap, String fileName) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         Uri insertUri = context.getContentResolver().insert(MediaStore.Images.Media
-                .EXTERNAL_CONTENT_URI, new ContentValues());
+                .EXTERNAL_CONTENT_URI, values);
         OutputStream outputStream = null;
 
         try {
