@@ -55,6 +55,7 @@ public class ResourceUtils {
             while ((line = bufReader.readLine()) != null) {
                 s.append(line);
             }
+            bufReader.close();
             return s.toString();
         } catch (IOException e) {
             e.printStackTrace();
@@ -79,6 +80,7 @@ public class ResourceUtils {
             while ((line = bufReader.readLine()) != null) {
                 s.append(line);
             }
+            bufReader.close();
             return s.toString();
         } catch (IOException e) {
             e.printStackTrace();
