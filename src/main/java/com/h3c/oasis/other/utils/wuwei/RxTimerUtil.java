@@ -38,9 +38,12 @@ public class RxTimerUtil {
         Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
+                    private Disposable mSelf;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         mDisposable = d;
+                        mSelf = d;
                         // This runs during subscription, before any tick, so the callback can keep
                         // the handle and dispose it early.
                         next.cancel(d);
@@ -56,15 +59,15 @@ public class RxTimerUtil {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         LogUtil.d(TAG, "onError: ");
-                        cancel(mDisposable);
+                        cancel(mSelf);
                     }
 
                     @Override
                     public void onComplete() {
-                        // After the single tick the stream completes, and the stored handle is
-                        // disposed.
+                        // After the single tick the stream completes, and this subscription's
+                        // handle is disposed.
                         LogUtil.d(TAG, "onComplete: ");
-                        cancel(mDisposable);
+                        cancel(mSelf);
                     }
                 });
     }
