@@ -69,10 +69,13 @@ public class RxUtiles {
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
+                    private Disposable mOwnDisposable;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         // onSubscribe runs before subscribe() above, so the caller gets the handle
                         // before send() starts and can dispose it early.
+                        mOwnDisposable = d;
                         mDisposable = d;
                         rxWork.cancel(mDisposable);
                     }
@@ -84,9 +87,9 @@ public class RxUtiles {
 
                     @Override
                     public void onError(Throwable e) {
-                        // An exception thrown by send() lands here. The latest stored subscription
+                        // An exception thrown by send() lands here. This work's own subscription
                         // is disposed and receive() is not called.
-                        clear(mDisposable);
+                        clear(mOwnDisposable);
                     }
 
                     @Override
@@ -113,8 +116,11 @@ public class RxUtiles {
         }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
+                    private Disposable mOwnDisposable;
+
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mOwnDisposable = d;
                         mDisposable = d;
                         rxWork.cancel(mDisposable);
                     }
@@ -126,7 +132,7 @@ public class RxUtiles {
 
                     @Override
                     public void onError(Throwable e) {
-                        clear(mDisposable);
+                        clear(mOwnDisposable);
                     }
 
                     @Override
