@@ -147,6 +147,8 @@ public class SelectFileByBrowserActivity extends Activity {
             for (EssFile entry : list) {
                 if (entry.isDirectory()) {
                     countChildren(entry, (childCount, parent, name) -> adapter.notifyDataSetChanged());
+                } else {
+                    entry.setChecked(findSelected(entry.getAbsolutePath()) != null);
                 }
             }
         });
@@ -169,7 +171,6 @@ public class SelectFileByBrowserActivity extends Activity {
                 }
                 for (File file : plain) {
                     EssFile entry = new EssFile(file);
-                    entry.setChecked(findSelected(entry.getAbsolutePath()) != null);
                     list.add(entry);
                 }
             }
