@@ -381,6 +381,9 @@ public class WXShareUtil {
         msg.mediaObject = imageObject;
         // Decodes the full image only to build the preview; the path itself is what gets shared.
         Bitmap bmp = BitmapFactory.decodeFile(imagePath);
+        if (bmp == null) {
+            return;
+        }
         // Stretched to THUMB_SIZE on both sides, ignoring the aspect ratio.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
         //设置预览图片
