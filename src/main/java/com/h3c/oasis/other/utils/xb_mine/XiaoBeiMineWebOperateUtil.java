@@ -319,15 +319,15 @@ public class XiaoBeiMineWebOperateUtil {
                                 "app_share_image2.jpg");
 
                         try {
-                            InputStream inputStream = response.body()
+                            try (InputStream inputStream = response.body()
                                     .byteStream();
-                            OutputStream os = new FileOutputStream(file);
-                            int data;
-                            while ((data = inputStream.read()) != -1) {
-                                os.write(data);
+                                 OutputStream os = new FileOutputStream(file)) {
+                                int data;
+                                while ((data = inputStream.read()) != -1) {
+                                    os.write(data);
+                                }
+                                os.flush();
                             }
-                            os.flush();
-                            os.close();
                             OasisConstruct.runOnUiThread(() -> {
                                 if (kProgressHUD.isShowing()) {
                                     kProgressHUD.dismiss();
