@@ -7,6 +7,7 @@
 package com.h3c.xiaobeiapp;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -62,12 +63,16 @@ public class BridgeImpl implements XBBridge {
         }
     }
 
+    private static String encodeParam(String value) {
+        return value == null ? "" : Uri.encode(value);
+    }
+
     @Override
     public View.OnClickListener onHomeAlarmEvent() {
         return view -> {
             // Builds the message center address from H5_BASE_URL, adding the user's name and phone
             // as query parameters.
-            String url = String.format("%s?user_name=%s&phone=%s", BuildConfig.H5_BASE_URL + "/messageCenter", UserManager.getMspName(), UserManager.getMspPhone());
+            String url = String.format("%s?user_name=%s&phone=%s", BuildConfig.H5_BASE_URL + "/messageCenter", encodeParam(UserManager.getMspName()), encodeParam(UserManager.getMspPhone()));
             if (TextUtils.isEmpty(url)) {
                 return;
             }
