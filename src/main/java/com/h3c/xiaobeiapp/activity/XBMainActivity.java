@@ -273,10 +273,14 @@ public class XBMainActivity extends BaseMainActivity<IBasePresenter> implements 
         } else {
             //分享文件到微信
             OasisWXUtil wxUtil = OasisWXUtil.getInstance(this);
-            // If the messaging app is not installed, the loading view is hidden and the method
-            // returns before the receiver cleanup at the end.
+            // If the messaging app is not installed, the loading view is hidden, the receiver is
+            // unregistered and the method returns.
             if (!wxUtil.isWeiXinAppInstall(this)) {
                 hideLoadingView();
+                if (mDownloadBroadcast != null) {
+                    this.unregisterReceiver(mDownloadBroadcast);
+                    mDownloadBroadcast = null;
+                }
                 return;
             }
             // The extension passed on is the second dot-separated part of the name; for example,
@@ -289,9 +293,9 @@ public class XBMainActivity extends BaseMainActivity<IBasePresenter> implements 
             // object is shared through the Android 11 method; otherwise the absolute path and name
             // are passed.
             if (wxUtil.checkVersionValid() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                wxUtil.shareFileToWeChatAndroid_11(this, file, fileNameList != null ? fileNameList[1] : null, 0);//targetScene 0 聊天界面
+                wxUtil.shareFileToWeChatAndroid_11(this, file, fileNameList != null && fileNameList.length > 1 ? fileNameList[1] : null, 0);//targetScene 0 聊天界面
             } else {
-                wxUtil.shareFileToWeiXin(this, file.getAbsolutePath(), file.getName(), fileNameList != null ? fileNameList[1] : null, 0);//targetScene 0 聊天界面
+                wxUtil.shareFileToWeiXin(this, file.getAbsolutePath(), file.getName(), fileNameList != null && fileNameList.length > 1 ? fileNameList[1] : null, 0);//targetScene 0 聊天界面
             }
         }
 
