@@ -120,7 +120,7 @@ public class XBSplashActivity extends Activity {
     public void toNextActivity(long delayTime) {
         mFlag = true;
         mHandler.postDelayed(() -> {
-            if (mFlag || !isDestroyed()) {
+            if (mFlag && !isDestroyed()) {
                 // The flag is cleared before rescheduling, so a slow check delays navigation only
                 // once: 2000 ms plus 1000 ms gives at most 3000 ms, whether or not the check has
                 // answered.
