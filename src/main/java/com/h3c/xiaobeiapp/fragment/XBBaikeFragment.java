@@ -59,8 +59,8 @@ public class XBBaikeFragment extends BaseMainFragment<IBasePresenter, BaseMainAc
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and unregistered in onDestroyView, so events arriving before initView
-        // would find webView still null.
+        // Registered here and again in initView after a rebuilt view, and unregistered in
+        // onDestroyView, so events arriving before initView would find webView still null.
         EventBus.getDefault().register(this);
     }
 
@@ -96,6 +96,9 @@ public class XBBaikeFragment extends BaseMainFragment<IBasePresenter, BaseMainAc
     @Override
     public void initView(Bundle savedInstanceState) {
         Log.d("XBBaikeFragment", "initView: ");
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initWebLayout();
         SoftKeyboardHelper softKeyboardHelper = new SoftKeyboardHelper(mActivity);
         softKeyboardHelper.setKeyboardListener(findViewById(R.id.root_view), new SoftKeyboardHelper.SoftKeyboardListener() {
@@ -139,13 +142,16 @@ public class XBBaikeFragment extends BaseMainFragment<IBasePresenter, BaseMainAc
                 mUploadCallbackAboveL = filePathCallback;
                 String[] acceptTypes = fileChooserParams.getAcceptTypes();
                 // Only the first accept type is checked; .xls and .xlsx start a picker, other
-                // types start nothing but still return true, leaving the callback stored.
+                // types are answered with null at once.
                 String type = acceptTypes[0];
                 if ("application/vnd.ms-excel".equalsIgnoreCase(type)) {
                     XBDataUtil.startGetFile(mActivity, STORAGE_PERMISSION_CODE, REQUEST_CODE_CHOOSE_FILE, mUploadCallbackAboveL, new String[]{".xls"});
                 } else if ("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"
                         .equalsIgnoreCase(type)) {
                     XBDataUtil.startGetFile(mActivity, STORAGE_PERMISSION_CODE, REQUEST_CODE_CHOOSE_FILE, mUploadCallbackAboveL, new String[]{".xlsx"});
+                } else {
+                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL = null;
                 }
                 return true;
             }
@@ -199,8 +205,8 @@ public class XBBaikeFragment extends BaseMainFragment<IBasePresenter, BaseMainAc
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Pull-to-refresh reloads the base URL with no phone or version query, unlike the first
-        // load.
+        // Pull-to-refresh loads the start page afresh; loadWebPage adds the phone and version
+        // query.
         XBDataUtil.loadWebPage(webView, null, (AppConfig.DEBUG ? CommonConstants.IT_ZL_URL_DEBUG : CommonConstants.IT_ZL_URL_RELEASE), true);
     }
 
