@@ -211,6 +211,7 @@ public class XBLoginFragment extends
         userNameEditView.setText(userName);
         boolean isRememberPassword = SpUtil.getValue(mActivity, CommonConstants.SP_FILE_NAME_COMMON,
                 CommonConstants.SP_KEY_REMEMBER_PSW, true);
+        checkBox.setChecked(isRememberPassword);
         if (isRememberPassword && !TextUtils.isEmpty(userName)) {
             passwordEditView.setText(password);
         }
@@ -509,7 +510,7 @@ public class XBLoginFragment extends
             String password = passwordEditView.getText().toString();
             boolean isLogin = bean.getLoginType() == 2;
             SpUtil.putValues(mActivity, CommonConstants.SP_FILE_NAME_COMMON, CommonConstants.SP_KEY_PHONE, bean.getPhone(),
-                    CommonConstants.SP_KEY_REMEMBER_PSW, bean.getLoginType() == 0,
+                    CommonConstants.SP_KEY_REMEMBER_PSW, bean.getLoginType() == 0 && checkBox.isChecked(),
                     CommonConstants.SP_KEY_USER_NAME, isLogin ? bean.getUserName() : userName,
                     CommonConstants.SP_KEY_USER_PASSWORD, isLogin ? bean.getMagicIndex() : password);
         }
