@@ -4,7 +4,7 @@
  * loads the debug or release mine URL. A pull to refresh first fetches user info through
  * OasisUserUtil, then reloads the page. If the phone number changed, it is stored in UserManager
  * and a sticky UserPhoneChangedMessage is posted, tagged with this page's id. The fragment is an
- * EventBus subscriber from onCreate until onDestroyView, and it passes lifecycle, visibility and
+ * EventBus subscriber while its view exists, and it passes lifecycle, visibility and
  * JumpPageEvent changes to the page as JavaScript calls.
  */
 package com.h3c.xiaobeiapp.fragment;
@@ -99,6 +99,9 @@ public class XBNewMineFragment extends BaseMainFragment<IBasePresenter, BaseMain
     @Override
     public void initView(Bundle savedInstanceState) {
         Log.d(TAG, "initView: ");
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initWebLayout();
 
         // Keyboard show and hide are passed to the host activity; the keyboard height is not used
