@@ -113,6 +113,9 @@ public class XBProductFragment extends BaseMainFragment<IBasePresenter, BaseMain
     @Override
     public void initView(Bundle savedInstanceState) {
         Log.d("XBProductFragment", "initView: ");
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initWebLayout();
 
         SoftKeyboardHelper.SoftKeyboardListener listener = new SoftKeyboardHelper.SoftKeyboardListener() {
@@ -168,13 +171,16 @@ public class XBProductFragment extends BaseMainFragment<IBasePresenter, BaseMain
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 mUploadCallbackAboveL = filePathCallback;
                 // Only the first accept type is checked: the Excel MIME type maps to .xls and the
-                // spreadsheetml type maps to .xlsx. Other types keep the callback but start no
-                // picker. Returning true tells WebView the callback will be answered.
+                // spreadsheetml type maps to .xlsx. Other types are answered with null at once and
+                // start no picker. Returning true tells WebView the callback will be answered.
                 String type = fileChooserParams.getAcceptTypes()[0];
                 if ("application/vnd.ms-excel".equalsIgnoreCase(type)) {
                     XBDataUtil.startGetFile(mActivity, STORAGE_PERMISSION_CODE, REQUEST_CODE_CHOOSE_FILE, mUploadCallbackAboveL, new String[]{".xls"});
                 } else if ("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet".equalsIgnoreCase(type)) {
                     XBDataUtil.startGetFile(mActivity, STORAGE_PERMISSION_CODE, REQUEST_CODE_CHOOSE_FILE, mUploadCallbackAboveL, new String[]{".xlsx"});
+                } else {
+                    filePathCallback.onReceiveValue(null);
+                    mUploadCallbackAboveL = null;
                 }
                 return true;
             }
@@ -266,6 +272,7 @@ public class XBProductFragment extends BaseMainFragment<IBasePresenter, BaseMain
     private void loadProductWeb() {
         XBDataUtil.loadWebPage(webView, currPhone, AppConfig.DEBUG ? CommonConstants.IT_CP_URL_DEBUG :
                 CommonConstants.IT_CP_URL_RELEASE, false);
+        currPhone = UserManager.getMspPhone();
     }
 
     private void getOasisUserInfo() {
@@ -277,9 +284,9 @@ public class XBProductFragment extends BaseMainFragment<IBasePresenter, BaseMain
                     return;
                 }
                 if (isInfoComplete) {
-                    // The phone is compared with currPhone rather than UserManager's value.
-                    // Example: currPhone null and phone "A" saves "A" and posts the sticky message
-                    // even if UserManager already held "A". The page reloads in every case.
+                    // The phone is compared with currPhone, the phone the page was last loaded
+                    // for; a new phone is saved and posted as a sticky message. The page reloads
+                    // in every case.
                     if (!phone.equals(currPhone)) {
                         UserManager.setMspPhone(phone);
                         UserPhoneChangedMessage message = new UserPhoneChangedMessage();
