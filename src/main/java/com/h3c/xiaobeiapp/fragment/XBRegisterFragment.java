@@ -498,12 +498,12 @@ public class XBRegisterFragment extends BaseStacksFragment<IRegisterFragmentPres
                 if (isDestroyView) {
                     return;
                 }
-                count--;
+                final int current = --count;
                 mActivity.runOnUiThread(() -> {
                     if (isDestroyView) {
                         return;
                     }
-                    if (count == 0) { // 倒计时结束
+                    if (current <= 0) { // 倒计时结束
                         cancelCountDownTimer();
                         getVerificationCodeView.setText(R.string.fragment_register_get_vcode);
                         getVerificationCodeView.setTextColor(getColor(R.color.xb_color_0076CC));
@@ -511,7 +511,7 @@ public class XBRegisterFragment extends BaseStacksFragment<IRegisterFragmentPres
                         // possible while the countdown shows.
                         getVerificationCodeView.setEnabled(true);
                     } else { // 倒计时未结束
-                        String text = count + "s";
+                        String text = current + "s";
                         getVerificationCodeView.setText(text);
                         getVerificationCodeView.setTextColor(getColor(R.color.xb_color_6000));
                         getVerificationCodeView.setEnabled(false);
