@@ -78,6 +78,7 @@ public class XBSchemeFragment extends BaseMainFragment<IBasePresenter, BaseMainA
     @Override
     public void initView(Bundle savedInstanceState) {
         Log.d("XBSchemeFragment", "initView: ");
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         initWebLayout();
         //监听键盘弹出
         new SoftKeyboardHelper(mActivity).setKeyboardListener(findViewById(R.id.root_view), new SoftKeyboardHelper.SoftKeyboardListener() {
@@ -117,11 +118,15 @@ public class XBSchemeFragment extends BaseMainFragment<IBasePresenter, BaseMainA
                 mUploadCallbackAboveL = filePathCallback;
                 //通过参数打开文件管理器，选择对应类型的文件
                 String[] acceptTypes = fileChooserParams.getAcceptTypes();
-                String fileType = acceptTypes[0];
+                String fileType = acceptTypes != null && acceptTypes.length > 0 ? acceptTypes[0] : null;
                 if ("application/vnd.ms-excel".equalsIgnoreCase(fileType)) {
                     XBDataUtil.startGetFile(mActivity, STORAGE_PERMISSION_CODE, REQUEST_CODE_CHOOSE_FILE, mUploadCallbackAboveL, new String[]{".xls"});
                 } else if ("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet".equalsIgnoreCase(fileType))
                     XBDataUtil.startGetFile(mActivity, STORAGE_PERMISSION_CODE, REQUEST_CODE_CHOOSE_FILE, mUploadCallbackAboveL, new String[]{".xlsx"});
+                else {
+                    filePathCallback.onReceiveValue(null);
+                    mUploadCallbackAboveL = null;
+                }
                 return true;
             }
         });
@@ -177,6 +182,7 @@ public class XBSchemeFragment extends BaseMainFragment<IBasePresenter, BaseMainA
      */
     private void loadSchemeWeb() {
         XBDataUtil.loadWebPage(webView, currPhone, AppConfig.DEBUG ? CommonConstants.IT_FA_URL_DEBUG : CommonConstants.IT_FA_URL_RELEASE, false);
+        currPhone = UserManager.getMspPhone();
     }
 
     private void getOasisUserInfo() {
