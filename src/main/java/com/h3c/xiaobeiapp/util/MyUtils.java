@@ -81,7 +81,7 @@ public class MyUtils {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("getVersion-onFailure", "==" + e.getMessage());
-                if (activity == null) {
+                if (activity == null || !isCheck) {
                     return;
                 }
                 activity.runOnUiThread(() -> ToastUtil.showToastCenter(activity.getString(R.string.xb_update_failed_toast)));
@@ -104,7 +104,8 @@ public class MyUtils {
                         if ("N".equals(data.getIsUse())) {
                             return;
                         }
-                        boolean isBigger = versionBigThan("2.7.0", data.getVersionNumber());
+                        String currentVersion = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+                        boolean isBigger = versionBigThan(currentVersion, data.getVersionNumber());
                         if (isBigger) {
                             if(isCheck){
                                 activity.runOnUiThread(() -> ToastUtil.showToastCenter(activity.getString(R.string.xb_update_latest_toast)));
@@ -241,6 +242,7 @@ public class MyUtils {
                     String result = response.body().string();
                     Log.i("saveInviteCode=", result);
                 }
+                response.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -265,6 +267,7 @@ public class MyUtils {
                 HashMap map = gson.fromJson(result, HashMap.class);
                 return (String) map.get("token");
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
