@@ -389,7 +389,7 @@ public class JavaScriptUtil extends XBBaseJavaScriptUtil {
         request.setTitle(fileName);
         String typeName = "application/vnd.ms-powerpoint";
         if("pdf".equals(fileType)){
-            typeName = "application/vnd.ms-powerpoint";
+            typeName = "application/pdf";
         }else if("pptx".equals(fileType)){
             typeName = "application/vnd.openxmlformats-officedocument.presentationml.presentation";
         }else if("docx".equals(fileType)){
