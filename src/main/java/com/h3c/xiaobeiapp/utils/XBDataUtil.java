@@ -53,6 +53,7 @@ public class XBDataUtil {
                 context.startActivityForResult(intent, requestCode);
             } else {
                 intent.setType("*/*");
+                intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                 context.startActivityForResult(intent, requestCode);
             }
         } else {
@@ -72,7 +73,7 @@ public class XBDataUtil {
      * @param mimeTypes
      */
     public static void startGetFile(Activity context, int register, int requestCode, ValueCallback<Uri[]> filePathCallback, String... mimeTypes) {
-        startGetFile(context, register, requestCode, filePathCallback, false, mimeTypes);
+        startGetFile(context, register, requestCode, filePathCallback, true, mimeTypes);
     }
 
     /**
@@ -90,7 +91,7 @@ public class XBDataUtil {
     }
 
     public static void loadWebPage(WebView webView, String mPhone, String currentUrl, boolean isForceLoad) {
-        if (!isForceLoad && (mPhone == null || !mPhone.equals(UserManager.getMspPhone()))
+        if (isForceLoad || mPhone == null || !mPhone.equals(UserManager.getMspPhone())
                 || NetWorkUtil.errorPage.equals(webView.getUrl())) {
             webView.clearCache(true);
             webView.clearHistory();
