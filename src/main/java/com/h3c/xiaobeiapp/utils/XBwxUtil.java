@@ -72,9 +72,8 @@ public class XBwxUtil {
 
     public static String readTxtFile(Context context, String url) {
         StringBuilder buffer=new StringBuilder();
-        try {
-            InputStream is = context.getAssets().open(url);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));
+        try (InputStream is = context.getAssets().open(url);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8))) {
             String line="";
             while ((line=reader.readLine())!=null){
                 buffer.append(line);
