@@ -122,10 +122,10 @@ public class ITWebViewUtil {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         // 支持文件访问
         webSettings.setAllowFileAccess(true);
-        // 允许文件URL中的脚本跨域访问
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
-        // 允许文件URL中的脚本访问其他文件
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        // 不允许文件URL中的脚本跨域访问
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
+        // 不允许文件URL中的脚本访问其他文件
+        webSettings.setAllowFileAccessFromFileURLs(false);
         // 支持自适应屏幕
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSettings.setSupportZoom(false);
@@ -146,8 +146,8 @@ public class ITWebViewUtil {
         webSettings.setLoadsImagesAutomatically(true);
         // 不阻止网络图片加载
         webSettings.setBlockNetworkImage(false);
-        // 允许混合模式加载数据
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 兼容模式加载混合内容
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         // 设置文字大小为系统的大小
         webSettings.setTextZoom(100);
 
