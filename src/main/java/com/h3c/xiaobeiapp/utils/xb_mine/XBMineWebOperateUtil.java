@@ -79,13 +79,14 @@ public class XBMineWebOperateUtil {
                 if (available){
                     File file = new File(activity.getExternalFilesDir(null), "app_share_image.jpg");
                     if (!file.exists()){
-                        try {
+                        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
                             Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.icon_share_app);
-                            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos)) {
+                                throw new IOException("compress failed");
+                            }
                             bos.flush();
-                            bos.close();
                         } catch (Exception e) {
+                            file.delete();
                         }
                     }
                     if (!file.exists()){
