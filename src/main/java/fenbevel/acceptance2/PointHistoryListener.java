@@ -83,6 +83,7 @@ public final class PointHistoryListener implements AdapterWirelessAcceptanceHist
         // Only the code of the response is used, and 1 means the record was deleted.
         BaseResponse json = (BaseJsonResponse) o;
         if (json.getCode() == 1) {
+          activity.hud.dismiss();
           ToastUtil.showToastBottom(activity.getString(R.string.oasis_delete_success));
           activity.historyAdapter.removePos(pos);
           //通知刷新验收结果
