@@ -26,7 +26,12 @@ public final class WirelessAcceptanceListObserver extends HttpObserverImpl {
 
     @Override
     public void onCookieInvalid() {
-        activity.hideLoadingView();
+        if (WirelessAcceptanceCriteriaListActivity.isRefreshing(activity)) {
+            WirelessAcceptanceCriteriaListActivity.clearRefreshing(activity);
+            WirelessAcceptanceCriteriaListActivity.getRefreshLayout(activity).finishRefresh(false);
+        } else {
+            activity.hideLoadingView();
+        }
     }
 
 
