@@ -328,7 +328,7 @@ public final class DevMonitorModel extends DevDetailFragmentModel implements ICA
                     float maxDown = Math.max(0, atb);
                     int maxCpu = cpu;
                     int maxMem = mem;
-                    for (int i = 0; i < detail.length(); i++) {
+                    for (int i = 1; i < detail.length(); i++) {
                         JSONObject obj = detail.getJSONObject(i);
                         String time1 = JsonUtil.getStringFromJSON(obj, "time");
                         long longTime1 = TimeUtil2.transUtcTimeToTimeStamp(time1);
