@@ -58,6 +58,9 @@ public final class QuestionAdapter extends BeanRecyclerAdapter<NewsBean> {
 			// The position is read at click time rather than kept from onBind, so it reflects
 			// inserts or removals made since the row was bound.
 			int position = getAdapterPosition();
+			if (position == RecyclerView.NO_POSITION) {
+				return;
+			}
 			mListener.onItemClickListener(position, mBeanList.get(position));
 		}
 	}
