@@ -165,7 +165,7 @@ public final class DeviceSwitchAdapter2 extends BeanRecyclerAdapter {
 			
 			int adapterPosition = getAdapterPosition();
 			// Rejects -1, which getAdapterPosition returns while the holder has no valid position.
-			if (adapterPosition >= 0 && adapterPosition <= mBeanList.size()) {
+			if (adapterPosition >= 0 && adapterPosition < mBeanList.size()) {
 				mListener.onItemClickListener(v.getId(), ((DeviceBean) mBeanList.get(adapterPosition)));
 			}
 		}
@@ -175,7 +175,7 @@ public final class DeviceSwitchAdapter2 extends BeanRecyclerAdapter {
 			// Only reports the toggle with the bean; nothing here changes isOpen_L_S, so the next
 			// bind shows whatever the bean then holds.
 			int adapterPosition = getAdapterPosition();
-			if (adapterPosition >= 0 && adapterPosition <= mBeanList.size())
+			if (adapterPosition >= 0 && adapterPosition < mBeanList.size())
 				mOtherClickListener.onOtherClickListener(R.id.open_all_view, adapterPosition, (DeviceBean) mBeanList.get(adapterPosition));
 			
 		}
@@ -183,7 +183,7 @@ public final class DeviceSwitchAdapter2 extends BeanRecyclerAdapter {
 		@Override
 		public void toggleToOff(SwitchView switchView) {
 			int adapterPosition = getAdapterPosition();
-			if (adapterPosition >= 0 && adapterPosition <= mBeanList.size())
+			if (adapterPosition >= 0 && adapterPosition < mBeanList.size())
 				mOtherClickListener.onOtherClickListener(R.id.close_all_view, adapterPosition, (DeviceBean) mBeanList.get(adapterPosition));
 		}
 	}
