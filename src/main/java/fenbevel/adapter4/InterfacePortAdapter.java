@@ -238,6 +238,7 @@ public final class InterfacePortAdapter extends BeanRecyclerAdapter {
                 // the switch branches.
                 if (interfaceManageBean.isWan()) {
                     pvidLayout.setVisibility(View.GONE);
+                    linkTypeView.setVisibility(View.VISIBLE);
                     linkTypeView.setText(R.string.oasis_port_wan);
                 } else {
                     pvidLayout.setVisibility(View.VISIBLE);
@@ -275,6 +276,7 @@ public final class InterfacePortAdapter extends BeanRecyclerAdapter {
                 typeImage.setColorFilter(interfaceBean.getOperStatus() == 1 ? getColor(R.color.oasis_color_26b481) : getColor(R.color.text_color_333));
                 if (interfaceManageBean.isWan()) {
                     pvidLayout.setVisibility(View.GONE);
+                    linkTypeView.setVisibility(View.VISIBLE);
                     linkTypeView.setText(R.string.oasis_port_wan);
                 } else {
                     pvidLayout.setVisibility(View.VISIBLE);
