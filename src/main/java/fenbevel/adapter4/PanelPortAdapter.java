@@ -113,9 +113,7 @@ public final class PanelPortAdapter extends BeanRecyclerAdapter<Object>
       if (up == null) {
         upLayout.setBackgroundColor(Color.TRANSPARENT);
         upLayout.setEnabled(false);
-        if (mode == 2) {
-          upLayout.setVisibility(View.GONE);
-        }
+        upLayout.setVisibility(mode == 2 ? View.GONE : View.VISIBLE);
         upPortTextView.setVisibility(View.GONE);
         upPortImageView.setVisibility(View.GONE);
       } else {
@@ -147,9 +145,7 @@ public final class PanelPortAdapter extends BeanRecyclerAdapter<Object>
       if (down == null) {
         // Mode 1 hides an empty lower slot. Other modes leave it taking space but disabled and
         // blank.
-        if (mode == 1) {
-          downLayout.setVisibility(View.GONE);
-        }
+        downLayout.setVisibility(mode == 1 ? View.GONE : View.VISIBLE);
         downLayout.setBackgroundColor(Color.TRANSPARENT);
         downLayout.setEnabled(false);
         downPortTextView.setVisibility(View.GONE);
