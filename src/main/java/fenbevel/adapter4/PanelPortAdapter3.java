@@ -166,9 +166,7 @@ public final class PanelPortAdapter3 extends BaseRecyclerAdapter<PanelPortBean, 
                     upLayout.setBackgroundColor(Color.TRANSPARENT);
                     upLayout.setEnabled(false);
 
-                    if (2 == mode) {
-                        upLayout.setVisibility(View.GONE);
-                    }
+                    upLayout.setVisibility(2 == mode ? View.GONE : View.VISIBLE);
 
                     upPortText.setVisibility(View.GONE);
                     upPortImage.setVisibility(View.GONE);
@@ -236,9 +234,7 @@ public final class PanelPortAdapter3 extends BaseRecyclerAdapter<PanelPortBean, 
                 if (null == downBean) {
                     // Only mode 1 collapses a missing lower port. In other modes the empty half
                     // keeps its space so the rows stay aligned.
-                    if (1 == mode) {
-                        downLayout.setVisibility(View.GONE);
-                    }
+                    downLayout.setVisibility(1 == mode ? View.GONE : View.VISIBLE);
                     downLayout.setBackgroundColor(Color.TRANSPARENT);
                     downLayout.setEnabled(false);
 
