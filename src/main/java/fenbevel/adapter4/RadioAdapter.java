@@ -54,14 +54,14 @@ public final class RadioAdapter extends BaseAdapter {
             }
             // The band name shows "-" whenever the entry has no channel list, whatever its radio
             // type.
-            if (radioTypeBean.getRadioChannel() == null) {
+            if (radioTypeBean == null || radioTypeBean.getRadioChannel() == null) {
                 textView.setText("-");
             } else {
                 textView.setText(radioTypeBean.getRadioType());
             }
             // A null list or a list of several channels shows AUTO. A single channel shows its
             // value, so [36] displays "36".
-            if (radioTypeBean.getRadioChannel() == null || radioTypeBean.getRadioChannel().size() > 1) {
+            if (radioTypeBean == null || radioTypeBean.getRadioChannel() == null || radioTypeBean.getRadioChannel().size() != 1) {
                 textView3.setText("AUTO");
             } else {
                 textView3.setText("" + radioTypeBean.getRadioChannel().get(0));
