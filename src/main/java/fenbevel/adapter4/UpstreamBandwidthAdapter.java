@@ -5,6 +5,7 @@
  */
 package fenbevel.adapter4;
 
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,6 +36,10 @@ public final class UpstreamBandwidthAdapter extends BaseAdapter {
 
         // The text is set before this bind's watcher is added, so the initial value does not pass
         // through the new watcher. A stored weight of -1 shows as "-1".
+        Object previousWatcher = weight.getTag(R.id.upstream_bandwidth_edit);
+        if (previousWatcher instanceof TextWatcher) {
+            weight.removeTextChangedListener((TextWatcher) previousWatcher);
+        }
         weight.setText(policy.getWeight() + "");
         name.setText(policy.getIfName());
 
@@ -44,8 +49,10 @@ public final class UpstreamBandwidthAdapter extends BaseAdapter {
             line.setVisibility(View.VISIBLE);
         }
 
-        // addTextChangedListener adds a watcher rather than replacing one. Each bind attaches
-        // another PolicyWeightWatcher to this EditText.
-        weight.addTextChangedListener(new PolicyWeightWatcher(policy));
+        // addTextChangedListener adds a watcher rather than replacing one. The previous bind's
+        // PolicyWeightWatcher is removed above, and this one is kept in a tag for the next bind.
+        PolicyWeightWatcher watcher = new PolicyWeightWatcher(policy);
+        weight.addTextChangedListener(watcher);
+        weight.setTag(R.id.upstream_bandwidth_edit, watcher);
     }
 }
