@@ -2,9 +2,9 @@
  * Binds the same kinds of roaming test items for a results screen: a summary row whose delay and
  * loss figures are coloured by thresholds, a bar chart of recent delays, a line chart of recent
  * signal values, and nested result lists. getItemViewType numbers the types 0 to 3 in the same
- * order as onBind's class checks. The signal chart is configured only when a bind arrives with an
- * empty list. Later non-empty binds refill the shared entries list and redraw the chart held in
- * lineChart, so an empty bind must come first.
+ * order as onBind's class checks. The signal chart is configured when a bind arrives with an
+ * empty list or before entries exist. Non-empty binds then refill the shared entries list and
+ * redraw the chart held in lineChart.
  */
 package fenbevel.adapter5;
 
@@ -203,10 +203,10 @@ public final class RoamingTestChartAdapter extends BaseAdapter<Object> {
 			// lineChart is reassigned on every bind of this row, so both branches below act on the
 			// current holder's chart.
 			this.lineChart = (LineChart)holder.getView(R.id.delayed_chart_view);
-			// An empty list configures the chart: y is fixed at -150 to 0 with six labels and the
-			// x maximum is 30. The data set draws small circles at each point and is seeded with
-			// one placeholder point at (0, -1).
-			if(bean.getList().size() == 0) {
+			// An empty list, or a bind before entries exist, configures the chart: y is fixed at
+			// -150 to 0 with six labels and the x maximum is 30. The data set draws small circles
+			// at each point and is seeded with one placeholder point at (0, -1).
+			if(bean.getList().size() == 0 || this.entries == null) {
 				LineChart chart = this.lineChart;
 				chart.setTouchEnabled(false);
 				chart.setScaleEnabled(false);
@@ -254,10 +254,10 @@ public final class RoamingTestChartAdapter extends BaseAdapter<Object> {
 				data.addDataSet(this.dataSet);
 				chart.setData(data);
 				chart.invalidate();
-			} else {
+			}
+			if(bean.getList().size() > 0) {
 				// A non-empty list clears and refills entries without creating a new data set or
-				// LineData, so it relies on the empty-list branch having created them on an
-				// earlier bind.
+				// LineData, so it relies on the setup branch above having created them.
 				this.entries.clear();
 				// only the last 15 values are shown
 				int offset = bean.getList().size() - 15;
