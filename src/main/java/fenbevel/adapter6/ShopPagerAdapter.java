@@ -2,7 +2,7 @@
  * Feeds a ViewPager with the views of a list of BaseViewPager pages and, when enabled, one extra
  * trailing page built in code from an icon and a caption. setShowMore sets the flag and builds
  * that extra view once. getCount adds one slot for it. instantiateItem and destroyItem add and
- * remove views by position, mapping every position from 5 up to the single shared moreView. A tap
+ * remove views by position, mapping the position after the last page to the single shared moreView. A tap
  * on that view goes to the base class listener, and initViewPager supplies ShopInfoPagerView
  * pages.
  */
@@ -86,9 +86,9 @@ public final class ShopPagerAdapter extends BaseViewPagerAdapter<ShopInfoPagerBe
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // 第5页之后为“查看更多”页
-        if (position >= 5) {
-            // Every position from 5 up removes the same moreView, mirroring instantiateItem, so
+        // 最后一页之后为“查看更多”页
+        if (position >= mPagerList.size()) {
+            // The position after the last page removes the same moreView, mirroring instantiateItem, so
             // the view is detached before it can be added again.
             container.removeView(moreView);
         } else {
@@ -117,10 +117,10 @@ public final class ShopPagerAdapter extends BaseViewPagerAdapter<ShopInfoPagerBe
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // 第5页之后为“查看更多”页
-        if (position >= 5) {
+        // 最后一页之后为“查看更多”页
+        if (position >= mPagerList.size()) {
             // moreView exists only after setShowMore has run, so that call has to come before the
-            // pager reaches position 5. The same object is returned on every call, so it must have
+            // pager reaches that position. The same object is returned on every call, so it must have
             // been removed in destroyItem first.
             container.addView(moreView);
             return moreView;
