@@ -141,8 +141,9 @@ public final class OtherOutSchemeModel extends BaseListModel implements ITwoOthe
                 continue;
             }
             if ('>' == c) {
-                // Clearing styleOk while nameOk stays set sends the following characters to the
+                // Clearing both flags sends the following characters, spaces included, to the
                 // text. In a tag with no space, such as "<b>", the name is therefore "b".
+                nameOk = false;
                 styleOk = false;
             } else if ('<' == c) {
                 nameOk = true;
