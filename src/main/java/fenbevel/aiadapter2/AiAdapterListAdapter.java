@@ -86,13 +86,16 @@ public final class AiAdapterListAdapter extends BeanRecyclerAdapter {
         @Override
         public final void onBind(int i) {
             AIAdapterUserInfoBean userBean = (AIAdapterUserInfoBean) AiAdapterListAdapter.this.mBeanList.get(i - 1);
-            // When the name or phone is empty, the matching TextView is not touched and keeps
-            // whatever text it last had.
+            // When the name or phone is empty, the matching TextView is cleared.
             if (!TextUtils.isEmpty(userBean.getName())) {
                 this.mNameView.setText(userBean.getName());
+            } else {
+                this.mNameView.setText("");
             }
             if (!TextUtils.isEmpty(userBean.getPhone())) {
                 this.phoneView.setText(userBean.getPhone());
+            } else {
+                this.phoneView.setText("");
             }
         }
 
