@@ -59,6 +59,7 @@ public final class AiSystemAdapter extends BeanRecyclerAdapter {
             AIAdapterSystemBean bean = (AIAdapterSystemBean) mBeanList.get(position);
             // negative click flag: local item with a bundled icon
             if (bean.getClickFalg() < 0) {
+                Glide.with(mContext).clear(icon);
                 icon.setImageResource(bean.getDefaultIcom());
             } else {
                 // A URL is built from the base string plus the icon path. The bundled device image
@@ -74,9 +75,11 @@ public final class AiSystemAdapter extends BeanRecyclerAdapter {
 
         @Override
         public final void onClick(View view) {
-            // Unlike the other adapters in this package, no range check is done before the
-            // position is used to index the list.
+            // The position is range checked before it is used to index the list.
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION || pos >= mBeanList.size()) {
+                return;
+            }
             AIAdapterSystemBean bean = (AIAdapterSystemBean) mBeanList.get(pos);
             // Receivers tell entries apart by click flag, so the flag values must stay unique per
             // action.
