@@ -23,7 +23,7 @@ public enum GameAppLink {
     TLBB(R.string.tlbb, "https://tl.changyou.com/?random-no-cache=", R.mipmap.tlbb),
     TYMYD(R.string.tymyd, "https://wuxia.qq.com/?random-no-cache=", R.mipmap.tymyd),
     CF(R.string.cf, "https://cf.qq.com/?random-no-cache=", R.mipmap.cf),
-    WD(R.string.wd, "https://wd.gyyx.cn/?random-no-cache", R.mipmap.wd),
+    WD(R.string.wd, "https://wd.gyyx.cn/?random-no-cache=", R.mipmap.wd),
     NSH(R.string.nsh, "https://n.163.com/?random-no-cache=", R.mipmap.nsh),
     GJOL(R.string.gjol, "https://gjol.wangyuan.com/?random-no-cache=", R.mipmap.gjqt),
     /**
