@@ -45,6 +45,7 @@ public final class SessionCookieCallback extends OkHttpCallback
 	public void onResponse(Call call, Response response)
 	{
 		Headers headers = response.headers();
+		response.close();
 		LogUtil.e("HEADERS", headers.names().toString());
 		String cookie = headers.get("set-cookie");
 		if (cookie != null && cookie.contains("JSESSIONID"))
