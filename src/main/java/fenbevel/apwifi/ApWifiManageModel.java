@@ -70,10 +70,10 @@ public final class ApWifiManageModel extends BaseListModel
                         APWiFiBean apWiFiBean = null;
                         String name;
                         int num;
-                        // The bound counts array positions, not kept templates: only the first
-                        // LIMIT entries are looked at, so an entry skipped for a bad name is not
-                        // replaced by a later one.
-                        for(int i = 0; i < dataLength && i < APWiFiLimit.LIMIT; i++){
+                        // The bound counts kept templates, not array positions: an entry skipped
+                        // for a bad name does not stop later entries from being looked at, up to
+                        // LIMIT kept templates.
+                        for(int i = 0; i < dataLength && wifiConfigInfos.size() < APWiFiLimit.LIMIT; i++){
                             json = data.getJSONObject(i);
                             name = json.getString("Name");
                             num = StringUtil.parseInt(name, 0);
