@@ -33,14 +33,18 @@ public final class AssistStartRunnable implements Runnable {
 				}
 			}
 			activity.bleManager.sendText(command);
-			activity.timer = new Timer();
+			final Timer timer = new Timer();
+			activity.timer = timer;
 			activity.timer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
 
 					activity.onCommandFailed();
-					activity.timer = null;
+					timer.cancel();
+					if (activity.timer == timer) {
+						activity.timer = null;
+					}
 
 				}
 			}, 30000);
