@@ -76,6 +76,9 @@ public final class BleDeviceListAdapter extends BeanRecyclerAdapter {
         @Override
         public void onClick(View v) {
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION || adapterPosition >= mBeanList.size()) {
+                return;
+            }
             // The listener receives both the position and the bean, so it does not need to index
             // the list again.
             mListener.onItemClickListener(adapterPosition, (BleDeviceBean) mBeanList.get(adapterPosition));
