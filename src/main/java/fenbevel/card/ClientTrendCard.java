@@ -210,6 +210,14 @@ public final class ClientTrendCard extends DataCard
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)mapLayout.getLayoutParams();
             //设置界面左边距
             layoutParams.leftMargin = Math.round(currentMoveDistance);
+            mapLayout.setLayoutParams(layoutParams);
+        }
+        else
+        {
+            FrameLayout mapLayout = findViewById(R.id.client_link_trend_chart_layout);
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)mapLayout.getLayoutParams();
+            layoutParams.leftMargin = 0;
+            mapLayout.setLayoutParams(layoutParams);
         }
 
         // The Y maximum follows the raw peak, not the abbreviated label, so the peak value sits at
