@@ -210,13 +210,12 @@ public final class SpeedTrendCard extends DataCard implements View.OnClickListen
 		unitText.setText(unit);
 
 		// Labels longer than 2 characters widen the chart layout's left margin by 18 for each
-		// extra character, e.g. "1000" gives (4-2)*18 = 36. Lengths of 2 or less leave the margin
-		// as it is.
-		if (len > 2) {
-			FrameLayout frameLayout = findViewById(R.id.interface_speed_trend_chart_layout);
-			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
-			layoutParams.leftMargin = Math.round((len - 2) * 18);
-		}
+		// extra character, e.g. "1000" gives (4-2)*18 = 36. Lengths of 2 or less set the margin
+		// back to 0.
+		FrameLayout frameLayout = findViewById(R.id.interface_speed_trend_chart_layout);
+		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
+		layoutParams.leftMargin = Math.round(Math.max(len - 2, 0) * 18);
+		frameLayout.setLayoutParams(layoutParams);
 
 		YAxis leftAxis = lineChart.getAxisLeft();
 		leftAxis.setAxisMaximum(maxValue);
