@@ -25,6 +25,7 @@ import com.h3c.oasis.other.activity.fragment.monitor_new.bean.DevMntPortList;
 import com.h3c.oasis.other.domain.response.device_monitor.if_manage.InterfaceManageBean;
 import com.h3c.oasis.other.domain.response.device_monitor.if_manage.PhyInterfaceBean;
 
+import java.util.Collections;
 import java.util.List;
 
 // 端口列表适配器
@@ -135,10 +136,9 @@ public final class PortListAdapter extends DevMntPanelAdapter {
             // which getLayoutResource and createViewHolder ensure.
             List<InterfaceManageBean> portItemList = ((DevMntPortList) mBeanList
                     .get(position)).getPortList();
-            // With a null port list the method returns early, so the slots keep whatever a
-            // recycled holder showed before and the line and "more" views are not touched.
+            // A null port list is treated as empty, so all three slots are blanked below.
             if (portItemList == null) {
-                return;
+                portItemList = Collections.emptyList();
             }
             int listSize = portItemList.size();
             // The card always walks exactly three slots, whatever the list size; with five ports
