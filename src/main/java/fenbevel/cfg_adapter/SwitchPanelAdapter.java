@@ -432,6 +432,7 @@ public final class SwitchPanelAdapter extends CfgBeanAdapter {
                         return;
                     }
                     // 端口面板适配器 设置 面板数据列表
+                    tipView.setVisibility(View.GONE);
                     panelAdapter.setBeanList(panelDataList);
                 }
             });
@@ -463,6 +464,7 @@ public final class SwitchPanelAdapter extends CfgBeanAdapter {
                     return;
                 }
                 // 端口面板适配器 设置 面板数据列表
+                tipView.setVisibility(View.GONE);
                 panelAdapter.setBeanList(panelDataList);
             });
         }
@@ -642,6 +644,8 @@ public final class SwitchPanelAdapter extends CfgBeanAdapter {
                     poeOperateButtons[i].setVisibility(View.GONE);
                     // POE开关文本 ：被隐藏
                     poeOperateTexts[i].setVisibility(View.GONE);
+                    // 箭头图标 ：被隐藏
+                    arrows[i].setVisibility(View.GONE);
                     // Empty slots hide both POE views, so no POE click can come from them; onClick
                     // also checks each slot index against the list size.
                     continue;
