@@ -54,6 +54,7 @@ public final class ClickOptimizeAdapter extends BeanRecyclerAdapter {
             titleView.setText(bean.getTitle());
             // Status 1 means success, and 4 or 5 mean error. Every other value, such as 0, 2 or 3,
             // falls through to the loading animation.
+            Glide.with(mContext).clear(statusIcon);
             if (bean.getStatus() == 1) {
                 statusIcon.setImageResource(R.mipmap.green_right);
             } else if (bean.getStatus() == 4 || bean.getStatus() == 5) {
