@@ -108,7 +108,7 @@ public final class DeviceInfoModel extends BaseListModel
                                         String apName = apInfoObj.getString("apName");
                                         apInfoBean.setApName(apName);
                                         apInfoBean.setApSN(apSN);
-                                        String apType = JsonUtil.getStringFromJSON(apInfoObj, "apTy");
+                                        String apType = JsonUtil.getStringFromJSON(apInfoObj, "apType");
                                         apInfoBean.setApType(apType);
                                         String apModel = JsonUtil.getStringFromJSON(apInfoObj, "apModel");
                                         apInfoBean.setApModel(apModel);
