@@ -165,7 +165,7 @@ public final class CGWiFiModel extends BaseListModel
         jsonObject.addProperty("HideSsid", bean.isHideSsid());
         jsonObject.addProperty("Enable", bean.isEnable());
         jsonObject.addProperty("Description", bean.getDescription());
-        jsonObject.addProperty("UserIsolation", 1);
+        jsonObject.addProperty("UserIsolation", bean.isUserIsolation() ? 1 : 0);
         JsonObject securityObj = new JsonObject();
         CGServiceSecurity security = bean.getServiceSecurity();
         // getServiceSecurity, getSTClientRateLimit, getPortal and getRadio are dereferenced
