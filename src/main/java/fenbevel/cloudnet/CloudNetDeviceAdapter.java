@@ -164,9 +164,11 @@ public final class CloudNetDeviceAdapter extends BeanRecyclerAdapter {
                             statusView.setBackgroundResource(R.drawable.rounded_rectangle_bg_fe6868);
                         }
                         break;
-                    // statusView keeps the text and background it already had, which on a recycled
-                    // holder are those of the row it last showed.
-                    case 2: // 保持当前状态文本不变
+                    // statusView is cleared so that a recycled holder does not keep the text and
+                    // background of the row it last showed.
+                    case 2: // 清空状态文本
+                        statusView.setText("");
+                        statusView.setBackgroundResource(0);
                         break;
                     default:
                         // 版本状态
