@@ -102,7 +102,7 @@ public final class GatewayConnectModel extends BaseSingleModel implements IConne
         public void onRequestResponse(Response response) {
             try {
                 String result = getResponseResult(response);
-                FileUtil.writeLog(FILE_NAME, "result == " + result, true);
+                FileUtil.writeLog(FILE_NAME, "result == " + (result == null ? null : result.replaceAll("<auth:AuthInfo>[^<]*</auth:AuthInfo>", "<auth:AuthInfo>***</auth:AuthInfo>")), true);
                 handleResponse(result);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -238,8 +238,8 @@ public final class GatewayConnectModel extends BaseSingleModel implements IConne
                 if (result.contains("<auth:AuthInfo>")) {
                     String authInfo = result.substring(result.indexOf("<auth:AuthInfo>") + 15, result.indexOf("</auth:AuthInfo>"));
                     if (!TextUtils.isEmpty(authInfo)) {
-                        LogUtil.e(authInfo);
-                        FileUtil.writeLog(FILE_NAME, "authInfo === " + authInfo + "\n", true);
+                        LogUtil.e("authInfo === ***");
+                        FileUtil.writeLog(FILE_NAME, "authInfo === ***\n", true);
                         callback.onSuccess(authInfo);
                         return;
                     }
