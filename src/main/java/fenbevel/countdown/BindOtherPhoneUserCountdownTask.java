@@ -12,6 +12,7 @@ import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.fragment.user.impl.BindOtherPhoneUserFragment;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 public final class BindOtherPhoneUserCountdownTask extends TimerTask {
@@ -27,10 +28,13 @@ public final class BindOtherPhoneUserCountdownTask extends TimerTask {
             --this.fragment.countdownSeconds;
             OtherStacksActivity hostActivity = (OtherStacksActivity) BindOtherPhoneUserFragment.getHostActivity(this.fragment);
             hostActivity.runOnUiThread(this::updateCountdownButton);
-        } else if (null != this.fragment.countdownTimer) {
-            this.fragment.countdownTimer.cancel();
-            this.fragment.countdownTimer.purge();
-            this.fragment.countdownTimer = null;
+        } else {
+            Timer timer = this.fragment.countdownTimer;
+            if (null != timer) {
+                timer.cancel();
+                timer.purge();
+                this.fragment.countdownTimer = null;
+            }
         }
     }
 
@@ -39,9 +43,10 @@ public final class BindOtherPhoneUserCountdownTask extends TimerTask {
             // Example: at 1, a tick decrements the count to 0, so this branch stops the timer at
             // once instead of waiting for the next tick to do it.
             if (this.fragment.countdownSeconds <= 0) {
-                if (null != this.fragment.countdownTimer) {
-                    this.fragment.countdownTimer.cancel();
-                    this.fragment.countdownTimer.purge();
+                Timer timer = this.fragment.countdownTimer;
+                if (null != timer) {
+                    timer.cancel();
+                    timer.purge();
                     this.fragment.countdownTimer = null;
                 }
                 this.fragment.getVCodeView.setText(R.string.fragment_bind_phone_user_send_vcode);
