@@ -164,6 +164,11 @@ public final class AddApModelImpl extends BaseListModel implements IAddApFragmen
          */
         private final String apType;
 
+        /**
+         * The call this callback was enqueued on; getApType assigns the field before constructing it.
+         */
+        private final Call ownCall = apTypeCall;
+
         public ApTypeCallback(OasisCallback<StrStrBean> callback, String apType) {
             super(callback);
             this.apType = apType;
@@ -173,14 +178,18 @@ public final class AddApModelImpl extends BaseListModel implements IAddApFragmen
         public void onResponseSuccess(String response) {
             // Clearing the field on completion keeps cancelApTypeRequest from acting on a call
             // that has already finished.
-            apTypeCall = null;
+            if (apTypeCall == ownCall) {
+                apTypeCall = null;
+            }
             StrStrBean bean = new StrStrBean(apType, response);
             callback.onSuccess(bean);
         }
 
         @Override
         public void onFailure(Call call, IOException e) {
-            apTypeCall = null;
+            if (apTypeCall == ownCall) {
+                apTypeCall = null;
+            }
             super.onFailure(call, e);
         }
     }
