@@ -110,21 +110,21 @@ public final class ExcelUtils {
                         // Width is the text length plus 8 characters, so a 12-character value
                         // gives width 20. Each row resets the width, so the last row's value
                         // decides the final column width.
-                        sheet.setColumnView(col, projectDevice.getCustomType().length() + 8);
+                        sheet.setColumnView(col, (TextUtils.isEmpty(projectDevice.getCustomType()) ? "未知" : projectDevice.getCustomType()).length() + 8);
                     } else if (col == 1) {
                         if (TextUtils.isEmpty(projectDevice.getDevModel())) {
                             sheet.addCell(new Label(col, row + 1, "未知", cellFormat));
                         } else {
                             sheet.addCell(new Label(col, row + 1, projectDevice.getDevModel(), cellFormat));
                         }
-                        sheet.setColumnView(col, projectDevice.getDevModel().length() + 8);
+                        sheet.setColumnView(col, (TextUtils.isEmpty(projectDevice.getDevModel()) ? "未知" : projectDevice.getDevModel()).length() + 8);
                     } else {
                         if (TextUtils.isEmpty(projectDevice.getDevSn())) {
                             sheet.addCell(new Label(col, row + 1, "未知", cellFormat));
                         } else {
                             sheet.addCell(new Label(col, row + 1, projectDevice.getDevSn(), cellFormat));
                         }
-                        sheet.setColumnView(col, projectDevice.getDevSn().length() + 8);
+                        sheet.setColumnView(col, (TextUtils.isEmpty(projectDevice.getDevSn()) ? "未知" : projectDevice.getDevSn()).length() + 8);
                     }
                 }
                 // jxl row heights are in twentieths of a point, so 350 makes every data row 17.5
@@ -196,7 +196,7 @@ public final class ExcelUtils {
                         } else {
                             sheet.addCell(new Label(col, row + 1, barcodeScanningAp.getApName(), cellFormat));
                         }
-                        sheet.setColumnView(col, barcodeScanningAp.getApName().length() + 8);
+                        sheet.setColumnView(col, (TextUtils.isEmpty(barcodeScanningAp.getApName()) ? "N/A" : barcodeScanningAp.getApName()).length() + 8);
                     } else if (col == 1) {
                         sheet.addCell(new Label(col, row + 1, barcodeScanningAp.getMac(), cellFormat));
                         sheet.setColumnView(col, barcodeScanningAp.getMac().length() + 8);
@@ -211,7 +211,7 @@ public final class ExcelUtils {
                         } else {
                             sheet.addCell(new Label(col, row + 1, barcodeScanningAp.getRegion().getName(), cellFormat));
                         }
-                        sheet.setColumnView(col, barcodeScanningAp.getRegion().getName().length() + 8);
+                        sheet.setColumnView(col, (TextUtils.isEmpty(barcodeScanningAp.getRegion().getName()) ? "N/A" : barcodeScanningAp.getRegion().getName()).length() + 8);
                     }
                 }
                 sheet.setRowView(row + 1, 350);
