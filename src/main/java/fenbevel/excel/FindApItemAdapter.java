@@ -44,9 +44,11 @@ public final class FindApItemAdapter extends BaseAdapter {
         ssid.setText(AreaApBean.getSsid());
         brand_name.setText(AreaApBean.getBrand());
         channel.setText("CH." + AreaApBean.getChannel());
-        // A logo of 0 means no logo, so the view keeps whatever image it already shows.
+        // A logo of 0 means no logo, so the view's image is cleared.
         if(AreaApBean.getLogo()!=0) {
             circleImageView.setImageResource(AreaApBean.getLogo());
+        } else {
+            circleImageView.setImageDrawable(null);
         }
         // The channel must be a decimal string, and surrounding spaces are trimmed before parsing.
         // Channels above 14 are tagged 5G: "36" shows "5G", while "6" hides the tag with GONE so
@@ -80,10 +82,10 @@ public final class FindApItemAdapter extends BaseAdapter {
                 rssi_level_desc.setText(R.string.wifi_rrsi_level_4);
                 break;
         }
-        // The marker is shown only when the MAC from the current Wi-Fi info equals the bean's MAC
+        // The marker is shown only when the BSSID from the current Wi-Fi info equals the bean's MAC
         // exactly, case included.
-        String macAddress= WiFiUtiles.getInstance().getCurrentWifiInfo(getContext()).getMacAddress();
-        if (macAddress.equals(AreaApBean.getMac())) {
+        String macAddress= WiFiUtiles.getInstance().getCurrentWifiInfo(getContext()).getBSSID();
+        if (macAddress != null && macAddress.equals(AreaApBean.getMac())) {
             my_wifi.setVisibility(View.VISIBLE);
         }else {
             my_wifi.setVisibility(View.GONE);
