@@ -77,6 +77,7 @@ public final class SuggestImageAdapter extends BeanRecyclerAdapter {
             } else {
                 deleteView.setVisibility(View.GONE);
                 textView.setVisibility(View.VISIBLE);
+                Glide.with(mContext).clear(imageView);
                 imageView.setImageResource(bean.getIntValue());
             }
         }
