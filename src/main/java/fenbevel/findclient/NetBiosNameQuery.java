@@ -33,10 +33,15 @@ public final class NetBiosNameQuery extends DatagramSocketBase {
         DatagramPacket receivePacket = new DatagramPacket(receiveBuffer, receiveBuffer.length);
         // Blocks for at most the base class's 500 ms timeout, then throws SocketTimeoutException,
         // which is an IOException.
-        socket.receive(receivePacket);
+        try {
+            socket.receive(receivePacket);
+        } catch (IOException e) {
+            socket.close();
+            throw e;
+        }
         byte[] data = receivePacket.getData();
         Log.d("j", StringBuilderUtil.newBuilder("net bios receive = ").append(new String(data)).toString());
-        if (data.length > 56) {
+        if (receivePacket.getLength() > 71) {
             // First name entry of the node status response
             StringBuffer buffer = new StringBuffer(15);
             // Takes bytes 57 through 71, masking each with 0xff so bytes above 127 become chars
@@ -53,6 +58,7 @@ public final class NetBiosNameQuery extends DatagramSocketBase {
             // field.
             return buffer.toString().trim();
         }
+        socket.close();
         return null;
     }
 
