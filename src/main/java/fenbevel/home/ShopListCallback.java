@@ -47,7 +47,7 @@ public final class ShopListCallback extends BaseListModel.CodeJsonCallback<List<
 				// deleteShopByShopId reads.
 				shop.setShopId(shop.getId());
 				String shopName = shop.getScenarioName();
-				if (!TextUtils.isEmpty(shopName)) {
+				if (!TextUtils.isEmpty(shopName) && shopName.contains("(")) {
 					// Keeps only the text before the first parenthesis, so Lobby(2F) becomes
 					// Lobby.
 					shop.setScenarioName(shopName.substring(0, shopName.indexOf("(")));
