@@ -55,7 +55,7 @@ public final class ShopSearchCallback extends BaseListModel.CodeJsonCallback<Lis
 				ShopBean shop = (ShopBean) NewShopModel.parseBean(shopModel, shopJson, ShopBean.class);
 				shop.setShopId(shop.getId());
 				String shopName = shop.getScenarioName();
-				if (!TextUtils.isEmpty(shopName)) {
+				if (!TextUtils.isEmpty(shopName) && shopName.indexOf("(") >= 0) {
 					shop.setScenarioName(shopName.substring(0, shopName.indexOf("(")));
 				}
 				shop.setDeviceCount(StringUtil.formatIntToThousandStr(JsonUtil.getIntFromJSON(
