@@ -113,6 +113,8 @@ public final class LegendAdapter extends BeanRecyclerAdapter<InterfaceManageFrag
         public TextView titleView;
         public View lineView;
         public int lineMargin;
+        private ObjectAnimator blinkAnimator;
+        private boolean blinking;
 
 
         public LegendTitleViewHolder(View itemView)
@@ -130,6 +132,27 @@ public final class LegendAdapter extends BeanRecyclerAdapter<InterfaceManageFrag
             // The inset scales 35 units of a 750-unit-wide design to the screen. For example, a
             // 1080 px screen gives round(35*1080/750) = round(50.4) = 50 px.
             lineMargin = Math.round(35 * DisplayUtil.getScreenWidthPixel(mContext) / 750.0F);
+
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+            {
+                @Override
+                public void onViewAttachedToWindow(View v)
+                {
+                    if (blinking)
+                    {
+                        blinkAnimator.start();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v)
+                {
+                    if (blinking)
+                    {
+                        blinkAnimator.cancel();
+                    }
+                }
+            });
         }
 
         @Override
@@ -148,12 +171,22 @@ public final class LegendAdapter extends BeanRecyclerAdapter<InterfaceManageFrag
             {
                 // Alpha runs 1 to 0 to 1 over 500 ms and repeats 50000 times, roughly 7 hours in
                 // total.
-                ObjectAnimator animator = ObjectAnimator.ofFloat(drawableView, "alpha", 1.0f, 0.0f, 1.0f);
-                animator.setDuration(500);
-                animator.setRepeatCount(50000);
-                animator.start();
+                if (blinkAnimator == null)
+                {
+                    blinkAnimator = ObjectAnimator.ofFloat(drawableView, "alpha", 1.0f, 0.0f, 1.0f);
+                    blinkAnimator.setDuration(500);
+                    blinkAnimator.setRepeatCount(50000);
+                }
+                blinking = true;
+                blinkAnimator.start();
             } else
             {
+                blinking = false;
+                if (blinkAnimator != null)
+                {
+                    blinkAnimator.cancel();
+                }
+                drawableView.setAlpha(1.0f);
                 drawableView.clearAnimation();
             }
 
