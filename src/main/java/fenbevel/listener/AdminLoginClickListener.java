@@ -38,7 +38,7 @@ public final class AdminLoginClickListener implements View.OnClickListener {
         // Four JSON TransAux commands in a fixed order: a bare newline, the admin user and the
         // password, return and quit, and then a newline again.
         activity.loginCommands.add("{\"Cmd\":\"TransAux\",\"Data\":\"\\n\"}");
-        activity.loginCommands.add("{\"Cmd\":\"TransAux\",\"Data\":\"admin\\n" + password + "\\n\"}");
+        activity.loginCommands.add("{\"Cmd\":\"TransAux\",\"Data\":\"admin\\n" + password.replace("\\", "\\\\").replace("\"", "\\\"") + "\\n\"}");
         activity.loginCommands.add("{\"Cmd\":\"TransAux\",\"Data\":\"return\\nquit\\n\"}");
         activity.loginCommands.add("{\"Cmd\":\"TransAux\",\"Data\":\"\\n\"}");
 
