@@ -15,6 +15,8 @@ import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.domain.requset.user.OpenidBindOasisUserBean;
 import com.h3c.oasis.other.model.user.IBindOasisUserFragmentModel;
 
+import android.net.Uri;
+
 import fenbevel.devicemonitor2.ReqUrlBuilder;
 
 import okhttp3.Call;
@@ -24,10 +26,10 @@ public final class BindOasisUserModel extends LoginModel implements IBindOasisUs
     @Override
     public void requestOpenidBindOasisUser(OpenidBindOasisUserBean requestBean, OasisCallback<Object> resultCallback) {
         StringBuilder urlBuilder = new StringBuilder();
-        // The URL ends with the query "user_name=" followed by the bean's name, and the same bean
+        // The URL ends with the query "user_name=" followed by the bean's encoded name, and the same bean
         // is also sent as the request body.
         String url = ReqUrlBuilder.appendReqUrl(R.string.request_openid_bind_oasis_user, urlBuilder, "user_name=")
-                .append(requestBean.getName()).toString();
+                .append(Uri.encode(requestBean.getName())).toString();
         Call call = OkHttpUtil.asyncRequest(url, null, requestBean);
         // currCall holds only the latest call, so a later request replaces this one.
         currCall = call;
