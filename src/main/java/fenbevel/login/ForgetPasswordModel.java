@@ -67,7 +67,7 @@ public final class ForgetPasswordModel extends BaseListModel implements IForgetP
     public void checkUserNameOrEmailExist(String email, String pinCode, final OasisCallback<Object> callback) {
         String url = CommonConstants.getBaseUrl()
                 + CommonConstants.getString(R.string.url_check_pe_info)
-                + "pinCode=" + pinCode + "&user_name=" + email;
+                + "pinCode=" + pinCode + "&user_name=" + CommonConstants.urlEncode(email);
         Call call = getRequestCall(url);
         call.enqueue(new CheckPeInfoCallback(this, callback, R.string.oasis_request_failure));
     }
