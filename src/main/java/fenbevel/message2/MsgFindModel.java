@@ -67,7 +67,7 @@ public final class MsgFindModel extends BaseListModel implements IMsgFindFragmen
                 .append(request.getUserId()).append("&start_datetime=")
                 .append(request.getStart_datetime()).append("&end_datetime=")
                 .append(request.getEnd_datetime()).append("&queryCondition=")
-                .append(request.getQueryCondition()).append("&start=")
+                .append(TextUtils.isEmpty(request.getQueryCondition()) ? request.getQueryCondition() : CommonConstants.urlEncode(request.getQueryCondition())).append("&start=")
                 .append(request.getStart()).append("&size=")
                 .append(request.getSize()).append("&orderBy=")
                 .append(request.getOrderBy()).append("&order=")
