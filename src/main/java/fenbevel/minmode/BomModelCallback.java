@@ -40,7 +40,7 @@ public final class BomModelCallback extends MinModeCallback<List<BomModelBean>> 
             MinModeEquipmentRecoveredFragment.getBomMap(fragment).put(bean.getBom().toLowerCase(), bean);
         }
         MinModeEquipmentRecoveredFragment.setOpeningBean(fragment,
-                MinModeEquipmentRecoveredFragment.getOpeningBean(fragment));
+                fragment.loadOpeningBean());
         MinModeEquipmentRecoveredFragment.addRecoveredDevices(fragment);
     }
 
