@@ -95,7 +95,8 @@ public final class MinModeOnlineTimeCallback extends MinModeCallback {
                 }
 
                 // An empty upstream AC name makes the AP bottom view visible.
-                if(TextUtils.isEmpty(MinModeLocalDeviceMonitorFragment.getDeviceBean(fragment).getUpAc())) {
+                if(MinModeLocalDeviceMonitorFragment.getDeviceBean(fragment) != null &&
+                        TextUtils.isEmpty(MinModeLocalDeviceMonitorFragment.getDeviceBean(fragment).getUpAc())) {
                     MinModeLocalDeviceMonitorFragment.getApBottomView(fragment).setVisibility(View.VISIBLE);
                 }
 
@@ -122,7 +123,7 @@ public final class MinModeOnlineTimeCallback extends MinModeCallback {
 
         // Same AP bottom view rule as the success path, read here through the fragment's fields
         // directly.
-        if(TextUtils.isEmpty(fragment.deviceBean.getUpAc())) {
+        if(fragment.deviceBean != null && TextUtils.isEmpty(fragment.deviceBean.getUpAc())) {
             fragment.apBottomView.setVisibility(View.VISIBLE);
         }
     }
