@@ -35,8 +35,8 @@ public final class RebootApCallback extends MinModeCallback {
         LogHelper.log("rebootAP B : ", response, ((MinModeActivity)MinModeLocalDeviceMonitorFragment.getHostActivity2(fragment)).getTAG());
         try {
             JSONObject jsonObject = new JSONObject(response);
-            // getInt throws JSONException when "code" is missing, which skips hideLoadingView and
-            // the toast; the exception is only printed.
+            // getInt throws JSONException when "code" is missing, which skips the toast; the
+            // exception is printed and the loading view is hidden.
             int code = jsonObject.getInt("code");
             fragment.hideLoadingView();
             // Code 0 shows the generic success text; any other code shows the reply's own
@@ -48,6 +48,7 @@ public final class RebootApCallback extends MinModeCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.hideLoadingView();
         }
     }
 
