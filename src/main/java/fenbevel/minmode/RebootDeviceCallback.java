@@ -34,8 +34,8 @@ public final class RebootDeviceCallback extends MinModeCallback {
         LogHelper.log("rebootDevice B : ", result, ((MinModeActivity) MinModeLocalDeviceMonitorFragment.getHostActivity17(fragment)).getTAG());
         try {
             JSONObject jsonObject = new JSONObject(result);
-            // A result that is not JSON, or has no int "code", throws here. The exception is only
-            // printed, so no toast is shown.
+            // A result that is not JSON, or has no int "code", throws here. The exception is
+            // printed and the loading view is hidden, but no toast is shown.
             int code = jsonObject.getInt("code");
             fragment.hideLoadingView();
             if (code == 0) {
@@ -47,6 +47,7 @@ public final class RebootDeviceCallback extends MinModeCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.hideLoadingView();
         }
 
     }
