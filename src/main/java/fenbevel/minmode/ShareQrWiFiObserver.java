@@ -55,6 +55,7 @@ public final class ShareQrWiFiObserver extends HttpObserverImpl {
                 new Thread(new SaveQrPictureTask(this)).start();
             }
         } else {
+            params.fragment.hideLoadingView();
             if (params.isShareMode == 1) {
                 ToastUtil.showToastBottom(R.string.oasis_share_failure);
             } else {
