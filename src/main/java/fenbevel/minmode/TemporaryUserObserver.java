@@ -33,6 +33,8 @@ public final class TemporaryUserObserver extends HttpObserverImpl {
 
     @Override
     public final void onError(Throwable e) {
+        parent.fragment.hideLoadingView();
+
         if (MinModeShopManageFragment.isViewDestroyedOnTmpUserError(parent.fragment)) {
             return;
         }
