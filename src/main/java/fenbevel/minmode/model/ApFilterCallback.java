@@ -98,6 +98,7 @@ public final class ApFilterCallback extends BaseListModel.CodeJsonCallback<List<
                     }
                     if (obj instanceof ApInfoBean && sn.equalsIgnoreCase(((ApInfoBean) obj).getApSN())) {
                         finalList.add(obj);
+                        break;
                     }
                 }
             }
