@@ -30,7 +30,7 @@ public final class DeviceTrustPortCallback extends BaseListModel.CodeJsonCallbac
 
     @Override
     public final void onResponseSuccess(JSONObject inputObject) throws JSONException {
-        JSONArray indexArray = inputObject.getJSONArray("data");
+        JSONArray indexArray = inputObject.optJSONArray("data");
         // With a missing or empty array, the device's existing trust port list is left untouched,
         // but success is still reported.
         if (!ArrayUtil.isEmpty(indexArray)) {
