@@ -750,9 +750,9 @@ public final  class ShopManageModel2 extends BaseListModel implements IMinModeSh
                         child = new TopoDeviceBean();
                         child.setDevSn(gatewayJSON.getString("devSN"));
                         child.setDevAlias(gatewayJSON.getString("name"));
-                        String type = gatewayJSON.getString("type");
+                        String type = gatewayJSON.optString("type");
                         child.setDevType(type);
-                        child.setDevModel(gatewayJSON.getString("model"));
+                        child.setDevModel(gatewayJSON.optString("model"));
                         if (TextUtils.isEmpty(type)) {
                             child.setDeviceCustomType(DeviceCustomType.ROUTER);//没有type字段时默认为ROUTER
                         } else {
