@@ -243,7 +243,7 @@ public final class MinModeJsBridge {
         // 文件名
         request.setTitle("autonet.png");
         // 文件类型
-        request.setMimeType("application/vnd.android.package-archive");
+        request.setMimeType("image/png");
         // 设置下载路径
         String file = "autonet.png";
         File fileName = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), file);
