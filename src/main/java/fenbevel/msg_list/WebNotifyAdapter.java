@@ -97,20 +97,24 @@ public final class WebNotifyAdapter extends BeanRecyclerAdapter<MessageWebNotify
             try {
                 // Only the text before the first space is shown, such as the date in a
                 // date-then-time value. If the string is null, the exception is caught and
-                // timeView keeps its previous text.
+                // timeView is cleared.
                 String dateTimeStr = messageWebNotify.getCreateDateTime();
                 String[] dateTimes = dateTimeStr.split(" ");
                 ViewUtil.setTextViewText(timeView, dateTimes[0]);
             } catch (Exception e) {
+                timeView.setText("");
                 e.printStackTrace();
             }
         }
 
         @Override
         public final void onClick(View v) {
-            // The click passes getAdapterPosition straight to mBeanList.get, with no range check
-            // here.
+            // The click passes getAdapterPosition to mBeanList.get, and is ignored while the row
+            // has no adapter position.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             //note: Shared click events
             mListener.onItemClickListener(position, mBeanList.get(position));
         }
