@@ -22,6 +22,8 @@ import fenbevel.minmode.UserNameAppender;
 import fenbevel.shophealth.StringResUtil;
 import fenbevel.format.StringBuilderHelper;
 
+import org.json.JSONObject;
+
 public final class TenantManageFragmentModel extends BaseListModel implements ITenantManageFragmentModel {
 
     // Accessors that let the callback classes reach this model's protected members.
@@ -48,10 +50,10 @@ public final class TenantManageFragmentModel extends BaseListModel implements IT
     @Override
     public final void cancelTenantAuthorize(final String mspName,
             final OasisCallback<Object> callback) {
-        // Builds the body by plain concatenation, so mspName m1 and user u1 give
+        // Builds the body by concatenating JSON-quoted values, so mspName m1 and user u1 give
         // {"managerName":"m1","clientName":"u1"}.
-        final String jsonString = StringBuilderHelper.concat("{\"managerName\":\"", mspName,
-                "\",\"clientName\":\"").append(UserManager.getUserName()).append("\"}").toString();
+        final String jsonString = StringBuilderHelper.concat("{\"managerName\":", JSONObject.quote(mspName),
+                ",\"clientName\":").append(JSONObject.quote(UserManager.getUserName())).append("}").toString();
         final StringBuilder builder = new StringBuilder().append(CommonConstants.getBaseUrl());
         final String url = StringResUtil.appendString(R.string.cancel_tenant_authorize, builder);
         // The three-argument getRequestCall carries the JSON body; CancelAuthorizeCallback chooses
