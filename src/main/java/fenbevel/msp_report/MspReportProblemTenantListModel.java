@@ -81,8 +81,8 @@ public final class MspReportProblemTenantListModel extends BaseListModel impleme
         // list
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("[");
-        // num is the last index, so the closing bracket is appended with the final id; for ids a
-        // and b this builds ["a","b"].
+        // num is the last index, so the closing bracket is appended with the final id, or alone
+        // when there are no ids; for ids a and b this builds ["a","b"].
         int num = tenantIds.size() - 1;
         for (int i = 0; i <= num; i++) {
             if (i == num) {
@@ -90,6 +90,9 @@ public final class MspReportProblemTenantListModel extends BaseListModel impleme
             } else {
                 stringBuilder.append("\"").append(tenantIds.get(i)).append("\",");
             }
+        }
+        if (num < 0) {
+            stringBuilder.append("]");
         }
         // json
         String json = StringBuilderHelper.concat("{\"mspName\":\"", mspName, "\",\"submitUserIdList\":")
