@@ -105,8 +105,12 @@ public final class ReportProblemSubmitModel extends BaseListModel implements IMs
                         RequestBody.create(MediaType.parse("image/*"), file));
             }
         }
-        // If no path points to an existing file, the builder has no parts, and OkHttp's
-        // MultipartBody.Builder.build throws IllegalStateException before any request is sent.
+        // If no path points to an existing file, the builder has no parts and OkHttp's
+        // MultipartBody.Builder.build would throw, so nothing is sent and an empty list is returned.
+        if (i == 1) {
+            callback.onSuccess(new ArrayList<String>());
+            return;
+        }
         MultipartBody requestBody = builder.build();
 
         StringBuilder urlBuilder = new StringBuilder().append(CommonConstants.getBaseUrl());
