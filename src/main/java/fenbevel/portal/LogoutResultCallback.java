@@ -23,7 +23,7 @@ public final class LogoutResultCallback extends BaseSingleModel.BaseSingleCallba
             // 判断下线是否失败
             JSONObject json = new JSONObject(result);
             if(Integer.parseInt(json.getString("code")) == 0) {
-                callback.onFailure("下线成功");
+                callback.onSuccess("下线成功");
             } else {
                 callback.onFailure("下线失败：\n" + json.getString("message"));
             }
