@@ -1,7 +1,7 @@
 /*
  * Fills the scan activity's BOM model map from a query result, then hides the progress HUD on the
  * UI thread. The map is created on first use and cleared on later calls, so each result replaces
- * the previous one. Failures are ignored.
+ * the previous one. On failure only the progress HUD is hidden.
  */
 package fenbevel.projectlist;
 
@@ -33,11 +33,12 @@ public final class BomQueryCallback extends MinModeCallback {
             // last bean wins.
             ProjectListScanActivity.getBomModels(activity).put(bean.getBom().toLowerCase(), bean);
         }
-        // The HUD is hidden only on the success path.
+        // The HUD is hidden on both the success and failure paths.
         activity.runOnUiThread(new HideProgressRunnable(this));
     }
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
+        activity.runOnUiThread(new HideProgressRunnable(this));
     }
 }
