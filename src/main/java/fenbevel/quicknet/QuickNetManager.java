@@ -132,11 +132,12 @@ public final class QuickNetManager {
                 sp.setDataList(dbKey, beans);
                 break;
             case DISCARD_BEAN:
-                // A single remaining entry is dropped without comparing times and the whole store
-                // is cleared; otherwise the first time match is removed and the list is rewritten.
+                // A single remaining entry is dropped without comparing times and this account's
+                // list is written back empty; otherwise the first time match is removed and the
+                // list is rewritten.
                 if (localBeans.size() == 1) {
-                    sp.clear();
                     localBeans.clear();
+                    sp.setDataList(dbKey, beans);
                 } else {
                     for (int i = 0; i < localBeans.size(); i++) {
                         long boTiTm = bean.getTime();
