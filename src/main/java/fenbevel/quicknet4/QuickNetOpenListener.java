@@ -500,13 +500,17 @@ public final class QuickNetOpenListener extends BaseOnScriptListenerImpl
    */
   public final void navigateToRestoreFactory(final QNDeviceListBean deviceListBean) {
     // Checked on the calling thread before posting; the runnable runs later on the UI thread and
-    // does not check again.
+    // checks again there.
     if (activity == null || activity.webView == null || activity.isFinishing()
         || activity.isDestroyed()) {
       return;
     }
 
     activity.runOnUiThread(() -> {
+      if (activity == null || activity.webView == null || activity.isFinishing()
+          || activity.isDestroyed()) {
+        return;
+      }
       if (deviceListBean == null) {
         // 跳转鉴权界面
         RFDeviceListMessage message = new RFDeviceListMessage();
