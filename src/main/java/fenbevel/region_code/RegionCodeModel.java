@@ -176,7 +176,7 @@ public final class RegionCodeModel extends BaseListModel implements IRegionCodeM
 							// In Chinese mode an entry with an empty region_cn has no pinyin and
 							// sorts ahead of the rest.
 							if (regionCN1 == null) {
-								return -1;
+								return regionCN2 == null ? 0 : -1;
 							}
 							if (regionCN2 == null) {
 								return 1;
@@ -288,7 +288,7 @@ public final class RegionCodeModel extends BaseListModel implements IRegionCodeM
 							}
 
 							if (regionCN1 == null) {
-								return -1;
+								return regionCN2 == null ? 0 : -1;
 							}
 							if (regionCN2 == null) {
 								return 1;
