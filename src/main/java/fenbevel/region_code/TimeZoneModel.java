@@ -128,7 +128,7 @@ public final class TimeZoneModel extends BaseListModel implements ITimeZoneModel
                     // English builds compare display text and Chinese builds compare the pinyin
                     // built above. Both use String.compareTo, which orders by UTF-16 code units,
                     // so uppercase letters sort before lowercase. An entry whose compared string
-                    // is empty is placed ahead of the other entry.
+                    // is empty is placed ahead of a non-empty entry.
                     String text1;
                     String text2;
                     if( CommonConstants.isEnOrOEM() )
@@ -143,7 +143,7 @@ public final class TimeZoneModel extends BaseListModel implements ITimeZoneModel
                     }
                     if( TextUtils.isEmpty( text1 ) )
                     {
-                        return -1;
+                        return TextUtils.isEmpty( text2 ) ? 0 : -1;
                     }
                     if( TextUtils.isEmpty( text2 ) )
                     {
