@@ -88,7 +88,7 @@ public final class ReportDevListAdapter extends BeanRecyclerAdapter<ReportDevLis
             // Restores the height measured for this bean, so a recycled holder never animates with
             // another row's height.
             this.descHeight = bean.getDescViewHeight();
-            this.descView.setVisibility(TextUtils.isEmpty(bean.getDevDesc()) ? View.GONE : View.VISIBLE);
+            this.descView.setVisibility(TextUtils.isEmpty(bean.getDevDesc()) || (!bean.isAdd() && !bean.isDisplayDesc()) ? View.GONE : View.VISIBLE);
         }
 
         @Override
