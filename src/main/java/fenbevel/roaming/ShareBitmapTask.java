@@ -38,6 +38,7 @@ public final class ShareBitmapTask implements Runnable
         {
             ToastUtil.showToastBottom(R.string.oasis_share_failure);
             fragment.hideLoadingView();
+            RoamingTestResFragment.getShareButton(fragment).setEnabled(true);
             return;
         }
         new Thread(() ->
