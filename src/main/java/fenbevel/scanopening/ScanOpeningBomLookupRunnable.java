@@ -33,11 +33,11 @@ public final class ScanOpeningBomLookupRunnable implements Runnable
         {
             // The key is characters 2 to 9 of the serial. For example, "ABCDEFGHIJKL" gives
             // "CDEFGHIJ", which is looked up as "cdefghij" to match the lower-cased map keys. A
-            // serial shorter than 10 characters makes substring throw
-            // StringIndexOutOfBoundsException.
-            String sn = ScanOpeningFragment.getScanInfo(owner.fragment).getSn().substring(2, 10);
+            // serial shorter than 10 characters has no key and lands in the outer else.
+            String serial = ScanOpeningFragment.getScanInfo(owner.fragment).getSn();
+            String sn = serial.length() >= 10 ? serial.substring(2, 10) : null;
 
-            if (ScanOpeningFragment.getBomMap(owner.fragment).containsKey(sn.toLowerCase()))
+            if (sn != null && ScanOpeningFragment.getBomMap(owner.fragment).containsKey(sn.toLowerCase()))
             {
                 BomModelBean bean = (BomModelBean) ScanOpeningFragment.getBomMap(owner.fragment).get(sn.toLowerCase());
 
