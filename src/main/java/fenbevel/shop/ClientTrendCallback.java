@@ -85,8 +85,6 @@ public final class ClientTrendCallback extends BaseListModel.CodeJsonCallback<Cl
                     maxPointCount = (int) (86400000L / delta);
                     trendBean.setMaxPointCount(maxPointCount);
                 }
-                maxPointCount = (int) (86400000L / delta);
-                trendBean.setMaxPointCount(maxPointCount);
             }
         } catch (Exception e) {
             // Any failure while parsing the times or dividing leaves the budget at 0.
