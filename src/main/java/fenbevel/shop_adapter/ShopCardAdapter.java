@@ -197,11 +197,12 @@ public final class ShopCardAdapter extends BeanRecyclerAdapter implements OnItem
             }
             LogUtil.e("endIndex == " + endIndex);
             mBeanList.add(endIndex, shopCardBean);
-            // Rebinds from the old position to the end, covering every row that shifted plus the
-            // hidden header whose count changed; for example, size 10 and position 3 rebind rows 3
-            // to 9.
-            int count = mBeanList.size() - position;
-            notifyItemRangeChanged(position, count);
+            // Rebinds from the row before the old position to the end, covering the previous
+            // card's divider, every row that shifted and the hidden header whose count changed;
+            // for example, size 10 and position 3 rebind rows 2 to 9.
+            int start = Math.max(position - 1, 0);
+            int count = mBeanList.size() - start;
+            notifyItemRangeChanged(start, count);
         }
 
         @Override
