@@ -65,6 +65,7 @@ public final class ShopDiagnosisDetailsAdapter extends BeanRecyclerAdapter<JSONO
                 ViewUtil.setTextViewText(deviceSnView, item.getString("devSN"));
             } catch (Exception e) {
                 e.printStackTrace();
+                deviceSnView.setText("");
             }
             // A missing or non-string "result" key makes getString throw, which leaves result
             // null; it is then replaced by the empty string, so the reason view shows only the
