@@ -133,9 +133,9 @@ public final class CurrentApListObserver extends HttpObserverImpl {
                     if (this.fragment.weakSignalAps != null) {
                         for (int i5 = 0; i5 < this.fragment.weakSignalAps.size(); i5++) {
                             WeakSignalAp weakSignalAp2 = this.fragment.weakSignalAps.get(i5);
-                            if (this.fragment.unjoinedApList != null && this.fragment.unjoinedApList.size() > 0) {
+                            if (!TextUtils.isEmpty(weakSignalAp2.getApSN()) && this.fragment.unjoinedApList != null && this.fragment.unjoinedApList.size() > 0) {
                                 for (int i6 = 0; i6 < this.fragment.unjoinedApList.size(); i6++) {
-                                    if (this.fragment.unjoinedApList.get(i6).getApSN().toLowerCase(Locale.ROOT).equals(weakSignalAp2.getApSN().toLowerCase(Locale.ROOT))) {
+                                    if (!TextUtils.isEmpty(this.fragment.unjoinedApList.get(i6).getApSN()) && this.fragment.unjoinedApList.get(i6).getApSN().toLowerCase(Locale.ROOT).equals(weakSignalAp2.getApSN().toLowerCase(Locale.ROOT))) {
                                         this.fragment.unjoinedApList.get(i6).setAlarm(1);
                                     }
                                 }
