@@ -61,9 +61,6 @@ public final class DiagnosisPollTask extends TimerTask {
                         this.fragment.finishDetection();
                     }
                 }
-                if (this.fragment.pendingCount >= this.fragment.detectItems.size()) {
-                    this.fragment.finishDetection();
-                }
             }
         }
     }
