@@ -49,6 +49,7 @@ public final class RegionMapRedirectCallback extends OkHttpCallback {
     @Override
     public final void onResponse(Call call, Response response) {
         Headers headers = response.headers();
+        response.close();
         // Only header names are logged, the values carry the session cookie
         LogUtil.e("HEADERS", headers.names().toString());
         // OkHttp matches header names without regard to case and returns the last value when a
