@@ -74,8 +74,12 @@ public final class WeakSignalUpdateTask implements Runnable
                         fragment.loadWeakSignalDetail();
                     }
                 }
-                // Stored even when newApCount is 0, in which case the text and layout keep their
-                // earlier state.
+                else
+                {
+                    fragment.weakSignalLayout.setVisibility(View.GONE);
+                }
+                // Stored even when newApCount is 0, in which case the weak-signal layout is
+                // hidden.
                 fragment.weakSignalBean = model;
             }
         }
