@@ -16,6 +16,7 @@ import fenbevel.holder.DecimalUtils;
 import fenbevel.holder.TextFormatUtils;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.text.DecimalFormat;
 
 public final class SpeedUnitSwitchListener2 implements SpeedTestPopupwindow.OnPopwindowItemClick {
@@ -101,17 +102,17 @@ public final class SpeedUnitSwitchListener2 implements SpeedTestPopupwindow.OnPo
         } else if (downloadStr.contains("KB/s")) {
             String[] split = downloadStr.split("KB/s");
             BigDecimal upload = new BigDecimal(split[0]);
-            // KB/s reaches MB/s through Mbps: divide by 128 at one decimal place, then multiply by
-            // 0.125. So 2048 KB/s gives 16.0 and then 2.0 MB/s, and 100 KB/s gives 0.8 and then
-            // 0.1 MB/s.
-            upload = upload.divide(new BigDecimal(128), 1, BigDecimal.ROUND_HALF_DOWN);
+            // KB/s reaches MB/s through Mbps: divide by 128 without rounding to one decimal, then
+            // multiply by 0.125. So 2048 KB/s gives 16 and then 2 MB/s, and 100 KB/s gives
+            // 0.78125 and then 0.09765625 MB/s.
+            upload = upload.divide(new BigDecimal(128), MathContext.DECIMAL64);
             upload = upload.multiply(new BigDecimal(0.125));
             TextFormatUtils.setFormattedText(format, upload, new StringBuilder(),
                     "MB/s", activity.downloadText);
 
             String[] split2 = uploadStr.split("KB/s");
             BigDecimal upload2 = new BigDecimal(split2[0]);
-            upload2 = upload2.divide(new BigDecimal(128), 1, BigDecimal.ROUND_HALF_DOWN);
+            upload2 = upload2.divide(new BigDecimal(128), MathContext.DECIMAL64);
             upload2 = upload2.multiply(new BigDecimal(0.125));
             TextFormatUtils.setFormattedText(format, upload2, new StringBuilder(),
                     "MB/s", activity.uploadText);
