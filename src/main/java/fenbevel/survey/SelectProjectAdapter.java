@@ -2,8 +2,8 @@
  * Shows a single-choice list of EngineeringProject beans with a checkbox icon and a
  * current-binding label on each row. Tapping a row sets the bean's selected flag, clears the flag
  * on the previously chosen bean, saves the choice in selectedProject and redraws the list.
- * setBeanList clears only the adapter's saved choice, and the bean flags keep whatever values they
- * already had.
+ * setBeanList takes the saved choice from the first bean in the new list that is already flagged
+ * selected, and the bean flags keep whatever values they already had.
  */
 package fenbevel.survey;
 
@@ -37,9 +37,17 @@ public final class SelectProjectAdapter extends BeanRecyclerAdapter {
     @Override
     public void setBeanList(List beanList) {
         // Cleared before the new list is installed, so no stale bean from an old list counts as
-        // selected and the next tap always registers as a change.
+        // selected; a bean in the new list that is already flagged becomes the saved choice.
         selectedProject = null;
         super.setBeanList(beanList);
+        if (beanList != null) {
+            for (Object bean : beanList) {
+                if (bean instanceof EngineeringProject && ((EngineeringProject) bean).isSelected()) {
+                    selectedProject = (EngineeringProject) bean;
+                    break;
+                }
+            }
+        }
     }
 
     @Override
