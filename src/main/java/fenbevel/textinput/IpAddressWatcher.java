@@ -93,6 +93,7 @@ public final class IpAddressWatcher implements TextWatcher {
         }
       } catch (Exception e) {
         revertChange(s);
+        return;
       }
     }
   }
