@@ -51,7 +51,7 @@ public final class OasisScriptInterface extends BaseScriptInterface {
     @JavascriptInterface
     public void shareUrl(String url, String ext, String title, String utm_source, String path) {
         if (this.listener != null) {
-            ((OasisOnScriptListener) this.listener).onShareWeb(url, ext, title, utm_source, path);
+            ((OasisOnScriptListener) this.listener).onShareUrl(url, ext, title, utm_source, path);
         }
     }
 
