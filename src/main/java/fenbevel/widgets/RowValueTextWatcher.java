@@ -53,6 +53,7 @@ public final class RowValueTextWatcher implements TextWatcher {
                 } else {
                     s.delete(start, start + count);
                 }
+                return;
             }
             rowResult.setValueId(value);
         } catch (Exception e) {
