@@ -648,7 +648,7 @@ final public class XBFWMonitorFragmentModel extends DeviceManageModel implements
                             int y = TrendCountBean.calculateMaxCount(maxCount);
                             countBean.setEntryList(cpuList);
                             countBean.setMaxY(y);
-                            long duration = TimeUtil2.getTrendPointDuration(dataStat, "time");
+                            long duration = TimeUtil2.getTrendPointDuration(dataStat, "TM");
                             if (duration > 0) {
                                 // 86400000 ms (24 h) divided by the spacing between points gives
                                 // the point count for one day. For example, a spacing of 300000 ms
@@ -715,7 +715,7 @@ final public class XBFWMonitorFragmentModel extends DeviceManageModel implements
                             int maxY = TrendCountBean.calculateMaxCount(maxCount);
                             trendCountBean.setEntryList(memList);
                             trendCountBean.setMaxY(maxY);
-                            long duration = TimeUtil2.getTrendPointDuration(dataStat, "time");
+                            long duration = TimeUtil2.getTrendPointDuration(dataStat, "TM");
                             if (duration > 0) {
                                 int maxX = (int) (86400000L / duration);
                                 trendCountBean.setMaxX(maxX);
