@@ -255,7 +255,7 @@ public final class SWMonitorFragmentModel extends DeviceManageModel implements I
                             // getTrendPointDuration reads the spacing between points from the
                             // stats array. A result of zero or less leaves maxX unset, which also
                             // avoids dividing by zero below.
-                            long duration = TimeUtil2.getTrendPointDuration(stats, "time");
+                            long duration = TimeUtil2.getTrendPointDuration(stats, "TM");
                             if (duration > 0) {
                                 // 86400000 is the number of milliseconds in a day, so maxX is the
                                 // number of points a full day would hold. For example, a spacing
@@ -330,7 +330,7 @@ public final class SWMonitorFragmentModel extends DeviceManageModel implements I
                             int calculateMaxCount = TrendCountBean.calculateMaxCount(maxMr);
                             trendCountBean.setEntryList(entrys);
                             trendCountBean.setMaxY(calculateMaxCount);
-                            long duration = TimeUtil2.getTrendPointDuration(stats, "time");
+                            long duration = TimeUtil2.getTrendPointDuration(stats, "TM");
                             if (duration > 0) {
                                 trendCountBean.setMaxX((int) (86400000L / duration));
                             }
@@ -724,7 +724,7 @@ public final class SWMonitorFragmentModel extends DeviceManageModel implements I
                 trendCountBean.setMaxY(calculateMaxCount);
                 // The same points-per-day rule as the chained steps: maxX is 86400000 divided by
                 // the point spacing, and it is set only when the spacing is positive.
-                long duration = TimeUtil2.getTrendPointDuration(stats, "time");
+                long duration = TimeUtil2.getTrendPointDuration(stats, "TM");
                 if (duration > 0) {
                     trendCountBean.setMaxX((int) (86400000L / duration));
                 }
@@ -1009,7 +1009,7 @@ public final class SWMonitorFragmentModel extends DeviceManageModel implements I
                 trendCountBean.setMaxY(calculateMaxCount);
                 // Spacing is read from the points, and maxX is only set when that spacing is
                 // positive.
-                long duration = TimeUtil2.getTrendPointDuration(stats, "time");
+                long duration = TimeUtil2.getTrendPointDuration(stats, "TM");
                 if (duration > 0) {
                     trendCountBean.setMaxX((int) (86400000L / duration));
                 }
