@@ -162,7 +162,7 @@ public final class CGMonitorFragmentModel extends DeviceManageModel implements I
                             countBean.setEntryList(list);
                             countBean.setMaxY(yRange);
                             //CPU 取时间差作为时间间隔
-                            long timeDiff = TimeUtil2.getTrendPointDuration(jsonArray, "time");
+                            long timeDiff = TimeUtil2.getTrendPointDuration(jsonArray, "TM");
                             // When the point spacing is positive, maxX is the number of such
                             // intervals in a day: with points 300000 ms apart it is 86400000 /
                             // 300000 = 288. The constant product fits in an int, and a zero or
@@ -237,7 +237,7 @@ public final class CGMonitorFragmentModel extends DeviceManageModel implements I
                             countBean.setEntryList(list);
                             countBean.setMaxY(yRange);
                             //内存 取时间差作为时间间隔
-                            long timeDiff = TimeUtil2.getTrendPointDuration(jsonArray, "time");
+                            long timeDiff = TimeUtil2.getTrendPointDuration(jsonArray, "TM");
                             if (timeDiff > 0)
                                 countBean.setMaxX((int) (24 * 60 * 60 * 1000 / timeDiff));
                             trendBean.setMemBean(countBean);
