@@ -61,7 +61,7 @@ public final class CpuTrendCallback extends BaseListModel.CodeJsonCallback<Trend
             countBean.setEntryList(list);
             countBean.setMaxY(yRange);
             //CPU 取时间差作为时间间隔
-            long timeDiff = TimeUtil2.getTrendPointDuration(jsonArray, "time");
+            long timeDiff = TimeUtil2.getTrendPointDuration(jsonArray, "TM");
             // With points 600000 ms apart, maxX is 86400000 / 600000 = 144 intervals in a day; a
             // zero or negative spacing leaves maxX unset.
             if (timeDiff > 0)
