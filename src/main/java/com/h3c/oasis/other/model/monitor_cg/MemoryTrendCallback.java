@@ -64,7 +64,7 @@ public final class MemoryTrendCallback extends BaseListModel.CodeJsonCallback<Tr
             countBean.setEntryList(list);
             countBean.setMaxY(yRange);
             //内存 取时间差作为时间间隔
-            long timeDiff = TimeUtil2.getTrendPointDuration(jsonArray, "time");
+            long timeDiff = TimeUtil2.getTrendPointDuration(jsonArray, "TM");
             // With points 60000 ms apart, maxX is 86400000 / 60000 = 1440 intervals in a day; a
             // zero or negative spacing leaves maxX unset.
             if (timeDiff > 0)
