@@ -95,7 +95,7 @@ public final class JsonBeanParser {
                 maxValue = Math.max(maxValue, count);
             }
             int maxY = TrendCountBean.calculateMaxCount(maxValue);
-            long trendPointDuration = TimeUtil2.getTrendPointDuration(dataList, "time");
+            long trendPointDuration = TimeUtil2.getTrendPointDuration(dataList, "TM");
             // Number of points in one day: 86400000 ms divided by the step between points. For
             // example, a 3600000 ms step gives 24. A zero or negative step gives 0, which avoids
             // dividing by zero.
@@ -292,7 +292,7 @@ public final class JsonBeanParser {
             int maxY = TrendCountBean.calculateMaxCount(maxValue);
             // The same one-day point count as in the MR trend: for example, a 1800000 ms step
             // gives 48 points, and a step of 0 gives 0.
-            long trendPointDuration = TimeUtil2.getTrendPointDuration(dataList, "time");
+            long trendPointDuration = TimeUtil2.getTrendPointDuration(dataList, "TM");
             int maxX = trendPointDuration > 0 ? (int) (86400000L / trendPointDuration) : 0;
             return buildCountTrend(maxY, maxX, pointList);
         }
