@@ -206,9 +206,9 @@ public class ShopManageSpeedMarkerView extends MarkerView {
         // The cast truncates, so x 7.8 selects item 7.
         int index = (int) e.getX();
 
-        // A non-null list must hold at least one item, because the clamp below is taken against
+        // A null or empty list shows the no-data text, because the clamp below is taken against
         // its size.
-        if (beanList != null) {
+        if (beanList != null && !beanList.isEmpty()) {
             // With 10 items, x 14 reads index 9 and x -3 reads index 0.
             if (index >= beanList.size()) {
                 index = beanList.size() - 1;
