@@ -107,4 +107,18 @@ public class LaunchJobTest {
         assertNotNull(next);
         assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void leavingAndComingBackDuringTheDelayOpensTheNextScreenOnce() {
+        CommonConstants.acceptPrivacyPolicy(RuntimeEnvironment.getApplication());
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        // the user leaves the splash screen and comes back before its delay is up
+        c.pause().stop().restart().start().resume();
+
+        AppDriver.settle(2500);
+        Intent next = AppDriver.nextStarted();
+        assertNotNull(next);
+        assertEquals(VisitorActivity.class.getName(), next.getComponent().getClassName());
+        assertNull("opened once", AppDriver.nextStarted());
+    }
 }
