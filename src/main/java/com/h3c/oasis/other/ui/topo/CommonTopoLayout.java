@@ -122,6 +122,7 @@ public class CommonTopoLayout extends FrameLayout implements View.OnClickListene
             return;
         }
         removeAllViews();
+        childViews.clear();
         this.topoBean = topoBean;
         addChildView(topoBean.getDeviceBean());
     }
