@@ -145,14 +145,14 @@ public class XBMineWebOperateUtil {
                 File file = new File(activity.getExternalFilesDir(null), "app_share_image2.jpg");
 
                 try {
-                    InputStream is = response.body().byteStream();
-                    OutputStream os = new FileOutputStream(file);
-                    int read = -1;
-                    while ((read = is.read()) != -1) {
-                        os.write(read);
+                    try (InputStream is = response.body().byteStream();
+                         OutputStream os = new FileOutputStream(file)) {
+                        int read = -1;
+                        while ((read = is.read()) != -1) {
+                            os.write(read);
+                        }
+                        os.flush();
                     }
-                    os.flush();
-                    os.close();
 
                     XBApp.runOnUiThread(() -> {
                         if (progressHUD.isShowing()) {
