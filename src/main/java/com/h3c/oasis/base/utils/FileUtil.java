@@ -35,6 +35,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import mivitia.text.StringAppender;
 
@@ -349,11 +351,12 @@ public class FileUtil {
         if (file == null) {
             return;
         }
-        // The file is created on the caller's thread, but each write runs on its own new thread.
-        // The synchronized File overload keeps writes from interleaving, but the order between
-        // threads is not fixed.
-        new Thread(() -> writeLog(file, content, append)).start();
+        // The file is created on the caller's thread, and the writes run one after another on a
+        // single background thread, in the order of the calls.
+        LOG_EXECUTOR.execute(() -> writeLog(file, content, append));
     }
+
+    private static final ExecutorService LOG_EXECUTOR = Executors.newSingleThreadExecutor();
 
     /**
      * 写日志文件，方便定位奔溃原因
