@@ -1,5 +1,7 @@
 package com.h3c.oasis.other.activity.fragment.main.impl;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -7,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.fragment.scanOpening.message.ScanOpeningScanQRCodeMessage;
 import com.h3c.oasis.other.activity.fragment.min_mode.impl.MinModeShopManageFragment;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.other.domain.message.min_mode.MinModeShopManageMessage;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
@@ -32,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The project home tab (MinModeHomeFragment, opened here in the stacks host) lists the
@@ -90,6 +95,25 @@ public class ProjectHomeJobTest {
                 next.getStringExtra(a.getString(R.string.param_fragment_name)));
         MinModeShopManageMessage m = EventBus.getDefault().getStickyEvent(MinModeShopManageMessage.class);
         assertEquals("Harbour Cafe", m.getShopInfoBean().getShopName());
+    }
+
+    @Test
+    public void aScannedInvitationKeepsAnEmojiInTheProjectName() {
+        opened = AppDriver.openInStacks(MinModeHomeFragment.class, null);
+        OtherStacksActivity a = opened.get();
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Harbour Cafe"), 15000);
+        AppDriver.settle(400);
+        assertTrue(AppDriver.tap(a, "id:scan_qr_code"));
+        ShadowActivity sa = shadowOf(a);
+        ShadowActivity.IntentForResult started = sa.getNextStartedActivityForResult();
+        assertNotNull(started);
+        // the invitation code of a device and its project, whose name holds a wave emoji
+        sa.receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("result",
+                "https://www.invite-app.example/?s=219801A0CNC000000009&d=1&p=Sea%20%F0%9F%8C%8A%20Bar"));
+        ScanOpeningScanQRCodeMessage m = EventBus.getDefault().getStickyEvent(ScanOpeningScanQRCodeMessage.class);
+        assertNotNull(m);
+        assertEquals("Sea \uD83C\uDF0A Bar", m.getShopName());
     }
 
     @Test
