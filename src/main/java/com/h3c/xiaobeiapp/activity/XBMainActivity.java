@@ -236,6 +236,9 @@ public class XBMainActivity extends BaseMainActivity<IBasePresenter> implements 
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         intentFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
         intentFilter.addAction(DownloadManager.ACTION_VIEW_DOWNLOADS);
+        if (mDownloadBroadcast != null) {
+            this.unregisterReceiver(mDownloadBroadcast);
+        }
         mDownloadBroadcast = new DownloadBroadcast(file);
         registerReceiver(mDownloadBroadcast, intentFilter);
     }
@@ -283,8 +286,8 @@ public class XBMainActivity extends BaseMainActivity<IBasePresenter> implements 
                 }
                 return;
             }
-            // The extension passed on is the second dot-separated part of the name; for example,
-            // "report.pdf" splits into ["report", "pdf"] and gives "pdf".
+            // The extension passed on is the last dot-separated part of the name; for example,
+            // "report.v2.pdf" splits into ["report", "v2", "pdf"] and gives "pdf".
             String[] fileNameList = null;
             if (file.getName() != null) {
                 fileNameList = file.getName().split("\\.");
@@ -293,9 +296,9 @@ public class XBMainActivity extends BaseMainActivity<IBasePresenter> implements 
             // object is shared through the Android 11 method; otherwise the absolute path and name
             // are passed.
             if (wxUtil.checkVersionValid() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                wxUtil.shareFileToWeChatAndroid_11(this, file, fileNameList != null && fileNameList.length > 1 ? fileNameList[1] : null, 0);//targetScene 0 聊天界面
+                wxUtil.shareFileToWeChatAndroid_11(this, file, fileNameList != null && fileNameList.length > 1 ? fileNameList[fileNameList.length - 1] : null, 0);//targetScene 0 聊天界面
             } else {
-                wxUtil.shareFileToWeiXin(this, file.getAbsolutePath(), file.getName(), fileNameList != null && fileNameList.length > 1 ? fileNameList[1] : null, 0);//targetScene 0 聊天界面
+                wxUtil.shareFileToWeiXin(this, file.getAbsolutePath(), file.getName(), fileNameList != null && fileNameList.length > 1 ? fileNameList[fileNameList.length - 1] : null, 0);//targetScene 0 聊天界面
             }
         }
 
@@ -470,7 +473,8 @@ public class XBMainActivity extends BaseMainActivity<IBasePresenter> implements 
     @Override
     public void onDestroy() {
         // Teardown releases the service binding, the web view and cookies, the sticky clipboard
-        // message and the EventBus registration, all before the base class runs.
+        // message, the EventBus registration and a pending download receiver, all before the base
+        // class runs.
         if (mainConnection != null) {
             unbindService(mainConnection);
         }
@@ -479,6 +483,10 @@ public class XBMainActivity extends BaseMainActivity<IBasePresenter> implements 
         ViewUtil.removeWebViewCookie();
         EventBus.getDefault().removeStickyEvent(ClipboardMessage.class);
         EventBus.getDefault().unregister(this);
+        if (mDownloadBroadcast != null) {
+            this.unregisterReceiver(mDownloadBroadcast);
+            mDownloadBroadcast = null;
+        }
         super.onDestroy();
     }
 
