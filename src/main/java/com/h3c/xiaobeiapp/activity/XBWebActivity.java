@@ -337,6 +337,10 @@ public class XBWebActivity extends AppCompatActivity implements View.OnClickList
         webView = null;
         EventBus.getDefault().removeStickyEvent(NextOasisWebMessage.class);
         EventBus.getDefault().unregister(XBWebActivity.this);
+        if (mDownloadBroadcast != null) {
+            unregisterReceiver(mDownloadBroadcast);
+            mDownloadBroadcast = null;
+        }
         super.onDestroy();
     }
 
@@ -385,8 +389,8 @@ public class XBWebActivity extends AppCompatActivity implements View.OnClickList
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
-        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
+        settings.setAllowFileAccessFromFileURLs(false);
 
 
         //适应内容
@@ -597,6 +601,9 @@ public class XBWebActivity extends AppCompatActivity implements View.OnClickList
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         intentFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
         intentFilter.addAction(DownloadManager.ACTION_VIEW_DOWNLOADS);
+        if (mDownloadBroadcast != null) {
+            unregisterReceiver(mDownloadBroadcast);
+        }
         mDownloadBroadcast = new DownloadBroadcast(path);
         registerReceiver(mDownloadBroadcast, intentFilter);
     }
@@ -618,13 +625,17 @@ public class XBWebActivity extends AppCompatActivity implements View.OnClickList
                     fileType = file_.getName().split("\\.");
                 }
                 if (oasisWXUtil.checkVersionValid() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    oasisWXUtil.shareFileToWeChatAndroid_11(activity, file_, fileType !=null? fileType[1] : null,0);
+                    oasisWXUtil.shareFileToWeChatAndroid_11(activity, file_, fileType !=null? fileType[fileType.length - 1] : null,0);
                 } else {
                     // 分享文件给微信
-                    oasisWXUtil.shareFileToWeiXin(activity, file_.getAbsolutePath(), file_.getName(), fileType !=null? fileType[1] : null,0);
+                    oasisWXUtil.shareFileToWeiXin(activity, file_.getAbsolutePath(), file_.getName(), fileType !=null? fileType[fileType.length - 1] : null,0);
                 }
             } else {
                 hideLoadingView();
+                if (mDownloadBroadcast != null) {
+                    unregisterReceiver(mDownloadBroadcast);
+                    mDownloadBroadcast = null;
+                }
                 return;
             }
         }
@@ -655,7 +666,7 @@ public class XBWebActivity extends AppCompatActivity implements View.OnClickList
                         return;
                     }
                     String result = bundle.getString("result");
-                    String url = "javascript:toAndroidCalWithParam('" + result + "')";
+                    String url = "javascript:toAndroidCalWithParam(" + JSONObject.quote(result).replace("%", "%25") + ")";
                     webView.loadUrl(url);
                 } else if (requestCode == REQUEST_CODE_CHOOSE) {
                     // 选择图片页面
@@ -672,7 +683,7 @@ public class XBWebActivity extends AppCompatActivity implements View.OnClickList
                         return;
                     }
                     String result = bundle.getString("result");
-                    String url = "javascript:scanQrcodeResultToWeb('" + result + "')";
+                    String url = "javascript:scanQrcodeResultToWeb(" + JSONObject.quote(result).replace("%", "%25") + ")";
                     webView.loadUrl(url);
                 }
 
@@ -1042,8 +1053,8 @@ public class XBWebActivity extends AppCompatActivity implements View.OnClickList
                         }
 
                         @Override
-                        public void onLoadCleared(@Nullable Drawable placeholder) {
-                            super.onLoadFailed(placeholder);
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             hideLoadingView();
                             ToastUtil.showToastBottom(R.string.xb_save_image_error_page);
                         }
