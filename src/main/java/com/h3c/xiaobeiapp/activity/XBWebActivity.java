@@ -404,7 +404,7 @@ public class XBWebActivity extends AppCompatActivity implements View.OnClickList
         settings.setGeolocationEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setBlockNetworkImage(false);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//允许http与https混合内容
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//兼容模式加载http与https混合内容
 
         settings.setAllowContentAccess(true);
         settings.setAllowFileAccess(true);
