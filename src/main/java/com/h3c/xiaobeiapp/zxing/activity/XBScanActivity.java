@@ -181,6 +181,7 @@ public class XBScanActivity extends AppCompatActivity implements Delegate {
     public void onStop() {
         // Reset so a later onStart begins in live mode with the flash treated as off.
         isFlashlightOpen = false;
+        flashView.setImageResource(R.mipmap.flash_close);
         isAlbum = false;
         zBarView.stopCamera();
         super.onStop();
@@ -242,6 +243,7 @@ public class XBScanActivity extends AppCompatActivity implements Delegate {
             }
             // Cleared after the decision so the next batch starts empty.
             mScanResultMap.clear();
+            mScanCount = 0;
         } else {
             // Below ten, startSpot is called again to get the next hit.
             linearLayout.setVisibility(View.GONE);
