@@ -248,16 +248,16 @@ public class XiaoBeiMineWebOperateUtil {
                     final File file = new File(activity.getExternalFilesDir(null),
                             "app_share_image.jpg");
                     if (!file.exists()) {
-                        try {
+                        try (BufferedOutputStream fileOutputStream = new BufferedOutputStream(
+                                new FileOutputStream(file))) {
                             Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(),
                                     R.mipmap.icon_share_app);
-                            BufferedOutputStream fileOutputStream = new BufferedOutputStream(
-                                    new FileOutputStream(file));
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream)) {
+                                throw new IOException("compress failed");
+                            }
                             fileOutputStream.flush();
-                            fileOutputStream.close();
                         } catch (Exception e) {
-                            // ignore
+                            file.delete();
                         }
                     }
 
