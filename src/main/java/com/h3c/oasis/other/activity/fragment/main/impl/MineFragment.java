@@ -73,6 +73,7 @@ import com.h3c.oasis.other.utils.wuwei.wxapi.WXShareUtil;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import fenbevel.popup.PopupWindowUtil;
 import fenbevel.jsonbuild.StringBuilderUtil;
@@ -1248,16 +1249,16 @@ public class MineFragment extends BaseMainFragment<IMineFragmentPresenter, BaseM
                     File file = new File(((BaseMainActivity) getHostActivity(MineFragment.this)).getExternalFilesDir(null), "app_share_image.jpg");
                     // 文件不存在时从资源图片生成
                     if (!file.exists()) {
-                        try {
+                        try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
                             // The image is decoded from the share icon and written as JPEG at
-                            // quality 80; any exception during this is swallowed.
+                            // quality 80; a failure deletes the partly written file.
                             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_share_app);
-                            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
+                                throw new IOException("compress failed");
+                            }
                             out.flush();
-                            out.close();
                         } catch (Exception e) {
-                            // ignore all problems
+                            file.delete();
                         }
                     }
                     // The second existence check decides the outcome, so a write that failed
