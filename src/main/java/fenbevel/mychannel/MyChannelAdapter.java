@@ -299,6 +299,9 @@ public final class MyChannelAdapter extends BeanRecyclerAdapter implements OnIte
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             TitleImageBean bean = getUnselectedBeanList().get(position - 1 - getSelectedList().size());
             // Channels that are already selected do nothing when tapped; they stay in mBeanList
             // with the selected icon.
