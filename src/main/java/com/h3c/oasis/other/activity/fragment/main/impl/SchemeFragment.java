@@ -83,6 +83,9 @@ public class SchemeFragment extends BaseMainFragment<IBasePresenter, BaseMainAct
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         findViewById(R.id.status_bar_view).setVisibility(View.GONE);
         FrameLayout itWebLayout = (FrameLayout) findViewById(R.id.it_web_layout);
         // The WebView, refresh layout, script bridge, download listener and URL come from one bean
