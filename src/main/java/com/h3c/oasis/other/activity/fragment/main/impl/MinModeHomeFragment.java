@@ -342,6 +342,9 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The empty listener makes the root consume taps on blank space so they do not reach views
         // behind it.
         findViewById(R.id.root_view).setOnClickListener(v -> {
