@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.h3c.oasis.base.common.CommonConstants;
 import com.h3c.oasis.base.domain.UserInfoBean;
@@ -23,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -98,5 +101,42 @@ public class XBSplashJobTest {
         String expected = a.getString(R.string.fragment_login_toast_username_or_password_error);
         AppDriver.waitUntil(() -> expected.equals(LastToast.text()), 15000);
         assertFalse(UserManager.isLoggedIn());
+    }
+
+    /** Sent to the background during the splash wait, the app stays there; back in front, it goes on. */
+    @Test
+    public void splashLeftForBackgroundGoesOnOnlyOnReturn() {
+        CommonConstants.acceptPrivacyPolicy(RuntimeEnvironment.getApplication());
+        ActivityController<XBSplashActivity> c = Robolectric.buildActivity(XBSplashActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), XBSplashActivity.class)).setup();
+        c.pause().stop();
+        AppDriver.settle(3000);
+        assertNull(AppDriver.nextStarted());
+        c.restart().resume();
+        Intent[] next = new Intent[1];
+        AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted()) != null, 5000);
+        assertEquals(XBLoginFragment.class.getName(), next[0].getStringExtra(c.get().getString(R.string.param_fragment_name)));
+    }
+
+    /** The password is filled in again on the next visit while "remember password" stays ticked, and not once it is unticked. */
+    @Test
+    public void rememberPasswordFollowsTheBox() {
+        login("Xb-pass111");
+        AppDriver.waitUntil(UserManager::isLoggedIn, 15000);
+        UserManager.notifyLoggedChanged(false, new UserInfoBean());
+        Activity a = AppDriver.openInStacks(XBLoginFragment.class, null).get();
+        assertEquals("Xb-pass111", ((EditText) a.findViewById(R.id.password_edit_view)).getText().toString());
+        if (a.findViewById(R.id.username_layout).getVisibility() != View.VISIBLE) {
+            AppDriver.tap(a, "id:change_login_type_layout");
+            AppDriver.settle(400);
+        }
+        AppDriver.tap(a, "id:remember_password_view");
+        ((CheckBox) a.findViewById(R.id.user_rule_check_box)).setChecked(true);
+        AppDriver.tap(a, "id:login_view");
+        AppDriver.waitUntil(UserManager::isLoggedIn, 15000);
+        UserManager.notifyLoggedChanged(false, new UserInfoBean());
+        a = AppDriver.openInStacks(XBLoginFragment.class, null).get();
+        assertEquals("xb_user", ((EditText) a.findViewById(R.id.username_edit_view)).getText().toString());
+        assertEquals("", ((EditText) a.findViewById(R.id.password_edit_view)).getText().toString());
     }
 }
