@@ -1,5 +1,7 @@
 package com.h3c.xiaobeiapp.activity;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -9,6 +11,7 @@ import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
 import com.h3c.xiaobeiapp.XBApp;
+import com.h3c.xiaobeiapp.zxing.activity.XBScanActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -19,9 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Method;
 
 import stubs.cloud.CloudServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,5 +74,28 @@ public class XBWebJobTest {
         assertNotNull(shadowOf(web).getJavascriptInterface("oasisAppObj"));
         String cookie = CookieManager.getInstance().getCookie(loaded);
         assertTrue(String.valueOf(cookie), cookie != null && cookie.contains("JSESSIONID"));
+    }
+
+    /** A code that the page has the scan screen read reaches the page as it reads, apostrophe and all. */
+    @Test
+    public void scannedCodeReachesThePage() throws Exception {
+        com.h3c.xiaobeiapp.NextXBWebMessage message = new com.h3c.xiaobeiapp.NextXBWebMessage();
+        message.setUrl(cloud.baseUrl() + "/xb/scheme/detail?id=7");
+        org.robolectric.android.controller.ActivityController<XBWebActivity> c = Robolectric.buildActivity(XBWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), XBWebActivity.class));
+        // handed over as the sticky post does; a screen that another case left open would take the post
+        c.get().onParamsEvent(message);
+        c.setup();
+        WebView web = c.get().findViewById(R.id.web_view);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Object bridge = shadowOf(web).getJavascriptInterface("oasisAppObj");
+        Method toScanPage = bridge.getClass().getMethod("toScanPage");
+        toScanPage.setAccessible(true);
+        toScanPage.invoke(bridge);
+        ShadowActivity.IntentForResult scan = shadowOf(c.get()).getNextStartedActivityForResult();
+        assertEquals(XBScanActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(c.get()).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(XBScanActivity.RESULT, "Room 5'B"));
+        assertEquals("javascript:scanQrcodeResultToWeb(\"Room 5'B\")", shadowOf(web).getLastLoadedUrl());
+        c.pause().stop().destroy();
     }
 }
