@@ -130,9 +130,7 @@ public final class PanelPortAdapter2 extends BeanRecyclerAdapter {
 					if (upBean == null) {
 						// With no upper port, mode 2 removes the whole upper layout. Other modes
 						// keep the layout and only hide its contents, so the row keeps its height.
-						if (mode == 2) {
-							upPortLayout.setVisibility(View.GONE);
-						}
+						upPortLayout.setVisibility(mode == 2 ? View.GONE : View.VISIBLE);
 						upPortText.setVisibility(View.GONE);
 						upPortImage.setVisibility(View.GONE);
 					} else {
@@ -167,9 +165,7 @@ public final class PanelPortAdapter2 extends BeanRecyclerAdapter {
 					if (downBean == null) {
 						// Mirrors the upper case: only mode 1 removes the whole lower layout when
 						// there is no lower port.
-						if (mode == 1) {
-							downPortLayout.setVisibility(View.GONE);
-						}
+						downPortLayout.setVisibility(mode == 1 ? View.GONE : View.VISIBLE);
 						downPortText.setVisibility(View.GONE);
 						downPortImage.setVisibility(View.GONE);
 					} else {
