@@ -140,9 +140,7 @@ public final class PanelPortAdapter extends BeanRecyclerAdapter {
                     upLayout.setEnabled(false);
                     // In mode 2 an empty upper slot collapses. In any other mode it keeps its
                     // space but stays transparent, disabled and blank.
-                    if(layoutMode==2){
-                        upLayout.setVisibility(View.GONE);
-                    }
+                    upLayout.setVisibility(layoutMode==2 ? View.GONE : View.VISIBLE);
                     upPortText.setVisibility(View.GONE);
                     upPortImage.setVisibility(View.GONE);
                 } else {
@@ -179,9 +177,7 @@ public final class PanelPortAdapter extends BeanRecyclerAdapter {
                 if (downBean == null) {
                     // Mode 1 collapses an empty lower slot, which mirrors how mode 2 treats the
                     // upper slot.
-                    if(layoutMode==1){
-                        downLayout.setVisibility(View.GONE);
-                    }
+                    downLayout.setVisibility(layoutMode==1 ? View.GONE : View.VISIBLE);
                     downLayout.setBackgroundColor(Color.TRANSPARENT);
                     downLayout.setEnabled(false);
                     downPortText.setVisibility(View.GONE);
