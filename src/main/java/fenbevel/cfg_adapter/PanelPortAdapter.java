@@ -173,8 +173,10 @@ public final class PanelPortAdapter extends BeanRecyclerAdapter {
         public final void applyPortStatusToLayout(PhyIfStatusBean portBean, FrameLayout portLayout, ImageView portView, TextView textView, int rotate) {
             boolean isUp = false;
             if (portBean == null) {
-                // With displayMode 2 a null bean hides the upper layout, and with 1 the lower,
-                // whichever side's bean is null; any other value leaves both layouts as they are.
+                // The null side's layout is shown again first, as a recycled holder may have hidden
+                // it. Then displayMode 2 hides the upper layout, and 1 the lower, whichever side's
+                // bean is null.
+                portLayout.setVisibility(View.VISIBLE);
                 if (displayMode == 2) {
                     upPortLayout.setVisibility(View.GONE);
                 } else if (displayMode == 1) {
