@@ -33,12 +33,16 @@ public final class BleSendTask implements Runnable {
             }
         }
 
-        communicationActivity.timer = new Timer();
+        final Timer timer = new Timer();
+        communicationActivity.timer = timer;
         communicationActivity.timer.schedule(new TimerTask() {
             @Override
             public final void run() {
                 communicationActivity.onCommandFailed();
-                communicationActivity.timer = null;
+                timer.cancel();
+                if (communicationActivity.timer == timer) {
+                    communicationActivity.timer = null;
+                }
             }
         }, 30000L);
         communicationActivity.bleManager.sendBytes(data);
