@@ -36,7 +36,8 @@ public final class BleScanSendTask implements Runnable {
 
         // Without a manager nothing is sent and no timer is armed.
         if (scanActivity.bleManager != null) {
-            scanActivity.timer = new Timer();
+            final Timer timer = new Timer();
+            scanActivity.timer = timer;
             scanActivity.timer.schedule(new TimerTask() {
                 @Override
                 public final void run() {
@@ -59,7 +60,10 @@ public final class BleScanSendTask implements Runnable {
                         default:
                             scanActivity.handler.sendEmptyMessage(2005);
                     }
-                    scanActivity.timer = null;
+                    timer.cancel();
+                    if (scanActivity.timer == timer) {
+                        scanActivity.timer = null;
+                    }
                 }
             }, 30000L);
             scanActivity.bleManager.sendBytes(data);
