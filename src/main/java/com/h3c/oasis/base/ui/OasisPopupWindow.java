@@ -232,7 +232,7 @@ public abstract class OasisPopupWindow<Bean> {
             // time.
             popupWindow.dismiss();
             int position = getAdapterPosition();
-            if (listener != null) {
+            if (listener != null && position != RecyclerView.NO_POSITION) {
                 listener.onItemClickListener(position, dataList.get(position));
             }
         }
