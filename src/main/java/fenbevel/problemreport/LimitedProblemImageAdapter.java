@@ -69,6 +69,7 @@ public final class LimitedProblemImageAdapter extends BeanRecyclerAdapter {
             } else {
                 deleteView.setVisibility(View.GONE);
                 textView.setVisibility(View.VISIBLE);
+                Glide.with(mContext).clear(imageView);
                 imageView.setImageResource(bean.getIntValue());
             }
 
