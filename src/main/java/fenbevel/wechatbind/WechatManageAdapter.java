@@ -97,10 +97,11 @@ public final class WechatManageAdapter extends BeanRecyclerAdapter
             }
 
             String imgUrl = bean.getHeadImgUrl();
-            // A null or empty URL skips Glide and shows the app icon directly. Otherwise the same
-            // icon stands in while the image loads and when Glide receives a null model.
+            // A null or empty URL clears any earlier load and shows the app icon directly. Otherwise
+            // the same icon stands in while the image loads and when Glide receives a null model.
             if (TextUtils.isEmpty(imgUrl))
             {
+                Glide.with(mContext).clear(wechatImageView);
                 wechatImageView.setImageResource(R.mipmap.app_icon);
             }
             else
