@@ -838,11 +838,9 @@ public class ShopManageFragment
         clientLinkTrendMidValueText.setText(midText);
         // Labels longer than two characters push the chart right by 18 px per extra character: 100
         // and 50 give length 3 and a left margin of 18.
-        if (maxTextLength > 2) {
-            FrameLayout layout = findViewById(R.id.client_link_trend_chart_layout);
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layout.getLayoutParams();
-            layoutParams.leftMargin = Math.round((float) (maxTextLength - 2) * 18);
-        }
+        FrameLayout layout = findViewById(R.id.client_link_trend_chart_layout);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layout.getLayoutParams();
+        layoutParams.leftMargin = maxTextLength > 2 ? Math.round((float) (maxTextLength - 2) * 18) : 0;
         clientLinkTrendChart.getAxisLeft().setAxisMaximum(maxClientCount);
         clientDataSet.setValues(lineEntryList);
 
@@ -948,11 +946,9 @@ public class ShopManageFragment
         interfaceSpeedMidValueText.setText(midText);
         interfaceSpeedUnitText.setText(unit);
         // Same margin rule as the client chart: 1000 and 500 give length 4 and a margin of 36 px.
-        if (maxTextLength > 2) {
-            FrameLayout layout = findViewById(R.id.interface_speed_trend_chart_layout);
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layout.getLayoutParams();
-            layoutParams.leftMargin = Math.round((float) (maxTextLength - 2) * 18);
-        }
+        FrameLayout layout = findViewById(R.id.interface_speed_trend_chart_layout);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layout.getLayoutParams();
+        layoutParams.leftMargin = maxTextLength > 2 ? Math.round((float) (maxTextLength - 2) * 18) : 0;
         // The line's Y scale uses maxValue while the labels show max, and both come from the
         // caller.
         interfaceSpeedChart.getAxisLeft().setAxisMaximum(maxValue);
