@@ -1805,14 +1805,12 @@ public class NewHomeFragment extends BaseMainFragment<INewHomeFragmentPresenter,
         clientTrendMaxValue.setText(maxText);
 
         // Long labels push the chart right by 18 px per character beyond two. For example "850"
-        // gives 18 px; a label of two characters or fewer leaves the margin as it was.
-        if (maxLen > 2) {
-            //设置linelayout 的leftmargin 属性
-            FrameLayout parentLayout = findViewById(R.id.client_line_chart_parent);
-            FrameLayout.LayoutParams lineChartLayoutParams = (FrameLayout.LayoutParams) parentLayout.getLayoutParams();
+        // gives 18 px; a label of two characters or fewer sets the margin back to 0.
+        //设置linelayout 的leftmargin 属性
+        FrameLayout parentLayout = findViewById(R.id.client_line_chart_parent);
+        FrameLayout.LayoutParams lineChartLayoutParams = (FrameLayout.LayoutParams) parentLayout.getLayoutParams();
 
-            lineChartLayoutParams.leftMargin = Math.round((maxLen - 2) * 18);
-        }
+        lineChartLayoutParams.leftMargin = maxLen > 2 ? Math.round((maxLen - 2) * 18) : 0;
 
         clientLineChart.getAxisLeft().setAxisMaximum(maxClientCount);
 
