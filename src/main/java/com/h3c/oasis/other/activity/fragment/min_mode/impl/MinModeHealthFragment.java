@@ -813,11 +813,9 @@ public class MinModeHealthFragment extends BaseStacksFragment<IMinModeHealthFrag
         // Values longer than two digits push the chart right by 18 px per extra digit so the wider
         // max text fits: 1234 has 4 digits, giving a left margin of 18 × 2 = 36.
         int valueLength = (maxValue + "").length();
-        if (valueLength > 2) {
-            FrameLayout linkTrendChartLayout = findViewById(R.id.client_link_trend_chart_layout);
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) linkTrendChartLayout.getLayoutParams();
-            lp.leftMargin = Math.round(18 * (valueLength - 2));
-        }
+        FrameLayout linkTrendChartLayout = findViewById(R.id.client_link_trend_chart_layout);
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) linkTrendChartLayout.getLayoutParams();
+        lp.leftMargin = valueLength > 2 ? Math.round(18 * (valueLength - 2)) : 0;
         int color = R.color.oasis_color_5a7df8;
         int drawable = R.drawable.new_home_client_tread_map_bg;
         LineData lineData = new LineData();
@@ -860,11 +858,9 @@ public class MinModeHealthFragment extends BaseStacksFragment<IMinModeHealthFrag
 
         clientHealthMaxView.setText(String.valueOf(maxYValue));
         int valueLength = String.valueOf(maxYValue).length();
-        if (valueLength > 2) {
-            FrameLayout healthTrendChartLayout = findViewById(R.id.client_health_trend_chart_layout);
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) healthTrendChartLayout.getLayoutParams();
-            lp.leftMargin = Math.round(18 * (valueLength - 2));
-        }
+        FrameLayout healthTrendChartLayout = findViewById(R.id.client_health_trend_chart_layout);
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) healthTrendChartLayout.getLayoutParams();
+        lp.leftMargin = valueLength > 2 ? Math.round(18 * (valueLength - 2)) : 0;
         BarData barData = new BarData();
         barData.setBarWidth(0.4f);
         // Four colours for the four stack values of each BarEntry, applied in stack order.
