@@ -1079,11 +1079,9 @@ public class MinModeLocalShopManageFragment extends BaseMinModeFragment implemen
         // that is 4 digits, so the chart moves (4 - 2) * 18 = 36 pixels right to leave room for
         // the label.
         int len = Integer.valueOf(Math.max(upTraffic, downTraffic)).toString().length();
-        if (len > 2) {
-            FrameLayout chartLayout = findViewById(R.id.wan_speed_trend_chart_layout);
-            FrameLayout.LayoutParams chartLayoutParams = (FrameLayout.LayoutParams) chartLayout.getLayoutParams();
-            chartLayoutParams.leftMargin = Math.round((len - 2) * 18);
-        }
+        FrameLayout chartLayout = findViewById(R.id.wan_speed_trend_chart_layout);
+        FrameLayout.LayoutParams chartLayoutParams = (FrameLayout.LayoutParams) chartLayout.getLayoutParams();
+        chartLayoutParams.leftMargin = len > 2 ? Math.round((len - 2) * 18) : 0;
         LineData lineData = new LineData();
         // Both series go into the same LineData, because addLineDataSet adds to the object it is
         // given; each series has its own colour and fill drawable.
@@ -1109,11 +1107,9 @@ public class MinModeLocalShopManageFragment extends BaseMinModeFragment implemen
         // Same rule as the WAN chart: each digit after the second moves the chart 18 pixels right,
         // so 1000 gives 36.
         int len = (maxValue + "").length();
-        if (len > 2) {
-            FrameLayout chartLayout = findViewById(R.id.client_link_trend_chart_layout);
-            FrameLayout.LayoutParams chartLayoutParams = (FrameLayout.LayoutParams) chartLayout.getLayoutParams();
-            chartLayoutParams.leftMargin = Math.round((len - 2) * 18);
-        }
+        FrameLayout chartLayout = findViewById(R.id.client_link_trend_chart_layout);
+        FrameLayout.LayoutParams chartLayoutParams = (FrameLayout.LayoutParams) chartLayout.getLayoutParams();
+        chartLayoutParams.leftMargin = len > 2 ? Math.round((len - 2) * 18) : 0;
 
         // Passing null makes addLineDataSet create a fresh LineData holding only this series.
         LineData lineData = addLineDataSet(null, values, "up_inter", R.color.oasis_color_5a7df8, R.drawable.new_home_client_tread_map_bg);
@@ -1137,11 +1133,9 @@ public class MinModeLocalShopManageFragment extends BaseMinModeFragment implemen
 
         clientHealthMaxView.setText(i + "");
         int len = (i + "").length();
-        if (len > 2) {
-            FrameLayout chartLayout = findViewById(R.id.client_health_trend_chart_layout);
-            FrameLayout.LayoutParams chartLayoutParams = (FrameLayout.LayoutParams) chartLayout.getLayoutParams();
-            chartLayoutParams.leftMargin = Math.round((len - 2) * 18);
-        }
+        FrameLayout chartLayout = findViewById(R.id.client_health_trend_chart_layout);
+        FrameLayout.LayoutParams chartLayoutParams = (FrameLayout.LayoutParams) chartLayout.getLayoutParams();
+        chartLayoutParams.leftMargin = len > 2 ? Math.round((len - 2) * 18) : 0;
         BarData data = new BarData();
         // Each BarEntry holds four stacked values, coloured in order with the four colours below,
         // so data lists must keep that order of segments.
