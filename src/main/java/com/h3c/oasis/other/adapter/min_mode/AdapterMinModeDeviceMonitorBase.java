@@ -881,14 +881,12 @@ public abstract class AdapterMinModeDeviceMonitorBase extends BeanRecyclerAdapte
             //自适应左边距 MarginLeft
             String upMaxValueText = Integer.valueOf(Math.max(upMaxValue, downMaxValue)).toString();
             // The left margin grows 18 px for each digit beyond two in the larger maximum; for
-            // example, 1500 has 4 digits and gives 36 px. Maxima of one or two digits leave the
-            // margin untouched.
+            // example, 1500 has 4 digits and gives 36 px. Maxima of one or two digits set the
+            // margin to 0.
             int maxEntryCharSize = upMaxValueText.length();
-            if (maxEntryCharSize >= 2) {
-                FrameLayout parentLayout = (FrameLayout) findViewById(R.id.wan_speed_trend_chart_layout);
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) parentLayout.getLayoutParams();
-                layoutParams.leftMargin = Math.round((maxEntryCharSize - 2) * 18);
-            }
+            FrameLayout parentLayout = (FrameLayout) findViewById(R.id.wan_speed_trend_chart_layout);
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) parentLayout.getLayoutParams();
+            layoutParams.leftMargin = maxEntryCharSize >= 2 ? Math.round((maxEntryCharSize - 2) * 18) : 0;
             //表格数据
             LineData mLineData = new LineData();
             // Up series in blue with its fill, down series in orange, both in one LineData.
@@ -1135,12 +1133,10 @@ public abstract class AdapterMinModeDeviceMonitorBase extends BeanRecyclerAdapte
             TextViewUtil.setPrefixedText(finnalCount, "", text4View);
             // The same 18 px per extra digit margin as the speed chart, measured on the raw
             // maximum; 100 gives 18 px.
-            if (maxEntryCharSize >= 2) {
-                FrameLayout parentLayout = (FrameLayout) findViewById(R.id.wan_speed_trend_chart_layout);
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) parentLayout.getLayoutParams();
-                layoutParams.leftMargin = Math.round((maxEntryCharSize - 2) * 18);
-                parentLayout.setLayoutParams(layoutParams);
-            }
+            FrameLayout parentLayout = (FrameLayout) findViewById(R.id.wan_speed_trend_chart_layout);
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) parentLayout.getLayoutParams();
+            layoutParams.leftMargin = maxEntryCharSize >= 2 ? Math.round((maxEntryCharSize - 2) * 18) : 0;
+            parentLayout.setLayoutParams(layoutParams);
 
             //表格数据
             LineData mLineData = new LineData();
