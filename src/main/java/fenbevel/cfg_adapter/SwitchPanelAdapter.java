@@ -37,6 +37,7 @@ import com.h3c.oasis.other.domain.response.device_monitor.if_manage.PhyIfStatusB
 import com.h3c.oasis.other.domain.response.device_monitor.if_manage.PoePortsBean;
 
 import java.text.DecimalFormat;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -614,9 +615,8 @@ public final class SwitchPanelAdapter extends CfgBeanAdapter {
 
         /**
          * Fills the three slots from the first three entries of the port list; further entries are
-         * not shown in this row, and slots past the list's end are blanked. A null port list
-         * returns at once, leaving the values from an earlier binding of this recycled holder in
-         * place.
+         * not shown in this row, and slots past the list's end are blanked. A null port list is
+         * treated as empty, so all three slots are blanked.
          */
         @Override
         public final void onBind(int position) {
@@ -624,7 +624,7 @@ public final class SwitchPanelAdapter extends CfgBeanAdapter {
             List<InterfaceManageBean> portList = ((DevMntPortList) mBeanList.get(position)).getPortList();
             // 非空判断
             if (portList == null) {
-                return;
+                portList = Collections.emptyList();
             }
             // 端口列表 大小
             int portSize = portList.size();
