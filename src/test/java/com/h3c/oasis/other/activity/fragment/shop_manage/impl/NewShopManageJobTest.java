@@ -131,6 +131,18 @@ public class NewShopManageJobTest {
     }
 
     @Test
+    public void clientTrendChartSitsBesideAShortPeak() {
+        ShopDeviceRoutes.addClient(cloud.store(), hall, "aa:bb:cc:00:00:01", "Phone");
+        OtherStacksActivity a = openDashboard();
+        // the card's placeholder peak of 100 gives way to the shop's own, which is two characters
+        // or fewer, so the chart keeps no room for a longer label
+        AppDriver.waitUntil(() -> a.findViewById(R.id.client_link_trend_max_value) != null
+                && !"100".contentEquals(((TextView) a.findViewById(R.id.client_link_trend_max_value)).getText()), 10000);
+        View chart = a.findViewById(R.id.client_link_trend_chart_layout);
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) chart.getLayoutParams()).leftMargin);
+    }
+
+    @Test
     public void anAddedSignalCardCountsTheClientsBySignalStrength() {
         shop.addProperty("healthSwitch", 1);
         ShopDeviceRoutes.addClient(cloud.store(), hall, "aa:bb:cc:00:00:01", "Phone").addProperty("rssi", -50);
