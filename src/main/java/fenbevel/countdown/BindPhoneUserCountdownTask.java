@@ -11,6 +11,7 @@ import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.fragment.user.impl.BindPhoneUserFragment;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 public final class BindPhoneUserCountdownTask extends TimerTask {
@@ -26,10 +27,13 @@ public final class BindPhoneUserCountdownTask extends TimerTask {
             --this.fragment.countdownSeconds;
             OtherStacksActivity hostActivity = (OtherStacksActivity) BindPhoneUserFragment.getHostActivity(this.fragment);
             hostActivity.runOnUiThread(this::updateCountdownButton);
-        } else if (null != this.fragment.countdownTimer) {
-            this.fragment.countdownTimer.cancel();
-            this.fragment.countdownTimer.purge();
-            this.fragment.countdownTimer = null;
+        } else {
+            Timer timer = this.fragment.countdownTimer;
+            if (null != timer) {
+                timer.cancel();
+                timer.purge();
+                this.fragment.countdownTimer = null;
+            }
         }
     }
 
@@ -38,9 +42,10 @@ public final class BindPhoneUserCountdownTask extends TimerTask {
             // Example: when a tick takes the count from 1 to 0, this branch stops the timer right
             // away rather than waiting for run's next tick.
             if (this.fragment.countdownSeconds <= 0) {
-                if (null != this.fragment.countdownTimer) {
-                    this.fragment.countdownTimer.cancel();
-                    this.fragment.countdownTimer.purge();
+                Timer timer = this.fragment.countdownTimer;
+                if (null != timer) {
+                    timer.cancel();
+                    timer.purge();
                     this.fragment.countdownTimer = null;
                 }
                 this.fragment.getVCodeButton.setText(R.string.fragment_bind_phone_user_send_vcode);
