@@ -160,10 +160,10 @@ public final class ApListModel2 extends BaseListModel implements IMinModeApListF
                 bean.setCustomType(apJson.getString("customType"));
                 bean.setApName(apJson.getString("apName"));
                 bean.setApSN(apJson.getString("apSN"));
-                // Only apType and apModel are read through JsonUtil, apType under the key apTy.
+                // Only apType and apModel are read through JsonUtil.
                 // The other fields use JSONObject getters, which throw JSONException when a key is
                 // missing.
-                String apType = JsonUtil.getStringFromJSON(apJson, "apTy");
+                String apType = JsonUtil.getStringFromJSON(apJson, "apType");
                 bean.setApType(apType);
                 bean.setApModel(JsonUtil.getStringFromJSON(apJson, "apModel"));
                 bean.setIpv4Addr(apJson.getString("ipv4Addr"));
