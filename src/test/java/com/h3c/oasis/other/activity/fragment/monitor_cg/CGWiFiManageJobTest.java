@@ -35,6 +35,7 @@ import static org.junit.Assert.assertTrue;
  * From the gateway of a project's topology, a cloud gateway's shown Wi-Fi services are
  * listed (a hidden one is not) and the selected one is deleted; a gateway gone offline refuses the
  * delete and the list stays. Two services are added, the first once its password is long enough.
+ * An edited service is saved with its user isolation as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -145,6 +146,25 @@ public class CGWiFiManageJobTest {
             saved.add(t.get("SSID").getAsString());
         }
         assertTrue(saved.toString(), saved.contains("Staff") && saved.contains("Visitors"));
+    }
+
+    @Test
+    public void anEditedServiceKeepsItsUserIsolationOff() {
+        Activity activity = open();
+        AppDriver.tap(activity, "text:Guest 54");
+        AppDriver.waitUntil(() -> AppDriver.find(activity, "id:wifi_psw_edit_view") != null, 10000);
+        AppDriver.type(activity, "id:wifi_name_edit_view", "Guest");
+        AppDriver.type(activity, "id:wifi_psw_edit_view", "guest-pass1");
+        AppDriver.tap(activity, "id:sure_view");
+        AppDriver.waitUntil(() -> ApTopology.top((OtherStacksActivity) activity) instanceof CGWiFiManageFragment, 10000);
+        JsonObject saved = null;
+        for (JsonObject t : cloud.store().table(DeviceSettingRoutes.CG_WIFI)) {
+            if ("2".equals(t.get("Name").getAsString())) {
+                saved = t;
+            }
+        }
+        assertEquals("Guest", saved.get("SSID").getAsString());
+        assertFalse(saved.get("UserIsolation").getAsBoolean());
     }
 
     @Test
