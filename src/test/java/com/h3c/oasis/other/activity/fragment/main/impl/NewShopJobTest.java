@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.fragment.shop_manage.impl.NewShopManageFragment;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
@@ -89,6 +90,26 @@ public class NewShopJobTest {
         name.performClick();
         Intent next = AppDriver.nextStarted();
         assertEquals(NewShopManageFragment.class.getName(), next == null ? null : next.getStringExtra(a.getString(R.string.param_fragment_name)));
+    }
+
+    @Test
+    public void aShopWhoseScenarioNameHasNoBracketIsListedAndFound() {
+        for (JsonObject shop : cloud.store().table(ShopRoutes.SHOPS)) {
+            if ("Corner Cafe".equals(shop.get("shopName").getAsString())) {
+                shop.addProperty("scenarioName", "Retail");
+            }
+        }
+        opened = AppDriver.openInStacks(NewShopFragment.class, null);
+        OtherStacksActivity a = opened.get();
+        View list = a.findViewById(R.id.shop_list_recycler_view);
+        AppDriver.waitUntil(() -> texts(list).contains("Corner Cafe") && texts(list).contains("Retail"), 10000);
+
+        AppDriver.settle(350);
+        assertTrue(AppDriver.tap(a, "id:search_shop_text_view"));
+        AppDriver.type(a, "id:search_condition_text", "cafe");
+        ((EditText) a.findViewById(R.id.search_condition_text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View results = a.findViewById(R.id.search_shop_list_recycler_view);
+        AppDriver.waitUntil(() -> texts(results).contains("Corner Cafe"), 10000);
     }
 
     private static View named(View v, String text) {
