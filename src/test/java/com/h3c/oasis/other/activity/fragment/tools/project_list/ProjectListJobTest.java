@@ -33,7 +33,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A group added on ProjectListActivity is stored and listed, a name already used is refused,
- * and a group's devices are exported into an .xls sheet in the app's files.
+ * and a group's devices are exported into an .xls sheet in the app's files, one known only by its
+ * serial number too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectListJobTest {
@@ -128,5 +129,25 @@ public class ProjectListJobTest {
             }
         }
         assertTrue(found);
+    }
+
+    @Test
+    public void deviceKnownOnlyByItsSerialIsExported() throws Exception {
+        ProjectDevice device = new ProjectDevice();
+        device.setDevSn("219801A2YJ8201E00002");
+        ProjectGroup group = new ProjectGroup();
+        group.setName("Hall");
+        group.setTime(System.currentTimeMillis());
+        group.setList(new ArrayList<>(List.of(device)));
+        new SPUtils(app, SPUtils.PROJECT_LIST).setDataList(SPUtils.PROJECT_LIST_KEY, new ArrayList<>(List.of(group)));
+
+        ProjectListActivity a = open();
+        RecyclerView list = a.findViewById(R.id.recycler);
+        ((AdapterProjectList) list.getAdapter()).onClick.share(a.projectLists.get(0));
+        File file = FileUtil.createFileInFiles("Hall" + a.getString(R.string.project_list) + ".xls", "apScan");
+        AppDriver.waitUntil(() -> a.shareHud == null || !a.shareHud.isShowing(), 10000);
+        Sheet sheet = Workbook.getWorkbook(file).getSheet(0);
+        assertEquals(2, sheet.getRows());
+        assertEquals("219801A2YJ8201E00002", sheet.getCell(2, 1).getContents());
     }
 }
