@@ -56,15 +56,19 @@ public final class SuggestFeedbackModel  extends BaseListModel implements ISugge
         int count = 0;
         for (String filePath : filePaths) {
             File file = new File(filePath);
-            // Missing paths are skipped silently. MultipartBody.Builder.build throws
-            // IllegalStateException when no part was added, so at least one existing file is
-            // needed.
+            // Missing paths are skipped silently.
             if (file.exists()) {
                 count++;
                 RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
                 multipartBodyBuilder.addFormDataPart(StringBuilderUtil.startBuilder("oasis_image_").append(count).toString(),
                         file.getName(), fileBody);
             }
+        }
+        // MultipartBody.Builder.build would throw with no part added, so with no existing file
+        // nothing is sent and an empty list is returned.
+        if (count == 0) {
+            result.onSuccess(new ArrayList<String>());
+            return;
         }
         StringBuilder builder = new StringBuilder().append(CommonConstants.getBaseUrl());
         String url = StringResUtil.appendResource(R.string.feedback_upload_image, builder);
