@@ -1,6 +1,7 @@
 /*
  * Fills the upgrade activity's BOM map from a successful model list: the map is created or
- * emptied, refilled, then the progress HUD is closed on the UI thread.
+ * emptied, refilled, then the progress HUD is closed on the UI thread. A failure only closes the
+ * HUD.
  */
 package fenbevel.upgrade;
 
@@ -12,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 以小写 BOM 为键缓存 BomModelBean，完成后在 UI 线程关闭进度框。失败时不做处理。
+ * 以小写 BOM 为键缓存 BomModelBean，完成后在 UI 线程关闭进度框。失败时只关闭进度框。
  */
 public final class UpgradeAssistantCallback extends MinModeCallback {
 
@@ -44,5 +45,6 @@ public final class UpgradeAssistantCallback extends MinModeCallback {
 
     @Override
     public final void onFailure(int i, String str) {
+        activity.runOnUiThread(new HudDismissRunnable(this));
     }
 }
