@@ -1,8 +1,8 @@
 /*
  * Receives the BOM model list, rebuilds the fragment's BOM map keyed by each bean's lower-cased
  * bom, then runs ScanOpeningBomLookupRunnable on the UI thread. The map is created on first use
- * and cleared on later calls, so no entry from an earlier list survives. onFailure is empty, so
- * after a failure no lookup runs and the loading view stays.
+ * and cleared on later calls, so no entry from an earlier list survives. After a failure no lookup
+ * runs and only the loading view is hidden.
  */
 package fenbevel.scanopening;
 
@@ -53,5 +53,7 @@ public final class BomListCallback extends MinModeCallback
     @Override
     public void onFailure(int oasisNetworkError, String msg)
     {
+        ((OtherStacksActivity) ScanOpeningFragment.getBomActivity(fragment)).runOnUiThread(
+                fragment::hideLoadingView);
     }
 }
