@@ -8,11 +8,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.h3c.oasis.base.app.OasisConstruct;
+import com.h3c.oasis.base.common.CommonConstants;
+import com.h3c.oasis.base.manager.UserManager;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.fragment.scanOpening.message.ScanOpeningScanQRCodeMessage;
 import com.h3c.oasis.other.activity.fragment.min_mode.impl.MinModeShopManageFragment;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.other.domain.message.min_mode.MinModeShopManageMessage;
+import com.h3c.oasis.other.domain.min_mode.XiaobeiOpeningBean;
+import com.h3c.oasis.other.utils.SPUtils;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
@@ -26,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Collections;
 
 import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
@@ -41,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The project home tab (MinModeHomeFragment, opened here in the stacks host) lists the
  * account's own projects from the cloud, and a tapped project opens its hub with that project;
- * its message badge counts the account's unread alarms of today.
+ * its message badge counts the account's unread alarms of today; deleting the account's last
+ * cached opening leaves the cached openings of other accounts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -131,5 +139,34 @@ public class ProjectHomeJobTest {
         TextView badge = (TextView) AppDriver.find(a, "id:oasis_unread_alarm_count_view");
         AppDriver.waitUntil(() -> badge.isShown(), 15000);
         assertEquals("2", badge.getText().toString());
+    }
+
+    @Test
+    public void deletingTheLastCachedOpeningKeepsOtherAccountsCachedOpenings() {
+        long now = System.currentTimeMillis();
+        SPUtils sp = new SPUtils(OasisConstruct.getContext(), "quick_net");
+        XiaobeiOpeningBean mine = new XiaobeiOpeningBean();
+        mine.setShopName("Cached Cafe");
+        mine.setTime(now);
+        mine.setPreUpTime(now); // tried just now, so no upload starts while the test runs
+        sp.setDataList("quick_net_bean" + UserManager.getUserName() + CommonConstants.getDomain(),
+                Collections.singletonList(mine));
+        XiaobeiOpeningBean others = new XiaobeiOpeningBean();
+        others.setShopName("Otto Cafe");
+        others.setTime(now - 60000);
+        String otherKey = "quick_net_beanotto" + CommonConstants.getDomain();
+        sp.setDataList(otherKey, Collections.singletonList(others));
+
+        opened = AppDriver.openInStacks(MinModeHomeFragment.class, null);
+        OtherStacksActivity a = opened.get();
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("Cached Cafe"), 15000);
+        AppDriver.settle(400);
+        assertTrue(AppDriver.tap(a, "id:shop_operate_view")); // the cached row comes first
+        assertTrue(AppDriver.tap(a, "id:delete_shop_view"));
+        assertTrue(AppDriver.tap(a, "id:sure_view"));
+        AppDriver.waitUntil(() -> !AppDriver.texts(a).contains("Cached Cafe"), 5000);
+
+        assertEquals(1, new SPUtils(OasisConstruct.getContext(), "quick_net")
+                .getDataList(otherKey, XiaobeiOpeningBean.class).size());
     }
 }
