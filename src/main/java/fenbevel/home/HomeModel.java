@@ -295,16 +295,14 @@ public final class HomeModel extends BaseListModel implements INewHomeFragmentMo
                                 // number of points in one day at the sampling interval
                                 try {
                                     // Example: samples at 10:00 and 11:00 are 3600000 ms apart,
-                                    // giving 86400000 / 3600000 = 24 points per day. A zero
-                                    // interval makes the division throw ArithmeticException, which
-                                    // lands in the catch and stores 0, as does any exception from
-                                    // the timestamp conversion.
+                                    // giving 86400000 / 3600000 = 24 points per day. A zero or
+                                    // negative interval leaves maxPointCount unset; any exception
+                                    // from the timestamp conversion lands in the catch and stores 0.
                                     long interval = TimeUtil2.transUtcTimeToTimeStamp(dataArr.getJSONObject(1).getString("time"))
                                             - TimeUtil2.transUtcTimeToTimeStamp(dataArr.getJSONObject(0).getString("time"));
                                     if (interval > 0L) {
                                         bean.setMaxPointCount((int) (86400000L / interval));
                                     }
-                                    bean.setMaxPointCount((int) (86400000L / interval));
                                 } catch (Exception e) {
                                     bean.setMaxPointCount(0);
                                 }
