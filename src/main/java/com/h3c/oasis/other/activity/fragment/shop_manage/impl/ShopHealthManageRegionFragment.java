@@ -455,7 +455,7 @@ public class ShopHealthManageRegionFragment extends BaseStacksFragment<IBasePres
                                         // Serial numbers are compared case-insensitively with
                                         // Locale.ROOT, so the result does not depend on the device
                                         // locale.
-                                        if (currentApResponse.getApList().get(i2).getApSN().toLowerCase(Locale.ROOT).equals(weakSignalAp.getApSN().toLowerCase(Locale.ROOT))) {
+                                        if (!TextUtils.isEmpty(weakSignalAp.getApSN()) && !TextUtils.isEmpty(currentApResponse.getApList().get(i2).getApSN()) && currentApResponse.getApList().get(i2).getApSN().toLowerCase(Locale.ROOT).equals(weakSignalAp.getApSN().toLowerCase(Locale.ROOT))) {
                                             currentApResponse.getApList().get(i2).setAlarm(1);
                                             findAlarmView.setVisibility(View.VISIBLE);
                                         }
