@@ -15,6 +15,7 @@ import com.h3c.oasis.other.activity.fragment.wifi.speedtest.SpeedTestNewTestActi
 import com.h3c.oasis.other.activity.fragment.wifi.view.SpeedTestPopupwindow;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.text.DecimalFormat;
 
 import fenbevel.holder.DecimalUtils;
@@ -84,7 +85,7 @@ public final class SpeedUnitSwitchListener implements SpeedTestPopupwindow.OnPop
     /**
      * Switches to MB/s and stores mode 1. Mbps values are multiplied by 0.125, which a double
      * holds exactly, so 16 Mbps gives 2.000 before formatting. KB/s values first go to Mbps by
-     * dividing by 128 at scale 1, then by 0.125: 256 KB/s gives 2.0 and then 0.2500.
+     * dividing by 128 without rounding, then by 0.125: 256 KB/s gives 2 and then 0.250.
      */
     @Override
     public void mbs() {
@@ -97,9 +98,9 @@ public final class SpeedUnitSwitchListener implements SpeedTestPopupwindow.OnPop
             TextFormatUtils.setFormattedText(decimalFormat, currentspeed, new StringBuilder(), "MB/s", SpeedTestNewTestActivity.download);
         } else if (currentSpeedVal.contains("KB/s")) {
             currentSpeedVal = currentSpeedVal.split("KB/s")[0];
-            // The division rounds to one decimal before the factor is applied, so 100 KB/s gives
-            // 0.8 and then 0.1000 MB/s, not about 0.098.
-            BigDecimal currentspeed = ((new BigDecimal(currentSpeedVal)).divide(new BigDecimal(128), 1, 5)).multiply(new BigDecimal(0.125D));
+            // The division is not rounded before the factor is applied, so 100 KB/s gives
+            // 0.78125 and then about 0.098 MB/s.
+            BigDecimal currentspeed = ((new BigDecimal(currentSpeedVal)).divide(new BigDecimal(128), MathContext.DECIMAL64)).multiply(new BigDecimal(0.125D));
             TextFormatUtils.setFormattedText(decimalFormat, currentspeed, new StringBuilder(), "MB/s", SpeedTestNewTestActivity.download);
         }
 
@@ -111,7 +112,7 @@ public final class SpeedUnitSwitchListener implements SpeedTestPopupwindow.OnPop
             TextFormatUtils.setFormattedText(decimalFormat, averageSpeed, new StringBuilder(), "MB/s", SpeedTestNewTestActivity.uploadView);
         } else if (averageSpeedVal.contains("KB/s")) {
             averageSpeedVal = averageSpeedVal.split("KB/s")[0];
-            BigDecimal averageSpeed = ((new BigDecimal(averageSpeedVal)).divide(new BigDecimal(128), 1, 5)).multiply(new BigDecimal(0.125D));
+            BigDecimal averageSpeed = ((new BigDecimal(averageSpeedVal)).divide(new BigDecimal(128), MathContext.DECIMAL64)).multiply(new BigDecimal(0.125D));
             TextFormatUtils.setFormattedText(decimalFormat, averageSpeed, new StringBuilder(), "MB/s", SpeedTestNewTestActivity.uploadView);
         }
 
@@ -123,7 +124,7 @@ public final class SpeedUnitSwitchListener implements SpeedTestPopupwindow.OnPop
     /**
      * Switches to KB/s and stores mode 2. Mbps values go with factor 128 to DecimalUtils.multiply.
      * MB/s values first get factor 8 and then 128, so 2 MB/s passes through 16 on the way. Unlike
-     * the KB/s branches of the other two handlers, these branches have no rounding step.
+     * the KB/s branches of mbps, these branches have no rounding step.
      */
     @Override
     public void kbs() {
