@@ -132,6 +132,17 @@ public class ShopHealthManageRegionJobTest {
     }
 
     @Test
+    public void theWeakSignalBannerGoesWhenNoApIsWeakAnyMore() {
+        OtherStacksActivity a = openAreas();
+        ShopHealthManageRegionFragment regions = (ShopHealthManageRegionFragment) a.mFragmentList.get(0);
+        AppDriver.waitUntil(() -> regions.weakSignalLayout.getVisibility() == View.VISIBLE, 15000);
+
+        // both APs recover; the next poll reports none weak and the banner goes
+        ShopDeviceRoutes.devicesOf(cloud.store(), shop.get("shopId").getAsLong()).forEach(ap -> ap.addProperty("weakSignal", false));
+        AppDriver.waitUntil(() -> regions.weakSignalLayout.getVisibility() == View.GONE, 15000);
+    }
+
+    @Test
     public void uploadsAFloorPlanAndPlacesAnApOnIt() throws Exception {
         OtherStacksActivity a = openAreas();
         AppDriver.settle(200);
