@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 
 import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.fragment.wifi.bean.SpeedTestResBean;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.PhoneTraffic;
 import com.h3c.oasis.testing.RealTime;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import stubs.speedtest.SpeedServer;
 
@@ -91,6 +94,24 @@ public class SpeedTestJobTest {
         } finally {
             System.clearProperty("speedtest.servers.url");
         }
+    }
+
+    @Test
+    public void aResultInKBsShowsItsMBsValueWhenTheUnitSwitches() {
+        SpeedTestResBean bean = new SpeedTestResBean();
+        bean.setTime("Jan 5, 2026 10:00:00");
+        bean.setDownload("150KB/s");
+        bean.setUpload("150KB/s");
+        bean.setDownPoints(new ArrayList<>());
+        bean.setUpPoints(new ArrayList<>());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SpeedTestResActivity.class)
+                .putExtra("speedHistory", true).putExtra("speedTestRes", bean);
+        SpeedTestResActivity r = Robolectric.buildActivity(SpeedTestResActivity.class, open).setup().get();
+
+        // 150 KB/s is 150 / 1024 = 0.146 MB/s
+        assertTrue(AppDriver.tap(r, "id:speed_test_change"));
+        assertTrue(AppDriver.tap(r, "id:mbs"));
+        assertEquals("0.1MB/s", r.downloadText.getText().toString());
     }
 
     /** Opens the speed test, switches to a local server, types its address and taps start. */
