@@ -118,8 +118,8 @@ public class ProjectListJobTest {
         RecyclerView list = a.findViewById(R.id.recycler);
         ((AdapterProjectList) list.getAdapter()).onClick.share(a.projectLists.get(0));
         String base = "Lab" + a.getString(R.string.project_list);
-        File file = FileUtil.createFileInFiles(base + ".xls", "apScan");
         AppDriver.waitUntil(() -> a.shareHud == null || !a.shareHud.isShowing(), 10000);
+        File file = FileUtil.createFileInFiles(base + ".xls", "apScan");
         assertTrue(file.length() > 0);
         Sheet sheet = Workbook.getWorkbook(file).getSheet(0);
         boolean found = false;
@@ -144,8 +144,8 @@ public class ProjectListJobTest {
         ProjectListActivity a = open();
         RecyclerView list = a.findViewById(R.id.recycler);
         ((AdapterProjectList) list.getAdapter()).onClick.share(a.projectLists.get(0));
-        File file = FileUtil.createFileInFiles("Hall" + a.getString(R.string.project_list) + ".xls", "apScan");
         AppDriver.waitUntil(() -> a.shareHud == null || !a.shareHud.isShowing(), 10000);
+        File file = FileUtil.createFileInFiles("Hall" + a.getString(R.string.project_list) + ".xls", "apScan");
         Sheet sheet = Workbook.getWorkbook(file).getSheet(0);
         assertEquals(2, sheet.getRows());
         assertEquals("219801A2YJ8201E00002", sheet.getCell(2, 1).getContents());
