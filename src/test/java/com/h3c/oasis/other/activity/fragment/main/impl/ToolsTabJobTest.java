@@ -13,6 +13,7 @@ import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.fragment.tools.roamTest.RoamingTestActivity;
 import com.h3c.oasis.other.activity.fragment.tools.roamTest.RoamingTestFragment;
 import com.h3c.oasis.other.activity.fragment.wifi.channel.ChannelAnalysisActivity;
+import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.cloud.CloudServer;
 import stubs.cloud.WifiToolRoutes;
@@ -41,6 +43,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTabJobTest {
     private CloudServer cloud;
+    /** The tools tab's host, closed after each test so that its timers end with it. */
+    private static ActivityController<OtherStacksActivity> tools;
 
     @Before
     public void setUp() throws Exception {
@@ -56,12 +60,17 @@ public class ToolsTabJobTest {
 
     @After
     public void tearDown() {
+        if (tools != null) {
+            tools.pause().stop().destroy();
+            tools = null;
+        }
         cloud.stop();
     }
 
     @Test
     public void showsTheWifiCardWithItsApAndShopAndOpensTools() {
-        FragmentActivity a = AppDriver.openInStacks(NewToolsFragment.class, null).get();
+        tools = AppDriver.openInStacks(NewToolsFragment.class, null);
+        FragmentActivity a = tools.get();
         NewToolsFragment tab = tab(a);
         AppDriver.waitUntil(() -> "AP-Lobby".contentEquals(tab.apNameView.getText())
                 && "Harbour shop".contentEquals(tab.shopNameView.getText()), 20000);
@@ -140,7 +149,8 @@ public class ToolsTabJobTest {
 
     /** Opens the tools tab, taps the tile and opens the page it starts. */
     private static Activity openTool(int name) throws Exception {
-        FragmentActivity a = AppDriver.openInStacks(NewToolsFragment.class, null).get();
+        tools = AppDriver.openInStacks(NewToolsFragment.class, null);
+        FragmentActivity a = tools.get();
         AppDriver.settle(400);
         assertTrue(AppDriver.tap(a, "text:" + a.getString(name)));
         Intent next = AppDriver.nextStarted();
