@@ -116,7 +116,7 @@ public class DeviceMonitorJobTest {
         assertEquals(3, cloud.store().table(DeviceConfigRoutes.VLANS).size());
     }
 
-    /** Issue 28 item 7: a backup made on the monitor page is the one the restore page then lists. */
+    /** A backup made on the monitor page is the one the restore page then lists. */
     @Test
     public void backupIsListedForRestore() {
         device.addProperty("runningConfig", "sysname Core46\nvlan 1\n");
