@@ -36,12 +36,11 @@ public final class PolicyAdapter extends BaseAdapter<Policy> {
         } else {
             imageView.setImageResource(R.mipmap.check_false);
         }
-        // 8 is View.GONE and 0 is View.VISIBLE. With 3 items, rows 0 and 1 draw a divider and row
-        // 2 does not.
+        // With 3 items, rows 0 and 1 draw a divider and row 2 does not.
         if (i == getItemCount() - 1) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         commonViewHolder.getView(R.id.root_layout).setOnClickListener(v -> mOtherClickListener.onOtherClickListener(R.id.root_layout, i, policy));
     }

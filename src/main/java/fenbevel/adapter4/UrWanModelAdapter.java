@@ -33,12 +33,11 @@ public final class UrWanModelAdapter extends BaseAdapter<URWanModel> {
         } else {
             imageView.setImageResource(R.mipmap.check_false);
         }
-        // Hides the divider (8 is GONE) only on the final row, for example at position 4 of 5
-        // items.
+        // Hides the divider only on the final row, for example at position 4 of 5 items.
         if (i == getItemCount() - 1) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         commonViewHolder.getView(R.id.root_layout).setOnClickListener(v -> mOtherClickListener.onOtherClickListener(R.id.root_layout, i, uRWanModel));
     }

@@ -47,9 +47,9 @@ public final class ServerAdapter extends BaseAdapter {
         if (server.getId().equals(selectedId)) {
             imageView.setVisibility(View.VISIBLE);
         } else {
-            // 4 is View.INVISIBLE, so unselected rows keep the marker's space and the text does
-            // not shift.
-            imageView.setVisibility(4);
+            // View.INVISIBLE lets unselected rows keep the marker's space, so the text does not
+            // shift.
+            imageView.setVisibility(View.INVISIBLE);
         }
     }
 }

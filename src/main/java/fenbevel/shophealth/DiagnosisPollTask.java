@@ -6,6 +6,8 @@
  */
 package fenbevel.shophealth;
 
+import android.view.View;
+
 import com.h3c.oasis.other.activity.fragment.shop_manage.impl.ShopDiagnosisFragment;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.other.domain.response.shop_manage.shop_diagnosis.DetectItem;
@@ -46,13 +48,13 @@ public final class DiagnosisPollTask extends TimerTask {
                         // sub-item and shows the view tagged for item 2.
                         if (jSONObject.getInt("status") == 1) {
                             this.fragment.pendingCount++;
-                            this.fragment.itemContainer.findViewWithTag(detectItem.getTag() + 2).setVisibility(8);
-                            this.fragment.itemContainer.findViewWithTag(detectItem.getTag() + 3).setVisibility(8);
+                            this.fragment.itemContainer.findViewWithTag(detectItem.getTag() + 2).setVisibility(View.GONE);
+                            this.fragment.itemContainer.findViewWithTag(detectItem.getTag() + 3).setVisibility(View.GONE);
                             for (DetectItem.Item item : detectItem.getItems()) {
                                 this.fragment.updateItemStatus(item, jSONObject.getJSONArray(item.getName()));
                             }
                             if (this.fragment.pendingCount < this.fragment.detectItems.size()) {
-                                this.fragment.itemContainer.findViewWithTag(this.fragment.detectItems.get(this.fragment.pendingCount).getTag()).setVisibility(0);
+                                this.fragment.itemContainer.findViewWithTag(this.fragment.detectItems.get(this.fragment.pendingCount).getTag()).setVisibility(View.VISIBLE);
                             }
                         }
                     } catch (Exception unused) {

@@ -50,7 +50,7 @@ public final class RegionMapResponseObserver extends HttpObserverImpl {
         if (baseJsonResponse.getCode() != 0 || baseJsonResponse.getData() == null) {
             ProgressUtil.hudDismiss(ShopHealthManageRegionMapFragment.getHud(this.fragment));
             ShopHealthManageRegionMapFragment.getMapImage(this.fragment).setImage(R.mipmap.default_map);
-            this.fragment.positionLayout.setVisibility(0);
+            this.fragment.positionLayout.setVisibility(View.VISIBLE);
             return;
         }
         // regionInfo and pointInfos are replaced on every successful response, and pointInfos must

@@ -27,7 +27,7 @@ public final class ShopManageAnimatorListener extends AnimatorListenerAdapter {
         while (it.hasNext()) {
             View view = (View) it.next();
             view.setEnabled(true);
-            this.fragment.channelHideView.setVisibility(0);
+            this.fragment.channelHideView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -65,9 +65,8 @@ public final class BarcodeScanningProjectAdapter extends BaseAdapter<BarcodeScan
             this.popupWindow = new PopupWindow(inflate, -2, -2, true);
             this.topTriangle = (ImageView) inflate.findViewById(R.id.top_triangle_view);
             this.bottomTriangle = (ImageView) inflate.findViewById(R.id.bottom_triangle_view);
-            // 8 and 0 are View.GONE and View.VISIBLE; the invite-code entry is hidden and the edit
-            // entry is relabelled as share.
-            inflate.findViewById(R.id.invite_code_view).setVisibility(8);
+            // The invite-code entry is hidden and the edit entry is relabelled as share.
+            inflate.findViewById(R.id.invite_code_view).setVisibility(View.GONE);
             TextView textView = (TextView) inflate.findViewById(R.id.edit_project_view);
             textView.setText(R.string.oasis_app_share);
             textView.setOnClickListener(v -> {
@@ -95,11 +94,11 @@ public final class BarcodeScanningProjectAdapter extends BaseAdapter<BarcodeScan
         // 靠近屏幕底部时向上弹出
         if (screenHeightPixel - i < screenHeightPixel / 5) {
             height = -(((view.getHeight() / 2) + (dimensionPixelSize3 * 2)) + (dimensionPixelSize / 2) + getContext().getResources().getDimensionPixelSize(R.dimen.x10));
-            this.topTriangle.setVisibility(8);
-            this.bottomTriangle.setVisibility(0);
+            this.topTriangle.setVisibility(View.GONE);
+            this.bottomTriangle.setVisibility(View.VISIBLE);
         } else {
-            this.topTriangle.setVisibility(0);
-            this.bottomTriangle.setVisibility(8);
+            this.topTriangle.setVisibility(View.VISIBLE);
+            this.bottomTriangle.setVisibility(View.GONE);
         }
         this.popupWindow.showAsDropDown(view, windowHight, height);
     }
