@@ -5,6 +5,7 @@
  */
 package fenbevel.format;
 
+import android.text.InputType;
 import android.view.View;
 
 import com.h3c.oasis.other.activity.fragment.ble_old.ble.router.BleRouterAdminSettingActivity;
@@ -28,13 +29,13 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
             // Level 1 goes with the masked field and level 2 with plain text.
             activity.passwordEyeIcon.setImageLevel(1);
             passwordVisible = false;
-            // 129: text input with password variation (masked)
-            activity.password.setInputType(129);
+            // text input with password variation (masked)
+            activity.password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
             activity.passwordEyeIcon.setImageLevel(2);
             passwordVisible = true;
-            // 1: plain text input
-            activity.password.setInputType(1);
+            // plain text input
+            activity.password.setInputType(InputType.TYPE_CLASS_TEXT);
         }
     }
 }

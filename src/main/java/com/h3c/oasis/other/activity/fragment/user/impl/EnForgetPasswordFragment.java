@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -155,9 +156,9 @@ public class EnForgetPasswordFragment extends BaseStacksFragment<IEnForgetPasswo
         // type. The password transformation is applied after it so the fields still start masked,
         // in step with the false visibility flags.
         if (OSUtil.isEmui() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            userPassword.setInputType(33);
+            userPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             userPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            confirmPassword.setInputType(33);
+            confirmPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             confirmPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
 

@@ -12,6 +12,7 @@ package com.h3c.oasis.other.activity.fragment.user.impl;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -115,9 +116,9 @@ public class EnRegisterFragment extends BaseStacksFragment<IEnRegisterFragmentPr
         // transformation is set afterwards so both fields still start masked, matching the false
         // flags.
         if (OSUtil.isEmui() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            userPassword.setInputType(33);
+            userPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             userPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            confirmPassword.setInputType(33);
+            confirmPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             confirmPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
 

@@ -16,6 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -159,9 +160,9 @@ public class RegisterFragment
         // On EMUI at API level O_MR1 or later, both password fields get an explicit input type.
         // The masking transformation is applied afterwards, so it is the last one in effect.
         if (OSUtil.isEmui() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            passwordInput.setInputType(33);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            confirmPasswordInput.setInputType(33);
+            confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             confirmPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
 

@@ -13,6 +13,7 @@
 package com.h3c.oasis.other.activity.fragment.wifi.wirelessAcceptance;
 
 import android.graphics.Color;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.Gravity;
@@ -482,39 +483,39 @@ public class WirelessAcceptanceCriteriaActivity extends OasisActivity{
             liveDelayInput.setText(criteria.getLiveTestTime() + "");
             internetUrlInput.setText(criteria.getInternetConnectionUrl());
             // View-only mode: the save button disappears, readOnly blocks the server picker, and
-            // input type 0 (InputType.TYPE_NULL) stops the keyboard from editing each field.
+            // InputType.TYPE_NULL stops the keyboard from editing each field.
             if(!isEdit){
                 saveView.setVisibility(View.GONE);
                 readOnly = true;
-                nameInput.setInputType(0);
-                descriptionInput.setInputType(0);
-                negotiationRateInput.setInputType(0);
-                testNumberInput.setInputType(0);
-                signalIntensityInput.setInputType(0);
-                seriousCoFrequencyInput.setInputType(0);
-                coFrequencyInput.setInputType(0);
+                nameInput.setInputType(InputType.TYPE_NULL);
+                descriptionInput.setInputType(InputType.TYPE_NULL);
+                negotiationRateInput.setInputType(InputType.TYPE_NULL);
+                testNumberInput.setInputType(InputType.TYPE_NULL);
+                signalIntensityInput.setInputType(InputType.TYPE_NULL);
+                seriousCoFrequencyInput.setInputType(InputType.TYPE_NULL);
+                coFrequencyInput.setInputType(InputType.TYPE_NULL);
 
-                dnsUrlInput.setInputType(0);
-                internetUrlInput.setInputType(0);
-                downlinkInput.setInputType(0);
-                uplinkInput.setInputType(0);
-                webUrlInput.setInputType(0);
-                liveDelayInput.setInputType(0);
-                gameDelayInput.setInputType(0);
-                appDelayInput.setInputType(0);
-                webLoseInput.setInputType(0);
-                webDelayInput.setInputType(0);
-                webPingNumberInput.setInputType(0);
-                webTimeoutInput.setInputType(0);
+                dnsUrlInput.setInputType(InputType.TYPE_NULL);
+                internetUrlInput.setInputType(InputType.TYPE_NULL);
+                downlinkInput.setInputType(InputType.TYPE_NULL);
+                uplinkInput.setInputType(InputType.TYPE_NULL);
+                webUrlInput.setInputType(InputType.TYPE_NULL);
+                liveDelayInput.setInputType(InputType.TYPE_NULL);
+                gameDelayInput.setInputType(InputType.TYPE_NULL);
+                appDelayInput.setInputType(InputType.TYPE_NULL);
+                webLoseInput.setInputType(InputType.TYPE_NULL);
+                webDelayInput.setInputType(InputType.TYPE_NULL);
+                webPingNumberInput.setInputType(InputType.TYPE_NULL);
+                webTimeoutInput.setInputType(InputType.TYPE_NULL);
 
-                gatewayPingNumberInput.setInputType(0);
-                gatewayTimeoutInput.setInputType(0);
-                gatewayDelayInput.setInputType(0);
-                pingLoseInput.setInputType(0);
-                dnsPingNumberInput.setInputType(0);
-                dnsTimeoutInput.setInputType(0);
-                dnsDelayInput.setInputType(0);
-                dnsLoseInput.setInputType(0);
+                gatewayPingNumberInput.setInputType(InputType.TYPE_NULL);
+                gatewayTimeoutInput.setInputType(InputType.TYPE_NULL);
+                gatewayDelayInput.setInputType(InputType.TYPE_NULL);
+                pingLoseInput.setInputType(InputType.TYPE_NULL);
+                dnsPingNumberInput.setInputType(InputType.TYPE_NULL);
+                dnsTimeoutInput.setInputType(InputType.TYPE_NULL);
+                dnsDelayInput.setInputType(InputType.TYPE_NULL);
+                dnsLoseInput.setInputType(InputType.TYPE_NULL);
 
             }
 
