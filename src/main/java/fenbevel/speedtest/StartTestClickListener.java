@@ -8,6 +8,7 @@
  */
 package fenbevel.speedtest;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -83,8 +84,8 @@ public final class StartTestClickListener implements View.OnClickListener {
                     activity.finish();
                 }
             }
-        }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION",
-                "android.permission.ACCESS_COARSE_LOCATION")) {
+        }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION)) {
             if (!WiFiUtiles.isConnectWifi(activity)) {
                 DialogManager.showConfirmDialog(activity, activity.getResources().getString(R.string.wifi_connect));
                 DialogManager.getInstance().setOnButtonClickListener(new DialogManager.OnButtonClickListener() {

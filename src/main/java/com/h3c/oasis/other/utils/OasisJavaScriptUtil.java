@@ -1,5 +1,6 @@
 package com.h3c.oasis.other.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -359,7 +360,7 @@ public class OasisJavaScriptUtil extends XBBaseJavaScriptUtil {
             public void onGranted(List<String> permissions, boolean all) {
 
             }
-        }, "android.permission.WRITE_EXTERNAL_STORAGE");
+        }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @JavascriptInterface

@@ -9,6 +9,7 @@
  */
 package com.h3c.oasis.other.activity.fragment.report;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -321,8 +322,8 @@ public class EditReportFragment
                                 .imageEngine(new GlideEngine())
                                 .capture(false)
                                 .forResult(1001),
-                new String[]{"android.permission.READ_EXTERNAL_STORAGE",
-                        "android.permission.WRITE_EXTERNAL_STORAGE"})) {
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             Matisse.from(this)
                     .choose(new HashSet<MimeType>() {{
                         add(MimeType.PNG);

@@ -8,6 +8,7 @@
  */
 package com.h3c.oasis.other.activity.fragment.min_mode.impl;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -191,7 +192,7 @@ public class MinModeScanQRConnectWiFiCustomizeFragment extends BaseStacksFragmen
             mActivity.nextFragment(MinModeScanQRConnectWiFiCustomizeSuccessFragment.class);
         } else if (id == R.id.add_upload_layout) {
             if (XXPermissions.getPermission(mActivity, new ImageSelectPermissionCallback(this),
-                    "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
                 String string = getString(R.string.cae_plan_only_supports);
                 ViewUtil.showNoticeDialog(mActivity, string, true, new ImagePickerClickListener(this));
             }

@@ -7,6 +7,7 @@
  */
 package com.h3c.oasis.other.activity.fragment.min_mode.impl;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -109,7 +110,7 @@ public class MinModeScanQRConnectWiFiCustomizeSuccessFragment extends BaseStacks
             // PickImageClickListener handles the choice. Otherwise ImagePickerPermissionCallback
             // receives the outcome.
             if (XXPermissions.getPermission(mActivity, new ImagePickerPermissionCallback(this),
-                    "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")){
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)){
                 String string = getString(R.string.cae_plan_only_supports);
                 ViewUtil.showNoticeDialog(mActivity, string, true, new PickImageClickListener(this));
             }

@@ -1,5 +1,6 @@
 package com.h3c.oasis.other.activity.fragment.min_mode.impl;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.DownloadListener;
@@ -165,7 +166,7 @@ public class QuickNetWebFragment extends BaseMinModeFragment implements View.OnC
             }
 
             boolean hasPermission = XXPermissions.getPermission(mActivity, new DownloadPermissionCallback(url),
-                    "android.permission.WRITE_EXTERNAL_STORAGE");
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (!hasPermission) {
                 return;
             }

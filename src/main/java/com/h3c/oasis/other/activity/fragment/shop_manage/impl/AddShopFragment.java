@@ -10,6 +10,7 @@
  */
 package com.h3c.oasis.other.activity.fragment.shop_manage.impl;
 
+import android.Manifest;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -893,7 +894,7 @@ public class AddShopFragment extends BaseStacksFragment<IAddShopFragmentPresente
                 @Override
                 public void onGranted(List<String> permissions, boolean all) {
                 }
-            }, "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+            }, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         }
     }
 

@@ -8,6 +8,7 @@
  */
 package com.h3c.oasis.other.activity.fragment.tools.find_ap;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
@@ -135,7 +136,7 @@ public class FindApActivity extends OasisActivity<IBasePresenter> {
                 }
                 loadAps(104, true);
             }
-        }, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
+        }, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
             return;
         }
 

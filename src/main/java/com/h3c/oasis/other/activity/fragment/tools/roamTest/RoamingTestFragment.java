@@ -107,7 +107,7 @@ public class RoamingTestFragment extends BaseRoamingFragment<IBasePresenter> imp
                 }
             }
 
-        }, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
+        }, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
             // On API 29 and up, the location service dialog is shown here when location services
             // are off.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !WiFiUtiles.isLocationEnabled(mActivity)) {
@@ -275,7 +275,7 @@ public class RoamingTestFragment extends BaseRoamingFragment<IBasePresenter> imp
                     }
                 }
 
-            }, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
+            }, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // The same sequence as onGranted above, run when getPermission returns true.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !WiFiUtiles.isLocationEnabled(mActivity)) {
                     mActivity.showLocationServiceDialog();

@@ -10,6 +10,7 @@
  */
 package com.h3c.oasis.other.activity.fragment.wifi.channel;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -144,7 +145,7 @@ public class ChannelAnalysisActivity extends OasisActivity<IBasePresenter> {
                     showGpsDialog();
                 }
             }
-        }, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
+        }, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
             // On this branch any running timers are stopped, and pager setup is left to the
             // callback above.
             if (intervalDisposable != null && !intervalDisposable.isDisposed()) {

@@ -9,6 +9,7 @@
  */
 package com.h3c.oasis.other.activity.fragment.wifi.speedtest;
 
+import android.Manifest;
 import android.content.CursorLoader;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -272,7 +273,7 @@ public class ScanActivity extends OasisActivity<IBasePresenter> implements Deleg
     public boolean checkStoragePermission() {
         // Asks XXPermissions for external-storage write access and returns its boolean directly;
         // the grant callback takes no action.
-        String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
+        String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         return XXPermissions.getPermission(this, (grantedList, allGranted) -> {
         }, new String[]{permission});
     }
