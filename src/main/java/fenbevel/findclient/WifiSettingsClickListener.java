@@ -6,6 +6,7 @@ package fenbevel.findclient;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.h3c.oasis.other.activity.fragment.tools.find_client.FindClientActivity;
@@ -24,7 +25,7 @@ public final class WifiSettingsClickListener implements View.OnClickListener {
         // Older versions use the generic settings action; newer ones name the settings app's Wi-Fi
         // screen as an explicit component.
         if (AppVersionUtil.versionLessThan24()) {
-            intent = new Intent("android.settings.WIFI_SETTINGS");
+            intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
         } else {
             intent = new Intent();
             ComponentName componentName = new ComponentName("com.android.settings", "com.android.settings.wifi.WifiSettings");
@@ -33,7 +34,7 @@ public final class WifiSettingsClickListener implements View.OnClickListener {
         try {
             activity.startActivity(intent);
         } catch (Exception e) {
-            activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+            activity.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
         }
     }
 }

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 
@@ -85,7 +86,7 @@ public class PermissionUtil {
         // Required when context is not an Activity, since starting an activity from such a context
         // needs a new task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The package URI points the settings screen at this app.
         intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         context.startActivity(intent);

@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.provider.Settings;
 
 import com.h3c.oasis.base.R;
 import com.h3c.oasis.base.app.OasisConstruct;
@@ -85,7 +86,7 @@ public abstract class BaseMainActivity<P extends IBasePresenter> extends OasisAc
                 // 跳转设置页面
                 Intent intent = new Intent();
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", getPackageName(), null));
                 startActivity(intent);
 

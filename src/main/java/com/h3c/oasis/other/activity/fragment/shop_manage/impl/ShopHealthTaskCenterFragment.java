@@ -331,7 +331,7 @@ public class ShopHealthTaskCenterFragment extends BaseStacksFragment<IBasePresen
         final String SCHEME = "package";
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts(SCHEME, OasisConstruct.getContext().getPackageName(), null);
         intent.setData(uri);
         fragment.startActivity(intent);

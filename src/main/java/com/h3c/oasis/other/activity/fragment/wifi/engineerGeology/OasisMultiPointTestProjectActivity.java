@@ -267,7 +267,7 @@ public class OasisMultiPointTestProjectActivity extends OasisActivity {
                         DialogManager.getInstance().setOnButtonClickListener(new DialogManager.OnButtonClickListener() {
                             @Override
                             public void onPositiveButtonClick() {
-                                Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+                                Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                                 startActivity(intent);
                             }
 
@@ -286,7 +286,7 @@ public class OasisMultiPointTestProjectActivity extends OasisActivity {
                     DialogManager.getInstance().setOnButtonClickListener(new DialogManager.OnButtonClickListener() {
                         @Override
                         public void onPositiveButtonClick() {
-                            Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                             startActivity(intent);
 
                         }
