@@ -390,7 +390,7 @@ public final class QuickNetOpenListener extends BaseOnScriptListenerImpl
 
     // The dial action only opens the dialer with the number filled in; the user still places the
     // call.
-    Intent phoneIntent = new Intent("android.intent.action.DIAL");
+    Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
     Uri data = Uri.parse("tel:" + phone);
     phoneIntent.setData(data);
     activity.startActivity(phoneIntent);
