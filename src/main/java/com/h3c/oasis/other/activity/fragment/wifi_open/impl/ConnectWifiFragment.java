@@ -840,7 +840,7 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
         mainHandler = new Handler();
         scanResultReceiver = new ConnectWifiReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.wifi.SCAN_RESULTS");
+        intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
         mActivity.registerReceiver(scanResultReceiver, intentFilter);
     }
 
