@@ -8,6 +8,7 @@
  */
 package com.h3c.oasis.other.activity.fragment.user.impl;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -189,7 +190,7 @@ public class BindOasisUserFragment extends
             Intent intent = new Intent();
             intent.putExtra(getString(R.string.param_bundle), bundle);
             
-            mActivity.setResult(-1, intent);
+            mActivity.setResult(Activity.RESULT_OK, intent);
         }
         else
         {

@@ -11,6 +11,7 @@
 package com.h3c.oasis.other.activity.fragment.me.msp_report.impl;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -337,10 +338,9 @@ public class MspReportProblemFragment extends BaseStacksFragment<IMspReportProbl
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 11 is the request code that onItemClickListener passes to Matisse.forResult, and -1 is
-        // Activity.RESULT_OK.
+        // 11 is the request code that onItemClickListener passes to Matisse.forResult.
         if (requestCode == 11) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 List<Uri> uriList = Matisse.obtainResult(data);
                 if (ArrayUtil.isEmpty(uriList)) {
                     return;
