@@ -8,6 +8,8 @@
 package fenbevel.device_adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -57,10 +59,9 @@ public final class CustomTypeAdapter extends BeanRecyclerAdapter {
             // bottom.
             TextView textView = (TextView) ViewUtil.createView(context, TextView.class, rootView, new int[]{-2, CustomTypeAdapter.this.mContext.getResources().getDimensionPixelSize(R.dimen.x80)}, new int[]{textViewPaddingX, 0, textViewPaddingX, 0});
             this.typeNameView = textView;
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the already-converted pixel size is used as
-            // is; gravity 16 is Gravity.CENTER_VERTICAL.
-            textView.setTextSize(0, (float) CustomTypeAdapter.this.mContext.getResources().getDimensionPixelSize(R.dimen.x24));
-            this.typeNameView.setGravity(16);
+            // TypedValue.COMPLEX_UNIT_PX uses the already-converted pixel size as is.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) CustomTypeAdapter.this.mContext.getResources().getDimensionPixelSize(R.dimen.x24));
+            this.typeNameView.setGravity(Gravity.CENTER_VERTICAL);
             this.typeNameView.setOnClickListener(this);
         }
 
