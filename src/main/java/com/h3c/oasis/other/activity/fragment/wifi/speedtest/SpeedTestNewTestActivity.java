@@ -1777,7 +1777,7 @@ public class SpeedTestNewTestActivity extends OasisActivity<IBasePresenter> {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         LogUtil.d(TAG, "dispatchKeyEvent: " + event.getKeyCode());
-        if (event.getKeyCode() != 4) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
             return super.dispatchKeyEvent(event);
         } else {
             if (isDownloadTestFlag) {
