@@ -47,7 +47,7 @@ public final class ApClickListener implements AdapterMinModeDeviceMonitorAp.OnCl
         // Posted before nextFragment, so the message is already stored when the new page
         // registers.
         EventBus.getDefault().postSticky(message);
-        ((OtherStacksActivity) MinModeDeviceMonitorFragment.getStackActivityForTopo(fragment)).nextFragment(devMntClass);
+        MinModeDeviceMonitorFragment.getStackActivityForTopo(fragment).nextFragment(devMntClass);
     }
 
     @Override
@@ -68,6 +68,6 @@ public final class ApClickListener implements AdapterMinModeDeviceMonitorAp.OnCl
 
         // Posted before the page is pushed, as in clickAc.
         EventBus.getDefault().postSticky(message);
-        ((OtherStacksActivity) MinModeDeviceMonitorFragment.getStackActivityForPort(fragment)).nextFragment(devMntClass);
+        MinModeDeviceMonitorFragment.getStackActivityForPort(fragment).nextFragment(devMntClass);
     }
 }

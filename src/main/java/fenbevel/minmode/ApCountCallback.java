@@ -36,7 +36,7 @@ public final class ApCountCallback extends MinModeCallback {
             return;
         }
         LogUtil.e(
-                ((MinModeActivity) MinModeLocalDeviceMonitorFragment.getHostActivity3(fragment))
+                MinModeLocalDeviceMonitorFragment.getHostActivity3(fragment)
                         .getTAG(),
                 "getAPNum B : code : " + code + "   reason : " + reason);
         String type = MinModeLocalDeviceMonitorFragment.getDeviceType(fragment);
@@ -82,7 +82,7 @@ public final class ApCountCallback extends MinModeCallback {
         LogHelper.log(
                 "getAPNum B : ",
                 jsonobj,
-                ((MinModeActivity) MinModeLocalDeviceMonitorFragment.getHostActivity1(fragment))
+                MinModeLocalDeviceMonitorFragment.getHostActivity1(fragment)
                         .getTAG());
     }
 }

@@ -30,8 +30,8 @@ public final class ApLedGetCallback extends MinModeCallback<String> {
         // A reply that arrives after the fragment is gone is ignored, so no view, string resource
         // or dialog is touched on a dead fragment.
         if (!MinModeLocalDeviceMonitorFragment.isDestroyed10(this.fragment)) {
-            LogHelper.log("getAPLed B : ", str, ((MinModeActivity)
-                    MinModeLocalDeviceMonitorFragment.getHostActivity14(this.fragment)).getTAG());
+            LogHelper.log("getAPLed B : ", str,
+                    MinModeLocalDeviceMonitorFragment.getHostActivity14(this.fragment).getTAG());
             // Loading is hidden before parsing, so it is already gone whether the dialog or the
             // failure toast follows.
             this.fragment.hideLoadingView();
@@ -68,8 +68,8 @@ public final class ApLedGetCallback extends MinModeCallback<String> {
         // Uses the same destroyed guard as onSuccess. The failure code is not used; only the
         // message is logged before the toast.
         if (!MinModeLocalDeviceMonitorFragment.isDestroyed17(this.fragment)) {
-            LogHelper.log("getAPLed B : ", str, ((MinModeActivity)
-                    MinModeLocalDeviceMonitorFragment.getHostActivity10(this.fragment)).getTAG());
+            LogHelper.log("getAPLed B : ", str,
+                    MinModeLocalDeviceMonitorFragment.getHostActivity10(this.fragment).getTAG());
             ToastUtil.showToastBottom(this.fragment.getString(R.string.oasis_operate_failure));
             this.fragment.hideLoadingView();
         }

@@ -45,9 +45,9 @@ public final class DevVersionObserver extends HttpObserverImpl {
             // For example, three entries with non-empty id lists and statuses 1, 1 and 0 give a
             // count of 2. An entry with status 1 but an empty id list is not counted.
             for (int i2 = 0; i2 < ((ResponseDevVersion)baseJsonResponse.getData()).getData().size(); i2++) {
-                if (((DevVersion)((ResponseDevVersion)baseJsonResponse.getData()).getData().get(i2)).getVerIdList() != null && 
-										(((DevVersion)((ResponseDevVersion)baseJsonResponse.getData()).getData().get(i2)).getVerIdList().size() > 0 && 
-										((DevVersion)((ResponseDevVersion)baseJsonResponse.getData()).getData().get(i2)).getStatus() == 1))
+                if (((ResponseDevVersion)baseJsonResponse.getData()).getData().get(i2).getVerIdList() != null && 
+										(((ResponseDevVersion)baseJsonResponse.getData()).getData().get(i2).getVerIdList().size() > 0 && 
+										((ResponseDevVersion)baseJsonResponse.getData()).getData().get(i2).getStatus() == 1))
                     i++;
             }
             // Shows the count with an empty prefix, then returns so that the reset below runs only

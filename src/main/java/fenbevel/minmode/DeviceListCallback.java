@@ -34,7 +34,7 @@ public final class DeviceListCallback extends MinModeCallback {
      */
     public final void processDevices(List<BomModelBean> bomModelList) {
         List<RetrieveDevBean> beans = new ArrayList<>();
-        for (XiaobeiOpeningDevice xiaobeiOpeningDevice : (List<XiaobeiOpeningDevice>) MinModeQuickNetDeviceListFragment.getDevices(fragment)) {
+        for (XiaobeiOpeningDevice xiaobeiOpeningDevice : MinModeQuickNetDeviceListFragment.getDevices(fragment)) {
             RetrieveDevBean bean = new RetrieveDevBean();
             String sn = xiaobeiOpeningDevice.getDevSn();
             beans.add(bean);
@@ -52,7 +52,7 @@ public final class DeviceListCallback extends MinModeCallback {
         }
         // Ordering comes from RetrieveDevBean's own compareTo.
         Collections.sort(beans);
-        OtherStacksActivity owner = (OtherStacksActivity) MinModeQuickNetDeviceListFragment.getStacksActivity(fragment);
+        OtherStacksActivity owner = MinModeQuickNetDeviceListFragment.getStacksActivity(fragment);
         // The adapter is updated through runOnUiThread, so the view is changed on the main thread.
         // This needs the host to be an OtherStacksActivity, or the cast throws.
         owner.runOnUiThread(() -> fragment.deviceAdapter.setBeanList(beans));

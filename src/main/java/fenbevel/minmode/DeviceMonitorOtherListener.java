@@ -47,7 +47,7 @@ public final class DeviceMonitorOtherListener implements AdapterMinModeDeviceMon
         EventBus.getDefault().postSticky(new InterfaceConfigMessage(
                 MinModeDeviceMonitorFragment.getDeviceBean(fragment),
                 (InterfaceManageBean) object));
-        ((OtherStacksActivity) MinModeDeviceMonitorFragment.getStackActivityForWeb(fragment))
+        MinModeDeviceMonitorFragment.getStackActivityForWeb(fragment)
                 .nextFragment(MinModePortConfigFragment.class);
     }
 

@@ -25,6 +25,6 @@ public final class DiscoveringPollTask extends TimerTask
         {
             return;
         }
-        ((INewImportDevFPresenter) NewImportDevFragment.presenterOf( this.fragment )).reqDiscoveringResult( this.fragment.shopInfo.getShopId() );
+        NewImportDevFragment.presenterOf( this.fragment ).reqDiscoveringResult( this.fragment.shopInfo.getShopId() );
     }
 }

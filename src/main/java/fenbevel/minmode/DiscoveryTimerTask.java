@@ -25,7 +25,7 @@ public final class DiscoveryTimerTask extends TimerTask {
             return;
         }
 
-        IImportDeviceFragmentPresenter presenter = (IImportDeviceFragmentPresenter) ImportDeviceFragment.getFragmentPresenter(fragment);
+        IImportDeviceFragmentPresenter presenter = ImportDeviceFragment.getFragmentPresenter(fragment);
         // 设备发现轮询
         presenter.requestDiscoveringResult(fragment.shopInfo.getShopId());
     }

@@ -60,7 +60,7 @@ public final class FlashDownLightObserver extends HttpObserverImpl {
                 // the next fragment can read the shop info after it is created.
                 EventBus.getDefault()
                     .postSticky(new MinModeApFlashDownLightMessage(MinModeApFlashDownFragment.getShopInfoOf(fragment)));
-                ((OtherStacksActivity) MinModeApFlashDownFragment.getActivityOf(fragment)).nextFragment(
+                MinModeApFlashDownFragment.getActivityOf(fragment).nextFragment(
                     MinModeAPDownLightFragment.class);
             }
 

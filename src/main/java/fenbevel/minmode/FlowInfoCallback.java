@@ -53,7 +53,7 @@ public final class FlowInfoCallback extends MinModeCallback<String> {
         if (MinModeLocalDeviceMonitorFragment.isDestroyed4(fragment)) {
             return;
         }
-        LogUtil.e(((MinModeActivity) MinModeLocalDeviceMonitorFragment.getHostActivity5(fragment)).getTAG(),
+        LogUtil.e(MinModeLocalDeviceMonitorFragment.getHostActivity5(fragment).getTAG(),
                 "getCpuMemUsageFlowInfo B : code : " + code + "   reason : " + msg);
         MinModeLocalDeviceMonitorFragment.refreshDeviceInfo(fragment);
     }
@@ -155,7 +155,7 @@ public final class FlowInfoCallback extends MinModeCallback<String> {
         }
         // Runs even when parsing failed, so every reply is logged with the host activity's tag.
         LogHelper.log("getCpuMemUsageFlowInfo B : ", result,
-                ((MinModeActivity) MinModeLocalDeviceMonitorFragment.getHostActivity4(fragment)).getTAG());
+                MinModeLocalDeviceMonitorFragment.getHostActivity4(fragment).getTAG());
     }
 
 }

@@ -47,7 +47,7 @@ public final class HealthEventsObserver extends HttpObserverImpl {
         // Because the search starts at 0, the total is never below 0.
         for (int i3 = 0; i3 < ((ResponseNumberOfEventsPerAP) baseJsonResponse.getData()).getEventList().size(); i3++) {
             maxCount = Math.max(maxCount,
-                    ((ApEvent) ((ResponseNumberOfEventsPerAP) baseJsonResponse.getData()).getEventList().get(i3)).getCount());
+                    ((ResponseNumberOfEventsPerAP) baseJsonResponse.getData()).getEventList().get(i3).getCount());
         }
         this.fragment.offlineAdapter.setTotal(maxCount);
         this.fragment.offlineAdapter.setData(((ResponseNumberOfEventsPerAP) baseJsonResponse.getData()).getEventList());

@@ -73,7 +73,7 @@ public final class ImportDevBomCallback extends MinModeCallback {
         // Sorting follows RetrieveDevBean's natural order and finishes before the count text is
         // posted.
         Collections.sort(NewImportDevFragment.getRetrieveDevs(fragment));
-        ((OtherStacksActivity) NewImportDevFragment.getHostActivity(fragment))
+        NewImportDevFragment.getHostActivity(fragment)
             .runOnUiThread(this::updateCountText);
     }
 

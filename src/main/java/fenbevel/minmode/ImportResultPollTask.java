@@ -22,8 +22,7 @@ public final class ImportResultPollTask extends TimerTask {
         // Runs on the Timer's background thread. The view check skips the request after teardown
         // but does not cancel the timer.
         if (!ImportDeviceFragment.isViewDestroyedCheck(this.fragment)) {
-            ((IImportDeviceFragmentPresenter)
-                    ImportDeviceFragment.getFragmentPresenterCopy(this.fragment))
+            ImportDeviceFragment.getFragmentPresenterCopy(this.fragment)
                     .requestImportingResult(this.fragment.shopInfo.getShopId(),
                             this.fragment.taskId);
         }

@@ -25,7 +25,7 @@ public final class ImportingPollTask extends TimerTask
         // presenterOfAsync. Failed ticks are skipped, not cancelled.
         if ( !NewImportDevFragment.isViewGoneOnRefresh( fragment ) && NewImportDevFragment.presenterOfSync( fragment ) != null )
         {
-            ((INewImportDevFPresenter) NewImportDevFragment.presenterOfAsync( fragment ))
+            NewImportDevFragment.presenterOfAsync( fragment )
                     .reqImportingResult( fragment.shopInfo.getShopId(), fragment.importTaskId );
         }
     }

@@ -39,7 +39,7 @@ public final class LocalDeviceBasicInfoCallback extends MinModeCallback
         {
             return;
         }
-        LogUtil.e( ((MinModeActivity) MinModeLocalDeviceMonitorFragment.getHostActivity19( this.fragment )).getTAG(), "getBasicInfoFromDev B :  code : " + code + "   reason : " + reason );
+        LogUtil.e( MinModeLocalDeviceMonitorFragment.getHostActivity19( this.fragment ).getTAG(), "getBasicInfoFromDev B :  code : " + code + "   reason : " + reason );
         MinModeLocalDeviceMonitorFragment.requestRunInfo( this.fragment );
     }
 
@@ -50,7 +50,7 @@ public final class LocalDeviceBasicInfoCallback extends MinModeCallback
         // follow-up request.
         if ( !MinModeLocalDeviceMonitorFragment.isDestroyed19( this.fragment ) )
         {
-            LogHelper.log( "getBasicInfoFromDev B : ", response, ((MinModeActivity) MinModeLocalDeviceMonitorFragment.getHostActivity18( this.fragment )).getTAG() );
+            LogHelper.log( "getBasicInfoFromDev B : ", response, MinModeLocalDeviceMonitorFragment.getHostActivity18( this.fragment ).getTAG() );
 
             try
             {

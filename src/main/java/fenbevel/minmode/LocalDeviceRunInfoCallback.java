@@ -35,7 +35,7 @@ public final class LocalDeviceRunInfoCallback extends MinModeCallback
         {
             return;
         }
-        LogUtil.e( ((MinModeActivity) MinModeLocalDeviceMonitorFragment.getHostActivity21( this.fragment )).getTAG(), "getRunInfoFromDev B :  code : " + code + "   reason : " + reason );
+        LogUtil.e( MinModeLocalDeviceMonitorFragment.getHostActivity21( this.fragment ).getTAG(), "getRunInfoFromDev B :  code : " + code + "   reason : " + reason );
         MinModeLocalDeviceMonitorFragment.requestStaList( this.fragment );
     }
 
@@ -45,7 +45,7 @@ public final class LocalDeviceRunInfoCallback extends MinModeCallback
         // A reply for a destroyed fragment is dropped without logging or a follow-up request.
         if ( !MinModeLocalDeviceMonitorFragment.isDestroyed21( this.fragment ) )
         {
-            LogHelper.log( "getRunInfoFromDev B : ", response, ((MinModeActivity) MinModeLocalDeviceMonitorFragment.getHostActivity20( this.fragment )).getTAG() );
+            LogHelper.log( "getRunInfoFromDev B : ", response, MinModeLocalDeviceMonitorFragment.getHostActivity20( this.fragment ).getTAG() );
 
             try
             {

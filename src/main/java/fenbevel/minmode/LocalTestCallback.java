@@ -28,13 +28,13 @@ public final class LocalTestCallback extends MinModeCallback {
         String version = (String) response;
         // The host must be a MinModeActivity, because only it provides getTAG; any other host
         // makes this cast throw ClassCastException.
-        MinModeActivity owner = (MinModeActivity) MinModeLocalTestFragment.getHostActivityForRun(fragment);
+        MinModeActivity owner = MinModeLocalTestFragment.getHostActivityForRun(fragment);
         LogHelper.log("B : ", version, owner.getTAG());
     }
 
     @Override
     public final void onFailure(int errCode, String errMsg) {
-        MinModeActivity owner = (MinModeActivity) MinModeLocalTestFragment.getHostActivityForClick(fragment);
+        MinModeActivity owner = MinModeLocalTestFragment.getHostActivityForClick(fragment);
         LogUtil.e(owner.getTAG(), "B : code : " + errCode + "   reason : " + errMsg);
     }
 }

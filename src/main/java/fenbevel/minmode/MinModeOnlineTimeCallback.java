@@ -103,7 +103,7 @@ public final class MinModeOnlineTimeCallback extends MinModeCallback {
                 // Only adapter position 0 is notified, so rows shown elsewhere are not redrawn by
                 // this call.
                 MinModeLocalDeviceMonitorFragment.getAdapter(fragment).notifyItemChanged(0);
-                LogUtil.e(((MinModeActivity) MinModeLocalDeviceMonitorFragment.getHostActivity8(fragment)).getTAG(),
+                LogUtil.e(MinModeLocalDeviceMonitorFragment.getHostActivity8(fragment).getTAG(),
                         "getApOnlineTime B : " + response);
                 MinModeLocalDeviceMonitorFragment.refreshAfterOnlineTime(fragment);
             } catch (JSONException e) {

@@ -47,7 +47,7 @@ public final class PortInfoCallback extends MinModeCallback<String> {
             exception.printStackTrace();
         }
         LogHelper.log("getPortInfoFromDev B : ", result,
-                ((MinModeActivity) MinModeLocalDeviceMonitorFragment.getHostActivity6(fragment)).getTAG());
+                MinModeLocalDeviceMonitorFragment.getHostActivity6(fragment).getTAG());
         MinModeLocalDeviceMonitorFragment.finishPortInfoRequest(fragment);
     }
 
@@ -58,7 +58,7 @@ public final class PortInfoCallback extends MinModeCallback<String> {
         }
         // Failure only logs the code and reason under the host activity's tag; the item list is
         // left unchanged.
-        LogUtil.e(((MinModeActivity) MinModeLocalDeviceMonitorFragment.getHostActivity7(fragment)).getTAG(),
+        LogUtil.e(MinModeLocalDeviceMonitorFragment.getHostActivity7(fragment).getTAG(),
                 "getPortInfoFromDev B : code : " + code + "   reason : " + msg);
         MinModeLocalDeviceMonitorFragment.finishPortInfoRequest(fragment);
     }

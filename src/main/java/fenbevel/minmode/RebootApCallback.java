@@ -32,7 +32,7 @@ public final class RebootApCallback extends MinModeCallback {
             return;
         }
         // The raw reply is passed to LogHelper.log with the host activity's tag before parsing.
-        LogHelper.log("rebootAP B : ", response, ((MinModeActivity)MinModeLocalDeviceMonitorFragment.getHostActivity2(fragment)).getTAG());
+        LogHelper.log("rebootAP B : ", response, MinModeLocalDeviceMonitorFragment.getHostActivity2(fragment).getTAG());
         try {
             JSONObject jsonObject = new JSONObject(response);
             // getInt throws JSONException when "code" is missing, which skips the toast; the

@@ -31,7 +31,7 @@ public final class RebootDeviceCallback extends MinModeCallback {
         }
         // The raw result is logged under the host MinModeActivity's tag, which needs the host to
         // be a MinModeActivity.
-        LogHelper.log("rebootDevice B : ", result, ((MinModeActivity) MinModeLocalDeviceMonitorFragment.getHostActivity17(fragment)).getTAG());
+        LogHelper.log("rebootDevice B : ", result, MinModeLocalDeviceMonitorFragment.getHostActivity17(fragment).getTAG());
         try {
             JSONObject jsonObject = new JSONObject(result);
             // A result that is not JSON, or has no int "code", throws here. The exception is

@@ -44,7 +44,7 @@ public final class RebuildTopoPollTask extends TimerTask {
                 LogUtil.i("RebuildTopo", "4分钟没有获取到结束状态");
                 return;
             }
-            ((IMinModeShopManageFragmentPresenter) MinModeShopManageFragment.getPresenterStatic1(fragment))
+            MinModeShopManageFragment.getPresenterStatic1(fragment)
                     .getRebuildTopoStatus(MinModeShopManageFragment.getRebuildTopo(fragment).getKey());
         });
     }

@@ -28,7 +28,7 @@ public final class RegionPollTask extends TimerTask {
         RegionBean region = fragment.shopList;
         // With no region, the request carries only the shop id.
         if (region == null) {
-            ((IMinModeShopManageFragmentPresenter) MinModeShopManageFragment.getPresenterStatic2(fragment))
+            MinModeShopManageFragment.getPresenterStatic2(fragment)
                     .getRegionList(fragment.shopBean.getShopId());
             return;
         }
@@ -42,7 +42,7 @@ public final class RegionPollTask extends TimerTask {
             fragment.handleOptimizeProgress(100);
             return;
         }
-        ((IMinModeShopManageFragmentPresenter) MinModeShopManageFragment.getPresenterStatic3(fragment))
+        MinModeShopManageFragment.getPresenterStatic3(fragment)
                 .getRegionList(fragment.shopBean.getShopId(), fragment.shopList.getRgnId());
     }
 }

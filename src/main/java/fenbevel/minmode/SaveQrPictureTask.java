@@ -30,7 +30,7 @@ public final class SaveQrPictureTask implements Runnable {
     public void run() {
         String ssid = wrapper.params.fragment.network.getSSID();
         ImageUtils.saveFile(MinModeScanQRConnectWiFiConfigurationFragment.getActivityForSave(wrapper.params.fragment), bitmap,ssid);
-        ((OtherStacksActivity) MinModeScanQRConnectWiFiConfigurationFragment.getActivityForUi(wrapper.params.fragment)).runOnUiThread(new Runnable() {
+        MinModeScanQRConnectWiFiConfigurationFragment.getActivityForUi(wrapper.params.fragment).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 MinModeScanQRConnectWiFiConfigurationFragment.getDownloadPopup(wrapper.params.fragment).dismiss();

@@ -33,7 +33,7 @@ public final class StaListCallback extends MinModeCallback {
             return;
         }
         LogUtil.e(
-                ((MinModeActivity) MinModeLocalDeviceMonitorFragment.getHostActivity23(fragment))
+                MinModeLocalDeviceMonitorFragment.getHostActivity23(fragment)
                         .getTAG(),
                 "getStaList B :  code : " + code + "   reason : " + reason);
         MinModeLocalDeviceMonitorFragment.requestApNum(fragment, 0);
@@ -48,7 +48,7 @@ public final class StaListCallback extends MinModeCallback {
         LogHelper.log(
                 "getStaList B : ",
                 jsonobj,
-                ((MinModeActivity) MinModeLocalDeviceMonitorFragment.getHostActivity22(fragment))
+                MinModeLocalDeviceMonitorFragment.getHostActivity22(fragment)
                         .getTAG());
         int staCount = 0;
         try {

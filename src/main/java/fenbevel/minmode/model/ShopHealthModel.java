@@ -686,7 +686,7 @@ public final class ShopHealthModel extends BaseListModel implements IMinModeHeal
             JSONObject jsonobject;
             for (int index = 0; index < dataJA.length(); index++) {
                 jsonobject = (JSONObject) dataJA.get(index);
-                TendClientBean detailBean = (TendClientBean) model.getObjectFromJson(jsonobject, TendClientBean.class);
+                TendClientBean detailBean = model.getObjectFromJson(jsonobject, TendClientBean.class);
                 detailBeanList.add(detailBean);
             }
             callback.onSuccess(detailBeanList);
