@@ -28,6 +28,6 @@ public final class DeleteReportDevDetailCallback extends BasePresenter<IEditRepo
      */
     @Override
     public final void requestSuccess(Long result) {
-        ((IEditReportFragmentView) EditReportFragmentPresenter.viewForDeleteReportDevDetailSuccess(this.presenter)).deleteReportDevDetailSuccess((Long) result);
+        ((IEditReportFragmentView) EditReportFragmentPresenter.viewForDeleteReportDevDetailSuccess(this.presenter)).deleteReportDevDetailSuccess(result);
     }
 }

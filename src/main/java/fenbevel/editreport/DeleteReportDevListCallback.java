@@ -28,6 +28,6 @@ public final class DeleteReportDevListCallback extends BasePresenter<IEditReport
      */
     @Override
     public final void requestSuccess(Long result) {
-        ((IEditReportFragmentView) EditReportFragmentPresenter.viewForDeleteReportDevListSuccess(this.presenter)).deleteReportDevListSuccess((Long) result);
+        ((IEditReportFragmentView) EditReportFragmentPresenter.viewForDeleteReportDevListSuccess(this.presenter)).deleteReportDevListSuccess(result);
     }
 }

@@ -29,6 +29,6 @@ public final class EditReportCompanyCallback extends BasePresenter<IEditReportFr
      */
     @Override
     public final void requestSuccess(ReqEditReportCompany result) {
-        ((IEditReportFragmentView) EditReportFragmentPresenter.viewForEditReportCompanySuccess(this.presenter)).editReportCompanySuccess((ReqEditReportCompany) result);
+        ((IEditReportFragmentView) EditReportFragmentPresenter.viewForEditReportCompanySuccess(this.presenter)).editReportCompanySuccess(result);
     }
 }

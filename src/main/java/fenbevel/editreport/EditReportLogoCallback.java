@@ -27,6 +27,6 @@ public final class EditReportLogoCallback extends BasePresenter<IEditReportFragm
      */
     @Override
     public final void requestSuccess(String result) {
-        ((IEditReportFragmentView) EditReportFragmentPresenter.viewForEditReportLogoSuccess(this.presenter)).editReportLogoSuccess((String) result);
+        ((IEditReportFragmentView) EditReportFragmentPresenter.viewForEditReportLogoSuccess(this.presenter)).editReportLogoSuccess(result);
     }
 }

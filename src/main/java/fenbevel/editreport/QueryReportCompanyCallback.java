@@ -29,6 +29,6 @@ public final class QueryReportCompanyCallback extends BasePresenter<IEditReportF
      */
     @Override
     public final void requestSuccess(ReportCompanyBean result) {
-        ((IEditReportFragmentView) EditReportFragmentPresenter.viewForQueryReportCompanySuccess(this.presenter)).queryReportCompanySuccess((ReportCompanyBean) result);
+        ((IEditReportFragmentView) EditReportFragmentPresenter.viewForQueryReportCompanySuccess(this.presenter)).queryReportCompanySuccess(result);
     }
 }

@@ -27,6 +27,6 @@ public final class QueryReportCompanyShowStatusCallback extends BasePresenter<IE
      */
     @Override
     public final void requestSuccess(Integer result) {
-        ((IEditReportFragmentView) EditReportFragmentPresenter.viewForQueryReportCompanyShowStatusSuccess(this.presenter)).queryReportCompanyShowStatusSuccess((Integer) result);
+        ((IEditReportFragmentView) EditReportFragmentPresenter.viewForQueryReportCompanyShowStatusSuccess(this.presenter)).queryReportCompanyShowStatusSuccess(result);
     }
 }

@@ -28,6 +28,6 @@ public final class QueryReportTeamShowStatusCallback extends BasePresenter<IEdit
      */
     @Override
     public final void requestSuccess(Integer result) {
-        ((IEditReportFragmentView) EditReportFragmentPresenter.viewForQueryReportTeamShowStatusSuccess(this.presenter)).queryReportTeamShowStatusSuccess((Integer) result);
+        ((IEditReportFragmentView) EditReportFragmentPresenter.viewForQueryReportTeamShowStatusSuccess(this.presenter)).queryReportTeamShowStatusSuccess(result);
     }
 }

@@ -23,7 +23,7 @@ public final class FailureTimerTask extends TimerTask {
 		if (CreateReportFragment.isViewDestroyedGuard(fragment) || fragment.isCreateFailure) {
 			return;
 		}
-		((OtherStacksActivity) CreateReportFragment.getBaseActivity(fragment)).runOnUiThread(() -> {
+		CreateReportFragment.getBaseActivity(fragment).runOnUiThread(() -> {
 			if (CreateReportFragment.isViewDestroyedFlag(fragment) || fragment.isCreateFailure) {
 				return;
 			}

@@ -32,7 +32,7 @@ public final class ProgressTimerTask extends TimerTask {
 		--fragment.progressMax;
 		if (fragment.progressMax <= 0) {
 			fragment.cancelProgressTimer();
-			((OtherStacksActivity) CreateReportFragment.getCurrentActivity(fragment))
+			CreateReportFragment.getCurrentActivity(fragment)
 					.runOnUiThread(() -> fragment.onCreateReportFailure());
 			return;
 		}
@@ -55,7 +55,7 @@ public final class ProgressTimerTask extends TimerTask {
 		// Refreshes the UI only every tenth tick; the view is checked again on the UI thread
 		// because it may be destroyed after posting.
 		if (fragment.progressMax % 10 == 0) {
-			((OtherStacksActivity) CreateReportFragment.getOwnerActivity(fragment)).runOnUiThread(() -> {
+			CreateReportFragment.getOwnerActivity(fragment).runOnUiThread(() -> {
 				if (CreateReportFragment.isViewDestroyed(fragment)) {
 					fragment.cancelProgressTimer();
 				} else {
