@@ -49,7 +49,7 @@ public final class ApListAdapter extends BeanRecyclerAdapter {
 
         @Override
         public void initView() {
-            int scWidth = (int) DisplayUtil.getScreenWidthPixel(mContext);
+            int scWidth = DisplayUtil.getScreenWidthPixel(mContext);
             // Narrows the frame by scWidth/750*42 px. On a 1080 px screen that is 60.48, so the
             // width becomes round(1019.52) = 1020.
             int width = Math.round(scWidth - scWidth / 750f * 42);

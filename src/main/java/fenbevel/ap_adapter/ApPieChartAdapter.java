@@ -105,7 +105,7 @@ public final class ApPieChartAdapter extends BaseVirtualAdapter {
 
         @Override
         public void initView() {
-            int scWidth = (int) DisplayUtil.getScreenWidthPixel(context);
+            int scWidth = DisplayUtil.getScreenWidthPixel(context);
             // The frame spans the full screen width; the cast below requires frame_layout to be a
             // LinearLayout child.
             int width = scWidth;

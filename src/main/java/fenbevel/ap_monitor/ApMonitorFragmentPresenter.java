@@ -112,31 +112,31 @@ public final class ApMonitorFragmentPresenter
   @Override
   public final void getApStationCountTop(ApTopRequest request)
   {
-    ((IApMonitorFragmentModel)this.mModel).getApStationCountTop(request, new GetApStationCountTopCallback(this));
+    this.mModel.getApStationCountTop(request, new GetApStationCountTopCallback(this));
   }
   
   @Override
   public final void getApTransmitTrafficTop(ApTopRequest request)
   {
-    ((IApMonitorFragmentModel)this.mModel).getApTransmitTrafficTop(request, new GetApTransmitTrafficTopCallback(this));
+    this.mModel.getApTransmitTrafficTop(request, new GetApTransmitTrafficTopCallback(this));
   }
   
   @Override
   public final void getCurrentApCount(CurrentApCountRequest request)
   {
-    ((IApMonitorFragmentModel)this.mModel).getCurrentApCount(request, new GetCurrentApCountCallback(this));
+    this.mModel.getCurrentApCount(request, new GetCurrentApCountCallback(this));
   }
   
   @Override
   public final void getCurrentApModelCount(CurrentApModelCountRequest request)
   {
-    ((IApMonitorFragmentModel)this.mModel).getCurrentApModelCount(request, new GetCurrentApModelCountCallback(this));
+    this.mModel.getCurrentApModelCount(request, new GetCurrentApModelCountCallback(this));
   }
   
   @Override
   public final void getHistoryApDownCount(HistoryApDownCountRequest request)
   {
-    ((IApMonitorFragmentModel)this.mModel).getHistoryApDownCount(request, new GetHistoryApDownCountCallback(this));
+    this.mModel.getHistoryApDownCount(request, new GetHistoryApDownCountCallback(this));
   }
   
   /**
@@ -146,12 +146,12 @@ public final class ApMonitorFragmentPresenter
   @Override
   public final void getShopInfoById(long shopId)
   {
-    ((IApMonitorFragmentModel)this.mModel).getShopInfoById(shopId, new GetShopInfoByIdCallback(this));
+    this.mModel.getShopInfoById(shopId, new GetShopInfoByIdCallback(this));
   }
   
   @Override
   public final void getShopList()
   {
-    ((IApMonitorFragmentModel)this.mModel).getShopList(new GetShopListCallback(this));
+    this.mModel.getShopList(new GetShopListCallback(this));
   }
 }

@@ -44,6 +44,6 @@ public final class ApSearchFragmentPresenter
   @Override
   public final void searchApInfoDetail(ApNameSearchRequest request)
   {
-    ((IApSearchFragmentModel)this.mModel).searchApInfoDetail(request, new SearchApInfoDetailCallback(this));
+    this.mModel.searchApInfoDetail(request, new SearchApInfoDetailCallback(this));
   }
 }

@@ -141,7 +141,7 @@ import org.json.JSONObject;
                 R.string.oasis_get_failure) {
             @Override
             public void onResponseSuccess(CurrentApCountBeanData o) {
-                CurrentApCountBeanData bean = (CurrentApCountBeanData) o;
+                CurrentApCountBeanData bean = o;
                 callback.onSuccess(bean);
             }
         });
@@ -154,7 +154,7 @@ import org.json.JSONObject;
         getRequestCall(url, getCookie(), request).enqueue(new BeanCallback<HistoryApDownCountBeanData>(callback, R.string.oasis_get_failure) {
             @Override
             public void onResponseSuccess(HistoryApDownCountBeanData o) {
-                HistoryApDownCountBeanData bean = (HistoryApDownCountBeanData) o;
+                HistoryApDownCountBeanData bean = o;
                 // Sums the four down-count buckets. The sum decides whether percentages can be
                 // computed without dividing by zero.
                 int total = bean.getOne() + bean.getTwo() + bean.getThree() + bean.getGteFour();

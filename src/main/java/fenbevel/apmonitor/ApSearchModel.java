@@ -29,7 +29,7 @@ import fenbevel.shophealth.StringResUtil;
         new BeanCallback<ApListInfoDetailBeanData>(callback, R.string.oasis_get_failure) {
           @Override
           public void onResponseSuccess(ApListInfoDetailBeanData o) {
-            ApListInfoDetailBeanData bean = (ApListInfoDetailBeanData) o;
+            ApListInfoDetailBeanData bean = o;
             callback.onSuccess(bean);
           }
         });

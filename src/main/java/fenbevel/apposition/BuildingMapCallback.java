@@ -42,7 +42,7 @@ public final class BuildingMapCallback  extends ApPositionBaseFragment<ApPositio
         try {
             BuildingMapBean buildingMap = buildingMapList.get(0);
             EngineeringSurveyListFragment.setLocalBuilding(this.fragment, buildingMap.getBuildingBean());
-            FloorMapBean floorMap = (FloorMapBean) buildingMap.getFloorMapBeanList().get(0);
+            FloorMapBean floorMap = buildingMap.getFloorMapBeanList().get(0);
             EngineeringSurveyListFragment.setLocalFloor(this.fragment, floorMap.getFloorBean());
             // A fresh list replaces the old rooms, so rooms never pile up across repeated
             // successes.

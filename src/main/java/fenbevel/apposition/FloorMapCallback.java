@@ -44,7 +44,7 @@ public final class FloorMapCallback extends ApPositionBaseFragment<ApPositionAct
             // ignored.
             BuildingMapBean buildingMap = buildingMapList.get(0);
             EngineeringSurveyListFragment.setCloudBuilding(this.fragment, buildingMap.getBuildingBean());
-            FloorMapBean floorMap = (FloorMapBean) buildingMap.getFloorMapBeanList().get(0);
+            FloorMapBean floorMap = buildingMap.getFloorMapBeanList().get(0);
             EngineeringSurveyListFragment.setCloudFloor(this.fragment, floorMap.getFloorBean());
             // A new list on each success keeps rooms from an earlier load from mixing in.
             EngineeringSurveyListFragment.setCloudRooms(this.fragment, new ArrayList());

@@ -84,7 +84,7 @@ public final class ClientMonitorModel extends BaseListModel implements IClientMo
                 errorResId) {
             @Override
             public final void onResponseSuccess(ClientStayAvgDurationBeanData resultBean) {
-                callback.onSuccess((ClientStayAvgDurationBeanData) resultBean);
+                callback.onSuccess(resultBean);
             }
         });
     }
@@ -101,7 +101,7 @@ public final class ClientMonitorModel extends BaseListModel implements IClientMo
                 errorResId) {
             @Override
             public final void onResponseSuccess(CurrentClientStayDurationRatioBeanData resultBean) {
-                CurrentClientStayDurationRatioBeanData data = (CurrentClientStayDurationRatioBeanData) resultBean;
+                CurrentClientStayDurationRatioBeanData data = resultBean;
                 // Sum of the four stay-time buckets, used as the denominator below; for example 1,
                 // 3, 4 and 2 give 10.
                 int totalCount = 0 + data.getLt5Minutes() + data.getLt30Minutes() + data.getLt120Minutes() +

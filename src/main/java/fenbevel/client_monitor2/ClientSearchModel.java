@@ -28,7 +28,7 @@ public final class ClientSearchModel extends BaseListModel implements IClientSea
             public final void onResponseSuccess(ClientListBeanData resultBean) {
                 // The cast assumes BeanCallback produced a ClientListBeanData; any other type
                 // would throw ClassCastException here instead of reaching the caller.
-                ClientListBeanData res = (ClientListBeanData) resultBean;
+                ClientListBeanData res = resultBean;
                 callback.onSuccess(res);
             }
         });
@@ -44,7 +44,7 @@ public final class ClientSearchModel extends BaseListModel implements IClientSea
                 errorResId) {
             @Override
             public final void onResponseSuccess(ClientListBeanData resultBean) {
-                ClientListBeanData res = (ClientListBeanData) resultBean;
+                ClientListBeanData res = resultBean;
                 callback.onSuccess(res);
             }
         });

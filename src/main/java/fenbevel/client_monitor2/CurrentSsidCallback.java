@@ -75,7 +75,7 @@ public final class CurrentSsidCallback extends BaseListModel.CodeJsonCallback<Cu
                 clientGridBean.setColor(color[i % color.length]);
                 // Percent with at most two decimals; for counts 1 and 2 the rows read "33.33" and
                 // "66.67".
-                clientGridBean.setPercent(formatter.format((double) (data.getCount() / (double) countSum * 100)));
+                clientGridBean.setPercent(formatter.format((data.getCount() / (double) countSum * 100)));
                 clientGridBeans.add(clientGridBean);
             }
             currentSSIDBean.setClientGridBeans(clientGridBeans);

@@ -77,7 +77,7 @@ public final class CurrentVendorCallback extends BaseListModel.CodeJsonCallback<
                 clientGridBean.setColor(color[i % color.length]);
                 // Share of the total with up to two decimals: counts 5, 3 and 2 give "50", "30"
                 // and "20".
-                clientGridBean.setPercent(formatter.format((double) (data.getCount() / (double) countSum * 100)));
+                clientGridBean.setPercent(formatter.format((data.getCount() / (double) countSum * 100)));
                 clientGridBeans.add(clientGridBean);
             }
             currentVendorBean.setClientGridBeans(clientGridBeans);

@@ -56,7 +56,7 @@ public final class ACDetailFragmentPresenter extends PanelACPresenter<IACDetailF
      */
     @Override
     public void checkDevIsSupportCfg(String shopIdStr, ShopInfoBean shopInfo, DeviceInfoBean device) {
-        IACDetailFragmentModel rawModel = (IACDetailFragmentModel) mModel;
+        IACDetailFragmentModel rawModel = mModel;
         // The shop id string is not sent to the model. The callback keeps it and hands it back to
         // the view together with the result.
         rawModel.checkDevIsSupportCfg(shopInfo, device, new ACSupportCfgCallback(this, shopIdStr));
@@ -67,7 +67,7 @@ public final class ACDetailFragmentPresenter extends PanelACPresenter<IACDetailF
      */
     @Override
     public void getDevClientCount(String devId) {
-        IACDetailFragmentModel rawModel = (IACDetailFragmentModel) mModel;
+        IACDetailFragmentModel rawModel = mModel;
         rawModel.getDevClientCount(devId, new ACClientCountCallback(this));
     }
 
@@ -76,7 +76,7 @@ public final class ACDetailFragmentPresenter extends PanelACPresenter<IACDetailF
      */
     @Override
     public void getDevWifiList(long shopId, String devId, String platform, String serialNumber) {
-        IACDetailFragmentModel rawModel = (IACDetailFragmentModel) mModel;
+        IACDetailFragmentModel rawModel = mModel;
         rawModel.getDevWifiList(shopId, devId, platform, serialNumber, new ACWifiListCallback(this));
     }
 }

@@ -70,7 +70,7 @@ public final class CAPDetailFragmentPresenter extends
     @Override
     public void getDevClientCount( long shopId, String devId )
     {
-        ICAPMonitorFragmentModel rawModel = (ICAPMonitorFragmentModel)mModel;
+        ICAPMonitorFragmentModel rawModel = mModel;
         // The AP count needs the shop id as well as the device id, unlike the AC and CG
         // presenters, which pass only the device id.
         rawModel.getClientCountOfDev( shopId, devId, new CAPClientCountCallback( this ) );
@@ -82,7 +82,7 @@ public final class CAPDetailFragmentPresenter extends
     @Override
     public void getDevRadioCfg( long shopId, String devSn )
     {
-        ICAPMonitorFragmentModel rawModel = (ICAPMonitorFragmentModel)mModel;
+        ICAPMonitorFragmentModel rawModel = mModel;
         rawModel.getDevRadioCfg( shopId, devSn, new CAPRadioCallback( this ) );
     }
 
@@ -92,7 +92,7 @@ public final class CAPDetailFragmentPresenter extends
     @Override
     public void getTrendDataPlatform1( long shopId, String devSn )
     {
-        ICAPMonitorFragmentModel rawModel = (ICAPMonitorFragmentModel)mModel;
+        ICAPMonitorFragmentModel rawModel = mModel;
         rawModel.getTrendDataPlatform1( shopId, devSn, new CAPTrendCallback( this ) );
     }
 
@@ -102,7 +102,7 @@ public final class CAPDetailFragmentPresenter extends
     @Override
     public void getDevPlatformType( DevDetailTab tab, String devId )
     {
-        ICAPMonitorFragmentModel rawModel = (ICAPMonitorFragmentModel)mModel;
+        ICAPMonitorFragmentModel rawModel = mModel;
         // The tab is not sent to the model; the callback holds it and returns it with the platform
         // type.
         rawModel.getDevPlatformType( devId, new CAPPlatformTypeCallback( this, tab ) );

@@ -67,7 +67,7 @@ public final class CGDetailFragmentPresenter extends
     @Override
     public void getDevClientCount( String devId )
     {
-        ICGDetailFragmentModel rawModel = (ICGDetailFragmentModel)mModel;
+        ICGDetailFragmentModel rawModel = mModel;
         // Only the device id is needed here, while the radio and Wi-Fi lists are looked up by shop
         // id and device serial number.
         rawModel.getDevClientCount( devId, new CGClientCountCallback( this ) );
@@ -79,7 +79,7 @@ public final class CGDetailFragmentPresenter extends
     @Override
     public void getDevRadioList( long shopId, String devSn )
     {
-        ICGDetailFragmentModel rawModel = (ICGDetailFragmentModel)mModel;
+        ICGDetailFragmentModel rawModel = mModel;
         rawModel.getDevRadioList( shopId, devSn, new CGRadioListCallback( this ) );
     }
 
@@ -89,7 +89,7 @@ public final class CGDetailFragmentPresenter extends
     @Override
     public void getDevWifiList( long shopId, String devSn )
     {
-        ICGDetailFragmentModel rawModel = (ICGDetailFragmentModel)mModel;
+        ICGDetailFragmentModel rawModel = mModel;
         // Results arrive as CGWiFiBean items through CGWifiListCallback.
         rawModel.getDevWifiList( shopId, devSn, new CGWifiListCallback( this ) );
     }

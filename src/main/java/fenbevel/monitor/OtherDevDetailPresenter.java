@@ -81,7 +81,7 @@ public final class OtherDevDetailPresenter extends PanelACPresenter<IOtherDetail
 
         @Override
         public void requestSuccess(Integer result) {
-            mView.getDevClientCountResponse((Integer) result);
+            mView.getDevClientCountResponse(result);
         }
     }
 
@@ -105,7 +105,7 @@ public final class OtherDevDetailPresenter extends PanelACPresenter<IOtherDetail
 
         @Override
         public void requestSuccess(IntStrBean result) {
-            mView.checkDevIsSupportCfgSuccess(devId, (IntStrBean) result);
+            mView.checkDevIsSupportCfgSuccess(devId, result);
         }
     }
 
@@ -119,7 +119,7 @@ public final class OtherDevDetailPresenter extends PanelACPresenter<IOtherDetail
 
         @Override
         public void requestSuccess(BoolStrBean result) {
-            mView.checkDevIsSupportWifiResponse((BoolStrBean) result);
+            mView.checkDevIsSupportWifiResponse(result);
         }
     }
 
@@ -135,7 +135,7 @@ public final class OtherDevDetailPresenter extends PanelACPresenter<IOtherDetail
         public void requestSuccess(List<WiFiBean> result) {
             // This cast is unchecked: erasure means only that the result is a List is verified,
             // not that its items are WiFiBean.
-            mView.getDevWifiListSuccess((List<WiFiBean>) result);
+            mView.getDevWifiListSuccess(result);
         }
     }
 
@@ -151,7 +151,7 @@ public final class OtherDevDetailPresenter extends PanelACPresenter<IOtherDetail
 
         @Override
         public void requestSuccess(BoolStrBean result) {
-            mView.checkDevIsSupportRadioResponse((BoolStrBean) result);
+            mView.checkDevIsSupportRadioResponse(result);
         }
     }
 
@@ -167,7 +167,7 @@ public final class OtherDevDetailPresenter extends PanelACPresenter<IOtherDetail
 
         @Override
         public void requestSuccess(List<RespRadioBean> result) {
-            mView.getDevRadioListSuccess((List<RespRadioBean>) result);
+            mView.getDevRadioListSuccess(result);
         }
     }
 }

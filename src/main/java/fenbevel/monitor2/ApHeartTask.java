@@ -42,7 +42,7 @@ public final class ApHeartTask extends TimerTask {
             ap.setApName(fragment.apDetailBean.getApName());
             apList.add(ap);
             heartRequest.setApList(apList);
-            ((IApInfoDetailFragmentPresenter) ApInfoDetailFragment.peekPresenter(fragment)).timerLedHeart(heartRequest);
+            ApInfoDetailFragment.peekPresenter(fragment).timerLedHeart(heartRequest);
         }
     }
 }

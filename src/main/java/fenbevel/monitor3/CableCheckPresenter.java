@@ -51,6 +51,6 @@ public final class CableCheckPresenter extends BasePresenter<ICableCheckFragment
      */
     @Override // com.h3c.oasis.other.presenter.monitor_ssw.ICableCheckFragmentPresenter
     public void getSimpleSwitchPortPanel(String switchIp, long switchId) {
-        ((ICableCheckFragmentModel) this.mModel).getSimpleSwitchPortList(switchIp, switchId, new CableCheckPanelCallback());
+        this.mModel.getSimpleSwitchPortList(switchIp, switchId, new CableCheckPanelCallback());
     }
 }

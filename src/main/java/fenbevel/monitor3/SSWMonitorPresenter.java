@@ -227,7 +227,7 @@ public final class SSWMonitorPresenter extends DeviceMonitorPresenter<ISSWMonito
      */
     @Override // com.h3c.oasis.other.presenter.monitor_ssw.ISSWMonitorFragmentPresenter
     public void getDeviceManageIp(long deviceId, String virtualId) {
-        ((ISSWMonitorFragmentModel) this.mModel).getDeviceManageIp(deviceId, virtualId, new DeviceManageIpCallback());
+        this.mModel.getDeviceManageIp(deviceId, virtualId, new DeviceManageIpCallback());
     }
 
     /**
@@ -236,7 +236,7 @@ public final class SSWMonitorPresenter extends DeviceMonitorPresenter<ISSWMonito
      */
     @Override // com.h3c.oasis.other.presenter.monitor_ssw.ISSWMonitorFragmentPresenter
     public void getDeviceIfList(String ip) {
-        ((ISSWMonitorFragmentModel) this.mModel).getDeviceIfList(ip, new DeviceIfListCallback());
+        this.mModel.getDeviceIfList(ip, new DeviceIfListCallback());
     }
 
     /**
@@ -244,12 +244,12 @@ public final class SSWMonitorPresenter extends DeviceMonitorPresenter<ISSWMonito
      */
     @Override // com.h3c.oasis.other.presenter.monitor_ssw.ISSWMonitorFragmentPresenter
     public void getIfSpeedTrend(String ip, String ifName, int timeScope) {
-        ((ISSWMonitorFragmentModel) this.mModel).getIfSpeedTrend(ip, ifName, timeScope, new IfSpeedTrendCallback());
+        this.mModel.getIfSpeedTrend(ip, ifName, timeScope, new IfSpeedTrendCallback());
     }
 
     @Override // com.h3c.oasis.other.presenter.monitor_ssw.ISSWMonitorFragmentPresenter
     public void resetConnection(String ifName) {
-        ((ISSWMonitorFragmentModel) this.mModel).resetConnection(ifName, new ResetConnectionCallback());
+        this.mModel.resetConnection(ifName, new ResetConnectionCallback());
     }
 
     /**
@@ -258,12 +258,12 @@ public final class SSWMonitorPresenter extends DeviceMonitorPresenter<ISSWMonito
      */
     @Override // com.h3c.oasis.other.presenter.monitor_ssw.ISSWMonitorFragmentPresenter
     public void restartDevice(String ifName, int type) {
-        ((ISSWMonitorFragmentModel) this.mModel).restartDevice(ifName, type, new RestartDeviceCallback());
+        this.mModel.restartDevice(ifName, type, new RestartDeviceCallback());
     }
 
     @Override // com.h3c.oasis.other.presenter.monitor_ssw.ISSWMonitorFragmentPresenter
     public void getDeviceRunInfo(long deviceId, String deviceIp) {
-        ((ISSWMonitorFragmentModel) this.mModel).getDeviceRunInfo(deviceId, deviceIp, new DeviceRunInfoCallback());
+        this.mModel.getDeviceRunInfo(deviceId, deviceIp, new DeviceRunInfoCallback());
     }
 
     /**
@@ -271,7 +271,7 @@ public final class SSWMonitorPresenter extends DeviceMonitorPresenter<ISSWMonito
      */
     @Override // com.h3c.oasis.other.presenter.monitor_ssw.ISSWMonitorFragmentPresenter
     public void getPoeOverAll(String ip) {
-        ((ISSWMonitorFragmentModel) this.mModel).getPoeOverAll(ip, new PoeOverAllCallback());
+        this.mModel.getPoeOverAll(ip, new PoeOverAllCallback());
     }
 
     /**
@@ -280,7 +280,7 @@ public final class SSWMonitorPresenter extends DeviceMonitorPresenter<ISSWMonito
      */
     @Override // com.h3c.oasis.other.presenter.monitor_ssw.ISSWMonitorFragmentPresenter
     public void getSpeedTrend(String ip, int timeScope) {
-        ((ISSWMonitorFragmentModel) this.mModel).getSpeedTrend(ip, timeScope, new SpeedTrendCallback());
+        this.mModel.getSpeedTrend(ip, timeScope, new SpeedTrendCallback());
     }
 
     /**
@@ -289,7 +289,7 @@ public final class SSWMonitorPresenter extends DeviceMonitorPresenter<ISSWMonito
      */
     @Override // com.h3c.oasis.other.presenter.monitor_ssw.ISSWMonitorFragmentPresenter
     public void restartPoePorts(long deviceId, String deviceIp, int portType, int portNo) {
-        ((ISSWMonitorFragmentModel) this.mModel).restartSwitchPoePorts(deviceId, deviceIp, portType, portNo, new RestartPoePortsCallback());
+        this.mModel.restartSwitchPoePorts(deviceId, deviceIp, portType, portNo, new RestartPoePortsCallback());
     }
 
     /**
@@ -298,6 +298,6 @@ public final class SSWMonitorPresenter extends DeviceMonitorPresenter<ISSWMonito
      */
     @Override // com.h3c.oasis.other.presenter.monitor_ssw.ISSWMonitorFragmentPresenter
     public void getSwitchPortList(boolean isPortMode, String deviceIp, long deviceId) {
-        ((ISSWMonitorFragmentModel) this.mModel).getSSWPortList(isPortMode, deviceIp, deviceId, new SwitchPortListCallback());
+        this.mModel.getSSWPortList(isPortMode, deviceIp, deviceId, new SwitchPortListCallback());
     }
 }

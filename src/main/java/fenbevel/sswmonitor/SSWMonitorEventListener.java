@@ -64,7 +64,7 @@ public final class SSWMonitorEventListener implements AdapterMinModeDeviceMonito
                         // This runs only when the dialog is confirmed; the flag and loading view
                         // are set before the request is sent.
                         fragment.operating = true;
-                        ((SSWMonitorFragment) fragment).showLoadingView(R.string.interface_manage_loading_poe_restart);
+                        fragment.showLoadingView(R.string.interface_manage_loading_poe_restart);
                         PoePortsBean poePortsBean = manageBean.getPoePortsBean();
                         ((ISSWMonitorFragmentPresenter) SSWMonitorFragment.getBasePresenter(fragment)).restartPoePorts(
                                 fragment.device.getShopId(), fragment.device.getDevSn(),

@@ -45,7 +45,7 @@ public final class PortEventListener implements AdapterMinModeDeviceMonitorBase.
             EventBus.getDefault().postSticky(
                     new InterfaceConfigMessage(SWMonitorFragment.getDevice(fragment), (InterfaceManageBean) o));
 
-            ((OtherStacksActivity) SWMonitorFragment.getHostActivity(fragment)).nextFragment(MinModePortConfigFragment.class);
+            SWMonitorFragment.getHostActivity(fragment).nextFragment(MinModePortConfigFragment.class);
         }
     }
 
@@ -80,7 +80,7 @@ public final class PortEventListener implements AdapterMinModeDeviceMonitorBase.
                         // The PoE identifiers pseId and ifIndex come from the port's PoePortsBean,
                         // while shop ID and device SN come from the fragment's device field.
                         PoePortsBean poePortsBean = portItem.getPoePortsBean();
-                        ((ISWMonitorFragmentPresenter) SWMonitorFragment.getBasePresenter(fragment))
+                        SWMonitorFragment.getBasePresenter(fragment)
                                 .restartPoePorts(fragment.device.getShopId(),
                                         fragment.device.getDevSn(),
                                         poePortsBean.getPseId(),
