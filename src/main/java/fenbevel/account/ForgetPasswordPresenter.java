@@ -21,7 +21,7 @@ public final class ForgetPasswordPresenter extends BasePresenter<IEnForgetPasswo
 
     @Override
     public final void getImageVCode() {
-        ((IForgetPasswordFragmentModel) this.mModel).getImageVCode(new ImageVCodeCallback());
+        this.mModel.getImageVCode(new ImageVCodeCallback());
     }
 
     public final class ImageVCodeCallback extends BasePresenter<IEnForgetPasswordFragmentView, IForgetPasswordFragmentModel>.ModelCallback<Object> {
@@ -31,12 +31,12 @@ public final class ForgetPasswordPresenter extends BasePresenter<IEnForgetPasswo
 
         @Override
         public final void requestFailure(int code, String message) {
-            ((IEnForgetPasswordFragmentView) ForgetPasswordPresenter.this.mView).getImageVcodeFailure(code, message);
+            ForgetPasswordPresenter.this.mView.getImageVcodeFailure(code, message);
         }
 
         @Override
         public final void requestSuccess(Object result) {
-            ((IEnForgetPasswordFragmentView) ForgetPasswordPresenter.this.mView).getImageVCodeSuccess(result);
+            ForgetPasswordPresenter.this.mView.getImageVCodeSuccess(result);
         }
     }
 
@@ -46,7 +46,7 @@ public final class ForgetPasswordPresenter extends BasePresenter<IEnForgetPasswo
      */
     @Override
     public final void checkUserNameOrEmailExist(String userNameOrEmail, String imageVCode) {
-        ((IForgetPasswordFragmentModel) this.mModel).checkUserNameOrEmailExist(userNameOrEmail, imageVCode, new CheckUserNameCallback());
+        this.mModel.checkUserNameOrEmailExist(userNameOrEmail, imageVCode, new CheckUserNameCallback());
     }
 
     public final class CheckUserNameCallback extends BasePresenter<IEnForgetPasswordFragmentView, IForgetPasswordFragmentModel>.ModelCallback<Object> {
@@ -56,18 +56,18 @@ public final class ForgetPasswordPresenter extends BasePresenter<IEnForgetPasswo
 
         @Override
         public final void requestFailure(int code, String message) {
-            ((IEnForgetPasswordFragmentView) ForgetPasswordPresenter.this.mView).checkUserNameOrEmailExistFailure(code, message);
+            ForgetPasswordPresenter.this.mView.checkUserNameOrEmailExistFailure(code, message);
         }
 
         @Override
         public final void requestSuccess(Object result) {
-            ((IEnForgetPasswordFragmentView) ForgetPasswordPresenter.this.mView).checkUserNameOrEmailExistSuccess();
+            ForgetPasswordPresenter.this.mView.checkUserNameOrEmailExistSuccess();
         }
     }
 
     @Override
     public final void enResetUserPassword(String userName, String password) {
-        ((IForgetPasswordFragmentModel) this.mModel).enResetUserPassword(userName, password, new ResetPasswordCallback());
+        this.mModel.enResetUserPassword(userName, password, new ResetPasswordCallback());
     }
 
     public final class ResetPasswordCallback extends BasePresenter<IEnForgetPasswordFragmentView, IForgetPasswordFragmentModel>.ModelCallback<Object> {
@@ -77,12 +77,12 @@ public final class ForgetPasswordPresenter extends BasePresenter<IEnForgetPasswo
 
         @Override
         public final void requestFailure(int code, String message) {
-            ((IEnForgetPasswordFragmentView) ForgetPasswordPresenter.this.mView).resetUserPasswordFailure(code, message);
+            ForgetPasswordPresenter.this.mView.resetUserPasswordFailure(code, message);
         }
 
         @Override
         public final void requestSuccess(Object result) {
-            ((IEnForgetPasswordFragmentView) ForgetPasswordPresenter.this.mView).resetUserPasswordSuccess();
+            ForgetPasswordPresenter.this.mView.resetUserPasswordSuccess();
         }
     }
 }

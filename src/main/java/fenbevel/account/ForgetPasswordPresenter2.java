@@ -25,7 +25,7 @@ public final class ForgetPasswordPresenter2 extends BasePresenter<IForgetPasswor
 
     @Override
     public final void checkPhoneExist(String phone) {
-        ((IForgetPasswordFragmentModel) this.mModel).checkPhoneExist(phone, new CheckPhoneCallback());
+        this.mModel.checkPhoneExist(phone, new CheckPhoneCallback());
     }
 
     /**
@@ -39,18 +39,18 @@ public final class ForgetPasswordPresenter2 extends BasePresenter<IForgetPasswor
 
         @Override
         public final void requestFailure(int code, String message) {
-            ((IForgetPasswordFragmentView) ForgetPasswordPresenter2.this.mView).checkPhoneExistFailure(code, message);
+            ForgetPasswordPresenter2.this.mView.checkPhoneExistFailure(code, message);
         }
 
         @Override
         public final void requestSuccess(Boolean exist) {
-            ((IForgetPasswordFragmentView) ForgetPasswordPresenter2.this.mView).checkPhoneExistSuccess(exist);
+            ForgetPasswordPresenter2.this.mView.checkPhoneExistSuccess(exist);
         }
     }
 
     @Override
     public final void getImageVCode() {
-        ((IForgetPasswordFragmentModel) this.mModel).getImageVCode(new ImageVCodeCallback());
+        this.mModel.getImageVCode(new ImageVCodeCallback());
     }
 
     /**
@@ -64,18 +64,18 @@ public final class ForgetPasswordPresenter2 extends BasePresenter<IForgetPasswor
 
         @Override
         public final void requestFailure(int code, String message) {
-            ((IForgetPasswordFragmentView) ForgetPasswordPresenter2.this.mView).getImageVcodeFailure(code, message);
+            ForgetPasswordPresenter2.this.mView.getImageVcodeFailure(code, message);
         }
 
         @Override
         public final void requestSuccess(Object result) {
-            ((IForgetPasswordFragmentView) ForgetPasswordPresenter2.this.mView).getImageVCodeSuccess(result);
+            ForgetPasswordPresenter2.this.mView.getImageVCodeSuccess(result);
         }
     }
 
     @Override
     public final void getPhoneVCode(String phone, String imageVCode) {
-        ((IForgetPasswordFragmentModel) this.mModel).getPhoneVCode(phone, imageVCode, new PhoneVCodeCallback());
+        this.mModel.getPhoneVCode(phone, imageVCode, new PhoneVCodeCallback());
     }
 
     /**
@@ -88,7 +88,7 @@ public final class ForgetPasswordPresenter2 extends BasePresenter<IForgetPasswor
 
         @Override
         public final void requestFailure(int code, String message) {
-            ((IForgetPasswordFragmentView) ForgetPasswordPresenter2.this.mView).getPhoneVCodeFailure(code, message);
+            ForgetPasswordPresenter2.this.mView.getPhoneVCodeFailure(code, message);
         }
 
         /**
@@ -96,13 +96,13 @@ public final class ForgetPasswordPresenter2 extends BasePresenter<IForgetPasswor
          */
         @Override
         public final void requestSuccess(Object result) {
-            ((IForgetPasswordFragmentView) ForgetPasswordPresenter2.this.mView).getPhoneVCodeSuccess();
+            ForgetPasswordPresenter2.this.mView.getPhoneVCodeSuccess();
         }
     }
 
     @Override
     public final void resetUserPassword(String phone, String vCode, String password) {
-        ((IForgetPasswordFragmentModel) this.mModel).resetUserPassword(phone, vCode, password, new ResetPasswordCallback());
+        this.mModel.resetUserPassword(phone, vCode, password, new ResetPasswordCallback());
     }
 
     public final class ResetPasswordCallback extends BasePresenter<IForgetPasswordFragmentView, IForgetPasswordFragmentModel>.ModelCallback<Object> {
@@ -112,7 +112,7 @@ public final class ForgetPasswordPresenter2 extends BasePresenter<IForgetPasswor
 
         @Override
         public final void requestFailure(int code, String message) {
-            ((IForgetPasswordFragmentView) ForgetPasswordPresenter2.this.mView).resetUserPasswordFailure(code, message);
+            ForgetPasswordPresenter2.this.mView.resetUserPasswordFailure(code, message);
         }
 
         /**
@@ -120,7 +120,7 @@ public final class ForgetPasswordPresenter2 extends BasePresenter<IForgetPasswor
          */
         @Override
         public final void requestSuccess(Object result) {
-            ((IForgetPasswordFragmentView) ForgetPasswordPresenter2.this.mView).resetUserPasswordSuccess();
+            ForgetPasswordPresenter2.this.mView.resetUserPasswordSuccess();
         }
     }
 }

@@ -20,7 +20,7 @@ public final class SettingServicePresenter extends BasePresenter<ISettingService
 
     @Override
     public final void checkService(String address) {
-        ((ISettingServiceFragmentModel) this.mModel).checkService(address, new CheckServiceCallback());
+        this.mModel.checkService(address, new CheckServiceCallback());
     }
 
     public final class CheckServiceCallback extends BasePresenter<ISettingServiceFragmentView, ISettingServiceFragmentModel>.ModelCallback<Object> {
@@ -34,7 +34,7 @@ public final class SettingServicePresenter extends BasePresenter<ISettingService
          */
         @Override
         public final void requestFailure(int code, String message) {
-            ((ISettingServiceFragmentView) SettingServicePresenter.this.mView).checkServiceAddressFailure();
+            SettingServicePresenter.this.mView.checkServiceAddressFailure();
         }
 
         /**
@@ -42,12 +42,12 @@ public final class SettingServicePresenter extends BasePresenter<ISettingService
          */
         @Override
         public final void requestNetworkError() {
-            ((ISettingServiceFragmentView) SettingServicePresenter.this.mView).checkServiceAddressNetworkError();
+            SettingServicePresenter.this.mView.checkServiceAddressNetworkError();
         }
 
         @Override
         public final void requestSuccess(Object result) {
-            ((ISettingServiceFragmentView) SettingServicePresenter.this.mView).checkServiceAddressSuccess();
+            SettingServicePresenter.this.mView.checkServiceAddressSuccess();
         }
     }
 }

@@ -31,7 +31,7 @@ public final class ApInfoAdapter extends BaseAdapter<ApInfoBean> {
 
     @Override
     public void onBind(CommonViewHolder holder, ApInfoBean object, int position) {
-        ApInfoBean apInfoBean = (ApInfoBean) object;
+        ApInfoBean apInfoBean = object;
         ImageView timeStatus = (ImageView) holder.getView(R.id.time_status);
         ImageView deviceImageStatus = (ImageView) holder.getView(R.id.device_image_status);
         TextView apNameView = (TextView) holder.getView(R.id.ap_name);

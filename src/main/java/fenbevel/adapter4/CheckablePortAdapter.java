@@ -25,7 +25,7 @@ public final class CheckablePortAdapter extends BaseAdapter<Port> {
 
     @Override // com.h3c.oasis.other.activity.fragment.wifi.adapter.BaseAdapter
     public void onBind(CommonViewHolder commonViewHolder, Port t, int i) {
-        Port port = (Port) t;
+        Port port = t;
         ConstraintLayout constraintLayout = (ConstraintLayout) commonViewHolder.getView(R.id.root_layout);
         TextView textView = (TextView) commonViewHolder.getView(R.id.port_name);
         ImageView imageView = (ImageView) commonViewHolder.getView(R.id.port_img);

@@ -78,7 +78,7 @@ public final class ValidateDevListAdapter extends BeanRecyclerAdapter<ValidateDe
             // Only row 0 shows the placeholder. It is set both ways on every bind because holders
             // are reused across positions.
             placeholderView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-            ValidateDevBean bean = (ValidateDevBean) mBeanList.get(position);
+            ValidateDevBean bean = mBeanList.get(position);
             deviceImage.setImageResource(DeviceUtil.getDevImageRes(bean.getCustomType()));
             ViewUtil.setTextViewText(deviceNameText, bean.getDevName());
             String devSN = bean.getDevSN();
@@ -109,7 +109,7 @@ public final class ValidateDevListAdapter extends BeanRecyclerAdapter<ValidateDe
         public void onClick(View v, int position) {
             // The position comes from ClickViewHolder and indexes mBeanList directly, so it must
             // still be in range here.
-            ValidateDevBean bean = (ValidateDevBean) mBeanList.get(position);
+            ValidateDevBean bean = mBeanList.get(position);
             // The listener receives the clicked view's id, so the receiver tells delete_dev_view
             // from validate_view by id rather than by row.
             mListener.onItemClickListener(v.getId(), bean);

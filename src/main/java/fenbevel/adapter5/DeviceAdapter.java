@@ -35,7 +35,7 @@ public final class DeviceAdapter extends BaseAdapter<DeviceBean> {
         TextView deviceNameView = (TextView) holder.getView(R.id.device_name_view);
         TextView typeTextView = (TextView) holder.getView(R.id.device_type_view);
         TextView modelTextView = (TextView) holder.getView(R.id.device_model_view);
-        View deviceOperateView = (View) holder.getView(R.id.device_operate_view);
+        View deviceOperateView = holder.getView(R.id.device_operate_view);
 
         // Rows are recycled, so the operate control is hidden again on every bind to reset any
         // earlier state.

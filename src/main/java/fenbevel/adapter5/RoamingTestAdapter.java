@@ -174,12 +174,12 @@ public final class RoamingTestAdapter extends BaseAdapter<Object> {
          for(int index = 0; index < bean.getList().size(); ++index) {
             // maxValue starts at 0, so if every value is negative it stays 0 and the y maximum
             // below becomes 30.
-            if(maxValue <= ((Integer)bean.getList().get(index)).intValue()) {
-               maxValue = ((Integer)bean.getList().get(index)).intValue();
+            if(maxValue <= bean.getList().get(index).intValue()) {
+               maxValue = bean.getList().get(index).intValue();
             }
 
             float x = (float)this.entries1.size();
-            int value = ((Integer)bean.getList().get(index)).intValue();
+            int value = bean.getList().get(index).intValue();
             this.entries1.add(new Entry(x, (float)value));
          }
 
@@ -302,7 +302,7 @@ public final class RoamingTestAdapter extends BaseAdapter<Object> {
          for(int index = 0; index < bean.getList().size(); ++index) {
             ArrayList values = this.entries2;
             float x = (float)this.entries2.size();
-            int value = ((Integer)bean.getList().get(index)).intValue();
+            int value = bean.getList().get(index).intValue();
             values.add(new Entry(x, (float)value));
          }
 

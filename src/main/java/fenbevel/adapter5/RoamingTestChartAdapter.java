@@ -269,11 +269,11 @@ public final class RoamingTestChartAdapter extends BaseAdapter<Object> {
 					if(offset > 0) {
 						if(index >= offset) {
 							ArrayList values = this.entries;
-							values.add(new Entry((float)(index - offset), (float)((Integer)bean.getList().get(index)).intValue()));
+							values.add(new Entry((float)(index - offset), (float)bean.getList().get(index).intValue()));
 						}
 					} else {
 						ArrayList values = this.entries;
-						values.add(new Entry((float)this.entries.size(), (float)((Integer)bean.getList().get(index)).intValue()));
+						values.add(new Entry((float)this.entries.size(), (float)bean.getList().get(index).intValue()));
 					}
 				}
 

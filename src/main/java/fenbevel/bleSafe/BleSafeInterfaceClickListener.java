@@ -25,7 +25,7 @@ public final class BleSafeInterfaceClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v) {
         SafeInterfaceBean interfaceBean = null;
-        ArrayList<SafeInterfaceBean> interfaces = (ArrayList<SafeInterfaceBean>) BleSafeInterfaceActivity.getInterfaces(activity);
+        ArrayList<SafeInterfaceBean> interfaces = BleSafeInterfaceActivity.getInterfaces(activity);
         // The loop never breaks, so if several entries are flagged, the last one in the list wins.
         for (SafeInterfaceBean iface : interfaces) {
             if (iface.isState()) {

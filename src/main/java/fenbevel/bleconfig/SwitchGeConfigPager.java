@@ -75,7 +75,7 @@ public final class SwitchGeConfigPager extends SwitchVlanConfigPager implements 
     @Override
     public final void onItemClick(View view, int position)
     {
-        String name = ((SwitchGeBean) switchVlanConfig.getInterfaces().get(position)).getName();
+        String name = switchVlanConfig.getInterfaces().get(position).getName();
         Intent intent = new Intent(activity, BleSwitchInterfaceModifyAvtivity.class);
         intent.putExtra("device", activity.device);
         intent.putExtra("vlan", activity.vlanId);
@@ -90,7 +90,7 @@ public final class SwitchGeConfigPager extends SwitchVlanConfigPager implements 
         // update.
         SwitchVlanConfigUpdataBean updataBean = new SwitchVlanConfigUpdataBean();
         updataBean.setConfigType(SwitchVlanConfigUpdataBean.ConfigType.DELETE);
-        updataBean.setDeleteGeBean((SwitchGeBean) switchVlanConfig.getInterfaces().get(position));
+        updataBean.setDeleteGeBean(switchVlanConfig.getInterfaces().get(position));
         activity.applyConfig(updataBean);
     }
 

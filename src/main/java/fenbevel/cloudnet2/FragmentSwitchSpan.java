@@ -28,6 +28,6 @@ public final class FragmentSwitchSpan extends ClickableSpan {
      */
     @Override
     public final void onClick(View v) {
-        ((CloudNetActivity) CloudNetDeviceListFragment.getHostActivity(fragment)).nextFragment(CloudNetAddDeviceFragment.class);
+        CloudNetDeviceListFragment.getHostActivity(fragment).nextFragment(CloudNetAddDeviceFragment.class);
     }
 }

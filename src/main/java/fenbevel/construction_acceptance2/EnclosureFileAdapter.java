@@ -85,7 +85,7 @@ public final class EnclosureFileAdapter extends BeanRecyclerAdapter<EnclosureBea
 
         @Override
         public void onBind(int position) {
-            EnclosureBean fileBean = (EnclosureBean) mBeanList.get(position);
+            EnclosureBean fileBean = mBeanList.get(position);
             int status = fileBean.getStatus();
 
 
@@ -115,7 +115,7 @@ public final class EnclosureFileAdapter extends BeanRecyclerAdapter<EnclosureBea
             // getAdapterPosition can return -1 while the adapter is updating or after the row was
             // removed. This guard drops such clicks instead of indexing out of range.
             if (position >= 0 && position < mBeanList.size()) {
-                EnclosureBean fileBean = (EnclosureBean) mBeanList.get(position);
+                EnclosureBean fileBean = mBeanList.get(position);
 
 
                 mOtherClickListener.onOtherClickListener(v.getId(), position, fileBean);

@@ -86,7 +86,7 @@ public final class EnclosureImageAdapter extends BeanRecyclerAdapter<EnclosureBe
         @Override
         public void onBind(int position)
         {
-            EnclosureBean imageFileBean = (EnclosureBean) mBeanList.get(position);
+            EnclosureBean imageFileBean = mBeanList.get(position);
             // Status 0 marks an actual image. Every other value doubles as the placeholder's
             // drawable id, as used in the else branch.
             if (imageFileBean.getStatus() == 0)
@@ -134,7 +134,7 @@ public final class EnclosureImageAdapter extends BeanRecyclerAdapter<EnclosureBe
             // Rejects -1 and stale positions, which occur while the adapter is changing.
             if (position >= 0 && position < mBeanList.size())
             {
-                EnclosureBean imageFileBean = (EnclosureBean) mBeanList.get(position);
+                EnclosureBean imageFileBean = mBeanList.get(position);
 
 
                 mOtherClickListener.onOtherClickListener(v.getId(),

@@ -57,7 +57,7 @@ public final class CustomTypeAdapter extends BeanRecyclerAdapter {
             // The first array gives width -2, the platform's WRAP_CONTENT value, and the x80
             // dimension as height; the second gives x30 pixels left and right and zero top and
             // bottom.
-            TextView textView = (TextView) ViewUtil.createView(context, TextView.class, rootView, new int[]{-2, CustomTypeAdapter.this.mContext.getResources().getDimensionPixelSize(R.dimen.x80)}, new int[]{textViewPaddingX, 0, textViewPaddingX, 0});
+            TextView textView = ViewUtil.createView(context, TextView.class, rootView, new int[]{-2, CustomTypeAdapter.this.mContext.getResources().getDimensionPixelSize(R.dimen.x80)}, new int[]{textViewPaddingX, 0, textViewPaddingX, 0});
             this.typeNameView = textView;
             // TypedValue.COMPLEX_UNIT_PX uses the already-converted pixel size as is.
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) CustomTypeAdapter.this.mContext.getResources().getDimensionPixelSize(R.dimen.x24));

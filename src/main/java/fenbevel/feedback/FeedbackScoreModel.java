@@ -66,7 +66,7 @@ public final class FeedbackScoreModel extends BaseListModel implements IOasisFee
             // The reply must contain a data object; otherwise getJSONObject throws JSONException
             // and onSuccess is never called.
             JSONObject dataObject = response.getJSONObject("data");
-            FeedbackScoreBean feedbackScoreBean = (FeedbackScoreBean) getObjectFromJson(dataObject, FeedbackScoreBean.class);
+            FeedbackScoreBean feedbackScoreBean = getObjectFromJson(dataObject, FeedbackScoreBean.class);
 
             callback.onSuccess(feedbackScoreBean);
         }

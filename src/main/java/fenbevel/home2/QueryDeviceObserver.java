@@ -48,7 +48,7 @@ public final class QueryDeviceObserver extends HttpObserverImpl {
                 // task and one dialog are scheduled.
                 boolean isBound = false;
                 for (int i = 0; i < ((ResponseDevList) response.getData()).getData().size(); i++) {
-                    ResponseShopIdShopName shop = (ResponseShopIdShopName) ((ResponseDevList) response.getData()).getData()
+                    ResponseShopIdShopName shop = ((ResponseDevList) response.getData()).getData()
                             .get(i);
                     if (shop.getDevSn().equalsIgnoreCase(this.sn)) {
                         isBound = true;

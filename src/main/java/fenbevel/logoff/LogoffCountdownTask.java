@@ -24,7 +24,7 @@ public class LogoffCountdownTask extends TimerTask {
 
     @Override
     public void run() {
-        ((OtherStacksActivity) LogoffAccountFragment.getHostActivity(fragment)).runOnUiThread(this::updateCountdown);
+        LogoffAccountFragment.getHostActivity(fragment).runOnUiThread(this::updateCountdown);
     }
 
     private void updateCountdown() {

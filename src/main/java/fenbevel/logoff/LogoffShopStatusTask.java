@@ -22,6 +22,6 @@ public class LogoffShopStatusTask extends TimerTask {
         if (LogoffAccountFragment.isShopStatusPollingStopped(fragment)) {
             return;
         }
-        ((ILogoffAccountFragmentPresenter) LogoffAccountFragment.getPresenterForShopStatus(fragment)).getDeleteShopStatus(fragment.taskId);
+        LogoffAccountFragment.getPresenterForShopStatus(fragment).getDeleteShopStatus(fragment.taskId);
     }
 }

@@ -24,6 +24,6 @@ public class LogoffSubUserStatusTask extends TimerTask {
         if (LogoffAccountFragment.isSubUserStatusPollingStopped(fragment)) {
             return;
         }
-        ((ILogoffAccountFragmentPresenter) LogoffAccountFragment.getPresenterForSubUserStatus(fragment)).getDeleteSubUserStatus(fragment.taskId);
+        LogoffAccountFragment.getPresenterForSubUserStatus(fragment).getDeleteSubUserStatus(fragment.taskId);
     }
 }

@@ -39,7 +39,7 @@ public final class AlarmMsgModel extends BaseListModel implements IAlarmMsgFragm
                     callback.onSuccess(null);
                     return;
                 }
-                AlarmMessage message = (AlarmMessage) getObjectFromJson(dataJson,AlarmMessage.class);
+                AlarmMessage message = getObjectFromJson(dataJson,AlarmMessage.class);
                 callback.onSuccess(message);
             }
         });

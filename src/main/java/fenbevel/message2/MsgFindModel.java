@@ -49,7 +49,7 @@ public final class MsgFindModel extends BaseListModel implements IMsgFindFragmen
                 .enqueue(new CodeJsonCallback<MessageWebNotifyBean>(callback, R.string.oasis_get_failure) {
             @Override
             public void onResponseSuccess(JSONObject result) throws JSONException {
-                MessageWebNotifyBean webNotifyBean = (MessageWebNotifyBean) getObjectFromJson(result.getJSONObject("data"), MessageWebNotifyBean.class);
+                MessageWebNotifyBean webNotifyBean = getObjectFromJson(result.getJSONObject("data"), MessageWebNotifyBean.class);
                 callback.onSuccess(webNotifyBean);
             }
         });
@@ -80,7 +80,7 @@ public final class MsgFindModel extends BaseListModel implements IMsgFindFragmen
                 .enqueue(new CodeJsonCallback<MessageOperationBean>(callback, R.string.oasis_get_failure) {
             @Override
             public void onResponseSuccess(JSONObject result) throws JSONException {
-                MessageOperationBean messageOperationBean = (MessageOperationBean) getObjectFromJson(result, MessageOperationBean.class);
+                MessageOperationBean messageOperationBean = getObjectFromJson(result, MessageOperationBean.class);
                 callback.onSuccess(messageOperationBean);
             }
         });

@@ -33,21 +33,21 @@ public final class AlarmItemClickListener implements OnOtherClickListener {
             String msg = fragment.getString(R.string.are_you_sure_to_delete_the_selected_record);
             NewNoticeDialog.getInstance(NewMsgFragment.getHostActivity(fragment)).setMessage(msg).setSureView(view -> {
                 fragment.showLoadingView(R.string.ap_position_loading_delete);
-                ((INewMsgFragmentPresenter) NewMsgFragment.getHostPresenter(fragment)).deleteAlarm(alarmMessage);
+                NewMsgFragment.getHostPresenter(fragment).deleteAlarm(alarmMessage);
             }).show();
         } else if (viewId == R.id.msg_type_delete_layout) {
             String msg2 = fragment.getString(R.string.are_you_sure_to_delete_the_alarm_type);
             NewNoticeDialog.getInstance(NewMsgFragment.getHostActivity(fragment)).setMessage(msg2).setSureView(view -> {
                 fragment.showLoadingView(R.string.oasis_app_commit);
-                ((INewMsgFragmentPresenter) NewMsgFragment.getHostPresenter(fragment)).deleteAlarmType(alarmMessage.getAlarmType());
+                NewMsgFragment.getHostPresenter(fragment).deleteAlarmType(alarmMessage.getAlarmType());
             }).show();
         } else {
             // Posting before nextFragment lets AlarmMsgFragment receive the alarm as a sticky
             // event when it registers; the read-status call runs only when readStatus equals 1.
             EventBus.getDefault().postSticky(alarmMessage);
-            ((OtherStacksActivity) NewMsgFragment.getHostActivity(fragment)).nextFragment(AlarmMsgFragment.class);
+            NewMsgFragment.getHostActivity(fragment).nextFragment(AlarmMsgFragment.class);
             if (alarmMessage.getReadStatus() == 1) {
-                ((INewMsgFragmentPresenter) NewMsgFragment.getHostPresenter(fragment)).changeAlarmReadStatus(alarmMessage);
+                NewMsgFragment.getHostPresenter(fragment).changeAlarmReadStatus(alarmMessage);
             }
         }
     }

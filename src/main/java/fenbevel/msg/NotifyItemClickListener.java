@@ -70,7 +70,7 @@ public final class NotifyItemClickListener implements OnItemClickListener {
             NewMsgFragment.getWebNotifyList(fragment).clear();
             NewMsgFragment.getWebNotifyList(fragment).add(messageWebNotify);
             fragment.showLoadingView(R.string.oasis_loading);
-            ((INewMsgFragmentPresenter) NewMsgFragment.getHostPresenter(fragment)).changeNotifyReadStatus("" + messageWebNotify.getId());
+            NewMsgFragment.getHostPresenter(fragment).changeNotifyReadStatus("" + messageWebNotify.getId());
         }
     }
 }

@@ -61,7 +61,7 @@ public final class MspSelectAdapter extends BeanRecyclerAdapter<DefaultMspBean> 
         public final void onBind(int position) {
             // The cast assumes every element of the raw list is a DefaultMspBean; any other type
             // throws ClassCastException while binding.
-            DefaultMspBean bean = (DefaultMspBean) mBeanList.get(position);
+            DefaultMspBean bean = mBeanList.get(position);
             nameView.setText(bean.getMspName());
             ViewUtil.setTextViewText(companyView, bean.getMspCompany());
             // Nothing in this adapter changes isSelected, so after a click the listener must
@@ -78,7 +78,7 @@ public final class MspSelectAdapter extends BeanRecyclerAdapter<DefaultMspBean> 
             int position = getAdapterPosition();
             if (position >= 0 && position < mBeanList.size()) {
                 mListener.onItemClickListener(position,
-                        (DefaultMspBean) mBeanList.get(position));
+                        mBeanList.get(position));
             }
         }
     }

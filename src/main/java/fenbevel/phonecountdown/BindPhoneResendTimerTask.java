@@ -38,7 +38,7 @@ public final class BindPhoneResendTimerTask extends TimerTask
             return;
         }
 
-        ((OtherStacksActivity) BindPhoneFragment.peekActivity(fragment)).runOnUiThread(this::tick);
+        BindPhoneFragment.peekActivity(fragment).runOnUiThread(this::tick);
     }
 
     private void tick()

@@ -39,7 +39,7 @@ public final class BindPhoneRetryTimerTask extends TimerTask
             return;
         }
 
-        ((OtherStacksActivity) BindPhoneFragment.fetchActivity(fragment)).runOnUiThread(this::tick);
+        BindPhoneFragment.fetchActivity(fragment).runOnUiThread(this::tick);
     }
 
     private void tick()

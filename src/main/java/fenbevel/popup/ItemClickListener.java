@@ -27,7 +27,7 @@ public class ItemClickListener implements OnItemClickListener {
         // Posted sticky and before navigation, so a subscriber that registers afterwards, such as
         // the next fragment, still receives the bean.
         EventBus.getDefault().postSticky(bean);
-        ((OtherStacksActivity)(OneOtherOutSchemeFragment.activityOf(fragment))).nextFragment(TwoOtherOutSchemeFragment.class);
+        (OneOtherOutSchemeFragment.activityOf(fragment)).nextFragment(TwoOtherOutSchemeFragment.class);
     }
 
 }

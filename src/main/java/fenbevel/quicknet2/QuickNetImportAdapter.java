@@ -247,7 +247,7 @@ public final class QuickNetImportAdapter extends BeanRecyclerAdapter<QNAppBean> 
                     // wrong bean or past the end of the list.
                     int position = getBindingAdapterPosition();
                     if (position >= 0 && position < QuickNetImportAdapter.this.mBeanList.size()) {
-                        ((QNAppBean) QuickNetImportAdapter.this.mBeanList.get(position)).setAppInputPsw(pswEditView.getText().toString());
+                        QuickNetImportAdapter.this.mBeanList.get(position).setAppInputPsw(pswEditView.getText().toString());
                     }
                 }
             });
@@ -350,7 +350,7 @@ public final class QuickNetImportAdapter extends BeanRecyclerAdapter<QNAppBean> 
             if (position < 0 || position >= QuickNetImportAdapter.this.mBeanList.size()) {
                 return;
             }
-            QNAppBean qnAppBean = (QNAppBean) QuickNetImportAdapter.this.mBeanList.get(position);
+            QNAppBean qnAppBean = QuickNetImportAdapter.this.mBeanList.get(position);
             // The type check guards the later casts and the listener call against a list change
             // that puts another bean class at this position.
             if (!(qnAppBean instanceof QNDeviceBean)) {
@@ -455,7 +455,7 @@ public final class QuickNetImportAdapter extends BeanRecyclerAdapter<QNAppBean> 
                 public void afterTextChanged(Editable editable) {
                     int position = getBindingAdapterPosition();
                     if (position >= 0 && position < QuickNetImportAdapter.this.mBeanList.size()) {
-                        ((QNAppBean) QuickNetImportAdapter.this.mBeanList.get(position)).setAppInputPsw(pswEditView.getText().toString());
+                        QuickNetImportAdapter.this.mBeanList.get(position).setAppInputPsw(pswEditView.getText().toString());
                     }
                 }
             });
@@ -561,7 +561,7 @@ public final class QuickNetImportAdapter extends BeanRecyclerAdapter<QNAppBean> 
             if (position < 0 || position >= QuickNetImportAdapter.this.mBeanList.size()) {
                 return;
             }
-            QNAppBean qnAppBean = (QNAppBean) QuickNetImportAdapter.this.mBeanList.get(position);
+            QNAppBean qnAppBean = QuickNetImportAdapter.this.mBeanList.get(position);
             if (!(qnAppBean instanceof QNProjectBean)) {
                 return;
             }
@@ -623,7 +623,7 @@ public final class QuickNetImportAdapter extends BeanRecyclerAdapter<QNAppBean> 
         public void onClick(View view, int position) {
             // The other-click listener always receives R.id.show_hide_view along with the clicked
             // position and the bean at that position.
-            QuickNetImportAdapter.this.mOtherClickListener.onOtherClickListener(R.id.show_hide_view, position, (QNAppBean) QuickNetImportAdapter.this.mBeanList.get(position));
+            QuickNetImportAdapter.this.mOtherClickListener.onOtherClickListener(R.id.show_hide_view, position, QuickNetImportAdapter.this.mBeanList.get(position));
         }
     }
 }

@@ -40,7 +40,7 @@ public final class DeviceListFragment2Presenter extends BasePresenter<IRFDeviceL
 
     @Override
     public void requestDeviceListBySnMac(String sn, String str) {
-        ((IRFDeviceListFragmentModel) this.mModel).requestDeviceListBySnMac(sn, str, new DeviceListBySnMacCallback(this));
+        this.mModel.requestDeviceListBySnMac(sn, str, new DeviceListBySnMacCallback(this));
     }
 
     /**
@@ -50,6 +50,6 @@ public final class DeviceListFragment2Presenter extends BasePresenter<IRFDeviceL
      */
     @Override
     public void resetCurrProjectBySnMac(String sn, String str) {
-        ((IRFDeviceListFragmentModel) this.mModel).requestCurrProjectBySnMac(sn, str, new ResetCurrProjectCallback(this));
+        this.mModel.requestCurrProjectBySnMac(sn, str, new ResetCurrProjectCallback(this));
     }
 }

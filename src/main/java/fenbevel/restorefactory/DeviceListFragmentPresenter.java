@@ -52,7 +52,7 @@ public final class DeviceListFragmentPresenter extends BasePresenter<IRFDeviceLi
 
     @Override
     public void requestDeviceList() {
-        ((IRFDeviceListFragmentModel) this.mModel).requestDeviceList(new DeviceListCallback(this));
+        this.mModel.requestDeviceList(new DeviceListCallback(this));
     }
 
     /**
@@ -61,7 +61,7 @@ public final class DeviceListFragmentPresenter extends BasePresenter<IRFDeviceLi
      */
     @Override
     public void requestResetDevice(List<QNDeviceBean> list) {
-        ((IRFDeviceListFragmentModel) this.mModel).requestResetDevice(list, new ResetDeviceCallback(this));
+        this.mModel.requestResetDevice(list, new ResetDeviceCallback(this));
     }
 
     /**
@@ -70,6 +70,6 @@ public final class DeviceListFragmentPresenter extends BasePresenter<IRFDeviceLi
      */
     @Override
     public void requestResetProject(List<QNProjectBean> list) {
-        ((IRFDeviceListFragmentModel) this.mModel).requestResetProject(list, new ResetProjectCallback(this));
+        this.mModel.requestResetProject(list, new ResetProjectCallback(this));
     }
 }

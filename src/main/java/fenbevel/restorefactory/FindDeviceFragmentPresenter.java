@@ -49,7 +49,7 @@ public final class FindDeviceFragmentPresenter extends BasePresenter<IRFFindDevi
 
     @Override
     public void requestCollectDev() {
-        ((IRFDeviceListFragmentModel) this.mModel).requestCollectDev(new CollectDevCallback(this));
+        this.mModel.requestCollectDev(new CollectDevCallback(this));
     }
 
     /**
@@ -58,11 +58,11 @@ public final class FindDeviceFragmentPresenter extends BasePresenter<IRFFindDevi
      */
     @Override
     public void requestDeviceList() {
-        ((IRFDeviceListFragmentModel) this.mModel).requestDeviceList(new FindDeviceListCallback(this));
+        this.mModel.requestDeviceList(new FindDeviceListCallback(this));
     }
 
     @Override
     public void timerCollectDevStatus() {
-        ((IRFDeviceListFragmentModel) this.mModel).requestCollectDevStatus(new CollectDevStatusCallback(this));
+        this.mModel.requestCollectDevStatus(new CollectDevStatusCallback(this));
     }
 }

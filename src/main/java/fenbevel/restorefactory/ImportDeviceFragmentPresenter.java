@@ -46,11 +46,11 @@ public final class ImportDeviceFragmentPresenter extends BasePresenter<IRFImport
      */
     @Override
     public void requestAuthDevice(QNDeviceBean qNDeviceBean) {
-        ((IRFImportDeviceFragmentModel) this.mModel).requestAuthDevice(qNDeviceBean, new AuthDeviceCallback(this, qNDeviceBean));
+        this.mModel.requestAuthDevice(qNDeviceBean, new AuthDeviceCallback(this, qNDeviceBean));
     }
 
     @Override
     public void requestAuthProject(QNProjectBean qNProjectBean) {
-        ((IRFImportDeviceFragmentModel) this.mModel).requestAuthProject(qNProjectBean, new AuthProjectCallback(this, qNProjectBean));
+        this.mModel.requestAuthProject(qNProjectBean, new AuthProjectCallback(this, qNProjectBean));
     }
 }

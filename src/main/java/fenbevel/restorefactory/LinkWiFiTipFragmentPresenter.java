@@ -44,11 +44,11 @@ public final class LinkWiFiTipFragmentPresenter extends BasePresenter<IRFLinkWiF
      */
     @Override
     public void requestLoginTMDevice(String str, String str2) {
-        ((IRFLoginWiFiFragmentModel) this.mModel).requestLoginTMDevice(str, str2, new LoginTMDeviceCallback(this));
+        this.mModel.requestLoginTMDevice(str, str2, new LoginTMDeviceCallback(this));
     }
 
     @Override
     public void requestOldVersionModelSN() {
-        ((IRFLoginWiFiFragmentModel) this.mModel).requestOldVersionModelSN(new OldVersionModelSNCallback(this));
+        this.mModel.requestOldVersionModelSN(new OldVersionModelSNCallback(this));
     }
 }

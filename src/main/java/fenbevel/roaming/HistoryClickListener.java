@@ -42,7 +42,7 @@ public final class HistoryClickListener implements BaseAdapter.OtherClickListene
                 // entries are checked, number is 3 and the select-all box shows its checked image.
                 int number = 0;
                 for(int i = 0; i < RoamingTestHistroyFragment.getAdapter(fragment).getData().size(); i++){
-                    if(((RoamingTestHistory)RoamingTestHistroyFragment.getAdapter(fragment).getData().get(i)).isCheck()){
+                    if(RoamingTestHistroyFragment.getAdapter(fragment).getData().get(i).isCheck()){
                         number++;
                     }
                 }
@@ -65,7 +65,7 @@ public final class HistoryClickListener implements BaseAdapter.OtherClickListene
                 // Posting sticky before the fragment switch lets the result fragment still receive
                 // the message when it subscribes after the post.
                 EventBus.getDefault().postSticky(message);
-                ((RoamingTestActivity)RoamingTestHistroyFragment.getFragmentActivity(fragment)).nextFragment(RoamingTestResFragment.class);
+                RoamingTestHistroyFragment.getFragmentActivity(fragment).nextFragment(RoamingTestResFragment.class);
                 break;
         }
     }

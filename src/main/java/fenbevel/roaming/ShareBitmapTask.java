@@ -46,7 +46,7 @@ public final class ShareBitmapTask implements Runnable
             // The file name is the current time in milliseconds, so each share writes a new file.
             // Quality 100 is passed along with the bitmap.
             File f = FileUtil.saveBitmap(System.currentTimeMillis() + ".jpg", "oasis_data", b, 100);
-            ((RoamingTestActivity)RoamingTestResFragment.getFragmentActivity(fragment)).runOnUiThread(() ->
+            RoamingTestResFragment.getFragmentActivity(fragment).runOnUiThread(() ->
             {
                 fragment.hideLoadingView();
                 RoamingTestResFragment.getShareButton(fragment).setEnabled(true);

@@ -93,7 +93,7 @@ public final class AddProjectResultRunnable implements Runnable
             // it.
             EventBus.getDefault().postSticky(message);
 
-            ((OtherStacksActivity) ScanOpeningAddProjectFragment.getStacksActivity(fragment)).nextFragment(
+            ScanOpeningAddProjectFragment.getStacksActivity(fragment).nextFragment(
                     ScanOpeningErrorFragment.class);
         }
     }

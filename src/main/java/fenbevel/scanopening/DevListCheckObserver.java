@@ -60,7 +60,7 @@ public final class DevListCheckObserver extends HttpObserverImpl
 
                 for (int i = 0; i < ((ResponseDevList) resp.getData()).getData().size(); i++)
                 {
-                    ResponseShopIdShopName shop = (ResponseShopIdShopName) ((ResponseDevList) resp.getData())
+                    ResponseShopIdShopName shop = ((ResponseDevList) resp.getData())
                             .getData().get(i);
 
                     // currBean comes from the BOM lookup and must be non-null here. The match

@@ -39,7 +39,7 @@ public final class ScanOpeningBomLookupRunnable implements Runnable
 
             if (sn != null && ScanOpeningFragment.getBomMap(owner.fragment).containsKey(sn.toLowerCase()))
             {
-                BomModelBean bean = (BomModelBean) ScanOpeningFragment.getBomMap(owner.fragment).get(sn.toLowerCase());
+                BomModelBean bean = ScanOpeningFragment.getBomMap(owner.fragment).get(sn.toLowerCase());
 
                 // A key that is present but mapped to null lands in the else below. A missing key
                 // lands in the outer else.

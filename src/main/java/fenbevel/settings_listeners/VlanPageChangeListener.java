@@ -26,9 +26,9 @@ public final class VlanPageChangeListener implements ViewPager.OnPageChangeListe
         // The modulo wraps the position into range, so position 3 with two tabs picks tab 1. The
         // same wrapping is applied to pagerList below.
         activity.highlightTab(
-                (TextView) activity.tabViews.get(position % activity.tabViews.size())
+                activity.tabViews.get(position % activity.tabViews.size())
         );
-        BaseInflatableView newPager = (BaseInflatableView) activity.pagerList.get(position % activity.pagerList.size());
+        BaseInflatableView newPager = activity.pagerList.get(position % activity.pagerList.size());
         activity.pager = newPager;
         // Only page 0 maps to ip_config. Every other position, including any beyond 1, counts as
         // ge_config.

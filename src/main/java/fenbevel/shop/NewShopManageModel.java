@@ -732,7 +732,7 @@ public final class NewShopManageModel extends BaseListModel implements INewShopM
             List<TendClientBean> trendList = new ArrayList<>();
             for (int i = 0; i < weekArray.length(); i++) {
                 JSONObject weekObject = (JSONObject) weekArray.get(i);
-                TendClientBean clientBean = (TendClientBean) model.getObjectFromJson(weekObject, TendClientBean.class);
+                TendClientBean clientBean = model.getObjectFromJson(weekObject, TendClientBean.class);
                 trendList.add(clientBean);
             }
             callback.onSuccess(trendList);
@@ -927,7 +927,7 @@ public final class NewShopManageModel extends BaseListModel implements INewShopM
             JSONObject dataObject = response.getJSONObject("data");
             // The whole data object is mapped to MessageAlarmBean by the model's JSON mapper, with
             // no checks on fields.
-            MessageAlarmBean messageAlarmBean = (MessageAlarmBean) model.getObjectFromJson(dataObject, MessageAlarmBean.class);
+            MessageAlarmBean messageAlarmBean = model.getObjectFromJson(dataObject, MessageAlarmBean.class);
             callback.onSuccess(messageAlarmBean);
         }
     }
@@ -981,7 +981,7 @@ public final class NewShopManageModel extends BaseListModel implements INewShopM
                                          TopoDeviceBean unknownDeviceBean) throws RuntimeException {
         // Only the first parent bean of the device is considered. Every node in the list must
         // therefore have at least one parent bean, or get(0) fails.
-        TopoParentBean parentBean = (TopoParentBean) unknownDeviceBean.getParentList().get(0);
+        TopoParentBean parentBean = unknownDeviceBean.getParentList().get(0);
         // This is a depth-first search from the given node: it attaches to the first node whose
         // identity equals the parent id. The child list is created on first use.
         if (resulDeviceBean.getIdentity() == parentBean.getParentId()) {

@@ -101,7 +101,7 @@ public final class ShopCommonTopoModel extends BaseListModel implements IShopCom
      */
     public static boolean attachToParent(TopoDeviceBean parent, TopoDeviceBean child) throws RuntimeException {
         boolean attached = false;
-        TopoParentBean firstParent = (TopoParentBean)child.getParentList().get(0);
+        TopoParentBean firstParent = child.getParentList().get(0);
         int parentId = firstParent.getParentId();
         if (parent.getIdentity() == parentId) {
             if (parent.getChildList() == null) {
@@ -195,7 +195,7 @@ public final class ShopCommonTopoModel extends BaseListModel implements IShopCom
 
             while(iterator.hasNext()) {
                 TopoDeviceBean child = (TopoDeviceBean)iterator.next();
-                TopoParentBean parent = (TopoParentBean)child.getParentList().get(0);
+                TopoParentBean parent = child.getParentList().get(0);
                 if (parent.isLinked()) {
                     linkedChildren.add(child);
                 } else {
@@ -230,7 +230,7 @@ public final class ShopCommonTopoModel extends BaseListModel implements IShopCom
                 newChildren = new ArrayList(linkedChildren);
 
                 for(int i = 0; i < unlinkedChildren.size(); ++i) {
-                    TopoDeviceBean unlinkedChild = (TopoDeviceBean)unlinkedChildren.get(i);
+                    TopoDeviceBean unlinkedChild = unlinkedChildren.get(i);
                     if (i >= half) {
                         newChildren.add(unlinkedChild);
                     } else {
@@ -381,7 +381,7 @@ public final class ShopCommonTopoModel extends BaseListModel implements IShopCom
                 TopoDeviceBean parent = topoDevices.get(topoDevices.indexOf(deviceBean));
                 List<TopoParentBean> parentList = deviceBean.getParentList();
                 if (!ArrayUtil.isEmpty(parentList)) {
-                    parent.addParentBean((TopoParentBean)parentList.get(0));
+                    parent.addParentBean(parentList.get(0));
                 }
             } else {
                 topoDevices.add(deviceBean);

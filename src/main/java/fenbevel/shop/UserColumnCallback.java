@@ -37,7 +37,7 @@ public final class UserColumnCallback extends BaseListModel.CodeJsonCallback<Use
                     userColumn.setOptionsList((List) new Gson().fromJson(userColumn.getOptions(), new UserColumnOptionsToken().getType()));
                 }
                 if (!TextUtils.isEmpty(userColumn.getLength())) {
-                    userColumn.setLengthObj((UserColumnBean.Length) new Gson().fromJson(userColumn.getLength(), UserColumnBean.Length.class));
+                    userColumn.setLengthObj(new Gson().fromJson(userColumn.getLength(), UserColumnBean.Length.class));
                 }
             }
             this.callback.onSuccess(userColumnBean);

@@ -48,7 +48,7 @@ public final class ConditionHistoryAdapter extends BeanRecyclerAdapter<Condition
 
         @Override
         public void onBind(int index) {
-            ConditionBean bean = (ConditionBean) mBeanList.get(index);
+            ConditionBean bean = mBeanList.get(index);
             ViewUtil.setTextViewText(conditionView, bean.getCondition());
         }
 
@@ -66,7 +66,7 @@ public final class ConditionHistoryAdapter extends BeanRecyclerAdapter<Condition
             if (position < 0 || position >= mBeanList.size()) {
                 return;
             }
-            ConditionBean bean = (ConditionBean) mBeanList.get(position);
+            ConditionBean bean = mBeanList.get(position);
             // The bean is read at click time, so if the list changed since binding the listener
             // still gets the row actually under the tap.
             mListener.onItemClickListener(position, bean);

@@ -73,8 +73,8 @@ public final class DiagnosisPollTask extends TimerTask {
         // runOnUiThread. The UI step is posted even when this guard fails, and pollDetectItems
         // then applies its own destroyed-state check.
         if (!ShopDiagnosisFragment.isFragmentViewDestroyed(this.fragment)) {
-            ((IShopDiagnosisFragmentPresenter) ShopDiagnosisFragment.getPresenterOf(this.fragment)).getDetectStatusRequestCancel();
-            ((IShopDiagnosisFragmentPresenter) ShopDiagnosisFragment.getPresenterOrNull(this.fragment)).getDetectStatus(this.fragment.detectToken);
+            ShopDiagnosisFragment.getPresenterOf(this.fragment).getDetectStatusRequestCancel();
+            ShopDiagnosisFragment.getPresenterOrNull(this.fragment).getDetectStatus(this.fragment.detectToken);
         }
         ((OtherStacksActivity) ShopDiagnosisFragment.getActivityOrNull(this.fragment)).runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable

@@ -32,7 +32,7 @@ public final class QrRowCountCallback extends OkHttpCallback {
         try {
             final JSONObject jsonDataObject = new JSONObject(getResponseResult(response));
             final int rowCount = JsonUtil.getIntFromJSON(jsonDataObject.getJSONObject("data"), "rowCount");
-            ((OtherStacksActivity) ShopQRCodeFragment.getFragmentActivity(qrFragment)).runOnUiThread(new Runnable() {
+            ShopQRCodeFragment.getFragmentActivity(qrFragment).runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     // Checked again on the UI thread, since the view can be destroyed between

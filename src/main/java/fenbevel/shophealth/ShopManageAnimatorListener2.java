@@ -22,7 +22,7 @@ public final class ShopManageAnimatorListener2 extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(final Animator animation) {
-        for (View view : (ArrayList<View>) shopManageFragment.channelViews) {
+        for (View view : shopManageFragment.channelViews) {
             view.setEnabled(true);
             shopManageFragment.shopCommonChannelHideView.setVisibility(View.VISIBLE);
         }
