@@ -374,7 +374,7 @@ public class MinModeApDetailFragment extends BaseStacksFragment<IMinModeApDetail
             // Posted sticky before navigating, so the next fragment can still receive it when it
             // registers after being created.
             EventBus.getDefault().postSticky(backToApReplaceMessage);
-            ((OtherStacksActivity) mActivity).nextFragment(DeviceReplaceOldApFragment.class);
+            mActivity.nextFragment(DeviceReplaceOldApFragment.class);
         } else if (viewId == R.id.loading_delete_ap) {
             confirmDeleteAp();
         } else if (viewId == R.id.shop_manage_traffic_maintenance_record) {
@@ -382,7 +382,7 @@ public class MinModeApDetailFragment extends BaseStacksFragment<IMinModeApDetail
             if (CommonConstants.isEnglishVersion()) return;
             // Uses the same sticky-before-navigation order as the replace branch.
             EventBus.getDefault().postSticky(new ShopHealthTrafficMaintenanceRecordMessage(shopInfo));
-            ((OtherStacksActivity) mActivity).nextFragment(ShopHealthTrafficMaintenanceRecordFragment.class);
+            mActivity.nextFragment(ShopHealthTrafficMaintenanceRecordFragment.class);
         } else if (viewId == R.id.shop_health_view) {
             //无操作
         } else if (viewId == R.id.ap_detail_info_open_light) {
@@ -1234,7 +1234,7 @@ public class MinModeApDetailFragment extends BaseStacksFragment<IMinModeApDetail
             // Posted sticky so the monitoring fragment can still read the device, shop and serial
             // after it is created.
             EventBus.getDefault().postSticky(message);
-            ((OtherStacksActivity) mActivity).nextFragment(deviceMntClass);
+            mActivity.nextFragment(deviceMntClass);
         }
     }
 }

@@ -66,10 +66,10 @@ public class MinModeApFlashFragment extends BaseStacksFragment<BasePresenter, Ot
             // The sticky post comes before nextFragment so the pushed screen finds its message as
             // soon as it registers.
             EventBus.getDefault().postSticky(new MinModeApFlashDownMessage(this.shopInfo));
-            ((OtherStacksActivity) mActivity).nextFragment(MinModeApFlashDownFragment.class);
+            mActivity.nextFragment(MinModeApFlashDownFragment.class);
         } else if (R.id.ap_flash_commit == v.getId()) {
             EventBus.getDefault().postSticky(new MinModeApFlashListMessage(this.shopInfo));
-            ((OtherStacksActivity) mActivity).nextFragment(MinModeApFlashListFragment.class);
+            mActivity.nextFragment(MinModeApFlashListFragment.class);
         }
     }
 

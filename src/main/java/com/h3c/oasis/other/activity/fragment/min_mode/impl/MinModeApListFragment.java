@@ -211,7 +211,7 @@ public class MinModeApListFragment extends BaseStacksFragment<IMinModeApListFrag
             // The shop is posted as a sticky event before navigating, so it is waiting when the
             // search fragment registers.
             EventBus.getDefault().postSticky(new MinModeApSearchMessage(shopInfo));
-            ((OtherStacksActivity) mActivity).nextFragment(MinModeApSearchFragment.class);
+            mActivity.nextFragment(MinModeApSearchFragment.class);
         } else if (viewId == R.id.cloud_ap_view || viewId == R.id.fit_ap_view) {
             // Tab switches are ignored while a refresh or load-more is running, and reselecting
             // the current tab does nothing.
@@ -267,13 +267,13 @@ public class MinModeApListFragment extends BaseStacksFragment<IMinModeApListFrag
             message.setShopInfoBean(shopInfo);
             message.setDeviceBean((DeviceBean) obj);
             EventBus.getDefault().postSticky(message);
-            ((OtherStacksActivity) mActivity).nextFragment(CAPDetailFragment.class);
+            mActivity.nextFragment(CAPDetailFragment.class);
         } else if (obj instanceof ApInfoBean) {
             MinModeApDetailMessage message = new MinModeApDetailMessage();
             message.setShopInfoBean(shopInfo);
             message.setApInfoBean((ApInfoBean) obj);
             EventBus.getDefault().postSticky(message);
-            ((OtherStacksActivity) mActivity).nextFragment(MinModeApDetailFragment.class);
+            mActivity.nextFragment(MinModeApDetailFragment.class);
         }
     }
 

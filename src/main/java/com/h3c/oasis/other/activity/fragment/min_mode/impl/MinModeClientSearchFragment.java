@@ -206,7 +206,7 @@ public class MinModeClientSearchFragment extends BaseStacksFragment<IMinModeClie
         }
         if (view.getId() == R.id.back) {
             // 隐藏软键盘
-            OtherStacksActivity activity = (OtherStacksActivity) this.mActivity;
+            OtherStacksActivity activity = this.mActivity;
             // The keyboard is hidden through the activity's focused view before the fragment is
             // closed.
             activity.hideSoftKeyboard(activity.getCurrentFocus());
@@ -321,7 +321,7 @@ public class MinModeClientSearchFragment extends BaseStacksFragment<IMinModeClie
         // 发送终端信息
         EventBus.getDefault().postSticky(new ClientInfoMessage(clientInfoBean));
         // 跳往下一个页面
-        ((OtherStacksActivity) mActivity).nextFragment(MinModeClientInfoFragment.class);
+        mActivity.nextFragment(MinModeClientInfoFragment.class);
     }
 
 

@@ -712,7 +712,7 @@ public class MinModeDeviceMonitorFragment extends BaseStacksFragment<IMinModeDev
                 //端口管理
                 if (supportVersion == null || supportVersion.getIntValue() == 0) {
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopInfo, deviceBean));
-                    ((OtherStacksActivity) mActivity).nextFragment(MinModePortManageFragment.class);
+                    mActivity.nextFragment(MinModePortManageFragment.class);
                 } else {
                     ToastUtil.showToastBottom(supportVersion.getStrValue());
                 }
@@ -734,7 +734,7 @@ public class MinModeDeviceMonitorFragment extends BaseStacksFragment<IMinModeDev
                     // other gateway models get a not-supported toast.
                     if ("MSG330-W".equals(deviceBean.getDevModel()) || "MSG320-W".equals(deviceBean.getDevModel()) || "G130-W".equals(deviceBean.getDevModel()) || "WX1200H-W".equals(deviceBean.getDevModel()) || "MSG326-W".equals(deviceBean.getDevModel()) || "G120-W".equals(deviceBean.getDevModel())) {
                         EventBus.getDefault().postSticky(new DeviceOperateMessage(shopInfo, deviceBean));
-                        ((OtherStacksActivity) mActivity).nextFragment(CGWiFiManageFragment.class);
+                        mActivity.nextFragment(CGWiFiManageFragment.class);
                     } else {
                         ToastUtil.showToastBottom(R.string.oasis_device_no_support);
                     }
@@ -812,7 +812,7 @@ public class MinModeDeviceMonitorFragment extends BaseStacksFragment<IMinModeDev
             } else if (bool.getValue() == R.string.oasis_far_trans) {
                 // Far transfer only needs the shop and device, with no support-version check.
                 EventBus.getDefault().postSticky(new FarTransMessage(shopInfo, deviceBean));
-                ((OtherStacksActivity) mActivity).nextFragment(FarTransFragment.class);
+                mActivity.nextFragment(FarTransFragment.class);
             } else if (bool.getValue() == R.string.vlan_manage_title) {
                 //Vlan管理
                 if(shopInfo.getTrailProjectType().equals("1")) {
@@ -823,7 +823,7 @@ public class MinModeDeviceMonitorFragment extends BaseStacksFragment<IMinModeDev
                 }
                 if (supportVersion == null || supportVersion.getIntValue() == 0) {
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopInfo, deviceBean));
-                    ((OtherStacksActivity) mActivity).nextFragment(MinModeVlanManageFragment.class);
+                    mActivity.nextFragment(MinModeVlanManageFragment.class);
                 } else {
                     ToastUtil.showToastBottom(supportVersion.getStrValue());
                 }
@@ -835,7 +835,7 @@ public class MinModeDeviceMonitorFragment extends BaseStacksFragment<IMinModeDev
                 //接口管理
                 if (supportVersion == null || supportVersion.getIntValue() == 0) {
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopInfo, deviceBean));
-                    ((OtherStacksActivity) mActivity).nextFragment(MinModePortManageFragment.class);
+                    mActivity.nextFragment(MinModePortManageFragment.class);
                 } else {
                     ToastUtil.showToastBottom(supportVersion.getStrValue());
                 }
@@ -902,7 +902,7 @@ public class MinModeDeviceMonitorFragment extends BaseStacksFragment<IMinModeDev
                         message.setDeviceBean(deviceBean);
                     }
                     EventBus.getDefault().postSticky(message);
-                    ((OtherStacksActivity) mActivity).nextFragment(cls);
+                    mActivity.nextFragment(cls);
                 }
             }
         }
@@ -2087,7 +2087,7 @@ public class MinModeDeviceMonitorFragment extends BaseStacksFragment<IMinModeDev
         message.setShopId(deviceBean.getShopId());
         message.setDevSN(deviceBean.getDevSn());
         EventBus.getDefault().post(message);
-        ViewUtil.showNoticeDialog(mActivity, R.string.oasis_remove_success, (view) -> ((OtherStacksActivity) mActivity).finishCurrFragment());
+        ViewUtil.showNoticeDialog(mActivity, R.string.oasis_remove_success, (view) -> mActivity.finishCurrFragment());
     }
 
     @Override

@@ -577,7 +577,7 @@ public class MinModeHealthFragment extends BaseStacksFragment<IMinModeHealthFrag
                 }
                 try {
                     int markerIndex = pos;
-                    ClientHealthPointBean pointBean = (ClientHealthPointBean) dataBean.getBeanList().get(markerIndex);
+                    ClientHealthPointBean pointBean = dataBean.getBeanList().get(markerIndex);
                     ViewUtil.setTextViewText(timeView, pointBean.getTime());
                     secondInfoView.setVisibility(View.VISIBLE);
                     thirdInfoView.setVisibility(View.VISIBLE);
@@ -1625,14 +1625,14 @@ public class MinModeHealthFragment extends BaseStacksFragment<IMinModeHealthFrag
                 // Posted sticky, so the next fragment can read the shop and device type when it
                 // registers after being pushed.
                 EventBus.getDefault().postSticky(new DeviceManageMessage(shopBean, customType));
-                ((OtherStacksActivity) mActivity).nextFragment(DeviceListFragment.class);
+                mActivity.nextFragment(DeviceListFragment.class);
                 break;
             //跳转设备监控
             case 11:
                 // Cast without a check, so t must be a DeviceBean for events 11 and 10.
                 DeviceBean deviceBean = (DeviceBean) t;
                 EventBus.getDefault().postSticky(new DeviceMonitorMessage(2, deviceBean));
-                ((OtherStacksActivity) mActivity).nextFragment(DeviceMonitorFragment.class);
+                mActivity.nextFragment(DeviceMonitorFragment.class);
                 break;
             //获取设备运行信息
             case 10:

@@ -499,7 +499,7 @@ public class MinModeHealthFragment2 extends BaseStacksFragment<IMinModeHealthFra
         // The shop and device are posted sticky before the next fragment is pushed, so that
         // fragment can pick them up when it registers.
         EventBus.getDefault().postSticky(new MinModeDeviceMonitorMessage(shopBean, deviceBean));
-        ((OtherStacksActivity) mActivity).nextFragment(nextFragment);
+        mActivity.nextFragment(nextFragment);
       } else {
         ToastUtil.showToastBottom(R.string.oasis_the_type_device_not_support);
       }

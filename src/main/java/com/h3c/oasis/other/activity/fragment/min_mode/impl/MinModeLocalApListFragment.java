@@ -236,7 +236,7 @@ public class MinModeLocalApListFragment extends BaseMinModeFragment implements I
         iMinModeLocalDeviceMonitorFragment.setDeviceBean(item);
         EventBus.getDefault().postSticky(iMinModeLocalDeviceMonitorFragment);
         FileUtil.writeLog("getH5.log", "deviceType : onItemClickListener " + item.getCustomType(), true);
-        ((MinModeActivity)mActivity).nextFragment(MinModeLocalDeviceMonitorFragment.class);
+        mActivity.nextFragment(MinModeLocalDeviceMonitorFragment.class);
     }
 
     /**
@@ -336,7 +336,7 @@ public class MinModeLocalApListFragment extends BaseMinModeFragment implements I
                     if (!TextUtils.isEmpty(deviceBean.getAcIp()) && apListFragment.topoBean != null) {
                         boolean isFind = false;
                         for (int j = 0; j < apListFragment.topoBean.getLevel().size(); j++) {
-                            List<LocalGatewayBean> gateways = ((LocalTopo) apListFragment.topoBean.getLevel().get(j)).getAc();
+                            List<LocalGatewayBean> gateways = apListFragment.topoBean.getLevel().get(j).getAc();
                             if (gateways != null && gateways.size() > 0) {
                                 for (int k = 0; k < gateways.size(); k++) {
                                     if (gateways.get(k).getDevIp().equals(deviceBean.getAcIp())) {
@@ -375,7 +375,7 @@ public class MinModeLocalApListFragment extends BaseMinModeFragment implements I
                     if (apListFragment.topoBean != null && apListFragment.topoBean.getLevel() != null) {
                         if (!TextUtils.isEmpty(deviceBean.getDevSn())) {
                             for (int j = 0; j < apListFragment.topoBean.getLevel().size(); j++) {
-                                List<LocalGatewayBean> nodes = ((LocalTopo) apListFragment.topoBean.getLevel().get(j)).getAp();
+                                List<LocalGatewayBean> nodes = apListFragment.topoBean.getLevel().get(j).getAp();
                                 if (nodes == null || nodes.size() <= 0) {
                                     continue;
                                 }

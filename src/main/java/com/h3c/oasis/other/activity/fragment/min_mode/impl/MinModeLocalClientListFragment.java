@@ -123,7 +123,7 @@ public class MinModeLocalClientListFragment extends BaseMinModeFragment
         // Posted sticky before navigating, so the detail fragment still receives the client when
         // it registers after the post.
         EventBus.getDefault().postSticky(new LocalClientInfoMessage(data));
-        ((MinModeActivity) mActivity).nextFragment(MinModeLocalClientInfoFragment.class);
+        mActivity.nextFragment(MinModeLocalClientInfoFragment.class);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class MinModeLocalClientListFragment extends BaseMinModeFragment
         // id.
         ClientListCallback callback = new ClientListCallback(this, getCallBackId());
         callbackList.add(callback);
-        ((MinModeActivity) mActivity).appCallWeb("", callback);
+        mActivity.appCallWeb("", callback);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -185,7 +185,7 @@ public class MinModeLocalClientListFragment extends BaseMinModeFragment
             e.printStackTrace();
         }
         String jsonString = webCallApp.toString();
-        ((MinModeActivity) mActivity).appCallWeb(jsonString, new ClientListHolder(this, callbackId) {
+        mActivity.appCallWeb(jsonString, new ClientListHolder(this, callbackId) {
             @Override
             public void onSuccess(Object o) {
                 String result = (String) o;

@@ -354,7 +354,7 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
     public static void requestRunInfo(MinModeLocalDeviceMonitorFragment fragment) {
         String appRequestId = TimestampUtil.appendTimestamp(
                 new StringBuilder().append(fragment.getClass().getSimpleName()).append("_"));
-        ((MinModeActivity) fragment.mActivity).appCallWeb(fragment.buildRequestString("getRunInfoFromDev", appRequestId),
+        fragment.mActivity.appCallWeb(fragment.buildRequestString("getRunInfoFromDev", appRequestId),
                 new LocalDeviceRunInfoCallback(fragment, appRequestId));
     }
 
@@ -364,7 +364,7 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
     public static void requestStaList(MinModeLocalDeviceMonitorFragment fragment) {
         String appRequestId = TimestampUtil.appendTimestamp(
                 new StringBuilder().append(fragment.getClass().getSimpleName()).append("_"));
-        ((MinModeActivity) fragment.mActivity).appCallWeb(fragment.buildRequestString("getStaList", appRequestId),
+        fragment.mActivity.appCallWeb(fragment.buildRequestString("getStaList", appRequestId),
                 new StaListCallback(fragment, appRequestId));
     }
 
@@ -374,7 +374,7 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
     public static void requestApNum(MinModeLocalDeviceMonitorFragment fragment, int offset) {
         String appRequestId = TimestampUtil.appendTimestamp(
                 new StringBuilder().append(fragment.getClass().getSimpleName()).append("_"));
-        ((MinModeActivity) fragment.mActivity).appCallWeb(fragment.buildRequestString("getAPNum", appRequestId),
+        fragment.mActivity.appCallWeb(fragment.buildRequestString("getAPNum", appRequestId),
                 new ApCountCallback(fragment, appRequestId, offset));
     }
 
@@ -385,7 +385,7 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
     public static void requestCpuMemUsageFlowInfo(MinModeLocalDeviceMonitorFragment fragment, int type) {
         String appRequestId = TimestampUtil.appendTimestamp(
                 new StringBuilder().append(fragment.getClass().getSimpleName()).append("_"));
-        ((MinModeActivity) fragment.mActivity).appCallWeb(
+        fragment.mActivity.appCallWeb(
                 fragment.buildRequestString("getCpuMemUsageFlowInfo", appRequestId),
                 new FlowInfoCallback(fragment, appRequestId, type));
     }
@@ -424,7 +424,7 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
                 e.printStackTrace();
             }
         }
-        ((MinModeActivity) fragment.mActivity).appCallWeb(jsonObject.toString(),
+        fragment.mActivity.appCallWeb(jsonObject.toString(),
                 new SetApLedCallback(fragment, appRequestId));
     }
 
@@ -861,7 +861,7 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
             deviceBean.setMinModeInfoList(infoList);
             String appRequestId = TimestampUtil.appendTimestamp(
                     new StringBuilder().append(getClass().getSimpleName()).append("_"));
-            ((MinModeActivity) mActivity).appCallWeb(buildRequestString("getBasicInfoFromDev", appRequestId),
+            mActivity.appCallWeb(buildRequestString("getBasicInfoFromDev", appRequestId),
                     new LocalDeviceBasicInfoCallback(this, appRequestId));
         }
 
@@ -1006,7 +1006,7 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
                 deviceBean.setMinModeInfoList(infoList);
                 String appRequestId = TimestampUtil.appendTimestamp(
                         new StringBuilder().append(getClass().getSimpleName()).append("_"));
-                ((MinModeActivity) mActivity).appCallWeb(buildRequestString("getBasicInfoFromDev", appRequestId),
+                mActivity.appCallWeb(buildRequestString("getBasicInfoFromDev", appRequestId),
                         new LocalDeviceBasicInfoCallback(this, appRequestId));
             }
         } else if (viewId == R.id.dev_restart || viewId == R.id.ap_restart) {
@@ -1041,7 +1041,7 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
                         e.printStackTrace();
                     }
                 }
-                ((MinModeActivity) mActivity).appCallWeb(jsonObject.toString(), new ApLedGetCallback(this, appRequestId));
+                mActivity.appCallWeb(jsonObject.toString(), new ApLedGetCallback(this, appRequestId));
             }
         }
     }
@@ -1074,7 +1074,7 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
                 params.put("LinkType", bean.getLinkType());
                 jsonObject.put("reqParams", params);
                 String h5Params = jsonObject.toString();
-                ((MinModeActivity) mActivity).appCallWeb(h5Params, new RebootInterfacesCallback(this, appRequestId));
+                mActivity.appCallWeb(h5Params, new RebootInterfacesCallback(this, appRequestId));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1098,7 +1098,7 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
             if (fragment.isDestroyView) {
                 return;
             }
-            LogHelper.log("rebootInterfaces B : ", message, ((MinModeActivity) fragment.mActivity).getTAG());
+            LogHelper.log("rebootInterfaces B : ", message, fragment.mActivity.getTAG());
             fragment.hideLoadingView();
             ToastUtil.showToastBottom(message);
         }
@@ -1111,7 +1111,7 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
             if (fragment.isDestroyView) {
                 return;
             }
-            LogHelper.log("rebootInterfaces B : ", message, ((MinModeActivity) fragment.mActivity).getTAG());
+            LogHelper.log("rebootInterfaces B : ", message, fragment.mActivity.getTAG());
             try {
                 JSONObject jsonObject = new JSONObject(message);
                 int code = jsonObject.getInt("code");
@@ -1269,7 +1269,7 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
                 if (deviceType.equals("switch") && switchVersionState == 1) {
                     ToastUtil.showToastBottom(R.string.oasis_switch_version_not_support);
                 } else {
-                    ((MinModeActivity) mActivity).nextFragment(MinModePortManageFragment.class);
+                    mActivity.nextFragment(MinModePortManageFragment.class);
                 }
             }
         } else if (event instanceof BoolIntBean) {
@@ -1476,7 +1476,7 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
                 jsonObject.put("reqParams", reqParams);
                 jsonObject.put("requireParams", params);
                 String h5Params = jsonObject.toString();
-                ((MinModeActivity) mActivity).appCallWeb(h5Params, new RebootApCallback(this, appRequestId));
+                mActivity.appCallWeb(h5Params, new RebootApCallback(this, appRequestId));
             } catch (JSONException e) {
                 // After the view is destroyed a JSONException is neither printed nor written to
                 // getH5.log.
@@ -1502,7 +1502,7 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
                 // The logged line carries type, addresses and user name, but not the password.
                 String params1 = "deviceType : " + deviceType + " getAcIp : " + deviceBean.getAcIp() + " getDevIp : " + deviceBean.getDevIp() + " userName : " + deviceBean.getUserName();
                 FileUtil.writeLog("getH5.log", params1, true);
-                ((MinModeActivity) mActivity).appCallWeb(h5Params, new RebootDeviceCallback(this, appRequestId));
+                mActivity.appCallWeb(h5Params, new RebootDeviceCallback(this, appRequestId));
             } catch (JSONException e) {
                 if (!isDestroyView) {
                     e.printStackTrace();
@@ -1601,7 +1601,7 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
                 }
                 String appRequestId = TimestampUtil.appendTimestamp(
                         new StringBuilder().append(getClass().getSimpleName()).append("_"));
-                ((MinModeActivity) mActivity).appCallWeb(buildRequestString("getPortInfoFromDev", appRequestId),
+                mActivity.appCallWeb(buildRequestString("getPortInfoFromDev", appRequestId),
                         new PortInfoCallback(this, appRequestId));
                 break;
             }
@@ -1635,7 +1635,7 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    ((MinModeActivity) mActivity).appCallWeb(jsonObject.toString(),
+                    mActivity.appCallWeb(jsonObject.toString(),
                             new MinModeOnlineTimeCallback(this, appRequestId));
                     break;
                 }
@@ -1685,7 +1685,7 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
             deviceBean.setMinModeInfoList(infoList);
             String appRequestId = TimestampUtil.appendTimestamp(
                     new StringBuilder().append(getClass().getSimpleName()).append("_"));
-            ((MinModeActivity) mActivity).appCallWeb(buildRequestString("getBasicInfoFromDev", appRequestId),
+            mActivity.appCallWeb(buildRequestString("getBasicInfoFromDev", appRequestId),
                     new LocalDeviceBasicInfoCallback(this, appRequestId));
         }
     }
@@ -1722,7 +1722,7 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
             // latest bean's address and credentials.
             String appRequestId = TimestampUtil.appendTimestamp(
                     new StringBuilder().append(getClass().getSimpleName()).append("_"));
-            ((MinModeActivity) mActivity).appCallWeb(buildRequestString("getBasicInfoFromDev", appRequestId),
+            mActivity.appCallWeb(buildRequestString("getBasicInfoFromDev", appRequestId),
                     new LocalDeviceBasicInfoCallback(this, appRequestId));
             if (selectedTabId == R.id.text_view_1) {
                 loadDetailInfo();

@@ -85,14 +85,14 @@ public class MinModeLocalManageFragment extends BaseMinModeFragment implements V
                         .toString();
                 String localWebHtmlPath = CommonConstants.getLocalWebHtmlPath("#/cfg/login_device",
                         args, "is_local=true");
-                ((MinModeActivity) mActivity).initWebView();
-                ((MinModeActivity) mActivity).webViewLoadUrl(localWebHtmlPath, new MinModeCallback("1") {
+                mActivity.initWebView();
+                mActivity.webViewLoadUrl(localWebHtmlPath, new MinModeCallback("1") {
                     @Override
                     public void onSuccess(Object o) {
                         String result = (String) o;
                         // the local page waits behind the device's console, which stays shown
                         if (result.contains("login_device")) {
-                            ((MinModeActivity) mActivity).showOther_stacks_container();
+                            mActivity.showOther_stacks_container();
                         }
                     }
 
@@ -192,7 +192,7 @@ public class MinModeLocalManageFragment extends BaseMinModeFragment implements V
             mActivity.setConnectedSSID(sssid);
             mActivity.setGatewayIpAddress(mActivity.getGatewayAddress());
             handler.sendEmptyMessage(0);
-            ((MinModeActivity) mActivity).nextFragment(QuickNetWebFragment.class);
+            mActivity.nextFragment(QuickNetWebFragment.class);
         }
     }
 
@@ -237,7 +237,7 @@ public class MinModeLocalManageFragment extends BaseMinModeFragment implements V
             gatewayAddress = mActivity.getGatewayAddress();
             mActivity.setConnectedSSID(sssid);
             mActivity.setGatewayIpAddress(mActivity.getGatewayAddress());
-            ((MinModeActivity) mActivity).nextFragment(QuickNetWebFragment.class);
+            mActivity.nextFragment(QuickNetWebFragment.class);
             return;
         }
         if (i == R.id.ready_to_go_go_connect_to_the_internet) {

@@ -94,9 +94,9 @@ public class MinModeLocalManageFragment1 extends BaseMinModeFragment implements 
             // The activity's current SSID decides the route: a match skips the Wi-Fi joining
             // screen.
             if (checkSsidIsLegal(mActivity.getConnectedSSID())) {
-                ((MinModeActivity) mActivity).nextFragment(QuickNetWebFragment.class);
+                mActivity.nextFragment(QuickNetWebFragment.class);
             } else {
-                ((MinModeActivity) mActivity).nextFragment(MinModeLocalManageFragment.class);
+                mActivity.nextFragment(MinModeLocalManageFragment.class);
             }
         }
     }

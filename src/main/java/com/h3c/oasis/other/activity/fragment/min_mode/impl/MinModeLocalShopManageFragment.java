@@ -523,13 +523,13 @@ public class MinModeLocalShopManageFragment extends BaseMinModeFragment implemen
                 // list of type "all" with deviceListJson.
                 LocalClientListMessage message = new LocalClientListMessage(gatewayBean);
                 EventBus.getDefault().postSticky(message);
-                ((MinModeActivity) mActivity).nextFragment(MinModeLocalClientListFragment.class);
+                mActivity.nextFragment(MinModeLocalClientListFragment.class);
             } else {
                 MinModeLocalApListMonitorMessage msg = new MinModeLocalApListMonitorMessage();
                 msg.setResult(deviceListJson);
                 msg.setType("all");
                 EventBus.getDefault().postSticky(msg);
-                ((MinModeActivity) mActivity).nextFragment(MinModeLocalApListFragment.class);
+                mActivity.nextFragment(MinModeLocalApListFragment.class);
             }
 
         }
@@ -1241,7 +1241,7 @@ public class MinModeLocalShopManageFragment extends BaseMinModeFragment implemen
                 public void doNext(Object number) {
                     // Polling runs only while the H5 web layer is hidden and this page is visible,
                     // so no instant data is requested behind another screen.
-                    if (((MinModeActivity) mActivity).h5isHide()) {
+                    if (mActivity.h5isHide()) {
                         if (visible) {
                             requestInstantInfo(MinModeLocalShopManageFragment.this);
                         }
@@ -1324,7 +1324,7 @@ public class MinModeLocalShopManageFragment extends BaseMinModeFragment implemen
             requireParams.put("password", gatewayBean.getPassword());
             jsonData.put("requireParams", requireParams);
             String jsonString = jsonData.toString();
-            ((MinModeActivity)mActivity).appCallWeb(jsonString, new ShopManageHolder(this, requestId) {
+            mActivity.appCallWeb(jsonString, new ShopManageHolder(this, requestId) {
 
                 @Override
                 public void onSuccess(String response) {
@@ -1400,14 +1400,14 @@ public class MinModeLocalShopManageFragment extends BaseMinModeFragment implemen
             msg.setDeviceBean(deviceBean);
             msg.setGateWay(true);
             EventBus.getDefault().postSticky(msg);
-            ((MinModeActivity) mActivity).nextFragment(MinModeLocalDeviceMonitorFragment.class);
+            mActivity.nextFragment(MinModeLocalDeviceMonitorFragment.class);
         } else if ("switch".equals(topoDeviceBean.getDevType())) {
             // Switch groups open the AP list page with the whole device list and type "switch".
             MinModeLocalApListMonitorMessage msg = new MinModeLocalApListMonitorMessage();
             msg.setResult(deviceListJson);
             msg.setType("switch");
             EventBus.getDefault().postSticky(msg);
-            ((MinModeActivity) mActivity).nextFragment(MinModeLocalApListFragment.class);
+            mActivity.nextFragment(MinModeLocalApListFragment.class);
         } else if ("ap".equals(topoDeviceBean.getDevType())) {
             // AP groups also pass localTopo, so the list page gets the parsed topology as well as
             // the device list.
@@ -1416,7 +1416,7 @@ public class MinModeLocalShopManageFragment extends BaseMinModeFragment implemen
             msg.setTopoBean(localTopo);
             msg.setType("ap");
             EventBus.getDefault().postSticky(msg);
-            ((MinModeActivity) mActivity).nextFragment(MinModeLocalApListFragment.class);
+            mActivity.nextFragment(MinModeLocalApListFragment.class);
         } else if ("ac".equals(topoDeviceBean.getDevType())) {
             List<TopoDeviceBean> topoDeviceBeanList = topoDeviceBean.getDeviceList();
             // An AC group with no devices does nothing; otherwise only its first device is opened
@@ -1435,7 +1435,7 @@ public class MinModeLocalShopManageFragment extends BaseMinModeFragment implemen
             MinModeLocalDeviceMonitorMessage msg = new MinModeLocalDeviceMonitorMessage();
             msg.setDeviceBean(deviceBean);
             EventBus.getDefault().postSticky(msg);
-            ((MinModeActivity) mActivity).nextFragment(MinModeLocalDeviceMonitorFragment.class);
+            mActivity.nextFragment(MinModeLocalDeviceMonitorFragment.class);
         } else if ("other".equals(topoDeviceBean.getDevType())) {
             // The unknown-device node is posted with type "unknow", matching the key parseShopTopo
             // reads for these devices.
@@ -1444,7 +1444,7 @@ public class MinModeLocalShopManageFragment extends BaseMinModeFragment implemen
             msg.setTopoBean(localTopo);
             msg.setType("unknow");
             EventBus.getDefault().postSticky(msg);
-            ((MinModeActivity) mActivity).nextFragment(MinModeLocalApListFragment.class);
+            mActivity.nextFragment(MinModeLocalApListFragment.class);
         }
     }
 
@@ -1873,7 +1873,7 @@ public class MinModeLocalShopManageFragment extends BaseMinModeFragment implemen
             // The answer goes to a WanSpeedTrendCallback built with this fragment and the same
             // request id; only JSON building errors are caught here.
             String jsonOut = jsonMsg.toString();
-            ((MinModeActivity) fragment.mActivity).appCallWeb(jsonOut, new WanSpeedTrendCallback(fragment, requestId));
+            fragment.mActivity.appCallWeb(jsonOut, new WanSpeedTrendCallback(fragment, requestId));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -85,7 +85,7 @@ public class MinModeLocalTestFragment extends BaseMinModeFragment implements Vie
             requestJson.put("requireParams", requireParams);
 
             String reqJson = requestJson.toString();
-            ((MinModeActivity) mActivity).appCallWeb(reqJson, new LocalTestCallback(this, requestId));
+            mActivity.appCallWeb(reqJson, new LocalTestCallback(this, requestId));
         } catch (JSONException e) {
             // A JSON build failure only shows a toast; nothing is sent for this tick and the timer
             // keeps running.

@@ -297,7 +297,7 @@ public class MinModeNetListFragment extends BaseStacksFragment<IMinModeNetListFr
                         for (int i = 0; i < result.getData().getDevList().size(); i++) {
                             // Each device entry is cast to DeviceInterFace to reach its interface
                             // list.
-                            List<Interface> interfaces = ((DeviceInterFace) result.getData().getDevList().get(i)).getInterfaceList();
+                            List<Interface> interfaces = result.getData().getDevList().get(i).getInterfaceList();
                             if (interfaces!= null && interfaces.size() > 0) {
                                 boolean ischecked = false;
                                 for (int k = 0; k < interfaces.size(); k++) {

@@ -104,7 +104,7 @@ public class MinModeOpenGuideFragment extends BaseMinModeFragment implements Vie
         if (v.getId() == R.id.back) {
             mActivity.finishCurrFragment();
         } else {
-            ((MinModeActivity) mActivity).nextFragment(MinModeOpenOtherFragment.class);
+            mActivity.nextFragment(MinModeOpenOtherFragment.class);
         }
     }
 

@@ -95,7 +95,7 @@ public class MinModeOpenNoticeFragment extends BaseMinModeFragment implements Vi
         if (v.getId() == R.id.back) {
             mActivity.finishCurrFragment();
         } else if (v.getId() == R.id.i_known_view) {
-            ((MinModeActivity) mActivity).nextFragment(MinModeOpenGuideFragment.class);
+            mActivity.nextFragment(MinModeOpenGuideFragment.class);
         }
     }
 }

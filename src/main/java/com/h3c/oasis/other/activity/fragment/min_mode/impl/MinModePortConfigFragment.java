@@ -289,7 +289,7 @@ public class MinModePortConfigFragment extends BaseStacksFragment<IMinModePortCo
         // Only the first InterfaceManageBean in the message's list is configured.
         deviceInfo = message.getDeviceInfoBean();
         // Use the first interface passed in
-        interfaceManageBean = (InterfaceManageBean) message.getInterfaceManageBeanList().get(0);
+        interfaceManageBean = message.getInterfaceManageBeanList().get(0);
     }
 
     // ==================== Link Type Selection ====================

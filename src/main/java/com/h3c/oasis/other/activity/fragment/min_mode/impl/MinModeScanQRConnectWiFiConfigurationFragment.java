@@ -115,7 +115,7 @@ public class MinModeScanQRConnectWiFiConfigurationFragment extends BaseStacksFra
             // Posted sticky before navigating, so the customize fragment still receives it when it
             // registers during its own onCreate.
             EventBus.getDefault().postSticky(new MinModeScanQRConnectWiFiCostomizeMessage(shopInfoBean, network, false));
-            ((OtherStacksActivity) mActivity).nextFragment(MinModeScanQRConnectWiFiCustomizeFragment.class);
+            mActivity.nextFragment(MinModeScanQRConnectWiFiCustomizeFragment.class);
         } else if (id == R.id.generate_qr_code) {
             if (downloadPopup == null) {
                 showDownloadPopup();

@@ -169,7 +169,7 @@ public class MinModeScanQRConnectWiFiCustomizeFailFragment extends BaseStacksFra
             // Posted sticky before navigating so the result fragment can read the updated network
             // when it registers.
             EventBus.getDefault().postSticky(new MinModeScanQRConnectWiFiCustomizeResultMessage(shopInfoBean, network, false));
-            ((OtherStacksActivity) mActivity).nextFragment(MinModeScanQRConnectWiFiCustomizeResultFragment.class);
+            mActivity.nextFragment(MinModeScanQRConnectWiFiCustomizeResultFragment.class);
         }
     }
 

@@ -117,7 +117,7 @@ public class MinModeScanQRConnectWiFiListFragment extends BaseStacksFragment<IBa
             // Posted sticky so the next fragment can still receive it after it registers.
             EventBus.getDefault().postSticky(new MinModeScanQRConnectWiFiConfigurationMessage
                     (shopInfoBean, connectNetwork, false));
-            ((OtherStacksActivity) mActivity).nextFragment
+            mActivity.nextFragment
                     (MinModeScanQRConnectWiFiConfigurationFragment.class);
         }
     }

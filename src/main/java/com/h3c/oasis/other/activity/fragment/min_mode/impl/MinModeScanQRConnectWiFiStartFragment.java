@@ -126,7 +126,7 @@ public class MinModeScanQRConnectWiFiStartFragment extends BaseStacksFragment<IB
                 // posted before nextFragment pushes that screen; the false flag is passed through
                 // unchanged.
                 EventBus.getDefault().postSticky(new MinModeScanQRConnectWiFiConfigurationMessage(shopInfo, connectNetwork, false));
-                ((OtherStacksActivity) mActivity).nextFragment(MinModeScanQRConnectWiFiConfigurationFragment.class);
+                mActivity.nextFragment(MinModeScanQRConnectWiFiConfigurationFragment.class);
             }
 
             @Override
@@ -211,7 +211,7 @@ public class MinModeScanQRConnectWiFiStartFragment extends BaseStacksFragment<IB
             // The list screen takes its shop from this sticky message; the false flag is passed
             // through unchanged.
             EventBus.getDefault().postSticky(new MinModeScanQRConnectWiFiListMessage(shopInfo, false));
-            ((OtherStacksActivity) mActivity).nextFragment(MinModeScanQRConnectWiFiListFragment.class);
+            mActivity.nextFragment(MinModeScanQRConnectWiFiListFragment.class);
         }
     }
 
@@ -325,7 +325,7 @@ public class MinModeScanQRConnectWiFiStartFragment extends BaseStacksFragment<IB
                                 String path = network.getSSID();
                                 ImageUtils.saveFile(mActivity, bitmap, path);
                                 //2. 保存图片返回主线程
-                                ((OtherStacksActivity) mActivity).runOnUiThread(new Runnable() {
+                                mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         popupWindow.dismiss();
@@ -346,7 +346,7 @@ public class MinModeScanQRConnectWiFiStartFragment extends BaseStacksFragment<IB
                             String path = network.getSSID();
                             ImageUtils.saveFile(mActivity, bitmap, path);
                             //2. 保存图片返回主线程
-                            ((OtherStacksActivity) mActivity).runOnUiThread(new Runnable() {
+                            mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     popupWindow.dismiss();

@@ -308,7 +308,7 @@ public class MinModeSwitchListFragment extends BaseStacksFragment<IMinModeSwitch
         // and device when it registers.
         EventBus.getDefault().postSticky(new MinModeDeviceMonitorMessage(shopInfo, bean));
         // 跳到对应的监控界面
-        ((OtherStacksActivity) mActivity).nextFragment(mntClass);
+        mActivity.nextFragment(mntClass);
     }
 
     @Override

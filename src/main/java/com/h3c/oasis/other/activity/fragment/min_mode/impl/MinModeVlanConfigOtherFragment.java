@@ -247,7 +247,7 @@ public class MinModeVlanConfigOtherFragment extends BaseStacksFragment<IMinModeV
             // On success an empty VlanInfoBean is posted to EventBus subscribers before the screen
             // closes. It is created with no fields set.
             EventBus.getDefault().post(new VlanInfoBean());
-            ((OtherStacksActivity) mActivity).finishCurrFragment();
+            mActivity.finishCurrFragment();
         });
     }
 
@@ -271,7 +271,7 @@ public class MinModeVlanConfigOtherFragment extends BaseStacksFragment<IMinModeV
         hideLoadingView();
         ViewUtil.showNoticeDialog(mActivity, R.string.oasis_modify_success, view -> {
             EventBus.getDefault().post(new VlanInfoBean());
-            ((OtherStacksActivity) mActivity).finishCurrFragment();
+            mActivity.finishCurrFragment();
         });
     }
 

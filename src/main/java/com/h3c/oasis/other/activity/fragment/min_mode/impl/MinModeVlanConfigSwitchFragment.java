@@ -340,7 +340,7 @@ public class MinModeVlanConfigSwitchFragment extends BaseStacksFragment<IMinMode
             // while the dialog is showing.
             isUpdating = false;
             EventBus.getDefault().post(new VlanInfoBean());
-            ((OtherStacksActivity) mActivity).finishCurrFragment();
+            mActivity.finishCurrFragment();
         });
     }
 
@@ -394,7 +394,7 @@ public class MinModeVlanConfigSwitchFragment extends BaseStacksFragment<IMinMode
             // Dismissing this dialog closes the screen, because submit needs vlanPortList for any
             // VLAN other than 1.
             ViewUtil.showNoticeDialog(mActivity, text, view -> {
-                ((OtherStacksActivity) mActivity).finishCurrFragment();
+                mActivity.finishCurrFragment();
             });
         }, 3000);
     }

@@ -275,10 +275,10 @@ public class MinModeVlanManageFragment extends BaseStacksFragment<IMinModeVlanMa
                 addVlanLayout.setVisibility(View.VISIBLE);
             } else if (deviceCustomType == DeviceCustomType.CLOUD_GATEWAY) {
                 EventBus.getDefault().postSticky(new VlanConfigMessage(deviceInfoBean));
-                ((OtherStacksActivity) mActivity).nextFragment(CGVlanConfigFragment.class);
+                mActivity.nextFragment(CGVlanConfigFragment.class);
             } else {
                 EventBus.getDefault().postSticky(new VlanConfigMessage(deviceInfoBean));
-                ((OtherStacksActivity) mActivity).nextFragment(MinModeVlanConfigOtherFragment.class);
+                mActivity.nextFragment(MinModeVlanConfigOtherFragment.class);
             }
         } else if (viewId == R.id.select_all_layout) {
             // Toggles selection over the whole vlanList, including rows hidden by the search.
@@ -612,11 +612,11 @@ public class MinModeVlanManageFragment extends BaseStacksFragment<IMinModeVlanMa
         // Switches use their own page here, not the inline add panel.
         EventBus.getDefault().postSticky(new VlanConfigMessage(deviceInfoBean, itemData));
         if (deviceCustomType == DeviceCustomType.SWITCH) {
-            ((OtherStacksActivity) mActivity).nextFragment(MinModeVlanConfigSwitchFragment.class);
+            mActivity.nextFragment(MinModeVlanConfigSwitchFragment.class);
         } else if (deviceCustomType == DeviceCustomType.CLOUD_GATEWAY) {
-            ((OtherStacksActivity) mActivity).nextFragment(CGVlanConfigFragment.class);
+            mActivity.nextFragment(CGVlanConfigFragment.class);
         } else {
-            ((OtherStacksActivity) mActivity).nextFragment(MinModeVlanConfigOtherFragment.class);
+            mActivity.nextFragment(MinModeVlanConfigOtherFragment.class);
         }
     }
 

@@ -195,7 +195,7 @@ public class NewShopSearchFragment extends BaseStacksFragment<IBasePresenter,
                         new MinModeShopManageMessage(shopBean);
                 EventBus.getDefault().postSticky(message);
 
-                ((OtherStacksActivity) NewShopSearchFragment.this.mActivity).nextFragment
+                NewShopSearchFragment.this.mActivity.nextFragment
                         (MinModeShopManageFragment.class);
             }
         }

@@ -157,11 +157,11 @@ public class QuickNetWebFragment extends BaseMinModeFragment implements View.OnC
         @Override
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long
                 contentLength) {
-            ((MinModeActivity) mActivity).runOnUiThread(() -> handleDownload(url));
+            mActivity.runOnUiThread(() -> handleDownload(url));
         }
 
         private void handleDownload(final String url) {
-            if (((MinModeActivity) mActivity).isDestroyed()) {
+            if (mActivity.isDestroyed()) {
                 return;
             }
 

@@ -60,7 +60,7 @@ class TopoWebViewClient extends WebViewClient {
             return;
         }
         Log.d("TOPO_TAG", "onPageFinished");
-        ((OtherStacksActivity) MinModeShopManageFragment.getHostActivity(fragment)).runOnUiThread(() -> {
+        MinModeShopManageFragment.getHostActivity(fragment).runOnUiThread(() -> {
             if (loadError) {
                 loadError = false;
                 MinModeShopManageFragment.getTopoWebView(fragment).loadUrl("about:blank");
