@@ -419,9 +419,9 @@ public class ApPositionProjectListFragment extends ApPositionBaseFragment<ApPosi
         // A project with no buildings (count 0 or less) opens the building editor; any other
         // project opens the project view. "from" is 1 in both cases.
         if (bean.getBuildingCount() <= 0) {
-            ((ApPositionActivity) mActivity).nextFragment(ApPositionBuildingEditFragment.class, bundle);
+            mActivity.nextFragment(ApPositionBuildingEditFragment.class, bundle);
         } else {
-            ((ApPositionActivity) mActivity).nextFragment(ApPositionProjectFragment.class, bundle);
+            mActivity.nextFragment(ApPositionProjectFragment.class, bundle);
         }
     }
 }

@@ -83,7 +83,7 @@ public final class BuildingListCallback
         super.onOperateFailure();
         this.fragment.buildingList.clear();
         this.fragment.selectedBuilding = null;
-        ((ApPositionActivity) ApPositionProjectFragment.hostActivity(this.fragment)).setCurrBuildingBean(null);
+        ApPositionProjectFragment.hostActivity(this.fragment).setCurrBuildingBean(null);
         this.fragment.buildingAdapter.notifyDataSetChanged();
         this.fragment.roomList.clear();
         this.fragment.roomAdapter.notifyDataSetChanged();

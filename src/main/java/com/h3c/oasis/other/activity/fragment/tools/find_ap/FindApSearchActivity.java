@@ -337,7 +337,7 @@ public class FindApSearchActivity extends OasisActivity<IBasePresenter> implemen
     public void OnDeleteClick(int position) {
         // position indexes the displayed, newest-first data, so the entry is read from there and
         // then matched by label in the stored list.
-        SortEntry sortEntry = (SortEntry) historyAdapter.getData().get(position);
+        SortEntry sortEntry = historyAdapter.getData().get(position);
 
         List<SortEntry> list = historyStore.<SortEntry> getDataList("find_ap_search_history_key", SortEntry.class);
         for (int i = 0; i < list.size(); i++) {

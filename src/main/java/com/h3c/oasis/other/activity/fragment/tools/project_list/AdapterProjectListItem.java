@@ -193,7 +193,7 @@ public final class AdapterProjectListItem extends BaseAdapter<ProjectDevice> {
 
     @Override
     public void onBind(CommonViewHolder viewHolder, ProjectDevice t, int position) {
-        ProjectDevice projectItem = (ProjectDevice) t;
+        ProjectDevice projectItem = t;
         bindDevice(viewHolder, projectItem);
 
 
@@ -212,7 +212,7 @@ public final class AdapterProjectListItem extends BaseAdapter<ProjectDevice> {
      */
     public void setAllChecked(boolean check) {
         for (int i = 0; i < getData().size(); i++) {
-            ProjectDevice projectDevice = (ProjectDevice) getData().get(i);
+            ProjectDevice projectDevice = getData().get(i);
             projectDevice.setCheck(check);
         }
         notifyDataSetChanged();

@@ -29,16 +29,16 @@ public final class RoamReferInfoObserver extends HttpObserverImpl {
             // Code 1 means the data is a RoamTestReferInfo; each of its three values is copied to
             // the activity.
             if (baseJsonResponse.getCode() == 1) {
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess39(this.fragment)).setCoefficient(((RoamTestReferInfo) baseJsonResponse.getData()).getCoefficient());
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess41(this.fragment)).setBaseValue(((RoamTestReferInfo) baseJsonResponse.getData()).getBaseValue());
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess43(this.fragment)).setOptimalValue(((RoamTestReferInfo) baseJsonResponse.getData()).getOptimalValue());
+                RoamingTestFragment.getActivityAccess39(this.fragment).setCoefficient(((RoamTestReferInfo) baseJsonResponse.getData()).getCoefficient());
+                RoamingTestFragment.getActivityAccess41(this.fragment).setBaseValue(((RoamTestReferInfo) baseJsonResponse.getData()).getBaseValue());
+                RoamingTestFragment.getActivityAccess43(this.fragment).setOptimalValue(((RoamTestReferInfo) baseJsonResponse.getData()).getOptimalValue());
             } else {
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess45(this.fragment)).setBaseValue(10);
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess47(this.fragment)).setCoefficient(0.5F);
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess49(this.fragment)).setOptimalValue(15);
+                RoamingTestFragment.getActivityAccess45(this.fragment).setBaseValue(10);
+                RoamingTestFragment.getActivityAccess47(this.fragment).setCoefficient(0.5F);
+                RoamingTestFragment.getActivityAccess49(this.fragment).setOptimalValue(15);
             }
 
-            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess51(this.fragment)).nextFragment(RoamingTestRunFragment.class);
+            RoamingTestFragment.getActivityAccess51(this.fragment).nextFragment(RoamingTestRunFragment.class);
         }
     }
 
@@ -50,10 +50,10 @@ public final class RoamReferInfoObserver extends HttpObserverImpl {
         super.onError(throwable);
         if (!RoamingTestFragment.isViewDestroyed11(this.fragment)) {
             this.fragment.hideLoadingView();
-            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess53(this.fragment)).setBaseValue(10);
-            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess54(this.fragment)).setCoefficient(0.5F);
-            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess55(this.fragment)).setOptimalValue(15);
-            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess56(this.fragment)).nextFragment(RoamingTestRunFragment.class);
+            RoamingTestFragment.getActivityAccess53(this.fragment).setBaseValue(10);
+            RoamingTestFragment.getActivityAccess54(this.fragment).setCoefficient(0.5F);
+            RoamingTestFragment.getActivityAccess55(this.fragment).setOptimalValue(15);
+            RoamingTestFragment.getActivityAccess56(this.fragment).nextFragment(RoamingTestRunFragment.class);
         }
     }
 }

@@ -27,16 +27,16 @@ public final class RoamReferInfoRetryObserver extends HttpObserverImpl {
             this.fragment.hideLoadingView();
             // Only code 1 carries a RoamTestReferInfo; any other code takes the default values.
             if (baseJsonResponse.getCode() == 1) {
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess13(this.fragment)).setCoefficient(((RoamTestReferInfo) baseJsonResponse.getData()).getCoefficient());
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess14(this.fragment)).setBaseValue(((RoamTestReferInfo) baseJsonResponse.getData()).getBaseValue());
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess15(this.fragment)).setOptimalValue(((RoamTestReferInfo) baseJsonResponse.getData()).getOptimalValue());
+                RoamingTestFragment.getActivityAccess13(this.fragment).setCoefficient(((RoamTestReferInfo) baseJsonResponse.getData()).getCoefficient());
+                RoamingTestFragment.getActivityAccess14(this.fragment).setBaseValue(((RoamTestReferInfo) baseJsonResponse.getData()).getBaseValue());
+                RoamingTestFragment.getActivityAccess15(this.fragment).setOptimalValue(((RoamTestReferInfo) baseJsonResponse.getData()).getOptimalValue());
             } else {
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess16(this.fragment)).setBaseValue(10);
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess17(this.fragment)).setCoefficient(0.5F);
-                ((RoamingTestActivity) RoamingTestFragment.getActivityAccess18(this.fragment)).setOptimalValue(15);
+                RoamingTestFragment.getActivityAccess16(this.fragment).setBaseValue(10);
+                RoamingTestFragment.getActivityAccess17(this.fragment).setCoefficient(0.5F);
+                RoamingTestFragment.getActivityAccess18(this.fragment).setOptimalValue(15);
             }
 
-            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess19(this.fragment)).nextFragment(RoamingTestRunFragment.class);
+            RoamingTestFragment.getActivityAccess19(this.fragment).nextFragment(RoamingTestRunFragment.class);
         }
     }
 
@@ -48,10 +48,10 @@ public final class RoamReferInfoRetryObserver extends HttpObserverImpl {
         super.onError(throwable);
         if (!RoamingTestFragment.isViewDestroyed5(this.fragment)) {
             this.fragment.hideLoadingView();
-            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess20(this.fragment)).setBaseValue(10);
-            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess22(this.fragment)).setCoefficient(0.5F);
-            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess24(this.fragment)).setOptimalValue(15);
-            ((RoamingTestActivity) RoamingTestFragment.getActivityAccess26(this.fragment)).nextFragment(RoamingTestRunFragment.class);
+            RoamingTestFragment.getActivityAccess20(this.fragment).setBaseValue(10);
+            RoamingTestFragment.getActivityAccess22(this.fragment).setCoefficient(0.5F);
+            RoamingTestFragment.getActivityAccess24(this.fragment).setOptimalValue(15);
+            RoamingTestFragment.getActivityAccess26(this.fragment).nextFragment(RoamingTestRunFragment.class);
         }
     }
 }

@@ -103,7 +103,7 @@ public class RoamingTestFragment extends BaseRoamingFragment<IBasePresenter> imp
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !WiFiUtiles.isLocationEnabled(mActivity)) {
-                    ((RoamingTestActivity)mActivity).showLocationServiceDialog();
+                    mActivity.showLocationServiceDialog();
                 }
             }
 
@@ -159,7 +159,7 @@ public class RoamingTestFragment extends BaseRoamingFragment<IBasePresenter> imp
             mActivity.finishCurrFragment();
         } else if (v.getId() == R.id.operate_image_view) {
             hideSoftKeyboard();
-            ((RoamingTestActivity)mActivity).nextFragment(RoamingTestHistroyFragment.class);
+            mActivity.nextFragment(RoamingTestHistroyFragment.class);
         } else if (v.getId() == R.id.start_testing) {
             hideSoftKeyboard();
             // The SSID stored here is replaced by getConnectedSSID once every start check passes.
@@ -168,7 +168,7 @@ public class RoamingTestFragment extends BaseRoamingFragment<IBasePresenter> imp
                 @Override
                 public void onGranted(List<String> permissions, boolean all) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !WiFiUtiles.isLocationEnabled(mActivity)) {
-                        ((RoamingTestActivity)mActivity).showLocationServiceDialog();
+                        mActivity.showLocationServiceDialog();
                     }
                     // The label text, set by initView or StatusHandler, is the first connection
                     // test; an empty connected SSID or BSSID is the second.
@@ -178,8 +178,8 @@ public class RoamingTestFragment extends BaseRoamingFragment<IBasePresenter> imp
                     }
                     // Both the SSID and the BSSID must be non-empty; either one missing counts as
                     // not connected.
-                    if (TextUtils.isEmpty(((RoamingTestActivity)mActivity).getConnectedSSID())
-                            || TextUtils.isEmpty(((RoamingTestActivity)mActivity).getConnectedBSSID())) {
+                    if (TextUtils.isEmpty(mActivity.getConnectedSSID())
+                            || TextUtils.isEmpty(mActivity.getConnectedBSSID())) {
                         ToastUtil.showToastBottom(R.string.no_connect_wifi);
                         return;
                     }
@@ -202,8 +202,8 @@ public class RoamingTestFragment extends BaseRoamingFragment<IBasePresenter> imp
                     // The loading view appears only after every check passes; each later path
                     // hides it, unless the view was destroyed while waiting.
                     showLoadingView();
-                    ((RoamingTestActivity)mActivity).setPingAddrUrl(url);
-                    ((RoamingTestActivity)mActivity).setSsid(((RoamingTestActivity)mActivity).getConnectedSSID());
+                    mActivity.setPingAddrUrl(url);
+                    mActivity.setSsid(mActivity.getConnectedSSID());
                     // 使用自定义参数时，需要判断 url 是否可用，不可用的话，不请求后台接口
                     if (selectedMode == 3) {
                         // A typed address is probed first, and the server request runs only if the
@@ -246,15 +246,15 @@ public class RoamingTestFragment extends BaseRoamingFragment<IBasePresenter> imp
                                 // coefficient 0.5 and optimal 15, so a reply with code 0 still
                                 // opens the run screen with those numbers.
                                 if (baseJsonResponse.getCode() == 1) {
-                                    ((RoamingTestActivity) mActivity).setCoefficient(((RoamTestReferInfo) baseJsonResponse.getData()).getCoefficient());
-                                    ((RoamingTestActivity) mActivity).setBaseValue(((RoamTestReferInfo) baseJsonResponse.getData()).getBaseValue());
-                                    ((RoamingTestActivity) mActivity).setOptimalValue(((RoamTestReferInfo) baseJsonResponse.getData()).getOptimalValue());
+                                    mActivity.setCoefficient(((RoamTestReferInfo) baseJsonResponse.getData()).getCoefficient());
+                                    mActivity.setBaseValue(((RoamTestReferInfo) baseJsonResponse.getData()).getBaseValue());
+                                    mActivity.setOptimalValue(((RoamTestReferInfo) baseJsonResponse.getData()).getOptimalValue());
                                 } else {
-                                    ((RoamingTestActivity) mActivity).setBaseValue(10);
-                                    ((RoamingTestActivity) mActivity).setCoefficient(0.5f);
-                                    ((RoamingTestActivity) mActivity).setOptimalValue(15);
+                                    mActivity.setBaseValue(10);
+                                    mActivity.setCoefficient(0.5f);
+                                    mActivity.setOptimalValue(15);
                                 }
-                                ((RoamingTestActivity)mActivity).nextFragment(RoamingTestRunFragment.class);
+                                mActivity.nextFragment(RoamingTestRunFragment.class);
                             }
 
                             @Override
@@ -266,10 +266,10 @@ public class RoamingTestFragment extends BaseRoamingFragment<IBasePresenter> imp
                                     return;
                                 }
                                 hideLoadingView();
-                                ((RoamingTestActivity) mActivity).setBaseValue(10);
-                                ((RoamingTestActivity) mActivity).setCoefficient(0.5f);
-                                ((RoamingTestActivity) mActivity).setOptimalValue(15);
-                                ((RoamingTestActivity)mActivity).nextFragment(RoamingTestRunFragment.class);
+                                mActivity.setBaseValue(10);
+                                mActivity.setCoefficient(0.5f);
+                                mActivity.setOptimalValue(15);
+                                mActivity.nextFragment(RoamingTestRunFragment.class);
                             }
                         });
                     }
@@ -340,15 +340,15 @@ public class RoamingTestFragment extends BaseRoamingFragment<IBasePresenter> imp
                             // Code 1 takes the server values; any other code falls back to 10, 0.5
                             // and 15, as in the onGranted path.
                             if (baseJsonResponse.getCode() == 1) {
-                                ((RoamingTestActivity) mActivity).setCoefficient(((RoamTestReferInfo) baseJsonResponse.getData()).getCoefficient());
-                                ((RoamingTestActivity) mActivity).setBaseValue(((RoamTestReferInfo) baseJsonResponse.getData()).getBaseValue());
-                                ((RoamingTestActivity) mActivity).setOptimalValue(((RoamTestReferInfo) baseJsonResponse.getData()).getOptimalValue());
+                                mActivity.setCoefficient(((RoamTestReferInfo) baseJsonResponse.getData()).getCoefficient());
+                                mActivity.setBaseValue(((RoamTestReferInfo) baseJsonResponse.getData()).getBaseValue());
+                                mActivity.setOptimalValue(((RoamTestReferInfo) baseJsonResponse.getData()).getOptimalValue());
                             } else {
-                                ((RoamingTestActivity) mActivity).setBaseValue(10);
-                                ((RoamingTestActivity) mActivity).setCoefficient(0.5f);
-                                ((RoamingTestActivity) mActivity).setOptimalValue(15);
+                                mActivity.setBaseValue(10);
+                                mActivity.setCoefficient(0.5f);
+                                mActivity.setOptimalValue(15);
                             }
-                            ((RoamingTestActivity)mActivity).nextFragment(RoamingTestRunFragment.class);
+                            mActivity.nextFragment(RoamingTestRunFragment.class);
                         }
 
                         @Override
@@ -360,10 +360,10 @@ public class RoamingTestFragment extends BaseRoamingFragment<IBasePresenter> imp
                                 return;
                             }
                             hideLoadingView();
-                            ((RoamingTestActivity) mActivity).setBaseValue(10);
-                            ((RoamingTestActivity) mActivity).setCoefficient(0.5f);
-                            ((RoamingTestActivity) mActivity).setOptimalValue(15);
-                            ((RoamingTestActivity)mActivity).nextFragment(RoamingTestRunFragment.class);
+                            mActivity.setBaseValue(10);
+                            mActivity.setCoefficient(0.5f);
+                            mActivity.setOptimalValue(15);
+                            mActivity.nextFragment(RoamingTestRunFragment.class);
                         }
                     });
                 }
@@ -494,17 +494,17 @@ public class RoamingTestFragment extends BaseRoamingFragment<IBasePresenter> imp
             // Only modes 1 and 2 rewrite pingAddressView, so the fixed host in mode 0 and the
             // typed text in mode 3 are left alone.
             if (selectedMode == 1) {
-                pingAddressView.setText(((RoamingTestActivity)mActivity).getDnsAddress());
+                pingAddressView.setText(mActivity.getDnsAddress());
             }
             if (selectedMode == 2) {
-                pingAddressView.setText(((RoamingTestActivity)mActivity).getGatewayAddress());
+                pingAddressView.setText(mActivity.getGatewayAddress());
             }
             // Uses the same rule as initView: an empty SSID shows the no-connection text that the
             // start checks look for.
-            if (TextUtils.isEmpty(((RoamingTestActivity)mActivity).getQuickNetConnectedSSID())) {
+            if (TextUtils.isEmpty(mActivity.getQuickNetConnectedSSID())) {
                 ssidView.setText(R.string.no_connect_wifi);
             } else {
-                ssidView.setText(((RoamingTestActivity)mActivity).getQuickNetConnectedSSID());
+                ssidView.setText(mActivity.getQuickNetConnectedSSID());
             }
             // Reposts itself after 1000 milliseconds, so the labels follow network changes about
             // once a second.

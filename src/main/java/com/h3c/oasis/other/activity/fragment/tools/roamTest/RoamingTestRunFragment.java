@@ -231,7 +231,7 @@ public class RoamingTestRunFragment extends BaseRoamingFragment<IBasePresenter> 
         roamingResult.setApName("AP1");
         roamingResult.setCurrBSSID(mActivity.getConnectedBSSID());
         roamingResult.setLogo(ResourceUtils.getBrand(mActivity,
-                ((RoamingTestActivity) mActivity).getConnectedBSSID()));
+                mActivity.getConnectedBSSID()));
         roamingResult.setTime(System.currentTimeMillis());
         roamingResult.setCurrSSID(mActivity.getSsid());
         roamingResults.add(roamingResult);
@@ -313,7 +313,7 @@ public class RoamingTestRunFragment extends BaseRoamingFragment<IBasePresenter> 
                             // Ending from here stops timers and closes the fragment without
                             // finishTest, so no report or history is saved.
                             stopTesting();
-                            ((RoamingTestActivity) mActivity).finishCurrFragment();
+                            mActivity.finishCurrFragment();
                         }
                     });
         } else {
@@ -347,7 +347,7 @@ public class RoamingTestRunFragment extends BaseRoamingFragment<IBasePresenter> 
                         @Override
                         public void onNegativeButtonClick() {
                             stopTesting();
-                            ((RoamingTestActivity) mActivity).finishCurrFragment();
+                            mActivity.finishCurrFragment();
                         }
                     });
         } else if (id == R.id.end_testing) {
@@ -458,8 +458,8 @@ public class RoamingTestRunFragment extends BaseRoamingFragment<IBasePresenter> 
                     handler.sendEmptyMessageDelayed(3, 120);
                     return;
                 }
-                String bssid = ((RoamingTestActivity) mActivity).getConnectedBSSID();
-                String ssid = ((RoamingTestActivity) mActivity).getSsid();
+                String bssid = mActivity.getConnectedBSSID();
+                String ssid = mActivity.getSsid();
                 FileUtil.writeLog("roaming.log", "ssid : " + ssid + "      bssid:" + bssid + "  lastTime:" + disconnectTime, true);
                 // The last roaming record is the AP the test believes it is on; each poll compares
                 // the live BSSID with it.
@@ -607,7 +607,7 @@ public class RoamingTestRunFragment extends BaseRoamingFragment<IBasePresenter> 
         }
         dialog = DialogManager.showSureDialog(mActivity, getString(R.string.dialog_tips),
                 getString(R.string.wifi_disable), getString(R.string.oasis_app_sure),
-                view -> ((RoamingTestActivity) mActivity).finishCurrFragment());
+                view -> mActivity.finishCurrFragment());
     }
 
     @Override
@@ -649,10 +649,10 @@ public class RoamingTestRunFragment extends BaseRoamingFragment<IBasePresenter> 
         handler.post(new Runnable() {
             @Override
             public void run() {
-                roamingResult.setCurrSSID(((RoamingTestActivity) mActivity).getConnectedSSID());
-                roamingResult.setCurrBSSID(((RoamingTestActivity) mActivity).getConnectedBSSID());
+                roamingResult.setCurrSSID(mActivity.getConnectedSSID());
+                roamingResult.setCurrBSSID(mActivity.getConnectedBSSID());
                 roamingResult.setLogo(ResourceUtils.getBrand(mActivity,
-                        ((RoamingTestActivity) mActivity).getConnectedBSSID()));
+                        mActivity.getConnectedBSSID()));
                 //ap名称顺序排列（已查询的就直接取）
                 HashMap<String, String> apNameMap = new HashMap<>();
                 for (int i = 0; i < results.size(); i++) {
@@ -701,23 +701,23 @@ public class RoamingTestRunFragment extends BaseRoamingFragment<IBasePresenter> 
                                 time1 = (long) (Math.random() * 10 + 20);
                             }
                             String brand = ResourceUtils.getBrand(mActivity,
-                                    ((RoamingTestActivity) mActivity).getConnectedBSSID());
+                                    mActivity.getConnectedBSSID());
                             // The optimal value is added when the brand is empty or does not
                             // contain the checked string; otherwise optimalTime stays 0.
                             if (TextUtils.isEmpty(brand)) {
-                                optimalTime = ((RoamingTestActivity) mActivity).getOptimalValue();
+                                optimalTime = mActivity.getOptimalValue();
                             } else {
                                 if (!brand.toLowerCase().contains("h3c")) {
-                                    optimalTime = ((RoamingTestActivity) mActivity).getOptimalValue();
+                                    optimalTime = mActivity.getOptimalValue();
                                 }
                             }
-                            FileUtil.writeLog("roaming.log", "BaseValue  : " + ((RoamingTestActivity) mActivity).getBaseValue() + "  time1: "+optimalTime +"  time :"+time1  + " Coefficient:"+ ((RoamingTestActivity) mActivity).getCoefficient(), true);
-                            float v = ((RoamingTestActivity) mActivity).getBaseValue() + optimalTime;
-                            time = (long) (((RoamingTestActivity) mActivity).getCoefficient() * time1 + v);
+                            FileUtil.writeLog("roaming.log", "BaseValue  : " + mActivity.getBaseValue() + "  time1: "+optimalTime +"  time :"+time1  + " Coefficient:"+ mActivity.getCoefficient(), true);
+                            float v = mActivity.getBaseValue() + optimalTime;
+                            time = (long) (mActivity.getCoefficient() * time1 + v);
                         }
                     }
                     oldResult.setPingLoseTime(time);
-                    oldResult.setRssi2(((RoamingTestActivity) mActivity).getRssi() + "");
+                    oldResult.setRssi2(mActivity.getRssi() + "");
                     int lossCount = 0;
                     // Counts lost pings stamped strictly between the old record's disconnect time
                     // and the new record's creation time.
@@ -916,7 +916,7 @@ public class RoamingTestRunFragment extends BaseRoamingFragment<IBasePresenter> 
         }
         dataList.add(0, history);
         spUtils.setDataList("roaming_test", dataList);
-        ((RoamingTestActivity) mActivity).replaceCurrFragment(RoamingTestResFragment.class);
+        mActivity.replaceCurrFragment(RoamingTestResFragment.class);
     }
 
     @Override

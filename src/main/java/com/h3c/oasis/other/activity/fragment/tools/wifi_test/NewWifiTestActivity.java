@@ -1483,7 +1483,7 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
                             channelListBean.getWifiCheckChannelList().size() > 0) {
                         // Reads only the current channel's bucket; other buckets were filled but
                         // do not affect the score.
-                        List<AreaApBean> itemChannelList = (List<AreaApBean>) channelListBean.getWifiCheckChannelList().get(channelIndex);
+                        List<AreaApBean> itemChannelList = channelListBean.getWifiCheckChannelList().get(channelIndex);
                         for (AreaApBean scanBean : itemChannelList) {
                             int dbm = scanBean.getDbm();
                             // Only neighbours stronger than -55 dBm count as strong: -50 counts,

@@ -18,7 +18,7 @@ public class BreadAdapter extends BaseQuickAdapter<BreadModel,BaseViewHolder> {
 
     @Override
     public final void convert(BaseViewHolder baseViewHolder, BreadModel item) {
-        BreadModel breadModel = (BreadModel)item;
+        BreadModel breadModel = item;
         baseViewHolder.setText(R.id.btn_bread,breadModel.getCurName());
         // Registers the button as a child view, so taps go to the adapter's item-child click
         // listener rather than the plain item click listener.

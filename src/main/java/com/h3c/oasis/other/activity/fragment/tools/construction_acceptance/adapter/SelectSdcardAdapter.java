@@ -18,7 +18,7 @@ public class SelectSdcardAdapter extends BaseQuickAdapter<String, BaseViewHolder
 
     @Override
     public final void convert(BaseViewHolder helper, String item) {
-        String name = (String)item;
+        String name = item;
         helper.setText(R.id.tv_item_select_sdcard, name);
     }
 }

@@ -270,7 +270,7 @@ public class ProjectItemDetailFragment extends BaseStacksFragment<IProjectItemDe
             FeedbackBean feedbackBean = new FeedbackBean();
             feedbackBean.setFeedback(checkListBean != null ? checkListBean.getFeedback() : reviewCommentView.getText().toString());
             EventBus.getDefault().postSticky(feedbackBean);
-            ((OtherStacksActivity) mActivity).nextFragment(ReviewCommentFragment.class);
+            mActivity.nextFragment(ReviewCommentFragment.class);
         } else if (id == R.id.submit_for_review_view) {
             // 提交评审
             ViewUtil.showNoticeDialog(mActivity, R.string.oasis_if_commit_to_examine, true, this::submitForReview);
@@ -367,7 +367,7 @@ public class ProjectItemDetailFragment extends BaseStacksFragment<IProjectItemDe
                     // Posted sticky so ItemEnclosureFragment can still receive it when it
                     // registers after this call.
                     EventBus.getDefault().postSticky(message);
-                    ((OtherStacksActivity) mActivity).nextFragment(ItemEnclosureFragment.class);
+                    mActivity.nextFragment(ItemEnclosureFragment.class);
                     return;
                 }
             }

@@ -548,7 +548,7 @@ public class SubAccountProjectListFragment extends BaseStacksFragment<ISubAccoun
             // The project is posted as a sticky event so the next fragment can read it after it is
             // created.
             EventBus.getDefault().postSticky(data);
-            ((OtherStacksActivity) this.mActivity).nextFragment(ProjectItemDetailFragment.class);
+            this.mActivity.nextFragment(ProjectItemDetailFragment.class);
         } else if (tag == R.id.edit_project_view) {
             this.editingProject = data;
             // Health mode first loads the project's shop so its name can be shown; the form opens
@@ -669,10 +669,10 @@ public class SubAccountProjectListFragment extends BaseStacksFragment<ISubAccoun
         // The copy button puts the code on the clipboard with the label "Oasis" and confirms with
         // a toast.
         ViewUtil.showNoticeDialog(this.mActivity, R.string.oasis_xtcs_invite_code, inviteCode, R.string.console_menu_copy, R.string.oasis_app_cancel, v -> {
-            ClipboardManager clipboard = (ClipboardManager) ((OtherStacksActivity) this.mActivity).getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) this.mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Oasis", inviteCode);
             clipboard.setPrimaryClip(clip);
-            Bitmap logo = BitmapFactory.decodeResource(((OtherStacksActivity) this.mActivity).getResources(), R.mipmap.logo);
+            Bitmap logo = BitmapFactory.decodeResource(this.mActivity.getResources(), R.mipmap.logo);
             ZXingUtil.createQRImage(inviteCode, 100, 100, logo);
             ToastUtil.showToastBottom(R.string.oasis_xtcs_copy_invite_code);
         }, null).getTxt_msg().setTextIsSelectable(true);

@@ -82,7 +82,7 @@ public class QNOpenGuideFragment extends BaseQNFragment<IBasePresenter> implemen
         // post waits until layout has finished, so getHeight returns the measured height and not
         // 0. The host stores the value, and QNOpenProjectFragment later uses it as a minimum
         // height.
-        ll.post(() -> ((WifiOpeningActivity) mActivity).setContentLayoutHeight(ll.getHeight()));
+        ll.post(() -> mActivity.setContentLayoutHeight(ll.getHeight()));
     }
     // endregion
 
@@ -104,12 +104,12 @@ public class QNOpenGuideFragment extends BaseQNFragment<IBasePresenter> implemen
             // and the inline block runs when getPermission returns true. Both hide the dialog,
             // then either show the location-service dialog or move on to QNOpenTipFragment.
             if (XXPermissions.getPermission(mActivity, (permissions, all) -> {
-                        ((WifiOpeningActivity) mActivity).hideLocalPermissionDialog();
+                        mActivity.hideLocalPermissionDialog();
                         // 判断定位服务是否开启
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !WiFiUtiles.isLocationEnabled(mActivity)) {
-                            ((WifiOpeningActivity) mActivity).showLocationServiceDialog();
+                            mActivity.showLocationServiceDialog();
                         } else {
-                            ((WifiOpeningActivity) mActivity).nextFragment(QNOpenTipFragment.class);
+                            mActivity.nextFragment(QNOpenTipFragment.class);
                         }
                     },
                     new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})) {
@@ -120,7 +120,7 @@ public class QNOpenGuideFragment extends BaseQNFragment<IBasePresenter> implemen
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !WiFiUtiles.isLocationEnabled(mActivity)) {
                     mActivity.showLocationServiceDialog();
                 } else {
-                    ((WifiOpeningActivity) mActivity).nextFragment(QNOpenTipFragment.class);
+                    mActivity.nextFragment(QNOpenTipFragment.class);
                 }
             }
         }
@@ -157,10 +157,10 @@ public class QNOpenGuideFragment extends BaseQNFragment<IBasePresenter> implemen
         // on Android Q or later when location is off.
         mActivity.hideLocalPermissionDialog();
         if (XXPermissions.getPermission(mActivity, (permissions, all) -> {
-                    ((WifiOpeningActivity) mActivity).hideLocalPermissionDialog();
+                    mActivity.hideLocalPermissionDialog();
                     // 判断定位服务是否开启
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !WiFiUtiles.isLocationEnabled(mActivity)) {
-                        ((WifiOpeningActivity) mActivity).showLocationServiceDialog();
+                        mActivity.showLocationServiceDialog();
                     }
                 },
                 new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})) {

@@ -88,7 +88,7 @@ public class QNOpenProjectFragment extends BaseQNFragment<IBasePresenter>
                     if (ViewUtil.isClickIllegal()){
                         return;
                     }
-                    ((WifiOpeningActivity) mActivity).nextToH5TipHtml("#/quickNet/handleRecoverGuide");
+                    mActivity.nextToH5TipHtml("#/quickNet/handleRecoverGuide");
                 }
             });
         } else {
@@ -118,7 +118,7 @@ public class QNOpenProjectFragment extends BaseQNFragment<IBasePresenter>
         mainLayout.post(() -> {
             int mainHeight = mainLayout.getHeight();
             int svHeight = scrollView.getHeight();
-            int maxHeight = Math.max(svHeight, ((WifiOpeningActivity) mActivity).getContentLayoutHeight());
+            int maxHeight = Math.max(svHeight, mActivity.getContentLayoutHeight());
             if (mainHeight < maxHeight) {
                 mainLayout.setMinimumHeight(maxHeight);
             }
@@ -136,7 +136,7 @@ public class QNOpenProjectFragment extends BaseQNFragment<IBasePresenter>
         if (resId == R.id.back) {
             mActivity.finishCurrFragment();
         } else if (resId == R.id.project_restore_factory_view) {
-            ((WifiOpeningActivity) mActivity).nextFragment(RFFindDeviceFragment.class);
+            mActivity.nextFragment(RFFindDeviceFragment.class);
         } else if (resId == R.id.exit_view) {
             mActivity.finish();
         }

@@ -184,7 +184,7 @@ public class QNOpenSuccessFragment extends BaseStacksFragment<IBasePresenter, Wi
         // activity content 1100 gives a minimum height of 1100; content of 1200 is left alone.
         linearLayout.post(() -> {
             int linearLayoutHeight = linearLayout.getHeight();
-            int scrollViewHeight = Math.max(scrollView.getHeight(), ((WifiOpeningActivity) mActivity).getContentLayoutHeight());
+            int scrollViewHeight = Math.max(scrollView.getHeight(), mActivity.getContentLayoutHeight());
             if (linearLayoutHeight < scrollViewHeight) {
                 linearLayout.setMinimumHeight(scrollViewHeight);
             }
@@ -210,7 +210,7 @@ public class QNOpenSuccessFragment extends BaseStacksFragment<IBasePresenter, Wi
 
         // The result code is ignored: returning from Wi-Fi settings in any way closes the whole
         // activity.
-        ActivityResultCallback<ActivityResult> resultCallback = (ActivityResult result) -> ((WifiOpeningActivity) mActivity).finish();
+        ActivityResultCallback<ActivityResult> resultCallback = (ActivityResult result) -> mActivity.finish();
         // The launcher is registered here because AndroidX requires registration before the
         // fragment is created; launching it later from onClick would fail otherwise.
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), resultCallback);

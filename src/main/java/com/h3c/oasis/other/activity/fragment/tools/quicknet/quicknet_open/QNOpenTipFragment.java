@@ -194,11 +194,11 @@ public class QNOpenTipFragment extends BaseQNFragment<IQNOpenTipFragmentPresente
         // dialog and runs the same check.
         mActivity.hideLocalPermissionDialog();
         if (XXPermissions.getPermission(mActivity, (granted, allGranted) -> {
-            ((WifiOpeningActivity) mActivity).hideLocalPermissionDialog();
+            mActivity.hideLocalPermissionDialog();
             // Android 10 以后连接wifi需要打开定位功能
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (!WiFiUtiles.isLocationEnabled(mActivity)) {
-                    ((WifiOpeningActivity) mActivity).showLocationServiceDialog();
+                    mActivity.showLocationServiceDialog();
                 }
             }
         }, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})) {
@@ -315,11 +315,11 @@ public class QNOpenTipFragment extends BaseQNFragment<IQNOpenTipFragmentPresente
             // settings through the launcher. A disabled location service on Android 10 and later
             // returns before that point.
             if (XXPermissions.getPermission(mActivity, (granted, allGranted) -> {
-                ((WifiOpeningActivity) mActivity).hideLocalPermissionDialog();
+                mActivity.hideLocalPermissionDialog();
                 // Android 10 以后连接wifi需要打开定位功能
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (!WiFiUtiles.isLocationEnabled(mActivity)) {
-                        ((WifiOpeningActivity) mActivity).showLocationServiceDialog();
+                        mActivity.showLocationServiceDialog();
                         return;
                     }
                 }
@@ -449,7 +449,7 @@ public class QNOpenTipFragment extends BaseQNFragment<IQNOpenTipFragmentPresente
         // fragment can read it after it is created. The cast requires the host to be a
         // WifiOpeningActivity.
         EventBus.getDefault().postSticky(message);
-        ((WifiOpeningActivity) mActivity).nextFragment(QNOpenProjectFragment.class);
+        mActivity.nextFragment(QNOpenProjectFragment.class);
         mActivity.startWiFiStatusTimer();
     }
 
@@ -499,7 +499,7 @@ public class QNOpenTipFragment extends BaseQNFragment<IQNOpenTipFragmentPresente
         // fragment opens.
         RFLoginWiFiMessage message = new RFLoginWiFiMessage(true);
         EventBus.getDefault().postSticky(message);
-        ((WifiOpeningActivity) mActivity).nextFragment(RFLoginWiFiFragment.class);
+        mActivity.nextFragment(RFLoginWiFiFragment.class);
         mActivity.startWiFiStatusTimer();
     }
 
@@ -578,12 +578,12 @@ public class QNOpenTipFragment extends BaseQNFragment<IQNOpenTipFragmentPresente
         // Without a bean, no sticky message is posted, so QNLowVerFragment opens with no model/SN
         // data from this flow.
         if (bean == null) {
-            ((WifiOpeningActivity) mActivity).nextFragment(QNLowVerFragment.class);
+            mActivity.nextFragment(QNLowVerFragment.class);
         } else {
             QNOpenLowVerMessage message = new QNOpenLowVerMessage();
             message.setStrStrBean(bean);
             EventBus.getDefault().postSticky(message);
-            ((WifiOpeningActivity) mActivity).nextFragment(QNLowVerFragment.class);
+            mActivity.nextFragment(QNLowVerFragment.class);
         }
     }
 

@@ -236,7 +236,7 @@ public class RFDeviceListFragment extends BaseQNFragment<IRFDeviceListFragmentPr
             // The message is posted sticky before the switch, so the next fragment receives the
             // list when it registers.
             EventBus.getDefault().postSticky(message);
-            ((WifiOpeningActivity) mActivity).nextFragment(RFOfflineDeviceFragment.class);
+            mActivity.nextFragment(RFOfflineDeviceFragment.class);
         } else if (id == R.id.need_import_device_layout) {
             if (refreshing) {
                 ToastUtil.showToastBottom(R.string.oasis_toast_refresh_wait);
@@ -250,7 +250,7 @@ public class RFDeviceListFragment extends BaseQNFragment<IRFDeviceListFragmentPr
             message.setFrom(getClass().getSimpleName());
             message.setDeviceListBean(deviceListBean);
             EventBus.getDefault().postSticky(message);
-            ((WifiOpeningActivity) mActivity).nextFragment(RFImportDeviceFragment.class);
+            mActivity.nextFragment(RFImportDeviceFragment.class);
         } else if (id == R.id.rediscovery_view) {
             // With fromOpen the button only returns to the previous screen. Otherwise it opens
             // device discovery and tells that screen which fragment it came from.
@@ -260,7 +260,7 @@ public class RFDeviceListFragment extends BaseQNFragment<IRFDeviceListFragmentPr
                 RFFindDeviceMessage message = new RFFindDeviceMessage();
                 message.setFromFragment(getClass().getSimpleName());
                 EventBus.getDefault().postSticky(message);
-                ((WifiOpeningActivity) mActivity).nextFragment(RFFindDeviceFragment.class);
+                mActivity.nextFragment(RFFindDeviceFragment.class);
             }
         } else if (id == R.id.restore_factory_view) {
             if (refreshing) {
@@ -697,7 +697,7 @@ public class RFDeviceListFragment extends BaseQNFragment<IRFDeviceListFragmentPr
 
     private void openFailDeviceList(RFFailDevListMessage message) {
         EventBus.getDefault().postSticky(message);
-        ((WifiOpeningActivity) mActivity).nextFragment(RFFailDevListFragment.class);
+        mActivity.nextFragment(RFFailDevListFragment.class);
     }
 
     /**
@@ -711,7 +711,7 @@ public class RFDeviceListFragment extends BaseQNFragment<IRFDeviceListFragmentPr
                 setCancelable(false).setCanceledOnTouchOutside(false).
                 setSureText(R.string.oasis_me_known).
                 setSureView(view -> {
-                    ((WifiOpeningActivity) mActivity).finish();
+                    mActivity.finish();
                 }).show();
     }
 
@@ -906,7 +906,7 @@ public class RFDeviceListFragment extends BaseQNFragment<IRFDeviceListFragmentPr
             boolean isAuthTimeoutFinal = isAuthTimeout;
             int needImportCountFinal = needImportCount;
             List deviceListFinal = arrayList;
-            ((WifiOpeningActivity) mActivity).runOnUiThread(() -> {
+            mActivity.runOnUiThread(() -> {
                 updateDeviceViews(isAuthTimeoutFinal, needImportCountFinal, deviceListFinal);
             });
         }).start();

@@ -392,7 +392,7 @@ public class RFDeviceListFragment2 extends BaseQNFragment<IRFDeviceListFragment2
                 // 我知道了
                 .setSureText(R.string.oasis_me_known)
                 .setSureView(v -> {
-                    ((WifiOpeningActivity) mActivity).finish();
+                    mActivity.finish();
                 });
         dialog.show();
     }
@@ -569,7 +569,7 @@ public class RFDeviceListFragment2 extends BaseQNFragment<IRFDeviceListFragment2
      */
     private void showFailDeviceList(RFFailDevListMessage message) {
         EventBus.getDefault().postSticky(message);
-        ((WifiOpeningActivity) mActivity).nextFragment(RFFailDevListFragment.class);
+        mActivity.nextFragment(RFFailDevListFragment.class);
     }
 
 }

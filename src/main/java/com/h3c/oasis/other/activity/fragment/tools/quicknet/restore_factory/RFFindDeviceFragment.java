@@ -433,7 +433,7 @@ public class RFFindDeviceFragment extends BaseQNFragment<IRFFindDeviceFragmentPr
         if (fromDeviceList || backDevList) {
             mActivity.finishCurrFragment();
         } else {
-            ((WifiOpeningActivity) mActivity).replaceCurrFragment(RFDeviceListFragment.class);
+            mActivity.replaceCurrFragment(RFDeviceListFragment.class);
         }
     }
 

@@ -171,7 +171,7 @@ public class RFImportDeviceFragment extends BaseQNFragment<IRFImportDeviceFragme
                 // Posted as sticky so RFDeviceListFragment, created only by the replace call that
                 // follows, still receives it when it registers.
                 EventBus.getDefault().postSticky(deviceListMessage);
-                ((WifiOpeningActivity) mActivity).replaceCurrFragment(RFDeviceListFragment.class);
+                mActivity.replaceCurrFragment(RFDeviceListFragment.class);
             } else {
                 mActivity.finishCurrFragment();
             }
@@ -451,7 +451,7 @@ public class RFImportDeviceFragment extends BaseQNFragment<IRFImportDeviceFragme
                     list.add(device);
                 }
             }
-            ((WifiOpeningActivity) mActivity).runOnUiThread(() -> {
+            mActivity.runOnUiThread(() -> {
                 // The worker may finish after the view is destroyed; returning here keeps it from
                 // touching views or the adapter then.
                 if (isDestroyView) {

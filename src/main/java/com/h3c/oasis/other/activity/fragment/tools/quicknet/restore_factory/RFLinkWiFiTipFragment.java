@@ -145,7 +145,7 @@ public class RFLinkWiFiTipFragment extends BaseQNFragment<IRFLinkWiFiTipFragment
             @Override
             public void onClick(@NonNull View view) {
                 if (ViewUtil.isClickIllegal()) return;
-                ((WifiOpeningActivity) mActivity).nextToH5TipHtml("#/quickNet/handleRecoverGuide");
+                mActivity.nextToH5TipHtml("#/quickNet/handleRecoverGuide");
             }
         });
         // 连接WiFi按钮
@@ -156,7 +156,7 @@ public class RFLinkWiFiTipFragment extends BaseQNFragment<IRFLinkWiFiTipFragment
         // Posting defers the read until after layout, when getHeight returns the measured height
         // rather than 0.
         contentLayout.post(()->{
-            ((WifiOpeningActivity) mActivity).setContentLayoutHeight(contentLayout.getHeight());
+            mActivity.setContentLayoutHeight(contentLayout.getHeight());
         });
     }
     
@@ -243,10 +243,10 @@ public class RFLinkWiFiTipFragment extends BaseQNFragment<IRFLinkWiFiTipFragment
         // getPermission returns true when both permissions are already held; otherwise the lambda
         // runs once the user answers the request.
         if (XXPermissions.getPermission(mActivity, (grantedPermissions, isAll) -> {
-            ((WifiOpeningActivity) mActivity).hideLocalPermissionDialog();
+            mActivity.hideLocalPermissionDialog();
             // Android 10及以上需开启位置服务
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !WiFiUtiles.isLocationEnabled(mActivity)) {
-                ((WifiOpeningActivity) mActivity).showLocationServiceDialog();
+                mActivity.showLocationServiceDialog();
             }
         }, permissions)) {
             // 已经获取过位置权限
@@ -268,10 +268,10 @@ public class RFLinkWiFiTipFragment extends BaseQNFragment<IRFLinkWiFiTipFragment
             // Both the grant callback and the already-granted path open WiFi settings, even after
             // showing the location service dialog.
             if (XXPermissions.getPermission(mActivity, (grantedPermissions, isAll) -> {
-                ((WifiOpeningActivity) mActivity).hideLocalPermissionDialog();
+                mActivity.hideLocalPermissionDialog();
                 // Android 10及以上需开启位置服务
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !WiFiUtiles.isLocationEnabled(mActivity)) {
-                    ((WifiOpeningActivity) mActivity).showLocationServiceDialog();
+                    mActivity.showLocationServiceDialog();
                 }
                 NetworkUtil.nextWiFiSettings(wifiSettingsLauncher);
             }, permissions)) {
@@ -432,14 +432,14 @@ public class RFLinkWiFiTipFragment extends BaseQNFragment<IRFLinkWiFiTipFragment
     public final void openLowVerFragment(StrStrBean strStrBean) {
         // With no bean, no message is posted and QNLowVerFragment opens without model SN data.
         if (strStrBean == null) {
-            ((WifiOpeningActivity) mActivity).nextFragment(QNLowVerFragment.class);
+            mActivity.nextFragment(QNLowVerFragment.class);
         } else {
             QNOpenLowVerMessage message = new QNOpenLowVerMessage();
             message.setStrStrBean(strStrBean);
             // The sticky post happens before nextFragment so the new fragment can still receive
             // the message when it subscribes later.
             EventBus.getDefault().postSticky(message);
-            ((WifiOpeningActivity) mActivity).nextFragment(QNLowVerFragment.class);
+            mActivity.nextFragment(QNLowVerFragment.class);
         }
     }
     
@@ -447,7 +447,7 @@ public class RFLinkWiFiTipFragment extends BaseQNFragment<IRFLinkWiFiTipFragment
      * 打开登录WiFi提示页面
      */
     public final void openLoginWiFiPage(){
-        ((WifiOpeningActivity) mActivity).nextFragment(RFLoginWiFiFragment.class);
+        mActivity.nextFragment(RFLoginWiFiFragment.class);
         // The timer started here is stopped by onHiddenChanged and onDestroyView of this fragment.
         mActivity.startWiFiStatusTimer();
     }

@@ -176,7 +176,7 @@ public class RFLoginWiFiFragment extends BaseQNFragment<IRFLoginWiFiFragmentPres
             mPresenter.requestLoginTMDevice(account, password);
         } else if (id == R.id.forget_psw_view) {
             hideSoftKeyboard();
-            ((WifiOpeningActivity) mActivity).nextFragment(RFSnMacLoginFragment.class);
+            mActivity.nextFragment(RFSnMacLoginFragment.class);
         }
     }
 
@@ -380,7 +380,7 @@ public class RFLoginWiFiFragment extends BaseQNFragment<IRFLoginWiFiFragmentPres
             RFProjectInfoMessage message = new RFProjectInfoMessage();
             message.setInfo(info);
             EventBus.getDefault().postSticky(message);
-            ((WifiOpeningActivity) mActivity).nextFragment(QNOpenProjectFragment.class);
+            mActivity.nextFragment(QNOpenProjectFragment.class);
         } else {
             // An empty value means no project. Only admin with "admin" or the DEFAULT_AP_PASSWORD
             // string, or root with "admin", gets the quick-net open dialog; any other credentials
@@ -393,10 +393,10 @@ public class RFLoginWiFiFragment extends BaseQNFragment<IRFLoginWiFiFragmentPres
                     return;
                 }
 
-                ((WifiOpeningActivity) mActivity).nextFragment(QNManualResetFragment.class);
+                mActivity.nextFragment(QNManualResetFragment.class);
                 return;
             }
-            ((WifiOpeningActivity) mActivity).nextFragment(RFFindDeviceFragment.class);
+            mActivity.nextFragment(RFFindDeviceFragment.class);
         }
     }
 
@@ -404,7 +404,7 @@ public class RFLoginWiFiFragment extends BaseQNFragment<IRFLoginWiFiFragmentPres
         // A null bean, which only the failed old-version query passes, opens the low-version page
         // without posting any message.
         if (strStrBean == null) {
-            ((WifiOpeningActivity) mActivity).nextFragment(QNLowVerFragment.class);
+            mActivity.nextFragment(QNLowVerFragment.class);
             return;
         }
         // Otherwise the bean is posted as a sticky QNOpenLowVerMessage before navigating, so the
@@ -412,6 +412,6 @@ public class RFLoginWiFiFragment extends BaseQNFragment<IRFLoginWiFiFragmentPres
         QNOpenLowVerMessage message = new QNOpenLowVerMessage();
         message.setStrStrBean(strStrBean);
         EventBus.getDefault().postSticky(message);
-        ((WifiOpeningActivity) mActivity).nextFragment(QNLowVerFragment.class);
+        mActivity.nextFragment(QNLowVerFragment.class);
     }
 }

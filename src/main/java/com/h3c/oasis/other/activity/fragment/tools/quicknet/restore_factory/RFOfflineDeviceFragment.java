@@ -103,7 +103,7 @@ public class RFOfflineDeviceFragment extends BaseQNFragment<IBasePresenter> impl
             // end up mixed in one order.
             Collections.sort(offlineDeviceBeans);
 
-            ((WifiOpeningActivity) mActivity).runOnUiThread(() -> {
+            mActivity.runOnUiThread(() -> {
                 // Results that arrive after the view is destroyed are dropped.
                 if (isDestroyView) {
                     return;

@@ -269,7 +269,7 @@ public class RFSnMacLoginFragment extends BaseQNFragment<IRFSnMacLoginFragmentPr
         // as a sticky event before the fragment switch, so the new page can read it once it
         // subscribes.
         if (strStrBean == null) {
-            ((WifiOpeningActivity) mActivity)
+            mActivity
                     .nextFragment(QNLowVerFragment.class);
         } else {
             // Sticky posting is what lets a subscriber created after this call still receive the
@@ -278,7 +278,7 @@ public class RFSnMacLoginFragment extends BaseQNFragment<IRFSnMacLoginFragmentPr
             qnOpenLowVerMessage.setStrStrBean(strStrBean);
             //发送消息，用于接收sn
             EventBus.getDefault().postSticky(qnOpenLowVerMessage);
-            ((WifiOpeningActivity) mActivity)
+            mActivity
                     .nextFragment(QNLowVerFragment.class);
         }
     }
@@ -294,7 +294,7 @@ public class RFSnMacLoginFragment extends BaseQNFragment<IRFSnMacLoginFragmentPr
         rfDeviceListMessage.setBean(bean);
         //发送消息，用于接收sn
         EventBus.getDefault().postSticky(rfDeviceListMessage);
-        ((WifiOpeningActivity) mActivity)
+        mActivity
                 .nextFragment(RFDeviceListFragment2.class);
     }
 

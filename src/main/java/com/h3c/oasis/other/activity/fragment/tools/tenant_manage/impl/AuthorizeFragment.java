@@ -175,7 +175,7 @@ public class AuthorizeFragment extends BaseStacksFragment<IAuthorizeFragmentPres
 		// finishLastFragment(2).
 		ViewUtil.showNoticeDialog(mActivity, R.string.oasis_apply_authorize_success, v -> {
 			EventBus.getDefault().post(new AuthorizeSuccessMessage());
-			OtherStacksActivity stacksActivity = (OtherStacksActivity) mActivity;
+			OtherStacksActivity stacksActivity = mActivity;
 			stacksActivity.finishLastFragment(2);
 		});
 	}
