@@ -279,20 +279,20 @@ public final class ClientDetailCardView extends BaseCard implements View.OnClick
                     ArrayList<BarEntry> values = new ArrayList<>();
                     // The bar's x is its range index, which the formatter maps back into
                     // labelList.
-                    BarEntry entry = new BarEntry(index, ((TendClientDetailBean)data.getDatail().get(index)).getCount());
+                    BarEntry entry = new BarEntry(index, data.getDatail().get(index).getCount());
                     values.add(entry);
                     // Tracks the largest count for the y-axis maximum; using <= only means a later
                     // equal count replaces an earlier one, with the same result.
-                    if (drawValues <= (((TendClientDetailBean)data.getDatail().get(index)).getCount())) {
-                        drawValues = ((TendClientDetailBean)data.getDatail().get(index)).getCount();
+                    if (drawValues <= (data.getDatail().get(index).getCount())) {
+                        drawValues = data.getDatail().get(index).getCount();
                     }
 
-                    totalCount += ((TendClientDetailBean)data.getDatail().get(index)).getCount();
+                    totalCount += data.getDatail().get(index).getCount();
                     BarDataSet set = new BarDataSet(values, "");
                     set.setDrawValues(false);
                     // Color.parseColor throws IllegalArgumentException on color text it does not
                     // recognize.
-                    int color = Color.parseColor(((TendClientDetailBean)data.getDatail().get(index)).getColor());
+                    int color = Color.parseColor(data.getDatail().get(index).getColor());
                     set.setColor(color);
                     dataSets.add(set);
                 }

@@ -561,7 +561,7 @@ public class AddShopFragment extends BaseStacksFragment<IAddShopFragmentPresente
         // Defaults to the first branch when the list is non-empty; an empty list leaves
         // selectedBranch null, which later blocks moving past step two.
         if (bean != null && bean.getData() != null && regionBean.getData().size() > 0) {
-            selectedBranch = (RegionIdBean.Branch) regionBean.getData().get(0);
+            selectedBranch = regionBean.getData().get(0);
             ViewUtil.setTextViewText(branchTypeText, selectedBranch.getName());
         }
         advanceLoadState(1);
@@ -576,7 +576,7 @@ public class AddShopFragment extends BaseStacksFragment<IAddShopFragmentPresente
     public void getIndustryListSuccess(IndustryBean bean) {
         this.industryBean = bean;
         if (bean != null && bean.getData() != null && industryBean.getData().size() > 0) {
-            selectedIndustry = (IndustryBean.Industry) industryBean.getData().get(0);
+            selectedIndustry = industryBean.getData().get(0);
             ViewUtil.setTextViewText(industryTypeText, selectedIndustry.getIndustryName());
         }
         advanceLoadState(1);
@@ -731,7 +731,7 @@ public class AddShopFragment extends BaseStacksFragment<IAddShopFragmentPresente
                 // Hides the keyboard, points pickerTarget at the column id so the confirm
                 // handler's default branch finds this holder, then opens the shared wheel.
                 rl.setOnClickListener(v -> {
-                    OtherStacksActivity activity = (OtherStacksActivity) mActivity;
+                    OtherStacksActivity activity = mActivity;
                     activity.hideSoftKeyboard(activity.getCurrentFocus());
 
                     UserColumnBean.UserColumn pressColumn = (UserColumnBean.UserColumn) v.getTag();
@@ -911,7 +911,7 @@ public class AddShopFragment extends BaseStacksFragment<IAddShopFragmentPresente
             noticeDialog = null;
         }
         noticeDialog = ViewUtil.showNoticeDialog(mActivity, R.string.oasis_if_give_up_add, true,
-                viewPress -> ((OtherStacksActivity) mActivity).finishCurrFragment());
+                viewPress -> mActivity.finishCurrFragment());
         return true;
     }
 
@@ -1260,7 +1260,7 @@ public class AddShopFragment extends BaseStacksFragment<IAddShopFragmentPresente
         // Confirm only shows the loading view again; the other button closes the fragment.
         noticeDialog = ViewUtil.showNoticeDialog(getActivity(), errMsg,
                 viewConfirmPress -> showLoadingView(R.string.oasis_loading),
-                v -> ((OtherStacksActivity) mActivity).finishCurrFragment()
+                v -> mActivity.finishCurrFragment()
         );
     }
 

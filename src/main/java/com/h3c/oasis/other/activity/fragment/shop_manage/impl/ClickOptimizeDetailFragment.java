@@ -98,7 +98,7 @@ public class ClickOptimizeDetailFragment extends BaseStacksFragment<IBasePresent
                     // entries the response holds for it.
                     HashMap<String, RegionAPRes> apresMap = new HashMap<>();
                     for (int i = 0; i < ((RegionRes) jsonResponse.getData()).getApClbList().size(); i++) {
-                        RegionResAp resAp = (RegionResAp) ((RegionRes) jsonResponse.getData()).getApClbList().get(i);
+                        RegionResAp resAp = ((RegionRes) jsonResponse.getData()).getApClbList().get(i);
                         // The first entry for an APSN creates the row. The row's own TP keeps that
                         // entry's raw value because it is copied before any relabelling.
                         if (apresMap.get(resAp.getAPSN()) == null) {

@@ -283,7 +283,7 @@ public class ClickOptimizeFragment extends BaseStacksFragment<IClickOptimizeFrag
                         // A, B show "2".
                         Set<String> apSns = new HashSet<>();
                         for (int i = 0; i < response.getData().getApClbList().size(); i++) {
-                            apSns.add(((RegionResAp) response.getData().getApClbList().get(i)).getAPSN());
+                            apSns.add(response.getData().getApClbList().get(i).getAPSN());
                         }
                         tuningApCountView.setText("" + apSns.size());
                     }
@@ -690,7 +690,7 @@ public class ClickOptimizeFragment extends BaseStacksFragment<IClickOptimizeFrag
             // there when that fragment registers.
             ClickOptimizeDetailMessage clickOptimizeDetailMessage=new ClickOptimizeDetailMessage(regionBean);
             EventBus.getDefault().postSticky(clickOptimizeDetailMessage);
-            ((OtherStacksActivity) mActivity).nextFragment(ClickOptimizeDetailFragment.class);
+            mActivity.nextFragment(ClickOptimizeDetailFragment.class);
         } else if (id == R.id.retry) {
             showLayout2(layout1, layout3);
             if (!ArrayUtil.isEmpty(optimizeApList)){
@@ -994,7 +994,7 @@ public class ClickOptimizeFragment extends BaseStacksFragment<IClickOptimizeFrag
         updateActionButtons(R.string.click_optimize_stop_optimize);
         hideLoadingView();
         showLayout3(layout2, layout1);
-        ((Layout2DataBean) stepDataList.get(1)).setStatus(1);
+        stepDataList.get(1).setStatus(1);
         Layout2DataBean layout2DataBean = stepDataList.get(0);
         if (TextUtils.isEmpty(startClb)) {
             layout2DataBean.setStatus(2);

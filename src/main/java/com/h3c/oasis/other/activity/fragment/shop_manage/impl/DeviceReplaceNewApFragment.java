@@ -294,7 +294,7 @@ public class DeviceReplaceNewApFragment extends BaseStacksFragment<IBasePresente
             // The sticky message carries mode 3 and the old shop, and it is posted before the list
             // fragment is pushed so that it is waiting when that fragment subscribes.
             EventBus.getDefault().postSticky(new ToApListMessage(3, oldShopInfo));
-            ((OtherStacksActivity)mActivity).nextFragment(ApListFragment.class);
+            mActivity.nextFragment(ApListFragment.class);
 
 
         } else if (id == R.id.input_sn||id == R.id.input_sn_dev) {
@@ -378,7 +378,7 @@ public class DeviceReplaceNewApFragment extends BaseStacksFragment<IBasePresente
                                     EventBus.getDefault().postSticky(new DeviceReplaceResMessage(newDevice, oldDevice, oldShopInfo, 1, false));
                                 }
                             }
-                            ((OtherStacksActivity) mActivity).nextFragment(DeviceReplaceResFragment.class);
+                            mActivity.nextFragment(DeviceReplaceResFragment.class);
                         } else if (deviceReplaceResponse.getData().getStatus() == -1) {
                             DialogManager.showConfirmDialog(mActivity, deviceReplaceResponse.getData().getDetail());
                             DialogManager.getInstance().setOnButtonClickListener(new BaseMessageDetailDialog.OnButtonClickListener() {
@@ -402,7 +402,7 @@ public class DeviceReplaceNewApFragment extends BaseStacksFragment<IBasePresente
                         } else {
                             EventBus.getDefault().postSticky(new DeviceReplaceResMessage(newDevice, oldDevice, oldShopInfo, 3, false));
                         }
-                        ((OtherStacksActivity) mActivity).nextFragment(DeviceReplaceResFragment.class);
+                        mActivity.nextFragment(DeviceReplaceResFragment.class);
                     }
 
 
@@ -419,7 +419,7 @@ public class DeviceReplaceNewApFragment extends BaseStacksFragment<IBasePresente
                     } else {
                         EventBus.getDefault().postSticky(new DeviceReplaceResMessage(newDevice, oldDevice, oldShopInfo, 3, false));
                     }
-                    ((OtherStacksActivity) mActivity).nextFragment(DeviceReplaceResFragment.class);
+                    mActivity.nextFragment(DeviceReplaceResFragment.class);
                 }
             }, UrlBuilder.buildUrl(new StringBuilder(), "/v3/devreplace/checkApModel"), UserManager.getCookie("NM.Maintain.DeviceReplace"), request1);
         }

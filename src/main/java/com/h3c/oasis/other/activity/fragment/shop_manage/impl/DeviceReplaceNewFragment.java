@@ -311,7 +311,7 @@ public class DeviceReplaceNewFragment extends BaseStacksFragment<IBasePresenter,
             DeviceManageMessage message = new DeviceManageMessage(currentShop, DeviceCustomType.ALL);
             message.setFromDeviceReplace(2);
             EventBus.getDefault().postSticky(message);
-            ((OtherStacksActivity) mActivity).nextFragment(DeviceListFragment.class);
+            mActivity.nextFragment(DeviceListFragment.class);
         } else if (id == R.id.dev_replace_next) {
             // Nothing happens until showNewDevice has loaded a device.
             if (deviceLoaded) {
@@ -347,7 +347,7 @@ public class DeviceReplaceNewFragment extends BaseStacksFragment<IBasePresenter,
                 // Posted sticky so that DeviceReplaceResFragment can pick up both devices, the
                 // shop and the fromSnInput flag once it opens.
                 EventBus.getDefault().postSticky(new DeviceReplaceResMessage(newDevice, oldDevice, currentShop, 0, fromSnInput));
-                ((OtherStacksActivity) mActivity).nextFragment(DeviceReplaceResFragment.class);
+                mActivity.nextFragment(DeviceReplaceResFragment.class);
             }
         }
     }
@@ -475,7 +475,7 @@ public class DeviceReplaceNewFragment extends BaseStacksFragment<IBasePresenter,
                     }
                     case 0: {
                         if (response.getData() != null && response.getData().getList() != null && response.getData().getList().size() > 0) {
-                            DeviceReplaceBean bean = (DeviceReplaceBean) response.getData().getList().get(0);
+                            DeviceReplaceBean bean = response.getData().getList().get(0);
                             showNewDevice(DeviceReplaceNewFragment.this, bean);
                         } else {
                             ToastUtil.showToastBottom(R.string.oasis_device_not_can_replace);

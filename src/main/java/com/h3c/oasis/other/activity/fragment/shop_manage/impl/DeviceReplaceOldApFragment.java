@@ -208,7 +208,7 @@ public class DeviceReplaceOldApFragment extends BaseStacksFragment<IBasePresente
                 // shop is sent in mode 1.
                 if (!needShopList && shopInfoBean!=null ) {
                     EventBus.getDefault().postSticky(new ToApListMessage(2, shopInfoBean));
-                    ((OtherStacksActivity) mActivity).nextFragment(ApListFragment.class);
+                    mActivity.nextFragment(ApListFragment.class);
                 } else {
                     LogUtil.d("DeviceReplaceOldFragmen", "isTools: t");
                     showProgress();
@@ -243,7 +243,7 @@ public class DeviceReplaceOldApFragment extends BaseStacksFragment<IBasePresente
                                     shopInfoBean.setRegionId(shopList.get(0).getRegionId());
                                     shopInfoBean.setCustomType(shopList.get(0).getCustomType());
                                     EventBus.getDefault().postSticky(new ToApListMessage(1, shopInfoBean));
-                                    ((OtherStacksActivity) mActivity).nextFragment(ApListFragment.class);
+                                    mActivity.nextFragment(ApListFragment.class);
                                 } else {
                                     ToastUtil.showToastBottom(R.string.main_shop_toast_no_shop);
                                 }
@@ -594,7 +594,7 @@ public class DeviceReplaceOldApFragment extends BaseStacksFragment<IBasePresente
         StringBuilder builder = new StringBuilder().append("shopInfoBean:toNext ");
         LogUtil.d("DeviceReplaceOldFragmen", ShopIdAppender.appendShopId(shopInfoBean, builder, " isFitAp = ").append(isFitAp).toString());
         EventBus.getDefault().postSticky(new DeviceReplaceOldMessage(deviceBean, shopInfoBean, needShopList, isFitAp));
-        ((OtherStacksActivity) mActivity).nextFragment(DeviceReplaceNewApFragment.class);
+        mActivity.nextFragment(DeviceReplaceNewApFragment.class);
     }
 
     /**

@@ -710,8 +710,8 @@ public class ModifyShopFragment extends
                     SpeedUpReceiver select = new SpeedUpReceiver(userColumn, textView);
                     columnSelects.add(select);
                     layout.setOnClickListener(v -> {
-                        ((OtherStacksActivity) mActivity)
-                                .hideSoftKeyboard(((OtherStacksActivity) mActivity).getCurrentFocus());
+                        mActivity
+                                .hideSoftKeyboard(mActivity.getCurrentFocus());
                         UserColumnBean.UserColumn columnBean = (UserColumnBean.UserColumn) v.getTag();
                         pickerType = columnBean.getId();
                         // For custom columns the wheel always opens at the first option, even when
@@ -942,7 +942,7 @@ public class ModifyShopFragment extends
                             // A package-scheme URI carrying the app's package name targets this
                             // app's details screen. FLAG_ACTIVITY_NEW_TASK is added before it
                             // starts.
-                            Uri uri = Uri.fromParts("package", ((OtherStacksActivity) mActivity).getPackageName(), null);
+                            Uri uri = Uri.fromParts("package", mActivity.getPackageName(), null);
                             intent.setData(uri);
                             startActivity(intent);
                         });
@@ -1288,7 +1288,7 @@ public class ModifyShopFragment extends
         } else {
             noticeDialog = ViewUtil.showNoticeDialog(mActivity,
                     R.string.oasis_if_give_up_modify, true,
-                    (v) -> ((OtherStacksActivity) mActivity).finishCurrFragment());
+                    (v) -> mActivity.finishCurrFragment());
         }
         return true;
     }
@@ -1337,7 +1337,7 @@ public class ModifyShopFragment extends
         // onResume. Otherwise the fragment closes and toasts at once.
         if (isFragmentStop) {
             resumeRunListener = () -> {
-                ((OtherStacksActivity) mActivity).finishCurrFragment();
+                mActivity.finishCurrFragment();
                 ToastUtil.showToastBottom(msgRes);
             };
         } else {

@@ -441,7 +441,7 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
         } else if (id == R.id.shop_health_qr_view) {
             // 扫描
             EventBus.getDefault().postSticky(new ShopQRCodeMessage(shopInfo));
-            ((OtherStacksActivity) mActivity).nextFragment(ShopQRCodeFragment.class);
+            mActivity.nextFragment(ShopQRCodeFragment.class);
         } else if (id == R.id.share_image_view) {
             // 分享
             shareImage();
@@ -466,36 +466,36 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
             if (CommonConstants.isEnglishVersion()) {
                 return;
             }
-            ((OtherStacksActivity) mActivity).nextFragment(ShopCardManageFragment.class);
+            mActivity.nextFragment(ShopCardManageFragment.class);
         } else if (id == R.id.shop_manage_traffic_maintenance_record) {
             // 流量维护记录
             if (CommonConstants.isEnglishVersion()) {
                 return;
             }
             EventBus.getDefault().postSticky(new ShopHealthTrafficMaintenanceRecordMessage(shopInfo));
-            ((OtherStacksActivity) mActivity).nextFragment(ShopHealthTrafficMaintenanceRecordFragment.class);
+            mActivity.nextFragment(ShopHealthTrafficMaintenanceRecordFragment.class);
         } else if (id == R.id.scan_detail_layout) {
             // 扫描详情
             ToastUtil.showToastBottom(R.string.oasis_wait_develop);
         } else if (id == R.id.today_alarm_layout) {
             // 今日告警
             EventBus.getDefault().postSticky(new ShopAlarmMessage(shopInfo));
-            ((OtherStacksActivity) mActivity).nextFragment(ShopMsgFragment.class);
+            mActivity.nextFragment(ShopMsgFragment.class);
         } else if (id == R.id.shop_common_channel_add_device) {
             EventBus.getDefault().postSticky(new AddDeviceMessage(shopInfo, 1));
-            ((OtherStacksActivity) mActivity).nextFragment(AddDeviceFragment.class);
+            mActivity.nextFragment(AddDeviceFragment.class);
         } else if (id == R.id.shop_common_channel_device_manage) {
             // A null filter makes openDeviceManage fall back to DeviceCustomType.ALL.
             openDeviceManage(shopInfo, null);
         } else if (id == R.id.shop_common_channel_device_monitor) {
             EventBus.getDefault().postSticky(new DeviceMonitorMessage(1, shopInfo.getShopId()));
-            ((OtherStacksActivity) mActivity).nextFragment(DeviceMonitorFragment.class);
+            mActivity.nextFragment(DeviceMonitorFragment.class);
         } else if (id == R.id.shop_common_channel_diagnosis) {
             EventBus.getDefault().postSticky(new ShopDiagnosisOrHealthDetailsMessage(shopInfo));
-            ((OtherStacksActivity) mActivity).nextFragment(ShopDiagnosisFragment.class);
+            mActivity.nextFragment(ShopDiagnosisFragment.class);
         }else if (id == R.id.shop_common_channel_ap_monitor) {
             EventBus.getDefault().postSticky(new ApMonitorMessage(shopInfo));
-            ((OtherStacksActivity) mActivity).nextFragment(NewApMonitorFragment.class);
+            mActivity.nextFragment(NewApMonitorFragment.class);
         } else if (id == R.id.shop_common_channel_more) {
             // 更多
             channelHideView.setVisibility(View.GONE);
@@ -525,7 +525,7 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
             // The banner is hidden before moving to the weak-signal detail page.
             weakSignalLayout.setVisibility(View.GONE);
             EventBus.getDefault().postSticky(new WeakSignalMessage(shopInfo));
-            ((OtherStacksActivity) mActivity).nextFragment(WeakSignalFragment.class);
+            mActivity.nextFragment(WeakSignalFragment.class);
         }
     }
 
@@ -560,7 +560,7 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
             case 11:
                 // 解析点击事件，打开设备监控的web
                 EventBus.getDefault().postSticky(new DeviceMonitorMessage(2, (DeviceBean) obj));
-                ((OtherStacksActivity) mActivity).nextFragment(DeviceMonitorFragment.class);
+                mActivity.nextFragment(DeviceMonitorFragment.class);
                 break;
             case 12:
                 // 解析点击事件，打开设备管理的web
@@ -568,16 +568,16 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
                 break;
             case 14:
                 EventBus.getDefault().postSticky(new ShopAlarmMessage(shopInfo));
-                ((OtherStacksActivity) mActivity).nextFragment(ShopMsgFragment.class);
+                mActivity.nextFragment(ShopMsgFragment.class);
                 break;
             case 15:
                 EventBus.getDefault().postSticky(((AlarmMessage) obj));
-                ((OtherStacksActivity) mActivity).nextFragment(AlarmMsgFragment.class);
+                mActivity.nextFragment(AlarmMsgFragment.class);
                 break;
             case 13:
                 // 解析点击事件，打开逻辑拓扑的扩展-大web
                 EventBus.getDefault().postSticky(new ShopCommonTopoFragmentMessage(shopInfo));
-                ((OtherStacksActivity) mActivity).nextFragment(ShopCommonTopoFragment.class);
+                mActivity.nextFragment(ShopCommonTopoFragment.class);
                 break;
             case 10:
                 // 设备卡片业务
@@ -951,7 +951,7 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
             // suffix, and the file is saved at quality 100.
             String fileName = shopInfo.getShopName() + "_" + TimeUtil2.formatCurrentTimeFormatToString() + ".jpg";
             File saveBitmap = FileUtil.saveBitmap(fileName, "oasis_data", bitmap, 100);
-            ((OtherStacksActivity) mActivity).runOnUiThread(() -> {
+            mActivity.runOnUiThread(() -> {
                 hideLoadingView();
                 shareImageView.setEnabled(true);
                 if (saveBitmap == null || !saveBitmap.exists()) {
@@ -1509,7 +1509,7 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
             int resId = (Integer) v.getTag();
             if (resId == R.mipmap.shop_health_diagnosis) {
                 // 诊断
-                ((OtherStacksActivity) mActivity).nextFragment(ShopDiagnosisFragment.class);
+                mActivity.nextFragment(ShopDiagnosisFragment.class);
                 EventBus.getDefault().postSticky(new ShopDiagnosisOrHealthDetailsMessage(shopInfo));
             } else if (resId == R.mipmap.shop_manager_operation_engineering_survey){
                 if (UserManager.isVisitor()) {
@@ -1524,7 +1524,7 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
             } else if (resId == R.mipmap.shop_health_device_statistics) {
                 //终端监控
                 EventBus.getDefault().postSticky(new ClientMonitorMessage(shopInfo));
-                ((OtherStacksActivity) mActivity).nextFragment(NewClientMonitorFragment.class);
+                mActivity.nextFragment(NewClientMonitorFragment.class);
             } else if (resId == R.mipmap.shop_health_wireless_security) {
                 //无线安全
                 NextOasisWebMessage message = new NextOasisWebMessage();
@@ -1578,7 +1578,7 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
             } else if (resId == R.mipmap.shop_health_warning_msg) {
                 // 告警
                 EventBus.getDefault().postSticky(new ShopAlarmMessage(shopInfo));
-                ((OtherStacksActivity) mActivity).nextFragment(ShopMsgFragment.class);
+                mActivity.nextFragment(ShopMsgFragment.class);
             } else if (resId == R.mipmap.shop_manage_wan_config || resId == R.mipmap.shop_manage_shop_opening) {
                 if (UserManager.isVisitor()) {
                     ToastUtil.showToastBottom(R.string.visitor_toast_please_register);
@@ -1600,7 +1600,7 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
             } else if (resId == R.mipmap.shop_manage_factory_default) {
                 // 恢复出厂设置
                 EventBus.getDefault().postSticky(new FactoryDefaultMessage(shopInfo));
-                ((OtherStacksActivity) mActivity).nextFragment(FactoryDefaultFragment.class);
+                mActivity.nextFragment(FactoryDefaultFragment.class);
             } else if (resId == R.mipmap.shop_manage_wifi_acceptance) {
                 // wifi验收
                 if (UserManager.isVisitor()) {
@@ -1613,7 +1613,7 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
             } else if (resId == R.mipmap.shop_manage_click_optimize) {
                 // 点击优化
                 EventBus.getDefault().postSticky(new FactoryDefaultMessage(shopInfo));
-                ((OtherStacksActivity) mActivity).nextFragment(ClickOptimizeFragment.class);
+                mActivity.nextFragment(ClickOptimizeFragment.class);
             } else if (resId == R.mipmap.shop_manager_report_problem) {
                 if (UserManager.isVisitor()) {
                     ToastUtil.showToastBottom(R.string.visitor_toast_please_register);
@@ -1621,7 +1621,7 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
                 }
 
                 EventBus.getDefault().postSticky(new MspReportProblemMessage(shopInfo));
-                ((OtherStacksActivity) mActivity).nextFragment(MspReportProblemFragment.class);
+                mActivity.nextFragment(MspReportProblemFragment.class);
             } else if (resId == R.mipmap.shop_manage_ap_replace || resId == R.mipmap.icon_dev_replace) {
                 if (UserManager.isVisitor()) {
                     ToastUtil.showToastBottom(R.string.visitor_toast_please_register);
@@ -1637,7 +1637,7 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
                     deviceTypeMessage = new DeviceTypeMessage(0, shopInfo);
                 }
                 EventBus.getDefault().postSticky(deviceTypeMessage);
-                ((OtherStacksActivity) mActivity).nextFragment(DeviceReplaceFragment.class);
+                mActivity.nextFragment(DeviceReplaceFragment.class);
             } else if (resId == R.mipmap.icon_xtcs) {
                 // 限制域名
                 if (!CommonConstants.isOasisOrOasisRD() && !getString(R.string.oasis_domain_oasis_at).equals(CommonConstants.getDomain())) {
@@ -1771,7 +1771,7 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
             }
         }
         EventBus.getDefault().postSticky(new DeviceManageMessage(shopBean, customType));
-        ((OtherStacksActivity) mActivity).nextFragment(DeviceListFragment.class);
+        mActivity.nextFragment(DeviceListFragment.class);
     }
 
     /**

@@ -187,7 +187,7 @@ public class ShopHealthManageRegionFragment extends BaseStacksFragment<IBasePres
                 message.setRoom(item);
                 message.setCurrDetail(weakSignalAps);
                 EventBus.getDefault().postSticky(message);
-                ((OtherStacksActivity) mActivity).nextFragment(ShopHealthManageRegionMapFragment.class.getName());
+                mActivity.nextFragment(ShopHealthManageRegionMapFragment.class.getName());
             }
         });
         apClear.setOnClickListener(new View.OnClickListener() {
@@ -291,7 +291,7 @@ public class ShopHealthManageRegionFragment extends BaseStacksFragment<IBasePres
                         // 11 are rejected, as are 21 letters. If the charset is unsupported, the
                         // stack trace is printed and the name goes through unchecked.
                         if (input.trim().getBytes("gb2312").length > 20) {
-                            ToastUtil.showToastBottom(((OtherStacksActivity) mActivity).getString(R.string.region_character_length_exceeds_limit));
+                            ToastUtil.showToastBottom(mActivity.getString(R.string.region_character_length_exceeds_limit));
                             return false;
                         }
                     } catch (UnsupportedEncodingException e) {
@@ -319,7 +319,7 @@ public class ShopHealthManageRegionFragment extends BaseStacksFragment<IBasePres
         if (v.getId() == R.id.scan_view) {
             weakSignalLayout.setVisibility(View.GONE);
             EventBus.getDefault().postSticky(new WeakSignalMessage(shopInfo));
-            ((OtherStacksActivity) mActivity).nextFragment(WeakSignalFragment.class);
+            mActivity.nextFragment(WeakSignalFragment.class);
         }
 //		未归区AP
         if (R.id.ap_list_layout == v.getId()) {
@@ -329,7 +329,7 @@ public class ShopHealthManageRegionFragment extends BaseStacksFragment<IBasePres
             shopHealthUnRegionApMessage.setAp(currentApResponse);
             shopHealthUnRegionApMessage.setShopInfoBean(shopInfo);
             EventBus.getDefault().postSticky(shopHealthUnRegionApMessage);
-            ((OtherStacksActivity) mActivity).nextFragment(ShopHealthManageUnRegionApFragment.class);
+            mActivity.nextFragment(ShopHealthManageUnRegionApFragment.class);
         }
 
     }

@@ -1667,7 +1667,7 @@ public class ShopHealthManageRegionMapFragment extends BaseStacksFragment<IItemE
                         ToastUtil.showToastBottom(R.string.oasis_no_permission);//没有权限
                     }
                 } else if (response.getCode() == 0 && response.getData() != null && response.getData().size() > 0 && response.getData().get(0) != null) {
-                    ApInfo apInfo = (ApInfo) response.getData().get(0);
+                    ApInfo apInfo = response.getData().get(0);
                     ApInfoDetailBean bean = new ApInfoDetailBean();
                     bean.setApName(selectedAp.getApName());
                     bean.setApSN(selectedAp.getApSN());
@@ -1698,7 +1698,7 @@ public class ShopHealthManageRegionMapFragment extends BaseStacksFragment<IItemE
                             message.setDeviceBean(deviceBean);
                             message.setHealth(true);
                             EventBus.getDefault().postSticky(message);
-                            ((OtherStacksActivity) mActivity).nextFragment(CAPDetailFragment.class);
+                            mActivity.nextFragment(CAPDetailFragment.class);
                         } else {
                             MinModeApDetailMessage message = new MinModeApDetailMessage();
                             message.setShopInfoBean(shopInfo);
@@ -1712,7 +1712,7 @@ public class ShopHealthManageRegionMapFragment extends BaseStacksFragment<IItemE
                             apInfoBean.setAcName(apInfo.getAcName());
                             message.setApInfoBean(apInfoBean);
                             EventBus.getDefault().postSticky(message);
-                            ((OtherStacksActivity) mActivity).nextFragment(MinModeApDetailFragment.class);
+                            mActivity.nextFragment(MinModeApDetailFragment.class);
                         }
                     }
                 } else {

@@ -205,7 +205,7 @@ public class ShopHealthManageUnRegionApFragment extends BaseStacksFragment<IBase
 
             // The siyecao control pushes ShopHealthManageReportFragment onto the activity's stack.
             if (view.getId() == R.id.siyecao) {
-                ((OtherStacksActivity) this.mActivity).nextFragment(ShopHealthManageReportFragment.class);
+                this.mActivity.nextFragment(ShopHealthManageReportFragment.class);
             }
 
             if (view.getId() == R.id.search_type) {
@@ -273,7 +273,7 @@ public class ShopHealthManageUnRegionApFragment extends BaseStacksFragment<IBase
                 } else if (resultBean.getCode() == 17) {
                     ToastUtil.showToastBottom(R.string.oasis_no_permission);
                 } else if (resultBean.getCode() == 0 && resultBean.getData() != null && resultBean.getData().size() > 0 && resultBean.getData().get(0) != null) {
-                    ApInfo data = (ApInfo) resultBean.getData().get(0);
+                    ApInfo data = resultBean.getData().get(0);
                     // The first entry's custom type picks the screen. "cloudap" leads to
                     // CAPDetailFragment with a device message flagged as health; any other value,
                     // including null, leads to MinModeApDetailFragment.
@@ -290,7 +290,7 @@ public class ShopHealthManageUnRegionApFragment extends BaseStacksFragment<IBase
                         // Posted as sticky before nextFragment, so the next fragment receives it
                         // when it registers even though it does not exist yet.
                         EventBus.getDefault().postSticky(msg);
-                        ((OtherStacksActivity) ShopHealthManageUnRegionApFragment.this.mActivity).nextFragment(CAPDetailFragment.class);
+                        ShopHealthManageUnRegionApFragment.this.mActivity.nextFragment(CAPDetailFragment.class);
                     } else {
                         MinModeApDetailMessage msg = new MinModeApDetailMessage();
                         msg.setShopInfoBean(ShopHealthManageUnRegionApFragment.this.shopInfo);
@@ -307,7 +307,7 @@ public class ShopHealthManageUnRegionApFragment extends BaseStacksFragment<IBase
                         msg.setApInfoBean(apInfo);
                         // Uses the same sticky-then-navigate order as the cloudap branch above.
                         EventBus.getDefault().postSticky(msg);
-                        ((OtherStacksActivity) ShopHealthManageUnRegionApFragment.this.mActivity).nextFragment(MinModeApDetailFragment.class);
+                        ShopHealthManageUnRegionApFragment.this.mActivity.nextFragment(MinModeApDetailFragment.class);
                     }
                 } else {
                     ToastUtil.showToastBottom(R.string.oasis_not_obtain_ap_info);

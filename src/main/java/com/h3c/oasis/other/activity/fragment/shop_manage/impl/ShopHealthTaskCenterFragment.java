@@ -286,7 +286,7 @@ public class ShopHealthTaskCenterFragment extends BaseStacksFragment<IBasePresen
 
         //如果是访客账号，设置按钮隐藏
         if (UserManager.isVisitor()) {
-            ((View) findViewById(R.id.setting)).setVisibility(View.GONE);
+            findViewById(R.id.setting).setVisibility(View.GONE);
         }
     }
 
@@ -798,7 +798,7 @@ public class ShopHealthTaskCenterFragment extends BaseStacksFragment<IBasePresen
             // In create mode, cancelling also finishes the current fragment, so the user leaves
             // the screen without a profile.
             if (labelMode == 0) {
-                ((OtherStacksActivity)mActivity).finishCurrFragment();
+                mActivity.finishCurrFragment();
             }
         });
 

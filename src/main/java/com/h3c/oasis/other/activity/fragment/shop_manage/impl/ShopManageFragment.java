@@ -382,18 +382,18 @@ public class ShopManageFragment
                 int imageId = Integer.parseInt(String.valueOf(tag));
                 if (imageId == R.mipmap.shop_health_diagnosis) {
                     // 智能诊断
-                    ((OtherStacksActivity) mActivity).nextFragment(ShopDiagnosisFragment.class);
+                    mActivity.nextFragment(ShopDiagnosisFragment.class);
                     // The message is posted sticky, so the next fragment can still pick up the
                     // shop when it registers after nextFragment has run.
                     EventBus.getDefault().postSticky(new ShopDiagnosisOrHealthDetailsMessage(shopInfo));
                 } else if (imageId == R.mipmap.shop_health_device_monitor) {
                     // 设备监控
-                    ((OtherStacksActivity) mActivity).nextFragment(DeviceMonitorFragment.class);
+                    mActivity.nextFragment(DeviceMonitorFragment.class);
                     EventBus.getDefault().postSticky(new DeviceMonitorMessage(1,shopInfo.getShopId()));
                 } else if (imageId == R.mipmap.shop_health_device_statistics) {
                     // 客户端监控
                     EventBus.getDefault().postSticky(new ClientMonitorMessage(shopInfo));
-                    ((OtherStacksActivity) mActivity).nextFragment(NewClientMonitorFragment.class);
+                    mActivity.nextFragment(NewClientMonitorFragment.class);
                 } else if (imageId == R.mipmap.shop_health_wireless_security) {
                     // 无线安全
                     NextOasisWebMessage nextOasisWebMessage = new NextOasisWebMessage();
@@ -440,7 +440,7 @@ public class ShopManageFragment
                 } else if (imageId == R.mipmap.shop_health_warning_msg) {
                     // 告警消息
                     EventBus.getDefault().postSticky(new ToNewMsgFragmentMessge(R.id.msg_warning_layout));
-                    ((OtherStacksActivity) mActivity).nextFragment(NewMsgFragment.class);
+                    mActivity.nextFragment(NewMsgFragment.class);
                 } else if (imageId == R.mipmap.shop_manage_wan_config
                     || imageId == R.mipmap.shop_manage_shop_opening) {
                     // WAN口配置或开通wifi
@@ -472,7 +472,7 @@ public class ShopManageFragment
                 } else if (imageId == R.mipmap.shop_manage_factory_default) {
                     // 恢复出厂设置
                     EventBus.getDefault().postSticky(new FactoryDefaultMessage(shopInfo));
-                    ((OtherStacksActivity) mActivity).nextFragment(FactoryDefaultFragment.class);
+                    mActivity.nextFragment(FactoryDefaultFragment.class);
                 } else if (imageId == R.mipmap.shop_manage_wifi_acceptance) {
                     // WIFI调测
                     if (UserManager.isVisitor()) {
@@ -487,7 +487,7 @@ public class ShopManageFragment
                 } else if (imageId == R.mipmap.shop_manage_click_optimize) {
                     // 一键优化
                     EventBus.getDefault().postSticky(new FactoryDefaultMessage(shopInfo));
-                    ((OtherStacksActivity) mActivity).nextFragment(ClickOptimizeFragment.class);
+                    mActivity.nextFragment(ClickOptimizeFragment.class);
                 } else if (imageId == R.mipmap.shop_manager_report_problem) {
                     // 问题上报
                     if (UserManager.isVisitor()) {
@@ -495,7 +495,7 @@ public class ShopManageFragment
                         return;
                     }
                     EventBus.getDefault().postSticky(new MspReportProblemMessage(shopInfo));
-                    ((OtherStacksActivity) mActivity).nextFragment(MspReportProblemFragment.class);
+                    mActivity.nextFragment(MspReportProblemFragment.class);
                 } else if (imageId == R.mipmap.shop_manage_ap_replace) {
                     // AP替换
                     if (UserManager.isVisitor()) {
@@ -503,7 +503,7 @@ public class ShopManageFragment
                         return;
                     }
                     EventBus.getDefault().postSticky(new DeviceTypeMessage(1, shopInfo));
-                    ((OtherStacksActivity) mActivity).nextFragment(DeviceReplaceFragment.class);
+                    mActivity.nextFragment(DeviceReplaceFragment.class);
                 } else if (imageId == R.mipmap.icon_dev_replace) {
                     // 设备替换
                     if (UserManager.isVisitor()) {
@@ -511,7 +511,7 @@ public class ShopManageFragment
                         return;
                     }
                     EventBus.getDefault().postSticky(new DeviceTypeMessage(0, shopInfo));
-                    ((OtherStacksActivity) mActivity).nextFragment(DeviceReplaceFragment.class);
+                    mActivity.nextFragment(DeviceReplaceFragment.class);
                 }
                 // After any operation that did not return early, the panel collapses. Each frame
                 // is moved down by its bottom margin plus its height, which is its animator's
@@ -740,11 +740,11 @@ public class ShopManageFragment
         } else if (v.getId() == R.id.alarm_msg_layout) {
             // 告警消息数
             EventBus.getDefault().postSticky(new ToNewMsgFragmentMessge(R.id.msg_warning_layout));
-            ((OtherStacksActivity) mActivity).nextFragment(NewMsgFragment.class);
+            mActivity.nextFragment(NewMsgFragment.class);
         } else if (v.getId() == R.id.real_topo_layout) {
             // 查看实时拓扑
             EventBus.getDefault().postSticky(new ShopCommonTopoFragmentMessage(shopInfo));
-            ((OtherStacksActivity) mActivity).nextFragment(ShopCommonTopoFragment.class);
+            mActivity.nextFragment(ShopCommonTopoFragment.class);
         } else if (v.getId() == R.id.interface_speed_trend_wenhao) {
             // 接口速率趋势折线图问号
             if (interfaceSpeedDescriptionText.getVisibility() == View.VISIBLE) {
@@ -755,23 +755,23 @@ public class ShopManageFragment
         } else if (v.getId() == R.id.shop_common_channel_add_device) {
             // 门店管理-添加设备
             EventBus.getDefault().postSticky(new AddDeviceMessage(shopInfo, 1));
-            ((OtherStacksActivity) mActivity).nextFragment(AddDeviceFragment.class);
+            mActivity.nextFragment(AddDeviceFragment.class);
         } else if (v.getId() == R.id.shop_common_channel_device_manage) {
             // 门店管理-设备管理
             EventBus.getDefault().postSticky(new DeviceManageMessage(shopInfo, DeviceCustomType.AC));
-            ((OtherStacksActivity) mActivity).nextFragment(DeviceListFragment.class);
+            mActivity.nextFragment(DeviceListFragment.class);
         } else if (v.getId() == R.id.shop_common_channel_device_monitor) {
             // 门店管理-设备监控
             EventBus.getDefault().postSticky(new DeviceMonitorMessage(1,shopInfo.getShopId()));
-            ((OtherStacksActivity) mActivity).nextFragment(DeviceMonitorFragment.class);
+            mActivity.nextFragment(DeviceMonitorFragment.class);
         } else if (v.getId() == R.id.shop_common_channel_diagnosis) {
             // 智能诊断
             EventBus.getDefault().postSticky(new ShopDiagnosisOrHealthDetailsMessage(shopInfo));
-            ((OtherStacksActivity) mActivity).nextFragment(ShopDiagnosisFragment.class);
+            mActivity.nextFragment(ShopDiagnosisFragment.class);
         } else if (v.getId() == R.id.shop_common_channel_ap_monitor) {
             //AP监控
             EventBus.getDefault().postSticky(new ApMonitorMessage(shopInfo));
-            ((OtherStacksActivity) mActivity).nextFragment(NewApMonitorFragment.class);
+            mActivity.nextFragment(NewApMonitorFragment.class);
         } else if (v.getId() == R.id.shop_common_channel_more) {
             // Opening the panel shows the overlay and runs every slide-in animator. Each starts
             // from the translation set when its button was built.
@@ -1065,15 +1065,15 @@ public class ShopManageFragment
         switch (devType.toLowerCase()) {
             case "ac":
                 EventBus.getDefault().postSticky(new DeviceManageMessage(shopInfo, DeviceCustomType.AC));
-                ((OtherStacksActivity) mActivity).nextFragment(DeviceListFragment.class);
+                mActivity.nextFragment(DeviceListFragment.class);
                 break;
             case "router":
                 EventBus.getDefault().postSticky(new DeviceManageMessage(shopInfo, DeviceCustomType.ROUTER));
-                ((OtherStacksActivity) mActivity).nextFragment(DeviceListFragment.class);
+                mActivity.nextFragment(DeviceListFragment.class);
                 break;
             case "switch":
                 EventBus.getDefault().postSticky(new DeviceManageMessage(shopInfo, DeviceCustomType.SWITCH));
-                ((OtherStacksActivity) mActivity).nextFragment(DeviceListFragment.class);
+                mActivity.nextFragment(DeviceListFragment.class);
                 break;
             default:
                 break;
