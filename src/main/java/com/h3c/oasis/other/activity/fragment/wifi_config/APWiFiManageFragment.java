@@ -345,7 +345,7 @@ public class APWiFiManageFragment
             // The message is sticky so that the config fragment, created after this post, still
             // receives it.
             EventBus.getDefault().postSticky(configMessage);
-            ((OtherStacksActivity) mActivity).nextFragment(APWiFiConfigFragment.class);
+            mActivity.nextFragment(APWiFiConfigFragment.class);
         } else if (id == R.id.refresh_view) {
             if (!refreshing) {
                 showLoadingView();
@@ -455,7 +455,7 @@ public class APWiFiManageFragment
         configMessage.setWiFiBean(bean);
         configMessage.setSsidList(ssidList);
         EventBus.getDefault().postSticky(configMessage);
-        ((OtherStacksActivity) mActivity).nextFragment(APWiFiConfigFragment.class);
+        mActivity.nextFragment(APWiFiConfigFragment.class);
     }
 
     @Override

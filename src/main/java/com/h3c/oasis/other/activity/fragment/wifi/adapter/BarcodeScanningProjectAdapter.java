@@ -38,7 +38,7 @@ public final class BarcodeScanningProjectAdapter extends BaseAdapter<BarcodeScan
 
     @Override
     public final void onBind(CommonViewHolder holder, BarcodeScanningProject data, int position) {
-        BarcodeScanningProject barcodeScanningProject = (BarcodeScanningProject) data;
+        BarcodeScanningProject barcodeScanningProject = data;
         TextView apName = (TextView)holder.getView(R.id.project_name_view);
         View edit = holder.getView(R.id.project_operate_view);
         LinearLayout layout = (LinearLayout)holder.getView(R.id.xtcs_project_layout);

@@ -40,7 +40,7 @@ public final class MultiPointTestProjectLocationAdapter extends BaseAdapter<Oasi
 
     @Override
     public final void onBind(CommonViewHolder holder, OasisMultiPointTestProjectLocation data,int position) {
-        OasisMultiPointTestProjectLocation oasisMultiPointTestProjectLocation = (OasisMultiPointTestProjectLocation) data;
+        OasisMultiPointTestProjectLocation oasisMultiPointTestProjectLocation = data;
         TextView name = (TextView)holder.getView(R.id.multi_point_test_project_location_name);
         TextView testName = (TextView)holder.getView(R.id.multi_point_test_project_location_test_name);
         LinearLayout history = (LinearLayout)holder.getView(R.id.multi_point_test_project_location_history);

@@ -134,7 +134,7 @@ public class OasisMultiPointTestProjectActivity extends OasisActivity {
         recyclerView = (RecyclerView) findViewById(R.id.multi_point_test_project_recycler);
         ssidView = (TextView) findViewById(R.id.multi_point_test_project_ssid);
         changeSsidButton = (TextView) findViewById(R.id.multi_point_test_project_change_ssid);
-        lineView = (View) findViewById(R.id.multi_point_test_project_line);
+        lineView = findViewById(R.id.multi_point_test_project_line);
         addLocationButton = (TextView) findViewById(R.id.multi_point_test_project_add_location);
         titleView.setText(getString(R.string.activity_title_project));
         adapter = new MultiPointTestProjectLocationAdapter(this, R.layout.item_multi_point_test_project_location_layout);

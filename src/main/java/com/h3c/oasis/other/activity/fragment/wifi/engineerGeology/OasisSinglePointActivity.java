@@ -1794,7 +1794,7 @@ public class OasisSinglePointActivity extends OasisActivity<IBasePresenter> {
             shareIcon.setVisibility(View.GONE);
             averageSignalQuestionIcon.setVisibility(View.GONE);
             channelQuestionIcon.setVisibility(View.GONE);
-            Server server = (Server) DomHelper.queryXML(this).get(0);
+            Server server = DomHelper.queryXML(this).get(0);
         } else {
             // History mode measures nothing. Every section is drawn from the stored record and the
             // flags saved on it, not from the current project's flags.

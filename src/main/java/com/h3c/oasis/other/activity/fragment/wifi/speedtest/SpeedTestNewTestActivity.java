@@ -1421,12 +1421,12 @@ public class SpeedTestNewTestActivity extends OasisActivity<IBasePresenter> {
                     angle = changeColorBigDecimal.multiply(new BigDecimal(2)).intValue();
 
                 } else if (changeColorBigDecimal.intValue() > 10 && changeColorBigDecimal.intValue() <= 25) {
-                    angle = (int) (DecimalUtils.multiply(30, (changeColorBigDecimal.subtract(new BigDecimal(10)))).divide(new BigDecimal(15), 1, BigDecimal.ROUND_HALF_DOWN).intValue() + 20);
+                    angle = (DecimalUtils.multiply(30, (changeColorBigDecimal.subtract(new BigDecimal(10)))).divide(new BigDecimal(15), 1, BigDecimal.ROUND_HALF_DOWN).intValue() + 20);
                 } else if (changeColorBigDecimal.intValue() > 25 && changeColorBigDecimal.intValue() <= 50) {
-                    angle = (int) (DecimalUtils.multiply(30, (changeColorBigDecimal.subtract(new BigDecimal(25)))).divide(new BigDecimal(25), 1, BigDecimal.ROUND_HALF_DOWN).intValue() + 50);
+                    angle = (DecimalUtils.multiply(30, (changeColorBigDecimal.subtract(new BigDecimal(25)))).divide(new BigDecimal(25), 1, BigDecimal.ROUND_HALF_DOWN).intValue() + 50);
 
                 } else if (changeColorBigDecimal.intValue() > 50 && changeColorBigDecimal.intValue() <= 100) {
-                    angle = (int) (DecimalUtils.multiply(20, (changeColorBigDecimal.subtract(new BigDecimal(50)))).divide(new BigDecimal(50), 1, BigDecimal.ROUND_HALF_DOWN).intValue() + 80);
+                    angle = (DecimalUtils.multiply(20, (changeColorBigDecimal.subtract(new BigDecimal(50)))).divide(new BigDecimal(50), 1, BigDecimal.ROUND_HALF_DOWN).intValue() + 80);
                 }
                 // Green for the download codes and blue for the upload codes; any other code
                 // leaves 0.

@@ -371,15 +371,15 @@ public class SpeedTestResActivity extends OasisActivity {
             downEntries = new ArrayList<>();
             for (int i = 0; i < speedTestRes.getDownPoints().size(); i++) {
                 Entry entry = new Entry();
-                entry.setX(((ChartPoint) speedTestRes.getDownPoints().get(i)).getX());
-                entry.setY(((ChartPoint) speedTestRes.getDownPoints().get(i)).getY());
+                entry.setX(speedTestRes.getDownPoints().get(i).getX());
+                entry.setY(speedTestRes.getDownPoints().get(i).getY());
                 downEntries.add(entry);
             }
             upEntries = new ArrayList<>();
             for (int i = 0; i < speedTestRes.getUpPoints().size(); i++) {
                 Entry entry = new Entry();
-                entry.setX(((ChartPoint) speedTestRes.getUpPoints().get(i)).getX());
-                entry.setY(((ChartPoint) speedTestRes.getUpPoints().get(i)).getY());
+                entry.setX(speedTestRes.getUpPoints().get(i).getX());
+                entry.setY(speedTestRes.getUpPoints().get(i).getY());
                 upEntries.add(entry);
             }
 

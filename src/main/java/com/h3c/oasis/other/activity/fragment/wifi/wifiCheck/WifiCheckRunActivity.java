@@ -929,7 +929,7 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
             shareImage.setVisibility(View.GONE);
             signalQuestionImage.setVisibility(View.GONE);
             channelQuestionImage.setVisibility(View.GONE);
-            Server server = (Server) DomHelper.queryXML(this).get(0);
+            Server server = DomHelper.queryXML(this).get(0);
         } else {
             // Replay: nothing is measured, so checking stays false and every section is made
             // visible at once.

@@ -497,7 +497,7 @@ public class WirelessAcceptanceTestActivity extends OasisActivity<IBasePresenter
                     // group. That case takes the no‑other‑AP branch below, which passes the
                     // interference check.
                     if (wifiCheckRunChannelListBean.getWifiCheckChannelList() != null && wifiCheckRunChannelListBean.getWifiCheckChannelList().size() > 0) {
-                        List<AreaApBean> list = (List<AreaApBean>) wifiCheckRunChannelListBean.getWifiCheckChannelList().get(position);
+                        List<AreaApBean> list = wifiCheckRunChannelListBean.getWifiCheckChannelList().get(position);
                         // APs louder than -55 dBm in the same bucket count as serious interferers.
                         // For example, bucket levels -50, -52 and -70 give seriousCount 2, which
                         // fails when the criterion allows only 1. Otherwise the whole bucket size
@@ -1664,7 +1664,7 @@ public class WirelessAcceptanceTestActivity extends OasisActivity<IBasePresenter
             WifiCheckRunChannelListBean channelListBean = checkInfo.getWifiCheckRunChannelListBean();
             int interferenceCount = 0;
             for (int i = 0; i < channelListBean.getWifiCheckChannelList().size(); i++) {
-                List<AreaApBean> list = (List<AreaApBean>) channelListBean.getWifiCheckChannelList().get(i);
+                List<AreaApBean> list = channelListBean.getWifiCheckChannelList().get(i);
                 if (list != null && list.size() > 0) {
                     JsonObject channelObject = new JsonObject();
                     channelObject.addProperty("CH", list.get(0).getChannel());

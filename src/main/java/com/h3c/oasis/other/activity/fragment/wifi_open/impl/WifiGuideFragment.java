@@ -185,7 +185,7 @@ public class WifiGuideFragment extends BaseStacksFragment<IBasePresenter, WifiOp
                 ImageView imageView;
                 // The cloud AP image is 621 design pixels wide and centred; other images fill the
                 // whole page.
-                if (((WifiOpeningActivity) mActivity).getFrom() == 5) {
+                if (mActivity.getFrom() == 5) {
                     imageView = ViewUtil.createView(mActivity, ImageView.class, frameLayout,
                             new int[] { Math.round(621 * scale), ViewGroup.LayoutParams.MATCH_PARENT }, Gravity.CENTER_HORIZONTAL);
                 } else {
@@ -242,12 +242,12 @@ public class WifiGuideFragment extends BaseStacksFragment<IBasePresenter, WifiOp
             mActivity.finishCurrFragment();
         } else {
             if (mActivity.getFrom() == 5) {
-                ((WifiOpeningActivity) mActivity).nextFragment(CloudApOpeningFragment.class);
+                mActivity.nextFragment(CloudApOpeningFragment.class);
             } else {
                 if (CommonConstants.isEnglishVersion()) {
-                    ((WifiOpeningActivity) mActivity).nextFragment(ConnectWifiFragmentEn.class);
+                    mActivity.nextFragment(ConnectWifiFragmentEn.class);
                 } else {
-                    ((WifiOpeningActivity) mActivity).nextFragment(ConnectWifiFragment.class);
+                    mActivity.nextFragment(ConnectWifiFragment.class);
                 }
             }
         }

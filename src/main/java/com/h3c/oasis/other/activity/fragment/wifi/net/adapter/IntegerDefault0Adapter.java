@@ -21,11 +21,11 @@ public class IntegerDefault0Adapter implements JsonSerializer<Integer>, JsonDese
     public Integer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         try {
             if (json == null || json.isJsonNull()) {
-                return (int) 0;
+                return 0;
             }
             if (json.isJsonPrimitive() && json.getAsJsonPrimitive().isString()
                     && (json.getAsString().isEmpty() || "null".equals(json.getAsString()))) {
-                return (int) 0;
+                return 0;
             }
         } catch (Exception ignore) {
         }

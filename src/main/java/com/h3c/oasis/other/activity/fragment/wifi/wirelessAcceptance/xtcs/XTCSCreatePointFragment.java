@@ -612,7 +612,7 @@ public class XTCSCreatePointFragment extends
         mTabTranslationX = getResources().getDimensionPixelOffset(R.dimen.x220);
         mAddSize = getResources().getDimensionPixelSize(R.dimen.x32);
 
-        int popWith = (int) (DisplayUtil.getScreenWidthPixel(mActivity)
+        int popWith = (DisplayUtil.getScreenWidthPixel(mActivity)
                 - getResources().getDimensionPixelSize(R.dimen.x25) * 2);
         int itemWith = getResources().getDimensionPixelSize(R.dimen.x90);
         // Integer division drops any partial item. If the usable width fits four item widths,

@@ -343,7 +343,7 @@ public class XTCSProjectDetailFragment extends BaseStacksFragment<IXTCSProjectDe
                 // A sticky post is used because XTCSEditAreaFragment is created only after this
                 // call and picks the message up when it registers.
                 EventBus.getDefault().postSticky(messageEditArea);
-                ((OtherStacksActivity) mActivity).nextFragment(XTCSEditAreaFragment.class);
+                mActivity.nextFragment(XTCSEditAreaFragment.class);
             }
         } else if (viewId == R.id.delete_area_view) {
             //删除区域
@@ -539,7 +539,7 @@ public class XTCSProjectDetailFragment extends BaseStacksFragment<IXTCSProjectDe
             }
             //创建添加区域和点位的 fragment
             EventBus.getDefault().postSticky(new MessageCreateAreaPoint(projectBean, areaBeanList));
-            ((OtherStacksActivity) mActivity).nextFragment(XTCSCreatePointFragment.class);
+            mActivity.nextFragment(XTCSCreatePointFragment.class);
         } else if (v.getId() == R.id.point_sure_view) {
             //输入点位名称后 确定点击事件
             String pointName = EditTextUtil.getTrimmedText(pointNameEditView);
@@ -1123,7 +1123,7 @@ public class XTCSProjectDetailFragment extends BaseStacksFragment<IXTCSProjectDe
         // For example, a total of 5 with one deduction gives 4/5 = 0.8, formatted as "80.00%" and
         // sent as "80.00"; a clean pass gives "100.00".
         DecimalFormat df = new DecimalFormat("##.00%");
-        jsonRecord.addProperty("percent",df.format((double)(costom/alltimes)).replace("%","").trim());
+        jsonRecord.addProperty("percent",df.format((costom/alltimes)).replace("%","").trim());
         // When signal strength is not enabled, the value 1 is sent in its place.
         if(record.getAcceptanceCriteria().isSignalIntensityOpen()){
             jsonRecord.addProperty("aveSignal",record.getRSSI());

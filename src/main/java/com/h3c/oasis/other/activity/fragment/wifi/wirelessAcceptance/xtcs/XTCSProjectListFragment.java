@@ -493,7 +493,7 @@ public class XTCSProjectListFragment
         MessageXTCSProjectDetail messageXTCSProjectDetail = new MessageXTCSProjectDetail();
         messageXTCSProjectDetail.setProjectBean(xtcsProjectBean);
         EventBus.getDefault().postSticky(messageXTCSProjectDetail);
-        ((OtherStacksActivity) mActivity).nextFragment(XTCSProjectDetailFragment.class);
+        mActivity.nextFragment(XTCSProjectDetailFragment.class);
     }
 
     @Override
