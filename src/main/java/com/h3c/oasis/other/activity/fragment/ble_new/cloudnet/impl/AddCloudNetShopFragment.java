@@ -306,7 +306,7 @@ public class AddCloudNetShopFragment
                 getString(R.string.cloud_net_add_shop_dialog_create_shop_success_get_info_failure)
                     + getString(R.string.cloud_net_add_shop_dialog_not_continue_add_ssid_if_get_again),
                 this::fetchShopInfo, view -> {
-                    ((CloudNetActivity) mActivity).finishCurrFragment();
+                    mActivity.finishCurrFragment();
                     EventBus.getDefault().post(new AddCloudNetShopMessage());
                 });
         } else { // 未添加自定义SSID
@@ -314,7 +314,7 @@ public class AddCloudNetShopFragment
                 getString(R.string.cloud_net_add_shop_dialog_get_shop_info_failure)
                     + getString(R.string.cloud_net_add_shop_dialog_get_shop_info_again_and_opening),
                 this::refetchShopInfo, view -> {
-                    ((CloudNetActivity) mActivity).finishCurrFragment();
+                    mActivity.finishCurrFragment();
                     EventBus.getDefault().post(new AddCloudNetShopMessage());
                 });
         }
@@ -335,7 +335,7 @@ public class AddCloudNetShopFragment
             Bundle bundle = new Bundle();
             bundle.putBoolean("from", true);
             mActivity.setShopBean(this.shopBean);
-            ((CloudNetActivity) mActivity).nextFragment(CloudNetScanBleDeviceFragment.class, bundle);
+            mActivity.nextFragment(CloudNetScanBleDeviceFragment.class, bundle);
         }
     }
 
@@ -384,7 +384,7 @@ public class AddCloudNetShopFragment
         // The page closes only when the user confirms; dismissing the dialog keeps the form as it
         // is.
         ViewUtil.showNoticeDialog(mActivity, getString(R.string.oasis_add_or_not), true,
-            view -> ((CloudNetActivity) mActivity).finishCurrFragment());
+            view -> mActivity.finishCurrFragment());
     }
 
     @Override
@@ -944,16 +944,16 @@ public class AddCloudNetShopFragment
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("from", true);
                     mActivity.setShopBean(this.shopBean);
-                    ((CloudNetActivity) mActivity).nextFragment(CloudNetScanBleDeviceFragment.class, bundle);
+                    mActivity.nextFragment(CloudNetScanBleDeviceFragment.class, bundle);
                 }, view -> {
-                    ((CloudNetActivity) mActivity).finishCurrFragment();
+                    mActivity.finishCurrFragment();
                     EventBus.getDefault().post(new AddCloudNetShopMessage());
                 });
         } else { // 未添加自定义SSID
             ViewUtil.showNoticeDialog(mActivity,
                 getString(R.string.cloud_net_add_shop_dialog_create_shop_success_if_continue_opening),
                 this::queryShopInfo, view -> {
-                    ((CloudNetActivity) mActivity).finishCurrFragment();
+                    mActivity.finishCurrFragment();
                     EventBus.getDefault().post(new AddCloudNetShopMessage());
                 });
         }

@@ -227,14 +227,14 @@ public class CloudNetAddDeviceFragment extends BaseStacksFragment<ICloudNetAddDe
 			if (isFragmentStop) {
 				resumeRunListener = () -> {
 					ToastUtil.showToastBottom(R.string.oasis_add_success);
-					((CloudNetActivity) mActivity).finishCurrFragment();
+					mActivity.finishCurrFragment();
 				};
 			} else {
 				ToastUtil.showToastBottom(R.string.oasis_add_success);
 				mActivity.finishCurrFragment();
 			}
 		} else {
-			ViewUtil.showNoticeDialog(mActivity, getString(R.string.oasis_add_success_s, deviceName), view -> ((CloudNetActivity) mActivity).finishCurrFragment());
+			ViewUtil.showNoticeDialog(mActivity, getString(R.string.oasis_add_success_s, deviceName), view -> mActivity.finishCurrFragment());
 		}
 	}
 

@@ -354,7 +354,7 @@ public class CloudNetDeviceListFragment
                     deviceListTimer.purge();
                     deviceListTimer = null;
                 }
-                ((CloudNetActivity) mActivity).nextFragment(CloudNetTopoFragment.class);
+                mActivity.nextFragment(CloudNetTopoFragment.class);
             }
         } else if (v.getId() == R.id.close_operate_log) {
             operateLogLayout.setVisibility(View.GONE);
@@ -472,8 +472,8 @@ public class CloudNetDeviceListFragment
                             ModifyDeviceRequest request = new ModifyDeviceRequest(
                                     name.toUpperCase(),
                                     device.getDeviceId(),
-                                    ((CloudNetActivity) mActivity).getShopBean().getId());
-                            ((ICloudNetDeviceListFragmentPresenter) mPresenter).modifyDeviceName(request);
+                                    mActivity.getShopBean().getId());
+                            mPresenter.modifyDeviceName(request);
                             return true;
                         });
                 // setInputMaxLength(30) matches the 30-character check inside the callback.
@@ -1191,7 +1191,7 @@ public class CloudNetDeviceListFragment
             // timerGetDeviceListSuccess or Failure, and both schedule the next task.
             if (!isDestroyView) {
                 DeviceListOfShopRequest request = new DeviceListOfShopRequest(
-                        ((CloudNetActivity) mActivity).getShopBean().getId(),
+                        mActivity.getShopBean().getId(),
                         1,
                         Integer.MAX_VALUE);
                 mPresenter.timerGetCloudNetDeviceList(request);
@@ -1323,7 +1323,7 @@ public class CloudNetDeviceListFragment
             deviceListTimer.purge();
             deviceListTimer = null;
         }
-        ((CloudNetActivity) mActivity).nextFragment(CloudNetTopoFragment.class);
+        mActivity.nextFragment(CloudNetTopoFragment.class);
     }
 
     public final void scheduleUpgradeStatusTimer(TimerTask timerTask) {

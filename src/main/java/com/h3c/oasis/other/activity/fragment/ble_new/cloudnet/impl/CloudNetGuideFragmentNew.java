@@ -529,7 +529,7 @@ public class CloudNetGuideFragmentNew
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) { // 取消引导
-                                ((CloudNetActivity) (mActivity)).finishCurrFragment();
+                                (mActivity).finishCurrFragment();
                             }
                         }
                 );
@@ -621,7 +621,7 @@ public class CloudNetGuideFragmentNew
                 } else {
                     mActivity.closeBleConnect(102);
                     hideNoticeDialog();
-                    ((CloudNetActivity) mActivity).nextFragment(
+                    mActivity.nextFragment(
                             GuideWanConfigFinishFragment.class, getArguments());
                 }
                 break;
@@ -643,7 +643,7 @@ public class CloudNetGuideFragmentNew
                 // way as the single-line branch of 701.
                 mActivity.closeBleConnect(102);
                 hideNoticeDialog();
-                ((CloudNetActivity) mActivity).nextFragment(
+                mActivity.nextFragment(
                         GuideWanConfigFinishFragment.class, getArguments());
                 break;
             case 802: // 接口2配置失败
@@ -1281,7 +1281,7 @@ public class CloudNetGuideFragmentNew
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((CloudNetActivity) (mActivity)).finishCurrFragment();
+                        (mActivity).finishCurrFragment();
                     }
                 });
     }
@@ -2006,7 +2006,7 @@ public class CloudNetGuideFragmentNew
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((CloudNetActivity) mActivity).finishCurrFragment();
+                        mActivity.finishCurrFragment();
                     }
                 });
     }

@@ -149,7 +149,7 @@ public class CloudNetScanBleDeviceFragment
 
         initLoadingView();
 
-        ((CloudNetActivity) mActivity).getServicesUUID().clear();
+        mActivity.getServicesUUID().clear();
         mActivity.setServicesUUID(getString(R.string.msg_service_uuid));
         mActivity.setServicesUUID(getString(R.string.other_service_uuid));
     }
@@ -687,7 +687,7 @@ public class CloudNetScanBleDeviceFragment
                 Bundle bundle = getArguments();
                 mActivity.setDeviceSn(SN);
                 mActivity.setDeviceType(type);
-                ((CloudNetActivity) mActivity).nextFragment(CloudNetGuideFragmentNew.class, bundle);
+                mActivity.nextFragment(CloudNetGuideFragmentNew.class, bundle);
             }
         }
     }

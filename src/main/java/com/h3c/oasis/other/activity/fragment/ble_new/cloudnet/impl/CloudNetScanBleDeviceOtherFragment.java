@@ -127,7 +127,7 @@ public class CloudNetScanBleDeviceOtherFragment
         initLoadingView();
 
         /** 重置uuid */
-        ((CloudNetActivity) mActivity).getServicesUUID().clear();
+        mActivity.getServicesUUID().clear();
         // The list is cleared just above, so UUIDs added by an earlier screen do not remain
         // alongside these two from string resources.
         mActivity.setServicesUUID(getString(R.string.msg_service_uuid));
@@ -448,7 +448,7 @@ public class CloudNetScanBleDeviceOtherFragment
             }
             mActivity.setDeviceSn(deviceSn);
             mActivity.setDeviceType(deviceType);
-            ((CloudNetActivity) mActivity).nextFragment(ConfigOperationListFragment.class);
+            mActivity.nextFragment(ConfigOperationListFragment.class);
         }
     }
 

@@ -133,7 +133,7 @@ public class CloudNetShopListFragment extends BaseStacksFragment<ICloudNetShopLi
         if (view.getId() == R.id.back) {
             mActivity.finishCurrFragment();
         } else if (view.getId() == R.id.add_cloud_net_shop) {
-            ((CloudNetActivity) mActivity).nextFragment(AddCloudNetShopFragment.class);
+            mActivity.nextFragment(AddCloudNetShopFragment.class);
         }
     }
 
@@ -188,11 +188,11 @@ public class CloudNetShopListFragment extends BaseStacksFragment<ICloudNetShopLi
         // bushu_yanshou_layout opens the device list, config_modify_layout opens the other-device
         // scan, and every other operation opens CloudNetScanBleDeviceFragment.
         if (mActivity.getOperationType() == R.id.bushu_yanshou_layout) {
-            ((CloudNetActivity) mActivity).nextFragment(CloudNetDeviceListFragment.class);
+            mActivity.nextFragment(CloudNetDeviceListFragment.class);
         } else if (mActivity.getOperationType() == R.id.config_modify_layout) {
-            ((CloudNetActivity) mActivity).nextFragment(CloudNetScanBleDeviceOtherFragment.class);
+            mActivity.nextFragment(CloudNetScanBleDeviceOtherFragment.class);
         } else {
-            ((CloudNetActivity) mActivity).nextFragment(CloudNetScanBleDeviceFragment.class);
+            mActivity.nextFragment(CloudNetScanBleDeviceFragment.class);
         }
     }
 

@@ -73,7 +73,7 @@ public class ModifyDomainFragment extends BaseBleFragment<IBasePresenter, CloudN
         // After a failed login the user can retry by sending a newline as the login command, or
         // leave this fragment.
         noticeDialog = ViewUtil.showNoticeDialog(mActivity, getString(R.string.cloud_net_modify_domain_dialog_login_failure_if_again), v -> sendCommand(RequestType.TYPE_TO_LOGIN, 1, "\n",
-                getString(R.string.base_ble_loading_waiting)), v -> ((CloudNetActivity) mActivity).finishCurrFragment());
+                getString(R.string.base_ble_loading_waiting)), v -> mActivity.finishCurrFragment());
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ModifyDomainFragment extends BaseBleFragment<IBasePresenter, CloudN
         switch (msg.what) {
             case 301:
                 hideNoticeDialog();
-                noticeDialog = ViewUtil.showNoticeDialog(mActivity, getString(R.string.cloud_net_modify_domain_dialog_config_finish), v -> ((CloudNetActivity) mActivity).finishCurrFragment());
+                noticeDialog = ViewUtil.showNoticeDialog(mActivity, getString(R.string.cloud_net_modify_domain_dialog_config_finish), v -> mActivity.finishCurrFragment());
                 break;
             case 302:
                 hideNoticeDialog();

@@ -330,7 +330,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                     noticeDialog = ViewUtil.showNoticeDialog(mActivity, getString(R.string.cloud_net_modify_wan_dialog_config_finish), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ((CloudNetActivity) mActivity).finishCurrFragment();
+                            mActivity.finishCurrFragment();
                         }
                     });
                 }
@@ -354,7 +354,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
                 noticeDialog = ViewUtil.showNoticeDialog(mActivity, getString(R.string.cloud_net_modify_wan_dialog_config_finish), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((CloudNetActivity) mActivity).finishCurrFragment();
+                        mActivity.finishCurrFragment();
                     }
                 });
                 break;
@@ -1426,7 +1426,7 @@ public class ModifyWanConfigFragment extends BaseBleFragment<IModifyWanConfigFra
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((CloudNetActivity) mActivity).finishCurrFragment();
+                mActivity.finishCurrFragment();
             }
         });
     }

@@ -58,7 +58,7 @@ public class OperationTypeFragment extends BaseStacksFragment<IBasePresenter,Clo
             // The raw resource id is what gets stored, so code that reads the operation type must
             // compare it against these same three R.id values.
             mActivity.setOperationType(id);
-            ((CloudNetActivity)mActivity).nextFragment(CloudNetShopListFragment.class);
+            mActivity.nextFragment(CloudNetShopListFragment.class);
         }
     }
 }

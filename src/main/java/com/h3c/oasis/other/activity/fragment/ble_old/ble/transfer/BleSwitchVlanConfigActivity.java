@@ -79,12 +79,12 @@ public class BleSwitchVlanConfigActivity extends BleBaseCommunicationAvtivity im
         }
         if (view.getId() == R.id.ip_config) {
             selectedTabId = R.id.ip_config;
-            pager = (BaseInflatableView) pagerList.get(0);
+            pager = pagerList.get(0);
             highlightTab(tabViews.get(0));
             viewPager.setCurrentItem(0);
         } else {
             selectedTabId = R.id.ge_config;
-            pager = (BaseInflatableView) pagerList.get(1);
+            pager = pagerList.get(1);
             highlightTab(tabViews.get(1));
             viewPager.setCurrentItem(1);
         }
@@ -562,7 +562,7 @@ public class BleSwitchVlanConfigActivity extends BleBaseCommunicationAvtivity im
         switch (msg.what) {
             case MSG_SUCCESS_GET_VLAN_CONFIG:// 获取VLAN配置成功；
                 // After a successful read, every page redraws from the shared vlanConfig.
-                for (BaseInflatableView view : (ArrayList<BaseInflatableView>) pagerList) {
+                for (BaseInflatableView view : pagerList) {
                     ((SwitchVlanConfigPager) view).refreshViews();
                 }
                 break;
