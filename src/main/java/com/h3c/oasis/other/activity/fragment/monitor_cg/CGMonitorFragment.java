@@ -672,7 +672,7 @@ public class CGMonitorFragment extends BaseStacksFragment<ICGMonitorFragmentPres
                     ToastUtil.showToastBottom(R.string.experience_project_no_support_delete);
                 } else {
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopInfo, deviceBean));
-                    ((OtherStacksActivity) mActivity).nextFragment(MinModePortManageFragment.class);
+                    mActivity.nextFragment(MinModePortManageFragment.class);
                 }
             }
         } else if (data instanceof BoolIntBean) {
@@ -685,7 +685,7 @@ public class CGMonitorFragment extends BaseStacksFragment<ICGMonitorFragmentPres
                     ToastUtil.showToastBottom(R.string.experience_project_no_support_delete);
                 } else {
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopInfo, deviceBean));
-                    ((OtherStacksActivity) mActivity).nextFragment(CGVlanManageFragment.class);
+                    mActivity.nextFragment(CGVlanManageFragment.class);
                 }
             } else if (numData.getValue() == R.string.oasis_interface_config) {
                 //接口设置
@@ -694,7 +694,7 @@ public class CGMonitorFragment extends BaseStacksFragment<ICGMonitorFragmentPres
                     ToastUtil.showToastBottom(R.string.experience_project_no_support_delete);
                 } else {
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopInfo, deviceBean));
-                    ((OtherStacksActivity) mActivity).nextFragment(MinModePortManageFragment.class);
+                    mActivity.nextFragment(MinModePortManageFragment.class);
                 }
             } else if (numData.getValue() == R.string.oasis_dns_config) {
                 //DNS配置
@@ -850,7 +850,7 @@ public class CGMonitorFragment extends BaseStacksFragment<ICGMonitorFragmentPres
         // user to dismiss the notice dialog.
         EventBus.getDefault().post(message);
         ViewUtil.showNoticeDialog(mActivity, R.string.oasis_remove_success, v ->
-                ((OtherStacksActivity) mActivity).finishCurrFragment());
+                mActivity.finishCurrFragment());
     }
 
     @Override

@@ -493,7 +493,7 @@ public class CGVlanConfigFragment extends BaseStacksFragment<ICGVlanConfigFragme
                 // An empty VlanInfoBean is posted as a plain, non-sticky event after the user
                 // acknowledges, and then the fragment closes.
                 EventBus.getDefault().post(new VlanInfoBean());
-                ((OtherStacksActivity) mActivity).finishCurrFragment();
+                mActivity.finishCurrFragment();
             }
         });
     }
@@ -519,7 +519,7 @@ public class CGVlanConfigFragment extends BaseStacksFragment<ICGVlanConfigFragme
         // Same completion as create: acknowledge, post an empty VlanInfoBean, close.
         ViewUtil.showNoticeDialog(mActivity, R.string.oasis_modify_success, view -> {
             EventBus.getDefault().post(new VlanInfoBean());
-            ((OtherStacksActivity) mActivity).finishCurrFragment();
+            mActivity.finishCurrFragment();
         });
     }
 

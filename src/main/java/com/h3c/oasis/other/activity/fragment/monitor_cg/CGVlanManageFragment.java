@@ -217,7 +217,7 @@ public class CGVlanManageFragment extends BaseStacksFragment<ICGVlanManageFragme
             }
             VlanConfigMessage message = new VlanConfigMessage(deviceInfo);
             EventBus.getDefault().postSticky(message);
-            ((OtherStacksActivity) mActivity).nextFragment(CGVlanConfigFragment.class);
+            mActivity.nextFragment(CGVlanConfigFragment.class);
         } else if (id == R.id.select_all_layout) {//全选
             // Walks allVlanList, so rows hidden by the search filter change too;
             // deleteSelectedVlans later takes only rows that are still visible.
@@ -307,7 +307,7 @@ public class CGVlanManageFragment extends BaseStacksFragment<ICGVlanManageFragme
         // message from the device alone.
         VlanConfigMessage message = new VlanConfigMessage(deviceInfo, bean);
         EventBus.getDefault().postSticky(message);
-        ((OtherStacksActivity) mActivity).nextFragment(CGVlanConfigFragment.class);
+        mActivity.nextFragment(CGVlanConfigFragment.class);
     }
 
     @Override

@@ -187,7 +187,7 @@ public class CGWiFiManageFragment extends BaseStacksFragment<ICGWiFiManageFragme
             configMessage.setOperateType(1);
             // Sticky, so the message is still there when the next fragment registers.
             EventBus.getDefault().postSticky(configMessage);
-            ((OtherStacksActivity) mActivity).nextFragment(CGWiFiConfigFragment.class);
+            mActivity.nextFragment(CGWiFiConfigFragment.class);
         } else if (id == R.id.oasis_complete) {
             allSelected = false;
             wifiAdapter.setEditMode(false);
@@ -386,7 +386,7 @@ public class CGWiFiManageFragment extends BaseStacksFragment<ICGWiFiManageFragme
         // handed on sticky.
         configMessage.setCgPortalBean(portalBean);
         EventBus.getDefault().postSticky(configMessage);
-        ((OtherStacksActivity) mActivity).nextFragment(CGWiFiConfigFragment.class);
+        mActivity.nextFragment(CGWiFiConfigFragment.class);
     }
 
     @Override

@@ -1072,7 +1072,7 @@ public class SWMonitorFragment
         deleteMessage.setDevSN(deviceBean.getDevSn());
         EventBus.getDefault().post(deleteMessage);
         ViewUtil.showNoticeDialog(mActivity, R.string.oasis_remove_success,
-                v -> ((OtherStacksActivity) mActivity).finishCurrFragment());
+                v -> mActivity.finishCurrFragment());
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class TrendTimePopupWindow extends OasisPopupWindow<BoolIntBean> {
     
     @Override
     public final void onBind(BoolIntBean data, TextView currView) {
-        int textId = ((BoolIntBean) data).getValue();
+        int textId = data.getValue();
         currView.setText(textId);
     }
 }

@@ -17,6 +17,6 @@ public final class TrendTypePopup extends OasisPopupWindow<BoolIntBean> {
 
     @Override
     public final void onBind(BoolIntBean o, TextView textView) {
-        textView.setText(((BoolIntBean) o).getValue());
+        textView.setText(o.getValue());
     }
 }

@@ -208,9 +208,9 @@ public class URLanWanSwitchFragment extends BaseStacksFragment<IBasePresenter, O
         // sets currentMode to 2 and then relabels two ports as WAN.
         modelAdapter.setOtherClickListener((position, viewId, obj) -> {
             for (int i = 0; i < modelAdapter.getData().size(); i++) {
-                URWanModel model = (URWanModel) modelAdapter.getData().get(i);
-                currentMode = ((URWanModel) obj).getMode();
-                model.setCurrentMode(((URWanModel) obj).getMode());
+                URWanModel model = modelAdapter.getData().get(i);
+                currentMode = obj.getMode();
+                model.setCurrentMode(obj.getMode());
             }
             modelAdapter.notifyDataSetChanged();
             refreshPortNames();

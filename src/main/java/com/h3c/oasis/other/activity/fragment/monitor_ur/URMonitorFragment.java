@@ -392,7 +392,7 @@ public class URMonitorFragment extends BaseStacksFragment<IURMonitorFragmentPres
         operatePopup = new OasisPopupWindow<BoolIntBean>(mActivity, true) {
             @Override
             public void onBind(BoolIntBean data, TextView textView) {
-                textView.setText(((BoolIntBean) data).getValue());
+                textView.setText(data.getValue());
                 textView.setGravity(Gravity.CENTER_VERTICAL);
                 textView.setPadding(URMonitorFragment.this.getResources().getDimensionPixelSize(R.dimen.x30),0, URMonitorFragment.this.getResources().getDimensionPixelSize(R.dimen.x30),0);
             }
@@ -454,7 +454,7 @@ public class URMonitorFragment extends BaseStacksFragment<IURMonitorFragmentPres
                 // The sticky message carrying shop and device is posted before navigation, so it
                 // is already pending when the next fragment is created.
                 EventBus.getDefault().postSticky(new DeviceOperateMessage(shopInfo, deviceBean));
-                ((OtherStacksActivity) mActivity).nextFragment(URPortManageFragment.class);
+                mActivity.nextFragment(URPortManageFragment.class);
             }
             else if (titleImageBean.getImage() == R.mipmap.ap_flash) {
                 // This row exists only for devices matched in getCloudAgentAcessSuccess. Both
@@ -479,7 +479,7 @@ public class URMonitorFragment extends BaseStacksFragment<IURMonitorFragmentPres
                 }
 
                 EventBus.getDefault().postSticky(new DeviceOperateMessage(shopInfo, deviceBean));
-                ((OtherStacksActivity) mActivity).nextFragment(URVlanManageFragment.class);
+                mActivity.nextFragment(URVlanManageFragment.class);
             }
             if (bean.getValue() == R.string.cloud_net_modify_operation_list_operation_wan_config) {
                 if (shopInfo.getTrailProjectType().equals("1")) {
@@ -500,7 +500,7 @@ public class URMonitorFragment extends BaseStacksFragment<IURMonitorFragmentPres
                 }
 
                 EventBus.getDefault().postSticky(new DeviceOperateMessage(shopInfo, deviceBean));
-                ((OtherStacksActivity) mActivity).nextFragment(URWanManageFragment.class);
+                mActivity.nextFragment(URWanManageFragment.class);
 
             }else if (bean.getValue() == R.string.oasis_interface_config) {
                 if (shopInfo.getTrailProjectType().equals("1")) {
@@ -514,7 +514,7 @@ public class URMonitorFragment extends BaseStacksFragment<IURMonitorFragmentPres
                 }
 
                 EventBus.getDefault().postSticky(new DeviceOperateMessage(shopInfo, deviceBean));
-                ((OtherStacksActivity) mActivity).nextFragment(URPortManageFragment.class);
+                mActivity.nextFragment(URPortManageFragment.class);
             }
 
         }
@@ -760,7 +760,7 @@ public class URMonitorFragment extends BaseStacksFragment<IURMonitorFragmentPres
         messageEvent.setDevSN(deviceBean.getDevSn());
         EventBus.getDefault().post(messageEvent);
 
-        ViewUtil.showNoticeDialog(mActivity, R.string.oasis_remove_success, v -> ((OtherStacksActivity) mActivity).finishCurrFragment());
+        ViewUtil.showNoticeDialog(mActivity, R.string.oasis_remove_success, v -> mActivity.finishCurrFragment());
     }
 
     @Override
@@ -1377,7 +1377,7 @@ public class URMonitorFragment extends BaseStacksFragment<IURMonitorFragmentPres
 
         showSpeedError = true;
         adapter.allText = selectedInterface.getInterfaceName();
-        replaceItem(speedTrend, (TrendSpeedBean) (trendSpeedBean = new TrendSpeedBean()));
+        replaceItem(speedTrend, (trendSpeedBean = new TrendSpeedBean()));
         speedTrend = trendSpeedBean;
         if (selectedInterface.getInterfaceType() < 0) {
             mPresenter.getSpeedTrend(deviceBean.getDevSn(), trendTimeType);

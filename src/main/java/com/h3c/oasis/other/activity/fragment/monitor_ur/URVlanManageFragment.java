@@ -249,7 +249,7 @@ public class URVlanManageFragment extends BaseStacksFragment<IURVlanManageFragme
             }
             VlanConfigMessage message = new VlanConfigMessage(mDeviceInfoBean);
             EventBus.getDefault().postSticky(message);
-            ((OtherStacksActivity) mActivity).nextFragment(URVlanConfigFragment.class);
+            mActivity.nextFragment(URVlanConfigFragment.class);
         } else if (id == R.id.select_all_layout) {
             // Toggles every VLAN in mVlanList except VLAN 1, which can never be selected. Hidden
             // entries are toggled too, but deleteSelectedVlan reads only mFilterList, and search
@@ -353,7 +353,7 @@ public class URVlanManageFragment extends BaseStacksFragment<IURVlanManageFragme
     public void onItemClickListener(int position, VlanInfoBean bean) {
         VlanConfigMessage message = new VlanConfigMessage(mDeviceInfoBean, bean);
         EventBus.getDefault().postSticky(message);
-        ((OtherStacksActivity) mActivity).nextFragment(URVlanConfigFragment.class);
+        mActivity.nextFragment(URVlanConfigFragment.class);
     }
 
     @Override

@@ -257,7 +257,7 @@ public class URWanManageFragment extends BaseStacksFragment<IBasePresenter, Othe
         } else if (id == R.id.title_right) {
             // Posted sticky so the next fragment receives shop and device when it registers.
             EventBus.getDefault().postSticky(new URMultipleWanMessage(shopInfo, deviceInfo));
-            ((OtherStacksActivity) mActivity).nextFragment(URMultipleWanFragment.class);
+            mActivity.nextFragment(URMultipleWanFragment.class);
         } else if (id == R.id.dynamic_ip_internet_access) {
             // Each tab sets linkMode and the matching tab position; note the dial tab is position
             // 2 but linkMode 1.
@@ -271,7 +271,7 @@ public class URWanManageFragment extends BaseStacksFragment<IBasePresenter, Othe
             applyTabStyle(3);
         } else if (id == R.id.lan_wan_switching) {
             EventBus.getDefault().postSticky(new URLanWanSwitchMessage(shopInfo, deviceInfo));
-            ((OtherStacksActivity) mActivity).nextFragment(URLanWanSwitchFragment.class);
+            mActivity.nextFragment(URLanWanSwitchFragment.class);
         } else if (id == R.id.upstream_bandwidth_wenhao || id == R.id.downstream_bandwidth_wenhao) {
             NewNoticeDialog.getInstance(mActivity).setMessage(R.string.actual_line_bandwidth_value_please_consult_local_service_provider)
                     .setHideCancelView(true).show();
@@ -620,7 +620,7 @@ public class URWanManageFragment extends BaseStacksFragment<IBasePresenter, Othe
             if (fragment.selectedWan != null) {
                 boolean notFound = true;
                 for (int i = 0; i < fragment.portAdapter.getData().size(); i++) {
-                    Port port = (Port) fragment.portAdapter.getData().get(i);
+                    Port port = fragment.portAdapter.getData().get(i);
                     if (port.getAbbrNm().equals(fragment.selectedWan.getName())) {
                         fragment.selectPort(port);
                         notFound = false;

@@ -18,6 +18,6 @@ public final class TrendTypePopup extends OasisPopupWindow<BoolIntBean> {
 
     @Override
     public final void onBind(BoolIntBean object, TextView textView) {
-        textView.setText(((BoolIntBean) object).getValue());
+        textView.setText(object.getValue());
     }
 }

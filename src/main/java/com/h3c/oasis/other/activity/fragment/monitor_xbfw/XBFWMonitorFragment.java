@@ -552,7 +552,7 @@ public class XBFWMonitorFragment extends BaseStacksFragment<IXBFWMonitorFragment
 
         // 设备删除成功
         ViewUtil.showNoticeDialog(mActivity, R.string.oasis_remove_success, root->{
-            ((OtherStacksActivity)mActivity).finishCurrFragment();
+            mActivity.finishCurrFragment();
         });
     }
 
@@ -1066,7 +1066,7 @@ public class XBFWMonitorFragment extends BaseStacksFragment<IXBFWMonitorFragment
                     }
 
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopInfo, device));
-                    ((OtherStacksActivity) mActivity).nextFragment(XBFWPortManageFragment.class);               // 点击跳转并传递所需数据
+                    mActivity.nextFragment(XBFWPortManageFragment.class);               // 点击跳转并传递所需数据
                 }
             }
         } else if (object instanceof BoolIntBean) {
@@ -1081,7 +1081,7 @@ public class XBFWMonitorFragment extends BaseStacksFragment<IXBFWMonitorFragment
                     }
 
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopInfo, device));
-                    ((OtherStacksActivity) mActivity).nextFragment(XBFWVlanManageFragment.class);
+                    mActivity.nextFragment(XBFWVlanManageFragment.class);
 
                 }
             } else if (bean.getValue() == R.string.oasis_interface_config) {    // 端口管理
@@ -1094,7 +1094,7 @@ public class XBFWMonitorFragment extends BaseStacksFragment<IXBFWMonitorFragment
                     }
 
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopInfo, device));
-                    ((OtherStacksActivity) mActivity).nextFragment(XBFWPortManageFragment.class);
+                    mActivity.nextFragment(XBFWPortManageFragment.class);
 
                 }
             }
@@ -1350,7 +1350,7 @@ public class XBFWMonitorFragment extends BaseStacksFragment<IXBFWMonitorFragment
 
             @Override
             public final void onBind(BoolIntBean object, TextView textView) {
-                textView.setText(((BoolIntBean) object).getValue());
+                textView.setText(object.getValue());
                 textView.setGravity(Gravity.CENTER_VERTICAL);
                 textView.setPadding(XBFWMonitorFragment.this.getResources().getDimensionPixelSize(R.dimen.x30), 0,
                         XBFWMonitorFragment.this.getResources().getDimensionPixelSize(R.dimen.x30), 0);

@@ -226,7 +226,7 @@ public class XBFWVlanManageFragment extends BaseStacksFragment<IXBFWVlanManageFr
         // sticky message.
         VlanConfigMessage message = new VlanConfigMessage(deviceInfo, vlanInfoBean);
         EventBus.getDefault().postSticky(message);
-        ((OtherStacksActivity) mActivity).nextFragment(XBFWVlanConfigFragment.class);
+        mActivity.nextFragment(XBFWVlanConfigFragment.class);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class XBFWVlanManageFragment extends BaseStacksFragment<IXBFWVlanManageFr
             }
             VlanConfigMessage message = new VlanConfigMessage(deviceInfo);
             EventBus.getDefault().postSticky(message);
-            ((OtherStacksActivity) mActivity).nextFragment(XBFWVlanConfigFragment.class);
+            mActivity.nextFragment(XBFWVlanConfigFragment.class);
         } else if (viewId == R.id.select_all_layout) {
             // Toggles selection on every VLAN except ID 1, including ones hidden by the filter,
             // though deletion only gathers from the filtered list.

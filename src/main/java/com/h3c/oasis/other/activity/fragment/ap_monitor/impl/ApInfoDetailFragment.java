@@ -165,7 +165,7 @@ public class ApInfoDetailFragment extends BaseStacksFragment<IApInfoDetailFragme
         siyecao.setOnClickListener(new View.OnClickListener(){
             @Override
             public final void onClick(View v) {
-                ((OtherStacksActivity) mActivity).nextFragment(ShopHealthManageReportFragment.class);
+                mActivity.nextFragment(ShopHealthManageReportFragment.class);
             }
         });
 
@@ -278,7 +278,7 @@ public class ApInfoDetailFragment extends BaseStacksFragment<IApInfoDetailFragme
             // The message is posted sticky before navigating so that DeviceReplaceOldApFragment
             // can still receive it when it registers.
             EventBus.getDefault().postSticky(ApReplaceMessage);
-            ((OtherStacksActivity) mActivity).nextFragment(DeviceReplaceOldApFragment.class);
+            mActivity.nextFragment(DeviceReplaceOldApFragment.class);
         }
     }
 
@@ -631,12 +631,12 @@ public class ApInfoDetailFragment extends BaseStacksFragment<IApInfoDetailFragme
         // of 1.5 becomes 1536.0 and then 1536.
         infoItems.add(new KeyValueBean(
                 getString(R.string.ap_info_detail_text_ap_send_speed),
-                FlowSpeedUtil.speedTransUnit((long) Math.round(sendKbSpeed))));
+                FlowSpeedUtil.speedTransUnit(Math.round(sendKbSpeed))));
 
         double receiveKbSpeed = apInfo.getReceiveRate() * 1024.0;
         infoItems.add(new KeyValueBean(
                 getString(R.string.ap_info_detail_text_ap_receive_speed),
-                FlowSpeedUtil.speedTransUnit((long) Math.round(receiveKbSpeed))));
+                FlowSpeedUtil.speedTransUnit(Math.round(receiveKbSpeed))));
 
         // 流量计算
         double currentSendKbTraffic = apInfo.getTransmitTraffic() * 1024.0;
@@ -644,12 +644,12 @@ public class ApInfoDetailFragment extends BaseStacksFragment<IApInfoDetailFragme
         // flowTransUnit instead of speedTransUnit.
         infoItems.add(new KeyValueBean(
                 getString(R.string.ap_info_detail_text_ap_send_flow),
-                FlowSpeedUtil.flowTransUnit((long) Math.round(currentSendKbTraffic))));
+                FlowSpeedUtil.flowTransUnit(Math.round(currentSendKbTraffic))));
 
         double currentReceiveKbTraffic = apInfo.getReceiveTraffic() * 1024.0;
         infoItems.add(new KeyValueBean(
                 getString(R.string.ap_info_detail_text_ap_receive_flow),
-                FlowSpeedUtil.flowTransUnit((long) Math.round(currentReceiveKbTraffic))));
+                FlowSpeedUtil.flowTransUnit(Math.round(currentReceiveKbTraffic))));
 
         infoItems.add(new KeyValueBean(
                 getString(R.string.ap_info_detail_text_ap_relevance_client),

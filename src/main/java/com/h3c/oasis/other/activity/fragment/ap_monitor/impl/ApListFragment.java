@@ -248,7 +248,7 @@ public class ApListFragment extends BaseStacksFragment<IApListFragmentPresenter,
         } else if (id == R.id.operate_image_view) {
             //搜索
             EventBus.getDefault().postSticky(new ToApSearchMessage(from, shopInfo));
-            ((OtherStacksActivity) mActivity).nextFragment(ApSearchFragment.class);
+            mActivity.nextFragment(ApSearchFragment.class);
         } else if (id == R.id.ap_all || id == R.id.ap_online || id == R.id.ap_offline) {
             // Tabs are ignored while a refresh or page load runs, so the flags never describe two
             // loads at once.
@@ -398,7 +398,7 @@ public class ApListFragment extends BaseStacksFragment<IApListFragmentPresenter,
         } else {
             //进入AP详情页
             EventBus.getDefault().postSticky(new ApInfoDetailMessage(shopInfo, bean));
-            ((OtherStacksActivity)  mActivity).nextFragment(ApInfoDetailFragment.class);
+            mActivity.nextFragment(ApInfoDetailFragment.class);
         }
     }
 

@@ -262,7 +262,7 @@ public class ApSearchFragment extends BaseStacksFragment<IApSearchFragmentPresen
             // Posted sticky so the detail fragment can read it when it registers after being
             // pushed.
             EventBus.getDefault().postSticky(new ApInfoDetailMessage(shopInfo, apInfoDetailBean));
-            ((OtherStacksActivity) mActivity).nextFragment(ApInfoDetailFragment.class);
+            mActivity.nextFragment(ApInfoDetailFragment.class);
         }
     }
 

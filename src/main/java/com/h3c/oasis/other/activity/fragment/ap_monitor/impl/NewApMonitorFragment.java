@@ -708,7 +708,7 @@ public class NewApMonitorFragment extends BaseStacksFragment<IApMonitorFragmentP
 		// The position and item are not used: any operate event opens the AP list for the current
 		// shop, which is passed through a sticky message.
 		EventBus.getDefault().postSticky(new ToApListMessage(shopInfo));
-		((OtherStacksActivity) mActivity).nextFragment(ApListFragment.class);
+		mActivity.nextFragment(ApListFragment.class);
 	}
 
 	/**

@@ -448,7 +448,7 @@ public class NewClientInfoFragment extends BaseStacksFragment<INewClientInfoPres
         // The message is posted as sticky before the fragment switch so the next fragment can
         // receive it when it registers, just as this fragment received ClientInfoMessage.
         EventBus.getDefault().postSticky(msg);
-        ((OtherStacksActivity) mActivity).nextFragment(MinModeApDetailFragment.class);
+        mActivity.nextFragment(MinModeApDetailFragment.class);
     }
 
     private void openDeviceMonitor(DeviceBean deviceBean) {
@@ -461,7 +461,7 @@ public class NewClientInfoFragment extends BaseStacksFragment<INewClientInfoPres
             msg.setShopInfoBean(shopInfoBean);
             msg.setDeviceBean(deviceBean);
             EventBus.getDefault().postSticky(msg);
-            ((OtherStacksActivity) mActivity).nextFragment(monitorClass);
+            mActivity.nextFragment(monitorClass);
         }
     }
 }

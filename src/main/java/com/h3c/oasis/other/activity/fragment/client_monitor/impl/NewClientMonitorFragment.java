@@ -404,7 +404,7 @@ public class NewClientMonitorFragment extends BaseStacksFragment<IClientMonitorF
             // The sticky message carries the tapped id (online or history) and the shop, so
             // ClientListFragment can pick it up after it is created.
             EventBus.getDefault().postSticky(new ClientListMessage(view.getId(), shopInfo));
-            ((OtherStacksActivity) mActivity).nextFragment(ClientListFragment.class);
+            mActivity.nextFragment(ClientListFragment.class);
         }
         //指标参考
         else if (viewId == R.id.client_kpi_layout) {

@@ -244,7 +244,7 @@ public class NewClientSearchFragment extends BaseStacksFragment<INewClientSearch
         ClientInfoMessage clientInfoMessage = new ClientInfoMessage(bean);
         clientInfoMessage.setShopInfoBean(shopInfoBean);
         EventBus.getDefault().postSticky(clientInfoMessage);
-        ((OtherStacksActivity) mActivity).nextFragment(NewClientInfoFragment.class);
+        mActivity.nextFragment(NewClientInfoFragment.class);
     }
 
     @Override

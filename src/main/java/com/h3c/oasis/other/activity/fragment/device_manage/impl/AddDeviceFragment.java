@@ -252,7 +252,7 @@ public class AddDeviceFragment
         // Back does not leave at once; the page closes only when the dialog's confirm action is
         // tapped.
         ViewUtil.showNoticeDialog(mActivity, getString(R.string.oasis_add_or_not), true,
-                v -> ((OtherStacksActivity) mActivity).finishCurrFragment());
+                v -> mActivity.finishCurrFragment());
     }
 
     @Override
@@ -379,7 +379,7 @@ public class AddDeviceFragment
                     @Override
                     public void onResumeRun() {
                         ToastUtil.showToastBottom(R.string.oasis_add_success);
-                        ((OtherStacksActivity) mActivity).finishCurrFragment();
+                        mActivity.finishCurrFragment();
                     }
                 };
             } else {
@@ -391,7 +391,7 @@ public class AddDeviceFragment
             ViewUtil.showNoticeDialog(mActivity, changeStr, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((OtherStacksActivity) mActivity).finishCurrFragment();
+                    mActivity.finishCurrFragment();
                 }
             });
         }

@@ -767,7 +767,7 @@ public class DeviceListFragment extends BaseStacksFragment<IDeviceListFragmentPr
             // read it once it registers, and then that fragment is opened.
             EventBus.getDefault().postSticky(new DeviceMonitorMessage(2, deviceBean));
 
-            ((OtherStacksActivity) mActivity).nextFragment(DeviceMonitorFragment.class);
+            mActivity.nextFragment(DeviceMonitorFragment.class);
         }
     }
 
@@ -1193,7 +1193,7 @@ public class DeviceListFragment extends BaseStacksFragment<IDeviceListFragmentPr
             EventBus.getDefault().postSticky(new AddDeviceMessage(null, 1));
         }
 
-        ((OtherStacksActivity) mActivity).nextFragment(targetFragment);
+        mActivity.nextFragment(targetFragment);
     }
 
     public final String getCountUnit() {

@@ -309,7 +309,7 @@ public class NewAddDeviceFragment extends
             if (isFragmentStop) {
                 resumeRunListener = () -> {
                     ToastUtil.showToastBottom(R.string.oasis_add_success);
-                    ((OtherStacksActivity) mActivity).finishCurrFragment();
+                    mActivity.finishCurrFragment();
                 };
             } else {
                 ToastUtil.showToastBottom(R.string.oasis_add_success);
@@ -321,7 +321,7 @@ public class NewAddDeviceFragment extends
                     .setHideCancelView(true)
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
-                    .setSureView(v -> ((OtherStacksActivity) mActivity).finishCurrFragment())
+                    .setSureView(v -> mActivity.finishCurrFragment())
                     .show();
         }
         hideLoadingView();

@@ -1606,13 +1606,13 @@ public class DeviceMonitorFragment extends BaseStacksFragment<IDeviceMonitorFrag
         // VlanManageFragment receives the device through a sticky message posted before
         // navigation.
         EventBus.getDefault().postSticky(new VlanManageMessage(this.deviceInfo));
-        ((OtherStacksActivity) this.mActivity).nextFragment(VlanManageFragment.class);
+        this.mActivity.nextFragment(VlanManageFragment.class);
     }
 
     @Override
     public void onInterfaceManageEvent() {
         EventBus.getDefault().postSticky(new InterfaceManageMessage(this.deviceInfo));
-        ((OtherStacksActivity) this.mActivity).nextFragment(InterfaceManageFragment.class);
+        this.mActivity.nextFragment(InterfaceManageFragment.class);
     }
 
     @Override

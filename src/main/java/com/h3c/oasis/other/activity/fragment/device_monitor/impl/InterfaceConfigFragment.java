@@ -892,7 +892,7 @@ public class InterfaceConfigFragment extends BaseStacksFragment<IInterfaceConfig
         new Handler().postDelayed(() -> {
             if (!destroyed) {
                 hideLoadingView();
-                ViewUtil.showNoticeDialog(mActivity, err, arg -> ((OtherStacksActivity) mActivity).finishCurrFragment());
+                ViewUtil.showNoticeDialog(mActivity, err, arg -> mActivity.finishCurrFragment());
             }
         }, 3000);
     }

@@ -21,7 +21,7 @@ public final class InterfaceLegendSpanSizeLookup extends GridLayoutManager.SpanS
     public final int getSpanSize(int position) {
         // position indexes the fragment's legendItems, so that list must hold InterfaceLegendBean
         // items in the adapter's order.
-        if (((InterfaceManageFragment.InterfaceLegendBean) this.fragment.legendItems.get(position)).getImgRes() == -1) {
+        if (this.fragment.legendItems.get(position).getImgRes() == -1) {
             // 无图片资源的图例项
             return 5;
         } else {

@@ -327,7 +327,7 @@ public class InterfaceManageFragment
             // The selected rows reach InterfaceConfigFragment as a sticky event posted before that
             // fragment is opened.
             EventBus.getDefault().postSticky(new InterfaceConfigMessage(deviceInfo, interfaceManageBeans));
-            ((OtherStacksActivity) mActivity).nextFragment(InterfaceConfigFragment.class);
+            mActivity.nextFragment(InterfaceConfigFragment.class);
         } else if (id == R.id.cancel_view) {
             // Leaving select mode resets every selection flag, restores the rows that the long
             // press narrowed according to the current filterId, and brings back the read-config
@@ -467,7 +467,7 @@ public class InterfaceManageFragment
         } else {
             // 正常模式
             EventBus.getDefault().postSticky(new InterfaceConfigMessage(deviceInfo, data));
-            ((OtherStacksActivity) mActivity).nextFragment(InterfaceConfigFragment.class);
+            mActivity.nextFragment(InterfaceConfigFragment.class);
         }
     }
 

@@ -253,7 +253,7 @@ public class VlanConfigFragment extends
             // Dismissing this dialog closes the page, so a failed port load never leaves the form
             // editable.
             ViewUtil.showNoticeDialog(mActivity, message,
-                view -> ((OtherStacksActivity) mActivity).finishCurrFragment());
+                view -> mActivity.finishCurrFragment());
         }, 3000);
     }
 

@@ -417,7 +417,7 @@ public class VlanManageFragment extends BaseStacksFragment<IVlanManageFragmentPr
         // postSticky keeps the message for a subscriber that registers after the next fragment is
         // pushed, so it is posted before navigating.
         EventBus.getDefault().postSticky(new VlanConfigMessage(this.deviceInfo, data));
-        ((OtherStacksActivity) this.mActivity).nextFragment(VlanConfigFragment.class);
+        this.mActivity.nextFragment(VlanConfigFragment.class);
     }
 
     @Override

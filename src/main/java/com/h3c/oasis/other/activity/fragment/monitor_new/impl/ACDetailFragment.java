@@ -169,7 +169,7 @@ public class ACDetailFragment extends PanelACFragment<IACDetailFragmentPresenter
                 if (checkCfgAvailable("VLAN")) {
                     //vlan管理
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
-                    ((OtherStacksActivity) mActivity).nextFragment(MinModeVlanManageFragment.class);
+                    mActivity.nextFragment(MinModeVlanManageFragment.class);
                 }
             } else if (cfg.getText() == R.string.dev_mnt_cfg_port) {
                 //端口管理
@@ -177,7 +177,7 @@ public class ACDetailFragment extends PanelACFragment<IACDetailFragmentPresenter
                     // The sticky post comes before nextFragment, so the opened fragment can pick
                     // up shop and device data when it subscribes.
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
-                    ((OtherStacksActivity) mActivity).nextFragment(MinModePortManageFragment.class);
+                    mActivity.nextFragment(MinModePortManageFragment.class);
                 }
             } else if (cfg.getText() == R.string.dev_mnt_cfg_dns) {
                 //设备dns
@@ -195,7 +195,7 @@ public class ACDetailFragment extends PanelACFragment<IACDetailFragmentPresenter
                     message.setShopBean(shopBean);
                     message.setDeviceBean(deviceBean);
                     EventBus.getDefault().postSticky(message);
-                    ((OtherStacksActivity) mActivity).nextFragment(RegionCodeFragment.class);
+                    mActivity.nextFragment(RegionCodeFragment.class);
                 }
             }
             // Returning here keeps config rows away from super.
@@ -222,7 +222,7 @@ public class ACDetailFragment extends PanelACFragment<IACDetailFragmentPresenter
         if (resID == R.id.port_scan_more_view) {
             if (checkCfgAvailable("PORT")) {
                 EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
-                ((OtherStacksActivity) mActivity).nextFragment(MinModePortManageFragment.class);
+                mActivity.nextFragment(MinModePortManageFragment.class);
             }
         } else if (resID == R.id.wifi_scan_more_view) {
             LocalWebManager.getInstance().check(new ACDetailWifiAction(this, this));
@@ -344,14 +344,14 @@ public class ACDetailFragment extends PanelACFragment<IACDetailFragmentPresenter
                 // of issuing a new check.
                 if (checkCfgAvailable("PORT")) {
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
-                    ((OtherStacksActivity) mActivity).nextFragment(MinModePortManageFragment.class);
+                    mActivity.nextFragment(MinModePortManageFragment.class);
                 }
                 break;
             case "VLAN":
                 if (checkCfgAvailable("VLAN")) {
                     //vlan管理
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
-                    ((OtherStacksActivity) mActivity).nextFragment(MinModeVlanManageFragment.class);
+                    mActivity.nextFragment(MinModeVlanManageFragment.class);
                 }
                 break;
             case "DNS":

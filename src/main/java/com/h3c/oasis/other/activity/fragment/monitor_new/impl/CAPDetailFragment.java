@@ -241,7 +241,7 @@ public class CAPDetailFragment extends DevDetailFragment<ICAPMonitorFragmentPres
                 RegionCodeMessage message = new RegionCodeMessage();
                 message.setShopBean(shopBean);
                 EventBus.getDefault().postSticky(message);
-                ((OtherStacksActivity) mActivity).nextFragment(SWRegionCodeFragment.class);
+                mActivity.nextFragment(SWRegionCodeFragment.class);
             }
         } else if (item instanceof DevMntCfgTitle) {
             DevMntCfgTitle cfgTitle = (DevMntCfgTitle) item;

@@ -90,7 +90,7 @@ public class CGDetailFragment extends PanelACFragment<ICGDetailFragmentPresenter
                     //传递消息
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
                     //下个界面
-                    ((OtherStacksActivity) mActivity).nextFragment(MinModeVlanManageFragment.class);
+                    mActivity.nextFragment(MinModeVlanManageFragment.class);
                 }
             } else if (text == R.string.dev_mnt_cfg_port) {
                 if (shopBean.getTrailProjectType().equals("1")) {
@@ -99,7 +99,7 @@ public class CGDetailFragment extends PanelACFragment<ICGDetailFragmentPresenter
                     //传递消息
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
                     //下个界面
-                    ((OtherStacksActivity) mActivity).nextFragment(MinModePortManageFragment.class);
+                    mActivity.nextFragment(MinModePortManageFragment.class);
                 }
             } else if (text == R.string.dev_mnt_cfg_dns) {
                 //CGDetail:配置DNS
@@ -120,7 +120,7 @@ public class CGDetailFragment extends PanelACFragment<ICGDetailFragmentPresenter
                     //传递消息
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
                     //下个界面
-                    ((OtherStacksActivity) mActivity).nextFragment(CGWiFiManageFragment.class);
+                    mActivity.nextFragment(CGWiFiManageFragment.class);
                 } else {
                     ToastUtil.showToastBottom(R.string.oasis_device_no_support);
                 }
@@ -152,7 +152,7 @@ public class CGDetailFragment extends PanelACFragment<ICGDetailFragmentPresenter
                 //传递消息
                 EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
                 //下个界面
-                ((OtherStacksActivity) mActivity).nextFragment(MinModePortManageFragment.class);
+                mActivity.nextFragment(MinModePortManageFragment.class);
             }
         } else if (viewId == R.id.wifi_scan_more_view) {
             // WiFi management needs a supported model and ignores the trial flag, which matches
@@ -161,7 +161,7 @@ public class CGDetailFragment extends PanelACFragment<ICGDetailFragmentPresenter
                 //传递消息
                 EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
                 //下个界面
-                ((OtherStacksActivity) mActivity).nextFragment(CGWiFiManageFragment.class);
+                mActivity.nextFragment(CGWiFiManageFragment.class);
             } else {
                 ToastUtil.showToastBottom(R.string.oasis_device_no_support);
             }

@@ -207,7 +207,7 @@ public abstract class DevDetailFragment<P extends IDevDetailFragmentPresenter>
         // Both beans come from the sticky message handled in onParamsEvent. If that message never
         // arrived, the page closes at once instead of working with null data.
         if (shopBean == null || deviceBean == null) {
-            ((OtherStacksActivity) mActivity).finishCurrFragment();
+            mActivity.finishCurrFragment();
             return;
         }
         // The upper-cased serial must match the key written in getDevLastInfoSuccess, or the
@@ -344,7 +344,7 @@ public abstract class DevDetailFragment<P extends IDevDetailFragmentPresenter>
                     .setDevSN(devSN));
             getNoticeDialog(R.string.oasis_dev_deleted_message)
                     .setHideCancelView(true)
-                    .setSureView(view -> ((OtherStacksActivity) mActivity).finishCurrFragment())
+                    .setSureView(view -> mActivity.finishCurrFragment())
                     .show();
             return;
         }
@@ -522,12 +522,12 @@ public abstract class DevDetailFragment<P extends IDevDetailFragmentPresenter>
             return;
         int id = view.getId();
         if (id == R.id.back) {
-            ((OtherStacksActivity) mActivity).finishCurrFragment();
+            mActivity.finishCurrFragment();
         } else if (id == R.id.common_refresh_view) {
             startReqLayoutData();
         } else if (id == R.id.upgrade_tip_text_view) {
             EventBus.getDefault().postSticky(new DeviceOperateMessage(deviceBean));
-            ((OtherStacksActivity) mActivity).nextFragment(VersionUpgradeFragment.class);
+            mActivity.nextFragment(VersionUpgradeFragment.class);
         } else if (id == R.id.device_name_edit_view) {
             showModifyDevNameDialog();
         } else if (id == R.id.remove_dev_view) {
@@ -611,12 +611,12 @@ public abstract class DevDetailFragment<P extends IDevDetailFragmentPresenter>
             // The device is posted as a sticky event right before navigation, so the next fragment
             // can read it when it subscribes.
             EventBus.getDefault().postSticky(new DeviceOperateMessage(deviceBean));
-            ((OtherStacksActivity) mActivity).nextFragment(VersionUpgradeFragment.class);
+            mActivity.nextFragment(VersionUpgradeFragment.class);
         } else if (text == R.string.dev_mnt_cfg_backup) {
             showBackupConfigDialog();
         } else if (text == R.string.dev_mnt_cfg_restore) {
             EventBus.getDefault().postSticky(deviceBean);
-            ((OtherStacksActivity) mActivity).nextFragment(ConfigRestoreFragment.class);
+            mActivity.nextFragment(ConfigRestoreFragment.class);
         } else if (text == R.string.dev_mnt_file_manage) {
             // Visitors and trail-type "1" projects only get a toast. Otherwise a file-management
             // web page is opened for this device.
@@ -973,11 +973,11 @@ public abstract class DevDetailFragment<P extends IDevDetailFragmentPresenter>
 
         if (isFragmentStop) {
             resumeRunListener = () -> {
-                ((OtherStacksActivity) mActivity).finishCurrFragment();
+                mActivity.finishCurrFragment();
                 ToastUtil.showToastBottom(R.string.oasis_modify_success);
             };
         } else {
-            ((OtherStacksActivity) mActivity).finishCurrFragment();
+            mActivity.finishCurrFragment();
             ToastUtil.showToastBottom(R.string.oasis_modify_success);
         }
     }
@@ -1071,11 +1071,11 @@ public abstract class DevDetailFragment<P extends IDevDetailFragmentPresenter>
         hideLoadingView();
         if (isFragmentStop) {
             resumeRunListener = () -> {
-                ((OtherStacksActivity) mActivity).finishCurrFragment();
+                mActivity.finishCurrFragment();
                 ToastUtil.showToastBottom(R.string.device_monitor_toast_reset_connection_success);
             };
         } else {
-            ((OtherStacksActivity) mActivity).finishCurrFragment();
+            mActivity.finishCurrFragment();
             ToastUtil.showToastBottom(R.string.device_monitor_toast_reset_connection_success);
         }
     }
@@ -1091,11 +1091,11 @@ public abstract class DevDetailFragment<P extends IDevDetailFragmentPresenter>
         hideLoadingView();
         if (isFragmentStop) {
             resumeRunListener = () -> {
-                ((OtherStacksActivity) mActivity).finishCurrFragment();
+                mActivity.finishCurrFragment();
                 ToastUtil.showToastBottom(R.string.oasis_restart_success);
             };
         } else {
-            ((OtherStacksActivity) mActivity).finishCurrFragment();
+            mActivity.finishCurrFragment();
             ToastUtil.showToastBottom(R.string.oasis_restart_success);
         }
     }
@@ -1132,11 +1132,11 @@ public abstract class DevDetailFragment<P extends IDevDetailFragmentPresenter>
                 .setDevSN(devSN));
         if (isFragmentStop) {
             resumeRunListener = () -> {
-                ((OtherStacksActivity) mActivity).finishCurrFragment();
+                mActivity.finishCurrFragment();
                 ToastUtil.showToastBottom(R.string.oasis_remove_success);
             };
         } else {
-            ((OtherStacksActivity) mActivity).finishCurrFragment();
+            mActivity.finishCurrFragment();
             ToastUtil.showToastBottom(R.string.oasis_remove_success);
         }
     }

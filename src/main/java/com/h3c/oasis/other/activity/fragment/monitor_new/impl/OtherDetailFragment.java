@@ -117,7 +117,7 @@ public class OtherDetailFragment
                         // Posted sticky before nextFragment so the VLAN screen can still receive
                         // the message after it is created and subscribes.
                         EventBus.getDefault().postSticky(message);
-                        ((OtherStacksActivity) mActivity).nextFragment(MinModeVlanManageFragment.class);
+                        mActivity.nextFragment(MinModeVlanManageFragment.class);
                     }
                     break;
                 // Same gate as the VLAN case, but it opens the port management screen.
@@ -139,7 +139,7 @@ public class OtherDetailFragment
                     if (isToOperate) {
                         DeviceOperateMessage message = new DeviceOperateMessage(shopBean, deviceBean);
                         EventBus.getDefault().postSticky(message);
-                        ((OtherStacksActivity) mActivity).nextFragment(MinModePortManageFragment.class);
+                        mActivity.nextFragment(MinModePortManageFragment.class);
                     }
                     break;
                 // Other targets only hide the loading view.
@@ -186,7 +186,7 @@ public class OtherDetailFragment
                 if (isToOperate) {
                     DeviceOperateMessage message = new DeviceOperateMessage(shopBean, deviceBean);
                     EventBus.getDefault().postSticky(message);
-                    ((OtherStacksActivity) mActivity).nextFragment(MinModeVlanManageFragment.class);
+                    mActivity.nextFragment(MinModeVlanManageFragment.class);
                 }
             } else if (id == R.string.dev_mnt_cfg_port) {
                 boolean isToOperate = true;
@@ -207,7 +207,7 @@ public class OtherDetailFragment
                 if (isToOperate) {
                     DeviceOperateMessage message = new DeviceOperateMessage(shopBean, deviceBean);
                     EventBus.getDefault().postSticky(message);
-                    ((OtherStacksActivity) mActivity).nextFragment(MinModePortManageFragment.class);
+                    mActivity.nextFragment(MinModePortManageFragment.class);
                 }
             } else if (id == R.string.dev_mnt_cfg_region_code) {
                 // Region code is handled only for ROUTER devices when isEnOrOEM holds. These are
@@ -220,7 +220,7 @@ public class OtherDetailFragment
                     RegionCodeMessage message = new RegionCodeMessage();
                     message.setShopBean(shopBean);
                     EventBus.getDefault().postSticky(message);
-                    ((OtherStacksActivity) mActivity).nextFragment(RegionCodeFragment.class);
+                    mActivity.nextFragment(RegionCodeFragment.class);
                 }
             }
         } else if (data instanceof DevMntCfgTitle) {
@@ -260,7 +260,7 @@ public class OtherDetailFragment
             if (isToOperate) {
                 DeviceOperateMessage message = new DeviceOperateMessage(shopBean, deviceBean);
                 EventBus.getDefault().postSticky(message);
-                ((OtherStacksActivity) mActivity).nextFragment(MinModePortManageFragment.class);
+                mActivity.nextFragment(MinModePortManageFragment.class);
             }
         } else if (viewId == R.id.wifi_scan_more_view) {
             // Same hand-off as tapping the Wi-Fi config title.

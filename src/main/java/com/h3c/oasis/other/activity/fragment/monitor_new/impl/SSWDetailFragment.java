@@ -101,14 +101,14 @@ public class SSWDetailFragment extends PanelSWFragment<ISSWDetailFragmentPresent
                     // The message is posted sticky before the fragment switch, so EventBus still
                     // holds it when the VLAN management screen subscribes.
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
-                    ((OtherStacksActivity) mActivity).nextFragment(SSWVlanManageFragment.class);
+                    mActivity.nextFragment(SSWVlanManageFragment.class);
                 }
             } else if (title == R.string.dev_mnt_cfg_far_trans) {
                 if (shopBean.getTrailProjectType().equals("1")) {
                     ToastUtil.showToastBottom(R.string.experience_project_no_support_delete);
                 } else {
                     EventBus.getDefault().postSticky(new FarTransMessage(shopBean, deviceBean));
-                    ((OtherStacksActivity) mActivity).nextFragment(FarTransFragment.class);
+                    mActivity.nextFragment(FarTransFragment.class);
                 }
             }
         } else {
@@ -123,7 +123,7 @@ public class SSWDetailFragment extends PanelSWFragment<ISSWDetailFragmentPresent
                 ToastUtil.showToastBottom(R.string.experience_project_no_support_delete);
             } else {
                 EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
-                ((OtherStacksActivity) mActivity).nextFragment(SSWPortManageFragment.class);
+                mActivity.nextFragment(SSWPortManageFragment.class);
             }
         } else if (id == R.id.port_layout_1) {
             // Port and PoE clicks are ignored unless the bound item is an InterfaceManageBean.
@@ -181,7 +181,7 @@ public class SSWDetailFragment extends PanelSWFragment<ISSWDetailFragmentPresent
             ToastUtil.showToastBottom(R.string.experience_project_no_support_delete);
         } else {
             EventBus.getDefault().postSticky(new InterfaceConfigMessage(deviceBean, bean));
-            ((OtherStacksActivity) mActivity).nextFragment(SSWPortConfigFragment.class);
+            mActivity.nextFragment(SSWPortConfigFragment.class);
         }
     }
 

@@ -136,7 +136,7 @@ public class SWDetailFragment extends PanelSWFragment<ISWDetailFragmentPresenter
                         ToastUtil.showToastBottom(cfgSupportResult.getStrValue());
                     } else {
                         EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
-                        ((OtherStacksActivity) mActivity).nextFragment(MinModeVlanManageFragment.class);
+                        mActivity.nextFragment(MinModeVlanManageFragment.class);
                     }
                 }
             } else if (title == R.string.dev_mnt_cfg_far_trans) {
@@ -147,7 +147,7 @@ public class SWDetailFragment extends PanelSWFragment<ISWDetailFragmentPresenter
                         ToastUtil.showToastBottom(cfgSupportResult.getStrValue());
                     } else {
                         EventBus.getDefault().postSticky(new FarTransMessage(shopBean, deviceBean));
-                        ((OtherStacksActivity) mActivity).nextFragment(FarTransFragment.class);
+                        mActivity.nextFragment(FarTransFragment.class);
                     }
                 }
             } else if (title == R.string.dev_mnt_cfg_region_code) {
@@ -160,7 +160,7 @@ public class SWDetailFragment extends PanelSWFragment<ISWDetailFragmentPresenter
                     // Posted sticky so the region code fragment can read the shop and device after
                     // it is created.
                     EventBus.getDefault().postSticky(m);
-                    ((OtherStacksActivity) mActivity).nextFragment(SWRegionCodeFragment.class);
+                    mActivity.nextFragment(SWRegionCodeFragment.class);
                 }
             }
         } else {
@@ -180,7 +180,7 @@ public class SWDetailFragment extends PanelSWFragment<ISWDetailFragmentPresenter
                     ToastUtil.showToastBottom(cfgSupportResult.getStrValue());
                 } else {
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
-                    ((OtherStacksActivity) mActivity).nextFragment(MinModePortManageFragment.class);
+                    mActivity.nextFragment(MinModePortManageFragment.class);
                 }
             }
         } else if (id == R.id.port_layout_1) {
@@ -231,7 +231,7 @@ public class SWDetailFragment extends PanelSWFragment<ISWDetailFragmentPresenter
                 ToastUtil.showToastBottom(cfgSupportResult.getStrValue());
             } else {
                 EventBus.getDefault().postSticky(new InterfaceConfigMessage(deviceBean, bean));
-                ((OtherStacksActivity) mActivity).nextFragment(MinModePortConfigFragment.class);
+                mActivity.nextFragment(MinModePortConfigFragment.class);
             }
         }
     }

@@ -102,7 +102,7 @@ public class URDetailFragment extends PanelACFragment<IURDetailFragmentPresenter
                 // and deviceBean after it subscribes.
                 EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
                 // 跳转
-                ((OtherStacksActivity) mActivity).nextFragment(URPortManageFragment.class);
+                mActivity.nextFragment(URPortManageFragment.class);
             }
         } else {
             super.onOtherClickListener(type, pos, data);
@@ -127,7 +127,7 @@ public class URDetailFragment extends PanelACFragment<IURDetailFragmentPresenter
                     // For example, 148 shows the unsupported-version toast, while 149 navigates.
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
                     // 跳转
-                    ((OtherStacksActivity) mActivity).nextFragment(URWanManageFragment.class);
+                    mActivity.nextFragment(URWanManageFragment.class);
                 }
             } else if (text == R.string.dev_mnt_cfg_vlan) {
                 // VLAN口
@@ -148,7 +148,7 @@ public class URDetailFragment extends PanelACFragment<IURDetailFragmentPresenter
                 if (support) {
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
                     // 跳转
-                    ((OtherStacksActivity) mActivity).nextFragment(URVlanManageFragment.class);
+                    mActivity.nextFragment(URVlanManageFragment.class);
                 }
             } else if (text == R.string.dev_mnt_cfg_port) {
                 // 端口
@@ -169,7 +169,7 @@ public class URDetailFragment extends PanelACFragment<IURDetailFragmentPresenter
                 if (support) {
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
                     // 跳转
-                    ((OtherStacksActivity) mActivity).nextFragment(URPortManageFragment.class);
+                    mActivity.nextFragment(URPortManageFragment.class);
                 }
             }
         } else {
@@ -268,7 +268,7 @@ public class URDetailFragment extends PanelACFragment<IURDetailFragmentPresenter
                     if (support) {
                         EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
                         // 跳转
-                        ((OtherStacksActivity) mActivity).nextFragment(URVlanManageFragment.class);
+                        mActivity.nextFragment(URVlanManageFragment.class);
                     }
                     break;
                 // Reuses the support variable declared in the VLAN case, because switch cases
@@ -290,7 +290,7 @@ public class URDetailFragment extends PanelACFragment<IURDetailFragmentPresenter
                     if (support) {
                         EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
                         // 跳转
-                        ((OtherStacksActivity) mActivity).nextFragment(URPortManageFragment.class);
+                        mActivity.nextFragment(URPortManageFragment.class);
                     }
                     break;
             }

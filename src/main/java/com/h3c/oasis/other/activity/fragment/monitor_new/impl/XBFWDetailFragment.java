@@ -96,7 +96,7 @@ public class XBFWDetailFragment extends PanelACFragment<IXBFWDetailFragmentPrese
                 // though it subscribes after this call.
                 EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
                 // 跳转
-                ((OtherStacksActivity) mActivity).nextFragment(URPortManageFragment.class);
+                mActivity.nextFragment(URPortManageFragment.class);
             }
         } else {
             super.onOtherClickListener(type, pos, data);
@@ -128,7 +128,7 @@ public class XBFWDetailFragment extends PanelACFragment<IXBFWDetailFragmentPrese
                 if (support) {
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
                     // 跳转
-                    ((OtherStacksActivity) mActivity).nextFragment(XBFWVlanManageFragment.class);
+                    mActivity.nextFragment(XBFWVlanManageFragment.class);
                 }
             } else if (text == R.string.dev_mnt_cfg_port) {
                 // 端口
@@ -149,7 +149,7 @@ public class XBFWDetailFragment extends PanelACFragment<IXBFWDetailFragmentPrese
                 if (support) {
                     EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
                     // 跳转
-                    ((OtherStacksActivity) mActivity).nextFragment(URPortManageFragment.class);
+                    mActivity.nextFragment(URPortManageFragment.class);
                 }
             }
         } else {
@@ -246,7 +246,7 @@ public class XBFWDetailFragment extends PanelACFragment<IXBFWDetailFragmentPrese
                     if (support) {
                         EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
                         // 跳转
-                        ((OtherStacksActivity) mActivity).nextFragment(XBFWVlanManageFragment.class);
+                        mActivity.nextFragment(XBFWVlanManageFragment.class);
                     }
                     break;
                 // The support variable from the VLAN case is shared by the whole switch, so it is
@@ -268,7 +268,7 @@ public class XBFWDetailFragment extends PanelACFragment<IXBFWDetailFragmentPrese
                     if (support) {
                         EventBus.getDefault().postSticky(new DeviceOperateMessage(shopBean, deviceBean));
                         // 跳转
-                        ((OtherStacksActivity) mActivity).nextFragment(URPortManageFragment.class);
+                        mActivity.nextFragment(URPortManageFragment.class);
                     }
                     break;
             }

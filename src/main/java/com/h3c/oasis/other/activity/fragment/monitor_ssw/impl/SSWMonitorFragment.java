@@ -693,7 +693,7 @@ public class SSWMonitorFragment extends BaseStacksFragment<ISSWMonitorFragmentPr
         EventBus.getDefault().post(message);
 
         ViewUtil.showNoticeDialog(mActivity, R.string.oasis_remove_success,
-                view -> ((OtherStacksActivity) mActivity).finishCurrFragment());
+                view -> mActivity.finishCurrFragment());
     }
 
     @Override
@@ -927,24 +927,24 @@ public class SSWMonitorFragment extends BaseStacksFragment<ISSWMonitorFragmentPr
                     return;
                 }
                 EventBus.getDefault().postSticky(new DeviceOperateMessage(shopInfo, device));
-                ((OtherStacksActivity) mActivity).nextFragment(SSWPortManageFragment.class);
+                mActivity.nextFragment(SSWPortManageFragment.class);
             }
         } else if (itemBean instanceof BoolIntBean) {
             // Shortcut items are identified by the string id they carry.
             BoolIntBean bean = (BoolIntBean) itemBean;
             if (bean.getValue() == R.string.oasis_far_trans) {
                 EventBus.getDefault().postSticky(new FarTransMessage(shopInfo, device));
-                ((OtherStacksActivity) mActivity).nextFragment(FarTransFragment.class);
+                mActivity.nextFragment(FarTransFragment.class);
             } if (bean.getValue() == R.string.oasis_cable_check) {
                 EventBus.getDefault().postSticky(new CableCheckMessage(shopInfo, device));
-                ((OtherStacksActivity) mActivity).nextFragment(CableCheckFragment.class);
+                mActivity.nextFragment(CableCheckFragment.class);
             } else if (bean.getValue() == R.string.vlan_manage_title) {
                 if (shopInfo.getTrailProjectType().equals("1")) {
                     ToastUtil.showToastBottom(R.string.experience_project_no_support_delete);
                     return;
                 }
                 EventBus.getDefault().postSticky(new DeviceOperateMessage(shopInfo, device));
-                ((OtherStacksActivity) mActivity).nextFragment(SSWVlanManageFragment.class);
+                mActivity.nextFragment(SSWVlanManageFragment.class);
             }
         }
     }

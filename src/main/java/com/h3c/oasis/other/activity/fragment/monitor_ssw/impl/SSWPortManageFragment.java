@@ -284,7 +284,7 @@ public class SSWPortManageFragment extends BaseStacksFragment<ISSWPortManageFrag
         // SSWPortConfigFragment registers and reads them.
         InterfaceConfigMessage message = new InterfaceConfigMessage(deviceInfo, bean);
         EventBus.getDefault().postSticky(message);
-        ((OtherStacksActivity) mActivity).nextFragment(SSWPortConfigFragment.class);
+        mActivity.nextFragment(SSWPortConfigFragment.class);
     }
 
     @Override

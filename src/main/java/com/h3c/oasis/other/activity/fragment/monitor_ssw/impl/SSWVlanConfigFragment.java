@@ -156,7 +156,7 @@ public class SSWVlanConfigFragment extends BaseStacksFragment<ISSWVlanConfigFrag
             // After the user dismisses the dialog, an empty VlanInfoBean is posted as a plain
             // event for subscribers, then the fragment closes.
             EventBus.getDefault().post(new VlanInfoBean());
-            ((OtherStacksActivity) mActivity).finishCurrFragment();
+            mActivity.finishCurrFragment();
         });
     }
 
