@@ -2387,12 +2387,12 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
             // device type when the type's label equals the wireless string; any missing level
             // keeps the previous scenario.
             try {
-                ShopTypeBean.ShopType shopType = (ShopTypeBean.ShopType) shopTypeBean.getData().get(0);
+                ShopTypeBean.ShopType shopType = shopTypeBean.getData().get(0);
                 if (getString(R.string.oasis_wireless).equals(shopType.getDevType())) {
-                    ShopTypeBean.DetailDevType detailDevType = (ShopTypeBean.DetailDevType) shopType.getDetailDevType().get(0);
-                    scenario = (ShopTypeBean.Scenario) detailDevType.getScenarioList().get(0);
+                    ShopTypeBean.DetailDevType detailDevType = shopType.getDetailDevType().get(0);
+                    scenario = detailDevType.getScenarioList().get(0);
                 } else {
-                    scenario = (ShopTypeBean.Scenario) shopType.getScenarioList().get(0);
+                    scenario = shopType.getScenarioList().get(0);
                 }
             } catch (Exception e) {
                 // 无可用场景
@@ -2516,12 +2516,12 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
         // is_virtual 1.
         if (virtualInitResult == 1) {
             try {
-                ShopTypeBean.ShopType shopType = (ShopTypeBean.ShopType) shopTypeBean.getData().get(0);
+                ShopTypeBean.ShopType shopType = shopTypeBean.getData().get(0);
                 if (getString(R.string.oasis_wireless).equals(shopType.getDevType())) {
-                    ShopTypeBean.DetailDevType detailDevType = (ShopTypeBean.DetailDevType) shopType.getDetailDevType().get(0);
-                    scenario = (ShopTypeBean.Scenario) detailDevType.getScenarioList().get(0);
+                    ShopTypeBean.DetailDevType detailDevType = shopType.getDetailDevType().get(0);
+                    scenario = detailDevType.getScenarioList().get(0);
                 } else {
-                    scenario = (ShopTypeBean.Scenario) shopType.getScenarioList().get(0);
+                    scenario = shopType.getScenarioList().get(0);
                 }
             } catch (Exception e) {
                 // 无可用场景
@@ -2533,9 +2533,9 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
                 postBody.setScenarioId(scenario.getId());
                 boolean isLegalData = true;
                 if (regionIdBean != null && regionIdBean.getData() != null && regionIdBean.getData().size() > 0) {
-                    RegionIdBean.Branch branch = (RegionIdBean.Branch) regionIdBean.getData().get(0);
+                    RegionIdBean.Branch branch = regionIdBean.getData().get(0);
                     if (industryBean != null && industryBean.getData() != null && industryBean.getData().size() > 0) {
-                        IndustryBean.Industry industry = (IndustryBean.Industry) industryBean.getData().get(0);
+                        IndustryBean.Industry industry = industryBean.getData().get(0);
                         ShopAddressBean addressBean = CommonConstants.getShopAddressBean();
 
                         postBody.setShopName(shopName);
@@ -2597,9 +2597,9 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
         boolean isLegalData = true;
         postBody.setScenarioId(scenario.getId());
         if (regionIdBean != null && regionIdBean.getData() != null && regionIdBean.getData().size() > 0) {
-            RegionIdBean.Branch branch = (RegionIdBean.Branch) regionIdBean.getData().get(0);
+            RegionIdBean.Branch branch = regionIdBean.getData().get(0);
             if (industryBean != null && industryBean.getData() != null && industryBean.getData().size() > 0) {
-                IndustryBean.Industry industry = (IndustryBean.Industry) industryBean.getData().get(0);
+                IndustryBean.Industry industry = industryBean.getData().get(0);
                 ShopAddressBean addressBean = CommonConstants.getShopAddressBean();
 
                 postBody.setShopName(shopName);

@@ -705,7 +705,7 @@ public class NewHomeFragment extends BaseMainFragment<INewHomeFragmentPresenter,
             }
             // Reads the stored company name, with an empty string as the default when none is
             // stored.
-            String mspName = (String) SpUtil.getValue(mActivity, CommonConstants.SP_FILE_NAME_USER_INFO, CommonConstants.SP_KEY_TENANT_COMPANY, "");
+            String mspName = SpUtil.getValue(mActivity, CommonConstants.SP_FILE_NAME_USER_INFO, CommonConstants.SP_KEY_TENANT_COMPANY, "");
 
             String message = String.format(getString(R.string.oasis_tenant_revocation_authorization), manageTenantName, mspName);
             ViewUtil.showNoticeDialog(mActivity, message, view -> {
@@ -1241,7 +1241,7 @@ public class NewHomeFragment extends BaseMainFragment<INewHomeFragmentPresenter,
         initLoadingView();
 
         //检查用户密码是否为简单数字或者简单密码
-        String oasisPsw = (String) SpUtil.getValue(OasisConstruct.getContext(), CommonConstants.SP_FILE_NAME_COMMON, CommonConstants.SP_KEY_USER_PASSWORD, "");
+        String oasisPsw = SpUtil.getValue(OasisConstruct.getContext(), CommonConstants.SP_FILE_NAME_COMMON, CommonConstants.SP_KEY_USER_PASSWORD, "");
 
         boolean isIllageOasisPassword = false;
         if (!TextUtils.isEmpty(oasisPsw)) {

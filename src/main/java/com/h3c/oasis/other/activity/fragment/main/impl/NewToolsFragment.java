@@ -1813,17 +1813,17 @@ public class NewToolsFragment extends BaseMainFragment<IBasePresenter, BaseActiv
         // Middle ticks show evenly spaced counts. With min 15 and max 60 and six labels, part is
         // 9, giving 24, 33, 42 and 51. With three labels, the single tick shows (max - min) / 2.
         if (labelCount == 3) {
-            ((TextView) labelViews.get(0)).setText(StringBuilderUtil.startBuilder("").append((maxNum - minNum) / 2).toString());
+            labelViews.get(0).setText(StringBuilderUtil.startBuilder("").append((maxNum - minNum) / 2).toString());
         } else if (labelCount == 4) {
             int part = (maxNum - minNum) / 3;
-            ((TextView) labelViews.get(0)).setText(StringBuilderUtil.startBuilder("").append(part + minNum).toString());
-            ((TextView) labelViews.get(1)).setText(StringBuilderUtil.startBuilder("").append(part * 2 + minNum).toString());
+            labelViews.get(0).setText(StringBuilderUtil.startBuilder("").append(part + minNum).toString());
+            labelViews.get(1).setText(StringBuilderUtil.startBuilder("").append(part * 2 + minNum).toString());
         } else if (labelCount == 6) {
             int part = (maxNum - minNum) / 5;
-            ((TextView) labelViews.get(0)).setText(StringBuilderUtil.startBuilder("").append(part + minNum).toString());
-            ((TextView) labelViews.get(1)).setText(StringBuilderUtil.startBuilder("").append(part * 2 + minNum).toString());
-            ((TextView) labelViews.get(2)).setText(StringBuilderUtil.startBuilder("").append(part * 3 + minNum).toString());
-            ((TextView) labelViews.get(3)).setText(StringBuilderUtil.startBuilder("").append(part * 4 + minNum).toString());
+            labelViews.get(0).setText(StringBuilderUtil.startBuilder("").append(part + minNum).toString());
+            labelViews.get(1).setText(StringBuilderUtil.startBuilder("").append(part * 2 + minNum).toString());
+            labelViews.get(2).setText(StringBuilderUtil.startBuilder("").append(part * 3 + minNum).toString());
+            labelViews.get(3).setText(StringBuilderUtil.startBuilder("").append(part * 4 + minNum).toString());
         }
     }
 

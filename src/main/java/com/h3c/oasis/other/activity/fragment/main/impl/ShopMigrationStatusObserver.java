@@ -77,11 +77,11 @@ public final class ShopMigrationStatusObserver extends HttpObserverImpl {
                 // give pending with no error, [1, 3, 0] give an error, and [1, 1] give success.
                 // Any status other than 0, 2 or 3 counts as finished.
                 for (int i = 0; i < shopMigrationStatusList.size(); i++) {
-                    if (((ShopMigrationStatus)shopMigrationStatusList.get(i)).getStatus() == 0) {
+                    if (shopMigrationStatusList.get(i).getStatus() == 0) {
                         isPending = true;
                         break;
-                    } else if (((ShopMigrationStatus)shopMigrationStatusList.get(i)).getStatus() == 2
-                        || ((ShopMigrationStatus)shopMigrationStatusList.get(i)).getStatus() == 3) {
+                    } else if (shopMigrationStatusList.get(i).getStatus() == 2
+                        || shopMigrationStatusList.get(i).getStatus() == 3) {
                         isError = true;
                         break;
                     }

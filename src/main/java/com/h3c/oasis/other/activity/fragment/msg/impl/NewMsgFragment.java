@@ -755,9 +755,9 @@ public class NewMsgFragment extends BaseStacksFragment<INewMsgFragmentPresenter,
         });
         // Restores the window alpha that onClick lowered to 0.7 before showing this popup.
         operationPopup.setOnDismissListener(() -> {
-            WindowManager.LayoutParams params = ((OtherStacksActivity) mActivity).getWindow().getAttributes();
+            WindowManager.LayoutParams params = mActivity.getWindow().getAttributes();
             params.alpha = 1.0f;
-            ((OtherStacksActivity) mActivity).getWindow().setAttributes(params);
+            mActivity.getWindow().setAttributes(params);
         });
         PopupWindowUtil.setBackgroundColor(0, operationPopup);
         operationPopup.setAnimationStyle(R.style.popu_animation);

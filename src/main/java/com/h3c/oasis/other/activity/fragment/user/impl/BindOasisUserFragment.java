@@ -225,7 +225,7 @@ public class BindOasisUserFragment extends
         
         ViewUtil.showNoticeDialog(mActivity,
             getString(R.string.fragment_bind_oasis_user_dialog_bind_success_login_failure),
-            v -> ((OtherStacksActivity) mActivity).finishAllLastFragment());
+            v -> mActivity.finishAllLastFragment());
         
         
     }

@@ -289,7 +289,7 @@ public class BindOtherPhoneUserFragment extends BaseStacksFragment<IBindPhoneUse
         hideLoadingView();
         LogUtil.e(failMessage);
         FileUtil.writeLog("weixin.log", failMessage, true);
-        ViewUtil.showNoticeDialog(mActivity, getString(R.string.fragment_bind_phone_user_dialog_create_bind_success_login_failure), v -> ((OtherStacksActivity) mActivity).finishAllLastFragment());
+        ViewUtil.showNoticeDialog(mActivity, getString(R.string.fragment_bind_phone_user_dialog_create_bind_success_login_failure), v -> mActivity.finishAllLastFragment());
     }
 
     @Override
@@ -313,7 +313,7 @@ public class BindOtherPhoneUserFragment extends BaseStacksFragment<IBindPhoneUse
             if (isFragmentStop) {
                 resumeRunListener = () -> {
                     startActivity(OasisUtil.getMainActivityIntent(mActivity));
-                    ((OtherStacksActivity) mActivity).finish();
+                    mActivity.finish();
                 };
             } else {
                 startActivity(OasisUtil.getMainActivityIntent(mActivity));

@@ -250,7 +250,7 @@ public class BindPhoneUserFragment
             // so that fragment can pick it up when it registers.
             EventBus.getDefault()
                 .postSticky(new ToBindOtherPhoneUserFragmentMessage(weChatInfo));
-            ((OtherStacksActivity) mActivity)
+            mActivity
                 .nextFragment(BindOtherPhoneUserFragment.class);
         }
         
@@ -473,7 +473,7 @@ public class BindPhoneUserFragment
                     @Override
                     public void onResumeRun() {
                         startActivity(OasisUtil.getMainActivityIntent(mActivity));
-                        ((OtherStacksActivity) mActivity).finish();
+                        mActivity.finish();
                     }
                 };
             } else {
@@ -496,7 +496,7 @@ public class BindPhoneUserFragment
             new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((OtherStacksActivity) mActivity).finishAllLastFragment();
+                    mActivity.finishAllLastFragment();
                 }
             });
     }

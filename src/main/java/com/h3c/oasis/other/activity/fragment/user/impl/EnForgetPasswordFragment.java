@@ -173,7 +173,7 @@ public class EnForgetPasswordFragment extends BaseStacksFragment<IEnForgetPasswo
     public void onBackKeyDown() {
         if (from == 1) {
             Class clz = CommonConstants.getClassByName(AppConfig.LOGIN_FRGMT_NAME);
-            ((OtherStacksActivity) mActivity).replaceCurrFragment(clz);
+            mActivity.replaceCurrFragment(clz);
         } else {
             mActivity.finishCurrFragment();
         }

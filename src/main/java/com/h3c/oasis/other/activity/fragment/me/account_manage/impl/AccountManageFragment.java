@@ -181,7 +181,7 @@ public class AccountManageFragment extends BaseStacksFragment<IAccountManageFrag
             // can read it after it registers, even though it registers after the post.
             AccountManageEditNameMessage message = new AccountManageEditNameMessage(userInfo);
             EventBus.getDefault().postSticky(message);
-            ((OtherStacksActivity) mActivity).nextFragment(AccountManageEditNameFragment.class);
+            mActivity.nextFragment(AccountManageEditNameFragment.class);
         } else if (id == R.id.wechat_layout) {
             if (userInfo == null) {
                 ToastUtil.showToastBottom(R.string.oasis_refresh_get_info);
@@ -204,7 +204,7 @@ public class AccountManageFragment extends BaseStacksFragment<IAccountManageFrag
                 ToastUtil.showToastBottom(R.string.oasis_refresh_get_info);
                 return;
             }
-            ((OtherStacksActivity) mActivity).nextFragment(LogoffAccountFragment.class);
+            mActivity.nextFragment(LogoffAccountFragment.class);
         }
     }
 
@@ -224,7 +224,7 @@ public class AccountManageFragment extends BaseStacksFragment<IAccountManageFrag
                 case COOKIE_INVALID:
                     UserManager.notifyLoggedChanged(false, new UserInfoBean());
                     PushHelper.unregisterAlias(mActivity.getApplication());
-                    ((OtherStacksActivity) mActivity).onUserCookieInvalid();
+                    mActivity.onUserCookieInvalid();
                     break;
                 case NETWORK_ERROR:
                     ToastUtil.showToastBottom(R.string.oasis_network_error);

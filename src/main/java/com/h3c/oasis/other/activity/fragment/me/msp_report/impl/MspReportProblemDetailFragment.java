@@ -299,7 +299,7 @@ public class MspReportProblemDetailFragment extends BaseStacksFragment<IMspRepor
         message.setImagePathList(imgUrls);
         message.setPosition(position);
         EventBus.getDefault().postSticky(message);
-        ((OtherStacksActivity) mActivity).nextFragment(DisplayImageFragment.class);
+        mActivity.nextFragment(DisplayImageFragment.class);
     }
 
     @Override

@@ -747,7 +747,7 @@ public class MspReportProblemFragment extends BaseStacksFragment<IMspReportProbl
         // Closing the notice dialog also finishes the current fragment, so the form cannot be used
         // after any of these notices.
         ViewUtil.showNoticeDialog(mActivity, msg, view ->
-                ((OtherStacksActivity) mActivity).finishCurrFragment());
+                mActivity.finishCurrFragment());
     }
 
     @Override
@@ -822,7 +822,7 @@ public class MspReportProblemFragment extends BaseStacksFragment<IMspReportProbl
             // The message is posted as sticky before the next fragment is pushed, so it stays
             // available to a subscriber that registers later.
             EventBus.getDefault().postSticky(message);
-            ((OtherStacksActivity) mActivity).nextFragment(DisplayImageFragment.class);
+            mActivity.nextFragment(DisplayImageFragment.class);
 
         } else {
             // 判断运行时权限，再选择图片

@@ -187,7 +187,7 @@ public class MspReportProblemListFragment extends BaseStacksFragment<IMspReportP
             if (UserManager.isVisitor()) {
                 ToastUtil.showToastBottom(R.string.visitor_toast_please_register);
             } else {
-                ((OtherStacksActivity) mActivity).nextFragment(MspReportProblemFragment.class);
+                mActivity.nextFragment(MspReportProblemFragment.class);
             }
         }
     }
@@ -231,7 +231,7 @@ public class MspReportProblemListFragment extends BaseStacksFragment<IMspReportP
         // The tapped bean is posted sticky before the detail fragment is pushed, so that fragment
         // still receives it when it registers later.
         EventBus.getDefault().postSticky(bean);
-        ((OtherStacksActivity) mActivity).nextFragment(MspReportProblemDetailFragment.class);
+        mActivity.nextFragment(MspReportProblemDetailFragment.class);
     }
 
     @Override

@@ -169,7 +169,7 @@ public class MspReportProblemTenantListFragment extends BaseStacksFragment<IMspR
         ToMspReportProblemListMessage message = new ToMspReportProblemListMessage(false);
         message.setTenantInfoBean(bean);
         EventBus.getDefault().postSticky(message);
-        ((OtherStacksActivity) mActivity).nextFragment(MspReportProblemListFragment.class);
+        mActivity.nextFragment(MspReportProblemListFragment.class);
     }
 
     @Override
