@@ -461,7 +461,7 @@ public class SWRegionCodeFragment extends BaseStacksFragment<ISWRegionCodePresen
         } else {
             hideLoadingView();
             createNoticeDialog(R.string.oasis_the_type_device_not_support)
-                    .setSureView(v -> ((OtherStacksActivity) mActivity).finishCurrFragment())
+                    .setSureView(v -> mActivity.finishCurrFragment())
                     .setHideCancelView(true).show();
         }
     }

@@ -194,7 +194,7 @@ public class CreateReportFragment extends BaseReportFragment implements
         delayedRequest(getRandomInt(),
                 ()->{
                     requestTimes = 1;
-                    ((ICreateReportPresenter) mPresenter).getDeviceListOfShop(shopId);
+                    mPresenter.getDeviceListOfShop(shopId);
                 });
     }
 
@@ -294,7 +294,7 @@ public class CreateReportFragment extends BaseReportFragment implements
             delayedRequest(getRandomInt(),
                     ()->{
                 requestTimes = 1;
-                ((ICreateReportPresenter) mPresenter).getDeviceListOfShop(shopId);
+                mPresenter.getDeviceListOfShop(shopId);
             });
 
             findViewById(R.id.create_report_layout).setVisibility(View.VISIBLE);
@@ -341,7 +341,7 @@ public class CreateReportFragment extends BaseReportFragment implements
             // it. By then the view may be destroyed or the build already settled, hence the early
             // returns.
             super.onWebSaveTopologyImage(result);
-            ((OtherStacksActivity) mActivity).runOnUiThread(() -> {
+            mActivity.runOnUiThread(() -> {
                 if(isDestroyView || webView == null)
                     return;
 
@@ -381,7 +381,7 @@ public class CreateReportFragment extends BaseReportFragment implements
                         cancelProgressTimer();
                         ViewUtil.showNoticeDialog(mActivity,
                                 R.string.oasis_contains_nomadic_dev,
-                                view->((OtherStacksActivity) mActivity).finishCurrFragment());
+                                view->mActivity.finishCurrFragment());
                         return;
                     }
                 }
@@ -456,7 +456,7 @@ public class CreateReportFragment extends BaseReportFragment implements
 
         // 将对象加入EventBus队列
         EventBus.getDefault().postSticky(reportMessage);
-        ((OtherStacksActivity) mActivity).replaceCurrFragment(PreviewReportFragment.class);
+        mActivity.replaceCurrFragment(PreviewReportFragment.class);
     }
 
     @Override

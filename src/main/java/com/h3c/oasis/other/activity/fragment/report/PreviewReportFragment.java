@@ -142,7 +142,7 @@ public class PreviewReportFragment extends BaseReportFragment implements View.On
                     os.flush();
                 }
             } catch (Exception e) {
-                ((OtherStacksActivity) mActivity).runOnUiThread(() -> {
+                mActivity.runOnUiThread(() -> {
                     // The worker can finish after the view is gone, so the toast is skipped once
                     // isDestroyView is set.
                     if (isDestroyView)
@@ -158,7 +158,7 @@ public class PreviewReportFragment extends BaseReportFragment implements View.On
                 StreamUtil.closeStream(is);
             }
 
-            ((OtherStacksActivity) mActivity).runOnUiThread(() -> shareToWeChat(targetReportFile));
+            mActivity.runOnUiThread(() -> shareToWeChat(targetReportFile));
         }).start();
     }
 
@@ -244,7 +244,7 @@ public class PreviewReportFragment extends BaseReportFragment implements View.On
             // registers after this post, once the fragment replacement below happens.
             EventBus.getDefault().postSticky(editReportMessage);
             // 跳转编辑页面
-            ((OtherStacksActivity) mActivity).replaceCurrFragment(EditReportFragment.class);
+            mActivity.replaceCurrFragment(EditReportFragment.class);
         } else if (id == R.id.download_view) {
             // 下载报告
             saveReportFile();

@@ -170,7 +170,7 @@ public class ScanOpeningErrorFragment extends BaseStacksFragment<IBasePresenter,
 
                     // Any response that reaches onNext counts as success, so this fragment closes.
                     hideLoadingView();
-                    ((OtherStacksActivity) mActivity).finishCurrFragment();
+                    mActivity.finishCurrFragment();
                 }
             });
         } else {
@@ -217,7 +217,7 @@ public class ScanOpeningErrorFragment extends BaseStacksFragment<IBasePresenter,
                     }
 
                     hideLoadingView();
-                    ((OtherStacksActivity) mActivity).finish();
+                    mActivity.finish();
                 }
             });
         } else {

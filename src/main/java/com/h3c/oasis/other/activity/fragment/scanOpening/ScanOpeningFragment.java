@@ -696,7 +696,7 @@ public class ScanOpeningFragment extends BaseStacksFragment<IBasePresenter, Othe
         // The message is posted as sticky before the fragment is replaced, so the shop-management
         // fragment can still receive it when it registers after being created.
         EventBus.getDefault().postSticky(message);
-        ((OtherStacksActivity) fragment.mActivity).replaceCurrFragment(MinModeShopManageFragment.class);
+        fragment.mActivity.replaceCurrFragment(MinModeShopManageFragment.class);
     }
 
     /**

@@ -527,7 +527,7 @@ public class AntiLoopFragment extends BaseStacksFragment<IAntiLoopFragmentPresen
                 SWOperateFailMessage event = new SWOperateFailMessage();
                 event.setDataList(result);
                 EventBus.getDefault().postSticky(event);
-                ((OtherStacksActivity) mActivity).nextFragment(SWOperateFailFragment.class);
+                mActivity.nextFragment(SWOperateFailFragment.class);
             }).setCancelView(R.string.oasis_app_close, new EmptyClickListener()).setOnDismissListener(dialog -> {
                 adapter.clearBeanList();
                 loadSwitchList();

@@ -25,6 +25,6 @@ public final class BoardNamePopup extends NewOasisPopupWindow<SwitchPanel.Board>
    */
   @Override
   public final void onBind(final SwitchPanel.Board bean, final TextView textView) {
-    ViewUtil.setTextViewText(textView, ((SwitchPanel.Board) bean).getBoardName(), R.string.oasis_app_unknown);
+    ViewUtil.setTextViewText(textView, bean.getBoardName(), R.string.oasis_app_unknown);
   }
 }

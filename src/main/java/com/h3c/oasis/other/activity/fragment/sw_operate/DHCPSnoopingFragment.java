@@ -367,7 +367,7 @@ public class DHCPSnoopingFragment extends BaseStacksFragment<IDHCPSnoopingFragme
             // Posted as sticky before the navigation, so the shop and the switch stay available to
             // DHCPSnoopingSettingFragment after it is pushed.
             EventBus.getDefault().postSticky(message);
-            ((OtherStacksActivity)mActivity).nextFragment(DHCPSnoopingSettingFragment.class);
+            mActivity.nextFragment(DHCPSnoopingSettingFragment.class);
         }
     }
 
@@ -593,7 +593,7 @@ public class DHCPSnoopingFragment extends BaseStacksFragment<IDHCPSnoopingFragme
                 SWOperateFailMessage message = new SWOperateFailMessage();
                 message.setDataList(dataList);
                 EventBus.getDefault().postSticky(message);
-                ((OtherStacksActivity)mActivity).nextFragment(SWOperateFailFragment.class);
+                mActivity.nextFragment(SWOperateFailFragment.class);
                 adapter.clearBeanList();
                 loadSwitchList();
             }).show();

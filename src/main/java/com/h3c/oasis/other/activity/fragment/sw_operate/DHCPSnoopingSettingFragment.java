@@ -358,7 +358,7 @@ public class DHCPSnoopingSettingFragment extends BaseStacksFragment<IDHCPSnoopin
                 final BackPreFragmentMessage backMessage = new BackPreFragmentMessage();
                 backMessage.setFrom(getClass().getSimpleName());
                 EventBus.getDefault().post(backMessage);
-                ((OtherStacksActivity) mActivity).finishCurrFragment();
+                mActivity.finishCurrFragment();
             }).setHideCancelView(true).show();
             return;
         }
@@ -376,7 +376,7 @@ public class DHCPSnoopingSettingFragment extends BaseStacksFragment<IDHCPSnoopin
                 final BackPreFragmentMessage backMessage = new BackPreFragmentMessage();
                 backMessage.setFrom(getClass().getSimpleName());
                 EventBus.getDefault().post(backMessage);
-                ((OtherStacksActivity) mActivity).finishCurrFragment();
+                mActivity.finishCurrFragment();
             }).setHideCancelView(true).show();
             return;
         }

@@ -25,6 +25,6 @@ public final class MemberNamePopup extends NewOasisPopupWindow<SwitchPanel> {
    */
   @Override
   public final void onBind(final SwitchPanel bean, final TextView textView) {
-    ViewUtil.setTextViewText(textView, ((SwitchPanel) bean).getMemberName(), R.string.oasis_app_unknown);
+    ViewUtil.setTextViewText(textView, bean.getMemberName(), R.string.oasis_app_unknown);
   }
 }

@@ -512,7 +512,7 @@ public class TwoOtherOutSchemeFragment extends BaseStacksFragment<ITwoOtherOutSc
         // Compares the visible window frame with the full root height to detect the soft keyboard.
         Rect r = new Rect();
         rootView.getWindowVisibleDisplayFrame(r);
-        View parent = (View) frameLayout.getRootView();
+        View parent = frameLayout.getRootView();
         int rootInvisibleHeight = parent.getHeight() - r.height();
         // The keyboard is treated as hidden when less than a sixth of the screen is covered. On a
         // 1920-pixel screen that means under 320 pixels. Focus then moves to frameLayout, away
@@ -637,7 +637,7 @@ public class TwoOtherOutSchemeFragment extends BaseStacksFragment<ITwoOtherOutSc
                 // Closing while filling steps asks for confirmation and closes only on the confirm
                 // action.
                 ViewUtil.showNoticeDialog(mActivity, getString(R.string.fragment_ai_other_two_dialog_if_exit), true,
-                        (View.OnClickListener) v -> ((OtherStacksActivity) mActivity).finishCurrFragment());
+                        (View.OnClickListener) v -> mActivity.finishCurrFragment());
                 break;
             case 2:
 
@@ -651,10 +651,10 @@ public class TwoOtherOutSchemeFragment extends BaseStacksFragment<ITwoOtherOutSc
                                 // saveSchemeSuccess or saveSchemeFailure then updates pageState,
                                 // and the fragment stays open.
                                 saveScheme(schemeInfo.getSchemeBean(), true);
-                            }, (View.OnClickListener) v -> ((OtherStacksActivity) mActivity).finishCurrFragment());
+                            }, (View.OnClickListener) v -> mActivity.finishCurrFragment());
                 } else {
                     //未登录直接关闭
-                    ((OtherStacksActivity) mActivity).finishCurrFragment();
+                    mActivity.finishCurrFragment();
                 }
                 break;
             default:
@@ -865,7 +865,7 @@ public class TwoOtherOutSchemeFragment extends BaseStacksFragment<ITwoOtherOutSc
             // Writes the bitmap to a file off the main thread. The result is then handled on the
             // UI thread through runOnUiThread.
             File imgFile = FileUtil.saveBitmap(name, "oasis_data", srcBitmap, 100);
-            ((OtherStacksActivity) mActivity).runOnUiThread(() -> {
+            mActivity.runOnUiThread(() -> {
                 hideLoadingView();
                 // A null file means the save failed, and only a toast is shown.
                 if (imgFile == null) {

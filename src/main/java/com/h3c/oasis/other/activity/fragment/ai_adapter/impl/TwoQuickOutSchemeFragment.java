@@ -200,7 +200,7 @@ implements ITwoQuickOutSchemeFragmentView, View.OnClickListener {
             wheelView.setItems(tagList, 0);
             wheelPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         } else if (id == R.id.start_estimate) {
-            ((OtherStacksActivity) mActivity).nextFragment(ThreeQuickOutSchemeFragment.class);
+            mActivity.nextFragment(ThreeQuickOutSchemeFragment.class);
             EventBus.getDefault().postSticky(new ThreeQuickOutSchemeMessage(selectedSubScene,
                     selectedTag));
         }
