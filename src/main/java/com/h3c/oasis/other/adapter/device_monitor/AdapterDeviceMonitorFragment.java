@@ -312,7 +312,7 @@ public final class AdapterDeviceMonitorFragment extends BeanRecyclerAdapter {
                     // reads element 0. Which version ends up first depends on that compareTo, not
                     // on this adapter.
                     Collections.sort(deviceInfo.getVersionList());
-                    DeviceVersion deviceVersion = (DeviceVersion) deviceInfo.getVersionList().get(0);
+                    DeviceVersion deviceVersion = deviceInfo.getVersionList().get(0);
                     // The badge shows only if the device's version number is below element 0's
                     // parsed number, the device has a positive first-online time, and its version
                     // is positive. Example: device 7.1 against entry "7.2" gives visible; an empty

@@ -349,8 +349,8 @@ public class AdapterMinModeDeviceMonitorAp extends AdapterMinModeDeviceMonitorBa
 
         @Override
         public final void initView() {
-            line1View = (View) findViewById(R.id.line1);
-            line2View = (View) findViewById(R.id.line2);
+            line1View = findViewById(R.id.line1);
+            line2View = findViewById(R.id.line2);
             apImage = (ImageView) findViewById(R.id.ap);
             dev1Image = (ImageView) findViewById(R.id.dev1);
             dev2Image = (ImageView) findViewById(R.id.dev2);

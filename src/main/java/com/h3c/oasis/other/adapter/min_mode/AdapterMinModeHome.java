@@ -405,7 +405,7 @@ public final class AdapterMinModeHome<Bean> extends BeanRecyclerAdapter<Bean> {
 				}
 				// Unlike the home row holder, this one shows the menu without asking
 				// popupListener.onShow first.
-				selectedBean = (Bean) shopBean;
+				selectedBean = shopBean;
 				showOperateMenu(v);
 			} else if (id == R.id.frame_layout) {
 				// A tap on the card body is reported with the frame id and the raw list item.
@@ -785,7 +785,7 @@ public final class AdapterMinModeHome<Bean> extends BeanRecyclerAdapter<Bean> {
 					Activity activity = (Activity) mContext;
 					((OasisActivity) mContext).hideSoftKeyboard(activity.getCurrentFocus());
 				}
-				selectedBean = (Bean) shopBean;
+				selectedBean = shopBean;
 				// The menu opens only if popupListener.onShow returns true; selectedBean is set
 				// either way.
 				if (popupListener.onShow()) {

@@ -91,9 +91,9 @@ public final class AdapterMinModeReport extends BaseAdapter {
     /*
      * 初始化popupWindow
      */
-        int margin = (int) getContext().getResources().getDimensionPixelSize(R.dimen.x30);
-        int width = (int) getContext().getResources().getDimensionPixelSize(R.dimen.x200);
-        int triangleViewHeight = (int) getContext().getResources().getDimensionPixelSize(R.dimen.x90);
+        int margin = getContext().getResources().getDimensionPixelSize(R.dimen.x30);
+        int width = getContext().getResources().getDimensionPixelSize(R.dimen.x200);
+        int triangleViewHeight = getContext().getResources().getDimensionPixelSize(R.dimen.x90);
         if (popupWindow == null) {
             // The popup view is inflated only once; later calls reuse it and only rebind the
             // handlers and arrows.

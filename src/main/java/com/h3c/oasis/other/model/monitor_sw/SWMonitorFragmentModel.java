@@ -855,7 +855,7 @@ public final class SWMonitorFragmentModel extends DeviceManageModel implements I
             // value is cast straight to ConfigBackupInfo.
             if (resultJs != null) {
                 //2.创建ConfigBackupInfo
-                configBackupInfo = (ConfigBackupInfo) getObjectFromJson(resultJs, ConfigBackupInfo.class);
+                configBackupInfo = getObjectFromJson(resultJs, ConfigBackupInfo.class);
             }
             //3.回调
             callback.onSuccess(configBackupInfo);
@@ -874,7 +874,7 @@ public final class SWMonitorFragmentModel extends DeviceManageModel implements I
         @Override
         public void onResponseSuccess(String response) {
             //1.解析数据
-            DeviceInterfaceBean bean = (DeviceInterfaceBean) getObjectFromJson(response, DeviceInterfaceBean.class);
+            DeviceInterfaceBean bean = getObjectFromJson(response, DeviceInterfaceBean.class);
             //2.回调
             callback.onSuccess(bean);
         }

@@ -449,7 +449,7 @@ public final class URMonitorFragmentModel extends DeviceManageModel implements I
         public void onResponseSuccess(String response) {
             // The cast is needed because getObjectFromJson's declared return type is not
             // DeviceInterfaceBean.
-            DeviceInterfaceBean bean = (DeviceInterfaceBean) URMonitorFragmentModel.this.getObjectFromJson(response, DeviceInterfaceBean.class);
+            DeviceInterfaceBean bean = URMonitorFragmentModel.this.getObjectFromJson(response, DeviceInterfaceBean.class);
             callback.onSuccess(bean);
         }
     }

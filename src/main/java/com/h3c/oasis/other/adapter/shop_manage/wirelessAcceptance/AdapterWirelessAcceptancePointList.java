@@ -32,7 +32,7 @@ public final class AdapterWirelessAcceptancePointList extends BaseAdapter<Accept
 
     @Override
     public final void onBind(CommonViewHolder holder, AcceptanceCriteria dataBean, int position) {
-        AcceptanceCriteria criteria = (AcceptanceCriteria) dataBean;
+        AcceptanceCriteria criteria = dataBean;
         TextView desc = (TextView) holder.getView(R.id.desc);
         TextView name = (TextView) holder.getView(R.id.name);
         ConstraintLayout layout = (ConstraintLayout) holder.getView(R.id.layout);

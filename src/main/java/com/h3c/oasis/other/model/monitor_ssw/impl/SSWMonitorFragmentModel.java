@@ -232,7 +232,7 @@ public final class SSWMonitorFragmentModel extends DeviceManageModel implements 
         @Override
         public void onResponseSuccess(String response) {
             //数据解析
-			DeviceInterfaceBean data = (DeviceInterfaceBean) getObjectFromJson(response, DeviceInterfaceBean.class);
+			DeviceInterfaceBean data = getObjectFromJson(response, DeviceInterfaceBean.class);
 			//回调返回
             callback.onSuccess(data);
         }
