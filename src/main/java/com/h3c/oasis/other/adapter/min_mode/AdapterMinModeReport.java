@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.h3c.oasis.base.utils.DisplayUtil;
 import com.h3c.oasis.base.view.activity.BaseStacksFragmentActivity;
 import com.h3c.oasis.other.R;
-import com.h3c.oasis.other.activity.fragment.min_mode.impl.MinModeAcceptanceReportFragment$ReportClickListener;
+import com.h3c.oasis.other.activity.fragment.min_mode.impl.AcceptanceReportClickListener;
 import com.h3c.oasis.other.activity.fragment.wifi.adapter.BaseAdapter;
 
 import java.io.File;
@@ -49,7 +49,7 @@ public final class AdapterMinModeReport extends BaseAdapter {
      * The fragment listener is stored in the OnClick field, so it must implement OnClick for this
      * assignment to compile.
      */
-    public final void setOnClick(MinModeAcceptanceReportFragment$ReportClickListener listener) {
+    public final void setOnClick(AcceptanceReportClickListener listener) {
         this.listener = listener;
     }
 

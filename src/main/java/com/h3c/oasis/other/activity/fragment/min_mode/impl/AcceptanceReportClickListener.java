@@ -6,5 +6,5 @@ package com.h3c.oasis.other.activity.fragment.min_mode.impl;
 
 import com.h3c.oasis.other.adapter.min_mode.AdapterMinModeReport;
 
-public interface MinModeAcceptanceReportFragment$ReportClickListener extends AdapterMinModeReport.OnClick {
+public interface AcceptanceReportClickListener extends AdapterMinModeReport.OnClick {
 }
