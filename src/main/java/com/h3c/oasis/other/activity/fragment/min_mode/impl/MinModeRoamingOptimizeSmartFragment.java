@@ -3,9 +3,9 @@
  * shows it as a selected scene mode plus roaming-sensitivity and signal-coverage seek bars for the
  * 2.4G and 5G bands, and on save it writes the user's choices back. The shop comes from a sticky
  * MinModeRoamingSmartMessage delivered over EventBus, and initView does nothing until shopInfo is
- * set. Loading goes through MinModeRoamingOptimizeSmartFragment$6, which stores selectedMode and
- * power and then calls updatePowerViews. Saving runs MinModeRoamingOptimizeSmartFragment$5
- * (version check, then write) and MinModeRoamingOptimizeSmartFragment$5$1, and every save outcome
+ * set. Loading goes through RoamingSmartLoadObserver, which stores selectedMode and
+ * power and then calls updatePowerViews. Saving runs RoamingSmartVersionObserver
+ * (version check, then write) and RoamingSmartSaveObserver, and every save outcome
  * ends in setResult. The static helpers let those callback classes read and change the fragment's
  * state, and check isDestroyView before they touch views.
  */
@@ -111,7 +111,7 @@ public class MinModeRoamingOptimizeSmartFragment extends BaseStacksFragment<IBas
     public ImageView roamingSensitivity5Recommend;
     public TextView generalTv;
     /**
-     * Configuration filled by MinModeRoamingOptimizeSmartFragment$6. It stays null until a load
+     * Configuration filled by RoamingSmartLoadObserver. It stays null until a load
      * succeeds, which is why save reloads instead of writing while it is null. A save changes its
      * items in place before sending it.
      */
@@ -343,12 +343,12 @@ public class MinModeRoamingOptimizeSmartFragment extends BaseStacksFragment<IBas
         roamShopLayout.setOnClickListener(this);
         administrationBuildingLayout.setOnClickListener(this);
         customLayout.setOnClickListener(this);
-        // The initial load shows the loading view. MinModeRoamingOptimizeSmartFragment$6 hides it
+        // The initial load shows the loading view. RoamingSmartLoadObserver hides it
         // again and fills selectedMode, power and all bars. The shop id is sent as its decimal
         // string.
         showLoadingView();
         EngineeringMethods.getNetPlanConfig("" + shopInfo.getShopId(),
-                new MinModeRoamingOptimizeSmartFragment$6(this));
+                new RoamingSmartLoadObserver(this));
     }
 
     /**
@@ -461,14 +461,14 @@ public class MinModeRoamingOptimizeSmartFragment extends BaseStacksFragment<IBas
 
                 showLoadingView();
                 EngineeringMethods.getNetPlanConfig(ShopIdJoiner.appendShopId(shopInfo, new StringBuilder(), ""),
-                        new MinModeRoamingOptimizeSmartFragment$6(this));
+                        new RoamingSmartLoadObserver(this));
             } else {
                 // With power loaded, it first asks for the lower-version check.
-                // MinModeRoamingOptimizeSmartFragment$5 then either reports result 1 or writes the
+                // RoamingSmartVersionObserver then either reports result 1 or writes the
                 // values taken from the bars.
                 showLoadingView(R.string.configuration_issuing_in_progress);
                 EngineeringMethods.getLowerVersion(ShopIdJoiner.appendShopId(shopInfo, new StringBuilder(), ""),
-                        new MinModeRoamingOptimizeSmartFragment$5(this));
+                        new RoamingSmartVersionObserver(this));
             }
         } else if (id == R.id.shop_choice_wenhao) {
             // The three question-mark buttons each open an info dialog with an empty confirm

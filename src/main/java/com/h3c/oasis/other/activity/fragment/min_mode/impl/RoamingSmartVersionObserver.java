@@ -2,7 +2,7 @@
  * Handles the lower-version check that save starts and, when the check passes, builds the
  * power-level request from the fragment's current mode and seek bars and sends it. Data reporting
  * a lower version ends with result 1, and any non-zero code ends with -1. Otherwise the write
- * continues in MinModeRoamingOptimizeSmartFragment$5$1. Errors map to -1 or -2 after a network
+ * continues in RoamingSmartSaveObserver. Errors map to -1 or -2 after a network
  * availability check.
  */
 package com.h3c.oasis.other.activity.fragment.min_mode.impl;
@@ -18,10 +18,10 @@ import com.h3c.oasis.other.domain.min_mode.RequestSetPowerLevel;
 import java.net.UnknownHostException;
 
 @SuppressWarnings("unused")
-public final class MinModeRoamingOptimizeSmartFragment$5 extends HttpObserverImpl<BaseJsonResponse<RadioWnm>> {
+public final class RoamingSmartVersionObserver extends HttpObserverImpl<BaseJsonResponse<RadioWnm>> {
     public final MinModeRoamingOptimizeSmartFragment fragment;
 
-    public MinModeRoamingOptimizeSmartFragment$5(MinModeRoamingOptimizeSmartFragment fragment) {
+    public RoamingSmartVersionObserver(MinModeRoamingOptimizeSmartFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -42,12 +42,12 @@ public final class MinModeRoamingOptimizeSmartFragment$5 extends HttpObserverImp
                 if ((Boolean) o) {
                     //连接异常
                     if (throwable instanceof UnknownHostException) {
-                        MinModeRoamingOptimizeSmartFragment.setResult(MinModeRoamingOptimizeSmartFragment$5.this.fragment, -2);
+                        MinModeRoamingOptimizeSmartFragment.setResult(RoamingSmartVersionObserver.this.fragment, -2);
                     } else {
-                        MinModeRoamingOptimizeSmartFragment.setResult(MinModeRoamingOptimizeSmartFragment$5.this.fragment, -1);
+                        MinModeRoamingOptimizeSmartFragment.setResult(RoamingSmartVersionObserver.this.fragment, -1);
                     }
                 } else {
-                    MinModeRoamingOptimizeSmartFragment.setResult(MinModeRoamingOptimizeSmartFragment$5.this.fragment, -2);
+                    MinModeRoamingOptimizeSmartFragment.setResult(RoamingSmartVersionObserver.this.fragment, -2);
                 }
             }
         });
@@ -93,7 +93,7 @@ public final class MinModeRoamingOptimizeSmartFragment$5 extends HttpObserverImp
                     // The fragment's own power object, now changed in place, is sent as the
                     // customize payload. It keeps these values even if the write fails.
                     powerLevel.setCustomize(fragment.power);
-                    EngineeringMethods.setPowerLevel(powerLevel, new MinModeRoamingOptimizeSmartFragment$5$1(this));
+                    EngineeringMethods.setPowerLevel(powerLevel, new RoamingSmartSaveObserver(this));
                 }
             } else {
                 MinModeRoamingOptimizeSmartFragment.setResult(this.fragment, -1);

@@ -17,10 +17,10 @@ import com.h3c.oasis.other.domain.min_mode.ResponseNetPlanConfig;
 import java.net.UnknownHostException;
 
 @SuppressWarnings("unused")
-public final class MinModeRoamingOptimizeSmartFragment$6 extends HttpObserverImpl<BaseJsonResponse<ResponseNetPlanConfig>> {
+public final class RoamingSmartLoadObserver extends HttpObserverImpl<BaseJsonResponse<ResponseNetPlanConfig>> {
     public final MinModeRoamingOptimizeSmartFragment fragment;
 
-    public MinModeRoamingOptimizeSmartFragment$6(MinModeRoamingOptimizeSmartFragment fragment) {
+    public RoamingSmartLoadObserver(MinModeRoamingOptimizeSmartFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -36,7 +36,7 @@ public final class MinModeRoamingOptimizeSmartFragment$6 extends HttpObserverImp
                 // Hides the loading view first. It then shows a network error toast for no network
                 // or an unknown host, and a generic get-failure toast for other errors while the
                 // network is up.
-                MinModeRoamingOptimizeSmartFragment$6.this.fragment.hideLoadingView();
+                RoamingSmartLoadObserver.this.fragment.hideLoadingView();
                 Boolean isNetWorkOk = (Boolean) o;
                 if (isNetWorkOk) {
                     //连接异常

@@ -1,5 +1,5 @@
 /*
- * Receives the result of the setPowerLevel write started by MinModeRoamingOptimizeSmartFragment$5,
+ * Receives the result of the setPowerLevel write started by RoamingSmartVersionObserver,
  * and reaches the fragment through that observer. It turns the outcome into a setResult code: 0
  * when the response code is 0, -1 for any other code or for an error while the network is up, and
  * -2 for an unknown host or no network.
@@ -15,20 +15,20 @@ import com.h3c.oasis.other.activity.fragment.wifi.net.HttpObserverImpl;
 import java.net.UnknownHostException;
 
 @SuppressWarnings("unused")
-public final class MinModeRoamingOptimizeSmartFragment$5$1 extends HttpObserverImpl {
+public final class RoamingSmartSaveObserver extends HttpObserverImpl {
     /**
      * Kept only to reach its fragment field.
      */
-    public final MinModeRoamingOptimizeSmartFragment$5 observer;
+    public final RoamingSmartVersionObserver observer;
 
-    public MinModeRoamingOptimizeSmartFragment$5$1(MinModeRoamingOptimizeSmartFragment$5 observer) {
+    public RoamingSmartSaveObserver(RoamingSmartVersionObserver observer) {
         this.observer = observer;
     }
 
     @Override
     public void onError(final Throwable throwable) {
         // Checks the destroyed flag before probing the network. Unlike
-        // MinModeRoamingOptimizeSmartFragment$5, it does not call super.onError first.
+        // RoamingSmartVersionObserver, it does not call super.onError first.
         if (MinModeRoamingOptimizeSmartFragment.isDestroyedOnPowerLevelError(this.observer.fragment)) {
             return;
         }
@@ -40,12 +40,12 @@ public final class MinModeRoamingOptimizeSmartFragment$5$1 extends HttpObserverI
                 if ((Boolean) o) {
                     //连接异常
                     if (throwable instanceof UnknownHostException) {
-                        MinModeRoamingOptimizeSmartFragment.setResult(MinModeRoamingOptimizeSmartFragment$5$1.this.observer.fragment, -2);
+                        MinModeRoamingOptimizeSmartFragment.setResult(RoamingSmartSaveObserver.this.observer.fragment, -2);
                     } else {
-                        MinModeRoamingOptimizeSmartFragment.setResult(MinModeRoamingOptimizeSmartFragment$5$1.this.observer.fragment, -1);
+                        MinModeRoamingOptimizeSmartFragment.setResult(RoamingSmartSaveObserver.this.observer.fragment, -1);
                     }
                 } else {
-                    MinModeRoamingOptimizeSmartFragment.setResult(MinModeRoamingOptimizeSmartFragment$5$1.this.observer.fragment, -2);
+                    MinModeRoamingOptimizeSmartFragment.setResult(RoamingSmartSaveObserver.this.observer.fragment, -2);
                 }
             }
         });
