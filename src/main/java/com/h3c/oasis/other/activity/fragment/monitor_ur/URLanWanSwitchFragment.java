@@ -5,7 +5,7 @@
  * send the same sync and wan-mode requests. handleWanModeResponse fills the mode list, records a
  * baseline of in-use ports and relabels ports through refreshPortNames. Save goes through
  * processPorts, which may ask for confirmation before setWanMode, whose result
- * URLanWanSwitchFragment$1 handles. The refreshing flag decides whether stopLoading ends the
+ * SetWanModeObserver handles. The refreshing flag decides whether stopLoading ends the
  * pull-to-refresh animation or hides the loading view.
  */
 package com.h3c.oasis.other.activity.fragment.monitor_ur;
@@ -113,7 +113,7 @@ public class URLanWanSwitchFragment extends BaseStacksFragment<IBasePresenter, O
     public RecyclerView portRecycler;
     public RecyclerView modelRecycler;
     /**
-     * These static accessors are how URLanWanSwitchFragment$1 reads the fragment's destroyed
+     * These static accessors are how SetWanModeObserver reads the fragment's destroyed
      * state, stops its loading and gets the activity for its dialogs.
      */
     public static boolean isFragmentDestroyed(URLanWanSwitchFragment fragment) {
@@ -125,7 +125,7 @@ public class URLanWanSwitchFragment extends BaseStacksFragment<IBasePresenter, O
     }
 
     /**
-     * All five dialog accessors return the same mActivity; URLanWanSwitchFragment$1 calls each one
+     * All five dialog accessors return the same mActivity; SetWanModeObserver calls each one
      * from a different dialog or confirm path.
      */
     public static BaseStacksFragmentActivity getDialogActivity(URLanWanSwitchFragment fragment) {
@@ -321,7 +321,7 @@ public class URLanWanSwitchFragment extends BaseStacksFragment<IBasePresenter, O
             }
             // This is the same request as submitWanMode, sent without a dialog when no in-use port
             // changed role.
-            EngineeringMethods.setWanMode(shopInfo, deviceInfo, wanIfIndexes, new URLanWanSwitchFragment$1(this));
+            EngineeringMethods.setWanMode(shopInfo, deviceInfo, wanIfIndexes, new SetWanModeObserver(this));
         }
     }
 
@@ -375,7 +375,7 @@ public class URLanWanSwitchFragment extends BaseStacksFragment<IBasePresenter, O
         if (!refreshing) {
             showLoadingView(R.string.configuration_issuing_in_progress);
         }
-        EngineeringMethods.setWanMode(shopInfo, deviceInfo, wanIfIndexes, new URLanWanSwitchFragment$1(this));
+        EngineeringMethods.setWanMode(shopInfo, deviceInfo, wanIfIndexes, new SetWanModeObserver(this));
     }
 
 

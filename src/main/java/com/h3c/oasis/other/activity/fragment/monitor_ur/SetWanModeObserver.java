@@ -27,14 +27,14 @@ import java.net.SocketTimeoutException;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class URLanWanSwitchFragment$1 extends HttpObserverImpl<BaseJsonResponse<URWanConfig>> {
+public final class SetWanModeObserver extends HttpObserverImpl<BaseJsonResponse<URWanConfig>> {
     /**
      * The fragment that sent the request; it is needed to stop its loading, get dialog activities
      * and close it.
      */
     public final URLanWanSwitchFragment fragment;
 
-    public URLanWanSwitchFragment$1(URLanWanSwitchFragment fragment) {
+    public SetWanModeObserver(URLanWanSwitchFragment fragment) {
         super();
         this.fragment = fragment;
     }
@@ -73,20 +73,20 @@ public final class URLanWanSwitchFragment$1 extends HttpObserverImpl<BaseJsonRes
         NetworkUtil.checkNetworkIsAvailable(new OasisObserver<Boolean>() {
             @Override
             public final void onNext(Boolean networkAvailable) {
-                if (URLanWanSwitchFragment.isFragmentDestroyed(URLanWanSwitchFragment$1.this.fragment)) {
+                if (URLanWanSwitchFragment.isFragmentDestroyed(SetWanModeObserver.this.fragment)) {
                     return;
                 }
-                URLanWanSwitchFragment.stopLoadingFor(URLanWanSwitchFragment$1.this.fragment);
+                URLanWanSwitchFragment.stopLoadingFor(SetWanModeObserver.this.fragment);
                 if (networkAvailable) {
                     // A timeout with the network up is reported with the same success dialog and
                     // events, since the device may have received the configuration without
                     // replying.
                     if (throwable instanceof SocketTimeoutException) {
-                        NewNoticeDialog.getInstance(URLanWanSwitchFragment.getRetryDialogActivity(URLanWanSwitchFragment$1.this.fragment)).setMessage(R.string.configuration_has_been_issued_and_will_take_effect_in_1_minute)
+                        NewNoticeDialog.getInstance(URLanWanSwitchFragment.getRetryDialogActivity(SetWanModeObserver.this.fragment)).setMessage(R.string.configuration_has_been_issued_and_will_take_effect_in_1_minute)
                                 .setHideCancelView(true).setCanceledOnTouchOutside(false).setCancelable(false).setSureView((view) -> {
                                     EventBus.getDefault().postSticky(new URLanWanSwitchSuccessMessage());
                                     EventBus.getDefault().post(new InterfaceConfigBackMessage(true));
-                                    ((OtherStacksActivity) URLanWanSwitchFragment.getRetryConfirmActivity(URLanWanSwitchFragment$1.this.fragment)).finishCurrFragment();
+                                    ((OtherStacksActivity) URLanWanSwitchFragment.getRetryConfirmActivity(SetWanModeObserver.this.fragment)).finishCurrFragment();
                                 }).show();
                     } else {
                         ToastUtil.showToastBottom(R.string.oasis_save_failure);
