@@ -282,7 +282,7 @@ public class ScanOpeningAddProjectFragment extends BaseStacksFragment<IBasePrese
 
     // Checks the network and shows the given message (or a network error) after a short delay
     public void checkNetworkAndToast(int msgResId) {
-        NetworkUtil.checkNetworkIsAvailable(new ScanOpeningAddProjectFragment$4(this, msgResId));
+        NetworkUtil.checkNetworkIsAvailable(new AddProjectNetworkAvailableCallback(this, msgResId));
     }
 
     /**

@@ -12,11 +12,11 @@ import com.h3c.oasis.other.R;
 
 import fenbevel.scanopening.AddProjectResultRunnable;
 
-class ScanOpeningAddProjectFragment$4 extends OasisObserver {
+class AddProjectNetworkAvailableCallback extends OasisObserver {
     public final int msgResId;
     public final ScanOpeningAddProjectFragment owner;
 
-    public ScanOpeningAddProjectFragment$4(ScanOpeningAddProjectFragment scanOpeningAddProjectFragment,
+    public AddProjectNetworkAvailableCallback(ScanOpeningAddProjectFragment scanOpeningAddProjectFragment,
                                           int i) {
         owner = scanOpeningAddProjectFragment;
         msgResId = i;
