@@ -128,7 +128,7 @@ public final class ClientDetailCardView extends BaseCard implements View.OnClick
         // Placeholder label for the single empty bar drawn until real data arrives.
         String[] Label = new String[]{"0-0"};
         //x轴坐标自定义数值
-        xAxis.setValueFormatter(new ClientDetailCardView$1(Label));
+        xAxis.setValueFormatter(new LabelArrayAxisFormatter(Label));
         // The marker gets a copy of the labels, while the axis formatter keeps the array itself.
         markerView.setEntryList(Arrays.asList(Label.clone()));
         // Granularity 1 keeps the axis on whole bar indexes, so each label lines up with one bar.
@@ -268,7 +268,7 @@ public final class ClientDetailCardView extends BaseCard implements View.OnClick
 
                 // The formatter and the marker share the same list, so an x index maps to the same
                 // label in both.
-                xAxis.setValueFormatter(new ClientDetailCardView$2(labelList));
+                xAxis.setValueFormatter(new LabelListAxisFormatter(labelList));
                 markerView.setEntryList(labelList);
                 ArrayList<IBarDataSet> dataSets = new ArrayList();
                 int drawValues = 0;

@@ -8,11 +8,11 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.util.ArrayList;
 
-class ClientDetailCardView$2 implements IAxisValueFormatter {
+class LabelListAxisFormatter implements IAxisValueFormatter {
 
     public final ArrayList labelList;
 
-    public ClientDetailCardView$2(ArrayList labelList) {
+    public LabelListAxisFormatter(ArrayList labelList) {
         this.labelList = labelList;
     }
 

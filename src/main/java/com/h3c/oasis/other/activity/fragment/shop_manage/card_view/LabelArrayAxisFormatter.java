@@ -7,11 +7,11 @@ package com.h3c.oasis.other.activity.fragment.shop_manage.card_view;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-class ClientDetailCardView$1 implements IAxisValueFormatter {
+class LabelArrayAxisFormatter implements IAxisValueFormatter {
 
     public final String[] labels;
 
-    public ClientDetailCardView$1(String[] labels) {
+    public LabelArrayAxisFormatter(String[] labels) {
         this.labels = labels;
     }
 
