@@ -13,13 +13,13 @@ import com.h3c.oasis.base.utils.LogUtil;
 import fenbevel.jsonbuild.StringBuilderUtil;
 import fenbevel.shophealth.LogHelper;
 
-class NewWifiTestActivity$7 extends WebViewClient {
+class SecondWebAssociationCheckClient extends WebViewClient {
    public final long baseTime;
    public String firstUrl;
    public long startTime;
    public final NewWifiTestActivity activity;
 
-   public NewWifiTestActivity$7(final NewWifiTestActivity activity, final long baseTime) {
+   public SecondWebAssociationCheckClient(final NewWifiTestActivity activity, final long baseTime) {
       this.startTime = 0L;
       this.activity = activity;
       this.baseTime = baseTime;

@@ -13,12 +13,12 @@ import com.h3c.oasis.base.utils.LogUtil;
 import fenbevel.jsonbuild.StringBuilderUtil;
 import fenbevel.shophealth.LogHelper;
 
-class NewWifiTestActivity$6 extends WebViewClient {
+class WebAssociationCheckClient extends WebViewClient {
    public String firstUrl;
    public long startTime;
    public final NewWifiTestActivity activity;
 
-   public NewWifiTestActivity$6(final NewWifiTestActivity activity) {
+   public WebAssociationCheckClient(final NewWifiTestActivity activity) {
       this.startTime = 0L;
       this.activity = activity;
    }

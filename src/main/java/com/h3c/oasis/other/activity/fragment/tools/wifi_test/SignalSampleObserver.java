@@ -9,11 +9,11 @@ import com.h3c.oasis.other.utils.WiFiUtiles;
 import java.util.ArrayList;
 import java.util.List;
 
-class NewWifiTestActivity$5 extends OasisObserver {
+class SignalSampleObserver extends OasisObserver {
    public final NewWifiTestActivity activity;
    public final List rssiList;
 
-   public NewWifiTestActivity$5(final NewWifiTestActivity activity, final ArrayList rssiList) {
+   public SignalSampleObserver(final NewWifiTestActivity activity, final ArrayList rssiList) {
       this.activity = activity;
       this.rssiList = rssiList;
    }
