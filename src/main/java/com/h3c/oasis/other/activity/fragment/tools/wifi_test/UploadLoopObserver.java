@@ -11,13 +11,11 @@ import fenbevel.jsonbuild.StringBuilderUtil;
 
 import okhttp3.ResponseBody;
 
-class NewWifiTestActivity$DownLoadWorker$1 implements Observer {
-   public final NewWifiTestActivity.DownLoadWorker worker;
-   public final String url;
+class UploadLoopObserver implements Observer {
+   public final NewWifiTestActivity.UploadWorker worker;
 
-   public NewWifiTestActivity$DownLoadWorker$1(final NewWifiTestActivity.DownLoadWorker worker, final String url) {
+   public UploadLoopObserver(final NewWifiTestActivity.UploadWorker worker) {
       this.worker = worker;
-      this.url = url;
    }
 
    @Override
@@ -27,15 +25,15 @@ class NewWifiTestActivity$DownLoadWorker$1 implements Observer {
    @Override
    public final void onError(final Throwable t) {
       Log.d("NewWifiTestActivity", StringBuilderUtil.startBuilder("onError: ").append(t.getMessage()).toString());
-      // start the next download right away
-      ApiMethods.downloadFileWithLocalUrl(new NewWifiTestActivity$DownLoadWorker$1(this.worker, this.url), this.url);
+      // start the next upload right away
+      ApiMethods.uploadUrl(new UploadLoopObserver(this.worker), this.worker.url, this.worker.part);
    }
 
    @Override
    public final void onNext(final Object o) {
       final ResponseBody obj = (ResponseBody)o;
-      Log.d("NewWifiTestActivity", StringBuilderUtil.startBuilder("onNext: ").append(this.url).toString());
-      ApiMethods.downloadFileWithLocalUrl(new NewWifiTestActivity$DownLoadWorker$1(this.worker, this.url), this.url);
+      Log.d("NewWifiTestActivity", "onNext: ");
+      ApiMethods.uploadUrl(new UploadLoopObserver(this.worker), this.worker.url, this.worker.part);
    }
 
    @Override

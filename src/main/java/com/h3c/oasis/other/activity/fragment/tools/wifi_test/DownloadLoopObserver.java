@@ -11,11 +11,13 @@ import fenbevel.jsonbuild.StringBuilderUtil;
 
 import okhttp3.ResponseBody;
 
-class NewWifiTestActivity$UploadWorker$1 implements Observer {
-   public final NewWifiTestActivity.UploadWorker worker;
+class DownloadLoopObserver implements Observer {
+   public final NewWifiTestActivity.DownLoadWorker worker;
+   public final String url;
 
-   public NewWifiTestActivity$UploadWorker$1(final NewWifiTestActivity.UploadWorker worker) {
+   public DownloadLoopObserver(final NewWifiTestActivity.DownLoadWorker worker, final String url) {
       this.worker = worker;
+      this.url = url;
    }
 
    @Override
@@ -25,15 +27,15 @@ class NewWifiTestActivity$UploadWorker$1 implements Observer {
    @Override
    public final void onError(final Throwable t) {
       Log.d("NewWifiTestActivity", StringBuilderUtil.startBuilder("onError: ").append(t.getMessage()).toString());
-      // start the next upload right away
-      ApiMethods.uploadUrl(new NewWifiTestActivity$UploadWorker$1(this.worker), this.worker.url, this.worker.part);
+      // start the next download right away
+      ApiMethods.downloadFileWithLocalUrl(new DownloadLoopObserver(this.worker, this.url), this.url);
    }
 
    @Override
    public final void onNext(final Object o) {
       final ResponseBody obj = (ResponseBody)o;
-      Log.d("NewWifiTestActivity", "onNext: ");
-      ApiMethods.uploadUrl(new NewWifiTestActivity$UploadWorker$1(this.worker), this.worker.url, this.worker.part);
+      Log.d("NewWifiTestActivity", StringBuilderUtil.startBuilder("onNext: ").append(this.url).toString());
+      ApiMethods.downloadFileWithLocalUrl(new DownloadLoopObserver(this.worker, this.url), this.url);
    }
 
    @Override
