@@ -1318,7 +1318,7 @@ public class OasisSinglePointActivity extends OasisActivity<IBasePresenter> {
 
     /**
      * Emits 50 ticks 100 ms apart (0 to 4.9 s) on a new thread and delivers them on the main
-     * thread to the $9 subscriber, which keeps the same radios list across ticks. Skipping sends
+     * thread to RadioCheckObserver, which keeps the same radios list across ticks. Skipping sends
      * 1002.
      */
     public static void checkRadio(OasisSinglePointActivity activity) {
@@ -1328,7 +1328,7 @@ public class OasisSinglePointActivity extends OasisActivity<IBasePresenter> {
                     .take(50)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new OasisSinglePointActivity$9(activity, radios));
+                    .subscribe(new RadioCheckObserver(activity, radios));
         } else {
             Message message = new Message();
             message.what = 1002;

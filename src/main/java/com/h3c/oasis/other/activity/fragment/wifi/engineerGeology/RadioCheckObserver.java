@@ -16,12 +16,12 @@ import java.util.ArrayList;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-class OasisSinglePointActivity$9 implements Observer<Long> {
+class RadioCheckObserver implements Observer<Long> {
 
     public final OasisSinglePointActivity activity;
     public final ArrayList<Integer> radios;
 
-    public OasisSinglePointActivity$9(OasisSinglePointActivity activity, ArrayList radios) {
+    public RadioCheckObserver(OasisSinglePointActivity activity, ArrayList radios) {
         this.activity = activity;
         this.radios = radios;
     }
