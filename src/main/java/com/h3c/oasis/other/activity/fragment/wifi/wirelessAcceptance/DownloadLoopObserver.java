@@ -11,14 +11,14 @@ import io.reactivex.disposables.Disposable;
 
 import okhttp3.ResponseBody;
 
-class WirelessAcceptanceTestActivity$DownLoadWorker$1 implements Observer<ResponseBody> {
+class DownloadLoopObserver implements Observer<ResponseBody> {
         /**
          * Every observer built in the callbacks is given this same worker, so they all share its
          * url and disposable field.
          */
         public final WirelessAcceptanceTestActivity.DownLoadWorker worker;
 
-        public WirelessAcceptanceTestActivity$DownLoadWorker$1(WirelessAcceptanceTestActivity.DownLoadWorker worker) {
+        public DownloadLoopObserver(WirelessAcceptanceTestActivity.DownLoadWorker worker) {
             this.worker = worker;
         }
 
@@ -29,11 +29,11 @@ class WirelessAcceptanceTestActivity$DownLoadWorker$1 implements Observer<Respon
 
         // 下载结束后重新开始下载
         public void onError(Throwable paramThrowable) {
-            ApiMethods.downloadFileWithLocalUrl(new WirelessAcceptanceTestActivity$DownLoadWorker$1(worker), worker.url);
+            ApiMethods.downloadFileWithLocalUrl(new DownloadLoopObserver(worker), worker.url);
         }
 
         public void onNext(ResponseBody paramResponseBody) {
-            ApiMethods.downloadFileWithLocalUrl(new WirelessAcceptanceTestActivity$DownLoadWorker$1(worker), worker.url);
+            ApiMethods.downloadFileWithLocalUrl(new DownloadLoopObserver(worker), worker.url);
         }
 
         /**

@@ -11,14 +11,14 @@ import io.reactivex.disposables.Disposable;
 
 import okhttp3.ResponseBody;
 
-class WirelessAcceptanceTestActivity$UploadWorker$1 implements Observer<ResponseBody> {
+class UploadLoopObserver implements Observer<ResponseBody> {
         /**
          * Every observer built in the callbacks is given this same worker, so they share its url,
          * content and disposable.
          */
         public final WirelessAcceptanceTestActivity.UploadWorker worker;
 
-        public WirelessAcceptanceTestActivity$UploadWorker$1(WirelessAcceptanceTestActivity.UploadWorker worker) {
+        public UploadLoopObserver(WirelessAcceptanceTestActivity.UploadWorker worker) {
             this.worker = worker;
 		}
 
@@ -27,11 +27,11 @@ class WirelessAcceptanceTestActivity$UploadWorker$1 implements Observer<Response
 
         // 上传结束后重新开始上传
         public void onError(Throwable paramThrowable) {
-            ApiMethods.uploadUrl(new WirelessAcceptanceTestActivity$UploadWorker$1(worker), worker.url, worker.part);
+            ApiMethods.uploadUrl(new UploadLoopObserver(worker), worker.url, worker.part);
         }
 
         public void onNext(ResponseBody paramResponseBody) {
-            ApiMethods.uploadUrl(new WirelessAcceptanceTestActivity$UploadWorker$1(worker), worker.url, worker.part);
+            ApiMethods.uploadUrl(new UploadLoopObserver(worker), worker.url, worker.part);
         }
 
         /**
