@@ -18,7 +18,7 @@ import android.webkit.WebViewClient;
 
 import fenbevel.adapter4.EmptyAdapter;
 
-class AdapterHomeViewPager$14 extends WebViewClient {
+class HomeTopoWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView webView, String s, Bitmap bitmap) {

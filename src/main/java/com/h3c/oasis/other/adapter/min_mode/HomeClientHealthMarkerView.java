@@ -16,9 +16,9 @@ import com.h3c.oasis.other.domain.trend.ClientHealthPointBean;
 import com.h3c.oasis.other.domain.trend.TrendClientHealthBean;
 import com.h3c.oasis.other.ui.markview.BaseMarkerView;
 
-class AdapterHomeViewPager$13 extends BaseMarkerView<TrendClientHealthBean> {
+class HomeClientHealthMarkerView extends BaseMarkerView<TrendClientHealthBean> {
 
-    protected AdapterHomeViewPager$13() {
+    protected HomeClientHealthMarkerView() {
         super(null);
     }
 

@@ -16,9 +16,9 @@ import com.h3c.oasis.other.domain.trend.SpeedPointBean;
 import com.h3c.oasis.other.domain.trend.TrendSpeedBean;
 import com.h3c.oasis.other.ui.markview.BaseMarkerView;
 
-class AdapterHomeViewPager$11 extends BaseMarkerView<TrendSpeedBean> {
+class HomeSpeedMarkerView extends BaseMarkerView<TrendSpeedBean> {
 
-    protected AdapterHomeViewPager$11() {
+    protected HomeSpeedMarkerView() {
         super(null);
     }
 

@@ -16,9 +16,9 @@ import com.h3c.oasis.other.domain.trend.CountPointBean;
 import com.h3c.oasis.other.domain.trend.TrendCountBean;
 import com.h3c.oasis.other.ui.markview.BaseMarkerView;
 
-class AdapterHomeViewPager$12 extends BaseMarkerView<TrendCountBean> {
+class HomeCountMarkerView extends BaseMarkerView<TrendCountBean> {
 
-    protected AdapterHomeViewPager$12() {
+    protected HomeCountMarkerView() {
         super(null);
     }
 
