@@ -4,7 +4,7 @@
  */
 package com.h3c.oasis.other.adapter.shop_manage.wirelessAcceptance;
 
-public interface AdapterWirelessAcceptanceMainRegionList$OnClick {
+public interface OnRegionListClick {
     void regionEdit(int position);
 
     void regionDelete(int position);
