@@ -92,7 +92,7 @@ public final class LoginFlow {
 
     public static void checkNetworkThenNotify(LoginFlow loginFlow, LoginStep loginStep) {
         loginFlow.getClass();
-        NetworkUtil.checkNetworkIsAvailable(new OasisLoginListener$6(loginFlow, loginStep));
+        NetworkUtil.checkNetworkIsAvailable(new NetworkCheckCallback(loginFlow, loginStep));
     }
 
     public static void notifySuccess(LoginFlow loginFlow, UserInfoBean bean) {

@@ -4,11 +4,11 @@ import com.h3c.oasis.base.rxjava.OasisObserver;
 import com.h3c.oasis.other.R;
 import fenbevel.login2.LoginStep;
 
-class OasisLoginListener$6 extends OasisObserver {
+class NetworkCheckCallback extends OasisObserver {
     public final LoginFlow loginFlow;
     public final LoginStep loginStep;
 
-    public OasisLoginListener$6(LoginFlow loginFlow, LoginStep loginStep) {
+    public NetworkCheckCallback(LoginFlow loginFlow, LoginStep loginStep) {
         super();
         this.loginFlow = loginFlow;
         this.loginStep = loginStep;
