@@ -1,5 +1,5 @@
 /*
- * Static entry points for stored search conditions: each method wraps a ConditionModel$ task and
+ * Static entry points for stored search conditions: each method wraps a BaseDatabaseSource task and
  * passes it, together with the callback, to the inherited subscribe2.
  */
 package com.h3c.oasis.other.model.database;
@@ -15,14 +15,14 @@ import fenbevel.database.DatabaseUtil;
 public final class ConditionModel extends DatabaseUtil {
 
     public static void queryConditions(LoadConditionCallback callback) {
-        subscribe2(new ConditionModel$1(), callback);
+        subscribe2(new LoadConditionsSource(), callback);
     }
 
     /**
      * Removes only conditions of type "1", the same set queryConditions loads.
      */
     public static void deleteConditions(ShopSearchOperateListener listener) {
-        subscribe2(new ConditionModel$2(), listener);
+        subscribe2(new DeleteConditionsSource(), listener);
     }
 
     /**
@@ -30,10 +30,10 @@ public final class ConditionModel extends DatabaseUtil {
      * nothing is committed.
      */
     public static void saveConditions(ConditionBean newCondition, ConditionBean oldCondition, SaveConditionCallback callback) {
-        subscribe2(new ConditionModel$4(newCondition, oldCondition), callback);
+        subscribe2(new SaveConditionsSource(newCondition, oldCondition), callback);
     }
 
     public static void updateCondition(ConditionBean condition, UpdateConditionCallback callback) {
-        subscribe2(new ConditionModel$5(condition), callback);
+        subscribe2(new UpdateConditionSource(condition), callback);
     }
 }

@@ -26,11 +26,11 @@ public class ConditionModelTest {
 
     @Test
     public void savedConditionsAreFoundNewestFirst() {
-        assertTrue(run(new ConditionModel$4(condition("shop a", 1, 1), null)));
-        assertTrue(run(new ConditionModel$4(condition("shop b", 1, 2), null)));
-        assertTrue(run(new ConditionModel$4(condition("other kind", 2, 3), null)));
+        assertTrue(run(new SaveConditionsSource(condition("shop a", 1, 1), null)));
+        assertTrue(run(new SaveConditionsSource(condition("shop b", 1, 2), null)));
+        assertTrue(run(new SaveConditionsSource(condition("other kind", 2, 3), null)));
 
-        List<ConditionBean> found = run(new ConditionModel$1());
+        List<ConditionBean> found = run(new LoadConditionsSource());
         assertEquals(2, found.size());
         assertEquals("shop b", found.get(0).getCondition());
         assertEquals("shop a", found.get(1).getCondition());
@@ -39,16 +39,16 @@ public class ConditionModelTest {
     @Test
     public void replacementCommitsBothStepsOrNeither() {
         ConditionBean old = condition("shop a", 1, 1);
-        assertTrue(run(new ConditionModel$4(old, null)));
+        assertTrue(run(new SaveConditionsSource(old, null)));
 
-        assertTrue(run(new ConditionModel$4(condition("shop b", 1, 2), old)));
-        List<ConditionBean> found = run(new ConditionModel$1());
+        assertTrue(run(new SaveConditionsSource(condition("shop b", 1, 2), old)));
+        List<ConditionBean> found = run(new LoadConditionsSource());
         assertEquals(1, found.size());
         assertEquals("shop b", found.get(0).getCondition());
 
         // the old one is gone now, so deleting it again fails and the new save is rolled back
-        assertFalse(run(new ConditionModel$4(condition("shop c", 1, 3), old)));
-        found = run(new ConditionModel$1());
+        assertFalse(run(new SaveConditionsSource(condition("shop c", 1, 3), old)));
+        found = run(new LoadConditionsSource());
         assertEquals(1, found.size());
         assertEquals("shop b", found.get(0).getCondition());
     }

@@ -7,8 +7,8 @@ import com.h3c.oasis.other.domain.ConditionBean;
 
 import org.litepal.LitePal;
 
-class ConditionModel$1 extends BaseDatabaseSource {
-    public ConditionModel$1() {
+class LoadConditionsSource extends BaseDatabaseSource {
+    public LoadConditionsSource() {
         this.type = "1";
     }
 

@@ -6,8 +6,8 @@ package com.h3c.oasis.other.model.database;
 
 import com.h3c.oasis.other.domain.ConditionBean;
 
-class ConditionModel$5 extends BaseDatabaseSource {
-    public ConditionModel$5(ConditionBean conditionBean) {
+class UpdateConditionSource extends BaseDatabaseSource {
+    public UpdateConditionSource(ConditionBean conditionBean) {
         this.condition = conditionBean;
     }
 

@@ -8,8 +8,8 @@ import com.h3c.oasis.other.domain.ConditionBean;
 
 import org.litepal.LitePal;
 
-class ConditionModel$4 extends BaseDatabaseSource {
-    public ConditionModel$4(ConditionBean conditionBean, ConditionBean conditionBean1) {
+class SaveConditionsSource extends BaseDatabaseSource {
+    public SaveConditionsSource(ConditionBean conditionBean, ConditionBean conditionBean1) {
         this.newCondition = conditionBean;
         this.oldCondition = conditionBean1;
     }

@@ -3,7 +3,7 @@
  */
 package com.h3c.oasis.other.model.database;
 
-class ConditionModel$3 extends BaseDatabaseSource {
+class FailingConditionSource extends BaseDatabaseSource {
     @Override
     public final Object load() throws Exception {
         // Always fails with a NullPointerException.

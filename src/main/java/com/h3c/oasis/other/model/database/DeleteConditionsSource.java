@@ -8,8 +8,8 @@ import com.h3c.oasis.other.domain.ConditionBean;
 
 import org.litepal.LitePal;
 
-class ConditionModel$2 extends BaseDatabaseSource {
-    public ConditionModel$2() {
+class DeleteConditionsSource extends BaseDatabaseSource {
+    public DeleteConditionsSource() {
         this.type = "1";
     }
 
