@@ -78,7 +78,7 @@ public final class ApPositionModel extends DatabaseUtil {
 			}
 
 			// makeRoomBeans reads each floor's getId(), so these beans must be saved before rooms
-			// are built from them, as ApPositionModel$15 does.
+			// are built from them, as AddBuildingSource does.
 			ApPositionFloorBean floorBean = new ApPositionFloorBean();
 			floorBean.setProjectId(projectId);
 			floorBean.setBuildingId(buildingId);
@@ -201,27 +201,27 @@ public final class ApPositionModel extends DatabaseUtil {
 	}
 
 	public static void loadProject(final int projectId, final ProjectDetailQueryCallback callback){
-		subscribe2(new ApPositionModel$2(projectId), callback);
+		subscribe2(new LoadProjectSource(projectId), callback);
 	}
 
 	public static void addProject(final ApPositionProjectBean bean, final ProjectAddCallback callback){
-		subscribe2(new ApPositionModel$3(bean), callback);
+		subscribe2(new AddProjectSource(bean), callback);
 	}
 
 	public static void updateProject(final ApPositionProjectBean bean, final ProjectModifyCallback callback){
-		subscribe2(new ApPositionModel$5(bean), callback);
+		subscribe2(new UpdateProjectSource(bean), callback);
 	}
 
 	public static void deleteProject(final ApPositionProjectBean deleteBean, final ProjectDeleteCallback callback) {
-		subscribe2(new ApPositionModel$6(deleteBean), callback);
+		subscribe2(new DeleteProjectSource(deleteBean), callback);
 	}
 
 	public static void loadBuildings(final int projectId, final ApPositionBaseFragment.OperateCallback callback){
-		subscribe2(new ApPositionModel$8(projectId), callback);
+		subscribe2(new LoadBuildingsSource(projectId), callback);
 	}
 
 	public static void loadRoomMaps(final int buildingId, final RoomListCallback roomListCallback){
-		subscribe2(new ApPositionModel$9(buildingId), roomListCallback);
+		subscribe2(new LoadRoomMapsSource(buildingId), roomListCallback);
 	}
 
 	/**
@@ -230,9 +230,9 @@ public final class ApPositionModel extends DatabaseUtil {
 	 * @param callback
 	 */
 	public static void loadRoomsWithoutPositions(final int buildingId, final RoomListCallback callback){
-		// ApPositionModel$10 produces floors interleaved with the building's rooms whose
+		// LoadRoomsWithoutPositionsSource produces floors interleaved with the building's rooms whose
 		// positionCount is 0.
-		subscribe2(new ApPositionModel$10(buildingId), callback);
+		subscribe2(new LoadRoomsWithoutPositionsSource(buildingId), callback);
 	}
 
 	/**
@@ -241,9 +241,9 @@ public final class ApPositionModel extends DatabaseUtil {
 	 * @param callback callback
 	 */
 	public static void loadRoomsWithPositions(final int buildingId, final RoomListCallback callback){
-		// ApPositionModel$11 produces the same layout but keeps rooms whose positionCount is above
+		// LoadRoomsWithPositionsSource produces the same layout but keeps rooms whose positionCount is above
 		// 0.
-		subscribe2(new ApPositionModel$11(buildingId), callback);
+		subscribe2(new LoadRoomsWithPositionsSource(buildingId), callback);
 	}
 
 	/**
@@ -254,7 +254,7 @@ public final class ApPositionModel extends DatabaseUtil {
 	public static void loadFloorsByBuildingId(final String buildingId, final RefreshListCallback callback){
 		// buildingId stays a String and goes straight into the query. The result places an
 		// AddRoomBean after each floor's rooms.
-		subscribe2(new ApPositionModel$14(buildingId), callback);
+		subscribe2(new LoadFloorsWithAddRoomItemsSource(buildingId), callback);
 	}
 
 	/**
@@ -264,10 +264,10 @@ public final class ApPositionModel extends DatabaseUtil {
 	 * @param callback callback
 	 */
 	public static void addBuilding(final ApPositionProjectBean project, final ApPositionBuildingBean building, final AddBuildingCallback callback){
-		// ApPositionModel$15 saves the building, its generated floors and rooms, and the project
+		// AddBuildingSource saves the building, its generated floors and rooms, and the project
 		// counters in one transaction. Its load() returns null when any of those saves reports
 		// failure.
-		subscribe2(new ApPositionModel$15(project, building), callback);
+		subscribe2(new AddBuildingSource(project, building), callback);
 	}
 
 	/**
@@ -276,53 +276,53 @@ public final class ApPositionModel extends DatabaseUtil {
 	 * @param callback callback
 	 */
 	public static void updateBuilding(final ApPositionBuildingBean building, final ModifyBuildingCallback callback){
-		// ApPositionModel$16 yields the building only when exactly one row was updated, and null
+		// UpdateBuildingSource yields the building only when exactly one row was updated, and null
 		// otherwise.
-		subscribe2(new ApPositionModel$16(building), callback);
+		subscribe2(new UpdateBuildingSource(building), callback);
 	}
 
 	public static void deleteBuilding(final ApPositionProjectBean updateProject, final ApPositionBuildingBean building, final BuildingDeleteCallback callback){
-		subscribe2(new ApPositionModel$17(updateProject, building), callback);
+		subscribe2(new DeleteBuildingSource(updateProject, building), callback);
 	}
 
 	public static void generateBuildingStructure(final ApPositionProjectBean project, final ApPositionBuildingBean building, final boolean deleteRelatedInfo, final int floor1, final int floor2, final FloorAddCallback callback){
-		subscribe2(new ApPositionModel$18(project, building, deleteRelatedInfo, floor1, floor2), callback);
+		subscribe2(new AddFloorSource(project, building, deleteRelatedInfo, floor1, floor2), callback);
 	}
 
 	public static void deleteFloor(final ApPositionProjectBean project, final ApPositionBuildingBean building, final ApPositionFloorBean deleteBean, final FloorDeleteCallback callback){
-		subscribe2(new ApPositionModel$19(project, building, deleteBean), callback);
+		subscribe2(new DeleteFloorSource(project, building, deleteBean), callback);
 	}
 
 	public static void addRoom(final ApPositionProjectBean project, final ApPositionBuildingBean building, final ApPositionFloorBean floorBean, final ApPositionRoomBean roomBean, final AddRoomCallback callback){
-		subscribe2(new ApPositionModel$20(building, floorBean, project, roomBean), callback);
+		subscribe2(new AddRoomSource(building, floorBean, project, roomBean), callback);
 	}
 
 	public static void updateRoomName(final ApPositionRoomBean room, final ModifyRoomCallback callback) {
-		subscribe2(new ApPositionModel$21(room), callback);
+		subscribe2(new UpdateRoomSource(room), callback);
 	}
 
 	public static void deleteRoom(final ApPositionProjectBean project, final ApPositionBuildingBean building, final ApPositionFloorBean floor, final RoomMapBean deleteData, final DeleteRoomCallback callback) {
-		subscribe2(new ApPositionModel$22(project, building, floor, deleteData), callback);
+		subscribe2(new DeleteRoomSource(project, building, floor, deleteData), callback);
 	}
 
 	public static void loadRoomsForFloor(final ApPositionProjectBean project, final ApPositionBuildingBean building, final ApPositionFloorBean floor, final DeleteFloorCallback callback){
-		subscribe2(new ApPositionModel$23(project, building, floor), callback);
+		subscribe2(new ClearFloorSource(project, building, floor), callback);
 	}
 
 	public static void loadRoomPositions(final int roomId, final RoomMapQueryCallback callback){
-		subscribe2(new ApPositionModel$24(roomId), callback);
+		subscribe2(new LoadRoomPositionsSource(roomId), callback);
 	}
 
 	public static void addPosition(final ApPositionProjectBean projectBean, final ApPositionBuildingBean buildingBean, final ApPositionFloorBean floorBean, final ApPositionRoomBean roomBean, final ApPositionBean positionBean, final ApPositionBaseFragment.OperateCallback callback){
-		subscribe2(new ApPositionModel$25(projectBean, buildingBean, floorBean, roomBean, positionBean), callback);
+		subscribe2(new AddPositionSource(projectBean, buildingBean, floorBean, roomBean, positionBean), callback);
 	}
 
 	public static void updatePosition(final ApPositionProjectBean projectBean, final ApPositionBuildingBean buildingBean, final ApPositionFloorBean floorBean, final ApPositionRoomBean roomBean, final boolean needUpdateRoom, final ApPositionBean positionBean, final ApPositionBaseFragment.OperateCallback callback){
-		subscribe2(new ApPositionModel$26(projectBean, buildingBean, floorBean, roomBean, positionBean, needUpdateRoom), callback);
+		subscribe2(new UpdatePositionSource(projectBean, buildingBean, floorBean, roomBean, positionBean, needUpdateRoom), callback);
 	}
 
 	public static void deletePosition(final ApPositionProjectBean projectBean, final ApPositionBuildingBean buildingBean, final ApPositionFloorBean floorBean, final ApPositionRoomBean roomBean, final ApPositionBean positionBean, final ApPositionBaseFragment.OperateCallback callback){
-		subscribe2(new ApPositionModel$27(projectBean, buildingBean, floorBean, roomBean, positionBean), callback);
+		subscribe2(new DeletePositionSource(projectBean, buildingBean, floorBean, roomBean, positionBean), callback);
 	}
 
 	/**
@@ -369,7 +369,7 @@ public final class ApPositionModel extends DatabaseUtil {
 	}
 
 	public static void loadProjectDetail(final ApPositionProjectBean projectBean, final FileCreateCallback callback){
-		subscribe2(new ApPositionModel$30(projectBean), callback);
+		subscribe2(new ExportProjectSource(projectBean), callback);
 	}
 
 	public static void writeCell(WritableSheet sheet, int x, int y, String text, WritableCellFormat writableCellFormat) throws WriteException {

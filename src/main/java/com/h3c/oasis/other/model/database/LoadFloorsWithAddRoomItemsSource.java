@@ -14,11 +14,11 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
-class ApPositionModel$14 extends BaseDatabaseSource {
+class LoadFloorsWithAddRoomItemsSource extends BaseDatabaseSource {
 
 		public final String buildingId;
 
-		public ApPositionModel$14(String buildingId) {
+		public LoadFloorsWithAddRoomItemsSource(String buildingId) {
 			this.buildingId = buildingId;
 		}
 

@@ -8,8 +8,8 @@ import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionRo
 
 import org.litepal.LitePal;
 
-class ApPositionModel$6 extends BaseDatabaseSource {
-    public ApPositionModel$6(ApPositionProjectBean apPositionProjectBean) {
+class DeleteProjectSource extends BaseDatabaseSource {
+    public DeleteProjectSource(ApPositionProjectBean apPositionProjectBean) {
         this.project = apPositionProjectBean;
     }
 

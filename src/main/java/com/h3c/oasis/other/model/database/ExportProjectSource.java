@@ -43,10 +43,10 @@ import org.litepal.LitePal;
 /**
  * 导出项目
  */
-class ApPositionModel$30 extends BaseDatabaseSource {
+class ExportProjectSource extends BaseDatabaseSource {
     public final ApPositionProjectBean projectBean;
 
-    public ApPositionModel$30(ApPositionProjectBean projectBean) {
+    public ExportProjectSource(ApPositionProjectBean projectBean) {
         this.projectBean = projectBean;
     }
 

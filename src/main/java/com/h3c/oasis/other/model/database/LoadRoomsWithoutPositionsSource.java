@@ -16,11 +16,11 @@ import fenbevel.cloudnet2.StringAppender;
 
 import org.litepal.LitePal;
 
-class ApPositionModel$10 extends BaseDatabaseSource {
+class LoadRoomsWithoutPositionsSource extends BaseDatabaseSource {
 
 		public final int buildingId;
 
-		public ApPositionModel$10(int buildingId) {
+		public LoadRoomsWithoutPositionsSource(int buildingId) {
 			this.buildingId = buildingId;
 		}
 

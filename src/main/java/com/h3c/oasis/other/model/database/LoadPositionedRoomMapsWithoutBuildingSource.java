@@ -16,7 +16,7 @@ import fenbevel.format.TextConcatHelper;
 
 import org.litepal.LitePal;
 
-class ApPositionModel$13 extends BaseDatabaseSource {
+class LoadPositionedRoomMapsWithoutBuildingSource extends BaseDatabaseSource {
 
 		@Override
 		public final Object load() throws Exception {

@@ -2,8 +2,8 @@ package com.h3c.oasis.other.model.database;
 
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionProjectBean;
 
-class ApPositionModel$5 extends BaseDatabaseSource {
-    public ApPositionModel$5(ApPositionProjectBean apPositionProjectBean) {
+class UpdateProjectSource extends BaseDatabaseSource {
+    public UpdateProjectSource(ApPositionProjectBean apPositionProjectBean) {
         this.project = apPositionProjectBean;
     }
 

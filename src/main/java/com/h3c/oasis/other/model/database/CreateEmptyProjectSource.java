@@ -20,7 +20,7 @@ import org.litepal.LitePal;
 /**
  * 新建项目
  */
-class ApPositionModel$31 extends BaseDatabaseSource {
+class CreateEmptyProjectSource extends BaseDatabaseSource {
     @Override
     public final Object load() throws Exception {
         ApPositionProjectBean projectBean = new ApPositionProjectBean();

@@ -21,7 +21,7 @@ import fenbevel.database.DatabaseUtil;
 /**
  * 更新定位位置
  */
-class ApPositionModel$26 extends BaseDatabaseSource {
+class UpdatePositionSource extends BaseDatabaseSource {
     public final ApPositionProjectBean projectBean;
     public final ApPositionBuildingBean buildingBean;
     public final ApPositionFloorBean floorBean;
@@ -29,7 +29,7 @@ class ApPositionModel$26 extends BaseDatabaseSource {
     public final ApPositionBean positionBean;
     public final boolean targetBindAp;
 
-    public ApPositionModel$26(ApPositionProjectBean projectBean, ApPositionBuildingBean buildingBean, ApPositionFloorBean floorBean, ApPositionRoomBean roomBean, ApPositionBean positionBean, boolean targetBindAp) {
+    public UpdatePositionSource(ApPositionProjectBean projectBean, ApPositionBuildingBean buildingBean, ApPositionFloorBean floorBean, ApPositionRoomBean roomBean, ApPositionBean positionBean, boolean targetBindAp) {
         this.projectBean = projectBean;
         this.buildingBean = buildingBean;
         this.floorBean = floorBean;

@@ -8,8 +8,8 @@ import fenbevel.cloudnet2.StringAppender;
 
 import org.litepal.LitePal;
 
-class ApPositionModel$8 extends BaseDatabaseSource {
-    public ApPositionModel$8(int i) {
+class LoadBuildingsSource extends BaseDatabaseSource {
+    public LoadBuildingsSource(int i) {
         this.projectId = i;
     }
 

@@ -16,7 +16,7 @@ import fenbevel.format.TextConcatHelper;
 
 import org.litepal.LitePal;
 
-	class ApPositionModel$12 extends BaseDatabaseSource {
+	class LoadRoomMapsWithoutBuildingSource extends BaseDatabaseSource {
 
 		@Override
 		public final Object load() throws Exception {

@@ -13,10 +13,10 @@ import fenbevel.cloudnet2.StringAppender;
 
 import org.litepal.LitePal;
 
-class ApPositionModel$24 extends BaseDatabaseSource {
+class LoadRoomPositionsSource extends BaseDatabaseSource {
 
     public final int roomId;
-    public ApPositionModel$24(int roomId) {
+    public LoadRoomPositionsSource(int roomId) {
         super();
         this.roomId = roomId;
     }

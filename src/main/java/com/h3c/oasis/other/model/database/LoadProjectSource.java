@@ -8,10 +8,10 @@ import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionPr
 
 import org.litepal.LitePal;
 
-class ApPositionModel$2 extends BaseDatabaseSource {
+class LoadProjectSource extends BaseDatabaseSource {
 
     public final int projectId;
-    public ApPositionModel$2(int projectId) {
+    public LoadProjectSource(int projectId) {
         super();
         this.projectId = projectId;
     }

@@ -6,10 +6,10 @@ package com.h3c.oasis.other.model.database;
 
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionRoomBean;
 
-class ApPositionModel$21 extends BaseDatabaseSource {
+class UpdateRoomSource extends BaseDatabaseSource {
 
     public final ApPositionRoomBean room;
-    public ApPositionModel$21(ApPositionRoomBean room) {
+    public UpdateRoomSource(ApPositionRoomBean room) {
         super();
         this.room = room;
     }

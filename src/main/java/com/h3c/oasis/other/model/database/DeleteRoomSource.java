@@ -19,7 +19,7 @@ import fenbevel.database.DatabaseUtil;
 
 import org.litepal.LitePal;
 
-class ApPositionModel$22 extends BaseDatabaseSource {
+class DeleteRoomSource extends BaseDatabaseSource {
 
     public final ApPositionProjectBean project;
     public final ApPositionBuildingBean building;
@@ -29,7 +29,7 @@ class ApPositionModel$22 extends BaseDatabaseSource {
      * The last parameter is named roomBean, but it holds the RoomMapBean wrapper that is stored in
      * roomMap.
      */
-    public ApPositionModel$22(ApPositionProjectBean project,
+    public DeleteRoomSource(ApPositionProjectBean project,
                        ApPositionBuildingBean building, ApPositionFloorBean floor,
                        RoomMapBean roomBean) {
         super();

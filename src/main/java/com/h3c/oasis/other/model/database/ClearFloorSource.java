@@ -1,10 +1,11 @@
 /*
- * Deletes one floor with its rooms and positions in a single LitePal transaction and subtracts
- * that floor's figures from its building and project. The expected counts are taken from the floor
- * before any delete, and each deleteAll must remove exactly that many rows. The floor, building
- * and project operations must each affect exactly one row. Any mismatch leaves the transaction
- * unmarked, so it rolls back and load() returns null. Success returns the floor object that was
- * passed to the constructor.
+ * Empties one floor inside one LitePal transaction: it deletes all the floor's positions and rooms
+ * but keeps the floor row, resets the floor's counters and subtracts the removed figures from its
+ * building and project. The four counts are captured from the floor first, because they serve both
+ * as the expected deleteAll results and as the amounts to subtract. The commit happens only if
+ * every delete matches and each of the three updates changes exactly one row. Otherwise the
+ * changes roll back and load() returns null. On success the floor object given to the constructor
+ * is returned.
  */
 package com.h3c.oasis.other.model.database;
 
@@ -18,12 +19,12 @@ import fenbevel.database.DatabaseUtil;
 
 import org.litepal.LitePal;
 
-class ApPositionModel$19 extends BaseDatabaseSource {
+class ClearFloorSource extends BaseDatabaseSource {
 
     public final ApPositionProjectBean project;
     public final ApPositionBuildingBean building;
     public final ApPositionFloorBean floor;
-    public ApPositionModel$19(ApPositionProjectBean project,
+    public ClearFloorSource(ApPositionProjectBean project,
                        ApPositionBuildingBean building, ApPositionFloorBean floor) {
         super();
         this.project = project;
@@ -37,8 +38,6 @@ class ApPositionModel$19 extends BaseDatabaseSource {
         ApPositionBuildingBean building = this.building.copySelf();
         ApPositionFloorBean floor = this.floor.copySelf();
 
-        // These four figures drive both the row-count checks and the amounts subtracted from the
-        // building and project. They are read once, before the floor row is gone.
         int positionCount = floor.getPositionCount();
         int bindApPositionCount = floor.getBindApPositionCount();
         int roomCount = floor.getRoomCount();
@@ -49,8 +48,8 @@ class ApPositionModel$19 extends BaseDatabaseSource {
             LitePal.beginTransaction();
 
             boolean ok1 = false;
-            // Positions and rooms are matched by floorId. A zero stored count skips the delete and
-            // passes the step.
+            // Rows are matched by floorId. A zero stored count skips the delete and passes the
+            // step, while a nonzero count must equal the number of deleted rows exactly.
             if (positionCount > 0) {
                 int ret = LitePal.deleteAll(ApPositionBean.class, "floorId = ?", "" + floor.getId());
                 if (ret == positionCount) {
@@ -70,41 +69,44 @@ class ApPositionModel$19 extends BaseDatabaseSource {
                 ok2 = true;
             }
 
+            // LitePal's update() does not write fields that hold their default value, so
+            // setToDefault is what makes these four counters go back to zero in the row.
+            floor.setToDefault("positionCount");
+            floor.setToDefault("bindApPositionCount");
+            floor.setToDefault("roomCount");
+            floor.setToDefault("notEmptyRoomCount");
+
             boolean ok3 = false;
-            // The floor row itself is removed here, which is why floorCount drops by one on both
-            // parents below.
-            int ret = LitePal.delete(ApPositionFloorBean.class, floor.getId());
+            int ret = floor.update(floor.getId());
             if (ret == 1) {
                 ok3 = true;
             }
 
             boolean ok4 = false;
-            // The building totals fall by the floor's figures. For example, a building with 30
-            // rooms that loses a floor of 8 rooms is written with 22 rooms and one floor fewer.
-            DatabaseUtil.setFieldValue(building, "floorCount", building.getFloorCount() - 1);
-            DatabaseUtil.setFieldValue(building, "totalRoomCount", building.getTotalRoomCount() - roomCount);
-            DatabaseUtil.setFieldValue(building, "notEmptyRoomCount", building.getNotEmptyRoomCount() - notEmptyRoomCount);
+            // floorCount is left alone because the floor row stays; only the position,
+            // bound-position and room figures are subtracted. For example, a building with 40
+            // positions that clears a floor of 12 is written with 28.
             DatabaseUtil.setFieldValue(building, "totalPositionCount", building.getTotalPositionCount() - positionCount);
             DatabaseUtil.setFieldValue(building, "bindApPositionCount", building.getBindApPositionCount() - bindApPositionCount);
+            DatabaseUtil.setFieldValue(building, "totalRoomCount", building.getTotalRoomCount() - roomCount);
+            DatabaseUtil.setFieldValue(building, "notEmptyRoomCount", building.getNotEmptyRoomCount() - notEmptyRoomCount);
             ret = building.update(building.getId());
             if (ret == 1) {
                 ok4 = true;
             }
 
             boolean ok5 = false;
-            // The project receives the same deductions as the building, so the totals at the two
-            // levels fall by the same amounts.
-            DatabaseUtil.setFieldValue(project, "floorCount", project.getFloorCount() - 1);
-            DatabaseUtil.setFieldValue(project, "totalRoomCount", project.getTotalRoomCount() - roomCount);
-            DatabaseUtil.setFieldValue(project, "notEmptyRoomCount", project.getNotEmptyRoomCount() - notEmptyRoomCount);
+            // The project gets the same four deductions as the building.
             DatabaseUtil.setFieldValue(project, "totalPositionCount", project.getTotalPositionCount() - positionCount);
             DatabaseUtil.setFieldValue(project, "bindApPositionCount", project.getBindApPositionCount() - bindApPositionCount);
+            DatabaseUtil.setFieldValue(project, "totalRoomCount", project.getTotalRoomCount() - roomCount);
+            DatabaseUtil.setFieldValue(project, "notEmptyRoomCount", project.getNotEmptyRoomCount() - notEmptyRoomCount);
             ret = project.update(project.getId());
             if (ret == 1) {
                 ok5 = true;
             }
 
-            // endTransaction runs in finally, so an exception also leaves the transaction
+            // endTransaction runs in finally, so an exception also ends the transaction
             // uncommitted before it reaches the caller.
             success = (ok1 && ok2 && ok3 && ok4 && ok5);
             if (success) {

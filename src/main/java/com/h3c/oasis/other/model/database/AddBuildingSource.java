@@ -17,12 +17,12 @@ import java.util.ArrayList;
 
 import org.litepal.LitePal;
 
-class ApPositionModel$15 extends BaseDatabaseSource {
+class AddBuildingSource extends BaseDatabaseSource {
 
 		public final ApPositionProjectBean project;
 		public final ApPositionBuildingBean building;
 
-		public ApPositionModel$15(ApPositionProjectBean project, ApPositionBuildingBean building) {
+		public AddBuildingSource(ApPositionProjectBean project, ApPositionBuildingBean building) {
 			this.project = project;
 			this.building = building;
 		}

@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
-class ApPositionModel$18 extends BaseDatabaseSource {
+class AddFloorSource extends BaseDatabaseSource {
 
     public final ApPositionProjectBean project;
     public final ApPositionBuildingBean building;
@@ -31,7 +31,7 @@ class ApPositionModel$18 extends BaseDatabaseSource {
     public final boolean upOrDown;
     public final int floor;
     public final int roomCount;
-    public ApPositionModel$18(ApPositionProjectBean project,
+    public AddFloorSource(ApPositionProjectBean project,
                        ApPositionBuildingBean building, boolean upOrDown,
                        int floor, int roomCount) {
         super();

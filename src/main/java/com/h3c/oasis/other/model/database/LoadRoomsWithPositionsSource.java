@@ -16,11 +16,11 @@ import fenbevel.cloudnet2.StringAppender;
 
 import org.litepal.LitePal;
 
-class ApPositionModel$11 extends BaseDatabaseSource {
+class LoadRoomsWithPositionsSource extends BaseDatabaseSource {
 
 		public final int buildingId;
 
-		public ApPositionModel$11(int buildingId) {
+		public LoadRoomsWithPositionsSource(int buildingId) {
 			this.buildingId = buildingId;
 		}
 

@@ -11,8 +11,8 @@ import fenbevel.cloudnet2.StringAppender;
 
 import org.litepal.LitePal;
 
-class ApPositionModel$9 extends BaseDatabaseSource {
-    public ApPositionModel$9(int i) {
+class LoadRoomMapsSource extends BaseDatabaseSource {
+    public LoadRoomMapsSource(int i) {
         this.buildingId = i;
     }
 

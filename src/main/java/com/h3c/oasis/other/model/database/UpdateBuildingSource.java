@@ -6,11 +6,11 @@ package com.h3c.oasis.other.model.database;
 
 import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionBuildingBean;
 
-class ApPositionModel$16 extends BaseDatabaseSource {
+class UpdateBuildingSource extends BaseDatabaseSource {
 
 		public final ApPositionBuildingBean building;
 
-		public ApPositionModel$16(ApPositionBuildingBean building) {
+		public UpdateBuildingSource(ApPositionBuildingBean building) {
 			this.building = building;
 		}
 

@@ -13,10 +13,10 @@ import org.litepal.LitePal;
 /**
  * 获取楼层数据
  */
-class ApPositionModel$28 extends BaseDatabaseSource {
+class LoadBuildingFloorsSource extends BaseDatabaseSource {
     public final int buildingId;
 
-    public ApPositionModel$28(int buildingId) {
+    public LoadBuildingFloorsSource(int buildingId) {
         this.buildingId = buildingId;
     }
 

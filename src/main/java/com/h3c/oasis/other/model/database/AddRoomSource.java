@@ -15,7 +15,7 @@ import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.RoomMapBean;
 
 import org.litepal.LitePal;
 
-class ApPositionModel$20 extends BaseDatabaseSource {
+class AddRoomSource extends BaseDatabaseSource {
 
     public final ApPositionProjectBean project;
     public final ApPositionBuildingBean building;
@@ -24,7 +24,7 @@ class ApPositionModel$20 extends BaseDatabaseSource {
     /**
      * The parameter order differs from the field order: building comes first and project third.
      */
-    public ApPositionModel$20(ApPositionBuildingBean building,
+    public AddRoomSource(ApPositionBuildingBean building,
                        ApPositionFloorBean floor, ApPositionProjectBean project,
                        ApPositionRoomBean room) {
         super();

@@ -18,11 +18,11 @@ import fenbevel.database.DatabaseUtil;
 
 import org.litepal.LitePal;
 
-class ApPositionModel$17 extends BaseDatabaseSource {
+class DeleteBuildingSource extends BaseDatabaseSource {
 
     public final ApPositionProjectBean project;
     public final ApPositionBuildingBean building;
-    public ApPositionModel$17(ApPositionProjectBean project,
+    public DeleteBuildingSource(ApPositionProjectBean project,
                        ApPositionBuildingBean building) {
         super();
         this.project = project;

@@ -20,14 +20,14 @@ import fenbevel.database.DatabaseUtil;
 /**
  * 删除定位位置
  */
-class ApPositionModel$27 extends BaseDatabaseSource {
+class DeletePositionSource extends BaseDatabaseSource {
     public final ApPositionProjectBean projectBean;
     public final ApPositionBuildingBean buildingBean;
     public final ApPositionFloorBean floorBean;
     public final ApPositionRoomBean roomBean;
     public final ApPositionBean positionBean;
 
-    public ApPositionModel$27(ApPositionProjectBean projectBean, ApPositionBuildingBean buildingBean, ApPositionFloorBean floorBean, ApPositionRoomBean roomBean, ApPositionBean positionBean) {
+    public DeletePositionSource(ApPositionProjectBean projectBean, ApPositionBuildingBean buildingBean, ApPositionFloorBean floorBean, ApPositionRoomBean roomBean, ApPositionBean positionBean) {
         this.projectBean = projectBean;
         this.buildingBean = buildingBean;
         this.floorBean = floorBean;

@@ -5,7 +5,7 @@ package com.h3c.oasis.other.model.database;
 
 import org.litepal.LitePal;
 
-class ApPositionModel$4 extends BaseDatabaseSource {
+class SaveNullListSource extends BaseDatabaseSource {
     @Override
     public final Object load() throws Exception {
         LitePal.saveAll(null);

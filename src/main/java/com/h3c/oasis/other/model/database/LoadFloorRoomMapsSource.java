@@ -17,10 +17,10 @@ import org.litepal.LitePal;
 /**
  * 根据楼层id获取所有房间List<RoomMapBean>
  */
-class ApPositionModel$29 extends BaseDatabaseSource {
+class LoadFloorRoomMapsSource extends BaseDatabaseSource {
     public final int floorId;
 
-    public ApPositionModel$29(int floorId) {
+    public LoadFloorRoomMapsSource(int floorId) {
         this.floorId = floorId;
     }
 

@@ -9,10 +9,10 @@ import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionPr
 /**
  * 添加项目
  */
-class ApPositionModel$3 extends BaseDatabaseSource {
+class AddProjectSource extends BaseDatabaseSource {
     public final ApPositionProjectBean projectBean;
 
-    public ApPositionModel$3(ApPositionProjectBean projectBean) {
+    public AddProjectSource(ApPositionProjectBean projectBean) {
         this.projectBean = projectBean;
     }
 

@@ -15,7 +15,7 @@ import fenbevel.format.TextConcatHelper;
 
 import org.litepal.LitePal;
 
-class ApPositionModel$7 extends BaseDatabaseSource {
+class LoadBuildingTreeWithoutProjectSource extends BaseDatabaseSource {
     @Override
     public final Object load() throws Exception {
         // The order clauses decide the order inside each level of the tree: buildings by

@@ -19,14 +19,14 @@ import org.litepal.LitePal;
 /**
  * 添加定位位置
  */
-class ApPositionModel$25 extends BaseDatabaseSource {
+class AddPositionSource extends BaseDatabaseSource {
     public final ApPositionProjectBean projectBean;
     public final ApPositionBuildingBean buildingBean;
     public final ApPositionFloorBean floorBean;
     public final ApPositionRoomBean roomBean;
     public final ApPositionBean positionBean;
 
-    public ApPositionModel$25(ApPositionProjectBean projectBean, ApPositionBuildingBean buildingBean, ApPositionFloorBean floorBean, ApPositionRoomBean roomBean, ApPositionBean positionBean) {
+    public AddPositionSource(ApPositionProjectBean projectBean, ApPositionBuildingBean buildingBean, ApPositionFloorBean floorBean, ApPositionRoomBean roomBean, ApPositionBean positionBean) {
         this.projectBean = projectBean;
         this.buildingBean = buildingBean;
         this.floorBean = floorBean;
