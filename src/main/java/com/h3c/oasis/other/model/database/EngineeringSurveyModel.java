@@ -1,6 +1,6 @@
 /*
- * Static entry points for AP position survey data. Each method except deleteProject builds an
- * EngineeringSurveyModel$ task from its arguments and passes it with the callback to the inherited
+ * Static entry points for AP position survey data. Each method except deleteProject builds a
+ * BaseDatabaseSource task from its arguments and passes it with the callback to the inherited
  * subscribe2. deleteProject instead queries and deletes directly on the calling thread and returns
  * the outcome.
  */
@@ -33,44 +33,44 @@ public final class EngineeringSurveyModel extends DatabaseUtil {
     public static void savePosition(ApPositionProjectBean project, ApPositionBuildingBean building, ApPositionFloorBean floor, ApPositionRoomBean room, AddPositionCallback callback) {
         // The task is built with building and floor before project, unlike this method's parameter
         // order; queryPositions and deletePosition do the same, so keep this order when editing.
-        subscribe2(new EngineeringSurveyModel$3(building, floor, project, room), callback);
+        subscribe2(new AddProjectWithRoomSource(building, floor, project, room), callback);
     }
 
     public static void loadBuildings(int projectId, ApPositionBaseFragment.OperateCallback callback) {
-        subscribe2(new EngineeringSurveyModel$2(projectId), callback);
+        subscribe2(new LoadBuildingTreeSource(projectId), callback);
     }
 
     /**
      * loadProject takes a long id, while loadBuildings takes an int.
      */
     public static void loadProject(long projectId, ProjectListCallback callback) {
-        subscribe2(new EngineeringSurveyModel$1(projectId), callback);
+        subscribe2(new LoadShopProjectsSource(projectId), callback);
     }
 
     /**
      * queryRooms keeps the project, building, floor order of its parameters, unlike savePosition.
      */
     public static void queryRooms(ApPositionProjectBean project, ApPositionBuildingBean building, ApPositionFloorBean floor, List list, SyncRoomsCallback callback) {
-        subscribe2(new EngineeringSurveyModel$4(project, building, floor, list), callback);
+        subscribe2(new AddProjectWithRoomMapsSource(project, building, floor, list), callback);
     }
 
     public static void queryPositions(ApPositionProjectBean project, ApPositionBuildingBean building, ApPositionFloorBean floor, ApPositionRoomBean room, DeletePositionCallback callback) {
-        subscribe2(new EngineeringSurveyModel$5(building, floor, project, room), callback);
+        subscribe2(new DeleteSurveyRoomSource(building, floor, project, room), callback);
     }
 
     /**
      * loadFloors and loadRooms take only the project; their tasks get nothing else.
      */
     public static void loadFloors(ApPositionProjectBean project, ClearPositionCallback callback) {
-        subscribe2(new EngineeringSurveyModel$6(project), callback);
+        subscribe2(new DeleteLocalSurveyProjectSource(project), callback);
     }
 
     public static void loadRooms(ApPositionProjectBean project, UnbindPositionCallback callback) {
-        subscribe2(new EngineeringSurveyModel$7(project), callback);
+        subscribe2(new DeleteCloudSurveyProjectSource(project), callback);
     }
 
     public static void addRoom(ApPositionProjectBean project, ApPositionBuildingBean building, ApPositionFloorBean floor, ApPositionRoomBean room, AddPositionSortCallback callback) {
-        subscribe2(new EngineeringSurveyModel$8(building, floor, project, room), callback);
+        subscribe2(new AddSurveyRoomSource(building, floor, project, room), callback);
     }
 
     public static boolean deleteProject(long projectName) {
@@ -86,7 +86,7 @@ public final class EngineeringSurveyModel extends DatabaseUtil {
      * mapBeanList, whose element types the signature does not fix.
      */
     public static void copyProject(ApPositionProjectBean project, ApPositionProjectBean oldProject, ApPositionBuildingBean building, ApPositionFloorBean floor, List mapBeanList, SyncRoomsCallback callback) {
-        subscribe2(new EngineeringSurveyModel$9(project, oldProject, building, floor, mapBeanList), callback);
+        subscribe2(new ReplaceProjectRoomsSource(project, oldProject, building, floor, mapBeanList), callback);
     }
 
 }

@@ -18,10 +18,10 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
-class EngineeringSurveyModel$2 extends BaseDatabaseSource {
+class LoadBuildingTreeSource extends BaseDatabaseSource {
     public final int projectId;
 
-    public EngineeringSurveyModel$2(int v) {
+    public LoadBuildingTreeSource(int v) {
         super();
         this.projectId = v;
     }

@@ -14,7 +14,7 @@ import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionRo
 
 import org.litepal.LitePal;
 
-class EngineeringSurveyModel$8 extends BaseDatabaseSource {
+class AddSurveyRoomSource extends BaseDatabaseSource {
     public final ApPositionProjectBean project;
     public final ApPositionBuildingBean building;
     public final ApPositionFloorBean floor;
@@ -24,7 +24,7 @@ class EngineeringSurveyModel$8 extends BaseDatabaseSource {
      * Arguments come in building, floor, project, room order, which differs from the field
      * declarations.
      */
-    public EngineeringSurveyModel$8(ApPositionBuildingBean apPositionBuildingBean, ApPositionFloorBean apPositionFloorBean, ApPositionProjectBean apPositionProjectBean, ApPositionRoomBean apPositionRoomBean) {
+    public AddSurveyRoomSource(ApPositionBuildingBean apPositionBuildingBean, ApPositionFloorBean apPositionFloorBean, ApPositionProjectBean apPositionProjectBean, ApPositionRoomBean apPositionRoomBean) {
         super();
         this.building = apPositionBuildingBean;
         this.floor = apPositionFloorBean;

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
-class EngineeringSurveyModel$4 extends BaseDatabaseSource {
+class AddProjectWithRoomMapsSource extends BaseDatabaseSource {
     public final ApPositionProjectBean project;
     public final ApPositionBuildingBean building;
     public final ApPositionFloorBean floor;
@@ -29,7 +29,7 @@ class EngineeringSurveyModel$4 extends BaseDatabaseSource {
      */
     public final List roomMapList;
 
-    public EngineeringSurveyModel$4(ApPositionProjectBean apPositionProjectBean, ApPositionBuildingBean apPositionBuildingBean, ApPositionFloorBean apPositionFloorBean, List list) {
+    public AddProjectWithRoomMapsSource(ApPositionProjectBean apPositionProjectBean, ApPositionBuildingBean apPositionBuildingBean, ApPositionFloorBean apPositionFloorBean, List list) {
         super();
         this.building = apPositionBuildingBean;
         this.floor = apPositionFloorBean;

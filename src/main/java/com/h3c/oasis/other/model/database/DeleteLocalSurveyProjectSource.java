@@ -18,10 +18,10 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
-class EngineeringSurveyModel$6 extends BaseDatabaseSource {
+class DeleteLocalSurveyProjectSource extends BaseDatabaseSource {
     public final ApPositionProjectBean project;
 
-    public EngineeringSurveyModel$6(ApPositionProjectBean apPositionProjectBean) {
+    public DeleteLocalSurveyProjectSource(ApPositionProjectBean apPositionProjectBean) {
         this.project = apPositionProjectBean;
     }
 

@@ -17,13 +17,13 @@ import org.litepal.LitePal;
 
 import fenbevel.database.DatabaseUtil;
 
-class EngineeringSurveyModel$5 extends BaseDatabaseSource {
+class DeleteSurveyRoomSource extends BaseDatabaseSource {
     public final ApPositionRoomBean room;
     public final ApPositionFloorBean floor;
     public final ApPositionBuildingBean building;
     public final ApPositionProjectBean project;
 
-    public EngineeringSurveyModel$5(ApPositionBuildingBean apPositionBuildingBean, ApPositionFloorBean apPositionFloorBean, ApPositionProjectBean apPositionProjectBean, ApPositionRoomBean apPositionRoomBean) {
+    public DeleteSurveyRoomSource(ApPositionBuildingBean apPositionBuildingBean, ApPositionFloorBean apPositionFloorBean, ApPositionProjectBean apPositionProjectBean, ApPositionRoomBean apPositionRoomBean) {
         super();
         this.building = apPositionBuildingBean;
         this.floor = apPositionFloorBean;

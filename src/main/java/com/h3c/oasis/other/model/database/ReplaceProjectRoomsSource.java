@@ -25,7 +25,7 @@ import org.litepal.LitePal;
 
 import fenbevel.database.DatabaseUtil;
 
-class EngineeringSurveyModel$9 extends BaseDatabaseSource {
+class ReplaceProjectRoomsSource extends BaseDatabaseSource {
     public final ApPositionProjectBean oldProject;
     public final ApPositionProjectBean newProject;
     public final ApPositionBuildingBean building;
@@ -35,7 +35,7 @@ class EngineeringSurveyModel$9 extends BaseDatabaseSource {
      */
     public final List roomMapList;
 
-    public EngineeringSurveyModel$9(ApPositionProjectBean apPositionProjectBean, ApPositionProjectBean apPositionProjectBean2, ApPositionBuildingBean apPositionBuildingBean, ApPositionFloorBean apPositionFloorBean, List list) {
+    public ReplaceProjectRoomsSource(ApPositionProjectBean apPositionProjectBean, ApPositionProjectBean apPositionProjectBean2, ApPositionBuildingBean apPositionBuildingBean, ApPositionFloorBean apPositionFloorBean, List list) {
         this.oldProject = apPositionProjectBean;
         this.newProject = apPositionProjectBean2;
         this.building = apPositionBuildingBean;

@@ -9,10 +9,10 @@ import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionPr
 
 import org.litepal.LitePal;
 
-class EngineeringSurveyModel$1 extends BaseDatabaseSource {
+class LoadShopProjectsSource extends BaseDatabaseSource {
     public final long shopId;
 
-    public EngineeringSurveyModel$1(long v) {
+    public LoadShopProjectsSource(long v) {
         super();
         this.shopId = v;
     }

@@ -19,10 +19,10 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
-class EngineeringSurveyModel$7 extends BaseDatabaseSource {
+class DeleteCloudSurveyProjectSource extends BaseDatabaseSource {
     public final ApPositionProjectBean project;
 
-    public EngineeringSurveyModel$7(ApPositionProjectBean apPositionProjectBean) {
+    public DeleteCloudSurveyProjectSource(ApPositionProjectBean apPositionProjectBean) {
         this.project = apPositionProjectBean;
     }
 

@@ -15,7 +15,7 @@ import com.h3c.oasis.other.activity.fragment.tools.ap_position.bean.ApPositionRo
 
 import org.litepal.LitePal;
 
-class EngineeringSurveyModel$3 extends BaseDatabaseSource {
+class AddProjectWithRoomSource extends BaseDatabaseSource {
     public final ApPositionProjectBean project;
     public final ApPositionBuildingBean building;
     public final ApPositionFloorBean floor;
@@ -25,7 +25,7 @@ class EngineeringSurveyModel$3 extends BaseDatabaseSource {
      * Arguments arrive as building, floor, project, room, which differs from the field order, so
      * callers must pass them in this order.
      */
-    public EngineeringSurveyModel$3(ApPositionBuildingBean apPositionBuildingBean, ApPositionFloorBean apPositionFloorBean, ApPositionProjectBean apPositionProjectBean, ApPositionRoomBean apPositionRoomBean) {
+    public AddProjectWithRoomSource(ApPositionBuildingBean apPositionBuildingBean, ApPositionFloorBean apPositionFloorBean, ApPositionProjectBean apPositionProjectBean, ApPositionRoomBean apPositionRoomBean) {
         super();
         this.building = apPositionBuildingBean;
         this.floor = apPositionFloorBean;
