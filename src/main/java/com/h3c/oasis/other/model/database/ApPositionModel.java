@@ -281,12 +281,12 @@ public final class ApPositionModel extends DatabaseUtil {
 		subscribe2(new UpdateBuildingSource(building), callback);
 	}
 
-	public static void deleteBuilding(final ApPositionProjectBean updateProject, final ApPositionBuildingBean building, final BuildingDeleteCallback callback){
-		subscribe2(new DeleteBuildingSource(updateProject, building), callback);
+	public static void deleteBuilding(final ApPositionProjectBean project, final ApPositionBuildingBean building, final BuildingDeleteCallback callback){
+		subscribe2(new DeleteBuildingSource(project, building), callback);
 	}
 
-	public static void generateBuildingStructure(final ApPositionProjectBean project, final ApPositionBuildingBean building, final boolean deleteRelatedInfo, final int floor1, final int floor2, final FloorAddCallback callback){
-		subscribe2(new AddFloorSource(project, building, deleteRelatedInfo, floor1, floor2), callback);
+	public static void addFloor(final ApPositionProjectBean project, final ApPositionBuildingBean building, final boolean upOrDown, final int floor, final int roomCount, final FloorAddCallback callback){
+		subscribe2(new AddFloorSource(project, building, upOrDown, floor, roomCount), callback);
 	}
 
 	public static void deleteFloor(final ApPositionProjectBean project, final ApPositionBuildingBean building, final ApPositionFloorBean deleteBean, final FloorDeleteCallback callback){
@@ -305,7 +305,7 @@ public final class ApPositionModel extends DatabaseUtil {
 		subscribe2(new DeleteRoomSource(project, building, floor, deleteData), callback);
 	}
 
-	public static void loadRoomsForFloor(final ApPositionProjectBean project, final ApPositionBuildingBean building, final ApPositionFloorBean floor, final DeleteFloorCallback callback){
+	public static void clearFloor(final ApPositionProjectBean project, final ApPositionBuildingBean building, final ApPositionFloorBean floor, final DeleteFloorCallback callback){
 		subscribe2(new ClearFloorSource(project, building, floor), callback);
 	}
 
@@ -317,8 +317,8 @@ public final class ApPositionModel extends DatabaseUtil {
 		subscribe2(new AddPositionSource(projectBean, buildingBean, floorBean, roomBean, positionBean), callback);
 	}
 
-	public static void updatePosition(final ApPositionProjectBean projectBean, final ApPositionBuildingBean buildingBean, final ApPositionFloorBean floorBean, final ApPositionRoomBean roomBean, final boolean needUpdateRoom, final ApPositionBean positionBean, final ApPositionBaseFragment.OperateCallback callback){
-		subscribe2(new UpdatePositionSource(projectBean, buildingBean, floorBean, roomBean, positionBean, needUpdateRoom), callback);
+	public static void updatePosition(final ApPositionProjectBean projectBean, final ApPositionBuildingBean buildingBean, final ApPositionFloorBean floorBean, final ApPositionRoomBean roomBean, final boolean oldBindAp, final ApPositionBean positionBean, final ApPositionBaseFragment.OperateCallback callback){
+		subscribe2(new UpdatePositionSource(projectBean, buildingBean, floorBean, roomBean, positionBean, oldBindAp), callback);
 	}
 
 	public static void deletePosition(final ApPositionProjectBean projectBean, final ApPositionBuildingBean buildingBean, final ApPositionFloorBean floorBean, final ApPositionRoomBean roomBean, final ApPositionBean positionBean, final ApPositionBaseFragment.OperateCallback callback){
@@ -368,7 +368,7 @@ public final class ApPositionModel extends DatabaseUtil {
 		return myRoomMaps;
 	}
 
-	public static void loadProjectDetail(final ApPositionProjectBean projectBean, final FileCreateCallback callback){
+	public static void exportProject(final ApPositionProjectBean projectBean, final FileCreateCallback callback){
 		subscribe2(new ExportProjectSource(projectBean), callback);
 	}
 

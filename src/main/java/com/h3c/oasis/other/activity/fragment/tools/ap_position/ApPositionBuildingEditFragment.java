@@ -650,9 +650,9 @@ public class ApPositionBuildingEditFragment extends ApPositionBaseFragment<ApPos
 
         showLoadingView(R.string.ap_position_add_floor);
         operateType = OperateType.OPERATE_ADD;
-        // Builds the new floors and their rooms for currentBuilding in the chosen direction, with
+        // Adds one floor and its rooms to currentBuilding in the chosen direction, with
         // floorCount and roomCount from the inputs.
-        ApPositionModel.generateBuildingStructure(mActivity.getCurrProjectBean(), currentBuilding,
+        ApPositionModel.addFloor(mActivity.getCurrProjectBean(), currentBuilding,
             isUp, floorCount, roomCount, new FloorAddCallback(this));
       }
     } else if (id == R.id.add_or_edit_room_cancel_view) {
@@ -957,14 +957,14 @@ public class ApPositionBuildingEditFragment extends ApPositionBaseFragment<ApPos
   }
 
   /**
-   * Clearing a floor's rooms starts by loading the rooms of that floor. DeleteFloorCallback
-   * receives the grid position to act on once they are loaded.
+   * Clearing a floor deletes its rooms and their positions but keeps the floor. DeleteFloorCallback
+   * receives the grid position to act on once they are deleted.
    */
   public static void deleteRoomsOfFloor(ApPositionBuildingEditFragment fragment, int position,
                                         ApPositionFloorBean floorBean) {
     fragment.showLoadingView(R.string.ap_position_loading_delete);
     fragment.operateType = OperateType.OPERATE_DELETE;
-    ApPositionModel.loadRoomsForFloor(fragment.mActivity.getCurrProjectBean(), fragment.currentBuilding,
+    ApPositionModel.clearFloor(fragment.mActivity.getCurrProjectBean(), fragment.currentBuilding,
         floorBean, new DeleteFloorCallback(fragment, position));
   }
 

@@ -347,7 +347,7 @@ public class ApPositionProjectFragment
             // Export is marked as an edit so that back presses are refused until the export
             // callback finishes.
             this.operateType = OperateType.OPERATE_EDIT;
-            ApPositionModel.loadProjectDetail(
+            ApPositionModel.exportProject(
                     this.mActivity.getCurrProjectBean(),
                     new FileCreateCallback(this));
         } else if (viewId == R.id.all_room_view
@@ -384,7 +384,7 @@ public class ApPositionProjectFragment
             this.operatePopup.dismiss();
             this.showLoadingView(R.string.ap_position_loading_export_ap_position);
             this.operateType = OperateType.OPERATE_EDIT;
-            ApPositionModel.loadProjectDetail(
+            ApPositionModel.exportProject(
                     this.mActivity.getCurrProjectBean(),
                     new FileCreateCallback(this));
         } else if (viewId == R.id.bind_shop) {
