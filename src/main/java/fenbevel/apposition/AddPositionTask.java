@@ -1,5 +1,6 @@
 /*
- * Saves one project, building, floor and room position through EngineeringSurveyModel.savePosition
+ * Saves one project, building, floor and room position through
+ * EngineeringSurveyModel.addProjectWithRoom
  * and hands the outcome to a callback that updates the fragment's local position list. The
  * constructor only captures the five values, and run does the work. It first returns early when
  * isViewDestroyedOnSearch reports the fragment's view gone, then picks AddPositionCallback or
@@ -44,7 +45,7 @@ public final class AddPositionTask implements Runnable
 		// Without a local project the room list starts over; otherwise the room is added and the list sorted
 		if (fragment.localProject == null)
 		{
-			EngineeringSurveyModel.savePosition(project, building, floor, room, new AddPositionCallback(this, ApPositionBaseFragment.OperateType.OPERATE_ADD));
+			EngineeringSurveyModel.addProjectWithRoom(project, building, floor, room, new AddPositionCallback(this, ApPositionBaseFragment.OperateType.OPERATE_ADD));
 		}
 		else
 		{

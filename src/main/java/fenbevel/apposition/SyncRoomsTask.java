@@ -1,9 +1,9 @@
 /*
  * Runs a room sync for a project, building and floor and hands the outcome to SyncRoomsCallback.
  * run returns early when isViewDestroyedOnSync reports the view gone. Otherwise it calls
- * queryRooms when the fragment has no cloudProject, or copyProject from the existing cloud project
- * to the given one. The raw roomList is passed through unchanged, and the callback later reads it
- * as RoomMapBean entries.
+ * addProjectWithRooms when the fragment has no cloudProject, or replaceProjectRooms from the
+ * existing cloud project to the given one. The raw roomList is passed through unchanged, and
+ * the callback later reads it as RoomMapBean entries.
  */
 package fenbevel.apposition;
 
@@ -46,11 +46,11 @@ public final class SyncRoomsTask implements Runnable
 		ApPositionProjectBean cloudProject = fragment.cloudProject;
 		if (cloudProject == null)
 		{
-			EngineeringSurveyModel.queryRooms(project, building, floor, roomList, callback);
+			EngineeringSurveyModel.addProjectWithRooms(project, building, floor, roomList, callback);
 		}
 		else
 		{
-			EngineeringSurveyModel.copyProject(cloudProject, project, building, floor, roomList, callback);
+			EngineeringSurveyModel.replaceProjectRooms(cloudProject, project, building, floor, roomList, callback);
 		}
 	}
 }

@@ -30,9 +30,9 @@ import org.litepal.LitePal;
 
 public final class EngineeringSurveyModel extends DatabaseUtil {
 
-    public static void savePosition(ApPositionProjectBean project, ApPositionBuildingBean building, ApPositionFloorBean floor, ApPositionRoomBean room, AddPositionCallback callback) {
+    public static void addProjectWithRoom(ApPositionProjectBean project, ApPositionBuildingBean building, ApPositionFloorBean floor, ApPositionRoomBean room, AddPositionCallback callback) {
         // The task is built with building and floor before project, unlike this method's parameter
-        // order; queryPositions and deletePosition do the same, so keep this order when editing.
+        // order; deleteRoom and addRoom do the same, so keep this order when editing.
         subscribe2(new AddProjectWithRoomSource(building, floor, project, room), callback);
     }
 
@@ -41,31 +41,33 @@ public final class EngineeringSurveyModel extends DatabaseUtil {
     }
 
     /**
-     * loadProject takes a long id, while loadBuildings takes an int.
+     * loadShopProjects takes a long id, while loadBuildings takes an int.
      */
-    public static void loadProject(long projectId, ProjectListCallback callback) {
-        subscribe2(new LoadShopProjectsSource(projectId), callback);
+    public static void loadShopProjects(long shopId, ProjectListCallback callback) {
+        subscribe2(new LoadShopProjectsSource(shopId), callback);
     }
 
     /**
-     * queryRooms keeps the project, building, floor order of its parameters, unlike savePosition.
+     * addProjectWithRooms keeps the project, building, floor order of its parameters, unlike
+     * addProjectWithRoom.
      */
-    public static void queryRooms(ApPositionProjectBean project, ApPositionBuildingBean building, ApPositionFloorBean floor, List list, SyncRoomsCallback callback) {
+    public static void addProjectWithRooms(ApPositionProjectBean project, ApPositionBuildingBean building, ApPositionFloorBean floor, List list, SyncRoomsCallback callback) {
         subscribe2(new AddProjectWithRoomMapsSource(project, building, floor, list), callback);
     }
 
-    public static void queryPositions(ApPositionProjectBean project, ApPositionBuildingBean building, ApPositionFloorBean floor, ApPositionRoomBean room, DeletePositionCallback callback) {
+    public static void deleteRoom(ApPositionProjectBean project, ApPositionBuildingBean building, ApPositionFloorBean floor, ApPositionRoomBean room, DeletePositionCallback callback) {
         subscribe2(new DeleteSurveyRoomSource(building, floor, project, room), callback);
     }
 
     /**
-     * loadFloors and loadRooms take only the project; their tasks get nothing else.
+     * deleteLocalProject and deleteCloudProject take only the project; their tasks get nothing
+     * else.
      */
-    public static void loadFloors(ApPositionProjectBean project, ClearPositionCallback callback) {
+    public static void deleteLocalProject(ApPositionProjectBean project, ClearPositionCallback callback) {
         subscribe2(new DeleteLocalSurveyProjectSource(project), callback);
     }
 
-    public static void loadRooms(ApPositionProjectBean project, UnbindPositionCallback callback) {
+    public static void deleteCloudProject(ApPositionProjectBean project, UnbindPositionCallback callback) {
         subscribe2(new DeleteCloudSurveyProjectSource(project), callback);
     }
 
@@ -82,11 +84,11 @@ public final class EngineeringSurveyModel extends DatabaseUtil {
     }
 
     /**
-     * The task receives both the new and the old project plus the building, floor and the raw
+     * The task receives both the old and the new project plus the building, floor and the raw
      * mapBeanList, whose element types the signature does not fix.
      */
-    public static void copyProject(ApPositionProjectBean project, ApPositionProjectBean oldProject, ApPositionBuildingBean building, ApPositionFloorBean floor, List mapBeanList, SyncRoomsCallback callback) {
-        subscribe2(new ReplaceProjectRoomsSource(project, oldProject, building, floor, mapBeanList), callback);
+    public static void replaceProjectRooms(ApPositionProjectBean oldProject, ApPositionProjectBean newProject, ApPositionBuildingBean building, ApPositionFloorBean floor, List mapBeanList, SyncRoomsCallback callback) {
+        subscribe2(new ReplaceProjectRoomsSource(oldProject, newProject, building, floor, mapBeanList), callback);
     }
 
 }

@@ -208,7 +208,7 @@ public class EngineeringSurveyListFragment extends ApPositionBaseFragment<ApPosi
         projectAdapter = new SelectProjectAdapter(mActivity);
         projectRecyclerView.setAdapter(projectAdapter);
         // First load of the shop's projects; the OPERATE_QUERY callback receives the result.
-        EngineeringSurveyModel.loadProject(shopInfo.getShopId(), new ProjectListCallback(this, OperateType.OPERATE_QUERY));
+        EngineeringSurveyModel.loadShopProjects(shopInfo.getShopId(), new ProjectListCallback(this, OperateType.OPERATE_QUERY));
     }
 
     @Override
@@ -474,7 +474,7 @@ public class EngineeringSurveyListFragment extends ApPositionBaseFragment<ApPosi
         cloudFloor = null;
         cloudRooms = null;
         roomAdapter.setBeanList(null);
-        EngineeringSurveyModel.loadProject(shopInfo.getShopId(), new ProjectListCallback(this, OperateType.OPERATE_QUERY));
+        EngineeringSurveyModel.loadShopProjects(shopInfo.getShopId(), new ProjectListCallback(this, OperateType.OPERATE_QUERY));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -619,14 +619,14 @@ public class EngineeringSurveyListFragment extends ApPositionBaseFragment<ApPosi
      */
     private void deleteLocalProject(View view) {
         //删除工勘项目数据
-        EngineeringSurveyModel.loadFloors(localProject, new ClearPositionCallback(this, OperateType.OPERATE_DELETE));
+        EngineeringSurveyModel.deleteLocalProject(localProject, new ClearPositionCallback(this, OperateType.OPERATE_DELETE));
     }
 
     /**
      * 解绑云端工勘项目数据
      */
     private void unbindCloudProject(View view) {
-        EngineeringSurveyModel.loadRooms(cloudProject, new UnbindPositionCallback(this, OperateType.OPERATE_DELETE));
+        EngineeringSurveyModel.deleteCloudProject(cloudProject, new UnbindPositionCallback(this, OperateType.OPERATE_DELETE));
     }
 
     /**
@@ -642,7 +642,7 @@ public class EngineeringSurveyListFragment extends ApPositionBaseFragment<ApPosi
         // Removing the last room clears the whole project instead of leaving an empty one.
         if (localProject.getTotalRoomCount() == 1) {
             //删除所有数据
-            EngineeringSurveyModel.loadFloors(localProject, new ClearPositionCallback(this, OperateType.OPERATE_DELETE));
+            EngineeringSurveyModel.deleteLocalProject(localProject, new ClearPositionCallback(this, OperateType.OPERATE_DELETE));
         } else {
             ApPositionProjectBean newProjectBean = localProject.copySelf();
             newProjectBean.setTotalRoomCount(newProjectBean.getTotalRoomCount() - 1);
@@ -660,9 +660,9 @@ public class EngineeringSurveyListFragment extends ApPositionBaseFragment<ApPosi
             newFloorBean.setRoomCount(newFloorBean.getRoomCount() - 1);
             newFloorBean.setTotalEngineeringPositionCount(newFloorBean.getTotalEngineeringPositionCount() - roomBean.getTotalEngineeringPositionCount());
             newFloorBean.setTestedEngineeringPositionCount(newFloorBean.getTestedEngineeringPositionCount() - roomBean.getTestedEngineeringPositionCount());
-            // queryPositions looks up the room's positions first, and DeletePositionCallback
-            // receives the adjusted beans to finish the removal.
-            EngineeringSurveyModel.queryPositions(newProjectBean, newBuildingBean, newFloorBean, roomBean, new DeletePositionCallback(this, OperateType.OPERATE_ADD, newProjectBean, newBuildingBean, newFloorBean, roomBean));
+            // deleteRoom deletes the room with its positions and stores the adjusted counts, and
+            // DeletePositionCallback receives the adjusted beans to finish the removal.
+            EngineeringSurveyModel.deleteRoom(newProjectBean, newBuildingBean, newFloorBean, roomBean, new DeletePositionCallback(this, OperateType.OPERATE_ADD, newProjectBean, newBuildingBean, newFloorBean, roomBean));
         }
     }
 
