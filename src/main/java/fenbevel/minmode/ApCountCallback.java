@@ -32,11 +32,11 @@ public final class ApCountCallback extends MinModeCallback {
 
     @Override
     public final void onFailure(int code, String reason) {
-        if (MinModeLocalDeviceMonitorFragment.isDestroyed2(fragment)) {
+        if (MinModeLocalDeviceMonitorFragment.isViewDestroyed(fragment)) {
             return;
         }
         LogUtil.e(
-                MinModeLocalDeviceMonitorFragment.getHostActivity3(fragment)
+                MinModeLocalDeviceMonitorFragment.getHostActivity(fragment)
                         .getTAG(),
                 "getAPNum B : code : " + code + "   reason : " + reason);
         String type = MinModeLocalDeviceMonitorFragment.getDeviceType(fragment);
@@ -50,7 +50,7 @@ public final class ApCountCallback extends MinModeCallback {
     @Override
     public final void onSuccess(Object result) {
         String jsonobj = (String) result;
-        if (MinModeLocalDeviceMonitorFragment.isDestroyed1(fragment)) {
+        if (MinModeLocalDeviceMonitorFragment.isViewDestroyed(fragment)) {
             return;
         }
         try {
@@ -82,7 +82,7 @@ public final class ApCountCallback extends MinModeCallback {
         LogHelper.log(
                 "getAPNum B : ",
                 jsonobj,
-                MinModeLocalDeviceMonitorFragment.getHostActivity1(fragment)
+                MinModeLocalDeviceMonitorFragment.getHostActivity(fragment)
                         .getTAG());
     }
 }

@@ -29,9 +29,9 @@ public final class ApLedGetCallback extends MinModeCallback<String> {
     public void onSuccess(String str) {
         // A reply that arrives after the fragment is gone is ignored, so no view, string resource
         // or dialog is touched on a dead fragment.
-        if (!MinModeLocalDeviceMonitorFragment.isDestroyed10(this.fragment)) {
+        if (!MinModeLocalDeviceMonitorFragment.isViewDestroyed(this.fragment)) {
             LogHelper.log("getAPLed B : ", str,
-                    MinModeLocalDeviceMonitorFragment.getHostActivity14(this.fragment).getTAG());
+                    MinModeLocalDeviceMonitorFragment.getHostActivity(this.fragment).getTAG());
             // Loading is hidden before parsing, so it is already gone whether the dialog or the
             // failure toast follows.
             this.fragment.hideLoadingView();
@@ -50,7 +50,7 @@ public final class ApLedGetCallback extends MinModeCallback<String> {
                     ledState = "on";
                 }
                 ViewUtil.showNoticeDialog(
-                        MinModeLocalDeviceMonitorFragment.getHostActivity16(this.fragment),
+                        MinModeLocalDeviceMonitorFragment.getHostActivity(this.fragment),
                         notice,
                         view -> MinModeLocalDeviceMonitorFragment.setApLed(this.fragment, ledState),
                         view -> {
@@ -67,9 +67,9 @@ public final class ApLedGetCallback extends MinModeCallback<String> {
     public void onFailure(int i, String str) {
         // Uses the same destroyed guard as onSuccess. The failure code is not used; only the
         // message is logged before the toast.
-        if (!MinModeLocalDeviceMonitorFragment.isDestroyed17(this.fragment)) {
+        if (!MinModeLocalDeviceMonitorFragment.isViewDestroyed(this.fragment)) {
             LogHelper.log("getAPLed B : ", str,
-                    MinModeLocalDeviceMonitorFragment.getHostActivity10(this.fragment).getTAG());
+                    MinModeLocalDeviceMonitorFragment.getHostActivity(this.fragment).getTAG());
             ToastUtil.showToastBottom(this.fragment.getString(R.string.oasis_operate_failure));
             this.fragment.hideLoadingView();
         }

@@ -50,17 +50,17 @@ public final class FlowInfoCallback extends MinModeCallback<String> {
      */
     @Override
     public void onFailure(int code, String msg) {
-        if (MinModeLocalDeviceMonitorFragment.isDestroyed4(fragment)) {
+        if (MinModeLocalDeviceMonitorFragment.isViewDestroyed(fragment)) {
             return;
         }
-        LogUtil.e(MinModeLocalDeviceMonitorFragment.getHostActivity5(fragment).getTAG(),
+        LogUtil.e(MinModeLocalDeviceMonitorFragment.getHostActivity(fragment).getTAG(),
                 "getCpuMemUsageFlowInfo B : code : " + code + "   reason : " + msg);
         MinModeLocalDeviceMonitorFragment.refreshDeviceInfo(fragment);
     }
 
     @Override
     public void onSuccess(String result) {
-        if (MinModeLocalDeviceMonitorFragment.isDestroyed3(fragment)) {
+        if (MinModeLocalDeviceMonitorFragment.isViewDestroyed(fragment)) {
             return;
         }
         JSONObject jsonObject;
@@ -155,7 +155,7 @@ public final class FlowInfoCallback extends MinModeCallback<String> {
         }
         // Runs even when parsing failed, so every reply is logged with the host activity's tag.
         LogHelper.log("getCpuMemUsageFlowInfo B : ", result,
-                MinModeLocalDeviceMonitorFragment.getHostActivity4(fragment).getTAG());
+                MinModeLocalDeviceMonitorFragment.getHostActivity(fragment).getTAG());
     }
 
 }

@@ -35,11 +35,11 @@ public final class LocalDeviceBasicInfoCallback extends MinModeCallback
     public void onFailure( int code, String reason )
     {
         // A destroyed fragment ends the chain here, and run info is never requested.
-        if ( MinModeLocalDeviceMonitorFragment.isDestroyed20( this.fragment ) )
+        if ( MinModeLocalDeviceMonitorFragment.isViewDestroyed( this.fragment ) )
         {
             return;
         }
-        LogUtil.e( MinModeLocalDeviceMonitorFragment.getHostActivity19( this.fragment ).getTAG(), "getBasicInfoFromDev B :  code : " + code + "   reason : " + reason );
+        LogUtil.e( MinModeLocalDeviceMonitorFragment.getHostActivity( this.fragment ).getTAG(), "getBasicInfoFromDev B :  code : " + code + "   reason : " + reason );
         MinModeLocalDeviceMonitorFragment.requestRunInfo( this.fragment );
     }
 
@@ -48,9 +48,9 @@ public final class LocalDeviceBasicInfoCallback extends MinModeCallback
         String response = (String) result;
         // A destroyed fragment makes the whole reply a no-op, with no logging, parsing or
         // follow-up request.
-        if ( !MinModeLocalDeviceMonitorFragment.isDestroyed19( this.fragment ) )
+        if ( !MinModeLocalDeviceMonitorFragment.isViewDestroyed( this.fragment ) )
         {
-            LogHelper.log( "getBasicInfoFromDev B : ", response, MinModeLocalDeviceMonitorFragment.getHostActivity18( this.fragment ).getTAG() );
+            LogHelper.log( "getBasicInfoFromDev B : ", response, MinModeLocalDeviceMonitorFragment.getHostActivity( this.fragment ).getTAG() );
 
             try
             {

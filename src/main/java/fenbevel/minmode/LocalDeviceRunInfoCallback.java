@@ -31,11 +31,11 @@ public final class LocalDeviceRunInfoCallback extends MinModeCallback
     public void onFailure( int code, String reason )
     {
         // A destroyed fragment ends the chain, and the station list is never requested.
-        if ( MinModeLocalDeviceMonitorFragment.isDestroyed22( this.fragment ) )
+        if ( MinModeLocalDeviceMonitorFragment.isViewDestroyed( this.fragment ) )
         {
             return;
         }
-        LogUtil.e( MinModeLocalDeviceMonitorFragment.getHostActivity21( this.fragment ).getTAG(), "getRunInfoFromDev B :  code : " + code + "   reason : " + reason );
+        LogUtil.e( MinModeLocalDeviceMonitorFragment.getHostActivity( this.fragment ).getTAG(), "getRunInfoFromDev B :  code : " + code + "   reason : " + reason );
         MinModeLocalDeviceMonitorFragment.requestStaList( this.fragment );
     }
 
@@ -43,9 +43,9 @@ public final class LocalDeviceRunInfoCallback extends MinModeCallback
     {
         String response = (String) result;
         // A reply for a destroyed fragment is dropped without logging or a follow-up request.
-        if ( !MinModeLocalDeviceMonitorFragment.isDestroyed21( this.fragment ) )
+        if ( !MinModeLocalDeviceMonitorFragment.isViewDestroyed( this.fragment ) )
         {
-            LogHelper.log( "getRunInfoFromDev B : ", response, MinModeLocalDeviceMonitorFragment.getHostActivity20( this.fragment ).getTAG() );
+            LogHelper.log( "getRunInfoFromDev B : ", response, MinModeLocalDeviceMonitorFragment.getHostActivity( this.fragment ).getTAG() );
 
             try
             {

@@ -32,7 +32,7 @@ public final class MinModeDeviceEventListener implements AdapterMinModeDeviceMon
     @Override
     public void onClick(int position, Object data) {
         if (data instanceof LocalInterFaceManageBean) {
-            MinModeLocalDeviceMonitorFragment.getHostActivity9(fragment).goH5(MinModeActivity.ConfigRoute.portsDetail.getUrl() + ((LocalInterFaceManageBean) data).getIfIndex(), fragment.deviceBean.getDevIp(),
+            MinModeLocalDeviceMonitorFragment.getHostActivity(fragment).goH5(MinModeActivity.ConfigRoute.portsDetail.getUrl() + ((LocalInterFaceManageBean) data).getIfIndex(), fragment.deviceBean.getDevIp(),
                     fragment.deviceBean.getUserName(), fragment.deviceBean.getPassword());
         }
     }

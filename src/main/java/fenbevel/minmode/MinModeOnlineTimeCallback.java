@@ -43,7 +43,7 @@ public final class MinModeOnlineTimeCallback extends MinModeCallback {
 
         // Skip all work once the fragment is destroyed, so its views and resources are never
         // touched.
-        if (!MinModeLocalDeviceMonitorFragment.isDestroyed9(fragment)) {
+        if (!MinModeLocalDeviceMonitorFragment.isViewDestroyed(fragment)) {
             try {
                 JSONObject json = new JSONObject(response);
 
@@ -103,7 +103,7 @@ public final class MinModeOnlineTimeCallback extends MinModeCallback {
                 // Only adapter position 0 is notified, so rows shown elsewhere are not redrawn by
                 // this call.
                 MinModeLocalDeviceMonitorFragment.getAdapter(fragment).notifyItemChanged(0);
-                LogUtil.e(MinModeLocalDeviceMonitorFragment.getHostActivity8(fragment).getTAG(),
+                LogUtil.e(MinModeLocalDeviceMonitorFragment.getHostActivity(fragment).getTAG(),
                         "getApOnlineTime B : " + response);
                 MinModeLocalDeviceMonitorFragment.refreshAfterOnlineTime(fragment);
             } catch (JSONException e) {
@@ -114,7 +114,7 @@ public final class MinModeOnlineTimeCallback extends MinModeCallback {
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
-        if (MinModeLocalDeviceMonitorFragment.isDestroyed11(fragment)) {
+        if (MinModeLocalDeviceMonitorFragment.isViewDestroyed(fragment)) {
             return;
         }
 

@@ -33,7 +33,7 @@ public final class PortInfoCallback extends MinModeCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        if (MinModeLocalDeviceMonitorFragment.isDestroyed5(fragment)) {
+        if (MinModeLocalDeviceMonitorFragment.isViewDestroyed(fragment)) {
             return;
         }
         JSONArray portArray;
@@ -47,18 +47,18 @@ public final class PortInfoCallback extends MinModeCallback<String> {
             exception.printStackTrace();
         }
         LogHelper.log("getPortInfoFromDev B : ", result,
-                MinModeLocalDeviceMonitorFragment.getHostActivity6(fragment).getTAG());
+                MinModeLocalDeviceMonitorFragment.getHostActivity(fragment).getTAG());
         MinModeLocalDeviceMonitorFragment.finishPortInfoRequest(fragment);
     }
 
     @Override
     public void onFailure(int code, String msg) {
-        if (MinModeLocalDeviceMonitorFragment.isDestroyed8(fragment)) {
+        if (MinModeLocalDeviceMonitorFragment.isViewDestroyed(fragment)) {
             return;
         }
         // Failure only logs the code and reason under the host activity's tag; the item list is
         // left unchanged.
-        LogUtil.e(MinModeLocalDeviceMonitorFragment.getHostActivity7(fragment).getTAG(),
+        LogUtil.e(MinModeLocalDeviceMonitorFragment.getHostActivity(fragment).getTAG(),
                 "getPortInfoFromDev B : code : " + code + "   reason : " + msg);
         MinModeLocalDeviceMonitorFragment.finishPortInfoRequest(fragment);
     }

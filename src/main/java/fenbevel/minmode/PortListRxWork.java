@@ -46,7 +46,7 @@ public final class PortListRxWork implements RxUtiles.RxWork {
     @Override
     public void receive(Object t) {
         MinModeLocalDeviceMonitorFragment fragment = callback.fragment;
-        if (MinModeLocalDeviceMonitorFragment.isDestroyed7(fragment)) {
+        if (MinModeLocalDeviceMonitorFragment.isViewDestroyed(fragment)) {
             return;
         }
         @SuppressWarnings({"unchecked", "RedundantSuppression"})

@@ -1,7 +1,7 @@
 /*
  * Turns the reply to a reboot request from the local device monitor fragment into a toast. Both
- * callbacks first ask the fragment whether it is destroyed, through isDestroyed23 and
- * isDestroyed6, and do nothing if it is. Success parses a JSON reply and hides the loading view;
+ * callbacks first ask the fragment whether its view is destroyed, through isViewDestroyed, and
+ * do nothing if it is. Success parses a JSON reply and hides the loading view;
  * failure hides it and shows the given message.
  */
 package fenbevel.minmode;
@@ -28,11 +28,11 @@ public final class RebootApCallback extends MinModeCallback {
     @Override
     public void onSuccess(Object obj) {
         String response = (String) obj;
-        if (MinModeLocalDeviceMonitorFragment.isDestroyed23(fragment)) {
+        if (MinModeLocalDeviceMonitorFragment.isViewDestroyed(fragment)) {
             return;
         }
         // The raw reply is passed to LogHelper.log with the host activity's tag before parsing.
-        LogHelper.log("rebootAP B : ", response, MinModeLocalDeviceMonitorFragment.getHostActivity2(fragment).getTAG());
+        LogHelper.log("rebootAP B : ", response, MinModeLocalDeviceMonitorFragment.getHostActivity(fragment).getTAG());
         try {
             JSONObject jsonObject = new JSONObject(response);
             // getInt throws JSONException when "code" is missing, which skips the toast; the
@@ -54,7 +54,7 @@ public final class RebootApCallback extends MinModeCallback {
 
     @Override
     public void onFailure(int errCode, String errMsg) {
-        if (MinModeLocalDeviceMonitorFragment.isDestroyed6(fragment)) {
+        if (MinModeLocalDeviceMonitorFragment.isViewDestroyed(fragment)) {
             return;
         }
         // A transport failure hides the loading view and shows errMsg as given.

@@ -26,12 +26,12 @@ public final class RebootDeviceCallback extends MinModeCallback {
     @Override
     public void onSuccess(Object o) {
         String result = (String) o;
-        if (MinModeLocalDeviceMonitorFragment.isDestroyed16(fragment)) {
+        if (MinModeLocalDeviceMonitorFragment.isViewDestroyed(fragment)) {
             return;
         }
         // The raw result is logged under the host MinModeActivity's tag, which needs the host to
         // be a MinModeActivity.
-        LogHelper.log("rebootDevice B : ", result, MinModeLocalDeviceMonitorFragment.getHostActivity17(fragment).getTAG());
+        LogHelper.log("rebootDevice B : ", result, MinModeLocalDeviceMonitorFragment.getHostActivity(fragment).getTAG());
         try {
             JSONObject jsonObject = new JSONObject(result);
             // A result that is not JSON, or has no int "code", throws here. The exception is
@@ -54,7 +54,7 @@ public final class RebootDeviceCallback extends MinModeCallback {
 
     @Override
     public void onFailure(int code, String message) {
-        if (MinModeLocalDeviceMonitorFragment.isDestroyed18(fragment)) {
+        if (MinModeLocalDeviceMonitorFragment.isViewDestroyed(fragment)) {
             return;
         }
         fragment.hideLoadingView();

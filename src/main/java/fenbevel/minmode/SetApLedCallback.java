@@ -25,8 +25,8 @@ public final class SetApLedCallback extends MinModeCallback {
 
     @Override
     public void onFailure(int i, String str) {
-        if (!MinModeLocalDeviceMonitorFragment.isDestroyed15(this.monitorFragment)) {
-            LogHelper.log("setAPLed B : ", str, MinModeLocalDeviceMonitorFragment.getHostActivity15(this.monitorFragment).getTAG());
+        if (!MinModeLocalDeviceMonitorFragment.isViewDestroyed(this.monitorFragment)) {
+            LogHelper.log("setAPLed B : ", str, MinModeLocalDeviceMonitorFragment.getHostActivity(this.monitorFragment).getTAG());
             ToastUtil.showToastBottom(this.monitorFragment.getString(R.string.oasis_operate_failure));
             this.monitorFragment.hideLoadingView();
         }
@@ -37,8 +37,8 @@ public final class SetApLedCallback extends MinModeCallback {
         // The callback is declared without a type argument, so the reply arrives as Object and is
         // cast to the JSON string here.
         String str = (String) obj;
-        if (!MinModeLocalDeviceMonitorFragment.isDestroyed13(this.monitorFragment)) {
-            LogHelper.log("setAPLed B : ", str, MinModeLocalDeviceMonitorFragment.getHostActivity12(this.monitorFragment).getTAG());
+        if (!MinModeLocalDeviceMonitorFragment.isViewDestroyed(this.monitorFragment)) {
+            LogHelper.log("setAPLed B : ", str, MinModeLocalDeviceMonitorFragment.getHostActivity(this.monitorFragment).getTAG());
             try {
                 // Only the top-level code is read. A missing code key throws JSONException and is
                 // reported as a failure.

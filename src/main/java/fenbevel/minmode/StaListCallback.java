@@ -29,11 +29,11 @@ public final class StaListCallback extends MinModeCallback {
     @Override
     public final void onFailure(int code, String reason) {
         // Ends the chain here when the fragment is destroyed, so no further request starts.
-        if (MinModeLocalDeviceMonitorFragment.isDestroyed25(fragment)) {
+        if (MinModeLocalDeviceMonitorFragment.isViewDestroyed(fragment)) {
             return;
         }
         LogUtil.e(
-                MinModeLocalDeviceMonitorFragment.getHostActivity23(fragment)
+                MinModeLocalDeviceMonitorFragment.getHostActivity(fragment)
                         .getTAG(),
                 "getStaList B :  code : " + code + "   reason : " + reason);
         MinModeLocalDeviceMonitorFragment.requestApNum(fragment, 0);
@@ -42,13 +42,13 @@ public final class StaListCallback extends MinModeCallback {
     @Override
     public final void onSuccess(Object result) {
         String jsonobj = (String) result;
-        if (MinModeLocalDeviceMonitorFragment.isDestroyed24(fragment)) {
+        if (MinModeLocalDeviceMonitorFragment.isViewDestroyed(fragment)) {
             return;
         }
         LogHelper.log(
                 "getStaList B : ",
                 jsonobj,
-                MinModeLocalDeviceMonitorFragment.getHostActivity22(fragment)
+                MinModeLocalDeviceMonitorFragment.getHostActivity(fragment)
                         .getTAG());
         int staCount = 0;
         try {
