@@ -28,7 +28,7 @@ public final class RebuildTopoPollTask extends TimerTask {
     @Override
     public void run() {
         OasisConstruct.runOnUiThread(() -> {
-            if (MinModeShopManageFragment.isViewDestroyed10(fragment)) {
+            if (MinModeShopManageFragment.isViewDestroyed(fragment)) {
                 return;
             }
             if (MinModeShopManageFragment.getRebuildTopo(fragment) == null) {
@@ -44,7 +44,7 @@ public final class RebuildTopoPollTask extends TimerTask {
                 LogUtil.i("RebuildTopo", "4分钟没有获取到结束状态");
                 return;
             }
-            MinModeShopManageFragment.getPresenterStatic1(fragment)
+            MinModeShopManageFragment.getPresenter(fragment)
                     .getRebuildTopoStatus(MinModeShopManageFragment.getRebuildTopo(fragment).getKey());
         });
     }

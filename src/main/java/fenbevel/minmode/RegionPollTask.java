@@ -28,7 +28,7 @@ public final class RegionPollTask extends TimerTask {
         RegionBean region = fragment.shopList;
         // With no region, the request carries only the shop id.
         if (region == null) {
-            MinModeShopManageFragment.getPresenterStatic2(fragment)
+            MinModeShopManageFragment.getPresenter(fragment)
                     .getRegionList(fragment.shopBean.getShopId());
             return;
         }
@@ -42,7 +42,7 @@ public final class RegionPollTask extends TimerTask {
             fragment.handleOptimizeProgress(100);
             return;
         }
-        MinModeShopManageFragment.getPresenterStatic3(fragment)
+        MinModeShopManageFragment.getPresenter(fragment)
                 .getRegionList(fragment.shopBean.getShopId(), fragment.shopList.getRgnId());
     }
 }

@@ -28,7 +28,7 @@ public final class ShopAuthObserver extends HttpObserverImpl {
         // check, so it is cleared even when no toast can show.
         super.onError(t);
         owner.shopHolder.fragment.hideLoadingView();
-        if (MinModeShopManageFragment.isViewDestroyed15(owner.shopHolder.fragment)) {
+        if (MinModeShopManageFragment.isViewDestroyed(owner.shopHolder.fragment)) {
             return;
         }
         ToastUtil.showToastBottom(R.string.oasis_get_failure);
@@ -38,7 +38,7 @@ public final class ShopAuthObserver extends HttpObserverImpl {
     public void onNext(Object obj) {
         BaseJsonResponse jsonResponse = (BaseJsonResponse) obj;
         owner.shopHolder.fragment.hideLoadingView();
-        if (MinModeShopManageFragment.isViewDestroyed14(owner.shopHolder.fragment)) {
+        if (MinModeShopManageFragment.isViewDestroyed(owner.shopHolder.fragment)) {
             return;
         }
         // Code 0 opens the dialog with the fragment's shop name and the shopName this observer was

@@ -48,7 +48,7 @@ public final class ShopDevFilterObserver extends HttpObserverImpl {
     public final void onError(Throwable throwable) {
         // Skips all view work once the fragment's view is gone, so a late reply never touches
         // destroyed views.
-        if (MinModeShopManageFragment.isViewDestroyed7(fragment)) {
+        if (MinModeShopManageFragment.isViewDestroyed(fragment)) {
             return;
         }
 
@@ -59,7 +59,7 @@ public final class ShopDevFilterObserver extends HttpObserverImpl {
     @Override
     public final void onNext(Object result) {
         BaseJsonResponse resp = (BaseJsonResponse) result;
-        if (MinModeShopManageFragment.isViewDestroyed6(this.fragment)) {
+        if (MinModeShopManageFragment.isViewDestroyed(this.fragment)) {
             return;
         }
 

@@ -119,14 +119,14 @@ public final class ShopManageClickListener implements BaseAdapter.OtherClickList
         if (resId == R.mipmap.device_manage) {//设备管理
             DeviceManageMessage message = new DeviceManageMessage(MinModeShopManageFragment.getShopBean(fragment));
             EventBus.getDefault().postSticky(message);
-            MinModeShopManageFragment.getHostActivity11(fragment).nextFragment(NewDeviceManageFragment.class);
+            MinModeShopManageFragment.getHostActivity(fragment).nextFragment(NewDeviceManageFragment.class);
         } else if (resId == R.mipmap.shop_tool_wifi_cfg) {//WiFi配置
             // WiFi config builds an empty message and attaches the shop through a setter instead
             // of a constructor.
             APWiFiManageMessage message = new APWiFiManageMessage();
             message.setShopBean(MinModeShopManageFragment.getShopBean(fragment));
             EventBus.getDefault().postSticky(message);
-            MinModeShopManageFragment.getHostActivity25(fragment).nextFragment(APWiFiManageFragment.class);
+            MinModeShopManageFragment.getHostActivity(fragment).nextFragment(APWiFiManageFragment.class);
         } else if (resId == R.mipmap.min_mode_add_device_img_new) {//添加设备
             // A trial project type of "1" only shows a toast. Nothing is posted and no screen is
             // opened.
@@ -137,9 +137,9 @@ public final class ShopManageClickListener implements BaseAdapter.OtherClickList
                 // selects AddDeviceFragment; otherwise NewAddDeviceFragment is used.
                 EventBus.getDefault().postSticky(new AddDeviceMessage(MinModeShopManageFragment.getShopBean(fragment), 1));
                 if (CommonConstants.isEnOrOEM()) {
-                    MinModeShopManageFragment.getHostActivity30(fragment).nextFragment(AddDeviceFragment.class);
+                    MinModeShopManageFragment.getHostActivity(fragment).nextFragment(AddDeviceFragment.class);
                 }else
-                MinModeShopManageFragment.getHostActivity1(fragment).nextFragment(NewAddDeviceFragment.class);
+                MinModeShopManageFragment.getHostActivity(fragment).nextFragment(NewAddDeviceFragment.class);
             }
         } else if (resId == R.mipmap.min_mode_all_restart_img_new
                 || resId == R.mipmap.min_mode_all_upgrade_img_new
@@ -156,15 +156,15 @@ public final class ShopManageClickListener implements BaseAdapter.OtherClickList
                 ToastUtil.showToastBottom(R.string.experience_project_no_support_delete);
             } else {
                 EventBus.getDefault().postSticky(new AutomaticLogonMessage(MinModeShopManageFragment.getShopBean(fragment)));
-                MinModeShopManageFragment.getHostActivity4(fragment).nextFragment(NewImportDevFragment.class);
+                MinModeShopManageFragment.getHostActivity(fragment).nextFragment(NewImportDevFragment.class);
             }
         } else if (resId == R.mipmap.min_mode_scan_qr_connect_wifi_new) {
             // The scan-QR WiFi screen is opened with the flag false in its message.
             EventBus.getDefault().postSticky(new MinModeScanQRConnectWiFiMessage(MinModeShopManageFragment.getShopBean(fragment), false));
-            MinModeShopManageFragment.getHostActivity14(fragment).nextFragment(MinModeScanQRConnectWiFiStartFragment.class);
+            MinModeShopManageFragment.getHostActivity(fragment).nextFragment(MinModeScanQRConnectWiFiStartFragment.class);
         } else if (resId == R.mipmap.oasis_roaming_tuning_img) {//漫游优化
             EventBus.getDefault().postSticky(new MinModeRoamingSmartMessage(MinModeShopManageFragment.getShopBean(fragment)));
-            MinModeShopManageFragment.getHostActivity26(fragment).nextFragment(MinModeRoamingOptimizeSmartFragment.class);
+            MinModeShopManageFragment.getHostActivity(fragment).nextFragment(MinModeRoamingOptimizeSmartFragment.class);
         } else if (resId == R.mipmap.channel_optimization_img) {//一键优化
             if (MinModeShopManageFragment.getShopBean(fragment).getTrailProjectType().equals("1")) {
                 ToastUtil.showToastBottom(R.string.experience_project_no_support_delete);
@@ -183,7 +183,7 @@ public final class ShopManageClickListener implements BaseAdapter.OtherClickList
                 // second click-optimize tile.
                 FactoryDefaultMessage message = new FactoryDefaultMessage(MinModeShopManageFragment.getShopBean(fragment), true);
                 EventBus.getDefault().postSticky(message);
-                MinModeShopManageFragment.getHostActivity31(fragment).nextFragment(ClickOptimizeFragment.class);
+                MinModeShopManageFragment.getHostActivity(fragment).nextFragment(ClickOptimizeFragment.class);
             }
         } else if (resId == R.mipmap.shop_manage_deliver_report_new) {//交付报告
             // The visitor check comes first, so a visitor gets the register prompt rather than the
@@ -194,11 +194,11 @@ public final class ShopManageClickListener implements BaseAdapter.OtherClickList
                 ToastUtil.showToastBottom(R.string.currently_a_sub_account);
             } else {
                 EventBus.getDefault().postSticky(new DeliverReportMessage(MinModeShopManageFragment.getShopBean(fragment)));
-                MinModeShopManageFragment.getHostActivity12(fragment).nextFragment(DeliverReportFragment.class);
+                MinModeShopManageFragment.getHostActivity(fragment).nextFragment(DeliverReportFragment.class);
             }
         } else if (resId == R.mipmap.min_mode_shop_manager_operation_shop_diagnosis) {
             EventBus.getDefault().postSticky(new ShopDiagnosisOrHealthDetailsMessage(MinModeShopManageFragment.getShopBean(fragment)));
-            MinModeShopManageFragment.getHostActivity13(fragment).nextFragment(ShopDiagnosisFragment.class);
+            MinModeShopManageFragment.getHostActivity(fragment).nextFragment(ShopDiagnosisFragment.class);
         } else if (resId == R.mipmap.min_mode_shop_manager_operation_click_optimize) {//一键优化
             // This second click-optimize tile has the same trial gate but never resets the cached
             // loading record.
@@ -207,7 +207,7 @@ public final class ShopManageClickListener implements BaseAdapter.OtherClickList
             } else {
                 FactoryDefaultMessage message = new FactoryDefaultMessage(MinModeShopManageFragment.getShopBean(fragment), true);
                 EventBus.getDefault().postSticky(message);
-                MinModeShopManageFragment.getHostActivity15(fragment).nextFragment(ClickOptimizeFragment.class);
+                MinModeShopManageFragment.getHostActivity(fragment).nextFragment(ClickOptimizeFragment.class);
             }
         } else if (resId == R.mipmap.network_handover_new) {//网络交接
             // The checks run in order: private-domain server, visitor, managed tenant, then
@@ -236,9 +236,9 @@ public final class ShopManageClickListener implements BaseAdapter.OtherClickList
                 // the fragment's loading view and then requests a temporary user, with
                 // TempUserLoginObserver wrapping this listener so the result can come back through
                 // it.
-                NewNoticeDialog remoteAssistanceDialog = NewNoticeDialog.getInstance(MinModeShopManageFragment.getHostActivity16(fragment)).setTitle(R.string.temporary_authorization).setCancelable(false).setCanceledOnTouchOutside(false).setMessage(R.string.temporary_authorization_ps).setCancelView(R.string.oasis_app_cancel, null).setSureView(R.string.oasis_app_sure, v -> {
+                NewNoticeDialog remoteAssistanceDialog = NewNoticeDialog.getInstance(MinModeShopManageFragment.getHostActivity(fragment)).setTitle(R.string.temporary_authorization).setCancelable(false).setCanceledOnTouchOutside(false).setMessage(R.string.temporary_authorization_ps).setCancelView(R.string.oasis_app_cancel, null).setSureView(R.string.oasis_app_sure, v -> {
                     // 调用获取登录token接口
-                    MinModeShopManageFragment.showLoadingViewStatic2(fragment);
+                    MinModeShopManageFragment.showLoadingViewStatic(fragment);
                     EngineeringMethods.getTmpUser(new TempUserLoginObserver(this));
                 });
                 remoteAssistanceDialog.show();
@@ -250,7 +250,7 @@ public final class ShopManageClickListener implements BaseAdapter.OtherClickList
             // AP flash indicator: the shop-bean message is posted and then MinModeApFlashFragment
             // is pushed.
             EventBus.getDefault().postSticky(new MinModeApFlashMessage(MinModeShopManageFragment.getShopBean(fragment)));
-            MinModeShopManageFragment.getHostActivity18(fragment).nextFragment(MinModeApFlashFragment.class);
+            MinModeShopManageFragment.getHostActivity(fragment).nextFragment(MinModeApFlashFragment.class);
         } else if (resId == R.mipmap.wireless_add_img || resId == R.mipmap.wired_add_img) {//新增网络
             MinModeNetMessage message = new MinModeNetMessage();
             message.setShopBean(MinModeShopManageFragment.getShopBean(fragment));
@@ -259,21 +259,21 @@ public final class ShopManageClickListener implements BaseAdapter.OtherClickList
             message.setNetworkType(resId == R.mipmap.wireless_add_img ?
                     R.id.wireless_recycler_view : R.id.wired_recycler_view);
             EventBus.getDefault().postSticky(message);
-            MinModeShopManageFragment.getHostActivity20(fragment).nextFragment(MinModeNetListFragment.class);
+            MinModeShopManageFragment.getHostActivity(fragment).nextFragment(MinModeNetListFragment.class);
         } else if (resId == R.mipmap.anti_loop_layout) {//防环路功能
             // Anti-loop: posts AntiLoopMessage for the shop and then pushes AntiLoopFragment.
             EventBus.getDefault().postSticky(new AntiLoopMessage(MinModeShopManageFragment.getShopBean(fragment)));
-            MinModeShopManageFragment.getHostActivity22(fragment).nextFragment(AntiLoopFragment.class);
+            MinModeShopManageFragment.getHostActivity(fragment).nextFragment(AntiLoopFragment.class);
         } else if (resId == R.mipmap.dhcp_snooping_layout) {//DHCP Snooping功能
             // DHCP snooping: posts DHCPSnoopingMessage for the shop and then pushes
             // DHCPSnoopingFragment.
             EventBus.getDefault().postSticky(new DHCPSnoopingMessage(MinModeShopManageFragment.getShopBean(fragment)));
-            MinModeShopManageFragment.getHostActivity23(fragment).nextFragment(DHCPSnoopingFragment.class);
+            MinModeShopManageFragment.getHostActivity(fragment).nextFragment(DHCPSnoopingFragment.class);
         } else if (resId == R.mipmap.ap_wifi_open_img) {//AP 时区设置
             // Time zone is exempt from the device check above, so it opens even for a shop with no
             // devices.
             EventBus.getDefault().postSticky(new TimeZoneMessage(MinModeShopManageFragment.getShopBean(fragment)));
-            MinModeShopManageFragment.getHostActivity24(fragment).nextFragment(TimeZoneFragment.class);
+            MinModeShopManageFragment.getHostActivity(fragment).nextFragment(TimeZoneFragment.class);
         }
 
     }

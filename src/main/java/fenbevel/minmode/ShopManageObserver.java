@@ -22,7 +22,7 @@ public final class ShopManageObserver extends HttpObserverImpl {
     @Override
     public final void onError(Throwable throwable) {
         // Ignores the result once the fragment's view is destroyed.
-        if (MinModeShopManageFragment.isViewDestroyed9(fragment)) {
+        if (MinModeShopManageFragment.isViewDestroyed(fragment)) {
             return;
         }
 
@@ -34,7 +34,7 @@ public final class ShopManageObserver extends HttpObserverImpl {
     @Override
     public final void onNext(Object result) {
         BaseJsonResponse resp = (BaseJsonResponse) result;
-        if (MinModeShopManageFragment.isViewDestroyed8(fragment)) {
+        if (MinModeShopManageFragment.isViewDestroyed(fragment)) {
             return;
         }
         MinModeShopManageFragment.updateWaitExcDevViewStatic(

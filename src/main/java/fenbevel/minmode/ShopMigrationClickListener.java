@@ -63,7 +63,7 @@ public final class ShopMigrationClickListener implements View.OnClickListener {
             ToastUtil.showToastBottom(R.string.network_receiver_cant_self);
             return;
         }
-        KProgressHUD hud = ProgressUtil.showHud(MinModeShopManageFragment.getHostActivity27(fragment),
+        KProgressHUD hud = ProgressUtil.showHud(MinModeShopManageFragment.getHostActivity(fragment),
                 fragment.getString(R.string.oasis_loading));
         hud.show();
         // Shop name and id come from the fragment's shop bean at click time; the typed account is
@@ -94,7 +94,7 @@ public final class ShopMigrationClickListener implements View.OnClickListener {
                                     response.getData().getMigrateUrl());
                         } else {
                             NetWorkHttpCode.error(response.getCode(),
-                                    MinModeShopManageFragment.getHostActivity28(fragment));
+                                    MinModeShopManageFragment.getHostActivity(fragment));
                         }
                     }
                 });

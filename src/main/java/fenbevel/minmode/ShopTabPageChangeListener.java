@@ -26,16 +26,16 @@ public final class ShopTabPageChangeListener extends ViewPager2.OnPageChangeCall
         // On page 0, the health text is dark (333) and the advanced text grey (666). The topology
         // loading view is visible, and the underline is invisible but still takes up its space.
         if (position == 0) {
-            MinModeShopManageFragment.getMaxValueTextOfHealth(fragment).setTextColor(MinModeShopManageFragment.getFragmentColor1(fragment, R.color.text_color_333));
+            MinModeShopManageFragment.getMaxValueTextOfHealth(fragment).setTextColor(MinModeShopManageFragment.getFragmentColor(fragment, R.color.text_color_333));
             MinModeShopManageFragment.getTopoLoadingRootView(fragment).setVisibility(View.VISIBLE);
-            MinModeShopManageFragment.getAdvancedSettingView(fragment).setTextColor(MinModeShopManageFragment.getFragmentColor2(fragment, R.color.text_color_666));
+            MinModeShopManageFragment.getAdvancedSettingView(fragment).setTextColor(MinModeShopManageFragment.getFragmentColor(fragment, R.color.text_color_666));
             MinModeShopManageFragment.getAdvancedSettingLine(fragment).setVisibility(View.INVISIBLE);
         } else if (position == 1) {
             // Page 1 is the exact inverse of page 0, so switching back and forth always leaves one
             // consistent state.
-            MinModeShopManageFragment.getMaxValueTextOfHealth(fragment).setTextColor(MinModeShopManageFragment.getFragmentColor3(fragment, R.color.text_color_666));
+            MinModeShopManageFragment.getMaxValueTextOfHealth(fragment).setTextColor(MinModeShopManageFragment.getFragmentColor(fragment, R.color.text_color_666));
             MinModeShopManageFragment.getTopoLoadingRootView(fragment).setVisibility(View.INVISIBLE);
-            MinModeShopManageFragment.getAdvancedSettingView(fragment).setTextColor(MinModeShopManageFragment.getFragmentColor4(fragment, R.color.text_color_333));
+            MinModeShopManageFragment.getAdvancedSettingView(fragment).setTextColor(MinModeShopManageFragment.getFragmentColor(fragment, R.color.text_color_333));
             MinModeShopManageFragment.getAdvancedSettingLine(fragment).setVisibility(View.VISIBLE);
         }
 

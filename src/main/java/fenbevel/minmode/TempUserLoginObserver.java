@@ -36,7 +36,7 @@ public final class TempUserLoginObserver extends HttpObserverImpl {
         // Loading ends even when the view is already gone, but the toast is only shown to a live
         // view.
         this.shopHolder.fragment.hideLoadingView();
-        if (!MinModeShopManageFragment.isViewDestroyed16(this.shopHolder.fragment)) {
+        if (!MinModeShopManageFragment.isViewDestroyed(this.shopHolder.fragment)) {
             ToastUtil.showToastBottom(R.string.oasis_get_failure);
         }
     }
@@ -45,7 +45,7 @@ public final class TempUserLoginObserver extends HttpObserverImpl {
     public void onNext(Object obj) {
         BaseJsonResponse baseJsonResponse = (BaseJsonResponse) obj;
         // A destroyed view still has its loading state cleared, but no further request is made.
-        if (MinModeShopManageFragment.isViewDestroyed13(this.shopHolder.fragment)) {
+        if (MinModeShopManageFragment.isViewDestroyed(this.shopHolder.fragment)) {
             this.shopHolder.fragment.hideLoadingView();
         } else if (baseJsonResponse.getCode() != 0) {
             this.shopHolder.fragment.hideLoadingView();

@@ -28,7 +28,7 @@ public final class AuthorizationObserver extends HttpObserverImpl {
         // Hiding the loading view comes before the destroyed check, so the spinner is cleared even
         // when nothing else is shown.
         holder.fragment.hideLoadingView();
-        if (MinModeShopManageFragment.isViewDestroyed19(holder.fragment)) {
+        if (MinModeShopManageFragment.isViewDestroyed(holder.fragment)) {
             return;
         }
         ToastUtil.showToastBottom(R.string.oasis_get_failure);
@@ -39,7 +39,7 @@ public final class AuthorizationObserver extends HttpObserverImpl {
         // Any response type other than BaseJsonResponse would throw a ClassCastException here.
         BaseResponse baseResponse = (BaseJsonResponse) response;
         holder.fragment.hideLoadingView();
-        if (MinModeShopManageFragment.isViewDestroyed18(holder.fragment)) {
+        if (MinModeShopManageFragment.isViewDestroyed(holder.fragment)) {
             return;
         }
         if (baseResponse.getCode() == 0) {

@@ -39,10 +39,10 @@ public final class DeviceWebLinkObserver extends HttpObserverImpl<ResponseACGTok
 
     @Override
     public void onError(Throwable throwable) {
-        if (MinModeShopManageFragment.isViewDestroyed12(bridge.fragment)) {
+        if (MinModeShopManageFragment.isViewDestroyed(bridge.fragment)) {
             return;
         }
-        if (bridge.fragment.isHidden() || MinModeShopManageFragment.isFragmentStopped2(bridge.fragment)) {
+        if (bridge.fragment.isHidden() || MinModeShopManageFragment.isFragmentStopped(bridge.fragment)) {
             return;
         }
         // A host that cannot be resolved is reported as a network error; any other failure is
@@ -56,15 +56,15 @@ public final class DeviceWebLinkObserver extends HttpObserverImpl<ResponseACGTok
 
     @Override
     public void onNext(ResponseACGToken responseBody) {
-        if (MinModeShopManageFragment.isViewDestroyed11(bridge.fragment)) {
+        if (MinModeShopManageFragment.isViewDestroyed(bridge.fragment)) {
             return;
         }
-        if (bridge.fragment.isHidden() || MinModeShopManageFragment.isFragmentStopped1(bridge.fragment)) {
+        if (bridge.fragment.isHidden() || MinModeShopManageFragment.isFragmentStopped(bridge.fragment)) {
             return;
         }
         NextOasisWebMessage message = new NextOasisWebMessage();
         message.setShopInfoBean(MinModeShopManageFragment.getShopBean(bridge.fragment));
-        message.setStatusBarColor(MinModeShopManageFragment.getFragmentColor5(bridge.fragment, R.color.white));
+        message.setStatusBarColor(MinModeShopManageFragment.getFragmentColor(bridge.fragment, R.color.white));
         message.setHideCloseView(true);
         message.setHardware(true);
         message.setStatusTextColor(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -1064,51 +1064,19 @@ public class MinModeShopManageFragment extends BaseStacksFragment<IMinModeShopMa
         fragment.startActivity(cls);
     }
 
-    public static void showLoadingView1(MinModeShopManageFragment fragment) {
+    public static void showLoadingViewStatic(MinModeShopManageFragment fragment) {
         fragment.showLoadingView();
     }
 
-    public static void showLoadingViewStatic2(MinModeShopManageFragment fragment) {
-        fragment.showLoadingView();
-    }
-
-    public static int getFragmentColor1(MinModeShopManageFragment fragment, int colorId) {
+    public static int getFragmentColor(MinModeShopManageFragment fragment, int colorId) {
         return fragment.getColor(colorId);
     }
 
-    public static int getFragmentColor2(MinModeShopManageFragment fragment, int colorId) {
-        return fragment.getColor(colorId);
-    }
-
-    public static int getFragmentColor3(MinModeShopManageFragment fragment, int colorId) {
-        return fragment.getColor(colorId);
-    }
-
-    public static int getFragmentColor4(MinModeShopManageFragment fragment, int colorId) {
-        return fragment.getColor(colorId);
-    }
-
-    public static int getFragmentColor5(MinModeShopManageFragment fragment, int colorId) {
-        return fragment.getColor(colorId);
-    }
-
-    public static IMinModeShopManageFragmentPresenter getPresenterStatic1(MinModeShopManageFragment fragment) {
+    public static IMinModeShopManageFragmentPresenter getPresenter(MinModeShopManageFragment fragment) {
         return fragment.mPresenter;
     }
 
-    public static IMinModeShopManageFragmentPresenter getPresenterStatic2(MinModeShopManageFragment fragment) {
-        return fragment.mPresenter;
-    }
-
-    public static IMinModeShopManageFragmentPresenter getPresenterStatic3(MinModeShopManageFragment fragment) {
-        return fragment.mPresenter;
-    }
-
-    public static boolean isFragmentStopped1(MinModeShopManageFragment fragment) {
-        return fragment.isFragmentStop;
-    }
-
-    public static boolean isFragmentStopped2(MinModeShopManageFragment fragment) {
+    public static boolean isFragmentStopped(MinModeShopManageFragment fragment) {
         return fragment.isFragmentStop;
     }
 
@@ -1116,142 +1084,10 @@ public class MinModeShopManageFragment extends BaseStacksFragment<IMinModeShopMa
         return fragment.mActivity;
     }
 
-    public static OtherStacksActivity getHostActivity1(MinModeShopManageFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static OtherStacksActivity getHostActivity4(MinModeShopManageFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static OtherStacksActivity getHostActivity11(MinModeShopManageFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static OtherStacksActivity getHostActivity12(MinModeShopManageFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static OtherStacksActivity getHostActivity13(MinModeShopManageFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static OtherStacksActivity getHostActivity14(MinModeShopManageFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static OtherStacksActivity getHostActivity15(MinModeShopManageFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static OtherStacksActivity getHostActivity16(MinModeShopManageFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static OtherStacksActivity getHostActivity18(MinModeShopManageFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static OtherStacksActivity getHostActivity20(MinModeShopManageFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static OtherStacksActivity getHostActivity22(MinModeShopManageFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static OtherStacksActivity getHostActivity23(MinModeShopManageFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static OtherStacksActivity getHostActivity24(MinModeShopManageFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static OtherStacksActivity getHostActivity25(MinModeShopManageFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static OtherStacksActivity getHostActivity26(MinModeShopManageFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static OtherStacksActivity getHostActivity27(MinModeShopManageFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static OtherStacksActivity getHostActivity28(MinModeShopManageFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static OtherStacksActivity getHostActivity30(MinModeShopManageFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static OtherStacksActivity getHostActivity31(MinModeShopManageFragment fragment) {
-        return fragment.mActivity;
-    }
-
     /**
      * Every observer and task checks one of these before touching views; all read isDestroyView.
      */
-    public static boolean isViewDestroyed1(MinModeShopManageFragment fragment) {
-        return fragment.isDestroyView;
-    }
-
-    public static boolean isViewDestroyed6(MinModeShopManageFragment fragment) {
-        return fragment.isDestroyView;
-    }
-
-    public static boolean isViewDestroyed7(MinModeShopManageFragment fragment) {
-        return fragment.isDestroyView;
-    }
-
-    public static boolean isViewDestroyed8(MinModeShopManageFragment fragment) {
-        return fragment.isDestroyView;
-    }
-
-    public static boolean isViewDestroyed9(MinModeShopManageFragment fragment) {
-        return fragment.isDestroyView;
-    }
-
-    public static boolean isViewDestroyed10(MinModeShopManageFragment fragment) {
-        return fragment.isDestroyView;
-    }
-
-    public static boolean isViewDestroyed11(MinModeShopManageFragment fragment) {
-        return fragment.isDestroyView;
-    }
-
-    public static boolean isViewDestroyed12(MinModeShopManageFragment fragment) {
-        return fragment.isDestroyView;
-    }
-
-    public static boolean isViewDestroyed13(MinModeShopManageFragment fragment) {
-        return fragment.isDestroyView;
-    }
-
-    public static boolean isViewDestroyed14(MinModeShopManageFragment fragment) {
-        return fragment.isDestroyView;
-    }
-
-    public static boolean isViewDestroyed15(MinModeShopManageFragment fragment) {
-        return fragment.isDestroyView;
-    }
-
-    public static boolean isViewDestroyed16(MinModeShopManageFragment fragment) {
-        return fragment.isDestroyView;
-    }
-
-    public static boolean isViewDestroyed17(MinModeShopManageFragment fragment) {
-        return fragment.isDestroyView;
-    }
-
-    public static boolean isViewDestroyed18(MinModeShopManageFragment fragment) {
-        return fragment.isDestroyView;
-    }
-
-    public static boolean isViewDestroyed19(MinModeShopManageFragment fragment) {
+    public static boolean isViewDestroyed(MinModeShopManageFragment fragment) {
         return fragment.isDestroyView;
     }
 

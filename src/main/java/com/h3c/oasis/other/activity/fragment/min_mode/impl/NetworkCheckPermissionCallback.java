@@ -30,7 +30,7 @@ public final class NetworkCheckPermissionCallback implements OnPermissionCallbac
         // requestCode is fixed at 1, so only the all flag decides; a partial grant does nothing.
         if (all && requestCode == 1) {
             // 检查网络连接状态
-            MinModeShopManageFragment.showLoadingView1(fragment);
+            MinModeShopManageFragment.showLoadingViewStatic(fragment);
             NetworkUtil.checkNetworkIsAvailable(new OasisObserver<Boolean>() {
                 @Override
                 public void onNext(Boolean connected) {

@@ -35,7 +35,7 @@ public final class TempUserObserver extends HttpObserverImpl<BaseJsonResponse> {
         fragment.hideLoadingView();
         // The loading view is hidden before this check, so it is cleared even when the view is
         // gone and no toast is shown.
-        if (MinModeShopManageFragment.isViewDestroyed1(fragment)) {
+        if (MinModeShopManageFragment.isViewDestroyed(fragment)) {
             return;
         }
         ToastUtil.showToastBottom(R.string.oasis_get_failure);
@@ -43,7 +43,7 @@ public final class TempUserObserver extends HttpObserverImpl<BaseJsonResponse> {
 
     @Override
     public void onNext(BaseJsonResponse responseBody) {
-        if (MinModeShopManageFragment.isViewDestroyed17(fragment)) {
+        if (MinModeShopManageFragment.isViewDestroyed(fragment)) {
             fragment.hideLoadingView();
             return;
         }
