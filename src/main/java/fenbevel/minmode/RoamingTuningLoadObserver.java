@@ -49,56 +49,57 @@ public final class RoamingTuningLoadObserver extends HttpObserverImpl {
             MinModeRoamingTuningFragment.setPowerLevel(fragment, response.getPowerLevel());
             MinModeRoamingTuningFragment.setCustomize(fragment, response.getCustomize());
             // Every case sets all five radios explicitly, so no earlier check survives. 1 to 4
-            // check the radio of the same number, 6 checks none, and every other value checks
-            // radio 5. Example: level 3 leaves only radio 3 checked, and level 7 falls through to
-            // radio 5.
+            // check the high density, hotel, independent office and commercial stores radios, 6
+            // checks none, and every other value checks the default radio. Example: level 3
+            // leaves only the independent office radio checked, and level 7 falls through to the
+            // default radio.
             switch (MinModeRoamingTuningFragment.getSelectedPowerLevel(fragment)) {
                 // Adding a new level means adding a case that sets all five radios, or it will
-                // land in the default and check radio 5.
+                // land in the default and check the default radio.
                 case 1:
-                    MinModeRoamingTuningFragment.getModeRadio1(fragment).setChecked(true);
-                    MinModeRoamingTuningFragment.getModeRadio2(fragment).setChecked(false);
-                    MinModeRoamingTuningFragment.getModeRadio3(fragment).setChecked(false);
-                    MinModeRoamingTuningFragment.getModeRadio4(fragment).setChecked(false);
-                    MinModeRoamingTuningFragment.getModeRadio5(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getHighDensityRadio(fragment).setChecked(true);
+                    MinModeRoamingTuningFragment.getHotelRadio(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getIndependentOfficeRadio(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getCommercialStoresRadio(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getDefaultRadio(fragment).setChecked(false);
                     break;
                 case 2:
-                    MinModeRoamingTuningFragment.getModeRadio1(fragment).setChecked(false);
-                    MinModeRoamingTuningFragment.getModeRadio2(fragment).setChecked(true);
-                    MinModeRoamingTuningFragment.getModeRadio3(fragment).setChecked(false);
-                    MinModeRoamingTuningFragment.getModeRadio4(fragment).setChecked(false);
-                    MinModeRoamingTuningFragment.getModeRadio5(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getHighDensityRadio(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getHotelRadio(fragment).setChecked(true);
+                    MinModeRoamingTuningFragment.getIndependentOfficeRadio(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getCommercialStoresRadio(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getDefaultRadio(fragment).setChecked(false);
                     break;
                 case 3:
-                    MinModeRoamingTuningFragment.getModeRadio1(fragment).setChecked(false);
-                    MinModeRoamingTuningFragment.getModeRadio2(fragment).setChecked(false);
-                    MinModeRoamingTuningFragment.getModeRadio3(fragment).setChecked(true);
-                    MinModeRoamingTuningFragment.getModeRadio4(fragment).setChecked(false);
-                    MinModeRoamingTuningFragment.getModeRadio5(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getHighDensityRadio(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getHotelRadio(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getIndependentOfficeRadio(fragment).setChecked(true);
+                    MinModeRoamingTuningFragment.getCommercialStoresRadio(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getDefaultRadio(fragment).setChecked(false);
                     break;
                 case 4:
-                    MinModeRoamingTuningFragment.getModeRadio1(fragment).setChecked(false);
-                    MinModeRoamingTuningFragment.getModeRadio2(fragment).setChecked(false);
-                    MinModeRoamingTuningFragment.getModeRadio3(fragment).setChecked(false);
-                    MinModeRoamingTuningFragment.getModeRadio4(fragment).setChecked(true);
-                    MinModeRoamingTuningFragment.getModeRadio5(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getHighDensityRadio(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getHotelRadio(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getIndependentOfficeRadio(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getCommercialStoresRadio(fragment).setChecked(true);
+                    MinModeRoamingTuningFragment.getDefaultRadio(fragment).setChecked(false);
                     break;
                 // Level 6 unchecks every radio, so the screen shows no selection for it.
                 case 6:
-                    MinModeRoamingTuningFragment.getModeRadio1(fragment).setChecked(false);
-                    MinModeRoamingTuningFragment.getModeRadio2(fragment).setChecked(false);
-                    MinModeRoamingTuningFragment.getModeRadio3(fragment).setChecked(false);
-                    MinModeRoamingTuningFragment.getModeRadio4(fragment).setChecked(false);
-                    MinModeRoamingTuningFragment.getModeRadio5(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getHighDensityRadio(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getHotelRadio(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getIndependentOfficeRadio(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getCommercialStoresRadio(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getDefaultRadio(fragment).setChecked(false);
                     break;
                 // Catches 5 and every unlisted value, including 0 and negatives, so an unknown
                 // level looks the same as level 5.
                 default:
-                    MinModeRoamingTuningFragment.getModeRadio1(fragment).setChecked(false);
-                    MinModeRoamingTuningFragment.getModeRadio2(fragment).setChecked(false);
-                    MinModeRoamingTuningFragment.getModeRadio3(fragment).setChecked(false);
-                    MinModeRoamingTuningFragment.getModeRadio4(fragment).setChecked(false);
-                    MinModeRoamingTuningFragment.getModeRadio5(fragment).setChecked(true);
+                    MinModeRoamingTuningFragment.getHighDensityRadio(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getHotelRadio(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getIndependentOfficeRadio(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getCommercialStoresRadio(fragment).setChecked(false);
+                    MinModeRoamingTuningFragment.getDefaultRadio(fragment).setChecked(true);
                     break;
             }
         } else {

@@ -273,27 +273,6 @@ public class MinModeRoamingTuningFragment extends BaseStacksFragment<IBasePresen
         return fragment.powerLevel;
     }
 
-    // Radios numbered by the level code they stand for (1 high density ... 5 default)
-    public static RadioButton getModeRadio1(MinModeRoamingTuningFragment fragment) {
-        return fragment.highDensityRadio;
-    }
-
-    public static RadioButton getModeRadio2(MinModeRoamingTuningFragment fragment) {
-        return fragment.hotelRadio;
-    }
-
-    public static RadioButton getModeRadio3(MinModeRoamingTuningFragment fragment) {
-        return fragment.independentOfficeRadio;
-    }
-
-    public static RadioButton getModeRadio4(MinModeRoamingTuningFragment fragment) {
-        return fragment.commercialStoresRadio;
-    }
-
-    public static RadioButton getModeRadio5(MinModeRoamingTuningFragment fragment) {
-        return fragment.defaultRadio;
-    }
-
     public static boolean isDestroyedForLoad(MinModeRoamingTuningFragment fragment) {
         return fragment.isDestroyView;
     }
