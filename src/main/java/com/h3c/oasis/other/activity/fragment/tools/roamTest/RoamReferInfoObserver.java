@@ -24,21 +24,21 @@ public final class RoamReferInfoObserver extends HttpObserverImpl {
         final BaseJsonResponse baseJsonResponse = (BaseJsonResponse) o;
         // A reply that arrives after the view is destroyed is dropped: loading is not touched and
         // no navigation happens.
-        if (!RoamingTestFragment.isViewDestroyed8(this.fragment)) {
+        if (!RoamingTestFragment.isViewDestroyed(this.fragment)) {
             this.fragment.hideLoadingView();
             // Code 1 means the data is a RoamTestReferInfo; each of its three values is copied to
             // the activity.
             if (baseJsonResponse.getCode() == 1) {
-                RoamingTestFragment.getActivityAccess39(this.fragment).setCoefficient(((RoamTestReferInfo) baseJsonResponse.getData()).getCoefficient());
-                RoamingTestFragment.getActivityAccess41(this.fragment).setBaseValue(((RoamTestReferInfo) baseJsonResponse.getData()).getBaseValue());
-                RoamingTestFragment.getActivityAccess43(this.fragment).setOptimalValue(((RoamTestReferInfo) baseJsonResponse.getData()).getOptimalValue());
+                RoamingTestFragment.getHostActivity(this.fragment).setCoefficient(((RoamTestReferInfo) baseJsonResponse.getData()).getCoefficient());
+                RoamingTestFragment.getHostActivity(this.fragment).setBaseValue(((RoamTestReferInfo) baseJsonResponse.getData()).getBaseValue());
+                RoamingTestFragment.getHostActivity(this.fragment).setOptimalValue(((RoamTestReferInfo) baseJsonResponse.getData()).getOptimalValue());
             } else {
-                RoamingTestFragment.getActivityAccess45(this.fragment).setBaseValue(10);
-                RoamingTestFragment.getActivityAccess47(this.fragment).setCoefficient(0.5F);
-                RoamingTestFragment.getActivityAccess49(this.fragment).setOptimalValue(15);
+                RoamingTestFragment.getHostActivity(this.fragment).setBaseValue(10);
+                RoamingTestFragment.getHostActivity(this.fragment).setCoefficient(0.5F);
+                RoamingTestFragment.getHostActivity(this.fragment).setOptimalValue(15);
             }
 
-            RoamingTestFragment.getActivityAccess51(this.fragment).nextFragment(RoamingTestRunFragment.class);
+            RoamingTestFragment.getHostActivity(this.fragment).nextFragment(RoamingTestRunFragment.class);
         }
     }
 
@@ -48,12 +48,12 @@ public final class RoamReferInfoObserver extends HttpObserverImpl {
      */
     public void onError(Throwable throwable) {
         super.onError(throwable);
-        if (!RoamingTestFragment.isViewDestroyed11(this.fragment)) {
+        if (!RoamingTestFragment.isViewDestroyed(this.fragment)) {
             this.fragment.hideLoadingView();
-            RoamingTestFragment.getActivityAccess53(this.fragment).setBaseValue(10);
-            RoamingTestFragment.getActivityAccess54(this.fragment).setCoefficient(0.5F);
-            RoamingTestFragment.getActivityAccess55(this.fragment).setOptimalValue(15);
-            RoamingTestFragment.getActivityAccess56(this.fragment).nextFragment(RoamingTestRunFragment.class);
+            RoamingTestFragment.getHostActivity(this.fragment).setBaseValue(10);
+            RoamingTestFragment.getHostActivity(this.fragment).setCoefficient(0.5F);
+            RoamingTestFragment.getHostActivity(this.fragment).setOptimalValue(15);
+            RoamingTestFragment.getHostActivity(this.fragment).nextFragment(RoamingTestRunFragment.class);
         }
     }
 }

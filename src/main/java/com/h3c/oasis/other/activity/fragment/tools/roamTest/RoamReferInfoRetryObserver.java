@@ -23,20 +23,20 @@ public final class RoamReferInfoRetryObserver extends HttpObserverImpl {
     public void onNext(Object o) {
         final BaseJsonResponse baseJsonResponse = (BaseJsonResponse) o;
         // Once the view is destroyed, the reply is ignored and no navigation happens.
-        if (!RoamingTestFragment.isViewDestroyed4(this.fragment)) {
+        if (!RoamingTestFragment.isViewDestroyed(this.fragment)) {
             this.fragment.hideLoadingView();
             // Only code 1 carries a RoamTestReferInfo; any other code takes the default values.
             if (baseJsonResponse.getCode() == 1) {
-                RoamingTestFragment.getActivityAccess13(this.fragment).setCoefficient(((RoamTestReferInfo) baseJsonResponse.getData()).getCoefficient());
-                RoamingTestFragment.getActivityAccess14(this.fragment).setBaseValue(((RoamTestReferInfo) baseJsonResponse.getData()).getBaseValue());
-                RoamingTestFragment.getActivityAccess15(this.fragment).setOptimalValue(((RoamTestReferInfo) baseJsonResponse.getData()).getOptimalValue());
+                RoamingTestFragment.getHostActivity(this.fragment).setCoefficient(((RoamTestReferInfo) baseJsonResponse.getData()).getCoefficient());
+                RoamingTestFragment.getHostActivity(this.fragment).setBaseValue(((RoamTestReferInfo) baseJsonResponse.getData()).getBaseValue());
+                RoamingTestFragment.getHostActivity(this.fragment).setOptimalValue(((RoamTestReferInfo) baseJsonResponse.getData()).getOptimalValue());
             } else {
-                RoamingTestFragment.getActivityAccess16(this.fragment).setBaseValue(10);
-                RoamingTestFragment.getActivityAccess17(this.fragment).setCoefficient(0.5F);
-                RoamingTestFragment.getActivityAccess18(this.fragment).setOptimalValue(15);
+                RoamingTestFragment.getHostActivity(this.fragment).setBaseValue(10);
+                RoamingTestFragment.getHostActivity(this.fragment).setCoefficient(0.5F);
+                RoamingTestFragment.getHostActivity(this.fragment).setOptimalValue(15);
             }
 
-            RoamingTestFragment.getActivityAccess19(this.fragment).nextFragment(RoamingTestRunFragment.class);
+            RoamingTestFragment.getHostActivity(this.fragment).nextFragment(RoamingTestRunFragment.class);
         }
     }
 
@@ -46,12 +46,12 @@ public final class RoamReferInfoRetryObserver extends HttpObserverImpl {
      */
     public void onError(Throwable throwable) {
         super.onError(throwable);
-        if (!RoamingTestFragment.isViewDestroyed5(this.fragment)) {
+        if (!RoamingTestFragment.isViewDestroyed(this.fragment)) {
             this.fragment.hideLoadingView();
-            RoamingTestFragment.getActivityAccess20(this.fragment).setBaseValue(10);
-            RoamingTestFragment.getActivityAccess22(this.fragment).setCoefficient(0.5F);
-            RoamingTestFragment.getActivityAccess24(this.fragment).setOptimalValue(15);
-            RoamingTestFragment.getActivityAccess26(this.fragment).nextFragment(RoamingTestRunFragment.class);
+            RoamingTestFragment.getHostActivity(this.fragment).setBaseValue(10);
+            RoamingTestFragment.getHostActivity(this.fragment).setCoefficient(0.5F);
+            RoamingTestFragment.getHostActivity(this.fragment).setOptimalValue(15);
+            RoamingTestFragment.getHostActivity(this.fragment).nextFragment(RoamingTestRunFragment.class);
         }
     }
 }

@@ -512,107 +512,12 @@ public class RoamingTestFragment extends BaseRoamingFragment<IBasePresenter> imp
         }
     }
 
-    public static RoamingTestActivity getActivityAccess13(RoamingTestFragment fragment) {
+    public static RoamingTestActivity getHostActivity(RoamingTestFragment fragment) {
         return fragment.mActivity;
     }
 
-    public static RoamingTestActivity getActivityAccess14(RoamingTestFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static RoamingTestActivity getActivityAccess15(RoamingTestFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static RoamingTestActivity getActivityAccess16(RoamingTestFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static RoamingTestActivity getActivityAccess17(RoamingTestFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static RoamingTestActivity getActivityAccess18(RoamingTestFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static RoamingTestActivity getActivityAccess19(RoamingTestFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static RoamingTestActivity getActivityAccess20(RoamingTestFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static RoamingTestActivity getActivityAccess22(RoamingTestFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static RoamingTestActivity getActivityAccess24(RoamingTestFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static RoamingTestActivity getActivityAccess26(RoamingTestFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static RoamingTestActivity getActivityAccess39(RoamingTestFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static RoamingTestActivity getActivityAccess41(RoamingTestFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static RoamingTestActivity getActivityAccess43(RoamingTestFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static RoamingTestActivity getActivityAccess45(RoamingTestFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static RoamingTestActivity getActivityAccess47(RoamingTestFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static RoamingTestActivity getActivityAccess49(RoamingTestFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static RoamingTestActivity getActivityAccess51(RoamingTestFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static RoamingTestActivity getActivityAccess53(RoamingTestFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static RoamingTestActivity getActivityAccess54(RoamingTestFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static RoamingTestActivity getActivityAccess55(RoamingTestFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static RoamingTestActivity getActivityAccess56(RoamingTestFragment fragment) {
-        return fragment.mActivity;
-    }
-
-    public static boolean isViewDestroyed4(RoamingTestFragment fragment) {
+    public static boolean isViewDestroyed(RoamingTestFragment fragment) {
         return fragment.isDestroyView;
     }
 
-    public static boolean isViewDestroyed5(RoamingTestFragment fragment) {
-        return fragment.isDestroyView;
-    }
-
-    public static boolean isViewDestroyed8(RoamingTestFragment fragment) {
-        return fragment.isDestroyView;
-    }
-
-    public static boolean isViewDestroyed11(RoamingTestFragment fragment) {
-        return fragment.isDestroyView;
-    }
 }
