@@ -91,7 +91,7 @@ import fenbevel.min_mode.format.IntBuilderUtil;
 import fenbevel.minmode.ArithmeticUtil;
 import fenbevel.minmode.DeviceRunInfoCard;
 import fenbevel.minmode.HealthClientCountObserver;
-import fenbevel.minmode.HealthClientCountObserver2;
+import fenbevel.minmode.HealthUniqueClientCountObserver;
 import fenbevel.minmode.HealthClientTotalObserver;
 import fenbevel.minmode.HealthDataObserver;
 import fenbevel.minmode.HealthEventsObserver;
@@ -1315,7 +1315,7 @@ public class MinModeHealthFragment extends BaseStacksFragment<IMinModeHealthFrag
             RequestHistoryClientCount countRequest = new RequestHistoryClientCount();
             countRequest.setShopId("" + shopBean.getShopId());
             EngineeringMethods.getHistoryClientCountOneDay(countRequest, new HealthClientCountObserver(this));
-            EngineeringMethods.getNoDuplicationClientCount(countRequest, new HealthClientCountObserver2(this));
+            EngineeringMethods.getNoDuplicationClientCount(countRequest, new HealthUniqueClientCountObserver(this));
             RequestCurrentClientBriefInfo briefInfoRequest = new RequestCurrentClientBriefInfo();
             briefInfoRequest.setShopId("" + shopBean.getShopId());
             EngineeringMethods.getCurrentClientBriefInfo(briefInfoRequest, new HealthClientTotalObserver(this));

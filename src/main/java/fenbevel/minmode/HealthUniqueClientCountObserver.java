@@ -12,11 +12,11 @@ import com.h3c.oasis.other.domain.min_mode.ResponseNoDuplicationClientCount;
 /**
  * 无重复接入客户端总数结果返回
  */
-public final class HealthClientCountObserver2 extends HttpObserverImpl {
+public final class HealthUniqueClientCountObserver extends HttpObserverImpl {
 
     public final MinModeHealthFragment fragment;
 
-    public HealthClientCountObserver2(MinModeHealthFragment fragment) {
+    public HealthUniqueClientCountObserver(MinModeHealthFragment fragment) {
         this.fragment = fragment;
     }
 
