@@ -95,7 +95,7 @@ import fenbevel.minmode.HealthUniqueClientCountObserver;
 import fenbevel.minmode.HealthClientTotalObserver;
 import fenbevel.minmode.HealthDataObserver;
 import fenbevel.minmode.HealthEventsObserver;
-import fenbevel.minmode.HealthEventsObserver2;
+import fenbevel.minmode.HealthRebootEventsObserver;
 import fenbevel.minmode.HealthScoreHistoryObserver;
 import fenbevel.minmode.HealthStatusObserver;
 import fenbevel.minmode.NonScrollLayoutManager;
@@ -1324,7 +1324,7 @@ public class MinModeHealthFragment extends BaseStacksFragment<IMinModeHealthFrag
             // The same per-AP event call is made with "5" and "reboot" as its second argument,
             // each with its own observer.
             EngineeringMethods.getNumberOfEventsPerAP("" + shopBean.getShopId(), "5", new HealthEventsObserver(this));
-            EngineeringMethods.getNumberOfEventsPerAP("" + shopBean.getShopId(), "reboot", new HealthEventsObserver2(this));
+            EngineeringMethods.getNumberOfEventsPerAP("" + shopBean.getShopId(), "reboot", new HealthRebootEventsObserver(this));
             mPresenter.getDeviceListOfShop(shopBean.getShopId());
             // Radio details are requested with "2.4" and 20, then "5" and 40, each reply going to
             // its own observer.

@@ -12,11 +12,11 @@ import com.h3c.oasis.other.activity.fragment.wifi.net.BaseJsonResponse;
 import com.h3c.oasis.other.activity.fragment.wifi.net.HttpObserverImpl;
 import com.h3c.oasis.other.domain.min_mode.ResponseNumberOfEventsPerAP;
 
-public final class HealthEventsObserver2 extends HttpObserverImpl {
+public final class HealthRebootEventsObserver extends HttpObserverImpl {
 
     private final MinModeHealthFragment fragment;
 
-    public HealthEventsObserver2(MinModeHealthFragment fragment) {
+    public HealthRebootEventsObserver(MinModeHealthFragment fragment) {
         this.fragment = fragment;
     }
 
