@@ -31,7 +31,7 @@ import java.util.List;
 import fenbevel.device_monitor.ReqUrlBuilder;
 import fenbevel.minmode.model.FarTransCallback;
 import fenbevel.minmode.model.DeviceTrustPortCallback;
-import fenbevel.minmode.model.SwitchPanelCallback2;
+import fenbevel.minmode.model.FarTransSwitchPanelCallback;
 import fenbevel.minmode.SwitchPanelPortsCallback;
 
 import okhttp3.Call;
@@ -151,7 +151,7 @@ public final class FarTransFragmentModel extends BaseListModel implements IFarTr
     void requestPanelInfo(long shopId, String devSn, OasisCallback<SwitchPanelBean> callback) {
         String body = JsonUtil.getJsonObject("shopId", shopId, "devSN", devSn).toString();
         Call call = getRequestCall(CommonConstants.getReqUrl(R.string.url_switch_getPanelInfo), getCookie(), body);
-        call.enqueue(new SwitchPanelCallback2(this, callback, R.string.oasis_get_failure));
+        call.enqueue(new FarTransSwitchPanelCallback(this, callback, R.string.oasis_get_failure));
     }
 
     /**

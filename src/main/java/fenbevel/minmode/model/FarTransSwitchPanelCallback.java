@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 import fenbevel.device.JsonBeanParser;
 
-public final class SwitchPanelCallback2 extends BaseListModel.CodeJsonCallback<SwitchPanelBean> {
-    public SwitchPanelCallback2(FarTransFragmentModel model, OasisCallback cb, int failMsgId) {
+public final class FarTransSwitchPanelCallback extends BaseListModel.CodeJsonCallback<SwitchPanelBean> {
+    public FarTransSwitchPanelCallback(FarTransFragmentModel model, OasisCallback cb, int failMsgId) {
         // The model is the enclosing BaseListModel instance for this inner callback.
         model.super(cb, failMsgId);
     }
