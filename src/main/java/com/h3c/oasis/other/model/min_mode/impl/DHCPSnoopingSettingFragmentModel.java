@@ -32,7 +32,7 @@ import fenbevel.minmode.model.DevicePortsCallback;
 import fenbevel.minmode.model.DeviceReloadCallback;
 import fenbevel.minmode.model.SwitchPanelBeanCallback;
 import fenbevel.minmode.model.SwitchPanelCallback;
-import fenbevel.minmode.model.TrustFarPortCallback2;
+import fenbevel.minmode.model.DeviceSnoopingStatusCallback;
 import fenbevel.minmode.model.UpPortsCallback;
 
 import org.json.JSONException;
@@ -155,14 +155,14 @@ public final class DHCPSnoopingSettingFragmentModel extends BaseListModel implem
   }
 
   public void queryDeviceSnoopingStatus(long shopId, DeviceBean device, OasisCallback callback) {
-    // Same body shape as queryDeviceSnooping; TrustFarPortCallback2 receives the device along with
+    // Same body shape as queryDeviceSnooping; DeviceSnoopingStatusCallback receives the device along with
     // the caller's callback.
     String body = "{\"shopId\":\"" + shopId + "\",\"devSNList\":[\"" + device
         .getDevSn() + "\"]}";
 
     getRequestCall(CommonConstants.getReqUrl(R.string.url_snooping_status), getCookie(), body)
         .enqueue(
-            new TrustFarPortCallback2(this, callback, R.string.oasis_request_failure, device));
+            new DeviceSnoopingStatusCallback(this, callback, R.string.oasis_request_failure, device));
   }
 
   public void queryPanelInfo(long shopId, String devSn, OasisCallback callback) {

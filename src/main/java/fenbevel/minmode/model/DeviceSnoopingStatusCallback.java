@@ -24,10 +24,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TrustFarPortCallback2 extends BaseListModel.CodeJsonCallback<DeviceBean> {
+public final class DeviceSnoopingStatusCallback extends BaseListModel.CodeJsonCallback<DeviceBean> {
     public final DeviceBean device;
 
-    public TrustFarPortCallback2(DHCPSnoopingSettingFragmentModel model, OasisCallback callback, int failReason,
+    public DeviceSnoopingStatusCallback(DHCPSnoopingSettingFragmentModel model, OasisCallback callback, int failReason,
             DeviceBean device) {
         model.super(callback, failReason);
         this.device = device;
