@@ -178,7 +178,7 @@ public final class ShopManageModel2 extends BaseListModel implements IShopManage
     }
 
     /**
-     * When the tenant is authorized, TrusteeshipStatusCallback issues a second request through
+     * When the tenant is authorized, TrusteeshipCheckCallback issues a second request through
      * requestTenantTrusteeshipApplyStatus, and that request answers this callback. Otherwise the
      * callback gets an IntStrBean holding -1.
      */
@@ -187,7 +187,7 @@ public final class ShopManageModel2 extends BaseListModel implements IShopManage
 
         getRequestCall(UserNameFormatter.appendUserName(new StringBuilder().append(CommonConstants.getBaseUrl())
                 .append(CommonConstants.getString(R.string.check_common_tenant_trusteeship_status))), getCookie())
-                .enqueue(new TrusteeshipStatusCallback2(ShopManageModel2.this, callback, R.string.oasis_get_failure));
+                .enqueue(new TrusteeshipCheckCallback(ShopManageModel2.this, callback, R.string.oasis_get_failure));
     }
 
     @Override

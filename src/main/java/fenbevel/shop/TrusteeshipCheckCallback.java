@@ -11,11 +11,11 @@ import com.h3c.oasis.base.model.impl.BaseListModel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TrusteeshipStatusCallback2 extends BaseListModel.CodeJsonCallback<IntStrBean> {
+public final class TrusteeshipCheckCallback extends BaseListModel.CodeJsonCallback<IntStrBean> {
 
     final ShopManageModel2 shopManageModel2;
 
-    public TrusteeshipStatusCallback2(ShopManageModel2 shopManageModel2, OasisCallback<IntStrBean> callback, int failureTipResId) {
+    public TrusteeshipCheckCallback(ShopManageModel2 shopManageModel2, OasisCallback<IntStrBean> callback, int failureTipResId) {
         shopManageModel2.super(callback, failureTipResId);
         this.shopManageModel2 = shopManageModel2;
     }
