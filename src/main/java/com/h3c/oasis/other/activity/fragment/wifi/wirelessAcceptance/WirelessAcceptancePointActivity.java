@@ -75,7 +75,7 @@ import fenbevel.acceptance2.PointHttpObserver;
 import fenbevel.acceptance2.PointPopupClickListener;
 import fenbevel.acceptance2.PointSelectListener;
 import fenbevel.acceptance2.PopupCancelListener;
-import fenbevel.acceptance2.PopupDismissListener2;
+import fenbevel.acceptance2.PointPopupDismissListener;
 import fenbevel.acceptance2.WirelessAcceptancePointObserver;
 import fenbevel.minmode.UrlBuilder;
 
@@ -353,7 +353,7 @@ public class WirelessAcceptancePointActivity extends OasisActivity {
         list.setAdapter(pointListAdapter);
         pointListAdapter.setListener(new PointSelectListener(this));
         popupWindowView.findViewById(R.id.cancel).setOnClickListener(new PopupCancelListener(this));
-        popupWindow.setOnDismissListener(new PopupDismissListener2(this));
+        popupWindow.setOnDismissListener(new PointPopupDismissListener(this));
         // A transparent background drawable is set so that outside touches and the back key
         // dismiss the popup on older Android versions as well.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));

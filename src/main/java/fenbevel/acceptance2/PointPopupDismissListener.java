@@ -8,11 +8,11 @@ import android.widget.PopupWindow;
 
 import com.h3c.oasis.other.activity.fragment.wifi.wirelessAcceptance.WirelessAcceptancePointActivity;
 
-public final class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+public final class PointPopupDismissListener implements PopupWindow.OnDismissListener {
 
     public final WirelessAcceptancePointActivity activity;
 
-    public PopupDismissListener2(WirelessAcceptancePointActivity activity) {
+    public PointPopupDismissListener(WirelessAcceptancePointActivity activity) {
         this.activity = activity;
     }
 
