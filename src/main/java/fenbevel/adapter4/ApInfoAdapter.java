@@ -2,7 +2,7 @@
  * Binds AP rows by looking up views through CommonViewHolder: name, model, SN, an LED state image
  * and a light-off timer indicator. Each bind attaches new listeners built from this adapter, the
  * position and the bean. The LED image gets a DeviceImageClickListener and the root layout gets an
- * ApRootClickListener2, which reports through the adapter's other-click listener.
+ * ApInfoRootClickListener, which reports through the adapter's other-click listener.
  */
 package fenbevel.adapter4;
 
@@ -58,6 +58,6 @@ public final class ApInfoAdapter extends BaseAdapter<ApInfoBean> {
         // Listeners are replaced on every bind, so a recycled view never keeps a previous row's
         // position or bean.
         deviceImageStatus.setOnClickListener(new DeviceImageClickListener(this,position, apInfoBean));
-        holder.getView(R.id.root_layout).setOnClickListener(new ApRootClickListener2(this, position, apInfoBean));
+        holder.getView(R.id.root_layout).setOnClickListener(new ApInfoRootClickListener(this, position, apInfoBean));
     }
 }

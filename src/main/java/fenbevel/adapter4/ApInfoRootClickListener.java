@@ -9,12 +9,12 @@ import android.view.View;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.domain.min_mode.ApInfoBean;
 
-public final class ApRootClickListener2 implements View.OnClickListener {
+public final class ApInfoRootClickListener implements View.OnClickListener {
     public final ApInfoAdapter adapter;
     public final int position;
     public final ApInfoBean apInfo;
 
-    public ApRootClickListener2(ApInfoAdapter adapter, int position, ApInfoBean apInfo){
+    public ApInfoRootClickListener(ApInfoAdapter adapter, int position, ApInfoBean apInfo){
         this.adapter = adapter;
         // Position is fixed when the listener is built at bind time, so it describes the row as it
         // was then bound.
