@@ -45,7 +45,7 @@ public final class ShopAuthObserver extends HttpObserverImpl {
         // built with; the copy-link listener receives this observer.
         if (jsonResponse.getCode() == 0) {
             DialogManager.showAuthorizationCommitDialog(owner.shopHolder.fragment.getActivity(),
-                    MinModeShopManageFragment.getShopBean(owner.shopHolder.fragment).getShopName(), shopName, new CopyLinkClickListener2(this));
+                    MinModeShopManageFragment.getShopBean(owner.shopHolder.fragment).getShopName(), shopName, new ShopAuthCopyLinkClickListener(this));
         } else {
             ToastUtil.showToastBottom(R.string.oasis_get_failure);
         }

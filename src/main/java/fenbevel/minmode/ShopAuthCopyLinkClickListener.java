@@ -10,10 +10,10 @@ import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.utils.CopyLinkTextHelper;
 import com.h3c.oasis.other.utils.wuwei.DialogManager;
 
-public final class CopyLinkClickListener2 implements DialogManager.OnClickListener {
+public final class ShopAuthCopyLinkClickListener implements DialogManager.OnClickListener {
     public final ShopAuthObserver params;
 
-    public CopyLinkClickListener2(ShopAuthObserver params) {
+    public ShopAuthCopyLinkClickListener(ShopAuthObserver params) {
         this.params = params;
     }
 
