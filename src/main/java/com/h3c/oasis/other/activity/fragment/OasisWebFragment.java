@@ -27,7 +27,7 @@ import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.IOasisWebView;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.other.domain.message.OasisWebMessage;
-import com.h3c.oasis.other.domain.message.account_manage.UserPhoneChangedMessage2;
+import com.h3c.oasis.other.domain.message.account_manage.PhoneBoundInWebMessage;
 import com.h3c.oasis.other.listener.FileWebViewClient;
 
 import fenbevel.webscript.LoggingScriptListener;
@@ -206,7 +206,7 @@ public class OasisWebFragment extends BaseWebFragment<OtherStacksActivity>
         public void onNotifyAppAfterBindPhone(String phone) {
             super.onNotifyAppAfterBindPhone(phone);
             mActivity.runOnUiThread(() -> {
-                UserPhoneChangedMessage2 message = new UserPhoneChangedMessage2();
+                PhoneBoundInWebMessage message = new PhoneBoundInWebMessage();
                 message.setPhone(phone == null ? "" : phone);
                 EventBus.getDefault().post(message);
             });

@@ -38,7 +38,7 @@ import com.h3c.oasis.other.domain.message.OasisWebMessage;
 import com.h3c.oasis.other.domain.message.account_manage.AccountManageEditNameComplateMessage;
 import com.h3c.oasis.other.domain.message.account_manage.AccountManageEditNameMessage;
 import com.h3c.oasis.other.domain.message.account_manage.UserPhoneChangedMessage;
-import com.h3c.oasis.other.domain.message.account_manage.UserPhoneChangedMessage2;
+import com.h3c.oasis.other.domain.message.account_manage.PhoneBoundInWebMessage;
 import com.h3c.oasis.other.presenter.account_manage.IAccountManageFragmentPresenter;
 import com.h3c.oasis.other.utils.CookieCheckUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -92,7 +92,7 @@ public class AccountManageFragment extends BaseStacksFragment<IAccountManageFrag
      * Set together with bindPhonePending by onBindPhoneChanged. Both are cleared once the next
      * load succeeds or fails.
      */
-    public UserPhoneChangedMessage2 pendingPhoneMessage;
+    public PhoneBoundInWebMessage pendingPhoneMessage;
 
     @Override
     public int getContentView() {
@@ -534,7 +534,7 @@ public class AccountManageFragment extends BaseStacksFragment<IAccountManageFrag
      * Non-sticky, so it is only received while this fragment is registered.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBindPhoneChanged(UserPhoneChangedMessage2 message) {
+    public void onBindPhoneChanged(PhoneBoundInWebMessage message) {
         if (isDestroyView) {
             return;
         }

@@ -4,7 +4,7 @@ package com.h3c.oasis.other.domain.message.account_manage;
  * @Description: 网页中绑定手机号后通知账号管理页刷新
  */
 
-public class UserPhoneChangedMessage2 {
+public class PhoneBoundInWebMessage {
 
     private String phone;
 
