@@ -127,7 +127,7 @@ import com.h3c.oasis.other.domain.min_mode.health.DeviceCountBean;
 import com.h3c.oasis.other.domain.min_mode.health.DeviceTyepCountBean;
 import com.h3c.oasis.other.domain.requset.device_manage.AddDeviceRequest;
 import com.h3c.oasis.other.domain.requset.shop_manage.AddShopRequest;
-import com.h3c.oasis.other.domain.requset.shop_manage.AddShopRequest2;
+import com.h3c.oasis.other.domain.requset.shop_manage.AddShopWithDevicesRequest;
 import com.h3c.oasis.other.domain.requset.shop_manage.ModifyShopRequest;
 import com.h3c.oasis.other.domain.response.shop_manage.AddShopBean;
 import com.h3c.oasis.other.domain.response.shop_manage.IndustryBean;
@@ -2592,7 +2592,7 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
     public final void submitQuickOpening() {
         // Builds the project request from the first region and industry and the app's address; if
         // either list is empty the opening is saved with a reason and finished as failed.
-        AddShopRequest2 postBody = new AddShopRequest2();
+        AddShopWithDevicesRequest postBody = new AddShopWithDevicesRequest();
         String shopName = pendingOpening.getShopName();
         boolean isLegalData = true;
         postBody.setScenarioId(scenario.getId());

@@ -154,7 +154,7 @@ import com.h3c.oasis.other.domain.requset.scanOpening.RequestCreateScanShop;
 import com.h3c.oasis.other.domain.requset.scanOpening.RequestDevExist;
 import com.h3c.oasis.other.domain.requset.scanOpening.RequestDevShop;
 import com.h3c.oasis.other.domain.requset.scanOpening.RequestEnableAutoRegisterTemp;
-import com.h3c.oasis.other.domain.requset.shop_manage.AddShopRequest2;
+import com.h3c.oasis.other.domain.requset.shop_manage.AddShopWithDevicesRequest;
 import com.h3c.oasis.other.domain.requset.user.RequestCompleteUserInfo;
 import com.h3c.oasis.other.domain.requset.user.UpdateUserInfo;
 import com.h3c.oasis.other.domain.response.ap_monitor.ApListInfoDetailBeanData;
@@ -1363,7 +1363,7 @@ public class EngineeringMethods {
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
-    public static void requestAddShopDev(String userName, AddShopRequest2 addShopRequest,
+    public static void requestAddShopDev(String userName, AddShopWithDevicesRequest addShopRequest,
                                          List<XiaobeiOpeningDevice> deviceOpeningList,
                                          HttpObserver<BaseJsonResponse> observer) {
         Gson gson = new GsonBuilder()

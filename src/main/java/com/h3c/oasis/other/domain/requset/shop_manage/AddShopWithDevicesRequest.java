@@ -9,7 +9,7 @@ import com.h3c.oasis.other.domain.min_mode.XiaobeiOpeningDeviceRequest;
 
 import java.util.ArrayList;
 
-public class AddShopRequest2 extends AddShopRequest {
+public class AddShopWithDevicesRequest extends AddShopRequest {
 
     private boolean autonet;
     private ArrayList<XiaobeiOpeningDeviceRequest> devices;
