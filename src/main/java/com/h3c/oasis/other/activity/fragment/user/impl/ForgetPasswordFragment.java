@@ -44,7 +44,7 @@ import com.h3c.oasis.other.presenter.user.IForgetPasswordFragmentPresenter;
 import com.h3c.oasis.other.ui.svg.SVGBuilder;
 
 import fenbevel.popup.EditTextUtil;
-import fenbevel.account.ForgetPasswordPresenter2;
+import fenbevel.account.PhoneForgetPasswordPresenter;
 import fenbevel.util.EditTextHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -449,7 +449,7 @@ public class ForgetPasswordFragment extends BaseStacksFragment<IForgetPasswordFr
     public IForgetPasswordFragmentPresenter initPresenter() {
         // The presenter gets this fragment as its view and reports back through the callbacks
         // above.
-        return new ForgetPasswordPresenter2(this);
+        return new PhoneForgetPasswordPresenter(this);
     }
 
     /**

@@ -15,8 +15,8 @@ import com.h3c.oasis.other.presenter.user.IForgetPasswordFragmentPresenter;
 
 import fenbevel.login.ForgetPasswordModel;
 
-public final class ForgetPasswordPresenter2 extends BasePresenter<IForgetPasswordFragmentView, IForgetPasswordFragmentModel> implements IForgetPasswordFragmentPresenter {
-    public ForgetPasswordPresenter2(IForgetPasswordFragmentView view) {
+public final class PhoneForgetPasswordPresenter extends BasePresenter<IForgetPasswordFragmentView, IForgetPasswordFragmentModel> implements IForgetPasswordFragmentPresenter {
+    public PhoneForgetPasswordPresenter(IForgetPasswordFragmentView view) {
         super(view);
         // All four request methods go through this model instance, so replacing it redirects every
         // request the presenter makes.
@@ -39,12 +39,12 @@ public final class ForgetPasswordPresenter2 extends BasePresenter<IForgetPasswor
 
         @Override
         public final void requestFailure(int code, String message) {
-            ForgetPasswordPresenter2.this.mView.checkPhoneExistFailure(code, message);
+            PhoneForgetPasswordPresenter.this.mView.checkPhoneExistFailure(code, message);
         }
 
         @Override
         public final void requestSuccess(Boolean exist) {
-            ForgetPasswordPresenter2.this.mView.checkPhoneExistSuccess(exist);
+            PhoneForgetPasswordPresenter.this.mView.checkPhoneExistSuccess(exist);
         }
     }
 
@@ -64,12 +64,12 @@ public final class ForgetPasswordPresenter2 extends BasePresenter<IForgetPasswor
 
         @Override
         public final void requestFailure(int code, String message) {
-            ForgetPasswordPresenter2.this.mView.getImageVcodeFailure(code, message);
+            PhoneForgetPasswordPresenter.this.mView.getImageVcodeFailure(code, message);
         }
 
         @Override
         public final void requestSuccess(Object result) {
-            ForgetPasswordPresenter2.this.mView.getImageVCodeSuccess(result);
+            PhoneForgetPasswordPresenter.this.mView.getImageVCodeSuccess(result);
         }
     }
 
@@ -88,7 +88,7 @@ public final class ForgetPasswordPresenter2 extends BasePresenter<IForgetPasswor
 
         @Override
         public final void requestFailure(int code, String message) {
-            ForgetPasswordPresenter2.this.mView.getPhoneVCodeFailure(code, message);
+            PhoneForgetPasswordPresenter.this.mView.getPhoneVCodeFailure(code, message);
         }
 
         /**
@@ -96,7 +96,7 @@ public final class ForgetPasswordPresenter2 extends BasePresenter<IForgetPasswor
          */
         @Override
         public final void requestSuccess(Object result) {
-            ForgetPasswordPresenter2.this.mView.getPhoneVCodeSuccess();
+            PhoneForgetPasswordPresenter.this.mView.getPhoneVCodeSuccess();
         }
     }
 
@@ -112,7 +112,7 @@ public final class ForgetPasswordPresenter2 extends BasePresenter<IForgetPasswor
 
         @Override
         public final void requestFailure(int code, String message) {
-            ForgetPasswordPresenter2.this.mView.resetUserPasswordFailure(code, message);
+            PhoneForgetPasswordPresenter.this.mView.resetUserPasswordFailure(code, message);
         }
 
         /**
@@ -120,7 +120,7 @@ public final class ForgetPasswordPresenter2 extends BasePresenter<IForgetPasswor
          */
         @Override
         public final void requestSuccess(Object result) {
-            ForgetPasswordPresenter2.this.mView.resetUserPasswordSuccess();
+            PhoneForgetPasswordPresenter.this.mView.resetUserPasswordSuccess();
         }
     }
 }
