@@ -101,7 +101,7 @@ import com.h3c.oasis.other.domain.response.shop_manage.shop_health.StationAp;
 import com.h3c.oasis.other.domain.shop.ShopInfoBean;
 import com.h3c.oasis.other.manager.NewWifiWebManager;
 import com.h3c.oasis.other.presenter.shop_manage.IShopManageFragmentPresenter;
-import com.h3c.oasis.other.ui.chart.MyRadarChartRenderer2;
+import com.h3c.oasis.other.ui.chart.BandedRadarChartRenderer;
 import com.h3c.oasis.other.ui.markview.ShopManageClientMarkerView;
 import com.h3c.oasis.other.ui.markview.ShopManageSpeedMarkerView;
 import com.h3c.oasis.other.ui.topo.SummaryTopoLayout;
@@ -599,7 +599,7 @@ public class ShopManageFragment
         chart.setWebLineWidth(1f);
         chart.setWebLineWidthInner(1f);
         // A custom renderer replaces the library's default radar drawing.
-        chart.setRenderer(new MyRadarChartRenderer2(chart, chart.getAnimator(), chart.getViewPortHandler()));
+        chart.setRenderer(new BandedRadarChartRenderer(chart, chart.getAnimator(), chart.getViewPortHandler()));
         chart.getLegend().setEnabled(false);
         XAxis xAxis = chart.getXAxis();
         xAxis.setEnabled(true);

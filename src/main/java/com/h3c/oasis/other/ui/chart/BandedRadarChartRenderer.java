@@ -26,10 +26,10 @@ import java.util.List;
 
 import fenbevel.popup.ListUtil;
 
-public class MyRadarChartRenderer2 extends RadarChartRenderer {
+public class BandedRadarChartRenderer extends RadarChartRenderer {
 
 
-    public MyRadarChartRenderer2(RadarChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
+    public BandedRadarChartRenderer(RadarChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
     }
 
