@@ -11,11 +11,11 @@ import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.domain.min_mode.ApInfoBean;
 
 public final class FlashClickListener implements View.OnClickListener {
-    public final ApListAdapter2 host;
+    public final ApFlashListAdapter host;
     public final int position;
     public final ApInfoBean apInfo;
 
-    public FlashClickListener(ApListAdapter2 host1, int position1, ApInfoBean apInfo) {
+    public FlashClickListener(ApFlashListAdapter host1, int position1, ApInfoBean apInfo) {
         this.host = host1;
         this.position = position1;
         this.apInfo = apInfo;

@@ -17,7 +17,7 @@ import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.domain.min_mode.ApInfoBean;
 
 public final class LedFlashTimer extends CountDownTimer {
-    public final ApListAdapter2 host;
+    public final ApFlashListAdapter host;
 
     public final ApInfoBean machineInfo;
     public final TextView ledTimeTextView;
@@ -25,7 +25,7 @@ public final class LedFlashTimer extends CountDownTimer {
     public final LinearLayout ledTimerLinear;
     public final int position;
 
-    public LedFlashTimer(ApListAdapter2 host1, long millisInFuture,
+    public LedFlashTimer(ApFlashListAdapter host1, long millisInFuture,
                           ApInfoBean apInfoBean, TextView mLedTimeTextView, TextView ledFlashBtn, LinearLayout ledTimerLinear, int position1) {
         // 参数countDownInterval为计时的时间间隔
         super(millisInFuture, 1000);

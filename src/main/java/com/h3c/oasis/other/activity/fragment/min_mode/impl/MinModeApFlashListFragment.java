@@ -3,7 +3,7 @@
  * listed APs flash their LED. Startup relies on a sticky EventBus message that fills shopInfoBean
  * before initView runs. loadApList asks the presenter for the AP list, then
  * getAllTypeApListOfShopSuccess fetches recent flash times from EngineeringMethods and merges them
- * into the ApInfoBean items before they reach ApListAdapter2. When every listed AP flashed within
+ * into the ApInfoBean items before they reach ApFlashListAdapter. When every listed AP flashed within
  * the last minute, mHandler runs a once-per-second countdown that disables the "all open flash"
  * button until the window ends. Per-row clicks go to ApFlashClickListener, which uses the static
  * helpers at the bottom of the class.
@@ -53,7 +53,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import fenbevel.adapter4.ApListAdapter2;
+import fenbevel.adapter4.ApFlashListAdapter;
 import fenbevel.minmode.TextInputChecker;
 import fenbevel.minmode2.MinModeApFlashListPresenter;
 import fenbevel.util.EditTextHelper;
@@ -86,7 +86,7 @@ public class MinModeApFlashListFragment extends BaseStacksFragment<IMinModeApFla
     //ap设备列表
     public ArrayList apList;
     //ap指灯列表适配器
-    public ApListAdapter2 adapter;
+    public ApFlashListAdapter adapter;
     /**
      * Pull-to-refresh container; only refresh is enabled, load-more stays off.
      */
@@ -188,7 +188,7 @@ public class MinModeApFlashListFragment extends BaseStacksFragment<IMinModeApFla
         // The adapter is handed apList itself, so clearing and refilling apList later changes what
         // it shows.
         apList = new ArrayList();
-        adapter = new ApListAdapter2(getActivity(), apList, R.layout.item_ap_flash_light);
+        adapter = new ApFlashListAdapter(getActivity(), apList, R.layout.item_ap_flash_light);
         recyclerView.setAdapter(adapter);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -25,14 +25,14 @@ import fenbevel.holder.CommonViewHolder;
 import java.util.HashMap;
 import java.util.List;
 
-public final class ApListAdapter2 extends BaseAdapter {
+public final class ApFlashListAdapter extends BaseAdapter {
     /**
      * Keyed by adapter position; an entry is replaced whenever that position is rebound with a
      * nonzero LED time.
      */
     public HashMap<Integer, CountDownTimer> countDownTimers = new HashMap<>();
 
-    public ApListAdapter2(FragmentActivity activity, List data, int layoutId) {
+    public ApFlashListAdapter(FragmentActivity activity, List data, int layoutId) {
         super(activity, data, layoutId);
     }
 
