@@ -2,7 +2,7 @@
  * Shows one shop's quick network opening record, built from a sticky
  * MinModeQuickNetDeviceListMessage. The message handler stores the record, its device list and its
  * shop name. initView closes the screen when no record arrived; otherwise it sets the title, a
- * device recycler with DeviceListAdapter2, the record time and an optional reason line. Every
+ * device recycler with QuickNetDeviceListAdapter, the record time and an optional reason line. Every
  * presenter result callback has an empty body, so presenter results change nothing on this screen.
  */
 package com.h3c.oasis.other.activity.fragment.min_mode.impl;
@@ -35,7 +35,7 @@ import java.util.List;
 
 import fenbevel.minmode.DeviceListCallback;
 import fenbevel.minmode2.QuickNetDeviceListPresenter;
-import fenbevel.adapter4.DeviceListAdapter2;
+import fenbevel.adapter4.QuickNetDeviceListAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -63,7 +63,7 @@ public class MinModeQuickNetDeviceListFragment extends
     /**
      * 列表适配器
      */
-    public DeviceListAdapter2 deviceAdapter;
+    public QuickNetDeviceListAdapter deviceAdapter;
 
     @Override
     public int getContentView() {
@@ -92,7 +92,7 @@ public class MinModeQuickNetDeviceListFragment extends
                 new LinearLayoutManager(mActivity);
         deviceListView.setItemAnimator(null);
         deviceListView.setLayoutManager(layoutManager);
-        deviceAdapter = new DeviceListAdapter2(mActivity);
+        deviceAdapter = new QuickNetDeviceListAdapter(mActivity);
         deviceListView.setAdapter(deviceAdapter);
         // CommonConstants.initBomModel is called only when the record lists at least one device,
         // with a DeviceListCallback bound to this fragment.

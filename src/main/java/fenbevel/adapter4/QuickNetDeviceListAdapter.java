@@ -25,9 +25,9 @@ import com.h3c.oasis.other.domain.device.DeviceUtil;
 import com.h3c.oasis.other.domain.min_mode.RetrieveDevBean;
 import com.h3c.oasis.other.domain.min_mode.XiaobeiOpeningDevice;
 
-public final class DeviceListAdapter2 extends BeanRecyclerAdapter {
+public final class QuickNetDeviceListAdapter extends BeanRecyclerAdapter {
 
-    public DeviceListAdapter2(BaseStacksFragmentActivity activity) {
+    public QuickNetDeviceListAdapter(BaseStacksFragmentActivity activity) {
         super(activity, null);
     }
 
