@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import fenbevel.adapter4.DiscoverDeviceAdapter2;
+import fenbevel.adapter4.ImportDeviceAdapter;
 import fenbevel.minmode.DiscoveryTimerTask;
 import fenbevel.minmode.ImportResultPollTask;
 import fenbevel.minmode2.ImportDeviceFragmentPresenter;
@@ -84,7 +84,7 @@ public class ImportDeviceFragment extends BaseStacksFragment<IImportDeviceFragme
     /**
      * 列表适配器
      */
-    public DiscoverDeviceAdapter2 adapter;
+    public ImportDeviceAdapter adapter;
     /**
      * 发现设备的集合（发现设备结果集合）
      */
@@ -159,7 +159,7 @@ public class ImportDeviceFragment extends BaseStacksFragment<IImportDeviceFragme
         // The adapter holds this same list instance. Later code clears and refills it in place and
         // calls setBeanList to redraw, and never replaces it.
         discoveredDevices = new ArrayList<>();
-        adapter = new DiscoverDeviceAdapter2(mActivity, discoveredDevices);
+        adapter = new ImportDeviceAdapter(mActivity, discoveredDevices);
         recyclerView.setAdapter(adapter);
         adapter.setOtherClickListener(this);
 

@@ -26,8 +26,8 @@ import com.h3c.oasis.other.domain.min_mode.DiscoverDeviceBean;
 
 import java.util.List;
 
-public final class DiscoverDeviceAdapter2 extends BeanRecyclerAdapter {
-    public DiscoverDeviceAdapter2(BaseStacksFragmentActivity baseStacksFragmentActivity, List list) {
+public final class ImportDeviceAdapter extends BeanRecyclerAdapter {
+    public ImportDeviceAdapter(BaseStacksFragmentActivity baseStacksFragmentActivity, List list) {
         super(baseStacksFragmentActivity, list);
     }
 
@@ -72,7 +72,7 @@ public final class DiscoverDeviceAdapter2 extends BeanRecyclerAdapter {
 
         @Override
         public void onBind(int i) {
-            DiscoverDeviceBean discoverDeviceBean = (DiscoverDeviceBean) DiscoverDeviceAdapter2.this.mBeanList.get(i);
+            DiscoverDeviceBean discoverDeviceBean = (DiscoverDeviceBean) ImportDeviceAdapter.this.mBeanList.get(i);
             // Types with no case of their own fall to default. There a raw type of "ap" in any
             // letter case still gets the AP image, and anything else gets the generic router
             // image.
@@ -126,7 +126,7 @@ public final class DiscoverDeviceAdapter2 extends BeanRecyclerAdapter {
                 failReasonView.setVisibility(View.GONE);
             } else {
                 failReasonView.setVisibility(View.VISIBLE);
-                failReasonView.setText(DiscoverDeviceAdapter2.this.getString(R.string.oasis_fail_reason_colon) + discoverDeviceBean.getAppFailReason());
+                failReasonView.setText(ImportDeviceAdapter.this.getString(R.string.oasis_fail_reason_colon) + discoverDeviceBean.getAppFailReason());
             }
             // While an import runs, only the progress layout is shown and all three action views
             // are hidden.
@@ -168,7 +168,7 @@ public final class DiscoverDeviceAdapter2 extends BeanRecyclerAdapter {
         public void onClick(View view, int i) {
             // The view id tells import apart from retry. The position indexes mBeanList to find
             // the bean passed along.
-            DiscoverDeviceAdapter2.this.mOtherClickListener.onOtherClickListener(view.getId(), i, (DiscoverDeviceBean) DiscoverDeviceAdapter2.this.mBeanList.get(i));
+            ImportDeviceAdapter.this.mOtherClickListener.onOtherClickListener(view.getId(), i, (DiscoverDeviceBean) ImportDeviceAdapter.this.mBeanList.get(i));
         }
     }
 }
