@@ -49,7 +49,7 @@ import java.util.List;
 
 import fenbevel.minmode.RecyclerViewUtil;
 import fenbevel.minmode2.DHCPSnoopingPresenter;
-import fenbevel.adapter4.DeviceSwitchAdapter2;
+import fenbevel.adapter4.DhcpSnoopingSwitchAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -67,7 +67,7 @@ public class DHCPSnoopingFragment extends BaseStacksFragment<IDHCPSnoopingFragme
      * initView runs, the fragment closes itself instead of building the screen.
      */
     public ShopInfoBean shopInfoBean;
-    public DeviceSwitchAdapter2 adapter;
+    public DhcpSnoopingSwitchAdapter adapter;
     /**
      * Raw list of DeviceBean shared with the adapter. Every successful load clears and refills it,
      * and the getStatus_L_S value of its first element is checked as if it held for the whole
@@ -123,7 +123,7 @@ public class DHCPSnoopingFragment extends BaseStacksFragment<IDHCPSnoopingFragme
         // The list returned here becomes deviceList and is handed to the adapter, so the load
         // callbacks fill it in place and pass it back with setBeanList.
         deviceList = RecyclerViewUtil.setupRecyclerView(recyclerView, null, new LinearLayoutManager(mActivity));
-        adapter = new DeviceSwitchAdapter2(mActivity, deviceList);
+        adapter = new DhcpSnoopingSwitchAdapter(mActivity, deviceList);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         adapter.setOtherClickListener(this);

@@ -33,9 +33,9 @@ import java.util.List;
 /**
  * 介绍：交换机列表 adapter
  */
-public final class DeviceSwitchAdapter2 extends BeanRecyclerAdapter {
+public final class DhcpSnoopingSwitchAdapter extends BeanRecyclerAdapter {
 	
-	public DeviceSwitchAdapter2(BaseStacksFragmentActivity activity, List beanList) {
+	public DhcpSnoopingSwitchAdapter(BaseStacksFragmentActivity activity, List beanList) {
 		super(activity, beanList);
 	}
 	
