@@ -38,7 +38,7 @@ import com.h3c.oasis.other.domain.response.device_monitor.if_manage.PoePortsBean
 
 import java.util.List;
 
-import fenbevel.adapter4.PanelPortAdapter2;
+import fenbevel.adapter4.DeviceMonitorPanelPortAdapter;
 
 public class AdapterMinModeDeviceMonitorSwitch extends AdapterMinModeDeviceMonitorBase {
 
@@ -462,7 +462,7 @@ public class AdapterMinModeDeviceMonitorSwitch extends AdapterMinModeDeviceMonit
             implements View.OnClickListener {
 
         public RecyclerView panelRecyclerView;
-        public PanelPortAdapter2 panelAdapter;
+        public DeviceMonitorPanelPortAdapter panelAdapter;
 
         public TextView notSupportText;
         public TextView memberNameView;
@@ -562,7 +562,7 @@ public class AdapterMinModeDeviceMonitorSwitch extends AdapterMinModeDeviceMonit
         /**
          * deviceType is read once, when the holder is created. For SIMPLE_SWITCH, the member and
          * board selectors are hidden and the panel area gets a minimum height of dimen x160. Each
-         * holder owns its own horizontal PanelPortAdapter2, which is told the device type.
+         * holder owns its own horizontal DeviceMonitorPanelPortAdapter, which is told the device type.
          */
         @Override
         public final void initView() {
@@ -577,7 +577,7 @@ public class AdapterMinModeDeviceMonitorSwitch extends AdapterMinModeDeviceMonit
             LinearLayoutManager manager = new LinearLayoutManager(mContext);
             manager.setOrientation(RecyclerView.HORIZONTAL);
             panelRecyclerView.setLayoutManager(manager);
-            panelAdapter = new PanelPortAdapter2(mContext);
+            panelAdapter = new DeviceMonitorPanelPortAdapter(mContext);
             panelAdapter.setCustomType(deviceType);
             panelRecyclerView.setAdapter(panelAdapter);
 

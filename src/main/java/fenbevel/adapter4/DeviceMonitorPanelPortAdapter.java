@@ -29,7 +29,7 @@ import com.h3c.oasis.other.domain.response.device_monitor.if_manage.PhyIfStatusB
 /**
  * 介绍：面板端口列表 adapter，每项显示上联端口和下联端口
  */
-public final class PanelPortAdapter2 extends BeanRecyclerAdapter {
+public final class DeviceMonitorPanelPortAdapter extends BeanRecyclerAdapter {
 	
 	/**
 	 * Read on every bind. In mode 1 an upper optical icon stays upright and a row with no lower
@@ -43,7 +43,7 @@ public final class PanelPortAdapter2 extends BeanRecyclerAdapter {
 	 */
 	public DeviceCustomType customType;
 	
-	public PanelPortAdapter2(Context context) {
+	public DeviceMonitorPanelPortAdapter(Context context) {
 		// No list is passed here, so mBeanList must be filled before the RecyclerView asks for
 		// item types or binds rows.
 		super(context, null);
