@@ -49,7 +49,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import fenbevel.adapter4.PanelPortAdapter3;
+import fenbevel.adapter4.FarTransPanelPortAdapter;
 import fenbevel.minmode2.FarTransPresenter;
 import fenbevel.popup.RecyclerViewUtil;
 
@@ -82,7 +82,7 @@ public class FarTransFragment extends BaseStacksFragment<IFarTransFragmentPresen
     public boolean allSelected;
     public ImageView selectAllImageView;
     public RecyclerView panelRecyclerView;
-    public PanelPortAdapter3 panelAdapter;
+    public FarTransPanelPortAdapter panelAdapter;
     public TextView selectedPortTextView;
     public TextView panelTextView;
     public TextView memberNameView;
@@ -109,7 +109,7 @@ public class FarTransFragment extends BaseStacksFragment<IFarTransFragmentPresen
      */
     public boolean configChanged = false;
     /**
-     * The same list instance is handed to PanelPortAdapter3, so it is always cleared and refilled
+     * The same list instance is handed to FarTransPanelPortAdapter, so it is always cleared and refilled
      * in place and followed by a notify call.
      */
     public ArrayList<Object> itemList;
@@ -161,7 +161,7 @@ public class FarTransFragment extends BaseStacksFragment<IFarTransFragmentPresen
         panelRecyclerView.setItemAnimator(null);
         switchPanelList = RecyclerViewUtil.attachLayoutManager(panelRecyclerView, linearLayoutManager);
         itemList = new ArrayList<>();
-        panelAdapter = new PanelPortAdapter3(mActivity, itemList);
+        panelAdapter = new FarTransPanelPortAdapter(mActivity, itemList);
         panelAdapter.setDeviceType(device.getDeviceCustomType());
         panelRecyclerView.setAdapter(panelAdapter);
         panelAdapter.setOnItemClickListener(this);

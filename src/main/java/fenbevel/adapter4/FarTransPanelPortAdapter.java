@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * dhcp-snooping 面板口 adapter
  */
-public final class PanelPortAdapter3 extends BaseRecyclerAdapter<PanelPortBean, Object> {
+public final class FarTransPanelPortAdapter extends BaseRecyclerAdapter<PanelPortBean, Object> {
 
 
     /**
@@ -55,7 +55,7 @@ public final class PanelPortAdapter3 extends BaseRecyclerAdapter<PanelPortBean, 
     public int mode;
 
 
-    public PanelPortAdapter3(BaseStacksFragmentActivity context, List beanList) {
+    public FarTransPanelPortAdapter(BaseStacksFragmentActivity context, List beanList) {
         super(context, beanList);
     }
 
@@ -209,7 +209,7 @@ public final class PanelPortAdapter3 extends BaseRecyclerAdapter<PanelPortBean, 
                         // highlight. onClick also ignores such ports, so it can never become
                         // highlighted.
                         upPortImage.setColorFilter(
-                                PanelPortAdapter3.this.getColor(R.color.color_DDDDDD));
+                                FarTransPanelPortAdapter.this.getColor(R.color.color_DDDDDD));
                         upLayout.setBackgroundColor(Color.TRANSPARENT);
 
                     } else {
@@ -219,11 +219,11 @@ public final class PanelPortAdapter3 extends BaseRecyclerAdapter<PanelPortBean, 
                         // oasis_color_e0e3ff highlight only when selected.
                         upPortImage.setColorFilter(
                                 upBean.isSnoopingSelected() ?
-                                        PanelPortAdapter3.this.getColor(R.color.oasis_color_2B6BFD) :
-                                        PanelPortAdapter3.this.getColor(R.color.oasis_color_595959));
+                                        FarTransPanelPortAdapter.this.getColor(R.color.oasis_color_2B6BFD) :
+                                        FarTransPanelPortAdapter.this.getColor(R.color.oasis_color_595959));
                         upLayout.setBackgroundColor(
                                 upBean.isSnoopingSelected() ?
-                                        PanelPortAdapter3.this.getColor(R.color.oasis_color_e0e3ff) :
+                                        FarTransPanelPortAdapter.this.getColor(R.color.oasis_color_e0e3ff) :
                                         Color.TRANSPARENT);
                     }
 
@@ -265,17 +265,17 @@ public final class PanelPortAdapter3 extends BaseRecyclerAdapter<PanelPortBean, 
                     if (downBean.isNotSelected()) {
 
                         downPortImage.setColorFilter(
-                                PanelPortAdapter3.this.getColor(R.color.color_DDDDDD));
+                                FarTransPanelPortAdapter.this.getColor(R.color.color_DDDDDD));
                         downLayout.setBackgroundColor(Color.TRANSPARENT);
 
                     } else {
                         downPortImage.setColorFilter(
                                 downBean.isSnoopingSelected() ?
-                                        PanelPortAdapter3.this.getColor(R.color.oasis_color_2B6BFD) :
-                                        PanelPortAdapter3.this.getColor(R.color.oasis_color_595959));
+                                        FarTransPanelPortAdapter.this.getColor(R.color.oasis_color_2B6BFD) :
+                                        FarTransPanelPortAdapter.this.getColor(R.color.oasis_color_595959));
                         downLayout.setBackgroundColor(
                                 downBean.isSnoopingSelected() ?
-                                        PanelPortAdapter3.this.getColor(R.color.oasis_color_e0e3ff) :
+                                        FarTransPanelPortAdapter.this.getColor(R.color.oasis_color_e0e3ff) :
                                         Color.TRANSPARENT);
                     }
                 }
@@ -329,18 +329,18 @@ public final class PanelPortAdapter3 extends BaseRecyclerAdapter<PanelPortBean, 
                     if (upBean.isNotSelected()) {
 
                         upPortImage.setColorFilter(
-                                PanelPortAdapter3.this.getColor(R.color.color_DDDDDD));
+                                FarTransPanelPortAdapter.this.getColor(R.color.color_DDDDDD));
                         upLayout.setBackgroundColor(Color.TRANSPARENT);
 
                     } else {
 
                         upPortImage.setColorFilter(
                                 upBean.isSnoopingSelected() ?
-                                        PanelPortAdapter3.this.getColor(R.color.oasis_color_2B6BFD) :
-                                        PanelPortAdapter3.this.getColor(R.color.oasis_color_595959));
+                                        FarTransPanelPortAdapter.this.getColor(R.color.oasis_color_2B6BFD) :
+                                        FarTransPanelPortAdapter.this.getColor(R.color.oasis_color_595959));
                         upLayout.setBackgroundColor(
                                 upBean.isSnoopingSelected() ?
-                                        PanelPortAdapter3.this.getColor(R.color.oasis_color_e0e3ff) :
+                                        FarTransPanelPortAdapter.this.getColor(R.color.oasis_color_e0e3ff) :
                                         Color.TRANSPARENT);
                     }
 
@@ -378,17 +378,17 @@ public final class PanelPortAdapter3 extends BaseRecyclerAdapter<PanelPortBean, 
                     if (downBean.isNotSelected()) {
 
                         downPortImage.setColorFilter(
-                                PanelPortAdapter3.this.getColor(R.color.color_DDDDDD));
+                                FarTransPanelPortAdapter.this.getColor(R.color.color_DDDDDD));
                         downLayout.setBackgroundColor(Color.TRANSPARENT);
 
                     } else {
                         downPortImage.setColorFilter(
                                 downBean.isSnoopingSelected() ?
-                                        PanelPortAdapter3.this.getColor(R.color.oasis_color_2B6BFD) :
-                                        PanelPortAdapter3.this.getColor(R.color.oasis_color_595959));
+                                        FarTransPanelPortAdapter.this.getColor(R.color.oasis_color_2B6BFD) :
+                                        FarTransPanelPortAdapter.this.getColor(R.color.oasis_color_595959));
                         downLayout.setBackgroundColor(
                                 downBean.isSnoopingSelected() ?
-                                        PanelPortAdapter3.this.getColor(R.color.oasis_color_e0e3ff) :
+                                        FarTransPanelPortAdapter.this.getColor(R.color.oasis_color_e0e3ff) :
                                         Color.TRANSPARENT);
                     }
                 }
