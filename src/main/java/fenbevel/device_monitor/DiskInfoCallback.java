@@ -16,9 +16,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class DiskInfoCallback extends BaseListModel.StringCallback<DeviceDiskInfoBean> {
-    private final DeviceMonitorModel2 model;
+    private final VersionUpgradeModel model;
 
-    public DiskInfoCallback(DeviceMonitorModel2 model, OasisCallback<DeviceDiskInfoBean> callback) {
+    public DiskInfoCallback(VersionUpgradeModel model, OasisCallback<DeviceDiskInfoBean> callback) {
         model.super(callback);
         this.model = model;
     }
@@ -30,7 +30,7 @@ public final class DiskInfoCallback extends BaseListModel.StringCallback<DeviceD
         // The choice rests on a plain substring test of the raw text. Any reply containing
         // diskAvaliable is parsed as disk info, and anything else is treated as an error object.
         if (response.contains("diskAvaliable")) {
-            DeviceDiskInfoBean diskInfo = (DeviceDiskInfoBean) DeviceMonitorModel2.parseDiskInfo(model, response);
+            DeviceDiskInfoBean diskInfo = (DeviceDiskInfoBean) VersionUpgradeModel.parseDiskInfo(model, response);
 
             callback.onSuccess(diskInfo);
         } else {
@@ -39,7 +39,7 @@ public final class DiskInfoCallback extends BaseListModel.StringCallback<DeviceD
             msg = JsonUtil.getStringFromJSON(new JSONObject(response), "message");
             if (TextUtils.isEmpty(msg)) {
                 // Falls back to the generic fetch-failure string when message is absent or empty.
-                msg = DeviceMonitorModel2.getDiskInfoFailureMessage(model, R.string.oasis_get_failure);
+                msg = VersionUpgradeModel.getDiskInfoFailureMessage(model, R.string.oasis_get_failure);
             }
 
             callback.onFailure(msg);

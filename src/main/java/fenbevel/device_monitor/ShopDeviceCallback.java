@@ -17,10 +17,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ShopDeviceCallback extends BaseListModel.CodeJsonCallback<DeviceInfoBean> {
-    private final DeviceMonitorModel2 model;
+    private final VersionUpgradeModel model;
     private final String sn;
 
-    public ShopDeviceCallback(final int failureRid, OasisCallback<DeviceInfoBean> callback, DeviceMonitorModel2 model, String sn) {
+    public ShopDeviceCallback(final int failureRid, OasisCallback<DeviceInfoBean> callback, VersionUpgradeModel model, String sn) {
         // model.super(...) runs the CodeJsonCallback constructor with model as its enclosing
         // instance, since that callback is an inner class of BaseListModel. failureRid is passed
         // through to it unchanged.
@@ -45,7 +45,7 @@ public final class ShopDeviceCallback extends BaseListModel.CodeJsonCallback<Dev
                 if (!TextUtils.isEmpty(devSn) && sn.toUpperCase().equals(devSn.toUpperCase())) {
                     // Parsed as DeviceBean and then cast to DeviceInfoBean, so the parsed object
                     // must be assignable to DeviceInfoBean.
-                    deviceInfo = (DeviceInfoBean) DeviceMonitorModel2.parseObject(model, info, DeviceBean.class);
+                    deviceInfo = (DeviceInfoBean) VersionUpgradeModel.parseObject(model, info, DeviceBean.class);
                     //              处理软件版本相关字段
                     deviceInfo.handleVersionData();
 

@@ -14,9 +14,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class UpgradeCallback extends BaseListModel.StringCallback<Integer> {
-    private final DeviceMonitorModel2 model;
+    private final VersionUpgradeModel model;
 
-    public UpgradeCallback(DeviceMonitorModel2 model, OasisCallback<Integer> callback) {
+    public UpgradeCallback(VersionUpgradeModel model, OasisCallback<Integer> callback) {
         // The "retCode" key is handed to the StringCallback constructor along with the callback,
         // with model as the enclosing instance.
         model.super(callback, "retCode");
@@ -34,7 +34,7 @@ public final class UpgradeCallback extends BaseListModel.StringCallback<Integer>
         // 7 succeeds with 7 itself. A value of 0 succeeds with the retCode of the first element in
         // message, and any other value fails with the request-failure string.
         if (5 == retCode) {
-            msg = DeviceMonitorModel2.getParamsErrorMessage(model, R.string.oasis_params_error);
+            msg = VersionUpgradeModel.getParamsErrorMessage(model, R.string.oasis_params_error);
             callback.onFailure(msg);
         } else if (7 == retCode) {
             callback.onSuccess(7);
@@ -49,11 +49,11 @@ public final class UpgradeCallback extends BaseListModel.StringCallback<Integer>
                 callback.onSuccess(code);
             } else {
                 // An empty message list with retCode 0 is reported as a failure, not a success.
-                msg = DeviceMonitorModel2.getEmptyResultMessage(model, R.string.oasis_request_failure);
+                msg = VersionUpgradeModel.getEmptyResultMessage(model, R.string.oasis_request_failure);
                 callback.onFailure(msg);
             }
         } else {
-            msg = DeviceMonitorModel2.getRequestFailedMessage(model, R.string.oasis_request_failure);
+            msg = VersionUpgradeModel.getRequestFailedMessage(model, R.string.oasis_request_failure);
             callback.onFailure(msg);
         }
     }

@@ -16,9 +16,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class UpgradeStatusCallback extends BaseListModel.JsonCallback<VersionUpgradeStatus> {
-    private final DeviceMonitorModel2 model;
+    private final VersionUpgradeModel model;
 
-    public UpgradeStatusCallback(final int failureRid, OasisCallback<VersionUpgradeStatus> callback, DeviceMonitorModel2 model) {
+    public UpgradeStatusCallback(final int failureRid, OasisCallback<VersionUpgradeStatus> callback, VersionUpgradeModel model) {
         // Passes the callback, the "retCode" key and the failure string id to JsonCallback, with
         // model as the enclosing instance.
         model.super(callback, "retCode", failureRid);
@@ -35,13 +35,13 @@ public final class UpgradeStatusCallback extends BaseListModel.JsonCallback<Vers
         String msg;
 
         if (ArrayUtil.isEmpty(message)) {
-            msg = DeviceMonitorModel2.getUpgradeStatusFailureMessage(model, R.string.oasis_get_failure);
+            msg = VersionUpgradeModel.getUpgradeStatusFailureMessage(model, R.string.oasis_get_failure);
             callback.onFailure(msg);
         } else {
             // Any elements after the first are ignored.
             JSONObject o = message.getJSONObject(0);
 
-            upgradeStatus = (VersionUpgradeStatus) DeviceMonitorModel2.parseUpgradeStatus(model, o);
+            upgradeStatus = (VersionUpgradeStatus) VersionUpgradeModel.parseUpgradeStatus(model, o);
 
             callback.onSuccess(upgradeStatus);
         }

@@ -1,5 +1,5 @@
 /*
- * Connects the version upgrade view to DeviceMonitorModel2. Each of the five request methods
+ * Connects the version upgrade view to VersionUpgradeModel. Each of the five request methods
  * passes its arguments straight to the model, together with a new callback bound to this
  * presenter. That callback later reports success or failure back to the view through one of the
  * static accessors below. The presenter keeps no request state of its own. It enforces no order
@@ -15,15 +15,15 @@ import com.h3c.oasis.other.domain.requset.device_monitor.DeviceVersionUpgradeReq
 import com.h3c.oasis.other.model.device_monitor.IVersionUpgradeFragmentModel;
 import com.h3c.oasis.other.presenter.device_monitor.IVersionUpgradeFragmentPresenter;
 
-import fenbevel.device_monitor.DeviceMonitorModel2;
+import fenbevel.device_monitor.VersionUpgradeModel;
 
 public final class VersionUpgradePresenter extends BasePresenter<IVersionUpgradeFragmentView, IVersionUpgradeFragmentModel> implements IVersionUpgradeFragmentPresenter {
     public VersionUpgradePresenter(IVersionUpgradeFragmentView mView) {
         super(mView);
         // The model is fixed here rather than passed in, so every instance uses its own
-        // DeviceMonitorModel2. It is assigned after super(mView), so it is set before any request
+        // VersionUpgradeModel. It is assigned after super(mView), so it is set before any request
         // method can run.
-        this.mModel = new DeviceMonitorModel2();
+        this.mModel = new VersionUpgradeModel();
     }
 
     // Static view accessors used by the callback classes.

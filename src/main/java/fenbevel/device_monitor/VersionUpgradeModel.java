@@ -31,9 +31,9 @@ import fenbevel.util.JsonBodyBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class DeviceMonitorModel2 extends BaseListModel implements IVersionUpgradeFragmentModel {
+public final class VersionUpgradeModel extends BaseListModel implements IVersionUpgradeFragmentModel {
     // Helpers through which the response callbacks of this model reach the inherited parsing and string methods
-    public static Object parseObject(DeviceMonitorModel2 model, JSONObject object, Class clazz) throws JsonSyntaxException {
+    public static Object parseObject(VersionUpgradeModel model, JSONObject object, Class clazz) throws JsonSyntaxException {
         return model.getObjectFromJson(object, clazz);
     }
 
@@ -41,19 +41,19 @@ public final class DeviceMonitorModel2 extends BaseListModel implements IVersion
      * This helper and the next three all resolve the given string resource through the model and
      * differ only in name. Which one a callback calls therefore has no effect on the text it gets.
      */
-    public static String getParamsErrorMessage(DeviceMonitorModel2 model, int resId) {
+    public static String getParamsErrorMessage(VersionUpgradeModel model, int resId) {
         return model.getString(resId);
     }
 
-    public static String getEmptyResultMessage(DeviceMonitorModel2 model, int resId) {
+    public static String getEmptyResultMessage(VersionUpgradeModel model, int resId) {
         return model.getString(resId);
     }
 
-    public static String getRequestFailedMessage(DeviceMonitorModel2 model, int resId) {
+    public static String getRequestFailedMessage(VersionUpgradeModel model, int resId) {
         return model.getString(resId);
     }
 
-    public static String getUpgradeStatusFailureMessage(DeviceMonitorModel2 model, int resId) {
+    public static String getUpgradeStatusFailureMessage(VersionUpgradeModel model, int resId) {
         return model.getString(resId);
     }
 
@@ -134,18 +134,18 @@ public final class DeviceMonitorModel2 extends BaseListModel implements IVersion
      * Parses the raw response string rather than a JSONObject, because DiskInfoCallback receives
      * the body as text.
      */
-    public static Object parseDiskInfo(DeviceMonitorModel2 model, String json) throws JsonSyntaxException {
+    public static Object parseDiskInfo(VersionUpgradeModel model, String json) throws JsonSyntaxException {
         return model.getObjectFromJson(json, DeviceDiskInfoBean.class);
     }
 
-    public static String getDiskInfoFailureMessage(DeviceMonitorModel2 model, int resId) {
+    public static String getDiskInfoFailureMessage(VersionUpgradeModel model, int resId) {
         return model.getString(resId);
     }
 
     /**
      * Used by UpgradeStatusCallback on the first element of the message array.
      */
-    public static Object parseUpgradeStatus(DeviceMonitorModel2 model, JSONObject object) throws JsonSyntaxException {
+    public static Object parseUpgradeStatus(VersionUpgradeModel model, JSONObject object) throws JsonSyntaxException {
         return model.getObjectFromJson(object, VersionUpgradeStatus.class);
     }
 }
