@@ -1,5 +1,5 @@
 /*
- * Drives the login screen. Each view event is passed to a LoginModel2 along with a new callback
+ * Drives the login screen. Each view event is passed to a LoginFragmentModel along with a new callback
  * object. That callback later reports the outcome to the same view through the presenter it holds.
  * Password and phone logins both end in the view's same success, failure and network-error
  * handlers.
@@ -11,15 +11,15 @@ import com.h3c.oasis.other.activity.fragment.user.ILoginFragmentView;
 import com.h3c.oasis.other.model.user.ILoginFragmentModel;
 import com.h3c.oasis.other.presenter.user.ILoginFragmentPresenter;
 
-import fenbevel.login.LoginModel2;
+import fenbevel.login.LoginFragmentModel;
 
 public class LoginFragmentPresenter extends BasePresenter<ILoginFragmentView,ILoginFragmentModel> implements ILoginFragmentPresenter{
 
     public LoginFragmentPresenter(ILoginFragmentView mView) {
         super(mView);
-        // The model is fixed to LoginModel2 right after the base constructor runs, so every event
+        // The model is fixed to LoginFragmentModel right after the base constructor runs, so every event
         // method below uses it.
-        mModel = new LoginModel2();
+        mModel = new LoginFragmentModel();
     }
 
     @Override

@@ -30,7 +30,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-public final class LoginModel2 extends LoginModel implements ILoginFragmentModel {
+public final class LoginFragmentModel extends LoginModel implements ILoginFragmentModel {
 
     @Override
     public void userLogin(String userName, String password, OasisCallback<UserInfoBean> callback) {
