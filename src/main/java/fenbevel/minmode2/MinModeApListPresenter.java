@@ -1,5 +1,5 @@
 /*
- * Drives the AP list fragment through an ApListModel2, covering two kinds of AP list plus delete
+ * Drives the AP list fragment through an MinModeApListModel, covering two kinds of AP list plus delete
  * and modify for cloud APs. Each view call is forwarded to the model with a fresh callback object,
  * which later calls the matching success or failure method on the view. The two list requests
  * remember the caller's current shop id so the view can tell which shop a reply belongs to. Delete
@@ -18,14 +18,14 @@ import com.h3c.oasis.other.presenter.min_mode.IMinModeApListFragmentPresenter;
 
 import java.util.List;
 
-import fenbevel.minmode.model.ApListModel2;
+import fenbevel.minmode.model.MinModeApListModel;
 
 public final class MinModeApListPresenter extends BasePresenter<IMinModeApListFragmentView,
         IMinModeApListFragmentModel> implements IMinModeApListFragmentPresenter {
 
     public MinModeApListPresenter(IMinModeApListFragmentView view) {
         super(view);
-        mModel = new ApListModel2();
+        mModel = new MinModeApListModel();
     }
 
     @Override

@@ -1,5 +1,5 @@
 /*
- * Forwards a shop's AP list, delete and modify requests to an ApListModel2, attaching a fresh
+ * Forwards a shop's AP list, delete and modify requests to an MinModeApListModel, attaching a fresh
  * callback per call that reports back to this presenter's view. Only the list request carries
  * extra context: agentId is kept in its callback rather than sent to the model.
  */
@@ -14,7 +14,7 @@ import com.h3c.oasis.other.presenter.min_mode.INewApManageFragmentPresenter;
 
 import java.util.List;
 
-import fenbevel.minmode.model.ApListModel2;
+import fenbevel.minmode.model.MinModeApListModel;
 
 public final class NewApManagePresenter
         extends BasePresenter<INewApManageFragmentView, IMinModeApListFragmentModel>
@@ -23,7 +23,7 @@ public final class NewApManagePresenter
     public NewApManagePresenter(INewApManageFragmentView mView) {
         super(mView);
         // All three request methods use mModel, which is assigned only here.
-        mModel = new ApListModel2();
+        mModel = new MinModeApListModel();
     }
 
     // Lets the callbacks in this package reach the protected view.

@@ -1,6 +1,6 @@
 /*
- * Handles the reply to an AP list request made by ApListModel2. It parses data.apList through
- * ApListModel2.parseApList and appends the result to the list given at construction. It then
+ * Handles the reply to an AP list request made by MinModeApListModel. It parses data.apList through
+ * MinModeApListModel.parseApList and appends the result to the list given at construction. It then
  * narrows that list by device model and by serial number, and calls the callback with null
  * whenever nothing is left.
  */
@@ -32,9 +32,9 @@ public final class ApFilterCallback extends BaseListModel.CodeJsonCallback<List<
      * An empty or null value means no model filtering.
      */
     public final String filterModel;
-    public final ApListModel2 owner;
+    public final MinModeApListModel owner;
 
-    public ApFilterCallback(ApListModel2 owner, OasisCallback oasisCallback, int i, ArrayList apList, String filterModel, List snList) {
+    public ApFilterCallback(MinModeApListModel owner, OasisCallback oasisCallback, int i, ArrayList apList, String filterModel, List snList) {
         // CodeJsonCallback is an inner class of BaseListModel, so its constructor needs owner as
         // the enclosing instance.
         owner.super(oasisCallback, i);
@@ -48,7 +48,7 @@ public final class ApFilterCallback extends BaseListModel.CodeJsonCallback<List<
     public void onResponseSuccess(JSONObject json) throws JSONException {
         final JSONObject data = json.getJSONObject("data");
         JSONArray apList2 = JsonUtil.getJSONArrayFromJSON(data, "apList");
-        List tmpApList = ApListModel2.parseApList(owner, apList2);
+        List tmpApList = MinModeApListModel.parseApList(owner, apList2);
 
         apList.addAll(tmpApList);
 

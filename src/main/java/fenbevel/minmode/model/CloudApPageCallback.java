@@ -1,6 +1,6 @@
 /*
  * Handles one page of the shop device list for getCloudApListOfShop. Each entry of data.data is
- * parsed into a DeviceBean through the owning ApListModel2. Each device is then stamped with the
+ * parsed into a DeviceBean through the owning MinModeApListModel. Each device is then stamped with the
  * request's start value and the server's rowCount, so every device carries the page it was
  * requested with and the total row count.
  */
@@ -21,10 +21,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CloudApPageCallback extends BaseListModel.CodeJsonCallback<List<DeviceBean>> {
-    private final ApListModel2 outer;
+    private final MinModeApListModel outer;
     private final DeviceListOfShopRequest request;
 
-    public CloudApPageCallback(ApListModel2 outer, OasisCallback<List<DeviceBean>> callback, int failureResId, DeviceListOfShopRequest request) {
+    public CloudApPageCallback(MinModeApListModel outer, OasisCallback<List<DeviceBean>> callback, int failureResId, DeviceListOfShopRequest request) {
         // CodeJsonCallback is an inner class of BaseListModel, so its constructor needs an
         // enclosing instance. outer.super supplies the model, which is also kept for parseBean.
         outer.super(callback, failureResId);
@@ -46,7 +46,7 @@ public class CloudApPageCallback extends BaseListModel.CodeJsonCallback<List<Dev
         ArrayList<DeviceBean> devices = new ArrayList<>();
         for(int i = 0; i < deviceArray.length(); ++i) {
             JSONObject deviceJson = deviceArray.getJSONObject(i);
-            DeviceBean device = (DeviceBean) ApListModel2.parseBean(this.outer, deviceJson, DeviceBean.class);
+            DeviceBean device = (DeviceBean) MinModeApListModel.parseBean(this.outer, deviceJson, DeviceBean.class);
             // With a request start of 2 and a rowCount of 45, every device on this page carries
             // appRequestPage 2 and rowCount 45.
             device.setAppRequestPage(this.request.getStart());

@@ -1,6 +1,6 @@
 /*
- * Parses the fit AP detail response for ApListModel2.getFitApListOfShop. It hands data.apList to
- * ApListModel2.parseApList and passes the result straight to the caller. Unlike the other list
+ * Parses the fit AP detail response for MinModeApListModel.getFitApListOfShop. It hands data.apList to
+ * MinModeApListModel.parseApList and passes the result straight to the caller. Unlike the other list
  * callbacks, it delivers an empty list rather than null when no APs come back.
  */
 package fenbevel.minmode.model;
@@ -18,9 +18,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FitApInfoCallback extends BaseListModel.CodeJsonCallback<List<ApInfoBean>> {
-    private final ApListModel2 outer;
+    private final MinModeApListModel outer;
 
-    public FitApInfoCallback(ApListModel2 outer, OasisCallback<List<ApInfoBean>> callback, int failureResId) {
+    public FitApInfoCallback(MinModeApListModel outer, OasisCallback<List<ApInfoBean>> callback, int failureResId) {
         // The model must be supplied as the enclosing instance because CodeJsonCallback is an
         // inner class. It is kept for parseApList.
         outer.super(callback, failureResId);
@@ -31,7 +31,7 @@ public class FitApInfoCallback extends BaseListModel.CodeJsonCallback<List<ApInf
     public void onResponseSuccess(JSONObject object) throws JSONException {
         // A response without a data object throws JSONException here.
         JSONArray apArray = JsonUtil.getJSONArrayFromJSON(object.getJSONObject("data"), "apList");
-        ArrayList apList = ApListModel2.parseApList(this.outer, apArray);
+        ArrayList apList = MinModeApListModel.parseApList(this.outer, apArray);
         this.callback.onSuccess(apList);
     }
 }

@@ -1,7 +1,7 @@
 /*
- * First stage of ApListModel2.getApListOfShop. It parses the shop's cloud AP devices from
+ * First stage of MinModeApListModel.getApListOfShop. It parses the shop's cloud AP devices from
  * data.data into DeviceBean objects. Then, instead of answering the caller, it starts the fit AP
- * request through ApListModel2.requestFitApPage. shopId, key and names are held only so they can
+ * request through MinModeApListModel.requestFitApPage. shopId, key and names are held only so they can
  * be passed on to that second stage.
  */
 package fenbevel.minmode.model;
@@ -20,12 +20,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ShopDeviceCallback extends BaseListModel.CodeJsonCallback<List<Object>> {
-    private final ApListModel2 outer;
+    private final MinModeApListModel outer;
     private final List names;
     private final long shopId;
     private final String key;
 
-    public ShopDeviceCallback(ApListModel2 outer, OasisCallback<List<Object>> callback, int failureResId, long shopId, String key, List names) {
+    public ShopDeviceCallback(MinModeApListModel outer, OasisCallback<List<Object>> callback, int failureResId, long shopId, String key, List names) {
         // Binds this callback to the model as its enclosing instance, which the inner
         // CodeJsonCallback class requires.
         outer.super(callback, failureResId);
@@ -46,12 +46,12 @@ public class ShopDeviceCallback extends BaseListModel.CodeJsonCallback<List<Obje
                 JSONObject deviceJson = deviceArray.getJSONObject(i);
                 // Devices are parsed via parseBeanFallback with no paging fields set, unlike in
                 // CloudApPageCallback.
-                DeviceBean device = (DeviceBean) ApListModel2.parseBeanFallback(this.outer, deviceJson, DeviceBean.class);
+                DeviceBean device = (DeviceBean) MinModeApListModel.parseBeanFallback(this.outer, deviceJson, DeviceBean.class);
                 devices.add(device);
             }
         }
 
         // The cloud AP list is passed on and completed by the fit AP request
-        ApListModel2.requestFitApPage(this.outer, this.shopId, this.key, this.names, devices, this.callback);
+        MinModeApListModel.requestFitApPage(this.outer, this.shopId, this.key, this.names, devices, this.callback);
     }
 }

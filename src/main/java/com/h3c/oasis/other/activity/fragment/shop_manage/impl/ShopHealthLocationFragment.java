@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import fenbevel.assist.TextConcatUtil;
-import fenbevel.minmode.model.ApListModel2;
+import fenbevel.minmode.model.MinModeApListModel;
 import fenbevel.shophealth.ApInfoErrorRunnable;
 import fenbevel.shophealth.ApSnLookupCallback;
 import fenbevel.shophealth.LocationApObserver;
@@ -550,7 +550,7 @@ public class ShopHealthLocationFragment extends BaseStacksFragment<IBasePresente
     public static void fetchFitApList(ShopHealthLocationFragment fragment, final long shopId, final String bssid, final ShopInfoBean shopInfoBean) {
         final ApNameSearchRequest request =
                 new ApNameSearchRequest(new String[]{TextConcatUtil.concat(shopId, "")}, false, 100, "firstPage", bssid);
-        ApListModel2 apListModel = new ApListModel2();
+        MinModeApListModel apListModel = new MinModeApListModel();
         Gson gson = new Gson();
         apListModel.getFitApListOfShop(gson.toJson(request), new ApSnLookupCallback(fragment, bssid, shopInfoBean));
     }

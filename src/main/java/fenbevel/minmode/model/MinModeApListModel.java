@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ApListModel2 extends BaseListModel implements IMinModeApListFragmentModel
+public final class MinModeApListModel extends BaseListModel implements IMinModeApListFragmentModel
 {
     @Override
     public void deleteCloudAp(final DeviceBean device, OasisCallback<DeviceBean> resultCallback)
@@ -127,7 +127,7 @@ public final class ApListModel2 extends BaseListModel implements IMinModeApListF
     }
 
     // Gives the callback classes access to getObjectFromJson
-    public static Object parseBean(ApListModel2 model, JSONObject object, Class beanClass) throws JsonSyntaxException {
+    public static Object parseBean(MinModeApListModel model, JSONObject object, Class beanClass) throws JsonSyntaxException {
         return model.getObjectFromJson(object, beanClass);
     }
 
@@ -135,7 +135,7 @@ public final class ApListModel2 extends BaseListModel implements IMinModeApListF
      * Works exactly like parseBean. ShopDeviceCallback calls this one, while CloudApPageCallback
      * calls parseBean.
      */
-    public static Object parseBeanFallback(ApListModel2 model, JSONObject object, Class beanClass) throws JsonSyntaxException {
+    public static Object parseBeanFallback(MinModeApListModel model, JSONObject object, Class beanClass) throws JsonSyntaxException {
         return model.getObjectFromJson(object, beanClass);
     }
 
@@ -145,7 +145,7 @@ public final class ApListModel2 extends BaseListModel implements IMinModeApListF
      * the device type from apType. When ArrayUtil.isNotEmpty rejects the array, an empty list is
      * returned, never null.
      */
-    public static ArrayList parseApList(ApListModel2 model, JSONArray array) throws JSONException {
+    public static ArrayList parseApList(MinModeApListModel model, JSONArray array) throws JSONException {
         ArrayList apList = new ArrayList();
         if(ArrayUtil.isNotEmpty(array)) {
             int length = array.length();
@@ -180,7 +180,7 @@ public final class ApListModel2 extends BaseListModel implements IMinModeApListF
         return apList;
     }
 
-    public static void requestFitApPage(ApListModel2 model, long shopId, String key, List names, ArrayList devices, OasisCallback callback) {
+    public static void requestFitApPage(MinModeApListModel model, long shopId, String key, List names, ArrayList devices, OasisCallback callback) {
         // Requests firstPage for the shop with Integer.MAX_VALUE as the third argument. The result
         // is sorted by apName.
         RequestFitAp2 request = new RequestFitAp2("firstPage", shopId, Integer.MAX_VALUE, null, null);
