@@ -1,6 +1,6 @@
 /*
  * Presenter for a shop's switch list that loads switches, deletes devices and modifies devices
- * through a DeviceManageModel2, forwarding each outcome to the matching view method. Each request
+ * through a MinModeSwitchListModel, forwarding each outcome to the matching view method. Each request
  * gets a new callback, and no state is shared between requests.
  */
 package fenbevel.minmode2;
@@ -15,13 +15,13 @@ import com.h3c.oasis.other.presenter.min_mode.IMinModeSwitchListFragmentPresente
 
 import java.util.List;
 
-import fenbevel.minmode.model.DeviceManageModel2;
+import fenbevel.minmode.model.MinModeSwitchListModel;
 
 public final class SwitchListPresenter extends BasePresenter<IMinModeSwitchListFragmentView, IMinModeSwitchListFragmentModel> implements IMinModeSwitchListFragmentPresenter {
 
     public SwitchListPresenter(IMinModeSwitchListFragmentView iView) {
         super(iView);
-        mModel = new DeviceManageModel2();
+        mModel = new MinModeSwitchListModel();
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Converts a shop's device list reply into DeviceBean objects: it takes the array at data.data and
- * lets the owning model map it with parseObjectList. Built with a DeviceManageModel2 (for
+ * lets the owning model map it with parseObjectList. Built with a MinModeSwitchListModel (for
  * getSwitchListOfShop), it maps the array through that model's parseObjList instead.
  */
 package fenbevel.minmode.model;
@@ -21,7 +21,7 @@ public final class DeviceListCallback extends BaseListModel.CodeJsonCallback<Lis
     // Exactly one of owner and outer is set, by the constructor that was used.
     public final MinModeHealthModel owner;
 
-    private final DeviceManageModel2 outer;
+    private final MinModeSwitchListModel outer;
 
     @Override
     public void onResponseSuccess(JSONObject json) throws JSONException {
@@ -48,7 +48,7 @@ public final class DeviceListCallback extends BaseListModel.CodeJsonCallback<Lis
             // parseObjList can throw JSONException or JsonSyntaxException; JSONException is
             // declared by this method, and JsonSyntaxException is unchecked, so both propagate out
             // of onResponseSuccess.
-            List<DeviceBean> ss = DeviceManageModel2.parseObjList(outer, array, DeviceBean.class);
+            List<DeviceBean> ss = MinModeSwitchListModel.parseObjList(outer, array, DeviceBean.class);
             callback.onSuccess(ss);
         }
     }
@@ -62,7 +62,7 @@ public final class DeviceListCallback extends BaseListModel.CodeJsonCallback<Lis
         this.outer = null;
     }
 
-    public DeviceListCallback(DeviceManageModel2 outer, OasisCallback callback, int toast) {
+    public DeviceListCallback(MinModeSwitchListModel outer, OasisCallback callback, int toast) {
         outer.super(callback, toast);
         this.owner = null;
         this.outer = outer;

@@ -35,10 +35,10 @@ import org.json.JSONObject;
 
 import fenbevel.listener.CommandBuilder;
 
-public final class DeviceManageModel2 extends BaseListModel implements IMinModeSwitchListFragmentModel {
+public final class MinModeSwitchListModel extends BaseListModel implements IMinModeSwitchListFragmentModel {
 
     // 供设备列表回调解析对象列表
-    public static List parseObjList(DeviceManageModel2 model, JSONArray jsonArr, Class clz) throws JSONException, JsonSyntaxException {
+    public static List parseObjList(MinModeSwitchListModel model, JSONArray jsonArr, Class clz) throws JSONException, JsonSyntaxException {
         // Wraps the inherited getObjListFromJson so that DeviceListCallback, a separate class, can
         // call it.
         return model.getObjListFromJson(jsonArr, clz);
