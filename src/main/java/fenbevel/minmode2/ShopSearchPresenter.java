@@ -1,6 +1,6 @@
 /*
  * Presenter for a shop search screen that hands search, device count, health score and delete
- * requests to a ShopManageModel3 and relays each reply to the view. Two of the callbacks keep the
+ * requests to a MinModeShopSearchModel and relays each reply to the view. Two of the callbacks keep the
  * shop id they were created with and pass it back alongside the result. This lets the view tell
  * which request a reply belongs to.
  */
@@ -15,13 +15,13 @@ import com.h3c.oasis.other.presenter.min_mode.IMinModeShopSearchFragmentPresente
 
 import java.util.List;
 
-import fenbevel.minmode.model.ShopManageModel3;
+import fenbevel.minmode.model.MinModeShopSearchModel;
 
 public final class ShopSearchPresenter extends BasePresenter<IMinModeShopSearchFragmentView, IMinModeShopSearchFragmentModel> implements IMinModeShopSearchFragmentPresenter {
 
     public ShopSearchPresenter(IMinModeShopSearchFragmentView iview) {
         super(iview);
-        mModel = new ShopManageModel3();
+        mModel = new MinModeShopSearchModel();
     }
 
     @Override

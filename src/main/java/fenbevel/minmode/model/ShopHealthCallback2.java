@@ -2,7 +2,7 @@
  * Parses health scores for a set of shops from a raw string response into ShopHealthBean items.
  * Success requires the "message" field to equal "success". Otherwise the server's message goes to
  * onFailure, or a default failure text when the message is empty. Like ShopSearchCallback, it is
- * bound to a ShopManageModel3 through model.super and reads string resources through that model's
+ * bound to a MinModeShopSearchModel through model.super and reads string resources through that model's
  * static helpers.
  */
 package fenbevel.minmode.model;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public final class ShopHealthCallback2 extends BaseListModel.StringCallback<List<ShopHealthBean>> {
 
-    private final ShopManageModel3 model;
+    private final MinModeShopSearchModel model;
 
     @Override
     public void onResponseSuccess(String responses) throws JSONException {
@@ -44,7 +44,7 @@ public final class ShopHealthCallback2 extends BaseListModel.StringCallback<List
             // An empty Info array is reported as a failure, not as an empty success list, unlike
             // the search callback.
             if (ArrayUtil.isEmpty(jsonArrayInfo)) {
-                callback.onFailure(ShopManageModel3.stringOf(model, R.string.oasis_get_failure));
+                callback.onFailure(MinModeShopSearchModel.stringOf(model, R.string.oasis_get_failure));
             } else {
                 int b = 0;
                 int length = jsonArrayInfo.length();
@@ -81,7 +81,7 @@ public final class ShopHealthCallback2 extends BaseListModel.StringCallback<List
             // A null or empty message falls back to the resource text, so onFailure always
             // receives a value.
             if (TextUtils.isEmpty(message)) {
-                toastTxt = ShopManageModel3.textOf(model, R.string.oasis_get_failure);
+                toastTxt = MinModeShopSearchModel.textOf(model, R.string.oasis_get_failure);
             } else {
                 toastTxt = message;
             }
@@ -89,7 +89,7 @@ public final class ShopHealthCallback2 extends BaseListModel.StringCallback<List
         }
     }
 
-    public ShopHealthCallback2(ShopManageModel3 model, OasisCallback<List<ShopHealthBean>> callback) {
+    public ShopHealthCallback2(MinModeShopSearchModel model, OasisCallback<List<ShopHealthBean>> callback) {
         // model is the enclosing instance for BaseListModel.StringCallback and is kept for the
         // string helpers above.
         model.super(callback);

@@ -2,7 +2,7 @@
  * Turns a shop search response into a list of ShopBean for the caller. Each element of data.data
  * is mapped by the model's JSON parser. It is then given the fields the screen needs: shop id,
  * formatted device count, and the page, page size and search condition of the request. Instances
- * are bound to a ShopManageModel3 as the enclosing instance of BaseListModel.CodeJsonCallback.
+ * are bound to a MinModeShopSearchModel as the enclosing instance of BaseListModel.CodeJsonCallback.
  */
 package fenbevel.minmode.model;
 
@@ -36,7 +36,7 @@ public final class ShopSearchCallback extends BaseListModel.CodeJsonCallback<Lis
         if (!ArrayUtil.isEmpty(shopArray)) {
             for (int i = 0; i < shopArray.length(); i++) {
                 JSONObject shopData = shopArray.getJSONObject(i);
-                ShopBean shopBean = (ShopBean) ShopManageModel3.parseObject(model, shopData, ShopBean.class);
+                ShopBean shopBean = (ShopBean) MinModeShopSearchModel.parseObject(model, shopData, ShopBean.class);
                 // The parsed id is copied into shopId so both fields hold the same server value.
                 shopBean.setShopId(shopBean.getId());
                 // A negative deviceCount is clamped to 0 before thousand-formatting, so -1
@@ -52,11 +52,11 @@ public final class ShopSearchCallback extends BaseListModel.CodeJsonCallback<Lis
         this.callback.onSuccess(shopBeanList);
     }
 
-    private final ShopManageModel3 model;
+    private final MinModeShopSearchModel model;
     private final int page;
     private final String searchCondition;
 
-    public ShopSearchCallback(ShopManageModel3 model, OasisCallback<List<ShopBean>> callback, int errRes, int page, String searchCondition) {
+    public ShopSearchCallback(MinModeShopSearchModel model, OasisCallback<List<ShopBean>> callback, int errRes, int page, String searchCondition) {
         // A qualified superclass constructor call is needed because CodeJsonCallback is an inner
         // class of BaseListModel; model serves as its enclosing instance.
         model.super(callback, errRes);

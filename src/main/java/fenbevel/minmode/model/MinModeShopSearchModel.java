@@ -29,7 +29,7 @@ import okhttp3.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ShopManageModel3 extends BaseListModel implements IMinModeShopSearchFragmentModel {
+public final class MinModeShopSearchModel extends BaseListModel implements IMinModeShopSearchFragmentModel {
 
     @Override
     public void searchShopCardList(int page, String searchCondition, OasisCallback<List<ShopBean>> callback) {
@@ -95,7 +95,7 @@ public final class ShopManageModel3 extends BaseListModel implements IMinModeSho
     }
 
     // 供回调类访问父类的受保护方法
-    public static Object parseObject(ShopManageModel3 model, JSONObject object, Class type) throws JsonSyntaxException {
+    public static Object parseObject(MinModeShopSearchModel model, JSONObject object, Class type) throws JsonSyntaxException {
         // This delegates to the inherited getObjectFromJson. A JsonSyntaxException from bad data
         // propagates to the caller, such as the loop in ShopSearchCallback.
         return model.getObjectFromJson(object, type);
@@ -104,7 +104,7 @@ public final class ShopManageModel3 extends BaseListModel implements IMinModeSho
     /**
      * Returns model.getString(resId); ShopHealthCallback uses it for its default failure text.
      */
-    public static String textOf(ShopManageModel3 model, int resId) {
+    public static String textOf(MinModeShopSearchModel model, int resId) {
         return model.getString(resId);
     }
 
@@ -112,7 +112,7 @@ public final class ShopManageModel3 extends BaseListModel implements IMinModeSho
      * Gives the same result as textOf and is used by ShopHealthCallback when the Info array is
      * empty.
      */
-    public static String stringOf(ShopManageModel3 model, int resId) {
+    public static String stringOf(MinModeShopSearchModel model, int resId) {
         return model.getString(resId);
     }
 }
