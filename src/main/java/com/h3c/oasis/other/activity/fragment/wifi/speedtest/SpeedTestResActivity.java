@@ -84,7 +84,7 @@ import fenbevel.speedtest.LiveTestClickListener;
 import fenbevel.speedtest.ScrollToBottomRunnable;
 import fenbevel.speedtest.ShowPopupClickListener;
 import fenbevel.speedtest.ShowProgressClickListener;
-import fenbevel.speedtest.SpeedUnitSwitchListener2;
+import fenbevel.speedtest.SpeedTestResultUnitSwitchListener;
 import fenbevel.speedtest.StartTestClickListener;
 
 import org.greenrobot.eventbus.EventBus;
@@ -696,14 +696,14 @@ public class SpeedTestResActivity extends OasisActivity {
 
     /**
      * Shows the unit popup 22 pixels below the unit label, aligned to its start edge. Item clicks
-     * go to SpeedUnitSwitchListener2, which gets the label and a one-decimal formatter; for
+     * go to SpeedTestResultUnitSwitchListener, which gets the label and a one-decimal formatter; for
      * example 12.345 formats as "12.3".
      */
     public static void showSpeedTestPopup(SpeedTestResActivity speedTestResActivity, TextView unitTextView) {
         SpeedTestPopupwindow popupwindow = new SpeedTestPopupwindow(speedTestResActivity);
         DecimalFormat df = new DecimalFormat("0.0");
         PopupWindowCompat.showAsDropDown(popupwindow,unitTextView,0,22,Gravity.START);
-        popupwindow.setOnPopwindowItemClick(new SpeedUnitSwitchListener2(speedTestResActivity,unitTextView,df));
+        popupwindow.setOnPopwindowItemClick(new SpeedTestResultUnitSwitchListener(speedTestResActivity,unitTextView,df));
     }
 
     /**

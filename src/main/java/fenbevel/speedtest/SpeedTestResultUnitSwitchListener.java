@@ -19,7 +19,7 @@ import java.math.BigDecimal;
 import java.math.MathContext;
 import java.text.DecimalFormat;
 
-public final class SpeedUnitSwitchListener2 implements SpeedTestPopupwindow.OnPopwindowItemClick {
+public final class SpeedTestResultUnitSwitchListener implements SpeedTestPopupwindow.OnPopwindowItemClick {
 
     public final SpeedTestResActivity activity;
     public final TextView unitView;
@@ -29,7 +29,7 @@ public final class SpeedUnitSwitchListener2 implements SpeedTestPopupwindow.OnPo
      */
     public final DecimalFormat format;
 
-    public SpeedUnitSwitchListener2(SpeedTestResActivity activity, TextView tv, DecimalFormat format) {
+    public SpeedTestResultUnitSwitchListener(SpeedTestResActivity activity, TextView tv, DecimalFormat format) {
         this.activity =activity;
         unitView = tv;
         this.format = format;
