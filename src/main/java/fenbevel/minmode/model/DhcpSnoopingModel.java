@@ -276,10 +276,10 @@ public final class DhcpSnoopingModel extends BaseListModel implements IDHCPSnoop
             }
         }
         builder.append("]}");
-        // SyncConfigCallback2 handles the reply and receives the shop id, callback, model and
+        // SnoopingSyncConfigCallback handles the reply and receives the shop id, callback, model and
         // device list.
         model.getRequestCall(CommonConstants.getReqUrl(R.string.url_read_device_snooping), model.getCookie(),
-                builder.toString(), 70).enqueue(new SyncConfigCallback2(shopId, callback, model, list));
+                builder.toString(), 70).enqueue(new SnoopingSyncConfigCallback(shopId, callback, model, list));
     }
 
     /**

@@ -25,13 +25,13 @@ import org.json.JSONObject;
 /**
  * 设备同步配置状态请求回调
  */
-public final class SyncConfigCallback2 extends OkHttpCallback {
+public final class SnoopingSyncConfigCallback extends OkHttpCallback {
     public final long shopId;
     public final List devices;
     public final OasisCallback callback;
     public final DhcpSnoopingModel syncModel;
 
-    public SyncConfigCallback2(long shopId, OasisCallback callback,
+    public SnoopingSyncConfigCallback(long shopId, OasisCallback callback,
             DhcpSnoopingModel syncModel, ArrayList devices) {
         this.syncModel = syncModel;
         this.devices = devices;
