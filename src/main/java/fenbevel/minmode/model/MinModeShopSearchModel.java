@@ -53,7 +53,7 @@ public final class MinModeShopSearchModel extends BaseListModel implements IMinM
         // "message" field.
         getRequestCall(StringResUtil.appendResourceString(
                 R.string.get_shop_health, new StringBuilder().append(CommonConstants.getBaseUrl())),
-                getCookie(), data.toString()).enqueue(new ShopHealthCallback2(this, callback));
+                getCookie(), data.toString()).enqueue(new ShopSearchHealthCallback(this, callback));
     }
 
     @Override

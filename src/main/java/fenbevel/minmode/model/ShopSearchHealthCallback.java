@@ -29,7 +29,7 @@ import org.json.JSONObject;
  *
  */
 
-public final class ShopHealthCallback2 extends BaseListModel.StringCallback<List<ShopHealthBean>> {
+public final class ShopSearchHealthCallback extends BaseListModel.StringCallback<List<ShopHealthBean>> {
 
     private final MinModeShopSearchModel model;
 
@@ -89,7 +89,7 @@ public final class ShopHealthCallback2 extends BaseListModel.StringCallback<List
         }
     }
 
-    public ShopHealthCallback2(MinModeShopSearchModel model, OasisCallback<List<ShopHealthBean>> callback) {
+    public ShopSearchHealthCallback(MinModeShopSearchModel model, OasisCallback<List<ShopHealthBean>> callback) {
         // model is the enclosing instance for BaseListModel.StringCallback and is kept for the
         // string helpers above.
         model.super(callback);
