@@ -120,7 +120,7 @@ import fenbevel.format.TextConcatHelper;
 import fenbevel.monitor2.ShopIdJoiner;
 import fenbevel.popup.ListUtil;
 import fenbevel.shophealth.ShopManageAnimatorListener2;
-import fenbevel.shopmanage.ShopManagePresenter2;
+import fenbevel.shopmanage.ShopManageFragmentPresenter;
 import fenbevel.webcallback.NewWifiH5Callback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -541,7 +541,7 @@ public class ShopManageFragment
     public IShopManageFragmentPresenter initPresenter() {
         // Creates the presenter that sends the requests and answers through the
         // IShopManageFragmentView callbacks in this class.
-        return new ShopManagePresenter2(this);
+        return new ShopManageFragmentPresenter(this);
     }
 
     @Override

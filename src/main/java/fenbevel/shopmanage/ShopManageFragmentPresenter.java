@@ -25,7 +25,7 @@ import com.h3c.oasis.other.ui.topo.TopoDeviceBean;
 
 import fenbevel.shop.ShopManageModel2;
 
-public final class ShopManagePresenter2
+public final class ShopManageFragmentPresenter
         extends
             BasePresenter<IShopManageFragmentView, IShopManageFragmentModel>
         implements
@@ -37,7 +37,7 @@ public final class ShopManagePresenter2
      * works through a ShopManageModel2, and each method below depends on this assignment having
      * run.
      */
-    public ShopManagePresenter2(IShopManageFragmentView view)
+    public ShopManageFragmentPresenter(IShopManageFragmentView view)
     {
         super(view);
         mModel = new ShopManageModel2();
