@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-import fenbevel.minmode.model.ShopManageModel2;
+import fenbevel.minmode.model.MinModeShopManageModel;
 
 /*
   功能概述: 门店管理页面presenter
@@ -41,13 +41,13 @@ public final class MinModeShopManagePresenter
         implements IMinModeShopManageFragmentPresenter {
 
     /**
-     * The view goes to the base constructor, while the model is always a ShopManageModel2. Every
+     * The view goes to the base constructor, while the model is always a MinModeShopManageModel. Every
      * request method below dereferences mModel, so this assignment must stay in the constructor,
      * before any request can run.
      */
     public MinModeShopManagePresenter(IMinModeShopManageFragmentView view) {
         super(view);
-        mModel = new ShopManageModel2();
+        mModel = new MinModeShopManageModel();
     }
 
     @Override

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public final class ShopHealthCallback extends BaseListModel.CodeJsonCallback<ShopHealthBean> {
     public final ShopHealthBean healthBean;
 
-    public ShopHealthCallback(ShopManageModel2 shopManagerModel2, OasisCallback callback, int failureMsgId, ShopHealthBean shopHealthBean) {
+    public ShopHealthCallback(MinModeShopManageModel shopManagerModel2, OasisCallback callback, int failureMsgId, ShopHealthBean shopHealthBean) {
         // shopManagerModel2 is the enclosing instance for the inner CodeJsonCallback; it is not
         // stored.
         shopManagerModel2.super(callback, failureMsgId);

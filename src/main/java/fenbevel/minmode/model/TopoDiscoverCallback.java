@@ -34,11 +34,11 @@ import org.json.JSONObject;
 public final class TopoDiscoverCallback extends OkHttpCallback {
     public final OasisCallback callback;
     public final List existingDevices;
-    public final ShopManageModel2 model;
+    public final MinModeShopManageModel model;
     public final DeviceSummaryTopoBean topoBean;
     public final List topoDevices;
 
-    public TopoDiscoverCallback(ShopManageModel2 shopManagerModel2, OasisCallback oasisCallback, DeviceSummaryTopoBean summaryTopo, List existing, List topos) {
+    public TopoDiscoverCallback(MinModeShopManageModel shopManagerModel2, OasisCallback oasisCallback, DeviceSummaryTopoBean summaryTopo, List existing, List topos) {
         this.model = shopManagerModel2;
         this.callback = oasisCallback;
         this.topoBean = summaryTopo;
@@ -99,7 +99,7 @@ public final class TopoDiscoverCallback extends OkHttpCallback {
                 TopoDeviceBean nonAssociativeBean = new TopoDeviceBean();
                 nonAssociativeBean.setIdentity(Integer.MIN_VALUE);
                 nonAssociativeBean.setDevType("other");
-                nonAssociativeBean.setDevAlias(ShopManageModel2.getStringById(this.model, R.string.oasis_dissociate_device));
+                nonAssociativeBean.setDevAlias(MinModeShopManageModel.getStringById(this.model, R.string.oasis_dissociate_device));
                 nonAssociativeBean.setDeviceList(notExistDevices);
                 int onlineCount = 0;
                 for (TopoDeviceBean d : notExistDevices) {

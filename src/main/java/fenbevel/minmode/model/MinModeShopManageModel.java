@@ -79,7 +79,7 @@ import fenbevel.util.JsonBodyBuilder;
  *
  */
 
-public final  class ShopManageModel2 extends BaseListModel implements IMinModeShopManageFragmentModel {
+public final  class MinModeShopManageModel extends BaseListModel implements IMinModeShopManageFragmentModel {
 
     /**
      * Asks for the shop's regions under the one-key optimization cookie and picks the region whose
@@ -974,7 +974,7 @@ public final  class ShopManageModel2 extends BaseListModel implements IMinModeSh
                         Call call = getRequestCall(StringResUtil.appendResourceString(R.string.get_device_of_shop,
                                 new StringBuilder().append(CommonConstants.getBaseUrl())), getCookie(),
                                 new DeviceListOfShopRequest(shopId));
-                        call.enqueue(new TopoDiscoverCallback(ShopManageModel2.this, callback, deviceSummaryTopoBean,
+                        call.enqueue(new TopoDiscoverCallback(MinModeShopManageModel.this, callback, deviceSummaryTopoBean,
                                 devices, allChilds));
                     });
                 } else {
@@ -1068,7 +1068,7 @@ public final  class ShopManageModel2 extends BaseListModel implements IMinModeSh
                             builder.append("{\"acList\":[], \"shops\":[\"").append(shopHealthBean.getShopId())
                                     .append("\"],\"user\":\"").append(LoginState.getInstance().getUserName()).append("\"}");
                             Call call = getRequestCall(CommonConstants.getReqUrl(R.string.url_get_analysis_score), getCookie(), builder.toString());
-                            call.enqueue(new ShopHealthCallback(ShopManageModel2.this, callback,
+                            call.enqueue(new ShopHealthCallback(MinModeShopManageModel.this, callback,
                                     R.string.oasis_get_failure, shopHealthBean));
                         });
                     }
@@ -1396,7 +1396,7 @@ public final  class ShopManageModel2 extends BaseListModel implements IMinModeSh
     /**
      * For callbacks of this model that need a string resource.
      */
-    public static String getStringById(ShopManageModel2 model, int resId) {
+    public static String getStringById(MinModeShopManageModel model, int resId) {
         return model.getString(resId);
     }
 }
