@@ -24,8 +24,8 @@ import org.json.JSONObject;
 
 public final class ClientTrendCallback extends BaseListModel.CodeJsonCallback<ClientTrendBean> {
 
-    final ShopManageModel2 shopManageModel2;
-    public ClientTrendCallback(ShopManageModel2 shopManageModel2,OasisCallback<ClientTrendBean> callback, int failureTipResId) {
+    final ShopManageFragmentModel shopManageModel2;
+    public ClientTrendCallback(ShopManageFragmentModel shopManageModel2,OasisCallback<ClientTrendBean> callback, int failureTipResId) {
         shopManageModel2.super(callback, failureTipResId);
         this.shopManageModel2 = shopManageModel2;
     }
@@ -36,7 +36,7 @@ public final class ClientTrendCallback extends BaseListModel.CodeJsonCallback<Cl
         JSONArray response = jsonObject.getJSONArray("data");
         // An empty data array fails with the resource text instead of producing an empty chart.
         if (ArrayUtil.isEmpty(response)) {
-            callback.onFailure(ShopManageModel2.getClientTrendFailureText(shopManageModel2,R.string.oasis_get_failure));
+            callback.onFailure(ShopManageFragmentModel.getClientTrendFailureText(shopManageModel2,R.string.oasis_get_failure));
             return;
         }
         int size = response.length();

@@ -27,9 +27,9 @@ import org.json.JSONObject;
 
 public final class DeviceSpeedTrendCallback extends BaseListModel.CodeJsonCallback<DeviceSpeedTrendBean> {
 
-    final ShopManageModel2 shopManageModel2;
+    final ShopManageFragmentModel shopManageModel2;
 
-    public DeviceSpeedTrendCallback(ShopManageModel2 shopManageModel2,OasisCallback<DeviceSpeedTrendBean> callback, int failureTipResId) {
+    public DeviceSpeedTrendCallback(ShopManageFragmentModel shopManageModel2,OasisCallback<DeviceSpeedTrendBean> callback, int failureTipResId) {
         // CodeJsonCallback is an inner class of BaseListModel, so this qualified super call makes
         // the given model its enclosing instance.
         shopManageModel2.super(callback, failureTipResId);
@@ -43,7 +43,7 @@ public final class DeviceSpeedTrendCallback extends BaseListModel.CodeJsonCallba
         // A reply without a data object fails with the resource text. An empty or absent dataStat
         // fails with a fixed debug string.
         if (dataObj == null) {
-            callback.onFailure(ShopManageModel2.getSpeedTrendFailureText(shopManageModel2,R.string.oasis_get_failure));
+            callback.onFailure(ShopManageFragmentModel.getSpeedTrendFailureText(shopManageModel2,R.string.oasis_get_failure));
             return;
         }
         JSONArray dataStat = JsonUtil.getJSONArrayFromJSON(dataObj, "dataStat");
@@ -94,10 +94,10 @@ public final class DeviceSpeedTrendCallback extends BaseListModel.CodeJsonCallba
             upEntryList.add(new Entry(i, (float) (itemBean.getUS() / Math.pow(1024.0d, unit))));
             downEntryList.add(new Entry(i, (float) (itemBean.getDS() / Math.pow(1024.0d, unit))));
         }
-        String upUnit = new String[]{ShopManageModel2.getKbpsUnitText(shopManageModel2,R.string.unit_unit_kbps),
-                ShopManageModel2.getMbpsUnitText(shopManageModel2,R.string.unit_unit_mbps),
-                ShopManageModel2.getGbpsUnitText(shopManageModel2,R.string.unit_unit_gbps),
-                ShopManageModel2.getTbpsUnitText(shopManageModel2,R.string.unit_unit_tbps)
+        String upUnit = new String[]{ShopManageFragmentModel.getKbpsUnitText(shopManageModel2,R.string.unit_unit_kbps),
+                ShopManageFragmentModel.getMbpsUnitText(shopManageModel2,R.string.unit_unit_mbps),
+                ShopManageFragmentModel.getGbpsUnitText(shopManageModel2,R.string.unit_unit_gbps),
+                ShopManageFragmentModel.getTbpsUnitText(shopManageModel2,R.string.unit_unit_tbps)
         }[unit];
         int yMax;
         // Peaks above 5 go to scaleAndOffset with step 10. Smaller peaks use the integer part plus

@@ -30,14 +30,14 @@ import org.json.JSONObject;
 
 public final class DeviceSummaryCallback extends BaseListModel.CodeJsonCallback<DeviceSummaryTopoBean> {
 
-    final ShopManageModel2 shopManageModel2;
+    final ShopManageFragmentModel shopManageModel2;
     /**
      * The caller's gateway is changed in place (parent, identity and alias) and becomes node 11 of
      * the tree.
      */
     final TopoDeviceBean device;
 
-    public DeviceSummaryCallback(ShopManageModel2 shopManageModel2 ,OasisCallback<DeviceSummaryTopoBean> callback, int failureTipResId, TopoDeviceBean device) {
+    public DeviceSummaryCallback(ShopManageFragmentModel shopManageModel2 ,OasisCallback<DeviceSummaryTopoBean> callback, int failureTipResId, TopoDeviceBean device) {
         shopManageModel2.super(callback, failureTipResId);
         this.shopManageModel2 = shopManageModel2;
         this.device = device;
@@ -108,11 +108,11 @@ public final class DeviceSummaryCallback extends BaseListModel.CodeJsonCallback<
                 apList.add(bean);
             }
         }
-        TopoBean topoBean = ShopManageModel2.buildCloudRootBean(shopManageModel2);
+        TopoBean topoBean = ShopManageFragmentModel.buildCloudRootBean(shopManageModel2);
         TopoDeviceBean cloud = topoBean.getDeviceBean();
         ArrayList<TopoDeviceBean> deviceList = new ArrayList<>();
         // Parent id Integer.MAX_VALUE matches the cloud root's identity.
-        device.addParentBean(ShopManageModel2.newParentBean(shopManageModel2, Integer.MAX_VALUE));
+        device.addParentBean(ShopManageFragmentModel.newParentBean(shopManageModel2, Integer.MAX_VALUE));
         device.setIdentity(11);
         String alias = device.getDevAlias();
         if (!TextUtils.isEmpty(alias)) {
@@ -125,69 +125,69 @@ public final class DeviceSummaryCallback extends BaseListModel.CodeJsonCallback<
         // suffix.
         switch (device.getDevType()) {
             case "ac":
-                device.setDevAlias(StringBuilderUtil.startBuilder(alias).append(ShopManageModel2.getBracketAcText(shopManageModel2,R.string.oasis_brackets_ac)).toString());
+                device.setDevAlias(StringBuilderUtil.startBuilder(alias).append(ShopManageFragmentModel.getBracketAcText(shopManageModel2,R.string.oasis_brackets_ac)).toString());
                 break;
             case "router":
-                device.setDevAlias(StringBuilderUtil.startBuilder(alias).append(ShopManageModel2.getBracketRouterText(shopManageModel2,R.string.oasis_brackets_router)).toString());
+                device.setDevAlias(StringBuilderUtil.startBuilder(alias).append(ShopManageFragmentModel.getBracketRouterText(shopManageModel2,R.string.oasis_brackets_router)).toString());
                 break;
             case "switch":
-                device.setDevAlias(StringBuilderUtil.startBuilder(alias).append(ShopManageModel2.getBracketSwitchText(shopManageModel2,R.string.oasis_brackets_switch)).toString());
+                device.setDevAlias(StringBuilderUtil.startBuilder(alias).append(ShopManageFragmentModel.getBracketSwitchText(shopManageModel2,R.string.oasis_brackets_switch)).toString());
                 break;
             default:
-                device.setDevAlias(StringBuilderUtil.startBuilder(alias).append(ShopManageModel2.getBracketApText(shopManageModel2,R.string.oasis_brackets_ap)).toString());
+                device.setDevAlias(StringBuilderUtil.startBuilder(alias).append(ShopManageFragmentModel.getBracketApText(shopManageModel2,R.string.oasis_brackets_ap)).toString());
                 break;
         }
         // Fixed identities link the groups: gateway 11, router 21, AC 31, switch 41, AP 51.
         deviceList.add(device);
         TopoDeviceBean routerBean = null;
         if (!ArrayUtil.isEmpty(routerList)) {
-            String name =ShopManageModel2.getAppRouterText(shopManageModel2,R.string.oasis_app_router);
-            routerBean = ShopManageModel2.newGroupBean(shopManageModel2,21, routerList, name, "router");
-            routerBean.addParentBean(ShopManageModel2.newParentBean(shopManageModel2, 11));
+            String name =ShopManageFragmentModel.getAppRouterText(shopManageModel2,R.string.oasis_app_router);
+            routerBean = ShopManageFragmentModel.newGroupBean(shopManageModel2,21, routerList, name, "router");
+            routerBean.addParentBean(ShopManageFragmentModel.newParentBean(shopManageModel2, 11));
             deviceList.add(routerBean);
         }
         TopoDeviceBean switchBean = null;
         if (!ArrayUtil.isEmpty(switchList)) {
-            String name = ShopManageModel2.getAppSwitchText(shopManageModel2,R.string.oasis_app_switch);
-            switchBean = ShopManageModel2.newGroupBean(shopManageModel2,41, switchList, name, "switch");
+            String name = ShopManageFragmentModel.getAppSwitchText(shopManageModel2,R.string.oasis_app_switch);
+            switchBean = ShopManageFragmentModel.newGroupBean(shopManageModel2,41, switchList, name, "switch");
             // Switch and AC groups hang under the router group when one exists, otherwise directly
             // under the gateway.
             if (routerBean == null) {
-                switchBean.addParentBean(ShopManageModel2.newParentBean(shopManageModel2, 11));
+                switchBean.addParentBean(ShopManageFragmentModel.newParentBean(shopManageModel2, 11));
             } else {
-                switchBean.addParentBean(ShopManageModel2.newParentBean(shopManageModel2, 21));
+                switchBean.addParentBean(ShopManageFragmentModel.newParentBean(shopManageModel2, 21));
             }
             deviceList.add(switchBean);
         }
         TopoDeviceBean acBean = null;
         if (!ArrayUtil.isEmpty(acList)) {
-            String name = ShopManageModel2.getAppAcText(shopManageModel2,R.string.oasis_app_ac);
-            acBean = ShopManageModel2.newGroupBean(shopManageModel2,31, acList, name, "ac");
+            String name = ShopManageFragmentModel.getAppAcText(shopManageModel2,R.string.oasis_app_ac);
+            acBean = ShopManageFragmentModel.newGroupBean(shopManageModel2,31, acList, name, "ac");
             if (routerBean == null) {
-                acBean.addParentBean(ShopManageModel2.newParentBean(shopManageModel2, 11));
+                acBean.addParentBean(ShopManageFragmentModel.newParentBean(shopManageModel2, 11));
             } else {
-                acBean.addParentBean(ShopManageModel2.newParentBean(shopManageModel2, 21));
+                acBean.addParentBean(ShopManageFragmentModel.newParentBean(shopManageModel2, 21));
             }
             deviceList.add(acBean);
         }
         if (!ArrayUtil.isEmpty(apList)) {
-            String name = ShopManageModel2.getAppApText(shopManageModel2,R.string.oasis_app_ap);
-            TopoDeviceBean apBean = ShopManageModel2.newGroupBean(shopManageModel2,51, apList, name, "ap");
+            String name = ShopManageFragmentModel.getAppApText(shopManageModel2,R.string.oasis_app_ap);
+            TopoDeviceBean apBean = ShopManageFragmentModel.newGroupBean(shopManageModel2,51, apList, name, "ap");
             // The AP group takes the first existing group in the order switch, AC, router,
             // gateway. With only AC and AP devices it hangs under 31.
             if (switchBean != null) {
-                apBean.addParentBean(ShopManageModel2.newParentBean(shopManageModel2, 41));
+                apBean.addParentBean(ShopManageFragmentModel.newParentBean(shopManageModel2, 41));
             } else if (acBean != null) {
-                apBean.addParentBean(ShopManageModel2.newParentBean(shopManageModel2, 31));
+                apBean.addParentBean(ShopManageFragmentModel.newParentBean(shopManageModel2, 31));
             } else if (routerBean != null) {
-                apBean.addParentBean(ShopManageModel2.newParentBean(shopManageModel2, 21));
+                apBean.addParentBean(ShopManageFragmentModel.newParentBean(shopManageModel2, 21));
             } else {
-                apBean.addParentBean(ShopManageModel2.newParentBean(shopManageModel2, 11));
+                apBean.addParentBean(ShopManageFragmentModel.newParentBean(shopManageModel2, 11));
             }
             deviceList.add(apBean);
         }
         // Parents are added before their children, so one pass attaches everything.
-        ShopManageModel2.attachDevicesToTree(shopManageModel2,cloud, deviceList);
+        ShopManageFragmentModel.attachDevicesToTree(shopManageModel2,cloud, deviceList);
         DeviceSummaryTopoBean bean = new DeviceSummaryTopoBean();
         bean.setOnlineDeviceCount(onlineDeviceCount);
         bean.setOfflineDeviceCount(offlineDeviceCount);

@@ -1,6 +1,6 @@
 /*
  * Maps the data object of a shop score reply onto ShopHealthBeanData through
- * ShopManageModel2.parseShopHealth and delivers the result unchanged.
+ * ShopManageFragmentModel.parseShopHealth and delivers the result unchanged.
  */
 package fenbevel.shop;
 
@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 public final class ShopHealthCallback extends BaseListModel.CodeJsonCallback<ShopHealthBeanData> {
 
-    final ShopManageModel2 shopManageModel2;
+    final ShopManageFragmentModel shopManageModel2;
 
-    public ShopHealthCallback(ShopManageModel2 shopManageModel2, OasisCallback<ShopHealthBeanData> callback, int failureTipResId) {
+    public ShopHealthCallback(ShopManageFragmentModel shopManageModel2, OasisCallback<ShopHealthBeanData> callback, int failureTipResId) {
         shopManageModel2.super(callback, failureTipResId);
         this.shopManageModel2 = shopManageModel2;
     }
@@ -26,7 +26,7 @@ public final class ShopHealthCallback extends BaseListModel.CodeJsonCallback<Sho
         // A missing data object throws JSONException. A mapping failure surfaces as the
         // JsonSyntaxException that parseShopHealth declares.
         JSONObject data = jsonObj.getJSONObject("data");
-        ShopHealthBeanData dataBean = (ShopHealthBeanData) ShopManageModel2.parseShopHealth(shopManageModel2,data);
+        ShopHealthBeanData dataBean = (ShopHealthBeanData) ShopManageFragmentModel.parseShopHealth(shopManageModel2,data);
         callback.onSuccess(dataBean);
 
     }

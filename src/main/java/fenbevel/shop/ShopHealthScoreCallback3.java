@@ -18,9 +18,9 @@ import org.json.JSONObject;
 
 public final class ShopHealthScoreCallback3 extends BaseListModel.StringCallback<Integer> {
 
-    final ShopManageModel2 shopManageModel2;
+    final ShopManageFragmentModel shopManageModel2;
 
-    public ShopHealthScoreCallback3(ShopManageModel2 shopManageModel2, OasisCallback<Integer> callBack) {
+    public ShopHealthScoreCallback3(ShopManageFragmentModel shopManageModel2, OasisCallback<Integer> callBack) {
         shopManageModel2.super(callBack);
         this.shopManageModel2 = shopManageModel2;
     }
@@ -44,7 +44,7 @@ public final class ShopHealthScoreCallback3 extends BaseListModel.StringCallback
             // A non-empty server message is passed on as is; only an empty one is replaced by the
             // resource text.
             if (TextUtils.isEmpty(message)) {
-                message = ShopManageModel2.getFailureText(shopManageModel2,R.string.oasis_get_failure);
+                message = ShopManageFragmentModel.getFailureText(shopManageModel2,R.string.oasis_get_failure);
             }
             callback.onFailure(message);
         }

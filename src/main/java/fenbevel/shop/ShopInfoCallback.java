@@ -21,9 +21,9 @@ import org.json.JSONObject;
 
 public final class ShopInfoCallback extends BaseListModel.CodeJsonCallback<ShopInfoPagerBean> {
 
-    final ShopManageModel2 shopManageModel2;
+    final ShopManageFragmentModel shopManageModel2;
 
-    public ShopInfoCallback(ShopManageModel2 shopManageModel2, OasisCallback<ShopInfoPagerBean> callback, int failureTipResId) {
+    public ShopInfoCallback(ShopManageFragmentModel shopManageModel2, OasisCallback<ShopInfoPagerBean> callback, int failureTipResId) {
         shopManageModel2.super(callback, failureTipResId);
         this.shopManageModel2 = shopManageModel2;
     }
@@ -34,7 +34,7 @@ public final class ShopInfoCallback extends BaseListModel.CodeJsonCallback<ShopI
         JSONArray data = jsonObj.getJSONArray("data");
         // An empty data array fails with the resource text. Entries after the first are ignored.
         if (ArrayUtil.isEmpty(data)) {
-            callback.onFailure(ShopManageModel2.getShopInfoFailureText(shopManageModel2,R.string.oasis_get_failure));
+            callback.onFailure(ShopManageFragmentModel.getShopInfoFailureText(shopManageModel2,R.string.oasis_get_failure));
             return;
         }
         JSONObject shopInfo = data.getJSONObject(0);

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 public final class TrusteeshipCheckCallback extends BaseListModel.CodeJsonCallback<IntStrBean> {
 
-    final ShopManageModel2 shopManageModel2;
+    final ShopManageFragmentModel shopManageModel2;
 
-    public TrusteeshipCheckCallback(ShopManageModel2 shopManageModel2, OasisCallback<IntStrBean> callback, int failureTipResId) {
+    public TrusteeshipCheckCallback(ShopManageFragmentModel shopManageModel2, OasisCallback<IntStrBean> callback, int failureTipResId) {
         shopManageModel2.super(callback, failureTipResId);
         this.shopManageModel2 = shopManageModel2;
     }
@@ -28,7 +28,7 @@ public final class TrusteeshipCheckCallback extends BaseListModel.CodeJsonCallba
         boolean isAuthorized = data.getBoolean("isAuthorized");
         if (isAuthorized) {
             // 已托管，更新托管申请状态
-            ShopManageModel2.requestTenantTrusteeshipApplyStatus(shopManageModel2,callback);
+            ShopManageFragmentModel.requestTenantTrusteeshipApplyStatus(shopManageModel2,callback);
         } else {
             // 未托管,设置托管申请状态值为 -1
             IntStrBean intStrBean = new IntStrBean();

@@ -1,5 +1,5 @@
 /*
- * Relays shop-management requests from the fragment view to a ShopManageModel2 and sends each
+ * Relays shop-management requests from the fragment view to a ShopManageFragmentModel and sends each
  * outcome back to the view. Every public method has the same shape. It passes its arguments and an
  * anonymous ModelCallback to the model method of the same name. The callback's requestFailure
  * sends the code and message to the view's matching Failure method, and requestSuccess sends the
@@ -23,7 +23,7 @@ import com.h3c.oasis.other.model.shop_manage.IShopManageFragmentModel;
 import com.h3c.oasis.other.presenter.shop_manage.IShopManageFragmentPresenter;
 import com.h3c.oasis.other.ui.topo.TopoDeviceBean;
 
-import fenbevel.shop.ShopManageModel2;
+import fenbevel.shop.ShopManageFragmentModel;
 
 public final class ShopManageFragmentPresenter
         extends
@@ -34,13 +34,13 @@ public final class ShopManageFragmentPresenter
 
     /**
      * The view goes to the base class. The model is created here, not passed in, so every instance
-     * works through a ShopManageModel2, and each method below depends on this assignment having
+     * works through a ShopManageFragmentModel, and each method below depends on this assignment having
      * run.
      */
     public ShopManageFragmentPresenter(IShopManageFragmentView view)
     {
         super(view);
-        mModel = new ShopManageModel2();
+        mModel = new ShopManageFragmentModel();
     }
 
     @Override

@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * desc   : 店铺管理
  */
 
-public final class ShopManageModel2 extends BaseListModel implements IShopManageFragmentModel{
+public final class ShopManageFragmentModel extends BaseListModel implements IShopManageFragmentModel{
 
     /**
      * Asks for the health score of one shop, sent as the only scenarioId. ShopHealthScoreCallback
@@ -61,7 +61,7 @@ public final class ShopManageModel2 extends BaseListModel implements IShopManage
         // The URL is the base URL passed through ResourceStrings.build with a resource id. The
         // other ResourceStrings-based requests below follow the same pattern.
         getRequestCall(ResourceStrings.build(R.string.get_shop_health, builder), getCookie(), postBody)
-                .enqueue(new ShopHealthScoreCallback3(ShopManageModel2.this, callback));
+                .enqueue(new ShopHealthScoreCallback3(ShopManageFragmentModel.this, callback));
     }
 
     /**
@@ -82,7 +82,7 @@ public final class ShopManageModel2 extends BaseListModel implements IShopManage
                 "}";
         getRequestCall(UserNameFormatter.appendUserName(new StringBuilder().append(CommonConstants.getBaseUrl())
                 .append(CommonConstants.getString(R.string.get_44_device_list))), getCookie(), postBody)
-                .enqueue(new DeviceSummaryCallback(ShopManageModel2.this, callback, R.string.oasis_get_failure, gateway));
+                .enqueue(new DeviceSummaryCallback(ShopManageFragmentModel.this, callback, R.string.oasis_get_failure, gateway));
     }
 
     /**
@@ -166,7 +166,7 @@ public final class ShopManageModel2 extends BaseListModel implements IShopManage
                 "}";
         StringBuilder builder = new StringBuilder().append(CommonConstants.getBaseUrl());
         getRequestCall(ResourceStrings.build(R.string.ant_oasishealth, builder), getCookie(), postBody)
-                .enqueue(new ShopHealthCallback(ShopManageModel2.this, callback, R.string.oasis_get_failure));
+                .enqueue(new ShopHealthCallback(ShopManageFragmentModel.this, callback, R.string.oasis_get_failure));
     }
 
     @Override
@@ -174,7 +174,7 @@ public final class ShopManageModel2 extends BaseListModel implements IShopManage
 
         StringBuilder builder = new StringBuilder().append(CommonConstants.getBaseUrl());
         getRequestCall(ResourceStrings.build(R.string.get_trend, builder), getCookie(), request)
-                .enqueue(new DeviceSpeedTrendCallback(ShopManageModel2.this, callback, R.string.oasis_get_failure));
+                .enqueue(new DeviceSpeedTrendCallback(ShopManageFragmentModel.this, callback, R.string.oasis_get_failure));
     }
 
     /**
@@ -187,7 +187,7 @@ public final class ShopManageModel2 extends BaseListModel implements IShopManage
 
         getRequestCall(UserNameFormatter.appendUserName(new StringBuilder().append(CommonConstants.getBaseUrl())
                 .append(CommonConstants.getString(R.string.check_common_tenant_trusteeship_status))), getCookie())
-                .enqueue(new TrusteeshipCheckCallback(ShopManageModel2.this, callback, R.string.oasis_get_failure));
+                .enqueue(new TrusteeshipCheckCallback(ShopManageFragmentModel.this, callback, R.string.oasis_get_failure));
     }
 
     @Override
@@ -207,7 +207,7 @@ public final class ShopManageModel2 extends BaseListModel implements IShopManage
                 "shopId", JsonUtil.getJsonArray("" + shopId)).toString();
         StringBuilder builder = new StringBuilder().append(CommonConstants.getBaseUrl());
         getRequestCall(ResourceStrings.build(R.string.get_shop_some_info_by_id, builder), getCookie(), postBody)
-                .enqueue(new ShopInfoCallback(ShopManageModel2.this, callback, R.string.oasis_get_failure));
+                .enqueue(new ShopInfoCallback(ShopManageFragmentModel.this, callback, R.string.oasis_get_failure));
     }
 
     /**
@@ -236,7 +236,7 @@ public final class ShopManageModel2 extends BaseListModel implements IShopManage
      * TrusteeshipStatusCallback uses this to chain the apply-status request on the same model and
      * callback. ManagerInfoCallback parses the reply.
      */
-    public static void requestTenantTrusteeshipApplyStatus(ShopManageModel2 shopManageModel2 ,OasisCallback<IntStrBean> callback) {
+    public static void requestTenantTrusteeshipApplyStatus(ShopManageFragmentModel shopManageModel2 ,OasisCallback<IntStrBean> callback) {
 
         shopManageModel2.getRequestCall(UserNameFormatter.appendUserName(new StringBuilder().append(CommonConstants.getBaseUrl())
                 .append(CommonConstants.getString(R.string.get_tenant_trusteeship_apply_status))), shopManageModel2.getCookie())
@@ -247,7 +247,7 @@ public final class ShopManageModel2 extends BaseListModel implements IShopManage
      * Wraps a parent id. attachDevice later hangs a node under the tree node whose identity equals
      * this id.
      */
-    public static TopoParentBean newParentBean(ShopManageModel2 shopManageModel2, int parentId) {
+    public static TopoParentBean newParentBean(ShopManageFragmentModel shopManageModel2, int parentId) {
         TopoParentBean parentBean = new TopoParentBean();
         parentBean.setParentId(parentId);
         return parentBean;
@@ -257,67 +257,67 @@ public final class ShopManageModel2 extends BaseListModel implements IShopManage
      * Each of these text helpers only returns shopManageModel2.getString(resId). The text depends
      * solely on the id passed, not on which helper is called.
      */
-    public static String getBracketAcText(ShopManageModel2 shopManageModel2, int resId) {
+    public static String getBracketAcText(ShopManageFragmentModel shopManageModel2, int resId) {
         return shopManageModel2.getString(resId);
     }
 
-    public static String getBracketRouterText(ShopManageModel2 shopManageModel2, int resId) {
+    public static String getBracketRouterText(ShopManageFragmentModel shopManageModel2, int resId) {
         return shopManageModel2.getString(resId);
     }
 
-    public static String getBracketSwitchText(ShopManageModel2 shopManageModel2, int resId) {
+    public static String getBracketSwitchText(ShopManageFragmentModel shopManageModel2, int resId) {
         return shopManageModel2.getString(resId);
     }
 
-    public static String getBracketApText(ShopManageModel2 shopManageModel2, int resId) {
+    public static String getBracketApText(ShopManageFragmentModel shopManageModel2, int resId) {
         return shopManageModel2.getString(resId);
     }
 
-    public static String getAppRouterText(ShopManageModel2 shopManageModel2, int resId) {
+    public static String getAppRouterText(ShopManageFragmentModel shopManageModel2, int resId) {
         return shopManageModel2.getString(resId);
     }
 
-    public static String getAppSwitchText(ShopManageModel2 shopManageModel2, int resId) {
+    public static String getAppSwitchText(ShopManageFragmentModel shopManageModel2, int resId) {
         return shopManageModel2.getString(resId);
     }
 
-    public static String getAppAcText(ShopManageModel2 shopManageModel2, int resId) {
+    public static String getAppAcText(ShopManageFragmentModel shopManageModel2, int resId) {
         return shopManageModel2.getString(resId);
     }
 
-    public static String getAppApText(ShopManageModel2 shopManageModel2, int resId) {
+    public static String getAppApText(ShopManageFragmentModel shopManageModel2, int resId) {
         return shopManageModel2.getString(resId);
     }
 
-    public static String getShopInfoFailureText(ShopManageModel2 shopManageModel2, int resId) {
+    public static String getShopInfoFailureText(ShopManageFragmentModel shopManageModel2, int resId) {
         return shopManageModel2.getString(resId);
     }
 
-    public static String getClientTrendFailureText(ShopManageModel2 shopManageModel2, int resId) {
+    public static String getClientTrendFailureText(ShopManageFragmentModel shopManageModel2, int resId) {
         return shopManageModel2.getString(resId);
     }
 
-    public static String getSpeedTrendFailureText(ShopManageModel2 shopManageModel2, int resId) {
+    public static String getSpeedTrendFailureText(ShopManageFragmentModel shopManageModel2, int resId) {
         return shopManageModel2.getString(resId);
     }
 
-    public static String getKbpsUnitText(ShopManageModel2 shopManageModel2, int resId) {
+    public static String getKbpsUnitText(ShopManageFragmentModel shopManageModel2, int resId) {
         return shopManageModel2.getString(resId);
     }
 
-    public static String getMbpsUnitText(ShopManageModel2 shopManageModel2, int resId) {
+    public static String getMbpsUnitText(ShopManageFragmentModel shopManageModel2, int resId) {
         return shopManageModel2.getString(resId);
     }
 
-    public static String getGbpsUnitText(ShopManageModel2 shopManageModel2, int resId) {
+    public static String getGbpsUnitText(ShopManageFragmentModel shopManageModel2, int resId) {
         return shopManageModel2.getString(resId);
     }
 
-    public static String getTbpsUnitText(ShopManageModel2 shopManageModel2, int resId) {
+    public static String getTbpsUnitText(ShopManageFragmentModel shopManageModel2, int resId) {
         return shopManageModel2.getString(resId);
     }
 
-    public static String getFailureText(ShopManageModel2 shopManageModel2, int resId) {
+    public static String getFailureText(ShopManageFragmentModel shopManageModel2, int resId) {
         return shopManageModel2.getString(resId);
     }
 
@@ -326,7 +326,7 @@ public final class ShopManageModel2 extends BaseListModel implements IShopManage
      * parent id DeviceSummaryCallback gives the gateway, so the gateway attaches directly beneath
      * it.
      */
-    public static TopoBean buildCloudRootBean(ShopManageModel2 shopManageModel2) {
+    public static TopoBean buildCloudRootBean(ShopManageFragmentModel shopManageModel2) {
         TopoBean topoBean = new TopoBean();
         TopoDeviceBean cloud = new TopoDeviceBean();
         topoBean.setDeviceBean(cloud);
@@ -342,7 +342,7 @@ public final class ShopManageModel2 extends BaseListModel implements IShopManage
      * The members go into the group's device list, not its child list. attachDevice therefore
      * never descends into them, and they take no part in parent matching.
      */
-    public static TopoDeviceBean newGroupBean(ShopManageModel2 shopManageModel2, int identity, ArrayList<TopoDeviceBean> deviceList, String alias, String type) {
+    public static TopoDeviceBean newGroupBean(ShopManageFragmentModel shopManageModel2, int identity, ArrayList<TopoDeviceBean> deviceList, String alias, String type) {
         TopoDeviceBean groupBean = new TopoDeviceBean();
         groupBean.setIdentity(identity);
         groupBean.setDevAlias(alias);
@@ -355,7 +355,7 @@ public final class ShopManageModel2 extends BaseListModel implements IShopManage
      * Maps data onto ShopHealthBeanData through the model's getObjectFromJson. The return type is
      * Object, so ShopHealthCallback casts the result.
      */
-    public static Object parseShopHealth(ShopManageModel2 shopManageModel2, JSONObject data) throws JsonSyntaxException {
+    public static Object parseShopHealth(ShopManageFragmentModel shopManageModel2, JSONObject data) throws JsonSyntaxException {
         return shopManageModel2.getObjectFromJson(data, ShopHealthBeanData.class);
     }
 
@@ -365,7 +365,7 @@ public final class ShopManageModel2 extends BaseListModel implements IShopManage
      * 21 with parent 11] attaches the router in pass one and the switch in pass two. The list is
      * emptied in place.
      */
-    public static void attachDevicesToTree(ShopManageModel2 shopManageModel2, TopoDeviceBean root, ArrayList<TopoDeviceBean> deviceList) throws RuntimeException {
+    public static void attachDevicesToTree(ShopManageFragmentModel shopManageModel2, TopoDeviceBean root, ArrayList<TopoDeviceBean> deviceList) throws RuntimeException {
         // keep hanging devices under their parents until a pass attaches nothing more
         while (deviceList.size() > 0) {
             int size = deviceList.size();
