@@ -20,16 +20,16 @@ public final class DeviceRunInfoCallback extends BaseListModel.CodeJsonCallback<
      * Set once in the constructor and read only in onResponseSuccess, which decides from them how
      * the result is delivered.
      */
-    public final boolean val$needCount;
-    public final String val$text;
-    public final long val$timeValue;
+    public final boolean needCount;
+    public final String text;
+    public final long timeValue;
 
     public DeviceRunInfoCallback(MinModeDeviceMonitorFragmentModel outerModel, OasisCallback callback, int tag, boolean needCount, long timeValue, String text) {
         outerModel.super(callback, tag);
         this.outerModel = outerModel;
-        this.val$needCount = needCount;
-        this.val$timeValue = timeValue;
-        this.val$text = text;
+        this.needCount = needCount;
+        this.timeValue = timeValue;
+        this.text = text;
     }
 
     @Override
@@ -38,24 +38,24 @@ public final class DeviceRunInfoCallback extends BaseListModel.CodeJsonCallback<
         // callback method is called from here.
         JSONObject dataJson = object.getJSONObject("data");
         DeviceRunInfoBean deviceRunInfo = new DeviceRunInfoBean();
-        int value_i = JsonUtil.getIntFromJSON(dataJson, "cpuRatio");
-        deviceRunInfo.setCpuRatio(deviceRunInfo.getRatioValue(value_i));
-        int value_i2 = JsonUtil.getIntFromJSON(dataJson, "memoryRatio");
-        deviceRunInfo.setMemoryRatio(deviceRunInfo.getRatioValue(value_i2));
-        long value_l = JsonUtil.getLongFromJSON(dataJson, "speed_up");
+        int cpuRatio = JsonUtil.getIntFromJSON(dataJson, "cpuRatio");
+        deviceRunInfo.setCpuRatio(deviceRunInfo.getRatioValue(cpuRatio));
+        int memoryRatio = JsonUtil.getIntFromJSON(dataJson, "memoryRatio");
+        deviceRunInfo.setMemoryRatio(deviceRunInfo.getRatioValue(memoryRatio));
+        long upSpeed = JsonUtil.getLongFromJSON(dataJson, "speed_up");
         // getSpeedAndUnit returns the formatted number at index 0 and its unit at index 1; the
         // down speed below uses the same layout.
-        String[] unitValue = deviceRunInfo.getSpeedAndUnit(value_l);
-        deviceRunInfo.setUpSpeed(unitValue[0]);
-        deviceRunInfo.setUpUnit(unitValue[1]);
-        long value_l2 = JsonUtil.getLongFromJSON(dataJson, "speed_down");
-        String[] unitValue2 = deviceRunInfo.getSpeedAndUnit(value_l2);
-        deviceRunInfo.setDownSpeed(unitValue2[0]);
-        deviceRunInfo.setDownUnit(unitValue2[1]);
-        if (this.val$needCount) {
+        String[] upSpeedAndUnit = deviceRunInfo.getSpeedAndUnit(upSpeed);
+        deviceRunInfo.setUpSpeed(upSpeedAndUnit[0]);
+        deviceRunInfo.setUpUnit(upSpeedAndUnit[1]);
+        long downSpeed = JsonUtil.getLongFromJSON(dataJson, "speed_down");
+        String[] downSpeedAndUnit = deviceRunInfo.getSpeedAndUnit(downSpeed);
+        deviceRunInfo.setDownSpeed(downSpeedAndUnit[0]);
+        deviceRunInfo.setDownUnit(downSpeedAndUnit[1]);
+        if (this.needCount) {
             // In this path the method does not call the callback itself; the filled bean and the
             // callback are passed on to enqueueApClientTypeCount.
-            MinModeDeviceMonitorFragmentModel.enqueueApClientTypeCount(this.outerModel, deviceRunInfo, this.val$timeValue, this.val$text, callback);
+            MinModeDeviceMonitorFragmentModel.enqueueApClientTypeCount(this.outerModel, deviceRunInfo, this.timeValue, this.text, callback);
         } else {
             callback.onSuccess(deviceRunInfo);
         }
