@@ -151,11 +151,11 @@ public class SplashActivity extends BaseActivity {
             // opens.
             if (SpUtil.getValue(getApplication(), CommonConstants.SP_FILE_NAME_COMMON, CommonConstants.SP_KEY_MIN_MODE,
                     true)) {
-                Intent intent2 = new Intent(getApplication(), VisitorActivity.class);
-                startActivity(intent2);
+                Intent visitorIntent = new Intent(getApplication(), VisitorActivity.class);
+                startActivity(visitorIntent);
             } else {
-                Intent intent2 = new Intent(getApplication(), NewMainActivity.class);
-                startActivity(intent2);
+                Intent mainIntent = new Intent(getApplication(), NewMainActivity.class);
+                startActivity(mainIntent);
             }
             // Finishing takes the splash screen off the back stack.
             finish();

@@ -113,10 +113,10 @@ public abstract class BaseMainActivity<P extends IBasePresenter> extends OasisAc
         if (intent.getBundleExtra(getString(R.string.param_bundle)) != null) {
             // Forwards the received bundle unchanged to an activity looked up by class name, and
             // passes the name of the fragment class to show there.
-            Intent intent1 = new Intent(getApplication(), CommonConstants.getClassByName("com.h3c.oasis.other.activity.impl.OtherStacksActivity"));
-            intent1.putExtra(getString(R.string.param_bundle), intent.getBundleExtra(getString(R.string.param_bundle)));
-            intent1.putExtra(getString(R.string.param_fragment_name), "com.h3c.oasis.other.activity.fragment.msg.impl.AlarmMsgFragment");
-            startActivity(intent1);
+            Intent alarmMsgIntent = new Intent(getApplication(), CommonConstants.getClassByName("com.h3c.oasis.other.activity.impl.OtherStacksActivity"));
+            alarmMsgIntent.putExtra(getString(R.string.param_bundle), intent.getBundleExtra(getString(R.string.param_bundle)));
+            alarmMsgIntent.putExtra(getString(R.string.param_fragment_name), "com.h3c.oasis.other.activity.fragment.msg.impl.AlarmMsgFragment");
+            startActivity(alarmMsgIntent);
         } else if (intent.getBundleExtra(getString(R.string.bundle_type_login)) != null && isCacheID) {
             if (intent.getBundleExtra(getString(R.string.bundle_type_login)).getBoolean(getString(R.string.bundle_type_login))) {
                 onUserLoggedInResult();

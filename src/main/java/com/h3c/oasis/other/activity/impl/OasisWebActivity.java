@@ -715,8 +715,8 @@ public class OasisWebActivity extends OasisActivity<IOasisWebPresenter> implemen
             ViewUtil.showNoticeDialog(this, getString(R.string.oasis_no_permission_camera), getString(R.string.oasis_app_cancel), getString(R.string.tool_go_to_setting), view->PermissionUtil.goToSettingPermission(OasisWebActivity.this));
         } else {
             //跳转界面
-            Intent intent1 = new Intent(OasisWebActivity.this, ScanActivity.class);
-            startActivityForResult(intent1, 1001);
+            Intent scanIntent = new Intent(OasisWebActivity.this, ScanActivity.class);
+            startActivityForResult(scanIntent, 1001);
         }
     }
 

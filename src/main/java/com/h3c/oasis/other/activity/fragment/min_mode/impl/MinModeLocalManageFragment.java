@@ -241,11 +241,11 @@ public class MinModeLocalManageFragment extends BaseMinModeFragment implements V
             return;
         }
         if (i == R.id.ready_to_go_go_connect_to_the_internet) {
-            Intent intent1 = new Intent(Settings.ACTION_WIFI_SETTINGS);
+            Intent wifiSettingsIntent = new Intent(Settings.ACTION_WIFI_SETTINGS);
             // The activity's stored SSID is reset to empty before leaving, and request code 101
             // routes the return to onActivityResult.
             mActivity.setConnectedSSID("");
-            startActivityForResult(intent1, 101);
+            startActivityForResult(wifiSettingsIntent, 101);
         }
     }
 

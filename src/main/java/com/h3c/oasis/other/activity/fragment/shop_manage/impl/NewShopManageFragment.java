@@ -507,13 +507,13 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
             }
         } else if (id == R.id.shop_common_channel_hide_view) {
             // 隐藏菜单
-            for (View view2 : channelViewList) {
+            for (View channelView : channelViewList) {
                 // Each entry is moved back to the same offset its animator starts from,
                 // bottomMargin plus height, so the next "more" tap replays the slide from fully
                 // hidden. Entries are also disabled.
-                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view2.getLayoutParams();
-                view2.setTranslationY(params.bottomMargin + params.height);
-                view2.setEnabled(false);
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) channelView.getLayoutParams();
+                channelView.setTranslationY(params.bottomMargin + params.height);
+                channelView.setEnabled(false);
             }
             channelLayout.setVisibility(View.GONE);
             channelHideView.setVisibility(View.GONE);
@@ -992,22 +992,22 @@ public class NewShopManageFragment extends BaseStacksFragment<INewShopManageFrag
     }
 
     public final void startWifiOpening(int msgType) {
-        Intent intent3 = new Intent(getActivity(), WifiOpeningActivity.class);
+        Intent wifiOpeningIntent = new Intent(getActivity(), WifiOpeningActivity.class);
         ToWifiOpeningActivityMessage message;
         // The argument is a menu icon resource id. Only the WAN-config icon opens
         // ConnectWifiFragment with type 4. Anything else, including -1 and the shop-opening icon,
         // opens WifiGuideFragment with type 2.
         if (R.mipmap.shop_manage_wan_config == msgType) {
             message = new ToWifiOpeningActivityMessage(shopInfo, false, 4);
-            intent3.putExtra(getString(R.string.param_fragment_name), ConnectWifiFragment.class.getName());
+            wifiOpeningIntent.putExtra(getString(R.string.param_fragment_name), ConnectWifiFragment.class.getName());
         } else {
             message = new ToWifiOpeningActivityMessage(shopInfo, false, 2);
-            intent3.putExtra(getString(R.string.param_fragment_name), WifiGuideFragment.class.getName());
+            wifiOpeningIntent.putExtra(getString(R.string.param_fragment_name), WifiGuideFragment.class.getName());
         }
         // The message is posted sticky before the activity starts, so the new activity's fragment
         // can read it once it registers.
         EventBus.getDefault().postSticky(message);
-        startActivity(intent3);
+        startActivity(wifiOpeningIntent);
     }
 
     public final void buildCardViews() {

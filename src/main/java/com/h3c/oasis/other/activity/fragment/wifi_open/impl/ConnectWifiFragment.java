@@ -2088,10 +2088,10 @@ public class ConnectWifiFragment extends BaseStacksFragment<IConnectWifiFragment
             mActivity.runOnUiThread(() -> {
                 mActivity.hideSoftKeyboard(mActivity.getCurrentFocus());
                 Class<AddDeviceFragment> fragmentClass = AddDeviceFragment.class;
-                Intent intent2 = new Intent(mActivity, OtherStacksActivity.class);
-                ClassExtraHelper.putClassNameExtra(fragmentClass, intent2, getString(R.string.param_fragment_name))
+                Intent addDeviceIntent = new Intent(mActivity, OtherStacksActivity.class);
+                ClassExtraHelper.putClassNameExtra(fragmentClass, addDeviceIntent, getString(R.string.param_fragment_name))
                      .postSticky(new AddDeviceMessage(shopInfoBean, 2));
-                startActivity(intent2);
+                startActivity(addDeviceIntent);
             });
             return "{\"success\":1}";
         }

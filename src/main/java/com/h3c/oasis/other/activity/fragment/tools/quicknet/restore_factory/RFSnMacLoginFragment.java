@@ -372,10 +372,10 @@ public class RFSnMacLoginFragment extends BaseQNFragment<IRFSnMacLoginFragmentPr
             }
         } else if (id == R.id.scan_mac_view) {
             if (requestCameraPermission(10010)) {
-                Intent intent2 = new Intent(mActivity, ScanActivity.class);
-                intent2.putExtra("tip_text", getString(R.string.oasis_scan_dev_mac_tips));
+                Intent scanIntent = new Intent(mActivity, ScanActivity.class);
+                scanIntent.putExtra("tip_text", getString(R.string.oasis_scan_dev_mac_tips));
                 scanRequestCode = 10010;
-                scanResultLauncher.launch(intent2);
+                scanResultLauncher.launch(scanIntent);
             }
         } else if (id == R.id.sure_view) {
             // Validation order gives one specific toast: both fields missing, then SN missing,
