@@ -216,7 +216,7 @@ public class QuickOpeningGuideFragment extends BaseStacksFragment<IBasePresenter
     }
 
     @Override
-    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         // Any info event hides the spinner. Returning false leaves the event unhandled.
         progressBar.setVisibility(View.GONE);
         LogUtil.e("QuickOpening", "onInfo");

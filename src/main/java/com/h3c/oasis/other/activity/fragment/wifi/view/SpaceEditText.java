@@ -93,7 +93,7 @@ public class SpaceEditText extends AppCompatEditText {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // Length before the edit; onTextChanged compares it with the new length to tell an
                 // insertion from a deletion or replacement.
                 lastLength = charSequence.length();
