@@ -114,14 +114,14 @@ public final class TopoDiscoverCallback extends OkHttpCallback {
             }
             int i2 = 0;
             while (this.topoDevices != null && i2 < this.topoDevices.size()) {
-                TopoDeviceBean d2 = (TopoDeviceBean) this.topoDevices.get(i2);
+                TopoDeviceBean topoDevice = (TopoDeviceBean) this.topoDevices.get(i2);
                 // AP entries and gateways keep their existing count string. Other groups with
                 // children get a fresh count of status-1 devices over total, and empty groups are
                 // left alone.
-                if ("ap".equalsIgnoreCase(d2.getDevType()) || d2.isGateway()) {
+                if ("ap".equalsIgnoreCase(topoDevice.getDevType()) || topoDevice.isGateway()) {
                     i2++;
                 } else {
-                    List<TopoDeviceBean> list = d2.getDeviceList();
+                    List<TopoDeviceBean> list = topoDevice.getDeviceList();
                     if (ArrayUtil.isEmpty(list)) {
                         i2++;
                         continue;
@@ -132,7 +132,7 @@ public final class TopoDiscoverCallback extends OkHttpCallback {
                             count++;
                         }
                     }
-                    d2.setCountStr(count + "/" + list.size());
+                    topoDevice.setCountStr(count + "/" + list.size());
                     i2++;
                 }
             }

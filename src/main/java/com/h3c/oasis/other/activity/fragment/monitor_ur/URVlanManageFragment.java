@@ -296,15 +296,15 @@ public class URVlanManageFragment extends BaseStacksFragment<IURVlanManageFragme
         // "9-10", and i becomes 6. A comma is added only when i is still within the list, so the
         // result is "2-4,7,9-10".
         for (int i = 0, size = deleteList.size(); i < size; ) {
-            int i2 = findRangeEnd(i, deleteList);
-            if (i2 == i) {
+            int rangeEnd = findRangeEnd(i, deleteList);
+            if (rangeEnd == i) {
                 tempBuilder.append(deleteList.get(i).getVLANID());
             } else {
                 tempBuilder.append(deleteList.get(i).getVLANID())
                         .append("-")
-                        .append(deleteList.get(i2).getVLANID());
+                        .append(deleteList.get(rangeEnd).getVLANID());
             }
-            i = i2 + 1;
+            i = rangeEnd + 1;
             if (i <= size - 1) {
                 tempBuilder.append(",");
             }

@@ -292,12 +292,12 @@ public class CAPDetailFragment extends DevDetailFragment<ICAPMonitorFragmentPres
             for (int i = 0; i < size; i += 2) {
                 DevMntCfgRadio radio = new DevMntCfgRadio();
                 radio.setLeftRadioBean(respList.get(i));
-                int i1 = i + 1;
-                if (i1 < size) {
-                    radio.setRightRadioBean(respList.get(i1));
+                int nextIndex = i + 1;
+                if (nextIndex < size) {
+                    radio.setRightRadioBean(respList.get(nextIndex));
                     // The pre-increment checks whether any radio remains after this pair, so only
                     // the final row gets the rr_bg_fff_b_r16 background.
-                    radio.setBgRes(++i1 < size ? R.drawable.rr_bg_fff : R.drawable.rr_bg_fff_b_r16);
+                    radio.setBgRes(++nextIndex < size ? R.drawable.rr_bg_fff : R.drawable.rr_bg_fff_b_r16);
                 } else {
                     radio.setBgRes(R.drawable.rr_bg_fff_b_r16);
                 }

@@ -51,8 +51,8 @@ class WifiRssiObserver implements Observer {
     public void onComplete() {
         int mTotal = 0;
         for (Object i : wifiRssiList) {
-            int i1 = (int) i;
-            mTotal = mTotal + i1;
+            int rssi = (int) i;
+            mTotal = mTotal + rssi;
         }
         // Integer division truncates toward zero: -60, -61 and -62 sum to -183 and give -61, while
         // -60 and -61 give -121 / 2 = -60.

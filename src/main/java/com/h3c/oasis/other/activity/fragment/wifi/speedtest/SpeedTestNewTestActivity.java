@@ -1136,11 +1136,11 @@ public class SpeedTestNewTestActivity extends OasisActivity<IBasePresenter> {
 
         for (int i = 0; i < threadCount; i++) {
             String downUrl;
-            int i1 = i % 10;
+            int urlIndex = i % 10;
             if (url.contains("speedtest.example")) {
                 downUrl = url + "/testspeed/download" + list.get(i);
             } else {
-                downUrl = "http://" + url + list.get(i1) + (System.currentTimeMillis() + i1);
+                downUrl = "http://" + url + list.get(urlIndex) + (System.currentTimeMillis() + urlIndex);
             }
             try {
                 DownloadThread thread = new DownloadThread(downUrl);
