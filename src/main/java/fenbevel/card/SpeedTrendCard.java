@@ -200,13 +200,13 @@ public final class SpeedTrendCard extends DataCard implements View.OnClickListen
 	 * that the entries are scaled against.
 	 */
 	public final void updateChart(int max, float maxValue, String unit, List<Entry> entriesUp, List<Entry> entriesDown) {
-		String str = TextConcatHelper.concat(max,"");
+		String maxLabel = TextConcatHelper.concat(max,"");
 		// Integer division halves max, and an odd max gets ".5" added: max 7 gives 7/2 = 3 and so
 		// "3.5", while max 10 gives "5".
-		String str2 = max%2 == 0 ? max/2 +"" : (max/2) + ".5";
-		int len = Math.max(str.length(), str2.length());
-		maxValueText.setText(str);
-		midValueText.setText(str2);
+		String midLabel = max%2 == 0 ? max/2 +"" : (max/2) + ".5";
+		int len = Math.max(maxLabel.length(), midLabel.length());
+		maxValueText.setText(maxLabel);
+		midValueText.setText(midLabel);
 		unitText.setText(unit);
 
 		// Labels longer than 2 characters widen the chart layout's left margin by 18 for each

@@ -43,8 +43,8 @@ public final class LinkWiFiTipFragmentPresenter extends BasePresenter<IRFLinkWiF
      * passed to the view untouched.
      */
     @Override
-    public void requestLoginTMDevice(String str, String str2) {
-        this.mModel.requestLoginTMDevice(str, str2, new LoginTMDeviceCallback(this));
+    public void requestLoginTMDevice(String username, String password) {
+        this.mModel.requestLoginTMDevice(username, password, new LoginTMDeviceCallback(this));
     }
 
     @Override

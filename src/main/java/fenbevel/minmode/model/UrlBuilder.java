@@ -7,10 +7,10 @@ package fenbevel.minmode.model;
 import com.h3c.oasis.base.common.CommonConstants;
 
 public final class UrlBuilder {
-    public static StringBuilder appendUrl(int reqUrlRes, StringBuilder sb, String str, long l, String str2) {
-        return sb.append(CommonConstants.getReqUrl(reqUrlRes)).append(str).append(l).append(str2);
+    public static StringBuilder appendUrl(int reqUrlRes, StringBuilder sb, String prefix, long number, String suffix) {
+        return sb.append(CommonConstants.getReqUrl(reqUrlRes)).append(prefix).append(number).append(suffix);
     }
 
     // Name under which callers use appendUrl.
-    public static StringBuilder buildUrl(int reqUrlRes, StringBuilder sb, String str, long l, String str2) { return appendUrl(reqUrlRes, sb, str, l, str2); }
+    public static StringBuilder buildUrl(int reqUrlRes, StringBuilder sb, String prefix, long number, String suffix) { return appendUrl(reqUrlRes, sb, prefix, number, suffix); }
 }

@@ -377,8 +377,8 @@ public final class AdapterMinModeHome<Bean> extends BeanRecyclerAdapter<Bean> {
 					createdTime = StringBuilderUtil.startBuilder(createdTime).append(AdapterMinModeHome.this.getString(R.string.default_count_2)).toString();
 				}
 				// Final summary reads "<created prefix + date>  |  <health text>".
-				String str2 = StringConcat.concat(createdTime, "  |  ", healthEvaluation);
-				summaryText.setText(str2);
+				String summary = StringConcat.concat(createdTime, "  |  ", healthEvaluation);
+				summaryText.setText(summary);
 			}
 		}
 

@@ -322,9 +322,9 @@ public class NewShopFragment extends BaseMainFragment<INewShopFragmentPresenter,
     // Tapping a history entry only fills the query box, puts the cursor at its end and reopens the
     // keyboard; the search itself still waits for the search key in onEditorAction. Filling the
     // box also runs the text watcher, which cancels any search in flight.
-    searchHistoryAdapter.setOnItemClickListener((target, str1) -> {
-      searchConditionEditText.setText(str1);
-      searchConditionEditText.setSelection(str1.length());
+    searchHistoryAdapter.setOnItemClickListener((target, historyText) -> {
+      searchConditionEditText.setText(historyText);
+      searchConditionEditText.setSelection(historyText.length());
       searchConditionEditText.post(() -> showSoftKeyboard(searchConditionEditText));
     });
     searchHistoryRecyclerView.setAdapter(searchHistoryAdapter);
