@@ -132,50 +132,50 @@ public final class MinModePortConfigModel extends BaseListModel implements IMinM
                     bean.setDuplex(list);
                 }
 
-                JSONObject obj1 = JsonUtil.getJSONObjectFromJSON(data, "EthInterfaceCapabilities");
-                if (obj1 == null) {
+                JSONObject ethCapabilitiesJson = JsonUtil.getJSONObjectFromJSON(data, "EthInterfaceCapabilities");
+                if (ethCapabilitiesJson == null) {
                     bean.setEthInterfaceCapabilities(null);
                 } else {
                     PhyIfInfoBean.EthInterfaceCapabilitiesBean ethInterfaceCapabilities = bean.getEthInterfaceCapabilitiesBean();
                     // These capability flags use the same rule, where only 1 means true.
-                    ethInterfaceCapabilities.setBPDUDrop(JsonUtil.getBooleanFromJSON(obj1, "BPDUDrop") == 1);
-                    ethInterfaceCapabilities.setCombo(JsonUtil.getBooleanFromJSON(obj1, "Combo") == 1);
-                    ethInterfaceCapabilities.setFlowControl(JsonUtil.getBooleanFromJSON(obj1, "FlowControl") == 1);
-                    ethInterfaceCapabilities.setStormConstrain(JsonUtil.getBooleanFromJSON(obj1, "StormConstrain") == 1);
+                    ethInterfaceCapabilities.setBPDUDrop(JsonUtil.getBooleanFromJSON(ethCapabilitiesJson, "BPDUDrop") == 1);
+                    ethInterfaceCapabilities.setCombo(JsonUtil.getBooleanFromJSON(ethCapabilitiesJson, "Combo") == 1);
+                    ethInterfaceCapabilities.setFlowControl(JsonUtil.getBooleanFromJSON(ethCapabilitiesJson, "FlowControl") == 1);
+                    ethInterfaceCapabilities.setStormConstrain(JsonUtil.getBooleanFromJSON(ethCapabilitiesJson, "StormConstrain") == 1);
                     bean.setEthInterfaceCapabilities(ethInterfaceCapabilities);
                 }
 
                 bean.setFlowControl(JsonUtil.getIntFromJSON(data, "FlowControl"));
                 bean.setIfIndex(JsonUtil.getIntFromJSON(data, "IfIndex"));
 
-                JSONObject obj2 = JsonUtil.getJSONObjectFromJSON(data, "InterfaceCapabilities");
-                if (obj2 == null) {
+                JSONObject capabilitiesJson = JsonUtil.getJSONObjectFromJSON(data, "InterfaceCapabilities");
+                if (capabilitiesJson == null) {
                     bean.setInterfaceCapabilities(null);
                 } else {
                     // Unlike the other nested sections, this one holds its own Duplex and Speed
                     // arrays, and each is handled with the same empty-to-null rule as the
                     // top-level ones.
                     PhyIfInfoBean.InterfaceCapabilitiesBean interfaceCapabilities = bean.getInterfaceCapabilitiesBean();
-                    interfaceCapabilities.setBandwidth(JsonUtil.getBooleanFromJSON(obj2, "Bandwidth") == 1);
+                    interfaceCapabilities.setBandwidth(JsonUtil.getBooleanFromJSON(capabilitiesJson, "Bandwidth") == 1);
 
-                    JSONArray array2 = JsonUtil.getJSONArrayFromJSON(obj2, "Duplex");
-                    if (ArrayUtil.isEmpty(array2)) {
+                    JSONArray capabilityDuplexArray = JsonUtil.getJSONArrayFromJSON(capabilitiesJson, "Duplex");
+                    if (ArrayUtil.isEmpty(capabilityDuplexArray)) {
                         interfaceCapabilities.setDuplex(null);
                     } else {
                         List<Integer> list = new ArrayList<>();
-                        for (int i = 0; i < array2.length(); i++) {
-                            list.add(array2.getInt(i));
+                        for (int i = 0; i < capabilityDuplexArray.length(); i++) {
+                            list.add(capabilityDuplexArray.getInt(i));
                         }
                         interfaceCapabilities.setDuplex(list);
                     }
 
-                    JSONArray array3 = JsonUtil.getJSONArrayFromJSON(obj2, "Speed");
-                    if (ArrayUtil.isEmpty(array3)) {
+                    JSONArray capabilitySpeedArray = JsonUtil.getJSONArrayFromJSON(capabilitiesJson, "Speed");
+                    if (ArrayUtil.isEmpty(capabilitySpeedArray)) {
                         interfaceCapabilities.setSpeed(null);
                     } else {
                         List<Integer> list = new ArrayList<>();
-                        for (int i = 0; i < array3.length(); i++) {
-                            list.add(array3.getInt(i));
+                        for (int i = 0; i < capabilitySpeedArray.length(); i++) {
+                            list.add(capabilitySpeedArray.getInt(i));
                         }
                         interfaceCapabilities.setSpeed(list);
                     }
@@ -184,17 +184,17 @@ public final class MinModePortConfigModel extends BaseListModel implements IMinM
 
                 bean.setLinkType(JsonUtil.getIntFromJSON(data, "LinkType"));
 
-                JSONObject obj3 = JsonUtil.getJSONObjectFromJSON(data, "MulticastSuppression");
-                if (obj3 == null) {
+                JSONObject multicastJson = JsonUtil.getJSONObjectFromJSON(data, "MulticastSuppression");
+                if (multicastJson == null) {
                     bean.setMulticastSuppression(null);
                 } else {
                     PhyIfInfoBean.MulticastSuppressionBean multicastSuppressionBean = bean.getMulticastSuppressionBean();
-                    multicastSuppressionBean.setActualValue(JsonUtil.getIntFromJSON(obj3, "ActualValue"));
-                    multicastSuppressionBean.setConfigValue(JsonUtil.getIntFromJSON(obj3, "ConfigValue"));
+                    multicastSuppressionBean.setActualValue(JsonUtil.getIntFromJSON(multicastJson, "ActualValue"));
+                    multicastSuppressionBean.setConfigValue(JsonUtil.getIntFromJSON(multicastJson, "ConfigValue"));
                     // Multicast suppression is the only suppression section that also reads a
                     // "Flag" value.
-                    multicastSuppressionBean.setFlag(JsonUtil.getIntFromJSON(obj3, "Flag"));
-                    multicastSuppressionBean.setUnit(JsonUtil.getIntFromJSON(obj3, "Unit"));
+                    multicastSuppressionBean.setFlag(JsonUtil.getIntFromJSON(multicastJson, "Flag"));
+                    multicastSuppressionBean.setUnit(JsonUtil.getIntFromJSON(multicastJson, "Unit"));
                     bean.setMulticastSuppression(multicastSuppressionBean);
                 }
 
@@ -216,14 +216,14 @@ public final class MinModePortConfigModel extends BaseListModel implements IMinM
                     bean.setSpeed(list);
                 }
 
-                JSONObject obj4 = JsonUtil.getJSONObjectFromJSON(data, "UnknownUnicastSuppression");
-                if (obj4 == null) {
+                JSONObject unknownUnicastJson = JsonUtil.getJSONObjectFromJSON(data, "UnknownUnicastSuppression");
+                if (unknownUnicastJson == null) {
                     bean.setUnknownUnicastSuppression(null);
                 } else {
                     PhyIfInfoBean.UnknownUnicastSuppressionBean unknownUnicastSuppressionBean = bean.getUnknownUnicastSuppressionBean();
-                    unknownUnicastSuppressionBean.setActualValue(JsonUtil.getIntFromJSON(obj4, "ActualValue"));
-                    unknownUnicastSuppressionBean.setConfigValue(JsonUtil.getIntFromJSON(obj4, "ConfigValue"));
-                    unknownUnicastSuppressionBean.setUnit(JsonUtil.getIntFromJSON(obj4, "Unit"));
+                    unknownUnicastSuppressionBean.setActualValue(JsonUtil.getIntFromJSON(unknownUnicastJson, "ActualValue"));
+                    unknownUnicastSuppressionBean.setConfigValue(JsonUtil.getIntFromJSON(unknownUnicastJson, "ConfigValue"));
+                    unknownUnicastSuppressionBean.setUnit(JsonUtil.getIntFromJSON(unknownUnicastJson, "Unit"));
                     bean.setUnknownUnicastSuppression(unknownUnicastSuppressionBean);
                 }
 
