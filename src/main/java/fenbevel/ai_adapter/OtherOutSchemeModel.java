@@ -49,31 +49,31 @@ import org.json.JSONObject;
 public final class OtherOutSchemeModel extends BaseListModel implements ITwoOtherOutSchemeFragmentModel {
 
     @Override
-    public final void getResult(int i, int i2, OasisCallback<SchemeInfoBean> oasisCallback) {
+    public final void getResult(int systemId, int resultId, OasisCallback<SchemeInfoBean> oasisCallback) {
         // The first argument is appended to the path and the second goes out as result_id;
         // SchemeInfoCallback expects code 200 and an "object" holding a "content" string.
-        getRequestCall(CommonConstants.getString(R.string.ai_adapter_base_url) + CommonConstants.getString(R.string.ai_adapter_get_result) + i, new FormBody.Builder().add("result_id", "" + i2).build()).enqueue(new SchemeInfoCallback(oasisCallback));
+        getRequestCall(CommonConstants.getString(R.string.ai_adapter_base_url) + CommonConstants.getString(R.string.ai_adapter_get_result) + systemId, new FormBody.Builder().add("result_id", "" + resultId).build()).enqueue(new SchemeInfoCallback(oasisCallback));
     }
 
     @Override
-    public final void getListSubScene(int i, int i2, int i3, OasisCallback<List<ObjectBean>> oasisCallback) {
+    public final void getListSubScene(int systemId, int sceneId, int typeId, OasisCallback<List<ObjectBean>> oasisCallback) {
         // The first argument goes on the path, and scene_id and type_id are form fields;
         // ObjectListCallback rejects the reply unless it yields at least one fully parsed object.
-        getRequestCall(CommonConstants.getString(R.string.ai_adapter_base_url) + CommonConstants.getString(R.string.ai_adapter_list_sub_scene) + i, new FormBody.Builder().add("scene_id", "" + i2).add("type_id", "" + i3).build()).enqueue(new ObjectListCallback(oasisCallback));
+        getRequestCall(CommonConstants.getString(R.string.ai_adapter_base_url) + CommonConstants.getString(R.string.ai_adapter_list_sub_scene) + systemId, new FormBody.Builder().add("scene_id", "" + sceneId).add("type_id", "" + typeId).build()).enqueue(new ObjectListCallback(oasisCallback));
     }
 
     @Override
-    public final void getListType(int i, int i2, OasisCallback<List<OtherTypeBean>> oasisCallback) {
+    public final void getListType(int systemId, int sceneId, OasisCallback<List<OtherTypeBean>> oasisCallback) {
         // TypeListCallback hands back the types sorted by OtherTypeBean's natural order, not in
         // server order.
-        getRequestCall(CommonConstants.getString(R.string.ai_adapter_base_url) + CommonConstants.getString(R.string.ai_adapter_list_type) + i, new FormBody.Builder().add("scene_id", "" + i2).build()).enqueue(new TypeListCallback(oasisCallback));
+        getRequestCall(CommonConstants.getString(R.string.ai_adapter_base_url) + CommonConstants.getString(R.string.ai_adapter_list_type) + systemId, new FormBody.Builder().add("scene_id", "" + sceneId).build()).enqueue(new TypeListCallback(oasisCallback));
     }
 
     @Override
-    public final void newGet(int i, String str, String str2, String str3, String str4, OasisCallback<Integer> oasisCallback) {
+    public final void newGet(int systemId, String name, String values, String username, String phone, OasisCallback<Integer> oasisCallback) {
         // Posts the four strings as form fields and, on success, delivers the integer found under
         // "object".
-        getRequestCall(CommonConstants.getString(R.string.ai_adapter_base_url) + CommonConstants.getString(R.string.ai_adapter_new_get) + i, new FormBody.Builder().add("name", str).add("values", str2).add("username", str3).add("phone", str4).build()).enqueue(new StringCallback<Integer>(oasisCallback) {
+        getRequestCall(CommonConstants.getString(R.string.ai_adapter_base_url) + CommonConstants.getString(R.string.ai_adapter_new_get) + systemId, new FormBody.Builder().add("name", name).add("values", values).add("username", username).add("phone", phone).build()).enqueue(new StringCallback<Integer>(oasisCallback) {
 
             @Override
             public final void onResponseSuccess(String response) {
@@ -213,8 +213,8 @@ public final class OtherOutSchemeModel extends BaseListModel implements ITwoOthe
             if (!ArrayUtil.isEmpty(conditions)) {
                 ArrayList<ObjectConditionBean> trueList = new ArrayList<>();
                 ArrayList<ObjectConditionBean> falseList = new ArrayList<>();
-                for (int i1 = 0; i1 < conditions.length(); i1++) {
-                    JSONObject obj = JsonUtil.getJSONObjectFromJSON(conditions, i1);
+                for (int conditionIndex = 0; conditionIndex < conditions.length(); conditionIndex++) {
+                    JSONObject obj = JsonUtil.getJSONObjectFromJSON(conditions, conditionIndex);
                     if (obj == null) continue;
                     int condition_id = JsonUtil.getIntFromJSON(obj, "condition_id");
                     int condition_value = JsonUtil.getIntFromJSON(obj, "condition_value");
@@ -513,12 +513,12 @@ public final class OtherOutSchemeModel extends BaseListModel implements ITwoOthe
                 int code = jsonObject.getInt("code");
                 if (code == 200) {
                     JSONObject obj = jsonObject.getJSONObject("object");
-                    String list1 = obj.getString("list");
+                    String listJson = obj.getString("list");
                     Gson gson = new Gson();
                     // A TypeToken subclass keeps the List<OtherTypeBean> element type, which a
                     // plain class literal would lose to erasure.
                     Type type = new TypeListToken().getType();
-                    List<OtherTypeBean> list = gson.fromJson(list1, type);
+                    List<OtherTypeBean> list = gson.fromJson(listJson, type);
                     if (ArrayUtil.isEmpty(list)) {
                         callback.onFailure(getString(R.string.ai_adapter_model_not_get_useful_data));
                     } else {
