@@ -65,10 +65,10 @@ public final class SinglePointMessageHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         String imagePath;
-        String string;
-        String string2;
-        String string6;
-        String obj2;
+        String netIp;
+        String network;
+        String dhcpTime;
+        String pingTime;
         super.handleMessage(msg);
         LogUtil.d("SinglePointActivity", "handleMessage: " + msg.what);
         // Lose rate shown when a ping stage fails or times out
@@ -87,40 +87,40 @@ public final class SinglePointMessageHandler extends Handler {
                     // A null list means neither value was found: both show the unknown text and
                     // two deductions of 2 are applied, so the score drops by 4 in total.
                     if (list == null) {
-                        string = activity.getString(R.string.single_point_unknown);
-                        string2 = activity.getString(R.string.single_point_unknown);
+                        netIp = activity.getString(R.string.single_point_unknown);
+                        network = activity.getString(R.string.single_point_unknown);
                         OasisSinglePointActivity.setScore(activity, OasisSinglePointActivity.getScore(activity) - 2);
                         OasisSinglePointActivity.setScore(activity, OasisSinglePointActivity.getScore(activity) - 2);
                     } else {
                         // A non-null list must hold at least two entries, or get(1) throws; a null
                         // entry costs 2 points and is shown as unknown.
-                        string = list.get(0);
-                        string2 = list.get(1);
-                        if (string == null) {
-                            string = activity.getString(R.string.single_point_unknown);
+                        netIp = list.get(0);
+                        network = list.get(1);
+                        if (netIp == null) {
+                            netIp = activity.getString(R.string.single_point_unknown);
                             OasisSinglePointActivity.setScore(activity, OasisSinglePointActivity.getScore(activity) - 2);
                         }
-                        if (string2 == null) {
-                            string2 = activity.getString(R.string.single_point_unknown);
+                        if (network == null) {
+                            network = activity.getString(R.string.single_point_unknown);
                             OasisSinglePointActivity.setScore(activity, OasisSinglePointActivity.getScore(activity) - 2);
                         }
                     }
-                    OasisSinglePointActivity.getNetIpText(activity).setText(string);
+                    OasisSinglePointActivity.getNetIpText(activity).setText(netIp);
                     // The unknown placeholder is shown on screen but stored as an empty string, so
                     // the saved result never contains the localized unknown text.
-                    if (string.equals(activity.getString(R.string.single_point_unknown))) {
+                    if (netIp.equals(activity.getString(R.string.single_point_unknown))) {
                         OasisSinglePointActivity.getResultBean(activity).setNetIP("");
                     } else {
-                        OasisSinglePointActivity.getResultBean(activity).setNetIP(string);
+                        OasisSinglePointActivity.getResultBean(activity).setNetIP(netIp);
                     }
                     // The detection item counter rises by one for each of the two values, whether
                     // it was found or unknown.
                     OasisSinglePointActivity.getResultBean(activity).setDetectionItem(OasisSinglePointActivity.getResultBean(activity).getDetectionItem() + 1);
-                    OasisSinglePointActivity.getNetworkText(activity).setText(string2);
-                    if (string2.equals(activity.getString(R.string.single_point_unknown))) {
+                    OasisSinglePointActivity.getNetworkText(activity).setText(network);
+                    if (network.equals(activity.getString(R.string.single_point_unknown))) {
                         OasisSinglePointActivity.getResultBean(activity).setNetwork("");
                     } else {
-                        OasisSinglePointActivity.getResultBean(activity).setNetwork(string2);
+                        OasisSinglePointActivity.getResultBean(activity).setNetwork(network);
                     }
                     OasisSinglePointActivity.getResultBean(activity).setDetectionItem(OasisSinglePointActivity.getResultBean(activity).getDetectionItem() + 1);
                 }
@@ -139,16 +139,16 @@ public final class SinglePointMessageHandler extends Handler {
                     return;
                 }
                 if (OasisSinglePointActivity.getCheckBean(activity).getIsRadioCheck().equals("1")) {
-                    int intValue = (Integer) msg.obj;
-                    TextViewUtil.setPrefixedText(intValue, "dBm", OasisSinglePointActivity.getAverageSignalText(activity));
-                    OasisSinglePointActivity.getResultBean(activity).setAveSignal(intValue);
+                    int averageSignal = (Integer) msg.obj;
+                    TextViewUtil.setPrefixedText(averageSignal, "dBm", OasisSinglePointActivity.getAverageSignalText(activity));
+                    OasisSinglePointActivity.getResultBean(activity).setAveSignal(averageSignal);
                     // Tiers are below -80 weak (2 points), -80 to -71 common (7 points) and -70 or
                     // above strong (10 points); for example -75 fails the first test and passes
                     // the second, giving 7.
-                    if (intValue < -80) {
+                    if (averageSignal < -80) {
                         OasisSinglePointActivity.setSignalScore(activity, 2);
                         OasisSinglePointActivity.getAverageSignalStateText(activity).setText(activity.getString(R.string.dialog_weak));
-                    } else if (intValue >= -80 && intValue < -70) {
+                    } else if (averageSignal >= -80 && averageSignal < -70) {
                         OasisSinglePointActivity.setSignalScore(activity, 7);
                         OasisSinglePointActivity.getAverageSignalStateText(activity).setText(activity.getString(R.string.dialog_commonly));
                     } else {
@@ -171,45 +171,45 @@ public final class SinglePointMessageHandler extends Handler {
                 if (OasisSinglePointActivity.isCheckStopped(activity)) {
                     return;
                 }
-                // i starts at 0, so a channel outside the three handled ranges (for example 14 or
-                // 100) adds no labels and is judged by the first AP list.
-                int i = 0;
+                // channelIndex starts at 0, so a channel outside the three handled ranges (for
+                // example 14 or 100) adds no labels and is judged by the first AP list.
+                int channelIndex = 0;
                 if (OasisSinglePointActivity.getCheckBean(activity).getIsChannelCheck().equals("1")) {
                     OasisSinglePointActivity.setChannelBean(activity, (WifiCheckRunChannelListBean) msg.obj);
                     OasisSinglePointActivity.getResultBean(activity).setListBean(OasisSinglePointActivity.getChannelBean(activity));
                     int channel = OasisSinglePointActivity.getChannelBean(activity).getChannel();
-                    // i becomes the index of the current channel within its band
+                    // channelIndex becomes the index of the current channel within its band
                     if (channel < 14) {
-                        int i2 = channel - 1;
-                        for (int i3 = 1; i3 < 14; i3++) {
-                            OasisSinglePointActivity.setChannelLabel(activity, TextConcatHelper.concat(i3, ""), OasisSinglePointActivity.getChannelLabelText(activity));
-                            if (i3 < 13) {
+                        int firstBandIndex = channel - 1;
+                        for (int labelChannel = 1; labelChannel < 14; labelChannel++) {
+                            OasisSinglePointActivity.setChannelLabel(activity, TextConcatHelper.concat(labelChannel, ""), OasisSinglePointActivity.getChannelLabelText(activity));
+                            if (labelChannel < 13) {
                                 OasisSinglePointActivity.addChannelSeparator(activity, OasisSinglePointActivity.getChannelLabelText(activity));
                             }
                         }
-                        i = i2;
+                        channelIndex = firstBandIndex;
                     } else if (35 < channel && channel < 65) {
-                        for (int i4 = 36; i4 < 65; i4 += 4) {
-                            OasisSinglePointActivity.setChannelLabel(activity, TextConcatHelper.concat(i4, ""), OasisSinglePointActivity.getChannelLabelText(activity));
-                            if (i4 < 61) {
+                        for (int labelChannel = 36; labelChannel < 65; labelChannel += 4) {
+                            OasisSinglePointActivity.setChannelLabel(activity, TextConcatHelper.concat(labelChannel, ""), OasisSinglePointActivity.getChannelLabelText(activity));
+                            if (labelChannel < 61) {
                                 OasisSinglePointActivity.addChannelSeparator(activity, OasisSinglePointActivity.getChannelLabelText(activity));
                             }
                         }
-                        i = (channel - 36) / 4;
+                        channelIndex = (channel - 36) / 4;
                     } else if (148 < channel && channel < 166) {
-                        for (int i5 = 149; i5 < 166; i5 += 4) {
-                            OasisSinglePointActivity.setChannelLabel(activity, TextConcatHelper.concat(i5, ""), OasisSinglePointActivity.getChannelLabelText(activity));
-                            if (i5 < 162) {
+                        for (int labelChannel = 149; labelChannel < 166; labelChannel += 4) {
+                            OasisSinglePointActivity.setChannelLabel(activity, TextConcatHelper.concat(labelChannel, ""), OasisSinglePointActivity.getChannelLabelText(activity));
+                            if (labelChannel < 162) {
                                 OasisSinglePointActivity.addChannelSeparator(activity, OasisSinglePointActivity.getChannelLabelText(activity));
                             }
                         }
-                        i = (channel - 149) / 4;
+                        channelIndex = (channel - 149) / 4;
                     }
                     // Writes the AP count for each channel entry under the labels, in the same
                     // order and with the same separator rule, so entry n lines up with label n.
-                    for (int i6 = 0; OasisSinglePointActivity.getChannelBean(activity).getWifiCheckChannelList() != null && i6 < OasisSinglePointActivity.getChannelBean(activity).getWifiCheckChannelList().size(); i6++) {
-                        OasisSinglePointActivity.setChannelLabel(activity, "" + OasisSinglePointActivity.getChannelBean(activity).getWifiCheckChannelList().get(i6).size(), OasisSinglePointActivity.getChannelNumberText(activity));
-                        if (i6 < OasisSinglePointActivity.getChannelBean(activity).getWifiCheckChannelList().size() - 1) {
+                    for (int entryIndex = 0; OasisSinglePointActivity.getChannelBean(activity).getWifiCheckChannelList() != null && entryIndex < OasisSinglePointActivity.getChannelBean(activity).getWifiCheckChannelList().size(); entryIndex++) {
+                        OasisSinglePointActivity.setChannelLabel(activity, "" + OasisSinglePointActivity.getChannelBean(activity).getWifiCheckChannelList().get(entryIndex).size(), OasisSinglePointActivity.getChannelNumberText(activity));
+                        if (entryIndex < OasisSinglePointActivity.getChannelBean(activity).getWifiCheckChannelList().size() - 1) {
                             OasisSinglePointActivity.addChannelSeparator(activity, OasisSinglePointActivity.getChannelNumberText(activity));
                         }
                     }
@@ -221,11 +221,11 @@ public final class SinglePointMessageHandler extends Handler {
                         OasisSinglePointActivity.getResultBean(activity).setCheckChannelState(activity.getString(R.string.dialog_no_interference));
                         OasisSinglePointActivity.getResultBean(activity).setDetectionItem(OasisSinglePointActivity.getResultBean(activity).getDetectionItem() + 1);
                     } else {
-                        // Takes the AP list at index i; the bean's list must be at least as long
-                        // as the label row for this index to exist.
-                        List<AreaApBean> list2 = OasisSinglePointActivity.getChannelBean(activity).getWifiCheckChannelList().get(i);
+                        // Takes the AP list at index channelIndex; the bean's list must be at least
+                        // as long as the label row for this index to exist.
+                        List<AreaApBean> channelApList = OasisSinglePointActivity.getChannelBean(activity).getWifiCheckChannelList().get(channelIndex);
                         int biggerThanDBMNumber = 0;
-                        for (AreaApBean areaApBean : list2) {
+                        for (AreaApBean areaApBean : channelApList) {
                             if (areaApBean.getDbm() > -55) {
                                 biggerThanDBMNumber++;
                             }
@@ -239,7 +239,7 @@ public final class SinglePointMessageHandler extends Handler {
                             OasisSinglePointActivity.setChannelScore(activity, 0);
                             OasisSinglePointActivity.getChannelStateText(activity).setText(activity.getString(R.string.dialog_greatly_interfere_disturb));
                             OasisSinglePointActivity.getResultBean(activity).setCheckChannelState(activity.getString(R.string.dialog_greatly_interfere_disturb));
-                        } else if (list2.size() < 10) {
+                        } else if (channelApList.size() < 10) {
                             OasisSinglePointActivity.setChannelScore(activity, 10);
                             OasisSinglePointActivity.getChannelStateText(activity).setText(activity.getString(R.string.dialog_no_interference));
                             OasisSinglePointActivity.getResultBean(activity).setCheckChannelState(activity.getString(R.string.dialog_no_interference));
@@ -280,11 +280,11 @@ public final class SinglePointMessageHandler extends Handler {
                 activity.handler.removeMessages(1005);
                 OasisSinglePointActivity.cancelWebTimer(activity);
                 if (OasisSinglePointActivity.getCheckBean(activity).getIsWebLoadCheck().equals("1")) {
-                    long longValue = (Long) msg.obj;
+                    long webLoadTime = (Long) msg.obj;
                     // A -1 result is turned into 0 before being handed to setWebLoadValue; this
                     // branch returns without starting the next stage itself.
-                    long j = longValue == -1 ? 0L : longValue;
-                    OasisSinglePointActivity.setWebLoadValue(activity, j);
+                    long webLoadValue = webLoadTime == -1 ? 0L : webLoadTime;
+                    OasisSinglePointActivity.setWebLoadValue(activity, webLoadValue);
                     return;
                 }
                 // With the web load check off, the stage is skipped straight to the download speed
@@ -299,16 +299,16 @@ public final class SinglePointMessageHandler extends Handler {
                     return;
                 }
                 if (OasisSinglePointActivity.getCheckBean(activity).getIsDnsCheck().equals("1")) {
-                    obj2 = msg.getData().getString("time");
-                    LogUtil.d("SinglePointActivity", "handleMessage: " + obj2);
+                    pingTime = msg.getData().getString("time");
+                    LogUtil.d("SinglePointActivity", "handleMessage: " + pingTime);
                     // On failure or timeout loseRate keeps its 100% default, so the loss row shows
                     // 100%.
-                    if (obj2.equals("-1")) {
+                    if (pingTime.equals("-1")) {
                         OasisSinglePointActivity.getDnsConnectTimeText(activity).setText(activity.getString(R.string.single_point_fail));
-                    } else if (obj2.equals("-2")) {
+                    } else if (pingTime.equals("-2")) {
                         OasisSinglePointActivity.getDnsConnectTimeText(activity).setText(activity.getString(R.string.overtime));
                     } else {
-                        OasisSinglePointActivity.getDnsConnectTimeText(activity).setText(obj2 + "ms");
+                        OasisSinglePointActivity.getDnsConnectTimeText(activity).setText(pingTime + "ms");
                         // On success the loss rate comes from the Bundle; if that string is null
                         // or empty, the check below leaves the loss row and the stored value
                         // unchanged.
@@ -321,7 +321,7 @@ public final class SinglePointMessageHandler extends Handler {
                     }
                     // Every outcome is parsed, so failures are stored as -1.0 and timeouts as
                     // -2.0; for example "23" is stored as 23.0 and shown as "23ms".
-                    OasisSinglePointActivity.getResultBean(activity).setDnsPing(Double.parseDouble(obj2));
+                    OasisSinglePointActivity.getResultBean(activity).setDnsPing(Double.parseDouble(pingTime));
                     OasisSinglePointActivity.getDnsLayout(activity).setVisibility(View.VISIBLE);
                 }
                 // Starts the network delay stage, which reports through 1111 and then 1110.
@@ -335,14 +335,14 @@ public final class SinglePointMessageHandler extends Handler {
                     return;
                 }
                 if (OasisSinglePointActivity.getCheckBean(activity).getIsGateWayCheck().equals("1")) {
-                    obj2 = msg.getData().getString("time");
-                    if (obj2.equals("-1")) {
+                    pingTime = msg.getData().getString("time");
+                    if (pingTime.equals("-1")) {
                         OasisSinglePointActivity.getGatewayConnectTimeText(activity).setText(activity.getString(R.string.single_point_fail));
-                    } else if (obj2.equals("-2")) {
+                    } else if (pingTime.equals("-2")) {
                         OasisSinglePointActivity.getGatewayConnectTimeText(activity).setText(activity.getString(R.string.overtime));
                     } else {
                         loseRate = msg.getData().getString("loseRate");
-                        OasisSinglePointActivity.getGatewayConnectTimeText(activity).setText(obj2 + "ms");
+                        OasisSinglePointActivity.getGatewayConnectTimeText(activity).setText(pingTime + "ms");
                         OasisSinglePointActivity.getResultBean(activity).setDetectionItem(OasisSinglePointActivity.getResultBean(activity).getDetectionItem() + 1);
                     }
                     if (!TextUtils.isEmpty(loseRate)) {
@@ -350,7 +350,7 @@ public final class SinglePointMessageHandler extends Handler {
                         OasisSinglePointActivity.getResultBean(activity).setGWPingLose(loseRate);
                     }
                     // As with DNS, "-1" and "-2" are stored as negative delays.
-                    OasisSinglePointActivity.getResultBean(activity).setGWPing(Double.parseDouble(obj2));
+                    OasisSinglePointActivity.getResultBean(activity).setGWPing(Double.parseDouble(pingTime));
                     OasisSinglePointActivity.getGatewayLayout(activity).setVisibility(View.VISIBLE);
                 }
                 // Starts the DHCP stage, which reports through 1109 and then 1108.
@@ -363,9 +363,9 @@ public final class SinglePointMessageHandler extends Handler {
                 if (OasisSinglePointActivity.isCheckStopped(activity)) {
                     return;
                 }
-                BigDecimal bigDecimal2 = (BigDecimal) msg.obj;
+                BigDecimal downSpeed = (BigDecimal) msg.obj;
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
-                activity.unusedScale = bigDecimal2.floatValue();
+                activity.unusedScale = downSpeed.floatValue();
                 LogUtil.d("SinglePointActivity", "handleMessage: CHECK_STAGE_DOWNSPEED speedDown = " + activity.unusedScale);
                 // Tiers are 2 or more (10 points, passed item), 1 to under 2 (8), 0.5 to under 1
                 // (6), above 0 to under 0.5 (4), and 0 or less (0); for example 1.5 gives 8.
@@ -389,8 +389,8 @@ public final class SinglePointMessageHandler extends Handler {
                     StringBuilder sb = new StringBuilder();
                     // Text is the speed formatted to two decimals followed by Mbps, for example
                     // 1.5 becomes "1.50Mbps" plus whatever formatAndAppend places between them.
-                    downSpeedText.setText(StringFormatter.formatAndAppend(decimalFormat, bigDecimal2.floatValue(), sb, "Mbps"));
-                    OasisSinglePointActivity.getResultBean(activity).setDownSpeed(decimalFormat.format(bigDecimal2.floatValue()));
+                    downSpeedText.setText(StringFormatter.formatAndAppend(decimalFormat, downSpeed.floatValue(), sb, "Mbps"));
+                    OasisSinglePointActivity.getResultBean(activity).setDownSpeed(decimalFormat.format(downSpeed.floatValue()));
                     return;
                 }
                 return;
@@ -401,10 +401,10 @@ public final class SinglePointMessageHandler extends Handler {
                     return;
                 }
                 if (OasisSinglePointActivity.getCheckBean(activity).getIsEncryptionCheck().equals("1")) {
-                    AreaApBean areaApBean2 = (AreaApBean) msg.obj;
-                    if (areaApBean2 != null) {
+                    AreaApBean encryptionAp = (AreaApBean) msg.obj;
+                    if (encryptionAp != null) {
                         LogUtil.d("SinglePointActivity", "handleMessage: ");
-                        OasisSinglePointActivity.setEncryptionBean(activity, areaApBean2);
+                        OasisSinglePointActivity.setEncryptionBean(activity, encryptionAp);
                         OasisSinglePointActivity.getResultBean(activity).setDetectionItem(OasisSinglePointActivity.getResultBean(activity).getDetectionItem() + 1);
                     }
                     OasisSinglePointActivity.getEncryptionLayout(activity).setVisibility(View.VISIBLE);
@@ -451,12 +451,12 @@ public final class SinglePointMessageHandler extends Handler {
                     return;
                 }
                 activity.handler.removeMessages(1101);
-                BigDecimal bigDecimal3 = (BigDecimal) msg.obj;
-                activity.unusedOffset = bigDecimal3.floatValue();
-                LogUtil.d("SinglePointActivity", "handleMessage: CHECK_STAGE_UPLOADSPEED uploadSpeed = " + bigDecimal3.intValue());
+                BigDecimal uploadSpeed = (BigDecimal) msg.obj;
+                activity.unusedOffset = uploadSpeed.floatValue();
+                LogUtil.d("SinglePointActivity", "handleMessage: CHECK_STAGE_UPLOADSPEED uploadSpeed = " + uploadSpeed.intValue());
                 // intValue truncates toward zero, so -1 and values such as -1.7 mark failure,
                 // while a small speed such as 0.4 gives 0 and is treated as a result.
-                if (bigDecimal3.intValue() == -1) {
+                if (uploadSpeed.intValue() == -1) {
                     OasisSinglePointActivity.getDownSpeedText(activity).setText(activity.getString(R.string.single_point_fail));
                     OasisSinglePointActivity.getResultBean(activity).setDownSpeed("0");
                     // A failure clears both speeds: both rows show failure, both are stored as
@@ -495,13 +495,13 @@ public final class SinglePointMessageHandler extends Handler {
             // is logged and ignored.
             case 1101:
                 LogUtil.d("SinglePointActivity", "handleMessage: CHECK_STAGE_TIMEOUT");
-                int intValue2 = (Integer) msg.obj;
+                int timeoutTag = (Integer) msg.obj;
                 // A new Message is built because the one being handled is still owned by the
                 // looper and cannot be sent again.
                 Message message = new Message();
                 // Tag 20 acts only while the timeout flag is 0; markTimedOut is called before the
                 // send, and 1004 then runs the finishing step (its -1L payload is not read).
-                if (intValue2 == 20 && OasisSinglePointActivity.getTimeoutFlag(activity) == 0) {
+                if (timeoutTag == 20 && OasisSinglePointActivity.getTimeoutFlag(activity) == 0) {
                     OasisSinglePointActivity.markTimedOut(activity);
                     message.what = 1004;
                     message.obj = -1L;
@@ -510,7 +510,7 @@ public final class SinglePointMessageHandler extends Handler {
                 // Tag 30 acts only while the stage flag is 0: it closes the socket client and
                 // feeds a -1 upload result into 10081, so the failure path runs as if the test had
                 // reported it.
-                if (intValue2 == 30 && OasisSinglePointActivity.getStageFlag(activity) == 0) {
+                if (timeoutTag == 30 && OasisSinglePointActivity.getStageFlag(activity) == 0) {
                     message.obj = new BigDecimal("-1");
                     message.what = 10081;
                     OasisSinglePointActivity.getSocketClient(activity).closeSocket();
@@ -561,21 +561,21 @@ public final class SinglePointMessageHandler extends Handler {
                 if (OasisSinglePointActivity.isCheckStopped(activity)) {
                     return;
                 }
-                BigDecimal bigDecimal4 = (BigDecimal) msg.obj;
+                BigDecimal renewDownSpeed = (BigDecimal) msg.obj;
                 DecimalFormat decimalFormat3 = new DecimalFormat("0.00");
-                float floatValue = bigDecimal4.floatValue();
-                LogUtil.d("SinglePointActivity", "handleMessage: CHECK_STAGE_DOWNSPEED_RENEW speedDown1 =" + floatValue);
+                float renewDownSpeedValue = renewDownSpeed.floatValue();
+                LogUtil.d("SinglePointActivity", "handleMessage: CHECK_STAGE_DOWNSPEED_RENEW speedDown1 =" + renewDownSpeedValue);
                 // The renew score is reset to 0 first, so a stale value never survives into this
                 // comparison.
                 OasisSinglePointActivity.setDownSpeedScoreRenew(activity, 0);
-                if (floatValue >= 2.0f) {
+                if (renewDownSpeedValue >= 2.0f) {
                     OasisSinglePointActivity.setDownSpeedScoreRenew(activity, 10);
                     OasisSinglePointActivity.getResultBean(activity).setDetectionItem(OasisSinglePointActivity.getResultBean(activity).getDetectionItem() + 1);
-                } else if (floatValue >= 1.0f && floatValue < 2.0f) {
+                } else if (renewDownSpeedValue >= 1.0f && renewDownSpeedValue < 2.0f) {
                     OasisSinglePointActivity.setDownSpeedScoreRenew(activity, 8);
-                } else if (floatValue >= 0.5d && floatValue < 1.0f) {
+                } else if (renewDownSpeedValue >= 0.5d && renewDownSpeedValue < 1.0f) {
                     OasisSinglePointActivity.setDownSpeedScoreRenew(activity, 6);
-                } else if (floatValue > 0.0f && floatValue < 0.5d) {
+                } else if (renewDownSpeedValue > 0.0f && renewDownSpeedValue < 0.5d) {
                     OasisSinglePointActivity.setDownSpeedScoreRenew(activity, 4);
                 } else {
                     OasisSinglePointActivity.setDownSpeedScoreRenew(activity, 0);
@@ -586,8 +586,8 @@ public final class SinglePointMessageHandler extends Handler {
                     // above what getUploadSpeedScore returns.
                     TextView downSpeedText2 = OasisSinglePointActivity.getDownSpeedText(activity);
                     StringBuilder sb3 = new StringBuilder();
-                    downSpeedText2.setText(StringFormatter.formatAndAppend(decimalFormat3, floatValue, sb3, "Mbps"));
-                    OasisSinglePointActivity.getResultBean(activity).setDownSpeed(decimalFormat3.format(floatValue));
+                    downSpeedText2.setText(StringFormatter.formatAndAppend(decimalFormat3, renewDownSpeedValue, sb3, "Mbps"));
+                    OasisSinglePointActivity.getResultBean(activity).setDownSpeed(decimalFormat3.format(renewDownSpeedValue));
                     return;
                 }
                 // Otherwise shows the first download speed kept in unusedScale; for example a
@@ -604,11 +604,11 @@ public final class SinglePointMessageHandler extends Handler {
                 if (OasisSinglePointActivity.isCheckStopped(activity)) {
                     return;
                 }
-                BigDecimal bigDecimal5 = (BigDecimal) msg.obj;
-                LogUtil.d("SinglePointActivity", "handleMessage: CHECK_STAGE_UPLOADSPEED_RENEW  uploadSpeed1 =" + bigDecimal5.floatValue());
+                BigDecimal renewUploadSpeed = (BigDecimal) msg.obj;
+                LogUtil.d("SinglePointActivity", "handleMessage: CHECK_STAGE_UPLOADSPEED_RENEW  uploadSpeed1 =" + renewUploadSpeed.floatValue());
                 DecimalFormat decimalFormat4 = new DecimalFormat("0.00");
                 // As in 10081, an integer part of -1 marks failure.
-                if (bigDecimal5.intValue() == -1) {
+                if (renewUploadSpeed.intValue() == -1) {
                     // On failure the download row becomes a failure as well, but only when
                     // getUploadSpeedScore is 0 or no download text was shown.
                     if (OasisSinglePointActivity.getUploadSpeedScore(activity) == 0 || TextUtils.isEmpty(OasisSinglePointActivity.getDownSpeedText(activity).getText().toString())) {
@@ -617,11 +617,11 @@ public final class SinglePointMessageHandler extends Handler {
                     }
                     OasisSinglePointActivity.getUploadSpeedText(activity).setText(activity.getString(R.string.single_point_fail));
                     OasisSinglePointActivity.getResultBean(activity).setUploadSpeed("0");
-                } else if (OasisSinglePointActivity.getDownSpeedScore(activity) != 0 || activity.unusedOffset <= bigDecimal5.floatValue()) {
+                } else if (OasisSinglePointActivity.getDownSpeedScore(activity) != 0 || activity.unusedOffset <= renewUploadSpeed.floatValue()) {
                     TextView uploadSpeedText2 = OasisSinglePointActivity.getUploadSpeedText(activity);
                     StringBuilder sb5 = new StringBuilder();
-                    uploadSpeedText2.setText(StringFormatter.formatAndAppend(decimalFormat4, bigDecimal5.floatValue(), sb5, "Mbps"));
-                    OasisSinglePointActivity.getResultBean(activity).setUploadSpeed(decimalFormat4.format(bigDecimal5.floatValue()));
+                    uploadSpeedText2.setText(StringFormatter.formatAndAppend(decimalFormat4, renewUploadSpeed.floatValue(), sb5, "Mbps"));
+                    OasisSinglePointActivity.getResultBean(activity).setUploadSpeed(decimalFormat4.format(renewUploadSpeed.floatValue()));
                 } else {
                     TextView uploadSpeedText3 = OasisSinglePointActivity.getUploadSpeedText(activity);
                     StringBuilder sb6 = new StringBuilder();
@@ -658,14 +658,14 @@ public final class SinglePointMessageHandler extends Handler {
                     return;
                 }
                 if (OasisSinglePointActivity.getCheckBean(activity).getIsDhcpCheck().equals("1")) {
-                    string6 = msg.getData().getString("time");
-                    if (string6.equals("-1")) {
+                    dhcpTime = msg.getData().getString("time");
+                    if (dhcpTime.equals("-1")) {
                         OasisSinglePointActivity.getDhcpConnectTimeText(activity).setText(activity.getString(R.string.single_point_fail));
-                    } else if (string6.equals("-2")) {
+                    } else if (dhcpTime.equals("-2")) {
                         OasisSinglePointActivity.getDhcpConnectTimeText(activity).setText(activity.getString(R.string.overtime));
                     } else {
                         loseRate = msg.getData().getString("loseRate");
-                        OasisSinglePointActivity.getDhcpConnectTimeText(activity).setText(string6 + "ms");
+                        OasisSinglePointActivity.getDhcpConnectTimeText(activity).setText(dhcpTime + "ms");
                         OasisSinglePointActivity.getResultBean(activity).setDetectionItem(OasisSinglePointActivity.getResultBean(activity).getDetectionItem() + 1);
                     }
                     if (!TextUtils.isEmpty(loseRate)) {
@@ -673,7 +673,7 @@ public final class SinglePointMessageHandler extends Handler {
                         OasisSinglePointActivity.getResultBean(activity).setDhcpPingLose(loseRate);
                     }
                     // "-1" and "-2" are stored as negative values here too.
-                    OasisSinglePointActivity.getResultBean(activity).setDhcpPing(Double.parseDouble(string6));
+                    OasisSinglePointActivity.getResultBean(activity).setDhcpPing(Double.parseDouble(dhcpTime));
                     OasisSinglePointActivity.getDhcpLayout(activity).setVisibility(View.VISIBLE);
                 }
                 // Starts the DNS stage, which reports through 1102 and then 1006.
@@ -690,21 +690,21 @@ public final class SinglePointMessageHandler extends Handler {
                     return;
                 }
                 if (OasisSinglePointActivity.getCheckBean(activity).getIsNetDelayCheck().equals("1")) {
-                    String string7 = msg.getData().getString("time");
-                    if (string7.equals("-1")) {
+                    String netDelayTime = msg.getData().getString("time");
+                    if (netDelayTime.equals("-1")) {
                         OasisSinglePointActivity.getNetDelayConnectTimeText(activity).setText(activity.getString(R.string.single_point_fail));
-                    } else if (string7.equals("-2")) {
+                    } else if (netDelayTime.equals("-2")) {
                         OasisSinglePointActivity.getNetDelayConnectTimeText(activity).setText(activity.getString(R.string.overtime));
                     } else {
                         loseRate = msg.getData().getString("loseRate");
-                        OasisSinglePointActivity.getNetDelayConnectTimeText(activity).setText(string7 + "ms");
+                        OasisSinglePointActivity.getNetDelayConnectTimeText(activity).setText(netDelayTime + "ms");
                         OasisSinglePointActivity.getResultBean(activity).setDetectionItem(OasisSinglePointActivity.getResultBean(activity).getDetectionItem() + 1);
                     }
                     if (!TextUtils.isEmpty(loseRate)) {
                         OasisSinglePointActivity.getNetDelayLoseRateText(activity).setText(loseRate);
                         OasisSinglePointActivity.getResultBean(activity).setNetPingLose(loseRate);
                     }
-                    OasisSinglePointActivity.getResultBean(activity).setNetPing(Double.parseDouble(string7));
+                    OasisSinglePointActivity.getResultBean(activity).setNetPing(Double.parseDouble(netDelayTime));
                     OasisSinglePointActivity.getNetDelayLayout(activity).setVisibility(View.VISIBLE);
                 }
                 OasisSinglePointActivity.postCloseMessage(activity);
@@ -724,25 +724,25 @@ public final class SinglePointMessageHandler extends Handler {
                 OasisSinglePointActivity.recordWebAssociation(activity);
                 LogUtil.d("SinglePointActivity", "CHECK_STAGE_WEB_ASSOCIATION_2: " + OasisSinglePointActivity.getWebAssociationCount(activity));
                 if (OasisSinglePointActivity.getCheckBean(activity).getIsWebLoadCheck().equals("1")) {
-                    long longValue2 = (Long) msg.obj;
+                    long webLoadTime = (Long) msg.obj;
                     // -1 means the page failed to load: 0 points and -1.0 stored.
-                    if (longValue2 == -1) {
+                    if (webLoadTime == -1) {
                         OasisSinglePointActivity.getWebLoadTimeText(activity).setText(activity.getString(R.string.failed_to_load));
                         OasisSinglePointActivity.getResultBean(activity).setWebLoad(-1.0d);
                         OasisSinglePointActivity.setWebLoadScore(activity, 0);
                     } else {
                         // Under 6000 ms scores 10 and counts as passed, otherwise 7; for example
                         // 4500 shows "4500ms" and scores 10, while 7000 scores 7.
-                        if (longValue2 < 6000) {
+                        if (webLoadTime < 6000) {
                             OasisSinglePointActivity.setWebLoadScore(activity, 10);
                             OasisSinglePointActivity.getResultBean(activity).setDetectionItem(OasisSinglePointActivity.getResultBean(activity).getDetectionItem() + 1);
                         } else {
                             OasisSinglePointActivity.setWebLoadScore(activity, 7);
                         }
-                        OasisSinglePointActivity.getWebLoadTimeText(activity).setText(longValue2 + "ms");
+                        OasisSinglePointActivity.getWebLoadTimeText(activity).setText(webLoadTime + "ms");
                         // The time is narrowed to int before being stored, so the stored value has
                         // no fractional part.
-                        OasisSinglePointActivity.getResultBean(activity).setWebLoad((int) longValue2);
+                        OasisSinglePointActivity.getResultBean(activity).setWebLoad((int) webLoadTime);
                     }
                     OasisSinglePointActivity.getWebLoadLayout(activity).setVisibility(View.VISIBLE);
                 }
