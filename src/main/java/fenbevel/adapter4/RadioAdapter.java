@@ -29,17 +29,17 @@ public final class RadioAdapter extends BaseAdapter {
     @Override // com.h3c.oasis.other.activity.fragment.wifi.adapter.BaseAdapter
     public void onBind(CommonViewHolder commonViewHolder, Object t, int i) {
         RadioInfo radioInfo = (RadioInfo) t;
-        TextView textView = (TextView) commonViewHolder.getView(R.id.fre_name);
+        TextView bandNameText = (TextView) commonViewHolder.getView(R.id.fre_name);
         SwitchView switchView = (SwitchView) commonViewHolder.getView(R.id.swicth);
-        TextView textView2 = (TextView) commonViewHolder.getView(R.id.power_value);
-        LinearLayout linearLayout = (LinearLayout) commonViewHolder.getView(R.id.channel_layout);
-        LinearLayout linearLayout2 = (LinearLayout) commonViewHolder.getView(R.id.bandwidth_layout);
-        TextView textView3 = (TextView) commonViewHolder.getView(R.id.channel_type);
-        TextView textView4 = (TextView) commonViewHolder.getView(R.id.bandwidth_type);
+        TextView powerText = (TextView) commonViewHolder.getView(R.id.power_value);
+        LinearLayout channelLayout = (LinearLayout) commonViewHolder.getView(R.id.channel_layout);
+        LinearLayout bandwidthLayout = (LinearLayout) commonViewHolder.getView(R.id.bandwidth_layout);
+        TextView channelText = (TextView) commonViewHolder.getView(R.id.channel_type);
+        TextView bandwidthText = (TextView) commonViewHolder.getView(R.id.bandwidth_type);
         SeekBar seekBar = (SeekBar) commonViewHolder.getView(R.id.seekbar);
         // Set first so that a recycled row whose radio ID is empty, which skips the block below,
         // still shows AUTO.
-        textView3.setText("AUTO");
+        channelText.setText("AUTO");
         if (!TextUtils.isEmpty(radioInfo.getRadioID())) {
             RadioTypeBean radioTypeBean = null;
             // IDs are compared as exact strings, so only "1", "2" or "3" select an entry.
@@ -55,23 +55,23 @@ public final class RadioAdapter extends BaseAdapter {
             // The band name shows "-" whenever the entry has no channel list, whatever its radio
             // type.
             if (radioTypeBean == null || radioTypeBean.getRadioChannel() == null) {
-                textView.setText("-");
+                bandNameText.setText("-");
             } else {
-                textView.setText(radioTypeBean.getRadioType());
+                bandNameText.setText(radioTypeBean.getRadioType());
             }
             // A null list or a list of several channels shows AUTO. A single channel shows its
             // value, so [36] displays "36".
             if (radioTypeBean == null || radioTypeBean.getRadioChannel() == null || radioTypeBean.getRadioChannel().size() != 1) {
-                textView3.setText("AUTO");
+                channelText.setText("AUTO");
             } else {
-                textView3.setText("" + radioTypeBean.getRadioChannel().get(0));
+                channelText.setText("" + radioTypeBean.getRadioChannel().get(0));
             }
         }
         // The switch is on only when the status is exactly "1".
         switchView.setOpened(radioInfo.getStatus().equals("1"));
-        textView2.setText(radioInfo.getCfgMaxPower());
+        powerText.setText(radioInfo.getCfgMaxPower());
         // Bandwidth is shown as the stored value times 20, so "2" becomes "40" and "4" becomes
         // "80". A value that does not parse as an int throws NumberFormatException.
-        textView4.setText("" + (Integer.parseInt(radioInfo.getBandwidth()) * 20));
+        bandwidthText.setText("" + (Integer.parseInt(radioInfo.getBandwidth()) * 20));
     }
 }

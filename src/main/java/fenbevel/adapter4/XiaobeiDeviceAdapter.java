@@ -26,31 +26,31 @@ public final class XiaobeiDeviceAdapter extends BaseAdapter {
     @Override // com.h3c.oasis.other.activity.fragment.wifi.adapter.BaseAdapter
     public void onBind(CommonViewHolder commonViewHolder, Object t, int i) {
         XiaobeiOpeningDevice xiaobeiOpeningDevice = (XiaobeiOpeningDevice) t;
-        ImageView imageView = (ImageView) commonViewHolder.getView(R.id.device_image);
-        TextView textView = (TextView) commonViewHolder.getView(R.id.device_name);
-        TextView textView2 = (TextView) commonViewHolder.getView(R.id.device_model);
-        TextView textView3 = (TextView) commonViewHolder.getView(R.id.reason);
-        TextView textView4 = (TextView) commonViewHolder.getView(R.id.abandon_retrieval);
-        TextView textView5 = (TextView) commonViewHolder.getView(R.id.network_receiver_retry);
-        textView.setText(xiaobeiOpeningDevice.getDevName());
+        ImageView deviceImage = (ImageView) commonViewHolder.getView(R.id.device_image);
+        TextView nameText = (TextView) commonViewHolder.getView(R.id.device_name);
+        TextView modelText = (TextView) commonViewHolder.getView(R.id.device_model);
+        TextView reasonText = (TextView) commonViewHolder.getView(R.id.reason);
+        TextView abandonRetrievalView = (TextView) commonViewHolder.getView(R.id.abandon_retrieval);
+        TextView retryView = (TextView) commonViewHolder.getView(R.id.network_receiver_retry);
+        nameText.setText(xiaobeiOpeningDevice.getDevName());
         // An empty or null type blanks the model label, so toUpperCase is only called on a
         // non-empty string.
         if (TextUtils.isEmpty(xiaobeiOpeningDevice.getDevType())) {
-            textView2.setText("");
+            modelText.setText("");
         } else {
-            textView2.setText(xiaobeiOpeningDevice.getDevType().toUpperCase());
+            modelText.setText(xiaobeiOpeningDevice.getDevType().toUpperCase());
         }
         // A reason that begins with the localized the_dev_reg text is replaced by the
         // the_dev_add_ps text; any other reason is shown as received. getReason() must be
         // non-null, since startsWith is called on it.
         if (xiaobeiOpeningDevice.getReason().startsWith(getContext().getString(R.string.the_dev_reg))) {
-            textView3.setText(getContext().getString(R.string.the_dev_add_ps));
+            reasonText.setText(getContext().getString(R.string.the_dev_add_ps));
         } else {
-            textView3.setText(xiaobeiOpeningDevice.getReason());
+            reasonText.setText(xiaobeiOpeningDevice.getReason());
         }
-        imageView.setImageResource(DeviceUtil.getDevImageRes(xiaobeiOpeningDevice.getDevType()));
+        deviceImage.setImageResource(DeviceUtil.getDevImageRes(xiaobeiOpeningDevice.getDevType()));
         // Both listeners are recreated on every bind with this row's position and device.
-        textView4.setOnClickListener(new AbandonRetrievalClickListener(this, i, xiaobeiOpeningDevice));
-        textView5.setOnClickListener(new RetryClickListener(this, i, xiaobeiOpeningDevice));
+        abandonRetrievalView.setOnClickListener(new AbandonRetrievalClickListener(this, i, xiaobeiOpeningDevice));
+        retryView.setOnClickListener(new RetryClickListener(this, i, xiaobeiOpeningDevice));
     }
 }

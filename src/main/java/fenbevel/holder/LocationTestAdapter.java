@@ -35,26 +35,26 @@ public final class LocationTestAdapter extends BaseAdapter {
     public void onBind(CommonViewHolder commonViewHolder, Object obj, int i) {
         OasisMultiPointTestLocationTestBean oasisMultiPointTestLocationTestBean =
                 (OasisMultiPointTestLocationTestBean) obj;
-        TextView textView = (TextView) commonViewHolder.getView(R.id.multi_point_test_upload_desc);
-        TextView textView2 = (TextView) commonViewHolder.getView(R.id.multi_point_test_upload_time);
-        ImageView imageView = (ImageView) commonViewHolder.getView(R.id.multi_point_test_upload_check);
-        LinearLayout linearLayout = (LinearLayout) commonViewHolder.getView(R.id.multi_point_test_upload_layout);
+        TextView descText = (TextView) commonViewHolder.getView(R.id.multi_point_test_upload_desc);
+        TextView timeText = (TextView) commonViewHolder.getView(R.id.multi_point_test_upload_time);
+        ImageView checkImage = (ImageView) commonViewHolder.getView(R.id.multi_point_test_upload_check);
+        LinearLayout itemLayout = (LinearLayout) commonViewHolder.getView(R.id.multi_point_test_upload_layout);
         // Blank or whitespace-only descriptions show no_description_added; getDesc must not return
         // null, because trim is called on its result directly.
         if (TextUtils.isEmpty(oasisMultiPointTestLocationTestBean.getDesc().trim())) {
-            textView.setText(getContext().getString(R.string.no_description_added));
+            descText.setText(getContext().getString(R.string.no_description_added));
         } else {
-            textView.setText(oasisMultiPointTestLocationTestBean.getDesc());
+            descText.setText(oasisMultiPointTestLocationTestBean.getDesc());
         }
         // Time and SSID share one line, joined by three spaces.
-        textView2.setText(oasisMultiPointTestLocationTestBean.getTIME() + "   " + oasisMultiPointTestLocationTestBean.getSSID());
+        timeText.setText(oasisMultiPointTestLocationTestBean.getTIME() + "   " + oasisMultiPointTestLocationTestBean.getSSID());
         LogUtil.d("MultiPointTestUploadBea", "onBind: " + oasisMultiPointTestLocationTestBean.getCheck());
         // Only 1 shows as checked; 0 or any other value shows as unchecked.
         if (oasisMultiPointTestLocationTestBean.getCheck() == 1) {
-            imageView.setImageResource(R.mipmap.icon_upload_checked);
+            checkImage.setImageResource(R.mipmap.icon_upload_checked);
         } else {
-            imageView.setImageResource(R.mipmap.icon_upload_no_checked);
+            checkImage.setImageResource(R.mipmap.icon_upload_no_checked);
         }
-        linearLayout.setOnClickListener(new LocationCheckClickListener(this, oasisMultiPointTestLocationTestBean));
+        itemLayout.setOnClickListener(new LocationCheckClickListener(this, oasisMultiPointTestLocationTestBean));
     }
 }

@@ -24,8 +24,8 @@ public final class NetPingAdapter extends BaseAdapter {
     public void onBind(CommonViewHolder commonViewHolder, Object obj, int i) {
         int nameRes;
         NetPing netPing = (NetPing) obj;
-        TextView textView = (TextView) commonViewHolder.getView(R.id.net_ping_name);
-        TextView textView2 = (TextView) commonViewHolder.getView(R.id.net_ping_delay);
+        TextView nameText = (TextView) commonViewHolder.getView(R.id.net_ping_name);
+        TextView delayText = (TextView) commonViewHolder.getView(R.id.net_ping_delay);
         String url = netPing.getUrl();
         // A switch on a String throws NullPointerException for a null url, so getUrl must not
         // return null; matching is exact, so a url with a scheme or a path lands in the default.
@@ -64,27 +64,27 @@ public final class NetPingAdapter extends BaseAdapter {
                 nameRes = R.string.ping_gateway;
                 break;
         }
-        textView.setText(getContext().getString(nameRes));
+        nameText.setText(getContext().getString(nameRes));
         // Only a non-empty delay containing ms is parsed: the text before the first ms is shown
         // without the unit, e.g. 23.5ms shows 23.5 in color_46FFA6 and 150ms shows 150 in
         // color_FF4646; non-numeric text there makes parseDouble throw NumberFormatException.
         if (!TextUtils.isEmpty(netPing.getDelay()) && netPing.getDelay().contains("ms")) {
-            String str = netPing.getDelay().split("ms")[0];
-            if (Double.valueOf(Double.parseDouble(str)).doubleValue() >= 100.0d) {
-                textView2.setTextColor(getContext().getResources().getColor(R.color.color_FF4646));
+            String delayValue = netPing.getDelay().split("ms")[0];
+            if (Double.valueOf(Double.parseDouble(delayValue)).doubleValue() >= 100.0d) {
+                delayText.setTextColor(getContext().getResources().getColor(R.color.color_FF4646));
             } else {
-                textView2.setTextColor(getContext().getResources().getColor(R.color.color_46FFA6));
+                delayText.setTextColor(getContext().getResources().getColor(R.color.color_46FFA6));
             }
-            textView2.setText(str);
+            delayText.setText(delayValue);
             return;
         }
         // An empty delay shows timeout, and a non-empty delay without ms is shown as it is; both
         // use color_FF4646.
         if (TextUtils.isEmpty(netPing.getDelay())) {
-            textView2.setText(R.string.timeout);
+            delayText.setText(R.string.timeout);
         } else {
-            textView2.setText(netPing.getDelay());
+            delayText.setText(netPing.getDelay());
         }
-        textView2.setTextColor(getContext().getResources().getColor(R.color.color_FF4646));
+        delayText.setTextColor(getContext().getResources().getColor(R.color.color_FF4646));
     }
 }

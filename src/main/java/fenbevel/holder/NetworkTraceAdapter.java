@@ -39,57 +39,57 @@ public final class NetworkTraceAdapter extends BaseAdapter {
     @Override
     public void onBind(CommonViewHolder commonViewHolder, Object obj, int i) {
         NetworkTraceBean networkTraceBean = (NetworkTraceBean) obj;
-        RelativeLayout relativeLayout = (RelativeLayout) commonViewHolder.getView(R.id.root_layout);
-        TextView textView = (TextView) commonViewHolder.getView(R.id.net_url_name);
-        ImageView imageView = (ImageView) commonViewHolder.getView(R.id.net_url_img);
-        TextView textView2 = (TextView) commonViewHolder.getView(R.id.net_url_delay);
+        RelativeLayout rootLayout = (RelativeLayout) commonViewHolder.getView(R.id.root_layout);
+        TextView nameText = (TextView) commonViewHolder.getView(R.id.net_url_name);
+        ImageView iconImage = (ImageView) commonViewHolder.getView(R.id.net_url_img);
+        TextView delayText = (TextView) commonViewHolder.getView(R.id.net_url_delay);
         if (urlType == 0) {
             // The loop does not stop at the first hit, so when several link urls prefix the trace
             // url, the last matching constant sets the name and icon.
             for (GameAppLink gameAppLink : GameAppLink.values()) {
                 if (networkTraceBean.getUrl().startsWith(gameAppLink.getUrl())) {
-                    textView.setText(getContext().getString(gameAppLink.getName()));
-                    imageView.setImageResource(gameAppLink.getRes());
+                    nameText.setText(getContext().getString(gameAppLink.getName()));
+                    iconImage.setImageResource(gameAppLink.getRes());
                 }
             }
         }
         if (urlType == 1) {
             for (LiveStreamAppLink liveStreamAppLink : LiveStreamAppLink.values()) {
                 if (networkTraceBean.getUrl().startsWith(liveStreamAppLink.getUrl())) {
-                    textView.setText(getContext().getString(liveStreamAppLink.getName()));
-                    imageView.setImageResource(liveStreamAppLink.getRes());
+                    nameText.setText(getContext().getString(liveStreamAppLink.getName()));
+                    iconImage.setImageResource(liveStreamAppLink.getRes());
                 }
             }
         }
         if (urlType == 2) {
             for (SocialAppLink socialAppLink : SocialAppLink.values()) {
                 if (networkTraceBean.getUrl().startsWith(socialAppLink.getUrl())) {
-                    textView.setText(getContext().getString(socialAppLink.getName()));
-                    imageView.setImageResource(socialAppLink.getRes());
+                    nameText.setText(getContext().getString(socialAppLink.getName()));
+                    iconImage.setImageResource(socialAppLink.getRes());
                 }
             }
         }
         long eventCostTime = NetWorkUtils.getEventCostTime(networkTraceBean.getNetworkEventsMap(),
                 NetworkTraceBean.CALL_START, NetworkTraceBean.CALL_END);
         // The ms text is set first and kept unless one of the timeout branches below replaces it.
-        textView2.setText(eventCostTime + "ms");
+        delayText.setText(eventCostTime + "ms");
         // Zero is tested before the 50 band, otherwise it would show 0ms in color_46FFA6; e.g. 40
         // gets color_46FFA6, 75 gets color_35CCFF, 150 gets color_FF7A0F and 3200 shows timeout.
         if (eventCostTime == 0) {
-            textView2.setTextColor(getContext().getResources().getColor(R.color.color_FF4646));
-            textView2.setText(getContext().getString(R.string.timeout));
+            delayText.setTextColor(getContext().getResources().getColor(R.color.color_FF4646));
+            delayText.setText(getContext().getString(R.string.timeout));
         } else if (eventCostTime <= 50) {
-            textView2.setTextColor(getContext().getResources().getColor(R.color.color_46FFA6));
+            delayText.setTextColor(getContext().getResources().getColor(R.color.color_46FFA6));
         } else if (eventCostTime <= 100) {
-            textView2.setTextColor(getContext().getResources().getColor(R.color.color_35CCFF));
+            delayText.setTextColor(getContext().getResources().getColor(R.color.color_35CCFF));
         } else if (eventCostTime <= 200) {
-            textView2.setTextColor(getContext().getResources().getColor(R.color.color_FF7A0F));
+            delayText.setTextColor(getContext().getResources().getColor(R.color.color_FF7A0F));
         } else if (eventCostTime >= 3000) {
-            textView2.setTextColor(getContext().getResources().getColor(R.color.color_FF4646));
-            textView2.setText(getContext().getString(R.string.timeout));
+            delayText.setTextColor(getContext().getResources().getColor(R.color.color_FF4646));
+            delayText.setText(getContext().getString(R.string.timeout));
         } else {
-            textView2.setTextColor(getContext().getResources().getColor(R.color.color_FF4646));
+            delayText.setTextColor(getContext().getResources().getColor(R.color.color_FF4646));
         }
-        relativeLayout.setOnClickListener(new NetworkTraceClickListener(this, networkTraceBean));
+        rootLayout.setOnClickListener(new NetworkTraceClickListener(this, networkTraceBean));
     }
 }

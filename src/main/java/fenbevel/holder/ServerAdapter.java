@@ -33,23 +33,23 @@ public final class ServerAdapter extends BaseAdapter {
     @Override
     public void onBind(CommonViewHolder commonViewHolder, Object obj, int i) {
         Server server = (Server) obj;
-        TextView textView = (TextView) commonViewHolder.getView(R.id.servers_name);
-        TextView textView2 = (TextView) commonViewHolder.getView(R.id.servers_distance);
-        ImageView imageView = (ImageView) commonViewHolder.getView(R.id.servers_sever);
+        TextView nameText = (TextView) commonViewHolder.getView(R.id.servers_name);
+        TextView distanceText = (TextView) commonViewHolder.getView(R.id.servers_distance);
+        ImageView selectedMarkView = (ImageView) commonViewHolder.getView(R.id.servers_sever);
         StringBuilder sb = new StringBuilder();
         sb.append(server.getName());
         sb.append(", ");
         sb.append(server.getSponsor());
-        textView.setText(sb.toString());
-        textView2.setVisibility(View.GONE);
+        nameText.setText(sb.toString());
+        distanceText.setVisibility(View.GONE);
         // Calling equals on server.getId means a null id throws, while a null selectedId simply
         // matches no row.
         if (server.getId().equals(selectedId)) {
-            imageView.setVisibility(View.VISIBLE);
+            selectedMarkView.setVisibility(View.VISIBLE);
         } else {
             // View.INVISIBLE lets unselected rows keep the marker's space, so the text does not
             // shift.
-            imageView.setVisibility(View.INVISIBLE);
+            selectedMarkView.setVisibility(View.INVISIBLE);
         }
     }
 }

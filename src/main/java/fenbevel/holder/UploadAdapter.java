@@ -44,10 +44,10 @@ public final class UploadAdapter extends BaseAdapter {
     public void onBind(CommonViewHolder commonViewHolder, Object obj, int i) {
         int visibility;
         OasisMultiPointTestProjectUpload oasisMultiPointTestProjectUpload = (OasisMultiPointTestProjectUpload) obj;
-        ImageView imageView = (ImageView) commonViewHolder.getView(R.id.multi_point_test_upload_location_check);
-        LinearLayout linearLayout = (LinearLayout) commonViewHolder.getView(R.id.multi_point_test_upload_below);
-        ImageView imageView2 = (ImageView) commonViewHolder.getView(R.id.multi_point_test_upload_below_im);
-        RelativeLayout relativeLayout = (RelativeLayout) commonViewHolder.getView(R.id.multi_point_test_upload_layout);
+        ImageView checkImage = (ImageView) commonViewHolder.getView(R.id.multi_point_test_upload_location_check);
+        LinearLayout expandLayout = (LinearLayout) commonViewHolder.getView(R.id.multi_point_test_upload_below);
+        ImageView expandArrowImage = (ImageView) commonViewHolder.getView(R.id.multi_point_test_upload_below_im);
+        RelativeLayout selectAllLayout = (RelativeLayout) commonViewHolder.getView(R.id.multi_point_test_upload_layout);
         RecyclerView recyclerView = (RecyclerView) commonViewHolder.getView(R.id.multi_point_test_upload_recycler);
         ((TextView) commonViewHolder.getView(R.id.multi_point_test_upload_location_name)).setText(oasisMultiPointTestProjectUpload.getLocation().getAddrName());
         // A new child adapter is built on every bind, given this group's beans and this adapter,
@@ -66,13 +66,13 @@ public final class UploadAdapter extends BaseAdapter {
         // unchecked icon; e.g. 3 beans with 2 checked is neither 0 nor 3, which gives 2 and
         // icon_upload_check_any.
         if (checkedCount == 0) {
-            imageView.setImageResource(R.mipmap.icon_upload_no_checked);
+            checkImage.setImageResource(R.mipmap.icon_upload_no_checked);
             oasisMultiPointTestProjectUpload.setCheck(0);
         } else if (checkedCount == oasisMultiPointTestProjectUpload.getLocationTestBeans().size()) {
-            imageView.setImageResource(R.mipmap.icon_upload_checked);
+            checkImage.setImageResource(R.mipmap.icon_upload_checked);
             oasisMultiPointTestProjectUpload.setCheck(1);
         } else {
-            imageView.setImageResource(R.mipmap.icon_upload_check_any);
+            checkImage.setImageResource(R.mipmap.icon_upload_check_any);
             oasisMultiPointTestProjectUpload.setCheck(2);
         }
         selectListener.OnSelectChange();
@@ -86,7 +86,7 @@ public final class UploadAdapter extends BaseAdapter {
         recyclerView.setVisibility(visibility);
         // Listeners are recreated on each bind so they hold this row's bean, list, arrow and the
         // new child adapter.
-        linearLayout.setOnClickListener(new UploadExpandClickListener(oasisMultiPointTestProjectUpload, recyclerView, imageView2));
-        relativeLayout.setOnClickListener(new SelectAllClickListener(this, oasisMultiPointTestProjectUpload, locationAdapter));
+        expandLayout.setOnClickListener(new UploadExpandClickListener(oasisMultiPointTestProjectUpload, recyclerView, expandArrowImage));
+        selectAllLayout.setOnClickListener(new SelectAllClickListener(this, oasisMultiPointTestProjectUpload, locationAdapter));
     }
 }

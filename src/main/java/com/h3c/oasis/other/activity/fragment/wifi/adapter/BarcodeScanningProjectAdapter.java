@@ -67,15 +67,15 @@ public final class BarcodeScanningProjectAdapter extends BaseAdapter<BarcodeScan
             this.bottomTriangle = (ImageView) inflate.findViewById(R.id.bottom_triangle_view);
             // The invite-code entry is hidden and the edit entry is relabelled as share.
             inflate.findViewById(R.id.invite_code_view).setVisibility(View.GONE);
-            TextView textView = (TextView) inflate.findViewById(R.id.edit_project_view);
-            textView.setText(R.string.oasis_app_share);
-            textView.setOnClickListener(v -> {
+            TextView shareView = (TextView) inflate.findViewById(R.id.edit_project_view);
+            shareView.setText(R.string.oasis_app_share);
+            shareView.setOnClickListener(v -> {
                 this.popupWindow.dismiss();
                 swipeListener.share(this.selectedPosition);
             });
-            TextView textView2 = (TextView) inflate.findViewById(R.id.delete_project_view);
-            textView2.setText(R.string.oasis_app_delete);
-            textView2.findViewById(R.id.delete_project_view).setOnClickListener(v -> {
+            TextView deleteView = (TextView) inflate.findViewById(R.id.delete_project_view);
+            deleteView.setText(R.string.oasis_app_delete);
+            deleteView.findViewById(R.id.delete_project_view).setOnClickListener(v -> {
                 this.popupWindow.dismiss();
                 swipeListener.del(this.selectedPosition);
             });
