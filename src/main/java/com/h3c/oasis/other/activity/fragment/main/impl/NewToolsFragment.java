@@ -1343,24 +1343,24 @@ public class NewToolsFragment extends BaseMainFragment<IBasePresenter, BaseActiv
             wifiInfoLayout.setBackgroundResource(R.drawable.rounded_rectangle_bg_1c1c24);
             placeholderView.setBackgroundColor(getColor(R.color.white));
             firstToolLayout.setBackgroundResource(R.drawable.rounded_rectangle_bg_fff_b_r10);
-            int textView1 = getColor(R.color.text_color_333);
-            ((TextView) findViewById(R.id.new_common_tool_speed_test_text_view)).setTextColor(textView1);
-            ((TextView) findViewById(R.id.new_common_tool_channel_interfere_text_view)).setTextColor(textView1);
-            ((TextView) findViewById(R.id.new_common_tool_ap_scanning_text_view)).setTextColor(textView1);
-            ((TextView) findViewById(R.id.new_common_tool_client_scanning_text_view)).setTextColor(textView1);
+            int brightTextColor = getColor(R.color.text_color_333);
+            ((TextView) findViewById(R.id.new_common_tool_speed_test_text_view)).setTextColor(brightTextColor);
+            ((TextView) findViewById(R.id.new_common_tool_channel_interfere_text_view)).setTextColor(brightTextColor);
+            ((TextView) findViewById(R.id.new_common_tool_ap_scanning_text_view)).setTextColor(brightTextColor);
+            ((TextView) findViewById(R.id.new_common_tool_client_scanning_text_view)).setTextColor(brightTextColor);
 
             findViewById(R.id.wifi_tool_label_view).setBackgroundColor(getColor(R.color.oasis_color_5b7ef7));
-            ((TextView) findViewById(R.id.wifi_tool_text_view)).setTextColor(textView1);
+            ((TextView) findViewById(R.id.wifi_tool_text_view)).setTextColor(brightTextColor);
             secondToolLayout.setBackgroundResource(R.drawable.rounded_rectangle_bg_fff_r10);
             wifiToolsAdapter.setDeepColour(isDeepColour);
 
             findViewById(R.id.oasis_tool_label_view).setBackgroundColor(getColor(R.color.oasis_color_5b7ef7));
-            ((TextView) findViewById(R.id.oasis_tool_text_view)).setTextColor(textView1);
+            ((TextView) findViewById(R.id.oasis_tool_text_view)).setTextColor(brightTextColor);
             thirdToolLayout.setBackgroundResource(R.drawable.rounded_rectangle_bg_fff_r10);
             oasisToolsAdapter.setDeepColour(isDeepColour);
             immediatelyLoginLayout.setBackgroundResource(R.drawable.rounded_rectangle_bg_ffffff);
             closeLoginView.setImageResource(R.mipmap.close_img);
-            immediatelyLoginDescriptionView.setTextColor(textView1);
+            immediatelyLoginDescriptionView.setTextColor(brightTextColor);
         } else {
             if (isDeepColour) return;
             isDeepColour = true;
@@ -1370,19 +1370,19 @@ public class NewToolsFragment extends BaseMainFragment<IBasePresenter, BaseActiv
             wifiInfoLayout.setBackgroundResource(R.drawable.rounded_rectangle_bg_171717_r10);
             placeholderView.setBackgroundColor(getColor(R.color.oasis_deep_colour_bg));
             firstToolLayout.setBackgroundColor(getColor(R.color.oasis_deep_colour_bg));
-            int textView2 = getColor(R.color.oasis_color_ab);
-            ((TextView) findViewById(R.id.new_common_tool_speed_test_text_view)).setTextColor(textView2);
-            ((TextView) findViewById(R.id.new_common_tool_channel_interfere_text_view)).setTextColor(textView2);
-            ((TextView) findViewById(R.id.new_common_tool_ap_scanning_text_view)).setTextColor(textView2);
-            ((TextView) findViewById(R.id.new_common_tool_client_scanning_text_view)).setTextColor(textView2);
+            int deepTextColor = getColor(R.color.oasis_color_ab);
+            ((TextView) findViewById(R.id.new_common_tool_speed_test_text_view)).setTextColor(deepTextColor);
+            ((TextView) findViewById(R.id.new_common_tool_channel_interfere_text_view)).setTextColor(deepTextColor);
+            ((TextView) findViewById(R.id.new_common_tool_ap_scanning_text_view)).setTextColor(deepTextColor);
+            ((TextView) findViewById(R.id.new_common_tool_client_scanning_text_view)).setTextColor(deepTextColor);
 
             findViewById(R.id.wifi_tool_label_view).setBackgroundColor(getColor(R.color.oasis_color_78fbbc));
-            ((TextView) findViewById(R.id.wifi_tool_text_view)).setTextColor(textView2);
+            ((TextView) findViewById(R.id.wifi_tool_text_view)).setTextColor(deepTextColor);
             secondToolLayout.setBackgroundResource(R.drawable.rounded_rectangle_bg_171717_r10);
             wifiToolsAdapter.setDeepColour(isDeepColour);
 
             findViewById(R.id.oasis_tool_label_view).setBackgroundColor(getColor(R.color.oasis_color_78fbbc));
-            ((TextView) findViewById(R.id.oasis_tool_text_view)).setTextColor(textView2);
+            ((TextView) findViewById(R.id.oasis_tool_text_view)).setTextColor(deepTextColor);
             thirdToolLayout.setBackgroundResource(R.drawable.rounded_rectangle_bg_171717_r10);
             oasisToolsAdapter.setDeepColour(isDeepColour);
             immediatelyLoginLayout.setBackgroundResource(R.drawable.rounded_rectangle_bg_424242);

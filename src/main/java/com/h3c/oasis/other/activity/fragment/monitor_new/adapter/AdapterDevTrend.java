@@ -189,11 +189,11 @@ public class AdapterDevTrend extends BeanRecyclerAdapter implements IAxisValueFo
 			// placeholder line.
 			marker = new BaseMarkerView<TrendCountBean>(AdapterDevTrend.this.mContext) {
 				@Override
-				public void onMarkRefreshContent(int index, TextView timeView, TextView textView1, TextView textView2) {
+				public void onMarkRefreshContent(int index, TextView timeView, TextView value1View, TextView value2View) {
 					if (null == dataBean || ArrayUtil.isEmpty(dataBean.getEntryList())) {
 						timeView.setText(R.string.device_monitor_temporary_no_data);
-						textView1.setVisibility(View.GONE);
-						textView2.setVisibility(View.GONE);
+						value1View.setVisibility(View.GONE);
+						value2View.setVisibility(View.GONE);
 						return;
 					}
 
@@ -210,14 +210,14 @@ public class AdapterDevTrend extends BeanRecyclerAdapter implements IAxisValueFo
 							ViewUtil.setTextViewText(timeView,
 									TimeUtil2.transUtcTimeToZoneTime(countPointBean.getTime(), format));
 						}
-						textView2.setVisibility(View.GONE);
+						value2View.setVisibility(View.GONE);
 
 						//CPU-count(%)    内存count(%)
 
-						textView1.setVisibility(View.VISIBLE);
+						value1View.setVisibility(View.VISIBLE);
 						// The title resource decides the wording: the CPU title gives the CPU
 						// prefix, any other title gives the memory prefix.
-						textView1.setText(dataBean.getTitleStr() == R.string.device_monitor_cpu_monitor
+						value1View.setText(dataBean.getTitleStr() == R.string.device_monitor_cpu_monitor
 								? AdapterDevTrend.this.getString(R.string.device_monitor_cpu_colon) + countPointBean.getCount()
 								+ AdapterDevTrend.this.getString(R.string.unit_percent)
 								: AdapterDevTrend.this.getString(R.string.device_monitor_memory_colon) + countPointBean.getCount()
@@ -348,13 +348,13 @@ public class AdapterDevTrend extends BeanRecyclerAdapter implements IAxisValueFo
 
 			marker = new BaseMarkerView<TrendSpeedBean>(AdapterDevTrend.this.mContext) {
 				@Override
-				public void onMarkRefreshContent(int index, TextView timeView, TextView textView1, TextView textView2) {
+				public void onMarkRefreshContent(int index, TextView timeView, TextView value1View, TextView value2View) {
 					// Only the up list is checked for emptiness; the down list is read at the same
 					// index, and any failure there is swallowed by the catch below.
 					if (null == dataBean || ArrayUtil.isEmpty(dataBean.getUpEntryList())) {
 						timeView.setText(R.string.device_monitor_temporary_no_data);
-						textView1.setVisibility(View.GONE);
-						textView2.setVisibility(View.GONE);
+						value1View.setVisibility(View.GONE);
+						value2View.setVisibility(View.GONE);
 						return;
 					}
 
@@ -373,17 +373,17 @@ public class AdapterDevTrend extends BeanRecyclerAdapter implements IAxisValueFo
 									TimeUtil2.transUtcTimeToZoneTime(tmpUpSPB.getTime(), format));
 						}
 
-						textView1.setVisibility(View.VISIBLE);
+						value1View.setVisibility(View.VISIBLE);
 						//上行速率:xxxKbps
-						textView1.setText(displayMode == 1 ?
+						value1View.setText(displayMode == 1 ?
 								AdapterDevTrend.this.getString(R.string.device_monitor_up_speed_colon)
 										+ getSpeedAndUnit2(tmpUpSPB.getSpeed())
 								: AdapterDevTrend.this.getString(R.string.device_monitor_up_speed_colon)
 										+ getSpeedAndUnit(tmpUpSPB.getSpeed()));
 
-						textView2.setVisibility(View.VISIBLE);
+						value2View.setVisibility(View.VISIBLE);
 						//下行速率:xxxKbps
-						textView2.setText(displayMode == 1 ?
+						value2View.setText(displayMode == 1 ?
 								AdapterDevTrend.this.getString(R.string.device_monitor_down_speed_colon)
 										+ getSpeedAndUnit2(tmpDownSPB.getSpeed())
 								: AdapterDevTrend.this.getString(R.string.device_monitor_down_speed_colon)

@@ -638,7 +638,7 @@ public class EngineeringSurveyListFragment extends ApPositionBaseFragment<ApPosi
     }
 
 
-    private void deleteRoom(ApPositionRoomBean roomBean, View view2) {
+    private void deleteRoom(ApPositionRoomBean roomBean, View clickedView) {
         // Removing the last room clears the whole project instead of leaving an empty one.
         if (localProject.getTotalRoomCount() == 1) {
             //删除所有数据

@@ -95,10 +95,10 @@ public class ShopHealthTrafficMaintenanceRecordFragment extends BaseStacksFragme
 		checkerTextView = findViewById(R.id.cae).findViewById(R.id.checker_name_view);
 		timeTextView = findViewById(R.id.cae).findViewById(R.id.time_view);
 		layoutFrame = (FrameLayout)findViewById(R.id.layout);
-		ImageView imageView = findViewById(R.id.ap_position).findViewById(R.id.status_image_view);
-		TextView textView1 = findViewById(R.id.ap_position).findViewById(R.id.status_text_view);
-		TextView textView2 = findViewById(R.id.ap_position).findViewById(R.id.name_view);
-		TextView textView3 = findViewById(R.id.ap_position).findViewById(R.id.time_view);
+		ImageView apStatusImage = findViewById(R.id.ap_position).findViewById(R.id.status_image_view);
+		TextView apStatusText = findViewById(R.id.ap_position).findViewById(R.id.status_text_view);
+		TextView apNameText = findViewById(R.id.ap_position).findViewById(R.id.name_view);
+		TextView apTimeText = findViewById(R.id.ap_position).findViewById(R.id.time_view);
 		findViewById(R.id.cae).setOnClickListener(this);
 		findViewById(R.id.ap_position).setOnClickListener(this);
 		loadProjectList();

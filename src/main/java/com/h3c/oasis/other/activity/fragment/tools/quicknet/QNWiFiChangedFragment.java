@@ -63,18 +63,18 @@ public class QNWiFiChangedFragment extends BaseQNFragment<IBasePresenter> implem
         findViewById(R.id.connect_wifi_view).setOnClickListener(this);
         findViewById(R.id.exit_view).setOnClickListener(this);
 
-        TextView textView1 = findViewById(R.id.text_view_1);
-        TextView textView2 = findViewById(R.id.text_view_2);
+        TextView headingText = findViewById(R.id.text_view_1);
+        TextView ssidText = findViewById(R.id.text_view_2);
 
         // The heading wording and whether the target SSID line is shown depend on getFrom() == 6;
         // the same test picks the toast text when back is refused.
         if (mActivity.getFrom() == 6) {
-            textView1.setText(R.string.oasis_reconnect_wifi);
-            ViewUtil.setTextViewText(textView2, mActivity.getSsid(), R.string.oasis_quick_net_wifi);
-            textView2.setVisibility(View.VISIBLE);
+            headingText.setText(R.string.oasis_reconnect_wifi);
+            ViewUtil.setTextViewText(ssidText, mActivity.getSsid(), R.string.oasis_quick_net_wifi);
+            ssidText.setVisibility(View.VISIBLE);
         } else {
-            textView1.setText(R.string.oasis_reconnect_wifi_2);
-            textView2.setVisibility(View.GONE);
+            headingText.setText(R.string.oasis_reconnect_wifi_2);
+            ssidText.setVisibility(View.GONE);
         }
 
         tipView = findViewById(R.id.text_view);
