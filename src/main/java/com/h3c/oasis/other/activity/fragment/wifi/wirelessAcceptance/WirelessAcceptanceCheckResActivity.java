@@ -705,26 +705,26 @@ public class WirelessAcceptanceCheckResActivity extends OasisActivity {
      * or green icon. Note that the flag means failed, so callers pass their failure condition,
      * unlike setConditionResult.
      */
-    public final void setCheckResult(TextView tv, ImageView imageView, String string, boolean isFailed){
+    public final void setCheckResult(TextView tv, ImageView imageView, String checkName, boolean isFailed){
         if (isFailed){//未通过
-            tv.setText(getString(R.string.acceptance_criteria_unpass_res)+string);
+            tv.setText(getString(R.string.acceptance_criteria_unpass_res)+checkName);
             imageView.setImageResource(R.mipmap.icon_red_unpass);
         }else {//通过
-            tv.setText(getString(R.string.acceptance_criteria_pass_res)+string);
+            tv.setText(getString(R.string.acceptance_criteria_pass_res)+checkName);
             imageView.setImageResource(R.mipmap.icon_green_pass);
         }
     }
     /**
-     * Writes a detail row that has two possible texts: string and a green icon when isPassed is
-     * true, otherwise string2 and a red icon. It is static because it only touches the views it is
-     * given, though it still needs the R ids.
+     * Writes a detail row that has two possible texts: passedText and a green icon when isPassed
+     * is true, otherwise failedText and a red icon. It is static because it only touches the views
+     * it is given, though it still needs the R ids.
      */
-    public static void setConditionResult(TextView tv, ImageView imageView, String string, String string2, boolean isPassed){
+    public static void setConditionResult(TextView tv, ImageView imageView, String passedText, String failedText, boolean isPassed){
         if (isPassed){
-            tv.setText(string);
+            tv.setText(passedText);
             imageView.setImageResource(R.mipmap.green_yuan_1);
         }else {
-            tv.setText(string2);
+            tv.setText(failedText);
             imageView.setImageResource(R.mipmap.red_yuan);
         }
     }
@@ -732,8 +732,8 @@ public class WirelessAcceptanceCheckResActivity extends OasisActivity {
      * Writes a detail row that can only be a failure: the given message with the red icon. Callers
      * hide the row instead of calling this when there is nothing to report.
      */
-    public static void setErrorResult(TextView tv, ImageView imageView, String string){
-        tv.setText(string);
+    public static void setErrorResult(TextView tv, ImageView imageView, String message){
+        tv.setText(message);
         imageView.setImageResource(R.mipmap.red_yuan);
     }
 }
