@@ -30,11 +30,11 @@ public final class GetProjectDetailCallback extends BaseListModel.JsonCallback<L
 
     @Override
     public final String getFailureMessage(JSONObject jSONObject) {
-        int intFromJSON = JsonUtil.getIntFromJSON(jSONObject, "code");
-        if (intFromJSON == 107) {
+        int code = JsonUtil.getIntFromJSON(jSONObject, "code");
+        if (code == 107) {
             return XtcsProjectDetailModel.getProjectDetailNoPermission(this.model, R.string.oasis_no_permission);
         }
-        if (intFromJSON == 101) {
+        if (code == 101) {
             return XtcsProjectDetailModel.getProjectDetailProjectNotExist(this.model, R.string.oasis_project_not_exist);
         }
         return super.getFailureMessage(jSONObject);
@@ -52,77 +52,77 @@ public final class GetProjectDetailCallback extends BaseListModel.JsonCallback<L
         ArrayList arrayList;
         // Only the first element of data is read. A missing or empty data array makes getJSONArray
         // or getJSONObject throw JSONException.
-        JSONObject jSONObject2 = jSONObject.getJSONArray("data").getJSONObject(0);
-        JSONArray jSONArrayFromJSON = JsonUtil.getJSONArrayFromJSON(jSONObject2, "regionList");
+        JSONObject projectJson = jSONObject.getJSONArray("data").getJSONObject(0);
+        JSONArray regionArray = JsonUtil.getJSONArrayFromJSON(projectJson, "regionList");
         // With no regions the caller gets null rather than a list, and the point counts are
         // dropped as well.
-        if (ArrayUtil.isEmpty(jSONArrayFromJSON)) {
+        if (ArrayUtil.isEmpty(regionArray)) {
             this.callback.onSuccess(null);
             return;
         }
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList result = new ArrayList();
         XTCSPointCountBean xTCSPointCountBean = new XTCSPointCountBean();
         // Counts are kept as strings, exactly as the JsonUtil string getter returns them.
-        xTCSPointCountBean.setTotalCount(JsonUtil.getStringFromJSON(jSONObject2, "pointCount"));
-        xTCSPointCountBean.setTestedPointCount(JsonUtil.getStringFromJSON(jSONObject2, "testedPointCount"));
-        xTCSPointCountBean.setPassPointCount(JsonUtil.getStringFromJSON(jSONObject2, "passPointCount"));
-        xTCSPointCountBean.setUnpassPointCount(JsonUtil.getStringFromJSON(jSONObject2, "unpassPointCount"));
-        ArrayList arrayList3 = new ArrayList();
-        for (int i = 0; i < jSONArrayFromJSON.length(); i++) {
-            JSONObject jSONObject3 = jSONArrayFromJSON.getJSONObject(i);
+        xTCSPointCountBean.setTotalCount(JsonUtil.getStringFromJSON(projectJson, "pointCount"));
+        xTCSPointCountBean.setTestedPointCount(JsonUtil.getStringFromJSON(projectJson, "testedPointCount"));
+        xTCSPointCountBean.setPassPointCount(JsonUtil.getStringFromJSON(projectJson, "passPointCount"));
+        xTCSPointCountBean.setUnpassPointCount(JsonUtil.getStringFromJSON(projectJson, "unpassPointCount"));
+        ArrayList regionEntries = new ArrayList();
+        for (int i = 0; i < regionArray.length(); i++) {
+            JSONObject regionJson = regionArray.getJSONObject(i);
             XTCSAreaPointBean xTCSAreaPointBean = new XTCSAreaPointBean();
             XTCSAreaBean xTCSAreaBean = new XTCSAreaBean();
             xTCSAreaPointBean.setAreaBean(xTCSAreaBean);
-            xTCSAreaBean.setAreaId(jSONObject3.getString("regionId"));
-            xTCSAreaBean.setAreaName(jSONObject3.getString("regionName"));
+            xTCSAreaBean.setAreaId(regionJson.getString("regionId"));
+            xTCSAreaBean.setAreaName(regionJson.getString("regionName"));
             xTCSAreaBean.setPinYinName(PinYinUtil.getPinYin(xTCSAreaBean.getAreaName()));
-            JSONArray jSONArrayFromJSON2 = JsonUtil.getJSONArrayFromJSON(jSONObject3, "pointList");
+            JSONArray pointArray = JsonUtil.getJSONArrayFromJSON(regionJson, "pointList");
             // A region without points keeps whatever point list its bean starts with, since
             // setPointBeanList is skipped.
-            if (!ArrayUtil.isEmpty(jSONArrayFromJSON2)) {
-                ArrayList arrayList4 = new ArrayList();
+            if (!ArrayUtil.isEmpty(pointArray)) {
+                ArrayList pointBeans = new ArrayList();
                 int i2 = 0;
-                while (i2 < jSONArrayFromJSON2.length()) {
-                    JSONObject jSONObject4 = jSONArrayFromJSON2.getJSONObject(i2);
+                while (i2 < pointArray.length()) {
+                    JSONObject pointJson = pointArray.getJSONObject(i2);
                     XTCSPointBean xTCSPointBean = new XTCSPointBean();
-                    arrayList4.add(xTCSPointBean);
+                    pointBeans.add(xTCSPointBean);
                     // Each point copies its region's id, so the point still identifies its region
                     // on its own.
                     xTCSPointBean.setAreaId(xTCSAreaBean.getAreaId());
                     // pointId, pointName, isTest and count use the strict JSONObject getters,
                     // which throw JSONException when a key is absent and abort the whole parse.
-                    xTCSPointBean.setPointId(jSONObject4.getString("pointId"));
-                    xTCSPointBean.setPointName(jSONObject4.getString("pointName"));
+                    xTCSPointBean.setPointId(pointJson.getString("pointId"));
+                    xTCSPointBean.setPointName(pointJson.getString("pointName"));
                     xTCSPointBean.setPinYinName(PinYinUtil.getPinYin(xTCSPointBean.getPointName()));
-                    xTCSPointBean.setTest(jSONObject4.getBoolean("isTest"));
-                    xTCSPointBean.setCount(jSONObject4.getInt("count"));
+                    xTCSPointBean.setTest(pointJson.getBoolean("isTest"));
+                    xTCSPointBean.setCount(pointJson.getInt("count"));
                     // isTestPassed is read only for tested points; untested ones keep the bean's
                     // default.
                     if (xTCSPointBean.isTest()) {
-                        xTCSPointBean.setTestPassed(jSONObject4.getBoolean("isTestPassed"));
+                        xTCSPointBean.setTestPassed(pointJson.getBoolean("isTestPassed"));
                     }
-                    xTCSPointBean.setUserId(JsonUtil.getLongFromJSON(jSONObject4, "userId"));
-                    xTCSPointBean.setUserName(JsonUtil.getStringFromJSON(jSONObject4, "userName"));
-                    xTCSPointBean.setCreateTime(JsonUtil.getStringFromJSON(jSONObject4, "createTime"));
+                    xTCSPointBean.setUserId(JsonUtil.getLongFromJSON(pointJson, "userId"));
+                    xTCSPointBean.setUserName(JsonUtil.getStringFromJSON(pointJson, "userName"));
+                    xTCSPointBean.setCreateTime(JsonUtil.getStringFromJSON(pointJson, "createTime"));
                     i2++;
                 }
-                // Both branches alias arrayList3, so every region is appended to the same list.
-                arrayList = arrayList3;
-                Collections.sort(arrayList4);
-                xTCSAreaPointBean.setPointBeanList(arrayList4);
+                // Both branches alias regionEntries, so every region is appended to the same list.
+                arrayList = regionEntries;
+                Collections.sort(pointBeans);
+                xTCSAreaPointBean.setPointBeanList(pointBeans);
             } else {
-                arrayList = arrayList3;
+                arrayList = regionEntries;
             }
             arrayList.add(xTCSAreaPointBean);
-            arrayList3 = arrayList;
+            regionEntries = arrayList;
         }
-        ArrayList arrayList5 = arrayList3;
+        ArrayList arrayList5 = regionEntries;
         // For example, two regions give a result of size three: the count bean at index 0,
         // followed by the two sorted region entries. Consumers must therefore treat index 0
         // differently from the rest.
         Collections.sort(arrayList5);
-        arrayList2.add(xTCSPointCountBean);
-        arrayList2.addAll(arrayList5);
-        this.callback.onSuccess(arrayList2);
+        result.add(xTCSPointCountBean);
+        result.addAll(arrayList5);
+        this.callback.onSuccess(result);
     }
 }
