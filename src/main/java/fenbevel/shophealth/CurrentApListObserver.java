@@ -68,12 +68,12 @@ public final class CurrentApListObserver extends HttpObserverImpl {
                         for (int i = 0; i < this.fragment.weakSignalAps.size(); i++) {
                             WeakSignalAp weakSignalAp = this.fragment.weakSignalAps.get(i);
                             if (!TextUtils.isEmpty(weakSignalAp.getApSN()) && this.fragment.regionApList != null && this.fragment.regionApList.size() > 0) {
-                                for (int i2 = 0; i2 < this.fragment.regionApList.size(); i2++) {
+                                for (int j = 0; j < this.fragment.regionApList.size(); j++) {
                                     // Matching lowercases both serials with Locale.ROOT and skips
                                     // empty serials, setting alarm 1 on each hit. The adapter is
                                     // notified only when weakSignalAps is non-null.
-                                    if (!TextUtils.isEmpty(this.fragment.regionApList.get(i2).getApSN()) && this.fragment.regionApList.get(i2).getApSN().toLowerCase(Locale.ROOT).equals(weakSignalAp.getApSN().toLowerCase(Locale.ROOT))) {
-                                        this.fragment.regionApList.get(i2).setAlarm(1);
+                                    if (!TextUtils.isEmpty(this.fragment.regionApList.get(j).getApSN()) && this.fragment.regionApList.get(j).getApSN().toLowerCase(Locale.ROOT).equals(weakSignalAp.getApSN().toLowerCase(Locale.ROOT))) {
+                                        this.fragment.regionApList.get(j).setAlarm(1);
                                     }
                                 }
                             }
@@ -94,26 +94,26 @@ public final class CurrentApListObserver extends HttpObserverImpl {
                             // name and point name on the list entries it visits into "". It then
                             // removes the first entry equal to that selected AP and stops, so at
                             // most one entry goes per selected AP.
-                            for (int i3 = 0; i3 < this.fragment.apList.size(); i3++) {
-                                int i4 = 0;
+                            for (int selectedIndex = 0; selectedIndex < this.fragment.apList.size(); selectedIndex++) {
+                                int unjoinedIndex = 0;
                                 while (true) {
-                                    if (i4 >= this.fragment.unjoinedApList.size()) {
+                                    if (unjoinedIndex >= this.fragment.unjoinedApList.size()) {
                                         break;
                                     }
-                                    if (TextUtils.isEmpty(this.fragment.unjoinedApList.get(i4).getApSN())) {
-                                        this.fragment.unjoinedApList.get(i4).setApSN("");
+                                    if (TextUtils.isEmpty(this.fragment.unjoinedApList.get(unjoinedIndex).getApSN())) {
+                                        this.fragment.unjoinedApList.get(unjoinedIndex).setApSN("");
                                     }
-                                    if (TextUtils.isEmpty(this.fragment.unjoinedApList.get(i4).getApName())) {
-                                        this.fragment.unjoinedApList.get(i4).setApName("");
+                                    if (TextUtils.isEmpty(this.fragment.unjoinedApList.get(unjoinedIndex).getApName())) {
+                                        this.fragment.unjoinedApList.get(unjoinedIndex).setApName("");
                                     }
-                                    if (TextUtils.isEmpty(this.fragment.unjoinedApList.get(i4).getPointName())) {
-                                        this.fragment.unjoinedApList.get(i4).setPointName("");
+                                    if (TextUtils.isEmpty(this.fragment.unjoinedApList.get(unjoinedIndex).getPointName())) {
+                                        this.fragment.unjoinedApList.get(unjoinedIndex).setPointName("");
                                     }
-                                    if (this.fragment.unjoinedApList.get(i4).equals(this.fragment.apList.get(i3))) {
-                                        this.fragment.unjoinedApList.remove(i4);
+                                    if (this.fragment.unjoinedApList.get(unjoinedIndex).equals(this.fragment.apList.get(selectedIndex))) {
+                                        this.fragment.unjoinedApList.remove(unjoinedIndex);
                                         break;
                                     }
-                                    i4++;
+                                    unjoinedIndex++;
                                 }
                             }
                         }
@@ -131,12 +131,12 @@ public final class CurrentApListObserver extends HttpObserverImpl {
                     // As in the map branch, serials are lowercased with Locale.ROOT before
                     // comparing and each match gets alarm 1.
                     if (this.fragment.weakSignalAps != null) {
-                        for (int i5 = 0; i5 < this.fragment.weakSignalAps.size(); i5++) {
-                            WeakSignalAp weakSignalAp2 = this.fragment.weakSignalAps.get(i5);
-                            if (!TextUtils.isEmpty(weakSignalAp2.getApSN()) && this.fragment.unjoinedApList != null && this.fragment.unjoinedApList.size() > 0) {
-                                for (int i6 = 0; i6 < this.fragment.unjoinedApList.size(); i6++) {
-                                    if (!TextUtils.isEmpty(this.fragment.unjoinedApList.get(i6).getApSN()) && this.fragment.unjoinedApList.get(i6).getApSN().toLowerCase(Locale.ROOT).equals(weakSignalAp2.getApSN().toLowerCase(Locale.ROOT))) {
-                                        this.fragment.unjoinedApList.get(i6).setAlarm(1);
+                        for (int i = 0; i < this.fragment.weakSignalAps.size(); i++) {
+                            WeakSignalAp weakSignalAp = this.fragment.weakSignalAps.get(i);
+                            if (!TextUtils.isEmpty(weakSignalAp.getApSN()) && this.fragment.unjoinedApList != null && this.fragment.unjoinedApList.size() > 0) {
+                                for (int j = 0; j < this.fragment.unjoinedApList.size(); j++) {
+                                    if (!TextUtils.isEmpty(this.fragment.unjoinedApList.get(j).getApSN()) && this.fragment.unjoinedApList.get(j).getApSN().toLowerCase(Locale.ROOT).equals(weakSignalAp.getApSN().toLowerCase(Locale.ROOT))) {
+                                        this.fragment.unjoinedApList.get(j).setAlarm(1);
                                     }
                                 }
                             }
