@@ -89,65 +89,65 @@ public final class MonitorTrendCallback extends BaseListModel.CodeJsonCallback<M
             int memoryRatio5Minutes = diff2today5MinutesCount > 2 ? 0 : (lastMemoryRatio + 0) / 2;
             float inBandwidthUsed5Minutes = diff2today5MinutesCount > 2 ? 0.0f : (lastInBandwidthUsed + 0.0f) / 2.0f;
             float outBandwidthUsed5Minutes = diff2today5MinutesCount > 2 ? 0.0f : (lastOutBandwidthUsed + 0.0f) / 2.0f;
-            CountPointBean item = new CountPointBean();
-            item.setCount(cPURatio5Minutes);
-            item.setX((float) x);
-            CountPointFiller.fillPoint(item, cPURatio5Minutes, time5Minutes, timestamp5Minutes);
-            cpuEntryList.add(item);
-            CountPointBean item2 = new CountPointBean();
-            item2.setCount(memoryRatio5Minutes);
-            item2.setX((float) x);
-            CountPointFiller.fillPoint(item2, memoryRatio5Minutes, time5Minutes, timestamp5Minutes);
-            memEntryList.add(item2);
+            CountPointBean cpuLeadPoint = new CountPointBean();
+            cpuLeadPoint.setCount(cPURatio5Minutes);
+            cpuLeadPoint.setX((float) x);
+            CountPointFiller.fillPoint(cpuLeadPoint, cPURatio5Minutes, time5Minutes, timestamp5Minutes);
+            cpuEntryList.add(cpuLeadPoint);
+            CountPointBean memLeadPoint = new CountPointBean();
+            memLeadPoint.setCount(memoryRatio5Minutes);
+            memLeadPoint.setX((float) x);
+            CountPointFiller.fillPoint(memLeadPoint, memoryRatio5Minutes, time5Minutes, timestamp5Minutes);
+            memEntryList.add(memLeadPoint);
             // The up point's third argument is floored at 1.0E-4, and the down point's is the
             // negated value capped at -1.0E-4. Down points therefore always have the opposite sign
             // to up points, even when traffic is 0.
-            TrendPointBean bean = SpeedPointFactory.create(inBandwidthUsed5Minutes, (float) x, Math.max(inBandwidthUsed5Minutes, 1.0E-4f), time5Minutes);
-            bean.setLongTime(timestamp5Minutes);
-            defaultDataList.add(bean);
-            TrendPointBean bean2 = SpeedPointFactory.create(outBandwidthUsed5Minutes, (float) x, Math.min(-outBandwidthUsed5Minutes, -1.0E-4f), time5Minutes);
-            bean2.setLongTime(timestamp5Minutes);
-            speedDataList.add(bean2);
+            TrendPointBean inLeadPoint = SpeedPointFactory.create(inBandwidthUsed5Minutes, (float) x, Math.max(inBandwidthUsed5Minutes, 1.0E-4f), time5Minutes);
+            inLeadPoint.setLongTime(timestamp5Minutes);
+            defaultDataList.add(inLeadPoint);
+            TrendPointBean outLeadPoint = SpeedPointFactory.create(outBandwidthUsed5Minutes, (float) x, Math.min(-outBandwidthUsed5Minutes, -1.0E-4f), time5Minutes);
+            outLeadPoint.setLongTime(timestamp5Minutes);
+            speedDataList.add(outLeadPoint);
             x++;
         }
-        CountPointBean item3 = new CountPointBean();
-        item3.setCount(lastCPURatio);
+        CountPointBean cpuFirstPoint = new CountPointBean();
+        cpuFirstPoint.setCount(lastCPURatio);
         // The first sample goes on the x right after the leading slots. x is not advanced here;
         // the sample loop starts at x + 1.
-        item3.setX((float) x);
-        CountPointFiller.fillPoint(item3, lastCPURatio, time0String5Minutes, timeMilliSecond0);
-        cpuEntryList.add(item3);
-        CountPointBean item22 = new CountPointBean();
-        item22.setCount(lastMemoryRatio);
-        item22.setX((float) x);
-        CountPointFiller.fillPoint(item22, lastMemoryRatio, time0String5Minutes, timeMilliSecond0);
-        memEntryList.add(item22);
-        TrendPointBean bean3 = SpeedPointFactory.create(lastInBandwidthUsed, (float) x, Math.max(lastInBandwidthUsed, 1.0E-4f), time0String5Minutes);
-        bean3.setLongTime(timeMilliSecond0);
-        defaultDataList.add(bean3);
-        TrendPointBean bean22 = SpeedPointFactory.create(lastOutBandwidthUsed, (float) x, Math.min(-lastOutBandwidthUsed, -1.0E-4f), time0String5Minutes);
-        bean22.setLongTime(timeMilliSecond0);
-        speedDataList.add(bean22);
+        cpuFirstPoint.setX((float) x);
+        CountPointFiller.fillPoint(cpuFirstPoint, lastCPURatio, time0String5Minutes, timeMilliSecond0);
+        cpuEntryList.add(cpuFirstPoint);
+        CountPointBean memFirstPoint = new CountPointBean();
+        memFirstPoint.setCount(lastMemoryRatio);
+        memFirstPoint.setX((float) x);
+        CountPointFiller.fillPoint(memFirstPoint, lastMemoryRatio, time0String5Minutes, timeMilliSecond0);
+        memEntryList.add(memFirstPoint);
+        TrendPointBean inFirstPoint = SpeedPointFactory.create(lastInBandwidthUsed, (float) x, Math.max(lastInBandwidthUsed, 1.0E-4f), time0String5Minutes);
+        inFirstPoint.setLongTime(timeMilliSecond0);
+        defaultDataList.add(inFirstPoint);
+        TrendPointBean outFirstPoint = SpeedPointFactory.create(lastOutBandwidthUsed, (float) x, Math.min(-lastOutBandwidthUsed, -1.0E-4f), time0String5Minutes);
+        outFirstPoint.setLongTime(timeMilliSecond0);
+        speedDataList.add(outFirstPoint);
         // Maxima start from the first sample's clamped values, so none of them is ever below 0.
         int maxCPURatio = Math.max(0, lastCPURatio);
         int maxMemoryRatio = Math.max(0, lastMemoryRatio);
         float maxInSpeed = Math.max(0.0f, lastInBandwidthUsed);
         float maxOutSpeed = Math.max(0.0f, lastOutBandwidthUsed);
         int x2 = x + 1;
-        int i2 = 1;
-        while (i2 < details.length()) {
-            JSONObject item4 = details.getJSONObject(i2);
-            long timestampMilliSecond = TimeUtil2.transUtcTimeToTimeStamp(JsonUtil.getStringFromJSON(item4, "time"));
-            String timeString = TimeUtil2.transUtcTimeToZoneTime(JsonUtil.getStringFromJSON(item4, "time"), "HH:mm");
+        int sampleIndex = 1;
+        while (sampleIndex < details.length()) {
+            JSONObject sample = details.getJSONObject(sampleIndex);
+            long timestampMilliSecond = TimeUtil2.transUtcTimeToTimeStamp(JsonUtil.getStringFromJSON(sample, "time"));
+            String timeString = TimeUtil2.transUtcTimeToZoneTime(JsonUtil.getStringFromJSON(sample, "time"), "HH:mm");
             // diffSecond holds milliseconds since the previous sample, and k is the number of
             // whole five-minute slots in that gap. A gap of five minutes or less, including a zero
             // gap, produces no filler slots.
             long diffSecond = timestampMilliSecond - timeMilliSecond0;
             long k = diffSecond / 300000L;
-            int cPURatio = Math.max(0, JsonUtil.getIntFromJSON(item4, "CPU"));
-            int memoryRatio = Math.max(0, JsonUtil.getIntFromJSON(item4, "MEM"));
-            float inBandwidthUsed = Math.max(0.0f, JsonUtil.getFloatFromJSON(item4, "ARB"));
-            float outBandwidthUsed = Math.max(0.0f, JsonUtil.getFloatFromJSON(item4, "ATB"));
+            int cPURatio = Math.max(0, JsonUtil.getIntFromJSON(sample, "CPU"));
+            int memoryRatio = Math.max(0, JsonUtil.getIntFromJSON(sample, "MEM"));
+            float inBandwidthUsed = Math.max(0.0f, JsonUtil.getFloatFromJSON(sample, "ARB"));
+            float outBandwidthUsed = Math.max(0.0f, JsonUtil.getFloatFromJSON(sample, "ATB"));
             int x3 = x2;
             // Fill the 5-minute slots between the previous and this sample; a long gap is drawn as zero
             for (long k2 = 300000L; k2 < diffSecond; k2 += 300000L) {
@@ -160,44 +160,44 @@ public final class MonitorTrendCallback extends BaseListModel.CodeJsonCallback<M
                 int memoryRatio5Minutes2 = k > 2 ? 0 : (lastMemoryRatio + memoryRatio) / 2;
                 float inBandwidthUsed5Minutes2 = k > 2 ? 0.0f : (lastInBandwidthUsed + inBandwidthUsed) / 2.0f;
                 float outBandwidthUsed5Minutes2 = k > 2 ? 0.0f : (lastOutBandwidthUsed + outBandwidthUsed) / 2.0f;
-                CountPointBean item5 = new CountPointBean();
-                item5.setCount(cPURatio5Minutes2);
-                item5.setX((float) x3);
-                CountPointFiller.fillPoint(item5, cPURatio5Minutes2, time5Minute2, timestamp5Minutes2);
-                cpuEntryList.add(item5);
-                CountPointBean item23 = new CountPointBean();
-                item23.setCount(memoryRatio5Minutes2);
-                item23.setX((float) x3);
-                CountPointFiller.fillPoint(item23, memoryRatio5Minutes2, time5Minute2, timestamp5Minutes2);
-                memEntryList.add(item23);
-                TrendPointBean bean4 = SpeedPointFactory.create(inBandwidthUsed5Minutes2, (float) x3, Math.max(inBandwidthUsed5Minutes2, 1.0E-4f), time5Minute2);
-                bean4.setLongTime(timestamp5Minutes2);
-                defaultDataList.add(bean4);
-                TrendPointBean bean7 = SpeedPointFactory.create(outBandwidthUsed5Minutes2, (float) x3, Math.min(-outBandwidthUsed5Minutes2, -1.0E-4f), time5Minute2);
-                bean7.setLongTime(timestamp5Minutes2);
-                speedDataList.add(bean7);
+                CountPointBean cpuFillerPoint = new CountPointBean();
+                cpuFillerPoint.setCount(cPURatio5Minutes2);
+                cpuFillerPoint.setX((float) x3);
+                CountPointFiller.fillPoint(cpuFillerPoint, cPURatio5Minutes2, time5Minute2, timestamp5Minutes2);
+                cpuEntryList.add(cpuFillerPoint);
+                CountPointBean memFillerPoint = new CountPointBean();
+                memFillerPoint.setCount(memoryRatio5Minutes2);
+                memFillerPoint.setX((float) x3);
+                CountPointFiller.fillPoint(memFillerPoint, memoryRatio5Minutes2, time5Minute2, timestamp5Minutes2);
+                memEntryList.add(memFillerPoint);
+                TrendPointBean inFillerPoint = SpeedPointFactory.create(inBandwidthUsed5Minutes2, (float) x3, Math.max(inBandwidthUsed5Minutes2, 1.0E-4f), time5Minute2);
+                inFillerPoint.setLongTime(timestamp5Minutes2);
+                defaultDataList.add(inFillerPoint);
+                TrendPointBean outFillerPoint = SpeedPointFactory.create(outBandwidthUsed5Minutes2, (float) x3, Math.min(-outBandwidthUsed5Minutes2, -1.0E-4f), time5Minute2);
+                outFillerPoint.setLongTime(timestamp5Minutes2);
+                speedDataList.add(outFillerPoint);
                 x3++;
             }
-            CountPointBean item6 = new CountPointBean();
-            item6.setCount(cPURatio);
-            item6.setX((float) x3);
+            CountPointBean cpuPoint = new CountPointBean();
+            cpuPoint.setCount(cPURatio);
+            cpuPoint.setX((float) x3);
             // The previous-sample time is replaced only after the filler loop, because that loop
             // needs the old value for its offsets. The real point then carries this sample's own
             // timestamp.
             timeMilliSecond0 = timestampMilliSecond;
-            CountPointFiller.fillPoint(item6, cPURatio, timeString, timeMilliSecond0);
-            cpuEntryList.add(item6);
-            CountPointBean item7 = new CountPointBean();
-            item7.setCount(memoryRatio);
-            item7.setX((float) x3);
-            CountPointFiller.fillPoint(item7, memoryRatio, timeString, timeMilliSecond0);
-            memEntryList.add(item7);
-            TrendPointBean bean5 = SpeedPointFactory.create(inBandwidthUsed, (float) x3, Math.max(inBandwidthUsed, 1.0E-4f), timeString);
-            bean5.setLongTime(timeMilliSecond0);
-            defaultDataList.add(bean5);
-            TrendPointBean bean6 = SpeedPointFactory.create(outBandwidthUsed, (float) x3, Math.min(-outBandwidthUsed, -1.0E-4f), timeString);
-            bean6.setLongTime(timeMilliSecond0);
-            speedDataList.add(bean6);
+            CountPointFiller.fillPoint(cpuPoint, cPURatio, timeString, timeMilliSecond0);
+            cpuEntryList.add(cpuPoint);
+            CountPointBean memPoint = new CountPointBean();
+            memPoint.setCount(memoryRatio);
+            memPoint.setX((float) x3);
+            CountPointFiller.fillPoint(memPoint, memoryRatio, timeString, timeMilliSecond0);
+            memEntryList.add(memPoint);
+            TrendPointBean inPoint = SpeedPointFactory.create(inBandwidthUsed, (float) x3, Math.max(inBandwidthUsed, 1.0E-4f), timeString);
+            inPoint.setLongTime(timeMilliSecond0);
+            defaultDataList.add(inPoint);
+            TrendPointBean outPoint = SpeedPointFactory.create(outBandwidthUsed, (float) x3, Math.min(-outBandwidthUsed, -1.0E-4f), timeString);
+            outPoint.setLongTime(timeMilliSecond0);
+            speedDataList.add(outPoint);
             x2 = x3 + 1;
             maxCPURatio = Math.max(maxCPURatio, cPURatio);
             maxMemoryRatio = Math.max(maxMemoryRatio, memoryRatio);
@@ -207,22 +207,22 @@ public final class MonitorTrendCallback extends BaseListModel.CodeJsonCallback<M
             // The next gap then averages between this sample and the one that follows.
             lastCPURatio = cPURatio;
             lastInBandwidthUsed = inBandwidthUsed;
-            i2++;
+            sampleIndex++;
             lastMemoryRatio = memoryRatio;
             lastOutBandwidthUsed = outBandwidthUsed;
         }
         // Each count chart's y maximum comes from its series maximum through
         // TrendCountBean.calculateMaxCount.
-        int yAxisMaxValue = TrendCountBean.calculateMaxCount(maxCPURatio);
-        int yAxisMaxValue2 = TrendCountBean.calculateMaxCount(maxMemoryRatio);
+        int cpuMaxY = TrendCountBean.calculateMaxCount(maxCPURatio);
+        int memMaxY = TrendCountBean.calculateMaxCount(maxMemoryRatio);
         TrendCountBean tempCPUCountEntry = new TrendCountBean();
         tempCPUCountEntry.setEntryList(cpuEntryList);
-        tempCPUCountEntry.setMaxY(yAxisMaxValue);
+        tempCPUCountEntry.setMaxY(cpuMaxY);
         MinModeMonitorTrendBean trendBean = new MinModeMonitorTrendBean();
         trendBean.setCpuBean(tempCPUCountEntry);
         TrendCountBean tempMemCountEntry = new TrendCountBean();
         tempMemCountEntry.setEntryList(memEntryList);
-        tempMemCountEntry.setMaxY(yAxisMaxValue2);
+        tempMemCountEntry.setMaxY(memMaxY);
         trendBean.setMemBean(tempMemCountEntry);
         TrendSpeedBean trendSpeedBean = new TrendSpeedBean();
         // computeYAndUnit2 returns a rounded maximum at index 0 and, at index 1, a unit index into
@@ -248,10 +248,10 @@ public final class MonitorTrendCallback extends BaseListModel.CodeJsonCallback<M
             trendSpeedBean.setMaxValue(mInMaxValue);
             if (maxOutSpeed > 0.0f) {
                 float mInOutRatio = mInMaxValue / TrendSpeedBean.getMaxValue(outIntArray);
-                int i4 = 0;
-                while (i4 < speedDataList.size()) {
+                int index = 0;
+                while (index < speedDataList.size()) {
                     // returns the next index
-                    i4 = ChartEntryUtil.scaleYAndSum(speedDataList.get(i4), mInOutRatio, i4, 1);
+                    index = ChartEntryUtil.scaleYAndSum(speedDataList.get(index), mInOutRatio, index, 1);
                 }
             }
         } else if (maxOutSpeed > maxInSpeed) {
@@ -261,9 +261,9 @@ public final class MonitorTrendCallback extends BaseListModel.CodeJsonCallback<M
             trendSpeedBean.setMaxValue(mOutMaxValue);
             if (maxInSpeed > 0.0f) {
                 float mOutInRatio = mOutMaxValue / TrendSpeedBean.getMaxValue(inIntArray);
-                int i5 = 0;
-                while (i5 < defaultDataList.size()) {
-                    i5 = ChartEntryUtil.scaleYAndSum(defaultDataList.get(i5), mOutInRatio, i5, 1);
+                int index = 0;
+                while (index < defaultDataList.size()) {
+                    index = ChartEntryUtil.scaleYAndSum(defaultDataList.get(index), mOutInRatio, index, 1);
                 }
             }
         } else {
