@@ -41,18 +41,18 @@ public final class DevVersionObserver extends HttpObserverImpl {
         if ((baseJsonResponse.getCode() == 0 && baseJsonResponse.getData() != null) && 
 				(((ResponseDevVersion)baseJsonResponse.getData()).getVerInfo() != null && (((ResponseDevVersion)baseJsonResponse.getData()).getVerInfo().size() > 0 && 
 				((ResponseDevVersion)baseJsonResponse.getData()).getData() != null)) && (((ResponseDevVersion)baseJsonResponse.getData()).getData().size()>0)) {
-            int i = 0;
+            int updateCount = 0;
             // For example, three entries with non-empty id lists and statuses 1, 1 and 0 give a
             // count of 2. An entry with status 1 but an empty id list is not counted.
-            for (int i2 = 0; i2 < ((ResponseDevVersion)baseJsonResponse.getData()).getData().size(); i2++) {
-                if (((ResponseDevVersion)baseJsonResponse.getData()).getData().get(i2).getVerIdList() != null && 
-										(((ResponseDevVersion)baseJsonResponse.getData()).getData().get(i2).getVerIdList().size() > 0 && 
-										((ResponseDevVersion)baseJsonResponse.getData()).getData().get(i2).getStatus() == 1))
-                    i++;
+            for (int i = 0; i < ((ResponseDevVersion)baseJsonResponse.getData()).getData().size(); i++) {
+                if (((ResponseDevVersion)baseJsonResponse.getData()).getData().get(i).getVerIdList() != null && 
+										(((ResponseDevVersion)baseJsonResponse.getData()).getData().get(i).getVerIdList().size() > 0 && 
+										((ResponseDevVersion)baseJsonResponse.getData()).getData().get(i).getStatus() == 1))
+                    updateCount++;
             }
             // Shows the count with an empty prefix, then returns so that the reset below runs only
             // on the failure path.
-            TextViewUtil.setPrefixedText(i, "", fragment.updateCountView);
+            TextViewUtil.setPrefixedText(updateCount, "", fragment.updateCountView);
             return;
         } 
         fragment.updateCountView.setText("0");

@@ -45,9 +45,9 @@ public final class HealthEventsObserver extends HttpObserverImpl {
         int maxCount = 0;
         // Finds the largest count to pass as the bar view's total; counts of 3, 7 and 2 give 7.
         // Because the search starts at 0, the total is never below 0.
-        for (int i3 = 0; i3 < ((ResponseNumberOfEventsPerAP) baseJsonResponse.getData()).getEventList().size(); i3++) {
+        for (int i = 0; i < ((ResponseNumberOfEventsPerAP) baseJsonResponse.getData()).getEventList().size(); i++) {
             maxCount = Math.max(maxCount,
-                    ((ResponseNumberOfEventsPerAP) baseJsonResponse.getData()).getEventList().get(i3).getCount());
+                    ((ResponseNumberOfEventsPerAP) baseJsonResponse.getData()).getEventList().get(i).getCount());
         }
         this.fragment.offlineAdapter.setTotal(maxCount);
         this.fragment.offlineAdapter.setData(((ResponseNumberOfEventsPerAP) baseJsonResponse.getData()).getEventList());
