@@ -1351,24 +1351,24 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
                     // A 1101 message carries a delay marker in obj: 20 ends a pending association
                     // wait and 30 ends a pending speed test.
                     int delayTime = (Integer) msg.obj;
-                    Message message1 = new Message();
+                    Message stageResultMessage = new Message();
                     // For 20, sends association -1 (score 0) unless a reconnect event already sent
                     // a result; associationRecorded makes the two paths exclusive.
                     if (delayTime == 20
                             && associationRecorded == 0) {
                         associationRecorded = 1;
-                        message1.what = 1004;
-                        message1.obj = -1l;
-                        wifiHandler.sendMessage(message1);
+                        stageResultMessage.what = 1004;
+                        stageResultMessage.obj = -1l;
+                        wifiHandler.sendMessage(stageResultMessage);
                     }
                     // For 30, closes the test socket off the main thread, as closing may block,
                     // and sends an upload result of -1, so case 10081 marks both speeds failed.
                     if (delayTime == 30
                             && speedTestFinished == 0) {
-                        message1.obj = new BigDecimal("-1");
-                        message1.what = 10081;
+                        stageResultMessage.obj = new BigDecimal("-1");
+                        stageResultMessage.what = 10081;
                         new Thread(() -> speedTestSocket.closeSocket()).start();
-                        wifiHandler.sendMessage(message1);
+                        wifiHandler.sendMessage(stageResultMessage);
                     }
                     break;
                 case 1001:
@@ -2008,16 +2008,16 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
                     // The last sample in the list is taken as the result.
                     BigDecimal bigDecimalAvg = downSpeedList.get(downSpeedList.size() - 1);
                     Log.d(TAG, "handleMessage: bigDecimalAvg = " + bigDecimalAvg.floatValue());
-                    Message message1 = new Message();
+                    Message downSpeedMessage = new Message();
                     // Values above 999 are cut to whole numbers: 1234.56 becomes 1234, while 12.34
                     // is passed on unchanged.
                     if (bigDecimalAvg.intValue() > 999) {
-                        message1.obj = new BigDecimal(bigDecimalAvg.intValue());
+                        downSpeedMessage.obj = new BigDecimal(bigDecimalAvg.intValue());
                     } else {
-                        message1.obj = bigDecimalAvg;
+                        downSpeedMessage.obj = bigDecimalAvg;
                     }
-                    message1.what = 1008;
-                    wifiHandler.sendMessage(message1);
+                    downSpeedMessage.what = 1008;
+                    wifiHandler.sendMessage(downSpeedMessage);
                     // A blank upload URL on the current server falls back to the built-in default
                     // upload address.
                     String url = StringUtil.isBlank(currentServer.getUrl()) ? "https://speedtest.example/testspeed/upload" : currentServer.getUrl();
@@ -2029,16 +2029,16 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
                     interruptThread(NewWifiTestActivity.this, uploadWorker);
                     BigDecimal bigDecimal = uploadSpeedList.get(uploadSpeedList.size() - 1);
                     Log.d(TAG, "handleMessage: bigDecimalAvg = " + bigDecimal.floatValue());
-                    Message message2 = new Message();
+                    Message upSpeedMessage = new Message();
                     if (bigDecimal.intValue() > 999) {
-                        message2.obj = new BigDecimal(bigDecimal.intValue());
+                        upSpeedMessage.obj = new BigDecimal(bigDecimal.intValue());
                     } else {
-                        message2.obj = bigDecimal;
+                        upSpeedMessage.obj = bigDecimal;
                     }
-                    message2.what = 10081;
+                    upSpeedMessage.what = 10081;
                     // The two-second delay passes the upload result to 10081 after the worker has
                     // been interrupted.
-                    wifiHandler.sendMessageDelayed(message2, 2000);
+                    wifiHandler.sendMessageDelayed(upSpeedMessage, 2000);
                     break;
             }
         }
