@@ -18,16 +18,16 @@ import java.util.List;
 public final class ServerAdapter extends BaseAdapter {
     public String selectedId;
 
-    public ServerAdapter(Context context, List<Server> list, int i, String str) {
-        super(context, list, i);
-        selectedId = str;
+    public ServerAdapter(Context context, List<Server> list, int layoutId, String serverId) {
+        super(context, list, layoutId);
+        selectedId = serverId;
     }
 
     /**
      * Only stores the id; the rows show the new selection after the caller refreshes the adapter.
      */
-    public void setSelectedId(String str) {
-        selectedId = str;
+    public void setSelectedId(String serverId) {
+        selectedId = serverId;
     }
 
     @Override

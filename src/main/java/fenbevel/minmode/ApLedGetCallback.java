@@ -20,23 +20,23 @@ import org.json.JSONObject;
 public final class ApLedGetCallback extends MinModeCallback<String> {
     public final MinModeLocalDeviceMonitorFragment fragment;
 
-    public ApLedGetCallback(MinModeLocalDeviceMonitorFragment localDeviceMonitorFragment, String str) {
-        super(str);
+    public ApLedGetCallback(MinModeLocalDeviceMonitorFragment localDeviceMonitorFragment, String requestId) {
+        super(requestId);
         this.fragment = localDeviceMonitorFragment;
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         // A reply that arrives after the fragment is gone is ignored, so no view, string resource
         // or dialog is touched on a dead fragment.
         if (!MinModeLocalDeviceMonitorFragment.isViewDestroyed(this.fragment)) {
-            LogHelper.log("getAPLed B : ", str,
+            LogHelper.log("getAPLed B : ", response,
                     MinModeLocalDeviceMonitorFragment.getHostActivity(this.fragment).getTAG());
             // Loading is hidden before parsing, so it is already gone whether the dialog or the
             // failure toast follows.
             this.fragment.hideLoadingView();
             try {
-                JSONObject dataObject = new JSONObject(str).getJSONObject("data");
+                JSONObject dataObject = new JSONObject(response).getJSONObject("data");
                 String notice;
                 String ledState;
                 // Only the value "2" selects the close prompt and target "off"; every other value
@@ -64,11 +64,11 @@ public final class ApLedGetCallback extends MinModeCallback<String> {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onFailure(int errorCode, String errorMsg) {
         // Uses the same destroyed guard as onSuccess. The failure code is not used; only the
         // message is logged before the toast.
         if (!MinModeLocalDeviceMonitorFragment.isViewDestroyed(this.fragment)) {
-            LogHelper.log("getAPLed B : ", str,
+            LogHelper.log("getAPLed B : ", errorMsg,
                     MinModeLocalDeviceMonitorFragment.getHostActivity(this.fragment).getTAG());
             ToastUtil.showToastBottom(this.fragment.getString(R.string.oasis_operate_failure));
             this.fragment.hideLoadingView();

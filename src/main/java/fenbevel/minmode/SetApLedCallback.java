@@ -18,15 +18,15 @@ import org.json.JSONObject;
 public final class SetApLedCallback extends MinModeCallback {
     public final MinModeLocalDeviceMonitorFragment monitorFragment;
 
-    public SetApLedCallback(MinModeLocalDeviceMonitorFragment minModeLocalDeviceMonitorFragment, String str) {
-        super(str);
+    public SetApLedCallback(MinModeLocalDeviceMonitorFragment minModeLocalDeviceMonitorFragment, String requestId) {
+        super(requestId);
         this.monitorFragment = minModeLocalDeviceMonitorFragment;
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onFailure(int errorCode, String errorMsg) {
         if (!MinModeLocalDeviceMonitorFragment.isViewDestroyed(this.monitorFragment)) {
-            LogHelper.log("setAPLed B : ", str, MinModeLocalDeviceMonitorFragment.getHostActivity(this.monitorFragment).getTAG());
+            LogHelper.log("setAPLed B : ", errorMsg, MinModeLocalDeviceMonitorFragment.getHostActivity(this.monitorFragment).getTAG());
             ToastUtil.showToastBottom(this.monitorFragment.getString(R.string.oasis_operate_failure));
             this.monitorFragment.hideLoadingView();
         }

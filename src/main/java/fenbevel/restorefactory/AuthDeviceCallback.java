@@ -25,8 +25,8 @@ public final class AuthDeviceCallback extends BasePresenter<IRFImportDeviceFragm
     }
 
     @Override
-    public void requestFailure(int i, String str) {
-        ((IRFImportDeviceFragmentView) ImportDeviceFragmentPresenter.getViewForAuthDeviceFailure(this.presenter)).requestAuthDeviceFailure(this.bean, i, str);
+    public void requestFailure(int errorCode, String errorMsg) {
+        ((IRFImportDeviceFragmentView) ImportDeviceFragmentPresenter.getViewForAuthDeviceFailure(this.presenter)).requestAuthDeviceFailure(this.bean, errorCode, errorMsg);
     }
 
     /**

@@ -28,8 +28,8 @@ public final class AuthProjectCallback extends BasePresenter<IRFImportDeviceFrag
      * The failure call passes the bean first, then the code and message from the model.
      */
     @Override
-    public void requestFailure(int i, String str) {
-        ((IRFImportDeviceFragmentView) ImportDeviceFragmentPresenter.getViewForAuthProjectFailure(this.presenter)).requestAuthProjectFailure(this.bean, i, str);
+    public void requestFailure(int errorCode, String errorMsg) {
+        ((IRFImportDeviceFragmentView) ImportDeviceFragmentPresenter.getViewForAuthProjectFailure(this.presenter)).requestAuthProjectFailure(this.bean, errorCode, errorMsg);
     }
 
     @Override

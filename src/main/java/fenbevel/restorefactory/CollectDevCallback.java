@@ -19,8 +19,8 @@ public final class CollectDevCallback extends BasePresenter<IRFFindDeviceFragmen
     }
 
     @Override
-    public void requestFailure(int i, String str) {
-        ((IRFFindDeviceFragmentView) FindDeviceFragmentPresenter.getViewForCollectDevFailure(this.presenter)).requestCollectDevFailure(i, str);
+    public void requestFailure(int errorCode, String errorMsg) {
+        ((IRFFindDeviceFragmentView) FindDeviceFragmentPresenter.getViewForCollectDevFailure(this.presenter)).requestCollectDevFailure(errorCode, errorMsg);
     }
 
     /**

@@ -18,8 +18,8 @@ public final class CollectDevStatusCallback extends BasePresenter<IRFFindDeviceF
     }
 
     @Override
-    public void requestFailure(int i, String str) {
-        ((IRFFindDeviceFragmentView) FindDeviceFragmentPresenter.getViewForCollectDevStatusFailure(this.presenter)).timerCollectDevStatusFailure(i, str);
+    public void requestFailure(int errorCode, String errorMsg) {
+        ((IRFFindDeviceFragmentView) FindDeviceFragmentPresenter.getViewForCollectDevStatusFailure(this.presenter)).timerCollectDevStatusFailure(errorCode, errorMsg);
     }
 
     /**

@@ -22,8 +22,8 @@ public final class DeviceListBySnMacCallback extends BasePresenter<IRFDeviceList
     }
 
     @Override
-    public void requestFailure(int i, String str) {
-        ((IRFDeviceListFragment2View) DeviceListFragment2Presenter.getViewForDeviceListFailure(this.presenter)).requestDeviceListBySnMacFailure(i, str);
+    public void requestFailure(int errorCode, String errorMsg) {
+        ((IRFDeviceListFragment2View) DeviceListFragment2Presenter.getViewForDeviceListFailure(this.presenter)).requestDeviceListBySnMacFailure(errorCode, errorMsg);
     }
 
     @Override

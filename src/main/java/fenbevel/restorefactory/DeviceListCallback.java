@@ -25,8 +25,8 @@ public final class DeviceListCallback extends BasePresenter<IRFDeviceListFragmen
     }
 
     @Override
-    public void requestFailure(int i, String str) {
-        ((IRFDeviceListFragmentView) DeviceListFragmentPresenter.getViewForDeviceListFailure(this.presenter)).requestDeviceListFailure(i, str);
+    public void requestFailure(int errorCode, String errorMsg) {
+        ((IRFDeviceListFragmentView) DeviceListFragmentPresenter.getViewForDeviceListFailure(this.presenter)).requestDeviceListFailure(errorCode, errorMsg);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class FindDeviceListCallback extends BasePresenter<IRFFindDeviceFra
     }
 
     @Override
-    public void requestFailure(int i, String str) {
+    public void requestFailure(int errorCode, String errorMsg) {
         ((IRFFindDeviceFragmentView) FindDeviceFragmentPresenter.getViewForDeviceListFailure(this.presenter)).timerCollectDevStatusSuccess(2, false);
     }
 
@@ -31,7 +31,7 @@ public final class FindDeviceListCallback extends BasePresenter<IRFFindDeviceFra
         // True only when a bean arrived and ArrayUtil.isNotEmpty accepts its project list. For
         // example, a null bean gives false, a bean with an empty project list gives false, and one
         // with a single project gives true.
-        boolean z = qNDeviceListBean != null && ArrayUtil.isNotEmpty(qNDeviceListBean.getProjectList());
-        iRFFindDeviceFragmentView.timerCollectDevStatusSuccess(2, Boolean.valueOf(z));
+        boolean hasProjects = qNDeviceListBean != null && ArrayUtil.isNotEmpty(qNDeviceListBean.getProjectList());
+        iRFFindDeviceFragmentView.timerCollectDevStatusSuccess(2, Boolean.valueOf(hasProjects));
     }
 }

@@ -25,8 +25,8 @@ public final class LoginTMDeviceCallback extends BasePresenter<IRFLinkWiFiTipFra
     }
 
     @Override
-    public void requestFailure(int i, String str) {
-        ((IRFLinkWiFiTipFragmentView) LinkWiFiTipFragmentPresenter.getViewForLoginTMDeviceFailure(this.presenter)).requestLoginTMDeviceFailure(i, str);
+    public void requestFailure(int errorCode, String errorMsg) {
+        ((IRFLinkWiFiTipFragmentView) LinkWiFiTipFragmentPresenter.getViewForLoginTMDeviceFailure(this.presenter)).requestLoginTMDeviceFailure(errorCode, errorMsg);
     }
 
     /**

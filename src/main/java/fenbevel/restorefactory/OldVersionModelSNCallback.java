@@ -24,8 +24,8 @@ public final class OldVersionModelSNCallback extends BasePresenter<IRFLinkWiFiTi
     }
 
     @Override
-    public void requestFailure(int i, String str) {
-        ((IRFLinkWiFiTipFragmentView) LinkWiFiTipFragmentPresenter.getViewForOldVersionModelSNFailure(this.presenter)).requestOldVersionModelSNFailure(i, str);
+    public void requestFailure(int errorCode, String errorMsg) {
+        ((IRFLinkWiFiTipFragmentView) LinkWiFiTipFragmentPresenter.getViewForOldVersionModelSNFailure(this.presenter)).requestOldVersionModelSNFailure(errorCode, errorMsg);
     }
 
     @Override

@@ -21,8 +21,8 @@ public final class ResetCurrProjectCallback extends BasePresenter<IRFDeviceListF
      * The code and message go to the view unchanged.
      */
     @Override
-    public void requestFailure(int i, String str) {
-        ((IRFDeviceListFragment2View) DeviceListFragment2Presenter.getViewForResetProjectFailure(this.presenter)).requestCurrProjectBySnMacFailure(i, str);
+    public void requestFailure(int errorCode, String errorMsg) {
+        ((IRFDeviceListFragment2View) DeviceListFragment2Presenter.getViewForResetProjectFailure(this.presenter)).requestCurrProjectBySnMacFailure(errorCode, errorMsg);
     }
 
     /**

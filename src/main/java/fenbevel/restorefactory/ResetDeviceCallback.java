@@ -24,8 +24,8 @@ public final class ResetDeviceCallback extends BasePresenter<IRFDeviceListFragme
     }
 
     @Override
-    public void requestFailure(int i, String str) {
-        ((IRFDeviceListFragmentView) DeviceListFragmentPresenter.getViewForResetDeviceFailure(this.presenter)).requestResetDeviceFailure(i, str);
+    public void requestFailure(int errorCode, String errorMsg) {
+        ((IRFDeviceListFragmentView) DeviceListFragmentPresenter.getViewForResetDeviceFailure(this.presenter)).requestResetDeviceFailure(errorCode, errorMsg);
     }
 
     /**

@@ -22,8 +22,8 @@ public final class ResetProjectCallback extends BasePresenter<IRFDeviceListFragm
     }
 
     @Override
-    public void requestFailure(int i, String str) {
-        ((IRFDeviceListFragmentView) DeviceListFragmentPresenter.getViewForResetProjectFailure(this.presenter)).requestResetProjectFailure(i, str);
+    public void requestFailure(int errorCode, String errorMsg) {
+        ((IRFDeviceListFragmentView) DeviceListFragmentPresenter.getViewForResetProjectFailure(this.presenter)).requestResetProjectFailure(errorCode, errorMsg);
     }
 
     /**

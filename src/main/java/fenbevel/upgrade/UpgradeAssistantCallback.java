@@ -44,7 +44,7 @@ public final class UpgradeAssistantCallback extends MinModeCallback {
     }
 
     @Override
-    public final void onFailure(int i, String str) {
+    public final void onFailure(int errorCode, String errorMsg) {
         activity.runOnUiThread(new HudDismissRunnable(this));
     }
 }

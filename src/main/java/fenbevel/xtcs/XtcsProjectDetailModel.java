@@ -26,7 +26,7 @@ import fenbevel.shophealth.StringResUtil;
 public final class XtcsProjectDetailModel extends BaseListModel implements IXTCSProjectDetailFragmentModel {
 
     @Override
-    public final void createReport(String str, OasisCallback<Object> callback) {
+    public final void createReport(String projectId, OasisCallback<Object> callback) {
     }
 
     /**
