@@ -17,26 +17,26 @@ public final class AddPointCallback extends BaseListModel.JsonCallback<Object> {
     public final XtcsProjectDetailModel model;
 
     @Override
-    public final String getFailureMessage(JSONObject jSONObject) {
-        int intFromJSON = JsonUtil.getIntFromJSON(jSONObject, "code");
-        if (intFromJSON == 107) {
+    public final String getFailureMessage(JSONObject response) {
+        int code = JsonUtil.getIntFromJSON(response, "code");
+        if (code == 107) {
             return XtcsProjectDetailModel.getAddPointNoPermission(this.model, R.string.oasis_no_permission);
         }
-        if (intFromJSON == 101) {
+        if (code == 101) {
             return XtcsProjectDetailModel.getAddPointProjectNotExist(this.model, R.string.oasis_project_not_exist);
         }
-        if (103 == intFromJSON) {
+        if (103 == code) {
             return XtcsProjectDetailModel.getAddPointAreaNotExist(this.model, R.string.oasis_area_not_exist);
         }
         // Here 106 maps to the count-limit string, while the create-region and edit-region
         // callbacks return 106 as bare digits, so the same code reads differently per endpoint.
-        if (106 == intFromJSON) {
+        if (106 == code) {
             return XtcsProjectDetailModel.getAddPointCountLimitFailure(this.model, R.string.oasis_xtcs_add_point_failure_by_count_10);
         }
-        if (109 == intFromJSON) {
+        if (109 == code) {
             return XtcsProjectDetailModel.getAddPointNameExist(this.model, R.string.oasis_point_name_exist);
         }
-        return super.getFailureMessage(jSONObject);
+        return super.getFailureMessage(response);
     }
 
     public AddPointCallback(XtcsProjectDetailModel model2, OasisCallback oasisCallback, int oasis_add_failure) {

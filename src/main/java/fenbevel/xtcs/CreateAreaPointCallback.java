@@ -17,24 +17,24 @@ public final class CreateAreaPointCallback extends BaseListModel.JsonCallback<Ob
     public final XtcsCreatePointModel model;
 
     @Override
-    public final String getFailureMessage(JSONObject jSONObject) {
-        int intFromJSON = JsonUtil.getIntFromJSON(jSONObject, "code");
-        if (intFromJSON == 107) {
+    public final String getFailureMessage(JSONObject response) {
+        int code = JsonUtil.getIntFromJSON(response, "code");
+        if (code == 107) {
             return XtcsCreatePointModel.getNoPermissionString(this.model, R.string.oasis_no_permission);
         }
-        if (101 == intFromJSON) {
+        if (101 == code) {
             return XtcsCreatePointModel.getProjectNotExistString(this.model, R.string.oasis_project_not_exist);
         }
-        if (105 == intFromJSON) {
+        if (105 == code) {
             return "105";
         }
-        if (106 == intFromJSON) {
+        if (106 == code) {
             return "106";
         }
-        if (110 == intFromJSON) {
+        if (110 == code) {
             return "110";
         }
-        return super.getFailureMessage(jSONObject);
+        return super.getFailureMessage(response);
     }
 
     public CreateAreaPointCallback(XtcsCreatePointModel model2, OasisCallback oasisCallback, int oasis_add_failure) {

@@ -16,18 +16,18 @@ public final class DeleteAreaCallback extends BaseListModel.JsonCallback<Object>
     public final XtcsProjectDetailModel model;
 
     @Override
-    public final String getFailureMessage(JSONObject jSONObject) {
-        int intFromJSON = JsonUtil.getIntFromJSON(jSONObject, "code");
-        if (intFromJSON == 107) {
+    public final String getFailureMessage(JSONObject response) {
+        int code = JsonUtil.getIntFromJSON(response, "code");
+        if (code == 107) {
             return XtcsProjectDetailModel.getDeleteAreaNoPermission(this.model, R.string.oasis_no_permission);
         }
-        if (intFromJSON == 101) {
+        if (code == 101) {
             return XtcsProjectDetailModel.getDeleteAreaProjectNotExist(this.model, R.string.oasis_project_not_exist);
         }
-        if (103 == intFromJSON) {
+        if (103 == code) {
             return XtcsProjectDetailModel.getDeleteAreaAreaNotExist(this.model, R.string.oasis_area_not_exist);
         }
-        return super.getFailureMessage(jSONObject);
+        return super.getFailureMessage(response);
     }
 
     public DeleteAreaCallback(XtcsProjectDetailModel model2, OasisCallback oasisCallback, int oasis_delete_failure) {

@@ -16,23 +16,23 @@ public final class DeletePointCallback extends BaseListModel.JsonCallback<Object
     public final XtcsProjectDetailModel model;
 
     @Override
-    public final String getFailureMessage(JSONObject jSONObject) {
-        int intFromJSON = JsonUtil.getIntFromJSON(jSONObject, "code");
-        if (intFromJSON == 107) {
+    public final String getFailureMessage(JSONObject response) {
+        int code = JsonUtil.getIntFromJSON(response, "code");
+        if (code == 107) {
             return XtcsProjectDetailModel.getDeletePointNoPermission(this.model, R.string.oasis_no_permission);
         }
-        if (101 == intFromJSON) {
+        if (101 == code) {
             return XtcsProjectDetailModel.getDeletePointProjectNotExist(this.model, R.string.oasis_project_not_exist);
         }
         // Each code matches at most one branch, so the order of these checks does not change the
         // result.
-        if (102 == intFromJSON) {
+        if (102 == code) {
             return XtcsProjectDetailModel.getDeletePointPointNotExist(this.model, R.string.oasis_point_not_exist);
         }
-        if (103 == intFromJSON) {
+        if (103 == code) {
             return XtcsProjectDetailModel.getDeletePointAreaNotExist(this.model, R.string.oasis_area_not_exist);
         }
-        return super.getFailureMessage(jSONObject);
+        return super.getFailureMessage(response);
     }
 
     public DeletePointCallback(XtcsProjectDetailModel model2, OasisCallback oasisCallback, int oasis_delete_failure) {

@@ -17,27 +17,27 @@ public final class EditAreaPointCallback extends BaseListModel.JsonCallback<Obje
     public final XtcsEditAreaModel model;
 
     @Override
-    public final String getFailureMessage(JSONObject jSONObject) {
-        int intFromJSON = JsonUtil.getIntFromJSON(jSONObject, "code");
-        if (intFromJSON == 107) {
+    public final String getFailureMessage(JSONObject response) {
+        int code = JsonUtil.getIntFromJSON(response, "code");
+        if (code == 107) {
             return XtcsEditAreaModel.getNoPermissionString(this.model, R.string.oasis_no_permission);
         }
-        if (intFromJSON == 101) {
+        if (code == 101) {
             return XtcsEditAreaModel.getProjectNotExistString(this.model, R.string.oasis_project_not_exist);
         }
-        if (103 == intFromJSON) {
+        if (103 == code) {
             return XtcsEditAreaModel.getAreaNotExistString(this.model, R.string.oasis_area_not_exist);
         }
-        if (102 == intFromJSON) {
+        if (102 == code) {
             return "102";
         }
-        if (109 == intFromJSON) {
+        if (109 == code) {
             return "109";
         }
-        if (106 == intFromJSON) {
+        if (106 == code) {
             return "106";
         }
-        return super.getFailureMessage(jSONObject);
+        return super.getFailureMessage(response);
     }
 
     public EditAreaPointCallback(XtcsEditAreaModel model2, OasisCallback oasisCallback, int oasis_modify_failure) {

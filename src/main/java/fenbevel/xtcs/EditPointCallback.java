@@ -17,26 +17,26 @@ public final class EditPointCallback extends BaseListModel.JsonCallback<Object> 
     public final XtcsProjectDetailModel model;
 
     @Override
-    public final String getFailureMessage(JSONObject jSONObject) {
-        int intFromJSON = JsonUtil.getIntFromJSON(jSONObject, "code");
-        if (intFromJSON == 107) {
+    public final String getFailureMessage(JSONObject response) {
+        int code = JsonUtil.getIntFromJSON(response, "code");
+        if (code == 107) {
             return XtcsProjectDetailModel.getEditPointNoPermission(this.model, R.string.oasis_no_permission);
         }
-        if (intFromJSON == 101) {
+        if (code == 101) {
             return XtcsProjectDetailModel.getEditPointProjectNotExist(this.model, R.string.oasis_project_not_exist);
         }
-        if (103 == intFromJSON) {
+        if (103 == code) {
             return XtcsProjectDetailModel.getEditPointAreaNotExist(this.model, R.string.oasis_area_not_exist);
         }
         // Here 102 gets the point-not-exist string and 109 the name-exists string, while the
         // edit-region callback returns both codes as bare digits.
-        if (102 == intFromJSON) {
+        if (102 == code) {
             return XtcsProjectDetailModel.getEditPointPointNotExist(this.model, R.string.oasis_point_not_exist);
         }
-        if (109 == intFromJSON) {
+        if (109 == code) {
             return XtcsProjectDetailModel.getEditPointNameExist(this.model, R.string.oasis_point_name_exist);
         }
-        return super.getFailureMessage(jSONObject);
+        return super.getFailureMessage(response);
     }
 
     public EditPointCallback(XtcsProjectDetailModel model2, OasisCallback oasisCallback, int oasis_modify_failure) {

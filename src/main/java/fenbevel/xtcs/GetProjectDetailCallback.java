@@ -29,15 +29,15 @@ public final class GetProjectDetailCallback extends BaseListModel.JsonCallback<L
     public final XtcsProjectDetailModel model;
 
     @Override
-    public final String getFailureMessage(JSONObject jSONObject) {
-        int code = JsonUtil.getIntFromJSON(jSONObject, "code");
+    public final String getFailureMessage(JSONObject response) {
+        int code = JsonUtil.getIntFromJSON(response, "code");
         if (code == 107) {
             return XtcsProjectDetailModel.getProjectDetailNoPermission(this.model, R.string.oasis_no_permission);
         }
         if (code == 101) {
             return XtcsProjectDetailModel.getProjectDetailProjectNotExist(this.model, R.string.oasis_project_not_exist);
         }
-        return super.getFailureMessage(jSONObject);
+        return super.getFailureMessage(response);
     }
 
     public GetProjectDetailCallback(XtcsProjectDetailModel model2, OasisCallback oasisCallback, int oasis_get_failure) {
@@ -48,11 +48,11 @@ public final class GetProjectDetailCallback extends BaseListModel.JsonCallback<L
     }
 
     @Override
-    public final void onResponseSuccess(JSONObject jSONObject) throws JSONException {
+    public final void onResponseSuccess(JSONObject response) throws JSONException {
         ArrayList arrayList;
         // Only the first element of data is read. A missing or empty data array makes getJSONArray
         // or getJSONObject throw JSONException.
-        JSONObject projectJson = jSONObject.getJSONArray("data").getJSONObject(0);
+        JSONObject projectJson = response.getJSONArray("data").getJSONObject(0);
         JSONArray regionArray = JsonUtil.getJSONArrayFromJSON(projectJson, "regionList");
         // With no regions the caller gets null rather than a list, and the point counts are
         // dropped as well.
