@@ -64,14 +64,14 @@ public final class CGWiFiManageModel extends BaseListModel implements ICGWiFiMan
                 // the method throws before any template is read.
                 JSONObject objectServiceTemplates = objectData.getJSONObject("ServiceTemplates");
 
-                JSONArray arrayList = JsonUtil.getJSONArrayFromJSON(objectServiceTemplates, "list");
-                if (ArrayUtil.isNotEmpty(arrayList)) {
+                JSONArray templateArray = JsonUtil.getJSONArrayFromJSON(objectServiceTemplates, "list");
+                if (ArrayUtil.isNotEmpty(templateArray)) {
                     wiFiBeanList = new ArrayList<>();
 
                     // If every entry has Display false, the result is a non-null empty list, not
                     // null.
-                    for (int i = 0; i < arrayList.length(); i++) {
-                        JSONObject object = arrayList.getJSONObject(i);
+                    for (int i = 0; i < templateArray.length(); i++) {
+                        JSONObject object = templateArray.getJSONObject(i);
 
                         // 过滤掉不展示的 wifi
                         if (!object.getBoolean("Display")) {

@@ -31,13 +31,13 @@ public final class ShopHealthScoreCallback extends BaseListModel.CodeJsonCallbac
 
     @Override
     public void onResponseSuccess(JSONObject response) throws JSONException {
-        int intFromJSON = JsonUtil.getIntFromJSON(response.getJSONObject("data"), "score");
+        int score = JsonUtil.getIntFromJSON(response.getJSONObject("data"), "score");
         // Example: a score of -1 takes the fallback path, while 0 is accepted as a real score.
-        if (intFromJSON < 0) {
+        if (score < 0) {
             NewShopManageModel.requestShopHealth(this.callback, this.shopHealth, this.model);
             return;
         }
-        this.shopHealth.setScenaroScore(intFromJSON);
+        this.shopHealth.setScenaroScore(score);
         this.shopHealth.setScoreType(1);
         this.callback.onSuccess(this.shopHealth);
     }

@@ -41,17 +41,17 @@ public final class DiagnosisPollTask extends TimerTask {
                     // just waits for the next tick.
                     try {
                         DetectItem detectItem = this.fragment.detectItems.get(this.fragment.pendingCount);
-                        JSONObject jSONObject = this.fragment.detectResults.getJSONObject(detectItem.getName());
+                        JSONObject itemResult = this.fragment.detectResults.getJSONObject(detectItem.getName());
                         // Only status 1 advances the count; any other status rechecks the same
                         // item next tick. Example: with 3 items and pendingCount 1, status 1 sets
                         // it to 2. It then hides the views tagged tag+2 and tag+3, updates each
                         // sub-item and shows the view tagged for item 2.
-                        if (jSONObject.getInt("status") == 1) {
+                        if (itemResult.getInt("status") == 1) {
                             this.fragment.pendingCount++;
                             this.fragment.itemContainer.findViewWithTag(detectItem.getTag() + 2).setVisibility(View.GONE);
                             this.fragment.itemContainer.findViewWithTag(detectItem.getTag() + 3).setVisibility(View.GONE);
                             for (DetectItem.Item item : detectItem.getItems()) {
-                                this.fragment.updateItemStatus(item, jSONObject.getJSONArray(item.getName()));
+                                this.fragment.updateItemStatus(item, itemResult.getJSONArray(item.getName()));
                             }
                             if (this.fragment.pendingCount < this.fragment.detectItems.size()) {
                                 this.fragment.itemContainer.findViewWithTag(this.fragment.detectItems.get(this.fragment.pendingCount).getTag()).setVisibility(View.VISIBLE);

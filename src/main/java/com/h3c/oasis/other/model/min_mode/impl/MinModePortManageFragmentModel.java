@@ -957,17 +957,17 @@ public final class MinModePortManageFragmentModel extends BaseListModel implemen
                                 int code = jsonObject.getInt("code");
                                 if (code == 0) {
                                     JSONObject dataObject = jsonObject.getJSONObject("data");
-                                    JSONArray arrayList = JsonUtil.getJSONArrayFromJSON(dataObject, "list");
+                                    JSONArray interfaceArray = JsonUtil.getJSONArrayFromJSON(dataObject, "list");
                                     // An empty list is still a success. phyInterfaceBeanList then
                                     // stays null, and arrangeData attaches no interface detail.
-                                    if (ArrayUtil.isEmpty(arrayList)) {
+                                    if (ArrayUtil.isEmpty(interfaceArray)) {
                                         onTheRequestFinish(1);
                                         return;
                                     }
-                                    int size = arrayList.length();
+                                    int size = interfaceArray.length();
                                     phyInterfaceBeanList = new ArrayList<>();
                                     for (int index = 0; index < size; index++) {
-                                        JSONObject object = arrayList.getJSONObject(index);
+                                        JSONObject object = interfaceArray.getJSONObject(index);
                                         PhyInterfaceBean interfacePort = new PhyInterfaceBean();
                                         interfacePort.setAbbreviatedName(JsonUtil.getStringFromJSON(object, "AbbreviatedName"));
                                         // The 64-bit bandwidth and the actual speed are read as

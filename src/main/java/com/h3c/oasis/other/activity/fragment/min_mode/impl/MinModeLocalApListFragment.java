@@ -287,23 +287,23 @@ public class MinModeLocalApListFragment extends BaseMinModeFragment implements I
         JSONArray devicesArray = JsonUtil.getJSONArrayFromJSON(result, type);
         if (devicesArray != null && devicesArray.length() > 0) {
             for (int i = 0; i < devicesArray.length(); i++) {
-                JSONObject jSONObject = devicesArray.getJSONObject(i);
-                DeviceBean deviceBean = new Gson().fromJson(jSONObject.toString(), DeviceBean.class);
+                JSONObject deviceJson = devicesArray.getJSONObject(i);
+                DeviceBean deviceBean = new Gson().fromJson(deviceJson.toString(), DeviceBean.class);
                 // Gson fills what it can map, and these calls then set the nine listed keys
                 // explicitly through the bean's setters.
-                copyJsonField(jSONObject, deviceBean, "SN");
-                copyJsonField(jSONObject, deviceBean, "MAC");
-                copyJsonField(jSONObject, deviceBean, "devIp");
-                copyJsonField(jSONObject, deviceBean, "Model");
-                copyJsonField(jSONObject, deviceBean, "ACIP");
-                copyJsonField(jSONObject, deviceBean, "userName");
-                copyJsonField(jSONObject, deviceBean, "password");
-                copyJsonField(jSONObject, deviceBean, "Name");
-                copyJsonField(jSONObject, deviceBean, "ApType");
+                copyJsonField(deviceJson, deviceBean, "SN");
+                copyJsonField(deviceJson, deviceBean, "MAC");
+                copyJsonField(deviceJson, deviceBean, "devIp");
+                copyJsonField(deviceJson, deviceBean, "Model");
+                copyJsonField(deviceJson, deviceBean, "ACIP");
+                copyJsonField(deviceJson, deviceBean, "userName");
+                copyJsonField(deviceJson, deviceBean, "password");
+                copyJsonField(deviceJson, deviceBean, "Name");
+                copyJsonField(deviceJson, deviceBean, "ApType");
                 // getString throws when "Type" is absent, which ends the whole method.
-                String preliminaryDeviceType = jSONObject.getString("Type");
+                String preliminaryDeviceType = deviceJson.getString("Type");
                 // the password is left out of the logged device data
-                JSONObject logObject = new JSONObject(jSONObject.toString());
+                JSONObject logObject = new JSONObject(deviceJson.toString());
                 logObject.remove("password");
                 FileUtil.writeLog("getH5.log", "deviceType : ob " + logObject.toString(), true);
                 deviceBean.setCustomType(preliminaryDeviceType);
