@@ -50,11 +50,11 @@ public final class DeviceApAdapter extends BeanRecyclerAdapter {
      */
     public final void showOperateMenu(View view) {
         if (morePopup == null) {
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(new IntStrBean(R.string.oasis_app_edit));
-            arrayList.add(new IntStrBean(R.string.oasis_app_remove));
+            ArrayList menuItems = new ArrayList();
+            menuItems.add(new IntStrBean(R.string.oasis_app_edit));
+            menuItems.add(new IntStrBean(R.string.oasis_app_remove));
             morePopup = new MoreMenuPopup(mContext);
-            morePopup.setDataList(arrayList);
+            morePopup.setDataList(menuItems);
             morePopup.setListener((position, item) -> {
                 IntStrBean intStrBean = (IntStrBean) item;
                 // The entry's int value, the oasis_app_edit or oasis_app_remove string id, is the

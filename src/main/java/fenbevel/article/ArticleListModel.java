@@ -43,7 +43,7 @@ public final class ArticleListModel extends BaseListModel implements IArticleLis
                             return;
                         }
                         int length = data.length();
-                        ArrayList<ArticleBean> arrayList = new ArrayList<>();
+                        ArrayList<ArticleBean> articles = new ArrayList<>();
                         for (int i = 0; i < length; i++) {
                             JSONObject jsonObject = data.getJSONObject(i);
                             // title and pictures are read through JsonUtil, but url and updateTime
@@ -65,9 +65,9 @@ public final class ArticleListModel extends BaseListModel implements IArticleLis
                             articleBean.setUrl(url);
                             articleBean.setUpdateTime(updateTime);
                             articleBean.setPictures(pictures);
-                            arrayList.add(articleBean);
+                            articles.add(articleBean);
                         }
-                        callback.onSuccess(arrayList);
+                        callback.onSuccess(articles);
                     }
                 });
     }

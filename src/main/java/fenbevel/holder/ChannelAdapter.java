@@ -22,11 +22,11 @@ public final class ChannelAdapter extends BaseAdapter {
     public boolean highlightChannels;
 
     /**
-     * The activity also serves as the Context for colour and drawable lookups; i goes to
+     * The activity also serves as the Context for colour and drawable lookups; layoutId goes to
      * BaseAdapter unchanged, and width is forced onto every cell's layout params.
      */
-    public ChannelAdapter(FragmentActivity fragmentActivity, ArrayList arrayList, int i, int width, boolean highlight) {
-        super(fragmentActivity, arrayList, i);
+    public ChannelAdapter(FragmentActivity fragmentActivity, ArrayList channels, int layoutId, int width, boolean highlight) {
+        super(fragmentActivity, channels, layoutId);
         itemWidth = width;
         context = fragmentActivity;
         highlightChannels = highlight;

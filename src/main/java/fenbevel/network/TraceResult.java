@@ -31,7 +31,7 @@ public final class TraceResult {
      * Takes a raw List, so its element type is not checked when it is stored as the typed
      * traces list.
      */
-    public final void setTraces(List arrayList) {
-        this.traces = arrayList;
+    public final void setTraces(List traces) {
+        this.traces = traces;
     }
 }

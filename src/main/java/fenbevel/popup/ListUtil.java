@@ -6,7 +6,7 @@ package fenbevel.popup;
 import java.util.ArrayList;
 
 public class ListUtil {
-    public static Object getFromEnd(ArrayList arrayList, int index) {
-        return arrayList.get(arrayList.size() - index);
+    public static Object getFromEnd(ArrayList list, int index) {
+        return list.get(list.size() - index);
     }
 }

@@ -30,12 +30,12 @@ public final class TopoLinkCallback extends BaseListModel.CodeJsonCallback<TopoB
      */
     public final List deviceList;
 
-    public TopoLinkCallback(ShopCommonTopoModel model, OasisCallback callback, int errorResId, ArrayList arrayList) {
+    public TopoLinkCallback(ShopCommonTopoModel model, OasisCallback callback, int errorResId, ArrayList deviceList) {
         // Qualified superclass call: CodeJsonCallback is an inner class of BaseListModel, so the
         // model instance becomes its enclosing object.
         model.super(callback, errorResId);
         this.model = model;
-        this.deviceList = arrayList;
+        this.deviceList = deviceList;
     }
 
     public final void onResponseSuccess(JSONObject response) throws JSONException {

@@ -93,7 +93,7 @@ public final class RegionMapResponseObserver extends HttpObserverImpl {
         // Each point is copied into a new CurrentApInfo. The single resulting list feeds
         // apList, regionApList and the adapter, so all three hold the same objects.
         if (this.fragment.pointInfos != null && this.fragment.pointInfos.size() > 0) {
-            ArrayList<CurrentApInfo> arrayList = new ArrayList<>();
+            ArrayList<CurrentApInfo> pointApList = new ArrayList<>();
             for (PointInfo pointInfo : this.fragment.pointInfos) {
                 try {
                     // Coord is read as "x-y", so "120.5-80" gives sx 120.5 and sy 80. A null
@@ -112,13 +112,13 @@ public final class RegionMapResponseObserver extends HttpObserverImpl {
                 currentApInfo.setPointName(pointInfo.getPointName());
                 currentApInfo.setApSN(pointInfo.getApSN());
                 currentApInfo.setApName(pointInfo.getApName());
-                arrayList.add(currentApInfo);
+                pointApList.add(currentApInfo);
             }
             // The entries are appended to whatever apList and regionApList already hold, while the
             // adapter receives only this response's list.
-            this.fragment.apList.addAll(arrayList);
-            this.fragment.regionApList.addAll(arrayList);
-            this.fragment.regionApAdapter.setData(arrayList);
+            this.fragment.apList.addAll(pointApList);
+            this.fragment.regionApList.addAll(pointApList);
+            this.fragment.regionApAdapter.setData(pointApList);
         }
         // Runs on every success path, including when there are no points; the failure path returns
         // before reaching it.

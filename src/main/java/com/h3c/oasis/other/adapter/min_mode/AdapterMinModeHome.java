@@ -810,10 +810,10 @@ public final class AdapterMinModeHome<Bean> extends BeanRecyclerAdapter<Bean> {
 			int[] resultArray = new int[]{0, 0};
 			for (int i = 0; i < countType.length; i++) {
 				if (data.containsKey(countType[i])) {
-					ArrayList<Integer> arrayList = data.get(countType[i]);
-					if (arrayList != null && arrayList.size() == 2) {
-						resultArray[0] += arrayList.get(0);
-						resultArray[1] += arrayList.get(1);
+					ArrayList<Integer> typeCounts = data.get(countType[i]);
+					if (typeCounts != null && typeCounts.size() == 2) {
+						resultArray[0] += typeCounts.get(0);
+						resultArray[1] += typeCounts.get(1);
 					}
 				}
 			}

@@ -482,28 +482,28 @@ public class CGVlanManageFragment extends BaseStacksFragment<ICGVlanManageFragme
     public final void deleteSelectedVlans() {
         // Only visible, checked rows are collected, so selections hidden by the search filter are
         // not deleted.
-        ArrayList<VlanInfoBean> arrayList = new ArrayList<>();
+        ArrayList<VlanInfoBean> selectedVlans = new ArrayList<>();
         for (VlanInfoBean bean : (ArrayList<VlanInfoBean>) filteredVlanList) {
             if (!bean.isAppSelected()) {
                 continue;
             }
-            arrayList.add(bean);
+            selectedVlans.add(bean);
         }
-        if (ArrayUtil.isEmpty(arrayList)) {
+        if (ArrayUtil.isEmpty(selectedVlans)) {
             ToastUtil.showToastBottom(R.string.oasis_please_select_vlan_delete);
             return;
         }
         //组装提示消息
-        Collections.sort(arrayList);
+        Collections.sort(selectedVlans);
         StringBuilder builder = new StringBuilder();
-        int size = arrayList.size();
+        int size = selectedVlans.size();
         int count = 0;
         while (count < size) {
-            int theLastIndex = findRunEnd(count, arrayList);
+            int theLastIndex = findRunEnd(count, selectedVlans);
             if (theLastIndex == count) {
-                builder.append(arrayList.get(count).getVLANID());
+                builder.append(selectedVlans.get(count).getVLANID());
             } else {
-                builder.append(arrayList.get(count).getVLANID()).append("-").append(arrayList.get(theLastIndex).getVLANID());
+                builder.append(selectedVlans.get(count).getVLANID()).append("-").append(selectedVlans.get(theLastIndex).getVLANID());
             }
             // Moves past the run; a comma follows only if more IDs remain.
             if (++theLastIndex <= size - 1) {
@@ -519,9 +519,9 @@ public class CGVlanManageFragment extends BaseStacksFragment<ICGVlanManageFragme
             //开始发起删除VLAN
             showLoadingView(R.string.vlan_manage_loading_delete_vlan);
             StringBuilder stringBuilder = new StringBuilder();
-            for (int i = 0; i < arrayList.size(); i++) {
-                VlanInfoBean bean = arrayList.get(i);
-                if (i == arrayList.size() - 1) {
+            for (int i = 0; i < selectedVlans.size(); i++) {
+                VlanInfoBean bean = selectedVlans.get(i);
+                if (i == selectedVlans.size() - 1) {
                     stringBuilder.append(bean.getVLANID());
                 } else {
                     stringBuilder.append(bean.getVLANID()).append(",");

@@ -20,9 +20,9 @@ class AverageSignalObserver implements Observer {
     public final WifiCheckRunActivity activity;
     public final List rssiList;
 
-    public AverageSignalObserver(WifiCheckRunActivity wifiCheckRunActivity, ArrayList arrayList) {
+    public AverageSignalObserver(WifiCheckRunActivity wifiCheckRunActivity, ArrayList rssiList) {
         this.activity = wifiCheckRunActivity;
-        this.rssiList = arrayList;
+        this.rssiList = rssiList;
     }
 
     @Override

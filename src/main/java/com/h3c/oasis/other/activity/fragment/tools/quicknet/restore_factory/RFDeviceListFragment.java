@@ -844,7 +844,7 @@ public class RFDeviceListFragment extends BaseQNFragment<IRFDeviceListFragmentPr
             boolean isAuthTimeout = false;
             int needImportCount = 0;
             //排序过滤
-            ArrayList arrayList = new ArrayList();
+            ArrayList listedDevices = new ArrayList();
             QNDeviceListBean data = deviceListBean;
             if (data != null) {
                 List<QNProjectBean> list = data.getProjectList();
@@ -863,7 +863,7 @@ public class RFDeviceListFragment extends BaseQNFragment<IRFDeviceListFragmentPr
                         for (int d = 0; d < devList.size(); d++) {
                             QNDeviceBean bean = devList.get(d);
                             if ("normal".equalsIgnoreCase(bean.getStatus())) {
-                                arrayList.add(bean);
+                                listedDevices.add(bean);
                                 // The tip is also turned on when such a device belongs to a
                                 // project after the first one in the list, that is, when index is
                                 // above 0.
@@ -892,7 +892,7 @@ public class RFDeviceListFragment extends BaseQNFragment<IRFDeviceListFragmentPr
                     for (index = 0; index < unAddList.size(); index++) {
                         QNDeviceBean bean = unAddList.get(index);
                         if (bean.isPass_auth()) {
-                            arrayList.add(bean);
+                            listedDevices.add(bean);
                         } else {
                             needImportCount++;
                         }
@@ -901,11 +901,11 @@ public class RFDeviceListFragment extends BaseQNFragment<IRFDeviceListFragmentPr
             }
 
             //再统一排序
-            Collections.sort(arrayList);
+            Collections.sort(listedDevices);
             // Copies are made into effectively final locals so the UI lambda can capture them.
             boolean isAuthTimeoutFinal = isAuthTimeout;
             int needImportCountFinal = needImportCount;
-            List deviceListFinal = arrayList;
+            List deviceListFinal = listedDevices;
             mActivity.runOnUiThread(() -> {
                 updateDeviceViews(isAuthTimeoutFinal, needImportCountFinal, deviceListFinal);
             });
