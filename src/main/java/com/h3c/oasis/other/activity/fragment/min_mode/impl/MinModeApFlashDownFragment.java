@@ -163,8 +163,8 @@ public class MinModeApFlashDownFragment extends BaseStacksFragment<IMinModeApFla
             if (resourceId == R.id.device_image_status) {
                 // The word in the prompt follows the item's getLedMode: 1 gives the "open" string,
                 // anything else gives "close". switchApLed maps the same values to "on" and "off".
-                String str = getString(R.string.whether_to_set_ap_indicators) + getString(data.getLedMode() == 1 ? R.string.oasis_app_open : R.string.oasis_app_close) + "?";
-                ViewUtil.showNoticeDialog(getActivity(), str, v -> switchApLed(data, v), v -> {
+                String notice = getString(R.string.whether_to_set_ap_indicators) + getString(data.getLedMode() == 1 ? R.string.oasis_app_open : R.string.oasis_app_close) + "?";
+                ViewUtil.showNoticeDialog(getActivity(), notice, v -> switchApLed(data, v), v -> {
                 });
             } else {
                 hideSoftKeyboard();
@@ -471,10 +471,10 @@ public class MinModeApFlashDownFragment extends BaseStacksFragment<IMinModeApFla
      * 设置所有AP指示灯
      */
     public final void setAllApLed(boolean isOpen) {
-        final String str = getString(R.string.whether_to_set_all_ap_indicators) +
+        final String notice = getString(R.string.whether_to_set_all_ap_indicators) +
                 getString(isOpen ? R.string.oasis_app_open : R.string.oasis_app_close) + "?";
         // Confirming calls setAllApLedConfirmed, and cancelling does nothing.
-        ViewUtil.showNoticeDialog(getActivity(), str, v -> setAllApLedConfirmed(isOpen, v), v->{});
+        ViewUtil.showNoticeDialog(getActivity(), notice, v -> setAllApLedConfirmed(isOpen, v), v->{});
     }
 
     /**

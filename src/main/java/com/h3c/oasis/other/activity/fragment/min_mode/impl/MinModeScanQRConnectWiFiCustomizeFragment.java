@@ -193,8 +193,8 @@ public class MinModeScanQRConnectWiFiCustomizeFragment extends BaseStacksFragmen
         } else if (id == R.id.add_upload_layout) {
             if (XXPermissions.getPermission(mActivity, new ImageSelectPermissionCallback(this),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
-                String string = getString(R.string.cae_plan_only_supports);
-                ViewUtil.showNoticeDialog(mActivity, string, true, new ImagePickerClickListener(this));
+                String notice = getString(R.string.cae_plan_only_supports);
+                ViewUtil.showNoticeDialog(mActivity, notice, true, new ImagePickerClickListener(this));
             }
         } else if (id == R.id.brand_logo_delete) {
             // Only the views change here; the stored logo path is cleared later, when Preview or

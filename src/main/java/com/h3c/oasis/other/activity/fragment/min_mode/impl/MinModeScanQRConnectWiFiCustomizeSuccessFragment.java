@@ -111,8 +111,8 @@ public class MinModeScanQRConnectWiFiCustomizeSuccessFragment extends BaseStacks
             // receives the outcome.
             if (XXPermissions.getPermission(mActivity, new ImagePickerPermissionCallback(this),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)){
-                String string = getString(R.string.cae_plan_only_supports);
-                ViewUtil.showNoticeDialog(mActivity, string, true, new PickImageClickListener(this));
+                String notice = getString(R.string.cae_plan_only_supports);
+                ViewUtil.showNoticeDialog(mActivity, notice, true, new PickImageClickListener(this));
             }
         }else if (id == R.id.oasis_app_next_step) {
             // The false flag lets the fail-image page stay open when it receives the message.

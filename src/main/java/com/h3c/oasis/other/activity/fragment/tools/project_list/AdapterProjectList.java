@@ -65,9 +65,9 @@ public final class AdapterProjectList extends BaseAdapter {
         // getTime is read as epoch milliseconds and shown in the device's default time zone, so 0
         // becomes 1970/01/01 08:00:00 under UTC+8.
         Calendar calendar = Calendar.getInstance();
-        long l = projectItem.getTime();
+        long createTime = projectItem.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        calendar.setTimeInMillis(l);
+        calendar.setTimeInMillis(createTime);
         xtcsCreatorView.setText(format.format(calendar.getTime()));
 
         viewHolder.getView(R.id.xtcs_project_layout).setOnClickListener(new ProjectListClickListener(this,projectItem));

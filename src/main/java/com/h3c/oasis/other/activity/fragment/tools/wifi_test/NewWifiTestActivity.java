@@ -1117,10 +1117,10 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
         // otherwise.
         String latency = "-1";
         if (resultList != null && resultList.size() > 0) {
-            String str = (String) resultList.get(resultList.size() - 1);
+            String lastLine = (String) resultList.get(resultList.size() - 1);
             // A lone line mentioning unknown is taken as a failed host lookup.
-            if (resultList.size() == 1 && str.contains("unknown")) {
-                fenbevel.shophealth.LogHelper.logMessage("ping addr: ", str, TAG);
+            if (resultList.size() == 1 && lastLine.contains("unknown")) {
+                fenbevel.shophealth.LogHelper.logMessage("ping addr: ", lastLine, TAG);
                 if (checkDns) {
                     activity.dnsConnectScore = 2;
                 } else {
@@ -1129,7 +1129,7 @@ public class NewWifiTestActivity extends OasisActivity<IBasePresenter> implement
             } else {
                 // The last line is the round-trip summary. In rtt min/avg/max/mdev =
                 // 1.2/2.3/3.4/0.5 ms, splitting on slashes puts the average, 2.3, at index 4.
-                String[] datas = str.split("/");
+                String[] datas = lastLine.split("/");
                 if (datas.length < 5) {
                     for (String data : datas) {
                         LogUtil.d(TAG, "ping dns: " + datas.length + "   " + data);

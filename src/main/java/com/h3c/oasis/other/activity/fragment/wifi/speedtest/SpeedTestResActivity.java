@@ -931,11 +931,11 @@ public class SpeedTestResActivity extends OasisActivity {
      */
     public final String formatEventCost(Map<String, Long> eventsMap){
         String costTime;
-        long l = NetWorkUtils.getEventCostTime(eventsMap,NetworkTraceBean.CALL_START,NetworkTraceBean.CALL_END);
-        if(l==0||l>=3000){
+        long eventCost = NetWorkUtils.getEventCostTime(eventsMap,NetworkTraceBean.CALL_START,NetworkTraceBean.CALL_END);
+        if(eventCost==0||eventCost>=3000){
             costTime = getString(R.string.timeout);
         }else {
-            costTime = l + "ms";
+            costTime = eventCost + "ms";
         }
         return costTime;
     }

@@ -121,14 +121,14 @@ public class RFLoginWiFiFragment extends BaseQNFragment<IRFLoginWiFiFragmentPres
             findViewById(R.id.forget_psw_view).setVisibility(View.GONE);
         } else {
             TextView forgetPswView = findViewById(R.id.forget_psw_view);
-            String string = getString(R.string.fragment_login_forget_password);
+            String forgetPasswordText = getString(R.string.fragment_login_forget_password);
             // Color and underline span the whole string, from 0 to its length, so it looks like a
             // link; the tap itself is handled in onClick.
-            SpannableStringBuilder span = new SpannableStringBuilder(string);
+            SpannableStringBuilder span = new SpannableStringBuilder(forgetPasswordText);
             // 添加颜色和下划线
-            span.setSpan(new ForegroundColorSpan(getColor(R.color.color_0076CB)), 0, string.length(),
+            span.setSpan(new ForegroundColorSpan(getColor(R.color.color_0076CB)), 0, forgetPasswordText.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            span.setSpan(new UnderlineSpan(), 0, string.length(),
+            span.setSpan(new UnderlineSpan(), 0, forgetPasswordText.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             forgetPswView.setMovementMethod(LinkMovementMethod.getInstance());
             forgetPswView.setText(span);

@@ -1235,9 +1235,9 @@ public class XTCSProjectDetailFragment extends BaseStacksFragment<IXTCSProjectDe
         }
         if(record.getAcceptanceCriteria().isSpeedTestOpen()){
             try {
-                double d = Double.parseDouble(record.getDownSpeed());
-                if(d > 0){
-                    jsonRecord.addProperty("downSpeed",d);
+                double downSpeed = Double.parseDouble(record.getDownSpeed());
+                if(downSpeed > 0){
+                    jsonRecord.addProperty("downSpeed",downSpeed);
                 }else {
                     jsonRecord.addProperty("downSpeed",0);
                 }
@@ -1247,9 +1247,9 @@ public class XTCSProjectDetailFragment extends BaseStacksFragment<IXTCSProjectDe
 
 
             try {
-                double d = Double.parseDouble(record.getUploadSpeed());
-                if(d > 0){
-                    jsonRecord.addProperty("uploadSpeed",d);
+                double uploadSpeed = Double.parseDouble(record.getUploadSpeed());
+                if(uploadSpeed > 0){
+                    jsonRecord.addProperty("uploadSpeed",uploadSpeed);
                 }else {
                     jsonRecord.addProperty("uploadSpeed",0);
                 }

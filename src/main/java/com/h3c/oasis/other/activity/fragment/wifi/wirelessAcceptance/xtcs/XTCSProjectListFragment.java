@@ -516,14 +516,14 @@ public class XTCSProjectListFragment
                 createModifyTitleView.setText(R.string.ap_position_edit_project);
                 ViewUtil.setTextViewText(projectDescriptionEdit, editingProject.getProjectDesc());
 
-                String string = editingProject.getProjectName();
+                String projectName = editingProject.getProjectName();
                 // The posted runnable runs after the setText below, so the cursor is placed at the
                 // end of the new name and not the old one.
                 projectNameEdit.post(() -> {
                     projectNameEdit.requestFocus();
-                    projectNameEdit.setSelection(string.length());
+                    projectNameEdit.setSelection(projectName.length());
                 });
-                ViewUtil.setTextViewText(projectNameEdit, string);
+                ViewUtil.setTextViewText(projectNameEdit, projectName);
             }
         } else if (resid == R.id.delete_project_view) {
             // Delete and invite-code requests are sent only after the user confirms the dialog.
@@ -577,12 +577,12 @@ public class XTCSProjectListFragment
         ViewUtil.setTextViewText(projectDescriptionEdit, editingProject.getProjectDesc());
         ViewUtil.setTextViewText(shopNameView, shopInfoBean.getShopName());
 
-        String string = editingProject.getProjectName();
+        String projectName = editingProject.getProjectName();
         projectNameEdit.post(() -> {
             projectNameEdit.requestFocus();
-            projectNameEdit.setSelection(string.length());
+            projectNameEdit.setSelection(projectName.length());
         });
-        ViewUtil.setTextViewText(projectNameEdit, string);
+        ViewUtil.setTextViewText(projectNameEdit, projectName);
     }
 
     /**
@@ -599,12 +599,12 @@ public class XTCSProjectListFragment
         createModifyTitleView.setText(R.string.ap_position_edit_project);
         ViewUtil.setTextViewText(projectDescriptionEdit, editingProject.getProjectDesc());
 
-        String string = editingProject.getProjectName();
+        String projectName = editingProject.getProjectName();
         projectNameEdit.post(() -> {
             projectNameEdit.requestFocus();
-            projectNameEdit.setSelection(string.length());
+            projectNameEdit.setSelection(projectName.length());
         });
-        ViewUtil.setTextViewText(projectNameEdit, string);
+        ViewUtil.setTextViewText(projectNameEdit, projectName);
     }
 
     @Override
