@@ -793,13 +793,13 @@ public class MinModeVlanManageFragment extends BaseStacksFragment<IMinModeVlanMa
         // Builds the confirmation text, collapsing consecutive IDs into ranges with findRunEnd.
         // For example, IDs 2, 3, 4, 7, 9 and 10 become "2-4,7,9-10".
         for (int i = 0, size = deleteVlanList.size(); i < size; ) {
-            int j = findRunEnd(i, deleteVlanList);
-            if (j == i) {
+            int rangeEnd = findRunEnd(i, deleteVlanList);
+            if (rangeEnd == i) {
                 sb.append(deleteVlanList.get(i).getVLANID());
             } else {
-                sb.append(deleteVlanList.get(i).getVLANID()).append("-").append(deleteVlanList.get(j).getVLANID());
+                sb.append(deleteVlanList.get(i).getVLANID()).append("-").append(deleteVlanList.get(rangeEnd).getVLANID());
             }
-            i = j + 1;
+            i = rangeEnd + 1;
             if (i <= size - 1) {
                 sb.append(",");
             }

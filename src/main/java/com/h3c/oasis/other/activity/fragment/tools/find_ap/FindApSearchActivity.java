@@ -277,16 +277,16 @@ public class FindApSearchActivity extends OasisActivity<IBasePresenter> implemen
                         long key1 = Long.parseLong(s, 16);
                         long key2 = key1 + 47;
 
-                        String substring = s.toLowerCase().substring(0, 6);
+                        String keyOui = s.toLowerCase().substring(0, 6);
 
                         for (AreaApBean areaApBean : apBeans) {
-                            String replace = areaApBean.getMac().replace(":", "").toLowerCase();
-                            String substring1 = replace.substring(0, 6);
+                            String apMacHex = areaApBean.getMac().replace(":", "").toLowerCase();
+                            String apOui = apMacHex.substring(0, 6);
                             // The first six hex digits must match exactly before an AP address is
                             // parsed and range-checked.
-                            if (substring.equals(substring1)) {
-                                long l = Long.parseLong(replace, 16);
-                                if (key2 >= l && l >= key1) {
+                            if (keyOui.equals(apOui)) {
+                                long apMacValue = Long.parseLong(apMacHex, 16);
+                                if (key2 >= apMacValue && apMacValue >= key1) {
                                     list.add(areaApBean);
                                 }
                             }
