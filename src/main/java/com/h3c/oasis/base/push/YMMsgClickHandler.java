@@ -58,7 +58,7 @@ public class YMMsgClickHandler extends UmengNotificationClickHandler {
         }
         // Turns each backslash-quote pair into a plain quote, e.g. {\"id\":\"7\"} becomes
         // {"id":"7"}, so the payload parses as JSON.
-        final String str = jsonStr.replaceAll("\\\\\"", "\"");
+        final String payload = jsonStr.replaceAll("\\\\\"", "\"");
         Handler handler = new Handler(Looper.getMainLooper());
         // Parsing and navigation run on the main looper.
         handler.post(() -> {
@@ -66,7 +66,7 @@ public class YMMsgClickHandler extends UmengNotificationClickHandler {
             // id, level and shopId are all required; a missing or mistyped field abandons the tap
             // silently. aliasList and message are not read on this path.
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(payload);
                 alarmMessage.setId(jsonObject.getString("id"));
                 alarmMessage.setLevel(jsonObject.getInt("level"));
                 alarmMessage.setShopId(jsonObject.getLong("shopId"));

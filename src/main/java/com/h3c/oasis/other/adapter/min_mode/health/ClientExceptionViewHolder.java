@@ -231,17 +231,17 @@ public class ClientExceptionViewHolder extends BaseHealthViewHolder implements I
         if(maxY % 4 != 0){
             maxY = ArithmeticUtil.scaleAndOffset(maxY, 4, 1, 4);
         }
-        // Integer quarter step: for maxY 40, d is 10 and the labels read 40, 30, 20 and 10 from
+        // Integer quarter step: for maxY 40, step is 10 and the labels read 40, 30, 20 and 10 from
         // top to bottom.
-        int d = maxY / 4;
+        int step = maxY / 4;
 
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setAxisMaximum(maxY);
         String max = String.valueOf(maxY);
         yValue1.setText(max);
-        yValue2.setText(String.valueOf(d*3));
-        yValue3.setText(String.valueOf(d*2));
-        yValue4.setText(String.valueOf(d));
+        yValue2.setText(String.valueOf(step*3));
+        yValue3.setText(String.valueOf(step*2));
+        yValue4.setText(String.valueOf(step));
 
         // Shift the chart right when the Y-axis labels need more room
         int len = max.length();

@@ -814,13 +814,13 @@ public abstract class BaseBleFragment<P extends IBasePresenter, A extends BleSta
      */
     public String getAllCacheData()
     {
-        String str = "";
+        String cachedData = "";
         for(String data: recieveDataCache)
         {
-            str = StringConcatenator.concat(str, data);
+            cachedData = StringConcatenator.concat(cachedData, data);
         }
         recieveDataCache.clear();
-        return str;
+        return cachedData;
     }
 
     // 显示登录对话框

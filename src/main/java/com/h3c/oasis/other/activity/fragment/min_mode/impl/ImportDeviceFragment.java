@@ -747,14 +747,14 @@ public class ImportDeviceFragment extends BaseStacksFragment<IImportDeviceFragme
             // Code 100 names the device as the upper-case type plus the last four serial
             // characters; for example, type "ap" and serial "XY98765" give "AP(8765)". A null
             // field or a serial shorter than four characters leaves the text empty.
-            String str = "";
+            String deviceLabel = "";
             try {
                 String sn = bean.getSn();
-                str = bean.getType().toUpperCase() + "(" + sn.substring(sn.length() - 4) + ")";
+                deviceLabel = bean.getType().toUpperCase() + "(" + sn.substring(sn.length() - 4) + ")";
             } catch (Exception e) {
                 //ignore
             }
-            return getString(R.string.oasis_import_fail_reason_100, str);
+            return getString(R.string.oasis_import_fail_reason_100, deviceLabel);
         } else if (code == 101) {
             return getString(R.string.oasis_import_fail_reason_101, shopInfo.getShopName());
         } else {

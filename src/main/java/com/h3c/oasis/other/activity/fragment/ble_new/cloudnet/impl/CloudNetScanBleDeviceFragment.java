@@ -402,15 +402,15 @@ public class CloudNetScanBleDeviceFragment
                     if (result.contains("[") && result.endsWith("]")) {
                         // The text from getAllCacheData is prefixed to this reply so the error
                         // check and the search see the whole output.
-                        String str = getAllCacheData() + result;
-                        if (DeviceUtils.isCommandError(str)) {
+                        String output = getAllCacheData() + result;
+                        if (DeviceUtils.isCommandError(output)) {
                             handler.sendEmptyMessage(102);
                         } else {
                             // The lowercased output is searched for an entry starting with "f" or
                             // "+", then digits or spaces, then "aux N" or "usb N". For "+ 0 aux 0"
                             // the second search yields "aux 0", and step 3 sends "user-inter aux
                             // 0", "screen-length 0" and "quit". Any miss goes to failure 102.
-                            String userSwitch = StringUtil.getNeedStr(str.toLowerCase(), "[f\\+]{1}[0-9 ]+((aux [0-9]+)|(usb [0-9]+))");
+                            String userSwitch = StringUtil.getNeedStr(output.toLowerCase(), "[f\\+]{1}[0-9 ]+((aux [0-9]+)|(usb [0-9]+))");
                             if (!TextUtils.isEmpty(userSwitch)) {
                                 String temp = StringUtil.getNeedStr(userSwitch, "(aux [0-9]+)|(usb [0-9]+)");
                                 if (TextUtils.isEmpty(temp)) {
@@ -430,8 +430,8 @@ public class CloudNetScanBleDeviceFragment
                     // Step 3 only needs the prompt back without a command error before step 4 asks
                     // for the serial number line.
                     if (result.contains("[") && result.endsWith("]")) {
-                        String str = getAllCacheData() + result;
-                        if (DeviceUtils.isCommandError(str)) {
+                        String output = getAllCacheData() + result;
+                        if (DeviceUtils.isCommandError(output)) {
                             handler.sendEmptyMessage(102);
                         } else {
                             sendInitCommand(4, "dis dev m | in NUM\n");
@@ -442,17 +442,17 @@ public class CloudNetScanBleDeviceFragment
                     break;
                 case 4:
                     if (result.contains("[") && result.endsWith("]")) {
-                        String str = getAllCacheData() + result;
-                        if (DeviceUtils.isCommandError(str)) {
+                        String output = getAllCacheData() + result;
+                        if (DeviceUtils.isCommandError(output)) {
                             handler.sendEmptyMessage(102);
                         } else {
                             // Step 4 accepts "NUMBER : X" or "NUMBER:X", with X made of capitals
                             // and digits. Removing spaces leaves "NUMBER:X", and dropping its
                             // first 7 characters ("NUMBER:") leaves X. For example, "NUMBER :
                             // AB12" gives "AB12", which is posted as message 101.
-                            String esn = StringUtil.getNeedStr(str, "NUMBER : [0-9A-Z]+");
+                            String esn = StringUtil.getNeedStr(output, "NUMBER : [0-9A-Z]+");
                             if (TextUtils.isEmpty(esn)) {
-                                esn = StringUtil.getNeedStr(str, "NUMBER:[0-9A-Z]+");
+                                esn = StringUtil.getNeedStr(output, "NUMBER:[0-9A-Z]+");
                             }
                             if (esn != null) {
                                 LogUtil.e("DEVICE_SERIAL_NUMBER", esn);
