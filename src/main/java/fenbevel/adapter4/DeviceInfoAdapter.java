@@ -140,9 +140,9 @@ public final class DeviceInfoAdapter extends BeanRecyclerAdapter<DeviceBean> {
             menuPopup.setListener((position, data) -> {
                 // The int value is the string resource id the entry was built with, so the
                 // reported code is oasis_app_edit or oasis_app_remove.
-                int intValue = ((IntStrBean) data).getIntValue();
+                int actionResId = ((IntStrBean) data).getIntValue();
                 mOtherClickListener.onOtherClickListener(
-                        intValue, mBeanList.indexOf(selectedBean), selectedBean);
+                        actionResId, mBeanList.indexOf(selectedBean), selectedBean);
                 selectedBean = null;
             });
         }

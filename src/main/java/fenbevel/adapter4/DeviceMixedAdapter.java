@@ -170,9 +170,9 @@ public final class DeviceMixedAdapter extends BeanRecyclerAdapter<Object> {
             // Each entry's int value is the string resource id it was built from, so the code sent
             // upward is oasis_app_edit or oasis_app_remove.
             menuPopup.setListener((position, data) -> {
-                int intValue = ((IntStrBean) data).getIntValue();
+                int actionResId = ((IntStrBean) data).getIntValue();
                 mOtherClickListener.onOtherClickListener(
-                        intValue, mBeanList.indexOf(selectedBean), selectedBean);
+                        actionResId, mBeanList.indexOf(selectedBean), selectedBean);
                 // Cleared after reporting, so the next choice refers only to a bean picked by a
                 // fresh operate tap.
                 selectedBean = null;

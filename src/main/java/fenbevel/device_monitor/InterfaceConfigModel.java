@@ -61,9 +61,9 @@ public final class InterfaceConfigModel extends BaseListModel implements IInterf
                 // status must be an int, because getInt throws otherwise, while value goes through
                 // JsonUtil; both go into one IntStrBean so the caller gets the code and its text
                 // together.
-                int intValue = dataJson.getInt("status");
+                int status = dataJson.getInt("status");
                 IntStrBean intStrBean = new IntStrBean();
-                intStrBean.setIntValue(intValue);
+                intStrBean.setIntValue(status);
                 intStrBean.setStrValue(JsonUtil.getStringFromJSON(dataJson, "value"));
 
                 callback.onSuccess(intStrBean);
