@@ -34,5 +34,5 @@ public class DeviceReplace4OldRequest {
 
     public void setOldDevSN(String s){oldDevSN = s;}
 
-    public void setShopId(long l){shopId = l;}
+    public void setShopId(long id){shopId = id;}
 }

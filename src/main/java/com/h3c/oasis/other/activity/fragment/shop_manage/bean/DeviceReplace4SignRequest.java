@@ -56,6 +56,6 @@ public class DeviceReplace4SignRequest {
 
     public void setReplaceWay(int i){replaceWay = i;}
 
-    public void setShopId(long l){shopId = l;}
+    public void setShopId(long id){shopId = id;}
 
 }

@@ -18,11 +18,11 @@ public final class InterfaceItemClickListener implements AdapterView.OnItemClick
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         for (SafeInterfaceBean bean : activity.interfaces) {
             bean.setState(false);
         }
-        activity.interfaces.get(i).setState(true);
+        activity.interfaces.get(position).setState(true);
         activity.interfaceAdapter.notifyDataSetChanged();
     }
 }
