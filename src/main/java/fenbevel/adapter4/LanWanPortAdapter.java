@@ -23,29 +23,29 @@ public final class LanWanPortAdapter extends BaseAdapter {
     }
 
     @Override // com.h3c.oasis.other.activity.fragment.wifi.adapter.BaseAdapter
-    public void onBind(CommonViewHolder commonViewHolder, Object t, int i) {
-        Port port = (Port) t;
-        ConstraintLayout constraintLayout = (ConstraintLayout) commonViewHolder.getView(R.id.root_layout);
-        TextView textView = (TextView) commonViewHolder.getView(R.id.port_name);
-        ImageView imageView = (ImageView) commonViewHolder.getView(R.id.port_img);
-        textView.setText(port.getAbbrNm());
+    public void onBind(CommonViewHolder commonViewHolder, Object data, int position) {
+        Port port = (Port) data;
+        ConstraintLayout rootLayout = (ConstraintLayout) commonViewHolder.getView(R.id.root_layout);
+        TextView portNameText = (TextView) commonViewHolder.getView(R.id.port_name);
+        ImageView portImage = (ImageView) commonViewHolder.getView(R.id.port_img);
+        portNameText.setText(port.getAbbrNm());
         // For example, "LAN1" lowercases to "lan1" and takes the LAN branch, while "WAN" does not.
         // getAbbrNm() must be non-null.
         if (port.getAbbrNm().toLowerCase().contains("lan")) {
             if (port.getStatus() == 1) {
-                imageView.setImageResource(R.mipmap.ur_lan_port);
+                portImage.setImageResource(R.mipmap.ur_lan_port);
             } else {
-                imageView.setImageResource(R.mipmap.ur_lan_port_down);
+                portImage.setImageResource(R.mipmap.ur_lan_port_down);
             }
-            constraintLayout.setBackgroundResource(R.color.color_fbfbfb);
+            rootLayout.setBackgroundResource(R.color.color_fbfbfb);
             // Returning here keeps the WAN background below from being set on LAN rows.
             return;
         }
-        constraintLayout.setBackgroundResource(R.drawable.rounded_rectangle_bg_190076cb_r4);
+        rootLayout.setBackgroundResource(R.drawable.rounded_rectangle_bg_190076cb_r4);
         if (port.getStatus() == 1) {
-            imageView.setImageResource(R.mipmap.ur_wan_port);
+            portImage.setImageResource(R.mipmap.ur_wan_port);
         } else {
-            imageView.setImageResource(R.mipmap.ur_wan_port_down);
+            portImage.setImageResource(R.mipmap.ur_wan_port_down);
         }
     }
 }

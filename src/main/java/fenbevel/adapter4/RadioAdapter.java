@@ -27,8 +27,8 @@ public final class RadioAdapter extends BaseAdapter {
     }
 
     @Override // com.h3c.oasis.other.activity.fragment.wifi.adapter.BaseAdapter
-    public void onBind(CommonViewHolder commonViewHolder, Object t, int i) {
-        RadioInfo radioInfo = (RadioInfo) t;
+    public void onBind(CommonViewHolder commonViewHolder, Object data, int position) {
+        RadioInfo radioInfo = (RadioInfo) data;
         TextView bandNameText = (TextView) commonViewHolder.getView(R.id.fre_name);
         SwitchView switchView = (SwitchView) commonViewHolder.getView(R.id.swicth);
         TextView powerText = (TextView) commonViewHolder.getView(R.id.power_value);

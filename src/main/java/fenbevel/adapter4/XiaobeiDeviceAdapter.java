@@ -24,8 +24,8 @@ public final class XiaobeiDeviceAdapter extends BaseAdapter {
     }
 
     @Override // com.h3c.oasis.other.activity.fragment.wifi.adapter.BaseAdapter
-    public void onBind(CommonViewHolder commonViewHolder, Object t, int i) {
-        XiaobeiOpeningDevice xiaobeiOpeningDevice = (XiaobeiOpeningDevice) t;
+    public void onBind(CommonViewHolder commonViewHolder, Object data, int position) {
+        XiaobeiOpeningDevice xiaobeiOpeningDevice = (XiaobeiOpeningDevice) data;
         ImageView deviceImage = (ImageView) commonViewHolder.getView(R.id.device_image);
         TextView nameText = (TextView) commonViewHolder.getView(R.id.device_name);
         TextView modelText = (TextView) commonViewHolder.getView(R.id.device_model);
@@ -50,7 +50,7 @@ public final class XiaobeiDeviceAdapter extends BaseAdapter {
         }
         deviceImage.setImageResource(DeviceUtil.getDevImageRes(xiaobeiOpeningDevice.getDevType()));
         // Both listeners are recreated on every bind with this row's position and device.
-        abandonRetrievalView.setOnClickListener(new AbandonRetrievalClickListener(this, i, xiaobeiOpeningDevice));
-        retryView.setOnClickListener(new RetryClickListener(this, i, xiaobeiOpeningDevice));
+        abandonRetrievalView.setOnClickListener(new AbandonRetrievalClickListener(this, position, xiaobeiOpeningDevice));
+        retryView.setOnClickListener(new RetryClickListener(this, position, xiaobeiOpeningDevice));
     }
 }

@@ -33,22 +33,22 @@ public final class ChannelAdapter extends BaseAdapter {
     }
 
     @Override
-    public void onBind(CommonViewHolder commonViewHolder, Object obj, int i) {
-        Integer num = (Integer) obj;
-        TextView textView = (TextView) commonViewHolder.getView(R.id.channel_analysis_channel_str);
-        textView.setText(num + "");
-        ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
+    public void onBind(CommonViewHolder commonViewHolder, Object data, int position) {
+        Integer channel = (Integer) data;
+        TextView channelText = (TextView) commonViewHolder.getView(R.id.channel_analysis_channel_str);
+        channelText.setText(channel + "");
+        ViewGroup.LayoutParams layoutParams = channelText.getLayoutParams();
         layoutParams.width = itemWidth;
-        textView.setLayoutParams(layoutParams);
+        channelText.setLayoutParams(layoutParams);
         // Default styling applies unless highlighting is on and the number is 1, 6 or 11; e.g.
         // with highlight true, 6 gets white text and 3 gets find_ap_ssid on blank, while with
         // highlight false every channel is plain.
-        if (!highlightChannels || !(num.intValue() == 1 || num.intValue() == 6 || num.intValue() == 11)) {
-            textView.setTextColor(context.getResources().getColor(R.color.find_ap_ssid));
-            textView.setBackground(context.getResources().getDrawable(R.color.blank));
+        if (!highlightChannels || !(channel.intValue() == 1 || channel.intValue() == 6 || channel.intValue() == 11)) {
+            channelText.setTextColor(context.getResources().getColor(R.color.find_ap_ssid));
+            channelText.setBackground(context.getResources().getDrawable(R.color.blank));
             return;
         }
-        textView.setTextColor(context.getResources().getColor(R.color.white));
-        textView.setBackground(context.getResources().getDrawable(R.drawable.channel_analysis_bule_bg));
+        channelText.setTextColor(context.getResources().getColor(R.color.white));
+        channelText.setBackground(context.getResources().getDrawable(R.drawable.channel_analysis_bule_bg));
     }
 }

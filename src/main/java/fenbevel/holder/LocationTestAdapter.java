@@ -32,9 +32,9 @@ public final class LocationTestAdapter extends BaseAdapter {
     }
 
     @Override
-    public void onBind(CommonViewHolder commonViewHolder, Object obj, int i) {
+    public void onBind(CommonViewHolder commonViewHolder, Object data, int position) {
         OasisMultiPointTestLocationTestBean oasisMultiPointTestLocationTestBean =
-                (OasisMultiPointTestLocationTestBean) obj;
+                (OasisMultiPointTestLocationTestBean) data;
         TextView descText = (TextView) commonViewHolder.getView(R.id.multi_point_test_upload_desc);
         TextView timeText = (TextView) commonViewHolder.getView(R.id.multi_point_test_upload_time);
         ImageView checkImage = (ImageView) commonViewHolder.getView(R.id.multi_point_test_upload_check);

@@ -21,9 +21,9 @@ public final class NetPingAdapter extends BaseAdapter {
     }
 
     @Override
-    public void onBind(CommonViewHolder commonViewHolder, Object obj, int i) {
+    public void onBind(CommonViewHolder commonViewHolder, Object data, int position) {
         int nameRes;
-        NetPing netPing = (NetPing) obj;
+        NetPing netPing = (NetPing) data;
         TextView nameText = (TextView) commonViewHolder.getView(R.id.net_ping_name);
         TextView delayText = (TextView) commonViewHolder.getView(R.id.net_ping_delay);
         String url = netPing.getUrl();

@@ -37,8 +37,8 @@ public final class NetworkTraceAdapter extends BaseAdapter {
     }
 
     @Override
-    public void onBind(CommonViewHolder commonViewHolder, Object obj, int i) {
-        NetworkTraceBean networkTraceBean = (NetworkTraceBean) obj;
+    public void onBind(CommonViewHolder commonViewHolder, Object data, int position) {
+        NetworkTraceBean networkTraceBean = (NetworkTraceBean) data;
         RelativeLayout rootLayout = (RelativeLayout) commonViewHolder.getView(R.id.root_layout);
         TextView nameText = (TextView) commonViewHolder.getView(R.id.net_url_name);
         ImageView iconImage = (ImageView) commonViewHolder.getView(R.id.net_url_img);

@@ -31,8 +31,8 @@ public final class ServerAdapter extends BaseAdapter {
     }
 
     @Override
-    public void onBind(CommonViewHolder commonViewHolder, Object obj, int i) {
-        Server server = (Server) obj;
+    public void onBind(CommonViewHolder commonViewHolder, Object data, int position) {
+        Server server = (Server) data;
         TextView nameText = (TextView) commonViewHolder.getView(R.id.servers_name);
         TextView distanceText = (TextView) commonViewHolder.getView(R.id.servers_distance);
         ImageView selectedMarkView = (ImageView) commonViewHolder.getView(R.id.servers_sever);

@@ -41,9 +41,9 @@ public final class UploadAdapter extends BaseAdapter {
     }
 
     @Override
-    public void onBind(CommonViewHolder commonViewHolder, Object obj, int i) {
+    public void onBind(CommonViewHolder commonViewHolder, Object data, int position) {
         int visibility;
-        OasisMultiPointTestProjectUpload oasisMultiPointTestProjectUpload = (OasisMultiPointTestProjectUpload) obj;
+        OasisMultiPointTestProjectUpload oasisMultiPointTestProjectUpload = (OasisMultiPointTestProjectUpload) data;
         ImageView checkImage = (ImageView) commonViewHolder.getView(R.id.multi_point_test_upload_location_check);
         LinearLayout expandLayout = (LinearLayout) commonViewHolder.getView(R.id.multi_point_test_upload_below);
         ImageView expandArrowImage = (ImageView) commonViewHolder.getView(R.id.multi_point_test_upload_below_im);
