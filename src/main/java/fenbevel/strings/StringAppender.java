@@ -11,17 +11,17 @@ public final class StringAppender {
     public StringAppender() {}
 
     /**
-     * Appends the string resource str1Id, then str2.
-     * @param str1Id  string resource id
+     * Appends the string resource resId, then text.
+     * @param resId  string resource id
      * @param stringBuilder builder to append to
-     * @param str2 text appended after the resource string
+     * @param text text appended after the resource string
      */
-    public static StringBuilder appendResource(int str1Id, StringBuilder stringBuilder, String str2) {
+    public static StringBuilder appendResource(int resId, StringBuilder stringBuilder, String text) {
         // Returns the same builder it was given, so calls can be chained.
-        return stringBuilder.append(CommonConstants.getString(str1Id)).append(str2);
+        return stringBuilder.append(CommonConstants.getString(resId)).append(text);
     }
 
     // Names under which callers use appendResource.
-    public static StringBuilder appendResourceAndText(int str1Id, StringBuilder stringBuilder, String str2) { return appendResource(str1Id, stringBuilder, str2); }
-    public static StringBuilder appendResourceString(int str1Id, StringBuilder stringBuilder, String str2) { return appendResource(str1Id, stringBuilder, str2); }
+    public static StringBuilder appendResourceAndText(int resId, StringBuilder stringBuilder, String text) { return appendResource(resId, stringBuilder, text); }
+    public static StringBuilder appendResourceString(int resId, StringBuilder stringBuilder, String text) { return appendResource(resId, stringBuilder, text); }
 }

@@ -4,7 +4,7 @@
 package mivitia.text;
 
 public final class StringAppender {
-    public static StringBuilder append(String str2) {
-        return new StringBuilder().append(str2);
+    public static StringBuilder append(String text) {
+        return new StringBuilder().append(text);
     }
 }
