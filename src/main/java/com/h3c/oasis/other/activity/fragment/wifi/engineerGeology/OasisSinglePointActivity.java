@@ -365,7 +365,7 @@ public class OasisSinglePointActivity extends OasisActivity<IBasePresenter> {
     /**
      * The mark of the repeated download test, compared with the first one.
      */
-    public static int getUploadSpeedScore(OasisSinglePointActivity activity) {
+    public static int getDownSpeedScoreRenew(OasisSinglePointActivity activity) {
         return activity.downSpeedScoreRenew;
     }
 
@@ -480,11 +480,11 @@ public class OasisSinglePointActivity extends OasisActivity<IBasePresenter> {
     /**
      * Channel numbers go in the header row and AP counts in the row under it.
      */
-    public static LinearLayout getChannelLabelText(OasisSinglePointActivity activity) {
+    public static LinearLayout getChannelNumberRow(OasisSinglePointActivity activity) {
         return activity.channelNumberLayout;
     }
 
-    public static LinearLayout getChannelNumberText(OasisSinglePointActivity activity) {
+    public static LinearLayout getApCountRow(OasisSinglePointActivity activity) {
         return activity.interferenceLayout;
     }
 

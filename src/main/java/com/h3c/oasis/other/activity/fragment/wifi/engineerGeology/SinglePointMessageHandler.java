@@ -182,25 +182,25 @@ public final class SinglePointMessageHandler extends Handler {
                     if (channel < 14) {
                         int firstBandIndex = channel - 1;
                         for (int labelChannel = 1; labelChannel < 14; labelChannel++) {
-                            OasisSinglePointActivity.setChannelLabel(activity, TextConcatHelper.concat(labelChannel, ""), OasisSinglePointActivity.getChannelLabelText(activity));
+                            OasisSinglePointActivity.setChannelLabel(activity, TextConcatHelper.concat(labelChannel, ""), OasisSinglePointActivity.getChannelNumberRow(activity));
                             if (labelChannel < 13) {
-                                OasisSinglePointActivity.addChannelSeparator(activity, OasisSinglePointActivity.getChannelLabelText(activity));
+                                OasisSinglePointActivity.addChannelSeparator(activity, OasisSinglePointActivity.getChannelNumberRow(activity));
                             }
                         }
                         channelIndex = firstBandIndex;
                     } else if (35 < channel && channel < 65) {
                         for (int labelChannel = 36; labelChannel < 65; labelChannel += 4) {
-                            OasisSinglePointActivity.setChannelLabel(activity, TextConcatHelper.concat(labelChannel, ""), OasisSinglePointActivity.getChannelLabelText(activity));
+                            OasisSinglePointActivity.setChannelLabel(activity, TextConcatHelper.concat(labelChannel, ""), OasisSinglePointActivity.getChannelNumberRow(activity));
                             if (labelChannel < 61) {
-                                OasisSinglePointActivity.addChannelSeparator(activity, OasisSinglePointActivity.getChannelLabelText(activity));
+                                OasisSinglePointActivity.addChannelSeparator(activity, OasisSinglePointActivity.getChannelNumberRow(activity));
                             }
                         }
                         channelIndex = (channel - 36) / 4;
                     } else if (148 < channel && channel < 166) {
                         for (int labelChannel = 149; labelChannel < 166; labelChannel += 4) {
-                            OasisSinglePointActivity.setChannelLabel(activity, TextConcatHelper.concat(labelChannel, ""), OasisSinglePointActivity.getChannelLabelText(activity));
+                            OasisSinglePointActivity.setChannelLabel(activity, TextConcatHelper.concat(labelChannel, ""), OasisSinglePointActivity.getChannelNumberRow(activity));
                             if (labelChannel < 162) {
-                                OasisSinglePointActivity.addChannelSeparator(activity, OasisSinglePointActivity.getChannelLabelText(activity));
+                                OasisSinglePointActivity.addChannelSeparator(activity, OasisSinglePointActivity.getChannelNumberRow(activity));
                             }
                         }
                         channelIndex = (channel - 149) / 4;
@@ -208,9 +208,9 @@ public final class SinglePointMessageHandler extends Handler {
                     // Writes the AP count for each channel entry under the labels, in the same
                     // order and with the same separator rule, so entry n lines up with label n.
                     for (int entryIndex = 0; OasisSinglePointActivity.getChannelBean(activity).getWifiCheckChannelList() != null && entryIndex < OasisSinglePointActivity.getChannelBean(activity).getWifiCheckChannelList().size(); entryIndex++) {
-                        OasisSinglePointActivity.setChannelLabel(activity, "" + OasisSinglePointActivity.getChannelBean(activity).getWifiCheckChannelList().get(entryIndex).size(), OasisSinglePointActivity.getChannelNumberText(activity));
+                        OasisSinglePointActivity.setChannelLabel(activity, "" + OasisSinglePointActivity.getChannelBean(activity).getWifiCheckChannelList().get(entryIndex).size(), OasisSinglePointActivity.getApCountRow(activity));
                         if (entryIndex < OasisSinglePointActivity.getChannelBean(activity).getWifiCheckChannelList().size() - 1) {
-                            OasisSinglePointActivity.addChannelSeparator(activity, OasisSinglePointActivity.getChannelNumberText(activity));
+                            OasisSinglePointActivity.addChannelSeparator(activity, OasisSinglePointActivity.getApCountRow(activity));
                         }
                     }
                     // No channel lists means no neighbours to judge, so the result is no
@@ -581,9 +581,9 @@ public final class SinglePointMessageHandler extends Handler {
                     OasisSinglePointActivity.setDownSpeedScoreRenew(activity, 0);
                 }
                 // Keep the first download result when it scored better than the repeated test
-                if (OasisSinglePointActivity.getDownSpeedScore(activity) == 0 || OasisSinglePointActivity.getDownSpeedScore(activity) <= OasisSinglePointActivity.getUploadSpeedScore(activity)) {
+                if (OasisSinglePointActivity.getDownSpeedScore(activity) == 0 || OasisSinglePointActivity.getDownSpeedScore(activity) <= OasisSinglePointActivity.getDownSpeedScoreRenew(activity)) {
                     // Shows and stores the new value when the first download score is 0 or not
-                    // above what getUploadSpeedScore returns.
+                    // above what getDownSpeedScoreRenew returns.
                     TextView downSpeedText2 = OasisSinglePointActivity.getDownSpeedText(activity);
                     StringBuilder sb3 = new StringBuilder();
                     downSpeedText2.setText(StringFormatter.formatAndAppend(decimalFormat3, renewDownSpeedValue, sb3, "Mbps"));
@@ -610,8 +610,8 @@ public final class SinglePointMessageHandler extends Handler {
                 // As in 10081, an integer part of -1 marks failure.
                 if (renewUploadSpeed.intValue() == -1) {
                     // On failure the download row becomes a failure as well, but only when
-                    // getUploadSpeedScore is 0 or no download text was shown.
-                    if (OasisSinglePointActivity.getUploadSpeedScore(activity) == 0 || TextUtils.isEmpty(OasisSinglePointActivity.getDownSpeedText(activity).getText().toString())) {
+                    // getDownSpeedScoreRenew is 0 or no download text was shown.
+                    if (OasisSinglePointActivity.getDownSpeedScoreRenew(activity) == 0 || TextUtils.isEmpty(OasisSinglePointActivity.getDownSpeedText(activity).getText().toString())) {
                         OasisSinglePointActivity.getDownSpeedText(activity).setText(activity.getString(R.string.single_point_fail));
                         OasisSinglePointActivity.getResultBean(activity).setDownSpeed("0");
                     }
@@ -628,8 +628,8 @@ public final class SinglePointMessageHandler extends Handler {
                     uploadSpeedText3.setText(StringFormatter.formatAndAppend(decimalFormat4, activity.unusedOffset, sb6, "Mbps"));
                     OasisSinglePointActivity.getResultBean(activity).setUploadSpeed(decimalFormat4.format(activity.unusedOffset));
                     // When the first upload is kept, the download score is set to the value
-                    // getUploadSpeedScore returns.
-                    OasisSinglePointActivity.setDownSpeedScore(activity, OasisSinglePointActivity.getUploadSpeedScore(activity));
+                    // getDownSpeedScoreRenew returns.
+                    OasisSinglePointActivity.setDownSpeedScore(activity, OasisSinglePointActivity.getDownSpeedScoreRenew(activity));
                 }
                 // Every outcome ends the check: the speed area and server row are shown and
                 // notifyFinishedCheck runs.
