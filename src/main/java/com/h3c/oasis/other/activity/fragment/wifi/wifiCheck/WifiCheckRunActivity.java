@@ -1788,11 +1788,11 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
         return activity.wifiCheckInfo;
     }
 
-    public static int getLayoutHeight(WifiCheckRunActivity activity) {
+    public static int getScore(WifiCheckRunActivity activity) {
         return activity.baseScore;
     }
 
-    public static void shiftLayoutHeight(WifiCheckRunActivity activity, int score) {
+    public static void setScore(WifiCheckRunActivity activity, int score) {
         activity.baseScore = score;
     }
 
@@ -1905,7 +1905,7 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
         return activity.stateAnimator;
     }
 
-    public static void showHint(WifiCheckRunActivity activity, String hint) {
+    public static void startHintAnimation(WifiCheckRunActivity activity, String hint) {
         activity.startAnimation(hint);
     }
 
@@ -1955,11 +1955,11 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
         activity.webPageReady = true;
     }
 
-    public static void cancelAssociationTimer(WifiCheckRunActivity activity) {
+    public static void stopFirstPageLoad(WifiCheckRunActivity activity) {
         activity.webView.stopLoading();
     }
 
-    public static void cancelWebTimer(WifiCheckRunActivity activity) {
+    public static void stopSecondPageLoad(WifiCheckRunActivity activity) {
         if (activity.secondWebView != null) {
             activity.secondWebView.stopLoading();
         }
@@ -1968,7 +1968,7 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
     /**
      * The first page load has been timed; the second load starts with that time as its base.
      */
-    public static void updateAssociationTime(WifiCheckRunActivity activity, long time) {
+    public static void startSecondPageLoad(WifiCheckRunActivity activity, long time) {
         startWebLoadTest(activity, time);
     }
 
@@ -2028,7 +2028,7 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
         return activity.checkSecurityLayout;
     }
 
-    public static int getSpeedLevel(WifiCheckRunActivity activity) {
+    public static int getDownloadScore(WifiCheckRunActivity activity) {
         return activity.speedTestScore;
     }
 
@@ -2036,7 +2036,7 @@ public class WifiCheckRunActivity extends OasisActivity<IBasePresenter> {
         activity.speedTestScore = score;
     }
 
-    public static int getDownloadScore(WifiCheckRunActivity activity) {
+    public static int getRenewDownloadScore(WifiCheckRunActivity activity) {
         return activity.renewSpeedTestScore;
     }
 

@@ -80,12 +80,12 @@ public final class WifiCheckRunMessageHandler extends Handler {
                 if (netInfoList == null) {
                     ip = activity.getString(R.string.single_point_unknown);
                     operator = activity.getString(R.string.single_point_unknown);
-                    // Each unknown value lowers the value behind getLayoutHeight by 2, re-reading
+                    // Each unknown value lowers the value behind getScore by 2, re-reading
                     // it before each write, so a null list lowers it by 4 in total.
-                    int netIpScore = WifiCheckRunActivity.getLayoutHeight(activity);
-                    WifiCheckRunActivity.shiftLayoutHeight(activity, netIpScore - 2);
-                    int netOperatorScore = WifiCheckRunActivity.getLayoutHeight(activity);
-                    WifiCheckRunActivity.shiftLayoutHeight(activity, netOperatorScore - 2);
+                    int netIpScore = WifiCheckRunActivity.getScore(activity);
+                    WifiCheckRunActivity.setScore(activity, netIpScore - 2);
+                    int netOperatorScore = WifiCheckRunActivity.getScore(activity);
+                    WifiCheckRunActivity.setScore(activity, netOperatorScore - 2);
                 } else {
                     ip = netInfoList.get(0);
                     operator = netInfoList.get(1);
@@ -93,13 +93,13 @@ public final class WifiCheckRunMessageHandler extends Handler {
                     // missing costs 4, the same as a null list.
                     if (ip == null) {
                         ip = activity.getString(R.string.single_point_unknown);
-                        int netIpScore = WifiCheckRunActivity.getLayoutHeight(activity);
-                        WifiCheckRunActivity.shiftLayoutHeight(activity, netIpScore - 2);
+                        int netIpScore = WifiCheckRunActivity.getScore(activity);
+                        WifiCheckRunActivity.setScore(activity, netIpScore - 2);
                     }
                     if (operator == null) {
                         operator = activity.getString(R.string.single_point_unknown);
-                        int netOperatorScore = WifiCheckRunActivity.getLayoutHeight(activity);
-                        WifiCheckRunActivity.shiftLayoutHeight(activity, netOperatorScore - 2);
+                        int netOperatorScore = WifiCheckRunActivity.getScore(activity);
+                        WifiCheckRunActivity.setScore(activity, netOperatorScore - 2);
                     }
                 }
                 // The view and the result bean always receive the same string, including the
@@ -252,7 +252,7 @@ public final class WifiCheckRunMessageHandler extends Handler {
                 WifiCheckRunActivity.getInterferenceLayout(activity).setVisibility(View.VISIBLE);
                 WifiCheckRunActivity.refreshStageDisplay(activity);
                 WifiCheckRunActivity.getProgressAnimator(activity).end();
-                WifiCheckRunActivity.showHint(activity, activity.getString(R.string.please_do_not_walk_around));
+                WifiCheckRunActivity.startHintAnimation(activity, activity.getString(R.string.please_do_not_walk_around));
                 WifiCheckRunActivity.onChannelDone(activity);
                 break;
             }
@@ -289,16 +289,16 @@ public final class WifiCheckRunMessageHandler extends Handler {
                 if (WifiCheckRunActivity.isInvalid(activity)) {
                     return;
                 }
-                // Drops any 1005 still queued, so only this value is applied once the association
-                // timer is cancelled.
+                // Drops any 1005 still queued, so only this value is applied once the first page
+                // load is stopped.
                 activity.handler.removeMessages(1005);
-                WifiCheckRunActivity.cancelAssociationTimer(activity);
+                WifiCheckRunActivity.stopFirstPageLoad(activity);
                 long accociatedTime1 = (long) msg.obj;
-                // A -1 value is passed on to updateAssociationTime as 0.
+                // A -1 value is passed on to startSecondPageLoad as 0.
                 if (accociatedTime1 == -1) {
                     accociatedTime1 = 0;
                 }
-                WifiCheckRunActivity.updateAssociationTime(activity, accociatedTime1);
+                WifiCheckRunActivity.startSecondPageLoad(activity, accociatedTime1);
                 break;
             }
             // 网页关联耗时
@@ -306,10 +306,10 @@ public final class WifiCheckRunMessageHandler extends Handler {
                 if (WifiCheckRunActivity.isInvalid(activity)) {
                     return;
                 }
-                // Clears queued 10052 messages and cancels the web timer before the result is
+                // Clears queued 10052 messages and stops the second page load before the result is
                 // read.
                 activity.handler.removeMessages(10052);
-                WifiCheckRunActivity.cancelWebTimer(activity);
+                WifiCheckRunActivity.stopSecondPageLoad(activity);
                 LogUtil.d(" WifiCheckRunActivity", "CHECK_STAGE_WEB_ASSOCIATION_2: " + WifiCheckRunActivity.getAssociationStage(activity));
                 long time2 = (long) msg.obj;
                 // -1 means the page failed to load: it scores 0 and stores "-1". Otherwise under
@@ -393,7 +393,7 @@ public final class WifiCheckRunMessageHandler extends Handler {
                 // As at the end of the channel stage, ends the progress animator and switches to
                 // the speed variant of the hint before onArpDone runs.
                 WifiCheckRunActivity.getProgressAnimator(activity).end();
-                WifiCheckRunActivity.showHint(activity, activity.getString(R.string.please_do_not_walk_around_speed));
+                WifiCheckRunActivity.startHintAnimation(activity, activity.getString(R.string.please_do_not_walk_around_speed));
                 WifiCheckRunActivity.onArpDone(activity);
                 break;
             }
@@ -421,9 +421,9 @@ public final class WifiCheckRunMessageHandler extends Handler {
                 }
                 // A level below 6 calls onSpeedSkipped and posts no 1099 here. A level of 6 or
                 // more shows the URL row and advances one second later.
-                int speedLevel = WifiCheckRunActivity.getSpeedLevel(activity);
+                int speedLevel = WifiCheckRunActivity.getDownloadScore(activity);
                 if (speedLevel < 6) {
-                    WifiCheckRunActivity.getSpeedLevel(activity);
+                    WifiCheckRunActivity.getDownloadScore(activity);
                     WifiCheckRunActivity.onSpeedSkipped(activity);
                 } else {
                     WifiCheckRunActivity.getUrlLayout(activity).setVisibility(View.VISIBLE);
@@ -464,8 +464,8 @@ public final class WifiCheckRunMessageHandler extends Handler {
                 }
 
                 // The value is shown and stored, rounded to two decimals by the 0.00 pattern, only
-                // when getSpeedLevel is 6 or more; the score is set either way.
-                if (WifiCheckRunActivity.getSpeedLevel(activity) >= 6) {
+                // when getDownloadScore is 6 or more; the score is set either way.
+                if (WifiCheckRunActivity.getDownloadScore(activity) >= 6) {
                     WifiCheckRunActivity.getDownSpeedView(activity).setText(StringFormatter.formatAndAppend(decimalFormat, speedDownTmp.floatValue(), new StringBuilder(), "Mbps"));
                     WifiCheckRunActivity.getResultBean(activity).setDownSpeed(decimalFormat.format(speedDownTmp.floatValue()));
                 }
@@ -498,10 +498,10 @@ public final class WifiCheckRunMessageHandler extends Handler {
                 }
 
                 //下载速度屏幕显示保留两次中较大的
-                if (WifiCheckRunActivity.getSpeedLevel(activity) != 0 &&
-                        WifiCheckRunActivity.getSpeedLevel(activity) > WifiCheckRunActivity.getDownloadScore(activity)) {
-                    // This branch runs when getSpeedLevel is nonzero and greater than
-                    // getDownloadScore, and it keeps the first value in activity.downloadRate. For
+                if (WifiCheckRunActivity.getDownloadScore(activity) != 0 &&
+                        WifiCheckRunActivity.getDownloadScore(activity) > WifiCheckRunActivity.getRenewDownloadScore(activity)) {
+                    // This branch runs when getDownloadScore is nonzero and greater than
+                    // getRenewDownloadScore, and it keeps the first value in activity.downloadRate. For
                     // example, a speed level of 8 against a download score of 6 keeps the first
                     // value. Otherwise the renewed value is shown and stored.
                     WifiCheckRunActivity.getDownSpeedView(activity).setText(StringFormatter.formatAndAppend(decimalFormatDown, activity.downloadRate, new StringBuilder(), "Mbps"));
@@ -538,7 +538,7 @@ public final class WifiCheckRunMessageHandler extends Handler {
                     WifiCheckRunActivity.setDownloadScore(activity, 0);
                 } else {
                     DecimalFormat decimalFormat = new DecimalFormat("0.00");
-                    if (WifiCheckRunActivity.getSpeedLevel(activity) >= 6) {
+                    if (WifiCheckRunActivity.getDownloadScore(activity) >= 6) {
                         WifiCheckRunActivity.getUploadSpeedView(activity).setText(StringFormatter.formatAndAppend(decimalFormat, activity.uploadRate, new StringBuilder(), "Mbps"));
                         WifiCheckRunActivity.getResultBean(activity).setUploadSpeed(decimalFormat.format(activity.uploadRate));
                     }
@@ -598,7 +598,7 @@ public final class WifiCheckRunMessageHandler extends Handler {
                 // score is 0 or the view is empty, so an earlier download result stays on screen.
                 if (speedUploadTmp1.intValue() == -1) {
                     //屏幕显示保留下载的情况
-                    if (WifiCheckRunActivity.getDownloadScore(activity) == 0 ||
+                    if (WifiCheckRunActivity.getRenewDownloadScore(activity) == 0 ||
                             TextUtils.isEmpty(WifiCheckRunActivity.getDownSpeedView(activity).getText().toString())) {
                         WifiCheckRunActivity.getDownSpeedView(activity).setText(activity.getString(R.string.single_point_fail));
                         WifiCheckRunActivity.getResultBean(activity).setDownSpeed("-1");
@@ -609,14 +609,14 @@ public final class WifiCheckRunMessageHandler extends Handler {
 
                 } else {
                     //此处是与每次重测获得的上传速度比较
-                    if (WifiCheckRunActivity.getSpeedLevel(activity) == 0 &&
+                    if (WifiCheckRunActivity.getDownloadScore(activity) == 0 &&
                             activity.uploadRate > speedUploadTmp1.floatValue()) {
-                        // The first upload in activity.uploadRate is kept only when getSpeedLevel
+                        // The first upload in activity.uploadRate is kept only when getDownloadScore
                         // is 0 and it is larger than the renewed value; for example, 3.2 against a
                         // renewed 2.5 keeps 3.2. Any other case shows the renewed value.
                         WifiCheckRunActivity.getUploadSpeedView(activity).setText(StringFormatter.formatAndAppend(decimalFormat, activity.uploadRate, new StringBuilder(), "Mbps"));
                         WifiCheckRunActivity.getResultBean(activity).setUploadSpeed(decimalFormat.format(activity.uploadRate));
-                        WifiCheckRunActivity.setDownloadScore(activity, WifiCheckRunActivity.getDownloadScore(activity));
+                        WifiCheckRunActivity.setDownloadScore(activity, WifiCheckRunActivity.getRenewDownloadScore(activity));
                     } else {
                         WifiCheckRunActivity.getUploadSpeedView(activity).setText(StringFormatter.formatAndAppend(decimalFormat, speedUploadTmp1.floatValue(), new StringBuilder(), "Mbps"));
                         WifiCheckRunActivity.getResultBean(activity).setUploadSpeed(decimalFormat.format(speedUploadTmp1.floatValue()));
