@@ -429,7 +429,7 @@ public class OasisSinglePointActivity extends OasisActivity<IBasePresenter> {
     /**
      * Shows the tip of the next step with the progress animation.
      */
-    public static void showHint(OasisSinglePointActivity activity, String tips) {
+    public static void startHintAnimation(OasisSinglePointActivity activity, String tips) {
         activity.startProgressAnimation(tips);
     }
 

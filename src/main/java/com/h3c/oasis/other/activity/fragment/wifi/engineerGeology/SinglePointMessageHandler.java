@@ -255,7 +255,7 @@ public final class SinglePointMessageHandler extends Handler {
                 // the encryption stage, whose result arrives as code 1009.
                 OasisSinglePointActivity.postCloseMessage(activity);
                 OasisSinglePointActivity.getProgressAnimator(activity).end();
-                OasisSinglePointActivity.showHint(activity, activity.getString(R.string.please_do_not_walk_around));
+                OasisSinglePointActivity.startHintAnimation(activity, activity.getString(R.string.please_do_not_walk_around));
                 OasisSinglePointActivity.checkEncryption(activity);
                 return;
             // Finish step: clears any pending 1101 timeout so it cannot fire again, marks the
@@ -439,7 +439,7 @@ public final class SinglePointMessageHandler extends Handler {
                 // gateway ping stage.
                 OasisSinglePointActivity.postCloseMessage(activity);
                 OasisSinglePointActivity.getProgressAnimator(activity).end();
-                OasisSinglePointActivity.showHint(activity, activity.getString(R.string.please_do_not_walk_around_speed));
+                OasisSinglePointActivity.startHintAnimation(activity, activity.getString(R.string.please_do_not_walk_around_speed));
                 OasisSinglePointActivity.checkGateway(activity);
                 return;
             default:
