@@ -45,7 +45,7 @@ public final class SpeedUnitSwitchListener implements SpeedTestPopupwindow.OnPop
         // The mode set here is read back through getUnitMode when it is stored at the end.
         SpeedTestNewTestActivity.resetUnitMode();
         textView.setText("Mbps");
-        String MainSpeedVal = SpeedTestNewTestActivity.getCurrentSpeedView().getText().toString();
+        String MainSpeedVal = SpeedTestNewTestActivity.getDownloadSpeedView().getText().toString();
         LogUtil.d("SpeedTestActivity", "mbps: ");
         if (MainSpeedVal.contains("MB/s")) {
             LogUtil.d("SpeedTestActivity", "mbps: ");
@@ -54,31 +54,31 @@ public final class SpeedUnitSwitchListener implements SpeedTestPopupwindow.OnPop
             // NumberFormatException.
             MainSpeedVal = MainSpeedVal.split("MB/s")[0];
             BigDecimal Mainspeed = DecimalUtils.multiply(8, new BigDecimal(MainSpeedVal));
-            TextFormatUtils.setFormattedText(decimalFormat, Mainspeed, new StringBuilder(), "Mbps", SpeedTestNewTestActivity.getCurrentSpeedView());
+            TextFormatUtils.setFormattedText(decimalFormat, Mainspeed, new StringBuilder(), "Mbps", SpeedTestNewTestActivity.getDownloadSpeedView());
         } else if (MainSpeedVal.contains("KB/s")) {
             LogUtil.d("SpeedTestActivity", "mbps: ");
             MainSpeedVal = MainSpeedVal.split("KB/s")[0];
             BigDecimal Mainspeed = (new BigDecimal(MainSpeedVal)).divide(new BigDecimal(128), 1, 5);
-            TextFormatUtils.setFormattedText(decimalFormat, Mainspeed, new StringBuilder(), "Mbps", SpeedTestNewTestActivity.getCurrentSpeedView());
+            TextFormatUtils.setFormattedText(decimalFormat, Mainspeed, new StringBuilder(), "Mbps", SpeedTestNewTestActivity.getDownloadSpeedView());
         }
 
         // Runs even when the text was not converted, so the size is refreshed on every selection.
-        SpeedTestNewTestActivity.changeTextSize(SpeedTestNewTestActivity.getCurrentSpeedView());
-        String AverageText = SpeedTestNewTestActivity.getAverageSpeedView().getText().toString();
+        SpeedTestNewTestActivity.changeTextSize(SpeedTestNewTestActivity.getDownloadSpeedView());
+        String AverageText = SpeedTestNewTestActivity.getUploadSpeedView().getText().toString();
         LogUtil.d("SpeedTestActivity", "mbps: ");
         if (AverageText.contains("MB/s")) {
             LogUtil.d("SpeedTestActivity", "mbps: ");
             AverageText = AverageText.split("MB/s")[0];
             BigDecimal Average = DecimalUtils.multiply(8, new BigDecimal(AverageText));
-            TextFormatUtils.setFormattedText(decimalFormat, Average, new StringBuilder(), "Mbps", SpeedTestNewTestActivity.getAverageSpeedView());
+            TextFormatUtils.setFormattedText(decimalFormat, Average, new StringBuilder(), "Mbps", SpeedTestNewTestActivity.getUploadSpeedView());
         } else if (AverageText.contains("KB/s")) {
             LogUtil.d("SpeedTestActivity", "mbps: ");
             AverageText = AverageText.split("KB/s")[0];
             BigDecimal Average = (new BigDecimal(AverageText)).divide(new BigDecimal(128), 1, 5);
-            TextFormatUtils.setFormattedText(decimalFormat, Average, new StringBuilder(), "Mbps", SpeedTestNewTestActivity.getAverageSpeedView());
+            TextFormatUtils.setFormattedText(decimalFormat, Average, new StringBuilder(), "Mbps", SpeedTestNewTestActivity.getUploadSpeedView());
         }
 
-        SpeedTestNewTestActivity.changeTextSize(SpeedTestNewTestActivity.getAverageSpeedView());
+        SpeedTestNewTestActivity.changeTextSize(SpeedTestNewTestActivity.getUploadSpeedView());
         activity.historyPrefs.put("speed_test_currrnt_key", SpeedTestNewTestActivity.getUnitMode());
     }
 

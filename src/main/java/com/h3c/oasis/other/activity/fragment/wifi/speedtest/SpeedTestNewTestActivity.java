@@ -1652,10 +1652,10 @@ public class SpeedTestNewTestActivity extends OasisActivity<IBasePresenter> {
     public static int getUnitMode() {
         return avgUnitChange;
     }
-    public static TextView getCurrentSpeedView() {
+    public static TextView getDownloadSpeedView() {
         return download;
     }
-    public static TextView getAverageSpeedView() {
+    public static TextView getUploadSpeedView() {
         return uploadView;
     }
     public static TextView getPingView() {
