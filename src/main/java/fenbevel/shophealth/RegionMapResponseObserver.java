@@ -78,7 +78,7 @@ public final class RegionMapResponseObserver extends HttpObserverImpl {
         this.fragment.weakFieldMapUrl = this.fragment.regionInfo.getWeakField();
         // The layout is hidden when simulation and weakField are both empty, or both equal the
         // literal text "null". Otherwise it is shown: the simulation text gets the survey
-        // background, and the weak-field text and layout have their backgrounds cleared.
+        // background, and the weak-field and original drawing texts have their backgrounds cleared.
         if (TextUtils.isEmpty(this.fragment.simulationMapUrl) && TextUtils.isEmpty(this.fragment.weakFieldMapUrl) || "null".equals(this.fragment.simulationMapUrl) & "null".equals(this.fragment.weakFieldMapUrl)) {
             this.fragment.engineerCardView.setVisibility(View.GONE);
         } else {
@@ -87,7 +87,7 @@ public final class RegionMapResponseObserver extends HttpObserverImpl {
             ShopHealthManageRegionMapFragment.getSimulationText(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.blank, null));
             ShopHealthManageRegionMapFragment.getWeakFieldText(this.fragment).setBackground(null);
             ShopHealthManageRegionMapFragment.getWeakFieldText(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.text_color_333, null));
-            ShopHealthManageRegionMapFragment.getWeakFieldLayout(this.fragment).setBackground(null);
+            ShopHealthManageRegionMapFragment.getOriginalDrawingText(this.fragment).setBackground(null);
             ShopHealthManageRegionMapFragment.getWeakFieldText(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.text_color_333, null));
         }
         // Each point is copied into a new CurrentApInfo. The single resulting list feeds

@@ -1998,7 +1998,7 @@ public class ShopHealthManageRegionMapFragment extends BaseStacksFragment<IItemE
      * The tab of the original drawing, which loses its highlight when the simulation tab is
      * selected.
      */
-    public static TextView getWeakFieldLayout(ShopHealthManageRegionMapFragment fragment) {
+    public static TextView getOriginalDrawingText(ShopHealthManageRegionMapFragment fragment) {
         return fragment.originalDrawingView;
     }
 
