@@ -29,7 +29,7 @@ public final class DownloadCompleteListener implements IRepeatListener {
 
     @Override
     public void onCompletion(SpeedTestReport speedTestReport) {
-        OasisSinglePointActivity.resetSpeedTest(activity);
+        OasisSinglePointActivity.finishSpeedTest(activity);
         Message msg = new Message();
         // Same conversion as the download step: zero stays BigDecimal.ZERO, otherwise bits are
         // divided by 1048576 with ceiling rounding.

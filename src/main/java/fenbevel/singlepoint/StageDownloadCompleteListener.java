@@ -29,7 +29,7 @@ public final class StageDownloadCompleteListener implements IRepeatListener {
 
     @Override
     public void onCompletion(SpeedTestReport speedTestReport) {
-        OasisSinglePointActivity.resetSpeedTest(activity);
+        OasisSinglePointActivity.finishSpeedTest(activity);
         Message msg = new Message();
         // Zero is sent as BigDecimal.ZERO; any other rate is divided by 1048576 with rounding mode
         // 2, which is ceiling.

@@ -57,7 +57,7 @@ public final class StageDownloadTestTask implements Runnable {
                 if (!errorReported) {
                     errorReported = true;
                     LogHelper.logMessage("checkStageDownSpeed onError: ", errorMessage, "SinglePointActivity");
-                    OasisSinglePointActivity.resetSpeedTest(activity);
+                    OasisSinglePointActivity.finishSpeedTest(activity);
                     Message msg = new Message();
                     msg.obj = new BigDecimal("-1");
                     // 10081 is also the code StageDownloadCompleteListener uses for a rate, so

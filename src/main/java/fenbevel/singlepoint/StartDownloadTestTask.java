@@ -55,7 +55,7 @@ public final class StartDownloadTestTask implements Runnable {
                 if (!errorReported) {
                     LogUtil.d("SinglePointActivity", "speedTestRenew onError: ");
                     errorReported = true;
-                    OasisSinglePointActivity.resetSpeedTest(activity);
+                    OasisSinglePointActivity.finishSpeedTest(activity);
                     Message msg = new Message();
                     msg.obj = new BigDecimal("-1");
                     msg.what = 1106;

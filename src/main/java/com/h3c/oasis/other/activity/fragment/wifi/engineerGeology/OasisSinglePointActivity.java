@@ -376,7 +376,7 @@ public class OasisSinglePointActivity extends OasisActivity<IBasePresenter> {
     /**
      * Called when a speed test has reported, so the timeout posted with it does nothing.
      */
-    public static void resetSpeedTest(OasisSinglePointActivity activity) {
+    public static void finishSpeedTest(OasisSinglePointActivity activity) {
         activity.stageFlag = 1;
     }
 
