@@ -1103,10 +1103,10 @@ public class EngineeringMethods {
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
-    public static void getShopMigrationStatus(String userName, String fromUserName, HttpObserver<BaseJsonResponse<List<ShopMigrationStatus>>> observer) {
-        // userName and fromUserName are concatenated into the query exactly as given, with no
-        // encoding step; fromUserName is sent as the uuid parameter.
-        String url = CommonConstants.getBaseUrl() + CommonConstants.getString(R.string.get_shop_migration_status) + "?user_name=" + userName + "&uuid=" + fromUserName;
+    public static void getShopMigrationStatus(String userName, String uuid, HttpObserver<BaseJsonResponse<List<ShopMigrationStatus>>> observer) {
+        // userName and the migration uuid are concatenated into the query exactly as given,
+        // with no encoding step.
+        String url = CommonConstants.getBaseUrl() + CommonConstants.getString(R.string.get_shop_migration_status) + "?user_name=" + userName + "&uuid=" + uuid;
         Observable<BaseJsonResponse<List<ShopMigrationStatus>>> observable = EngineeringApi
                 .getEngineeringService().getShopMigrationStatus(url, LoginState.getInstance().getCookie());
         ApiSubscribe.ApiSubscribe(observable, observer);
@@ -1716,7 +1716,7 @@ public class EngineeringMethods {
     /**
      * 修改用户信息
      */
-    public static void updateUserInfo(String userId, int type, HttpObserver<BaseJsonResponse> observer) {
+    public static void updateUserInfo(String userName, int type, HttpObserver<BaseJsonResponse> observer) {
         UpdateUserInfo updateInfo = new UpdateUserInfo();
         // Each AppConfig.APP_TYPE value maps to a fixed appUser code. A type without a case here
         // leaves appUser unset.
@@ -1754,9 +1754,9 @@ public class EngineeringMethods {
             localeStr = "cn";
         }
 
-        // userId is sent as the user_name query value, and no cookie is passed to the service.
+        // userName is sent as the user_name query value, and no cookie is passed to the service.
         Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().updateUserInfo(CommonConstants.getBaseUrl()
-                        + CommonConstants.getString(R.string.url_app_detail) + "?user_name=" + userId + "&locale=" + localeStr,
+                        + CommonConstants.getString(R.string.url_app_detail) + "?user_name=" + userName + "&locale=" + localeStr,
                 updateInfo);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
