@@ -3,9 +3,9 @@
  * EngineeringApi.getEngineeringService returns, and nothing is sent back to the caller directly. A
  * method first builds its request bean, either from its arguments or with fixed values, and then
  * builds the endpoint. The endpoint is one of three things: the base URL from CommonConstants plus
- * a string resource, a fixed path joined by UrlBuilder, or a project id and project type that the
- * service turns into a route itself. Most calls also send the session cookie, which LoginState
- * supplies at the moment of the call. The Observable and the HttpObserver then go to ApiSubscribe,
+ * a string resource, a fixed path joined by UrlBuilder, or a URL that the caller passes in. Most
+ * calls also send the session cookie, which LoginState supplies at the moment of the call; others
+ * take the cookie from the caller. The Observable and the HttpObserver then go to ApiSubscribe,
  * and the result or error reaches the caller only through that observer. The three overloads near
  * the end that take an OasisObserver skip ApiSubscribe and choose their threads themselves.
  */
@@ -200,13 +200,13 @@ import okhttp3.ResponseBody;
 public class EngineeringMethods {
 
     // 添加工程信息每个AP点位信息
-    public static void addApPointInfo(HttpObserver<BaseJsonResponse> observer, String projectId, CurrentApInfo currentApInfo) {
-        // The project id goes to the service as its own argument instead of being built into a URL
-        // here, so the route for these project-scoped endpoints is formed inside EngineeringApi.
+    public static void addApPointInfo(HttpObserver<BaseJsonResponse> observer, String url, CurrentApInfo currentApInfo) {
+        // The caller's URL goes to the service as its own argument instead of being built here,
+        // so the route for these endpoints is formed by the caller.
         // The cookie is read fresh on every call, so logging in again between two calls changes
         // the session that the second call sends.
         Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService()
-                .addApPointInfo(projectId, LoginState.getInstance().getCookie(), currentApInfo);
+                .addApPointInfo(url, LoginState.getInstance().getCookie(), currentApInfo);
         // This hand-off is the only link between the request and the observer. The method returns
         // at once, and success or failure arrives only through the observer's callbacks.
         ApiSubscribe.ApiSubscribe(observable, observer);
@@ -245,35 +245,35 @@ public class EngineeringMethods {
     /**
      * 批量分配区域接口
      */
-    public static void areaBatch(HttpObserver<BaseJsonResponse> observer, String projectId, String projectType, RequestAreaBatch requestAreaBatch) {
-        // Unlike addApPointInfo, this call passes no session cookie. Only the project id, the
-        // project type and the batch body reach the service, and the body is forwarded unmodified.
-        Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().areaBatch(projectId, projectType, requestAreaBatch);
+    public static void areaBatch(HttpObserver<BaseJsonResponse> observer, String url, String cookie, RequestAreaBatch requestAreaBatch) {
+        // Unlike addApPointInfo, this call takes the cookie from the caller. Only the URL, the
+        // cookie and the batch body reach the service, and the body is forwarded unmodified.
+        Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().areaBatch(url, cookie, requestAreaBatch);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
     /**
      * 分配区域接口
      */
-    public static void assignedRoomInfo(HttpObserver<BaseJsonResponse<RoomInfo>> observer, String projectId, String projectType, RequestRoomInfo requestRoomInfo) {
-        // The argument shape matches areaBatch (project id, project type and body, with no
-        // cookie), but the reply is parsed into a single RoomInfo rather than a bare
+    public static void assignedRoomInfo(HttpObserver<BaseJsonResponse<RoomInfo>> observer, String url, String cookie, RequestRoomInfo requestRoomInfo) {
+        // The argument shape matches areaBatch (URL, cookie and body, the cookie from the
+        // caller), but the reply is parsed into a single RoomInfo rather than a bare
         // BaseJsonResponse.
-        Observable<BaseJsonResponse<RoomInfo>> observable = EngineeringApi.getEngineeringService().assignedRoomInfo(projectId, projectType, requestRoomInfo);
+        Observable<BaseJsonResponse<RoomInfo>> observable = EngineeringApi.getEngineeringService().assignedRoomInfo(url, cookie, requestRoomInfo);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
     /**
      * 发起审核的接口
      * @param observer 回调接口
-     * @param projectType 项目类型
+     * @param cookie 登录cookie
      * @param requestAuditCheckList 请求信息bean
      */
-    public static void auditCheckList(HttpObserver<BaseJsonResponse> observer, String projectId, String projectType,
+    public static void auditCheckList(HttpObserver<BaseJsonResponse> observer, String url, String cookie,
                                       RequestAuditCheckList requestAuditCheckList) {
-        // The Javadoc does not mention projectId, but it is forwarded first, ahead of projectType.
+        // The Javadoc does not mention url, but it is forwarded first, ahead of cookie.
         // The audit body is passed through as the caller built it.
-        Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().auditCheckList(projectId, projectType, requestAuditCheckList);
+        Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().auditCheckList(url, cookie, requestAuditCheckList);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -354,21 +354,21 @@ public class EngineeringMethods {
      * @param requestConfigAps requestConfigAps
      * @param observer                  回调接口
      */
-    public static void configAps(HttpObserver<BaseJsonResponse> observer, String projectType, RequestConfigAps requestConfigAps) {
-        // Only projectType and the cookie accompany the body; no project id is passed.
+    public static void configAps(HttpObserver<BaseJsonResponse> observer, String url, RequestConfigAps requestConfigAps) {
+        // Only the URL and the cookie accompany the body.
         // editRoomName and deleteRoomName take the same pair.
-        Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().configAps(projectType, LoginState.getInstance().getCookie()
+        Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().configAps(url, LoginState.getInstance().getCookie()
                 , requestConfigAps);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
     /**
      * The create, edit, delete and detail calls for acceptance criteria all use the order
-     * projectId, projectType, body, and none of them attaches a cookie. Create and edit send the
+     * url, cookie, body, and the cookie comes from the caller. Create and edit send the
      * very same AcceptanceCriteria type, so only the service method tells them apart.
      */
-    public static void createAcceptanceCriteria(HttpObserver<BaseJsonResponse> observer, String projectId, String projectType, AcceptanceCriteria acceptanceCriteria) {
-        Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().createAcceptanceCriteria(projectId, projectType, acceptanceCriteria);
+    public static void createAcceptanceCriteria(HttpObserver<BaseJsonResponse> observer, String url, String cookie, AcceptanceCriteria acceptanceCriteria) {
+        Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().createAcceptanceCriteria(url, cookie, acceptanceCriteria);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -409,20 +409,20 @@ public class EngineeringMethods {
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
-    public static void delApPointInfo(HttpObserver<BaseJsonResponse> observer, String projectId, CurrentApInfo currentApInfo) {
+    public static void delApPointInfo(HttpObserver<BaseJsonResponse> observer, String url, CurrentApInfo currentApInfo) {
         // The add, edit and delete calls for an AP point all send a whole CurrentApInfo with the
-        // project id and cookie. Nothing here checks which fields are filled, so the caller
+        // URL and cookie. Nothing here checks which fields are filled, so the caller
         // decides what the server sees.
         Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService()
-                .delApPointInfo(projectId, LoginState.getInstance().getCookie(), currentApInfo);
+                .delApPointInfo(url, LoginState.getInstance().getCookie(), currentApInfo);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
-    public static void deleteAcceptanceCriteria(HttpObserver<BaseJsonResponse> observer, String projectId, String projectType, RequestDeleteAccpetanceCriteria requestDeleteAccpetanceCriteria) {
+    public static void deleteAcceptanceCriteria(HttpObserver<BaseJsonResponse> observer, String url, String cookie, RequestDeleteAccpetanceCriteria requestDeleteAccpetanceCriteria) {
         // The RequestDeleteAccpetanceCriteria body is forwarded unmodified.
         // getAcceptanceCriteriaDetail sends this same type as its lookup body.
         Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService()
-                .deleteAcceptanceCriteria(projectId, projectType, requestDeleteAccpetanceCriteria);
+                .deleteAcceptanceCriteria(url, cookie, requestDeleteAccpetanceCriteria);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -430,15 +430,15 @@ public class EngineeringMethods {
      * 删除每个点位下对应的扫描的WIFI信息
      *
      * @param observer
-     * @param projectId             项目ID
-     * @param projectType           项目类型
+     * @param url             请求地址
+     * @param cookie           登录cookie
      * @param requestPointTestResult 删除记录的Request
      */
-    public static void deletePointTestResult(HttpObserver<BaseJsonResponse> observer, String projectId, String projectType,
+    public static void deletePointTestResult(HttpObserver<BaseJsonResponse> observer, String url, String cookie,
                                              RequestPointTestResult requestPointTestResult) {
         // This call uses the same RequestPointTestResult type that getPointTestInfo sends, and it
-        // attaches no cookie.
-        Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().deletePointTestResult(projectId, projectType, requestPointTestResult);
+        // sends the caller's cookie.
+        Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().deletePointTestResult(url, cookie, requestPointTestResult);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -470,10 +470,10 @@ public class EngineeringMethods {
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
-    public static void deleteRoomName(HttpObserver<BaseJsonResponse> observer, String projectType, RequestDeleteRoomName requestDeleteRommName) {
-        // The room-name delete carries no project id, only projectType, the cookie and the body.
+    public static void deleteRoomName(HttpObserver<BaseJsonResponse> observer, String url, RequestDeleteRoomName requestDeleteRommName) {
+        // The room-name delete carries only the URL, the cookie and the body.
         // The parameter name's spelling comes from the code and does not affect anything.
-        Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().deleteRoomName(projectType, LoginState.getInstance().getCookie(), requestDeleteRommName);
+        Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().deleteRoomName(url, LoginState.getInstance().getCookie(), requestDeleteRommName);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -501,24 +501,24 @@ public class EngineeringMethods {
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
-    public static void editAcceptanceCriteria(HttpObserver<BaseJsonResponse> observer, String projectId, String projectType, AcceptanceCriteria acceptanceCriteria) {
-        // The body type and argument order are identical to createAcceptanceCriteria, and there is
-        // likewise no cookie.
-        Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().editAcceptanceCriteria(projectId, projectType, acceptanceCriteria);
+    public static void editAcceptanceCriteria(HttpObserver<BaseJsonResponse> observer, String url, String cookie, AcceptanceCriteria acceptanceCriteria) {
+        // The body type and argument order are identical to createAcceptanceCriteria, and the
+        // cookie likewise comes from the caller.
+        Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().editAcceptanceCriteria(url, cookie, acceptanceCriteria);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
-    public static void editApPointInfo(HttpObserver<BaseJsonResponse> observer, String projectId, CurrentApInfo currentApInfo) {
+    public static void editApPointInfo(HttpObserver<BaseJsonResponse> observer, String url, CurrentApInfo currentApInfo) {
         // This matches addApPointInfo and delApPointInfo; only the service method differs.
         Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService()
-                .editApPointInfo(projectId, LoginState.getInstance().getCookie(), currentApInfo);
+                .editApPointInfo(url, LoginState.getInstance().getCookie(), currentApInfo);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
-    public static void editRoomName(HttpObserver<BaseJsonResponse> observer, String projectType, RequestEditRoomName requestEditRoomName) {
-        // This uses the same projectType-plus-cookie addressing as deleteRoomName, with a
+    public static void editRoomName(HttpObserver<BaseJsonResponse> observer, String url, RequestEditRoomName requestEditRoomName) {
+        // This uses the same URL-plus-cookie addressing as deleteRoomName, with a
         // RequestEditRoomName body.
-        Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().editRoomName(projectType, LoginState.getInstance().getCookie(), requestEditRoomName);
+        Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().editRoomName(url, LoginState.getInstance().getCookie(), requestEditRoomName);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -551,19 +551,19 @@ public class EngineeringMethods {
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
-    public static void getAcceptanceCriteriaDetail(HttpObserver<BaseJsonResponse<AcceptanceCriteria>> observer, String projectId, String projectType, RequestDeleteAccpetanceCriteria requestDeleteAccpetanceCriteria) {
+    public static void getAcceptanceCriteriaDetail(HttpObserver<BaseJsonResponse<AcceptanceCriteria>> observer, String url, String cookie, RequestDeleteAccpetanceCriteria requestDeleteAccpetanceCriteria) {
         // The lookup body is the RequestDeleteAccpetanceCriteria type that
         // deleteAcceptanceCriteria also sends, and the reply is parsed into a single
         // AcceptanceCriteria.
         Observable<BaseJsonResponse<AcceptanceCriteria>> observable = EngineeringApi.getEngineeringService()
-                .getAcceptanceCriteriaDetail(projectId, projectType, requestDeleteAccpetanceCriteria);
+                .getAcceptanceCriteriaDetail(url, cookie, requestDeleteAccpetanceCriteria);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
-    public static void getAcceptanceCriteriaList(HttpObserver<BaseJsonResponse<List<AcceptanceCriteria>>> observer, String projectId, String projectType, RequestAcceptanceCriteriaList requestAcceptanceCriteriaList) {
+    public static void getAcceptanceCriteriaList(HttpObserver<BaseJsonResponse<List<AcceptanceCriteria>>> observer, String url, String cookie, RequestAcceptanceCriteriaList requestAcceptanceCriteriaList) {
         // The reply is parsed into a list of AcceptanceCriteria, and the filter body is passed
         // through untouched.
-        Observable<BaseJsonResponse<List<AcceptanceCriteria>>> observable = EngineeringApi.getEngineeringService().getAcceptanceCriteriaList(projectId, projectType, requestAcceptanceCriteriaList);
+        Observable<BaseJsonResponse<List<AcceptanceCriteria>>> observable = EngineeringApi.getEngineeringService().getAcceptanceCriteriaList(url, cookie, requestAcceptanceCriteriaList);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -594,21 +594,21 @@ public class EngineeringMethods {
      * 根据MAC 获取AP信息的接口
      *
      * @param observer
-     * @param projectType      项目类型
+     * @param cookie      登录cookie
      * @param toolMACBean 存放mac的Bean
      */
-    public static void getApInfoByMac(HttpObserver<BaseJsonResponse<ToolApBean>> observer, String projectId, String projectType,
+    public static void getApInfoByMac(HttpObserver<BaseJsonResponse<ToolApBean>> observer, String url, String cookie,
                                       ToolMACBean toolMACBean) {
-        // The MAC bean goes to the service with only the project id and type, without a cookie,
-        // and the reply is parsed into ToolApBean.
-        Observable<BaseJsonResponse<ToolApBean>> observable = EngineeringApi.getEngineeringService().getApInfoByMac(projectId, projectType, toolMACBean);
+        // The MAC bean goes to the service with only the URL and the caller's cookie, and the
+        // reply is parsed into ToolApBean.
+        Observable<BaseJsonResponse<ToolApBean>> observable = EngineeringApi.getEngineeringService().getApInfoByMac(url, cookie, toolMACBean);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
-    public static void getApPointInfo(HttpObserver<BaseJsonResponse<RegionInfo>> observer, String projectId, String projectType, RequestApInfo requestApInfo) {
+    public static void getApPointInfo(HttpObserver<BaseJsonResponse<RegionInfo>> observer, String url, String cookie, RequestApInfo requestApInfo) {
         // The reply is a RegionInfo rather than an AP list. unjoinedAPInfo sends the same
         // RequestApInfo type but returns ResponseCurrentAp.
-        Observable<BaseJsonResponse<RegionInfo>> observable = EngineeringApi.getEngineeringService().getApPointInfo(projectId, projectType, requestApInfo);
+        Observable<BaseJsonResponse<RegionInfo>> observable = EngineeringApi.getEngineeringService().getApPointInfo(url, cookie, requestApInfo);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -656,10 +656,10 @@ public class EngineeringMethods {
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
-    public static void getCheckList(HttpObserver<BaseJsonResponse<CAECheckAll>> observer, String projectId, String projectType, RequestCheckList requestCheckList) {
-        // The check-list body is forwarded with the project id and type, without a cookie, and the
-        // reply is parsed into CAECheckAll.
-        Observable<BaseJsonResponse<CAECheckAll>> observable = EngineeringApi.getEngineeringService().getCheckList(projectId, projectType, requestCheckList);
+    public static void getCheckList(HttpObserver<BaseJsonResponse<CAECheckAll>> observer, String url, String cookie, RequestCheckList requestCheckList) {
+        // The check-list body is forwarded with the URL and the caller's cookie, and the reply is
+        // parsed into CAECheckAll.
+        Observable<BaseJsonResponse<CAECheckAll>> observable = EngineeringApi.getEngineeringService().getCheckList(url, cookie, requestCheckList);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -690,11 +690,11 @@ public class EngineeringMethods {
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
-    public static void getCurrentApInfo(HttpObserver<BaseJsonResponse<ResponseCurrentAp>> observer, String projectType, RequestCurrentApInfo requestCurrentApInfo) {
-        // Only projectType and the cookie are sent beside the body. The ResponseCurrentAp reply
+    public static void getCurrentApInfo(HttpObserver<BaseJsonResponse<ResponseCurrentAp>> observer, String url, RequestCurrentApInfo requestCurrentApInfo) {
+        // Only the URL and the cookie are sent beside the body. The ResponseCurrentAp reply
         // type is shared with selectedAPInfo and unjoinedAPInfo.
         Observable<BaseJsonResponse<ResponseCurrentAp>> observable = EngineeringApi.getEngineeringService().
-                getCurrentApInfo(projectType, LoginState.getInstance().getCookie(), requestCurrentApInfo);
+                getCurrentApInfo(url, LoginState.getInstance().getCookie(), requestCurrentApInfo);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -702,15 +702,15 @@ public class EngineeringMethods {
      * 获取AP详情的数据
      *
      * @param observer
-     * @param projectId
+     * @param url
      * @param apListInfoDetailRequest
      */
-    public static void getCurrentApInfoDetail(HttpObserver<BaseJsonResponse<ApListInfoDetailBeanData>> observer, String projectId,
+    public static void getCurrentApInfoDetail(HttpObserver<BaseJsonResponse<ApListInfoDetailBeanData>> observer, String url,
                                               ApListInfoDetailRequest apListInfoDetailRequest) {
-        // The project id and cookie accompany the detail request, and the reply is parsed into
+        // The URL and cookie accompany the detail request, and the reply is parsed into
         // ApListInfoDetailBeanData.
         Observable<BaseJsonResponse<ApListInfoDetailBeanData>> observable = EngineeringApi.getEngineeringService().
-                getCurrentApInfoDetail(projectId, LoginState.getInstance().getCookie(), apListInfoDetailRequest);
+                getCurrentApInfoDetail(url, LoginState.getInstance().getCookie(), apListInfoDetailRequest);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -848,11 +848,11 @@ public class EngineeringMethods {
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
-    public static void getITExportExcel(String projectId, RequestBody requestCheckList, String projectType, HttpObserver<ResponseBody> observer){
+    public static void getITExportExcel(String url, RequestBody requestCheckList, String projectType, HttpObserver<ResponseBody> observer){
         // The caller supplies an already-encoded RequestBody and receives a raw ResponseBody, so
         // both serializing the request and reading the exported content happen outside this
         // method. No cookie is passed.
-        Observable<ResponseBody> observable = EngineeringApi.getEngineeringService().getITExportExcel(projectId, projectType, requestCheckList);
+        Observable<ResponseBody> observable = EngineeringApi.getEngineeringService().getITExportExcel(url, projectType, requestCheckList);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -872,10 +872,10 @@ public class EngineeringMethods {
     }
 
     // 获取JSESSIONID
-    public static void getJSESSIONID(HttpObserver<ResponseBody> observer, String projectId, String projectType) {
-        // The reply is a raw ResponseBody and no cookie is sent; only the project id and type
-        // reach the service.
-        Observable<ResponseBody> observable = EngineeringApi.getEngineeringService().getJSESSIONID(projectId, projectType);
+    public static void getJSESSIONID(HttpObserver<ResponseBody> observer, String url, String cookie) {
+        // The reply is a raw ResponseBody; only the URL and the caller's cookie reach the
+        // service.
+        Observable<ResponseBody> observable = EngineeringApi.getEngineeringService().getJSESSIONID(url, cookie);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -960,20 +960,20 @@ public class EngineeringMethods {
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
-    // 用来获取 projectType下所有的方案
-    public static void getPlan(HttpObserver<BaseJsonResponse<List<EngineeringPlan>>> observer, String projectId, String projectType) {
+    // 用来获取项目下所有的方案
+    public static void getPlan(HttpObserver<BaseJsonResponse<List<EngineeringPlan>>> observer, String url, String cookie) {
         // This overload takes an HttpObserver and goes through ApiSubscribe. The OasisObserver
         // overload of the same name further down subscribes directly; the compiler picks between
         // them by the observer's static type.
-        Observable<BaseJsonResponse<List<EngineeringPlan>>> observable = EngineeringApi.getEngineeringService().getPlan(projectId, projectType);
+        Observable<BaseJsonResponse<List<EngineeringPlan>>> observable = EngineeringApi.getEngineeringService().getPlan(url, cookie);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
-    // 用来获取 projectType下所有的点位
-    public static void getPlanPoint(HttpObserver<BaseJsonResponse<List<EngineeringPlanPoint>>> observer, String projectId, String projectType) {
+    // 用来获取项目下所有的点位
+    public static void getPlanPoint(HttpObserver<BaseJsonResponse<List<EngineeringPlanPoint>>> observer, String url, String cookie) {
         // The same overload split as getPlan applies. This one goes through ApiSubscribe and pairs
         // with the OasisObserver getPlanPoint below.
-        Observable<BaseJsonResponse<List<EngineeringPlanPoint>>> observable = EngineeringApi.getEngineeringService().getPlanPoint(projectId, projectType);
+        Observable<BaseJsonResponse<List<EngineeringPlanPoint>>> observable = EngineeringApi.getEngineeringService().getPlanPoint(url, cookie);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -981,16 +981,16 @@ public class EngineeringMethods {
      * 获取每个点位下对应的扫描的WIFI信息
      *
      * @param observer
-     * @param projectId             项目ID
-     * @param projectType           项目类型
+     * @param url             请求地址
+     * @param cookie           登录cookie
      * @param requestPointTestResult 需要返回的Request
      */
-    public static void getPointTestInfo(HttpObserver<BaseJsonResponse<List<WireAcceptanceRecord>>> observer, String projectId,
-                                        String projectType, RequestPointTestResult requestPointTestResult) {
+    public static void getPointTestInfo(HttpObserver<BaseJsonResponse<List<WireAcceptanceRecord>>> observer, String url,
+                                        String cookie, RequestPointTestResult requestPointTestResult) {
         // The reply is a list of WireAcceptanceRecord, the same type uploadPointTestResult sends,
-        // and no cookie is attached.
+        // and the caller's cookie is attached.
         Observable<BaseJsonResponse<List<WireAcceptanceRecord>>> observable =
-                EngineeringApi.getEngineeringService().getPointTestInfo(projectId, projectType, requestPointTestResult);
+                EngineeringApi.getEngineeringService().getPointTestInfo(url, cookie, requestPointTestResult);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -998,16 +998,16 @@ public class EngineeringMethods {
      * 弱信号仪表盘AP详情
      *
      * @param observer
-     * @param projectId 项目Id
-     * @param projectType 项目类型
+     * @param url 请求地址
+     * @param cookie 登录cookie
      * @param requestWeakSignalAPBean 详情Bean
      */
-    public static void getProblemAPDetail(HttpObserver<BaseJsonResponse<WeakSignalAPDetail>> observer, String projectId, String projectType,
+    public static void getProblemAPDetail(HttpObserver<BaseJsonResponse<WeakSignalAPDetail>> observer, String url, String cookie,
                                           RequestWeakSignalAPBean requestWeakSignalAPBean) {
         // getProblemAPDetail and getProblemDetail send the same RequestWeakSignalAPBean type. They
         // differ only in the service method and the reply type, WeakSignalAPDetail here.
         Observable<BaseJsonResponse<WeakSignalAPDetail>> observable =
-                EngineeringApi.getEngineeringService().getProblemAPDetail(projectId, projectType, requestWeakSignalAPBean);
+                EngineeringApi.getEngineeringService().getProblemAPDetail(url, cookie, requestWeakSignalAPBean);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -1015,24 +1015,25 @@ public class EngineeringMethods {
      * 弱信号仪表盘
      *
      * @param observer
-     * @param projectId 项目Id
-     * @param projectType 项目类型
+     * @param url 请求地址
+     * @param cookie 登录cookie
      * @param requestWeakSignalAPBean 详情Bean
      */
-    public static void getProblemDetail(HttpObserver<BaseJsonResponse<WeakSignalDetail>> observer, String projectId, String projectType,
+    public static void getProblemDetail(HttpObserver<BaseJsonResponse<WeakSignalDetail>> observer, String url, String cookie,
                                         RequestWeakSignalAPBean requestWeakSignalAPBean) {
         // This shares its body type with getProblemAPDetail, and the reply is parsed into
         // WeakSignalDetail.
-        Observable<BaseJsonResponse<WeakSignalDetail>> observable = EngineeringApi.getEngineeringService().getProblemDetail(projectId, projectType, requestWeakSignalAPBean);
+        Observable<BaseJsonResponse<WeakSignalDetail>> observable = EngineeringApi.getEngineeringService().getProblemDetail(url, cookie, requestWeakSignalAPBean);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
     /**
      * 获取userId下所有项目
      */
-    public static void getProject(HttpObserver<BaseJsonResponse<List<EngineeringProject>>> observer, String projectId, String projectType) {
-        // This has the same observer-type overload split as getPlan, and no cookie is passed.
-        Observable<BaseJsonResponse<List<EngineeringProject>>> observable = EngineeringApi.getEngineeringService().getProject(projectId, projectType);
+    public static void getProject(HttpObserver<BaseJsonResponse<List<EngineeringProject>>> observer, String url, String cookie) {
+        // This has the same observer-type overload split as getPlan, and the caller's cookie is
+        // passed.
+        Observable<BaseJsonResponse<List<EngineeringProject>>> observable = EngineeringApi.getEngineeringService().getProject(url, cookie);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -1041,11 +1042,11 @@ public class EngineeringMethods {
      *
      * @param observer 回调
      */
-    public static void getProjectList(HttpObserver<BaseJsonResponse<List<CAEProject>>> observer, String projectId, String projectType,
+    public static void getProjectList(HttpObserver<BaseJsonResponse<List<CAEProject>>> observer, String url, String cookie,
                                       RequestProjectList requestProjectList) {
-        // The project-list body goes out with the project id and type, without a cookie, and the
-        // reply is a list of CAEProject.
-        Observable<BaseJsonResponse<List<CAEProject>>> observable = EngineeringApi.getEngineeringService().getProjectList(projectId, projectType, requestProjectList);
+        // The project-list body goes out with the URL and the caller's cookie, and the reply is a
+        // list of CAEProject.
+        Observable<BaseJsonResponse<List<CAEProject>>> observable = EngineeringApi.getEngineeringService().getProjectList(url, cookie, requestProjectList);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -1115,13 +1116,13 @@ public class EngineeringMethods {
     /**
      * 查询单个AP点信号强度接口
      * @param observer
-     * @param projectId
+     * @param url
      * @param request
      */
-    public static void getSingleApInfo(HttpObserver<BaseJsonResponse<SingleApInfoBeanData>> observer, String projectId, SingleApInfoRequest request) {
-        // The project id, cookie and caller's request are forwarded, and the reply is parsed into
+    public static void getSingleApInfo(HttpObserver<BaseJsonResponse<SingleApInfoBeanData>> observer, String url, SingleApInfoRequest request) {
+        // The URL, cookie and caller's request are forwarded, and the reply is parsed into
         // SingleApInfoBeanData.
-        Observable<BaseJsonResponse<SingleApInfoBeanData>> observable = EngineeringApi.getEngineeringService().getSingleApInfo(projectId, LoginState.getInstance().getCookie(), request);
+        Observable<BaseJsonResponse<SingleApInfoBeanData>> observable = EngineeringApi.getEngineeringService().getSingleApInfo(url, LoginState.getInstance().getCookie(), request);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -1341,11 +1342,11 @@ public class EngineeringMethods {
         ApiSubscribe.ApiSubscribe(listObservable, observer);
     }
 
-    public static void queryRoom(HttpObserver<BaseJsonResponse<ResponseQueryRoom>> observer, String projectId, RequestQueryRoom requestQueryRoom) {
-        // The project id and cookie are forwarded with the room query, and the reply is parsed
+    public static void queryRoom(HttpObserver<BaseJsonResponse<ResponseQueryRoom>> observer, String url, RequestQueryRoom requestQueryRoom) {
+        // The URL and cookie are forwarded with the room query, and the reply is parsed
         // into ResponseQueryRoom.
         Observable<BaseJsonResponse<ResponseQueryRoom>> observable = EngineeringApi.getEngineeringService()
-                .queryRoom(projectId, LoginState.getInstance().getCookie(), requestQueryRoom);
+                .queryRoom(url, LoginState.getInstance().getCookie(), requestQueryRoom);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -1515,11 +1516,11 @@ public class EngineeringMethods {
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
-    public static void selectedAPInfo(HttpObserver<BaseJsonResponse<ResponseCurrentAp>> observer, String projectId, RequestSelectedApInfo requestSelectedApInfo) {
-        // The project id and cookie are sent with the selection body, and the reply type is shared
+    public static void selectedAPInfo(HttpObserver<BaseJsonResponse<ResponseCurrentAp>> observer, String url, RequestSelectedApInfo requestSelectedApInfo) {
+        // The URL and cookie are sent with the selection body, and the reply type is shared
         // with getCurrentApInfo.
         Observable<BaseJsonResponse<ResponseCurrentAp>> observable = EngineeringApi.getEngineeringService().
-                selectedAPInfo(projectId, LoginState.getInstance().getCookie(), requestSelectedApInfo);
+                selectedAPInfo(url, LoginState.getInstance().getCookie(), requestSelectedApInfo);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -1679,11 +1680,11 @@ public class EngineeringMethods {
     }
 
     public static void unjoinedAPInfo(HttpObserver<BaseJsonResponse<ResponseCurrentAp>> observer,
-                                      String projectId, RequestApInfo requestApInfo) {
+                                      String url, RequestApInfo requestApInfo) {
         // The RequestApInfo type is the one getApPointInfo sends, while the reply is parsed as
         // ResponseCurrentAp.
         Observable<BaseJsonResponse<ResponseCurrentAp>> observable = EngineeringApi.getEngineeringService().
-                unjoinedAPInfo(projectId, LoginState.getInstance().getCookie(), requestApInfo);
+                unjoinedAPInfo(url, LoginState.getInstance().getCookie(), requestApInfo);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -1761,9 +1762,9 @@ public class EngineeringMethods {
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
-    public static void uploadAreaMap(HttpObserver<BaseJsonResponse> observer, String projectId, RequestUploadAreaMap requestUploadAreaMap) {
-        // The area map request goes out with the project id and cookie.
-        Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().uploadAreaMap(projectId, LoginState.getInstance().getCookie(), requestUploadAreaMap);
+    public static void uploadAreaMap(HttpObserver<BaseJsonResponse> observer, String url, RequestUploadAreaMap requestUploadAreaMap) {
+        // The area map request goes out with the URL and cookie.
+        Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().uploadAreaMap(url, LoginState.getInstance().getCookie(), requestUploadAreaMap);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -1785,14 +1786,14 @@ public class EngineeringMethods {
      * 上传电子签核信息
      *
      * @param observer
-     * @param projectId       项目id
-     * @param projectType     项目类型
+     * @param url       请求地址
+     * @param cookie     登录cookie
      * @param wireAcceptanceRecord      电子签核的Bean
      */
-    public static void uploadPointTestResult(HttpObserver<BaseJsonResponse> observer, String projectId, String projectType, WireAcceptanceRecord wireAcceptanceRecord) {
-        // The record goes out with the project id and type and no cookie, using the type that
+    public static void uploadPointTestResult(HttpObserver<BaseJsonResponse> observer, String url, String cookie, WireAcceptanceRecord wireAcceptanceRecord) {
+        // The record goes out with the URL and the caller's cookie, using the type that
         // getPointTestInfo returns.
-        Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().uploadPointTestResult(projectId, projectType, wireAcceptanceRecord);
+        Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().uploadPointTestResult(url, cookie, wireAcceptanceRecord);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
@@ -1822,33 +1823,33 @@ public class EngineeringMethods {
     }
 
     /**
-     * 用来获取 projectType下所有的方案
+     * 用来获取项目下所有的方案
      */
-    public static void getPlan(OasisObserver<BaseJsonResponse<List<EngineeringPlan>>> observer, String projectId, String projectType) {
+    public static void getPlan(OasisObserver<BaseJsonResponse<List<EngineeringPlan>>> observer, String url, String cookie) {
         // This skips ApiSubscribe. The request runs on the io scheduler, unsubscription also
         // happens on io, and results are delivered on the Android main thread, so the observer may
         // touch views.
-        EngineeringApi.getEngineeringService().getPlan(projectId, projectType).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+        EngineeringApi.getEngineeringService().getPlan(url, cookie).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
-     * 用来获取 projectType下所有的点位
+     * 用来获取项目下所有的点位
      */
-    public static void getPlanPoint(OasisObserver<BaseJsonResponse<List<EngineeringPlanPoint>>> observer, String projectId, String projectType) {
+    public static void getPlanPoint(OasisObserver<BaseJsonResponse<List<EngineeringPlanPoint>>> observer, String url, String cookie) {
         // This uses the same scheduler wiring as the OasisObserver getPlan: the work runs on io
         // and results are delivered on the main thread.
-        EngineeringApi.getEngineeringService().getPlanPoint(projectId, projectType).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+        EngineeringApi.getEngineeringService().getPlanPoint(url, cookie).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
      * 获取userId下所有项目
      */
-    public static void getProject(OasisObserver<BaseJsonResponse<List<EngineeringProject>>> observer, String projectId, String projectType) {
+    public static void getProject(OasisObserver<BaseJsonResponse<List<EngineeringProject>>> observer, String url, String cookie) {
         // This uses the same direct subscription as the other OasisObserver overloads, with no
         // ApiSubscribe involved.
-        EngineeringApi.getEngineeringService().getProject(projectId, projectType).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+        EngineeringApi.getEngineeringService().getProject(url, cookie).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
