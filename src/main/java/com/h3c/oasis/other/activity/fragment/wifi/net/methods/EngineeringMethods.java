@@ -1068,11 +1068,10 @@ public class EngineeringMethods {
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
-    public static void getShopInfoById(HttpObserver<BaseJsonResponse<ShopInfoBean>> httpObserver, String shopId) {
-        // The String shop id goes straight to the service, which builds the route, and the cookie
-        // is attached.
+    public static void getShopInfoById(HttpObserver<BaseJsonResponse<ShopInfoBean>> httpObserver, String url) {
+        // The URL goes straight to the service, and the cookie is attached.
         Observable<BaseJsonResponse<ShopInfoBean>> observable =
-                EngineeringApi.getEngineeringService().getShopInfoById(shopId, LoginState.getInstance().getCookie());
+                EngineeringApi.getEngineeringService().getShopInfoById(url, LoginState.getInstance().getCookie());
         ApiSubscribe.ApiSubscribe(observable, httpObserver);
     }
 
@@ -1364,7 +1363,7 @@ public class EngineeringMethods {
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
 
-    public static void requestAddShopDev(String userName, AddShopWithDevicesRequest addShopRequest,
+    public static void requestAddShopDev(String url, AddShopWithDevicesRequest addShopRequest,
                                          List<XiaobeiOpeningDevice> deviceOpeningList,
                                          HttpObserver<BaseJsonResponse> observer) {
         Gson gson = new GsonBuilder()
@@ -1410,10 +1409,10 @@ public class EngineeringMethods {
             json = json.replace(longitude,replaceB+",");
         }
 
-        // Only the user name and the finished JSON string are passed, without a cookie. Because
+        // Only the URL and the finished JSON string are passed, without a cookie. Because
         // the text was serialized above, changes made to addShopRequest after this point do not
         // affect the request.
-        Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().requestAddShopDev(userName,
+        Observable<BaseJsonResponse> observable = EngineeringApi.getEngineeringService().requestAddShopDev(url,
                 json);
         ApiSubscribe.ApiSubscribe(observable, observer);
     }
