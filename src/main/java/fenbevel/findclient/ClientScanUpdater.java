@@ -36,7 +36,7 @@ public final class ClientScanUpdater implements Runnable {
             set.add(this.bean);
             this.activity.scanBeans = new ArrayList(set);
             int size = this.activity.scanBeans.size();
-            TextViewUtil.setPrefixedText(size, "", FindClientScanningActivity.getProgressText(this.activity));
+            TextViewUtil.setPrefixedText(size, "", FindClientScanningActivity.getCountView(this.activity));
             FindClientScanningActivity activity = this.activity;
             activity.adapter.setData(activity.scanBeans);
             LogUtil.d("FindClientScanningActiv", "run: size: " + size + " progress10:" + this.activity.pingCount + " max:" + maxProgress);

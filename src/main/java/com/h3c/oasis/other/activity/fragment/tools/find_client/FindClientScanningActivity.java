@@ -720,11 +720,7 @@ public class FindClientScanningActivity extends OasisActivity<IBasePresenter> im
         return bitmap;
     }
 
-    /**
-     * Stores the adapter's current rows with the SSID and a formatted time as the newest entry,
-     * first in the list. Once 50 entries exist, new scans are no longer stored.
-     */
-    public static TextView getProgressText(FindClientScanningActivity activity) {
+    public static TextView getCountView(FindClientScanningActivity activity) {
         return activity.countView;
     }
 
@@ -735,6 +731,10 @@ public class FindClientScanningActivity extends OasisActivity<IBasePresenter> im
         saveHistory(activity);
     }
 
+    /**
+     * Stores the adapter's current rows with the SSID and a formatted time as the newest entry,
+     * first in the list. Once 50 entries exist, new scans are no longer stored.
+     */
     public static void saveHistory(FindClientScanningActivity activity) {
         ScanHistory scanHistory = new ScanHistory();
         scanHistory.setList(activity.adapter.getData());
