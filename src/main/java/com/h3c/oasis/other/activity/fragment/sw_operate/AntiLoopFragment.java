@@ -375,7 +375,7 @@ public class AntiLoopFragment extends BaseStacksFragment<IAntiLoopFragmentPresen
     }
 
     @Override
-    public void changeDeviceAntiLoopStatusFailure(int errorCode, String description, int itemPosition, String devSn) {
+    public void changeDeviceAntiLoopStatusFailure(int errorCode, String description, int itemPosition, String operate) {
         hideLoadingView();
         adapter.notifyItemChanged(itemPosition);
         showNoticeDialog(description).setHideCancelView(true).setCancelable(false).setSureView(v ->
