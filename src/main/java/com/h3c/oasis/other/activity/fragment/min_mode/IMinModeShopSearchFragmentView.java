@@ -12,12 +12,12 @@ import java.util.List;
 
 public interface IMinModeShopSearchFragmentView extends IBaseView {
     /**
-     * Both search outcomes carry the account id, which ties a result to the account it was
-     * requested for.
+     * Both search outcomes carry the request time stamped on the search, which ties a result to
+     * the search it was requested for.
      */
-    void searchShopCardListSuccess(long accountId, List<ShopBean> shopBeanList);
+    void searchShopCardListSuccess(long requestTime, List<ShopBean> shopBeanList);
 
-    void searchShopCardListFailure(long accountId, int code, String msg);
+    void searchShopCardListFailure(long requestTime, int code, String msg);
 
     void deleteShopByShopIdSuccess(ShopBean shopBean);
 

@@ -13,12 +13,12 @@ public interface INewApManageFragmentView extends IBaseView {
 
     /**
      * Items arrive as List<Object> rather than DeviceBean, so the implementer must check types
-     * before use. The success and failure both carry the account id, which ties a result to its
+     * before use. The success and failure both carry the request time, which ties a result to its
      * request.
      */
-    void getApListOfShopSuccess(long accountId, List<Object> deviceBeans);
+    void getApListOfShopSuccess(long requestTime, List<Object> deviceBeans);
 
-    void getApListOfShopFailure(long accountId, int code, String msg);
+    void getApListOfShopFailure(long requestTime, int code, String msg);
 
     void modifyCloudApSuccess(ModifyDeviceRequest modifyDeviceRequest);
 
