@@ -3,7 +3,7 @@
  * a select-all checkbox and counts, an IntStrBean header counting failed imports, and
  * DiscoverDeviceBean rows. getItemViewType maps each bean's class to a layout id, and
  * onCreateViewHolder uses that same id to pick the holder, so the two methods must change
- * together. The public selectAll flag switches every holder into an importing display, where
+ * together. The public importing flag switches every holder into an importing display, where
  * checkboxes and failure details are hidden and selection clicks are ignored. Selection state
  * lives in the beans themselves. The click handlers keep the header's status and each device's
  * app-selected flag consistent, then redraw the whole list.
@@ -43,7 +43,7 @@ public final class DiscoverDeviceAdapter extends BaseRecyclerAdapter<Object, Obj
    * When true, the list shows the in-progress import display. setImporting only stores the value,
    * so the caller must notify the adapter afterwards for rows to redraw.
    */
-  public boolean selectAll;
+  public boolean importing;
 
   /**
    * Layout resource ids double as view types, so each bean's class alone picks its row. Any bean
@@ -111,7 +111,7 @@ public final class DiscoverDeviceAdapter extends BaseRecyclerAdapter<Object, Obj
     public void onBind(int position) {
       // While importing, the count and checkbox area is swapped for the importing layout, and the
       // bean is not read at all.
-      if (selectAll) {
+      if (importing) {
         selectDevLayout.setVisibility(View.GONE);
         importingDevLayout.setVisibility(View.VISIBLE);
         return;
@@ -143,7 +143,7 @@ public final class DiscoverDeviceAdapter extends BaseRecyclerAdapter<Object, Obj
     public void onClick(View v, final int position) {
       Object bean = mBeanList.get(position);
       // Selection is frozen during import.
-      if (selectAll) {
+      if (importing) {
         return;
       }
         if (bean instanceof BoolIntBean) {
@@ -173,8 +173,8 @@ public final class DiscoverDeviceAdapter extends BaseRecyclerAdapter<Object, Obj
     }
   }
 
-  public void setImporting(boolean selectAll) {
-    this.selectAll = selectAll;
+  public void setImporting(boolean importing) {
+    this.importing = importing;
   }
 
   /**
@@ -222,7 +222,7 @@ public final class DiscoverDeviceAdapter extends BaseRecyclerAdapter<Object, Obj
       placeholderView.setVisibility(isBottom ? View.VISIBLE : View.GONE);
 
       // 选中所有的时候界面上是没有导入失败信息的
-      if (selectAll) {
+      if (importing) {
         // This branch assumes the header sits at position 0 with devices after it. Position 1 is
         // therefore treated as the first device and has no divider.
         lineView.setVisibility(position == 1 ? View.GONE : View.VISIBLE);
@@ -253,7 +253,7 @@ public final class DiscoverDeviceAdapter extends BaseRecyclerAdapter<Object, Obj
         }
       }
 
-      selectStatusView.setVisibility(selectAll ? View.GONE : View.VISIBLE);
+      selectStatusView.setVisibility(importing ? View.GONE : View.VISIBLE);
       DiscoverDeviceBean deviceBean = (DiscoverDeviceBean) mBeanList.get(position);
       deviceImgView.setImageResource(DeviceUtil.getDevImageRes(deviceBean.getType()));
       ViewUtil.setTextViewText(snTextView, deviceBean.getSn());
@@ -266,7 +266,7 @@ public final class DiscoverDeviceAdapter extends BaseRecyclerAdapter<Object, Obj
           .toString());
       // In import mode, show the importing indicator and hide every selection and failure control,
       // returning before fail codes are read.
-      if (selectAll) {
+      if (importing) {
         selectStatusView.setVisibility(View.GONE);
         frameLayout.setVisibility(View.VISIBLE);
         importingLayout.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public final class DiscoverDeviceAdapter extends BaseRecyclerAdapter<Object, Obj
         int failCode = bean2.getAppFailCode();
         // Toggles only outside import mode, and only for devices without the unselectable fail
         // codes.
-        if (!selectAll && failCode != 17 &&
+        if (!importing && failCode != 17 &&
             failCode != 99 &&
             failCode != 101) {
           boolean selected = !bean2.isAppSelected();
