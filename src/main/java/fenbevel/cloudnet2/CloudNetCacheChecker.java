@@ -16,7 +16,7 @@ public final class CloudNetCacheChecker {
     /**
      * The caller's builder keeps the appended text, so reusing it needs a cleared builder.
      */
-    public static boolean hasCacheData(CloudNetGuideFragmentNew fragment, StringBuilder builder, String suffix) {
+    public static boolean hasCommandError(CloudNetGuideFragmentNew fragment, StringBuilder builder, String suffix) {
         return DeviceUtils.isCommandError(builder.append(fragment.getAllCacheData()).append(suffix).toString());
     }
 }

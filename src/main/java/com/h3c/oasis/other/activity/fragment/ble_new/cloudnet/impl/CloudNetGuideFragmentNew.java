@@ -965,10 +965,10 @@ public class CloudNetGuideFragmentNew
                         break;
                     case 2: // 配置云平台域名
                         if (result.contains("[") && result.endsWith("]")) {
-                            // A true result from hasCacheData is treated as a failed step and ends
+                            // A true result from hasCommandError is treated as a failed step and ends
                             // the stage with 302. The later domain steps check their replies the
                             // same way.
-                            if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                            if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                                 handler.sendEmptyMessage(302);
                             } else {
                                 // The pool name depends on device type: type 2 uses lan1 and any
@@ -983,7 +983,7 @@ public class CloudNetGuideFragmentNew
                         break;
                     case 4: // 域名后续配置
                         if (result.contains("[") && result.endsWith("]")) { // 操作成功，可以执行下一步
-                            if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                            if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                                 handler.sendEmptyMessage(302);
                             } else {
                                 sendDomainCommand(5, "option 253 ascii " + CommonConstants.getDomain() + "\n");
@@ -994,7 +994,7 @@ public class CloudNetGuideFragmentNew
                         break;
                     case 5: // 域名后续配置
                         if (result.contains("[") && result.endsWith("]")) { // 操作成功，可以执行下一步
-                            if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                            if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                                 handler.sendEmptyMessage(302);
                             } else {
                                 // All domain commands came back without cached output, so 301
@@ -1026,7 +1026,7 @@ public class CloudNetGuideFragmentNew
                         break;
                     case 11: // 清除带宽负载分担
                         if (result.contains("[") && result.endsWith("]")) {
-                            if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                            if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                                 handler.sendEmptyMessage(402);
                             } else {
                                 sendDeleteWanCommand(2, "undo bandwidth-based-sharing\n");
@@ -1058,7 +1058,7 @@ public class CloudNetGuideFragmentNew
                         break;
                     case 21:
                         if (result.contains("[") && result.endsWith("]")) {
-                            if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                            if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                                 handler.sendEmptyMessage(402);
                             } else {
                                 // Example with three entries: the replies for cursors 0 and 1 each
@@ -1085,7 +1085,7 @@ public class CloudNetGuideFragmentNew
                         break;
                     case 3: // 清除wan1带宽
                         if (result.contains("[") && result.endsWith("]")) {
-                            if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                            if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                                 handler.sendEmptyMessage(402);
                             } else {
                                 String command;
@@ -1107,7 +1107,7 @@ public class CloudNetGuideFragmentNew
                         break;
                     case 31:
                         if (result.contains("[") && result.endsWith("]")) {
-                            if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                            if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                                 handler.sendEmptyMessage(402);
                             } else {
                                 // A single-line setup skips the line-two bandwidth step and goes
@@ -1136,7 +1136,7 @@ public class CloudNetGuideFragmentNew
                         break;
                     case 4: // wan2带宽已清除，删除默认路由
                         if (result.contains("[") && result.endsWith("]")) {
-                            if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                            if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                                 handler.sendEmptyMessage(402);
                             } else {
                                 sendDeleteWanCommand(5, "quit\nundo ip route-static 0.0.0.0 0\n");
@@ -1147,7 +1147,7 @@ public class CloudNetGuideFragmentNew
                         break;
                     case 5: // 默认路由已删除
                         if (result.contains("[") && result.endsWith("]")) {
-                            if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                            if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                                 handler.sendEmptyMessage(402);
                             } else {// 进行下一步
                                 // 401 hands over to the strategy stage.
@@ -1214,7 +1214,7 @@ public class CloudNetGuideFragmentNew
                         break;
                     case 11: // 双线路配置wan2接口
                         if (result.contains("[") && result.endsWith("]")) {
-                            if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                            if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                                 handler.sendEmptyMessage(502);
                             } else {
                                 String command;
@@ -1238,7 +1238,7 @@ public class CloudNetGuideFragmentNew
                         break;
                     case 2:
                         if (result.contains("[") && result.endsWith("]")) {
-                            if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                            if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                                 handler.sendEmptyMessage(502);
                             } else {
                                 // All descriptions are written, so 501 moves on to load sharing or
@@ -2333,7 +2333,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 21: // 配置接口2带宽
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(602);
                     } else {
                         long bandwidth = Long.parseLong(multipleWanDaikuan2.getText().toString());
@@ -2358,7 +2358,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 3: // 检查输出
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(602);
                     } else { // 负载配置成功，下一步配置接口1+接口2
                         handler.sendEmptyMessage(601);
@@ -2418,7 +2418,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 2: // 配置网络
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(702);
                     } else {
                         StringBuilder stringBuilder = StringBuilderUtil.startBuilder("inter ");
@@ -2434,7 +2434,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 40: // 配置4G nat和mss
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(702);
                     } else {
                         String command = StringBuilderUtil.startBuilder("inter ")
@@ -2450,7 +2450,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 41: // 配置4G拨号
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(702);
                     } else {
                         // The dial number depends on the carrier: the dianxin button gives #777
@@ -2465,7 +2465,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 42: // 4G连通后，配置路由
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(702);
                     } else {
                         // The default route points at the 4G interface name. Action 43 is also the
@@ -2479,7 +2479,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 43: // 配置完成
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(702);
                     } else {
                         handler.sendEmptyMessage(701);
@@ -2490,7 +2490,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 3: // 配置物理接口
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(702);
                     } else {
                         // Three access paths follow: pppoe through 11 to 15 and then 43, DHCP
@@ -2514,7 +2514,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 11: // PPPOE -》检查输出 -》 配置拨号接口
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(702);
                     } else {
                         // Deletes and recreates the Dialer interface numbered by
@@ -2547,7 +2547,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 13:// 配置pppoe账号
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(702);
                     } else {
                         // Account and password are written as typed, for both chap and pap. They
@@ -2566,7 +2566,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 14: // 配置默认路由
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(702);
                     } else {
                         // The default route goes through the Dialer interface with the same
@@ -2580,7 +2580,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 15: // 物理接口绑定拨号
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(702);
                     } else {
                         // The physical interface drops its own address and joins the dial bundle;
@@ -2596,7 +2596,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 21: // DHCP动态上网
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(702);
                     } else {
                         // Any pppoe bundle binding is removed before a DHCP address is requested,
@@ -2643,7 +2643,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 33: // 配置静态ip
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(702);
                     } else {
                         // Address and mask are sent as typed, separated by a space.
@@ -2744,7 +2744,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 2: // 配置网络
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(802);
                     } else {
                         StringBuilder stringBuilder = StringBuilderUtil.startBuilder("inter ");
@@ -2760,7 +2760,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 40: // 配置4G nat和mss
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(802);
                     } else {
                         String command = StringBuilderUtil.startBuilder("inter ")
@@ -2776,7 +2776,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 41: // 配置4G拨号
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(802);
                     } else {
                         // The dial number is taken from line two's carrier group.
@@ -2790,7 +2790,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 42: // 4G连通后，配置路由，链路主备时wan2为备用路由
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(802);
                     } else if (loadBalanceModeId == R.id.lianlu_zhubei_fangshi) {
                         sendWan2NetworkCommand(43, StringBuilderUtil.startBuilder("quit\nip route-static 0.0.0.0 0 ")
@@ -2805,7 +2805,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 43: // 配置完成
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(802);
                     } else {
                         handler.sendEmptyMessage(801);
@@ -2816,7 +2816,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 3: // 配置物理接口
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(802);
                     } else {
                         if (wan2ModeId == R.id.wan_pppoe_2) { // PPPOE拨号上网， 需要修改dial-group 下rule
@@ -2844,7 +2844,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 11: // PPPOE -》检查输出 -》 配置拨号接口
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(802);
                     } else {
                         sendWan2NetworkCommand(12, StringBuilderUtil.startBuilder("undo inter Dialer ")
@@ -2872,7 +2872,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 13:// 配置pppoe账号
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(802);
                     } else {
                         sendWan2NetworkCommand(14, StringBuilderUtil.startBuilder("ppp ipcp dns admit-any\nppp chap user ")
@@ -2888,7 +2888,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 14: // 配置默认路由，链路主备时wan2为备用路由
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(802);
                     } else if (loadBalanceModeId != R.id.lianlu_zhubei_fangshi) {
                         sendWan2NetworkCommand(15, StringBuilderUtil.startBuilder("quit\nip route-static 0.0.0.0 0 Dialer ")
@@ -2903,7 +2903,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 15: // 物理接口绑定拨号
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(802);
                     } else {
                         sendWan2NetworkCommand(43, StringBuilderUtil.startBuilder("interface ")
@@ -2917,7 +2917,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 21: // DHCP动态上网
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(802);
                     } else {
                         sendWan2NetworkCommand(43, StringBuilderUtil.startBuilder("inter ")
@@ -2959,7 +2959,7 @@ public class CloudNetGuideFragmentNew
                 break;
             case 33: // 配置静态ip
                 if (result.contains("[") && result.endsWith("]")) {
-                    if (CloudNetCacheChecker.hasCacheData(this, new StringBuilder(), result)) {
+                    if (CloudNetCacheChecker.hasCommandError(this, new StringBuilder(), result)) {
                         handler.sendEmptyMessage(802);
                     } else {
                         String command = "ip address " + staticIp2.getText().toString() +
