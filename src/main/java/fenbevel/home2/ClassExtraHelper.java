@@ -16,5 +16,5 @@ public final class ClassExtraHelper {
     }
 
     // Name under which callers use putClassNameExtra.
-    public static EventBus getClassExtra(Class extra, Intent intent, String name) { return putClassNameExtra(extra, intent, name); }
+    public static EventBus putClassExtra(Class extra, Intent intent, String name) { return putClassNameExtra(extra, intent, name); }
 }

@@ -29,7 +29,7 @@ public final class OpenQuickNetGuideAction extends LocalWebH5Callback {
         Intent intent = new Intent(MinModeHomeFragment.getHostActivity(fragment), WifiOpeningActivity.class);
         // The message is posted as sticky and before startActivity, so a receiver that registers
         // after the post can still get it.
-        ClassExtraHelper.getClassExtra(QNOpenGuideFragment.class, intent, fragment.getString(R.string.param_fragment_name))
+        ClassExtraHelper.putClassExtra(QNOpenGuideFragment.class, intent, fragment.getString(R.string.param_fragment_name))
             .postSticky(new ToWifiOpeningActivityMessage(6));
         fragment.startActivity(intent);
     }

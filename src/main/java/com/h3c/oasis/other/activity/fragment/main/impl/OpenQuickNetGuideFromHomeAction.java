@@ -30,7 +30,7 @@ public final class OpenQuickNetGuideFromHomeAction extends LocalWebH5Callback {
         // The message is posted as sticky before startActivity, so it is already there when the
         // opened screen registers. Only the helper used for the Intent's context differs from
         // OpenQuickNetGuideAction.
-        ClassExtraHelper.getClassExtra(QNOpenGuideFragment.class, intent, fragment.getString(R.string.param_fragment_name))
+        ClassExtraHelper.putClassExtra(QNOpenGuideFragment.class, intent, fragment.getString(R.string.param_fragment_name))
             .postSticky(new ToWifiOpeningActivityMessage(6));
         fragment.startActivity(intent);
     }
