@@ -256,12 +256,12 @@ public final class ClientMonitorModel extends BaseListModel implements IClientMo
      * Returns the model's string for the id; the SSID callback uses it as the unit after each
      * count when the app is not in English.
      */
-    public static String getSsidUnit(ClientMonitorModel currentSSIDBeenData, int resId) {
-        return currentSSIDBeenData.getString(resId);
+    public static String getSsidUnit(ClientMonitorModel model, int resId) {
+        return model.getString(resId);
     }
 
-    public static String getVendorUnit(ClientMonitorModel currentVendorBeenData, int resId) {
-        return currentVendorBeenData.getString(resId);
+    public static String getVendorUnit(ClientMonitorModel model, int resId) {
+        return model.getString(resId);
     }
 
     @Override
