@@ -15,8 +15,8 @@ import java.util.TimerTask;
 public final class GetDevCfgTask implements Runnable {
     public final BleMsgConfigInfoActivity activity;
 
-    public GetDevCfgTask(BleMsgConfigInfoActivity buzzerActivity) {
-        this.activity = buzzerActivity;
+    public GetDevCfgTask(BleMsgConfigInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
