@@ -19,8 +19,8 @@ public final class ShowMessageTask implements Runnable {
     public final void run() {
         // The host activity is looked up through the observer's fragment when the task runs, not
         // when it is created.
-        NewNoticeDialog cancel = NewNoticeDialog.getInstance(
+        NewNoticeDialog dialog = NewNoticeDialog.getInstance(
                 MinModeHomeFragment.getHostActivity(this.observer.fragment));
-        cancel.setMessage(this.messageResId).setHideCancelView(true).show();
+        dialog.setMessage(this.messageResId).setHideCancelView(true).show();
     }
 }
