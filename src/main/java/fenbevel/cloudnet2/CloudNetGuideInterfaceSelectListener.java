@@ -33,30 +33,30 @@ public final class CloudNetGuideInterfaceSelectListener implements View.OnClickL
         // Dismissed first, so the popup closes even when the choice is later rejected.
         CloudNetGuideFragmentNew.getInterfacePopup(fragment).dismiss();
         // The wheel's items must be DeviceInterfaceBean, or this cast fails.
-        DeviceInterfaceBean selectedState = (DeviceInterfaceBean) CloudNetGuideFragmentNew.getInterfaceWheel(fragment).getSelectedItem();
+        DeviceInterfaceBean selectedInterface = (DeviceInterfaceBean) CloudNetGuideFragmentNew.getInterfaceWheel(fragment).getSelectedItem();
         if (CloudNetGuideFragmentNew.isDualWan(fragment)) {
             // Only index 1 targets WAN1; any other index, such as 2 or 0, targets WAN2.
             if (CloudNetGuideFragmentNew.getSelectedWanIndex(fragment) == 1) {
                 // Example: WAN2 holds type 2 and the pick is type 2, so a toast shows and WAN1 and
                 // its label stay unchanged.
-                if (CloudNetGuideFragmentNew.getWan2Interface(fragment) != null && CloudNetGuideFragmentNew.getWan2Interface(fragment).getInterfaceType() == 2 && selectedState.getInterfaceType() == 2) {
+                if (CloudNetGuideFragmentNew.getWan2Interface(fragment) != null && CloudNetGuideFragmentNew.getWan2Interface(fragment).getInterfaceType() == 2 && selectedInterface.getInterfaceType() == 2) {
                     ToastUtil.showToastBottom(R.string.cloud_net_guide_toast_only_select_one_4g_interface);
                     return;
                 }
-                CloudNetGuideFragmentNew.setWan1Interface(fragment, selectedState.copySelf());
-                ViewUtil.setTextViewText(CloudNetGuideFragmentNew.getMultipleWan1Text(fragment), selectedState.getInterfaceName());
+                CloudNetGuideFragmentNew.setWan1Interface(fragment, selectedInterface.copySelf());
+                ViewUtil.setTextViewText(CloudNetGuideFragmentNew.getMultipleWan1Text(fragment), selectedInterface.getInterfaceName());
             } else {
-                if (CloudNetGuideFragmentNew.getWan1Interface(fragment) != null && CloudNetGuideFragmentNew.getWan1Interface(fragment).getInterfaceType() == 2 && selectedState.getInterfaceType() == 2) {
+                if (CloudNetGuideFragmentNew.getWan1Interface(fragment) != null && CloudNetGuideFragmentNew.getWan1Interface(fragment).getInterfaceType() == 2 && selectedInterface.getInterfaceType() == 2) {
                     ToastUtil.showToastBottom(R.string.cloud_net_guide_toast_only_select_one_4g_interface);
                     return;
                 }
-                CloudNetGuideFragmentNew.setWan2Interface(fragment, selectedState.copySelf());
-                ViewUtil.setTextViewText(CloudNetGuideFragmentNew.getMultipleWan2Text(fragment), selectedState.getInterfaceName());
+                CloudNetGuideFragmentNew.setWan2Interface(fragment, selectedInterface.copySelf());
+                ViewUtil.setTextViewText(CloudNetGuideFragmentNew.getMultipleWan2Text(fragment), selectedInterface.getInterfaceName());
             }
         } else {
             // Single-WAN mode applies no type check.
-            CloudNetGuideFragmentNew.setWan1Interface(fragment, selectedState.copySelf());
-            ViewUtil.setTextViewText(CloudNetGuideFragmentNew.getSingleWanText(fragment), selectedState.getInterfaceName());
+            CloudNetGuideFragmentNew.setWan1Interface(fragment, selectedInterface.copySelf());
+            ViewUtil.setTextViewText(CloudNetGuideFragmentNew.getSingleWanText(fragment), selectedInterface.getInterfaceName());
         }
     }
 }
