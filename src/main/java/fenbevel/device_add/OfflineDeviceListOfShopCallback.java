@@ -35,13 +35,13 @@ public class OfflineDeviceListOfShopCallback extends BaseListModel.CodeJsonCallb
     @Override
     public void onResponseSuccess(JSONObject response) throws JSONException {
         JSONObject data = response.getJSONObject("data");
-        int onlineCount = data.getInt("rowCount");
+        int totalCount = data.getInt("rowCount");
 
         String url = StringResUtil.appendResourceString(R.string.get_device_of_shop,
                 new StringBuilder().append(CommonConstants.getBaseUrl()));
         Call call = DeviceListModel.getOfflineDeviceListCall(this.deviceListModel, url, DeviceListModel.getOfflineDeviceListCookie(this.deviceListModel), this.request);
         // The listener and failure message pass through unchanged, so the list and counts reach
         // the caller from the second response.
-        call.enqueue(new OfflineDeviceListOfShopCountCallback(this, this.callback, R.string.oasis_get_failure, onlineCount));
+        call.enqueue(new OfflineDeviceListOfShopCountCallback(this, this.callback, R.string.oasis_get_failure, totalCount));
     }
 }

@@ -27,14 +27,14 @@ public class OfflineDeviceListOfShopCountCallback extends BaseListModel.CodeJson
     @Override
     public void onResponseSuccess(JSONObject response) throws JSONException {
         DeviceListBean bean = (DeviceListBean) DeviceListModel.parseOfflineDeviceListBean(parent.deviceListModel, response, DeviceListBean.class);
-        int onlineCount = bean.getData().getRowCount();
-        int offlineCount = totalCount - onlineCount;
+        int offlineCount = bean.getData().getRowCount();
+        int onlineCount = totalCount - offlineCount;
         // Unlike the other count callbacks, the difference is stored with setOnlineCnt and this
         // response's rowCount with setOfflineCnt; e.g. total 15 and rowCount 4 set onlineCnt 11
         // and offlineCnt 4.
         bean.getData().setTotalCnt(totalCount);
-        bean.getData().setOnlineCnt(offlineCount);
-        bean.getData().setOfflineCnt(onlineCount);
+        bean.getData().setOnlineCnt(onlineCount);
+        bean.getData().setOfflineCnt(offlineCount);
         callback.onSuccess(bean);
     }
 }

@@ -35,14 +35,13 @@ public class OnlineDeviceListOfShopCallback extends BaseListModel.CodeJsonCallba
     @Override
     public void onResponseSuccess(JSONObject response) throws JSONException {
         JSONObject data = response.getJSONObject("data");
-        // Although held in a variable named onlineCount, this value fills the totalCount parameter
-        // of the next callback.
-        int onlineCount = data.getInt("rowCount");
+        // This value fills the totalCount parameter of the next callback.
+        int totalCount = data.getInt("rowCount");
 
         String url = StringResUtil.appendResourceString(R.string.get_device_of_shop,
                 new StringBuilder().append(CommonConstants.getBaseUrl()));
         Call call = DeviceListModel.getOnlineDeviceListCall(this.deviceListModel, url, DeviceListModel.getOnlineDeviceListCookie(this.deviceListModel), this.request);
         // The original listener and failure message carry over unchanged into the second request.
-        call.enqueue(new OnlineDeviceListOfShopCountCallback(this, this.callback, R.string.oasis_get_failure, onlineCount));
+        call.enqueue(new OnlineDeviceListOfShopCountCallback(this, this.callback, R.string.oasis_get_failure, totalCount));
     }
 }
