@@ -25,8 +25,8 @@ import java.util.List;
  */
 public final class ApInfoAdapter extends BaseAdapter<ApInfoBean> {
 
-    public ApInfoAdapter(FragmentActivity context, List mainList, int itemId) {
-        super(context, mainList, itemId);
+    public ApInfoAdapter(FragmentActivity context, List mainList, int layoutId) {
+        super(context, mainList, layoutId);
     }
 
     @Override

@@ -25,10 +25,10 @@ public final class ApInterferenceAdapter extends BaseAdapter {
 
     /**
      * The base adapter receives no initial data list. Every item is inflated with the given
-     * itemType layout.
+     * layoutId layout.
      */
-    public ApInterferenceAdapter(BaseStacksFragmentActivity mActivity, int itemType) {
-        super(mActivity, null, itemType);
+    public ApInterferenceAdapter(BaseStacksFragmentActivity mActivity, int layoutId) {
+        super(mActivity, null, layoutId);
     }
 
     /**
