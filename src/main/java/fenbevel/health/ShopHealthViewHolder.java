@@ -72,23 +72,23 @@ public final class ShopHealthViewHolder extends BaseHealthViewHolder {
             DeviceCountBean deviceCountBean = topBean.getDeviceCountBean();
             String onlineRateStr;
             // 设备在线率
-            boolean noOtherRequest;
-            // A missing count bean shows the placeholder but leaves noOtherRequest false, so the
+            boolean noDevice;
+            // A missing count bean shows the placeholder but leaves noDevice false, so the
             // version and description rows are still filled in below.
             if (deviceCountBean == null) {
                 onlineRateView.setText(R.string.default_count_2);
-                noOtherRequest = false;
+                noDevice = false;
             } else {
                 // 设备总数、离线设备数
                 int allCount = deviceCountBean.getAllCount();
                 int offCount = deviceCountBean.getOffCount();
                 // 无设备时各项均显示无设备
-                noOtherRequest = false;
+                noDevice = false;
                 // A total of 0 or less marks every row "no device" and sets the flag that makes
                 // the method return before the remaining rows are touched.
                 if (allCount <= 0) {
                     onlineRateView.setText(R.string.shop_health_no_device);
-                    noOtherRequest = true;
+                    noDevice = true;
                     versionView.setText(R.string.shop_health_no_device);
                     runTimeView.setText(R.string.shop_health_no_device);
                     alarmCountView.setText(R.string.shop_health_no_device);
@@ -103,7 +103,7 @@ public final class ShopHealthViewHolder extends BaseHealthViewHolder {
                 }
             }
             // 无设备时不再设置后面各项
-            if (noOtherRequest) {
+            if (noDevice) {
                 return;
             }
             // 设备版本
