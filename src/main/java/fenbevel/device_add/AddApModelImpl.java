@@ -219,27 +219,27 @@ public final class AddApModelImpl extends BaseListModel implements IAddApFragmen
                 // in the echo; a command with fewer than three lines throws here and ends in the
                 // catch.
                 String[] instance = cmdProxy.split("\n");
-                String itemList = addApBean.getEchoInfo();
+                String echo = addApBean.getEchoInfo();
                 // Line breaks are removed so that all later indexes refer to one continuous
                 // string.
-                itemList = itemList.replaceAll("\n", "");
-                itemList = itemList.replaceAll("\r", "");
+                echo = echo.replaceAll("\n", "");
+                echo = echo.replaceAll("\r", "");
                 // 获取 echo-info 字段的起点
-                int start = itemList.indexOf("Ctrl+Z");
-                itemList = itemList.substring(start);
+                int start = echo.indexOf("Ctrl+Z");
+                echo = echo.substring(start);
                 // 获取名称段的终点
-                start = itemList.lastIndexOf("wlan");
+                start = echo.lastIndexOf("wlan");
                 // The name is everything from "Ctrl+Z" up to the last "wlan", with spaces removed.
-                String name = itemList.substring(0, start).replace(" ", "");
+                String name = echo.substring(0, start).replace(" ", "");
                 // 去掉ap-name 前缀 name
                 name = name.substring(9 - 2);
                 LogUtil.i("name = " + name);
                 // 获取提示错误关键字，位于 instance 数组的第 3 个
-                start = itemList.indexOf(instance[2]);
-                int end = itemList.indexOf("serial-id");
+                start = echo.indexOf(instance[2]);
+                int end = echo.indexOf("serial-id");
                 // errInfo is the echo from the start of the third command line up to "serial-id",
                 // which is where messages about the name and model appear.
-                String errInfo = itemList.substring(start, end);
+                String errInfo = echo.substring(start, end);
                 LogUtil.e(errInfo);
                 // 未选择ap设备类型或名称非法时的错误信息中包含"^"
                 if (errInfo.contains("^") && errInfo.contains("Wrong parameter")) {
@@ -266,10 +266,10 @@ public final class AddApModelImpl extends BaseListModel implements IAddApFragmen
 
                 } else {
                     //  sn 错误判断 The Serial ID of this AP has already been configured.
-                    itemList = itemList.substring(itemList.indexOf("serial-id"));
-                    if (itemList.contains("The Serial ID of this AP has already been configured")) {
+                    echo = echo.substring(echo.indexOf("serial-id"));
+                    if (echo.contains("The Serial ID of this AP has already been configured")) {
                         callback.onFailure(AddApModelImpl.this.getString(R.string.device_manage_model_add_failure_ap_sn_exist));
-                    } else if (itemList.contains("Unrecognized command")) {
+                    } else if (echo.contains("Unrecognized command")) {
                         callback.onFailure(AddApModelImpl.this.getString(R.string.device_manage_model_add_failure_add_ap_sn_fail));
                     } else {
                         // success
