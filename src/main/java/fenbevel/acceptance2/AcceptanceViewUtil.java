@@ -1,6 +1,6 @@
 /*
- * Sets the visibility of view holdOn found inside view toSet of the given activity. Both lookups
- * must find a view, since a null result is dereferenced.
+ * Sets the visibility of view childId found inside view parentId of the given activity. Both
+ * lookups must find a view, since a null result is dereferenced.
  */
 package fenbevel.acceptance2;
 
@@ -10,9 +10,9 @@ import com.h3c.oasis.other.activity.fragment.wifi.wirelessAcceptance.WirelessAcc
 
 public final class AcceptanceViewUtil {
 
-  public static void setChildVisibility(WirelessAcceptanceCheckResActivity activity, int toSet, int holdOn, int visibility) {
-    View vg = activity.findViewById(toSet);
-    View two = vg.findViewById(holdOn);
+  public static void setChildVisibility(WirelessAcceptanceCheckResActivity activity, int parentId, int childId, int visibility) {
+    View vg = activity.findViewById(parentId);
+    View two = vg.findViewById(childId);
     two.setVisibility(visibility);
   }
 }
