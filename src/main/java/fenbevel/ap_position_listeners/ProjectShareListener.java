@@ -19,11 +19,11 @@ import com.h3c.oasis.other.activity.fragment.tools.ap_position.FileCreateCallbac
 import java.io.File;
 
 public final class ProjectShareListener implements View.OnClickListener {
-    public final FileCreateCallback dialog;
+    public final FileCreateCallback callback;
     public final File file;
 
-    public ProjectShareListener(FileCreateCallback dialog, File file) {
-        this.dialog = dialog;
+    public ProjectShareListener(FileCreateCallback callback, File file) {
+        this.callback = callback;
         this.file = file;
     }
 
@@ -37,9 +37,9 @@ public final class ProjectShareListener implements View.OnClickListener {
             return;
         }
 
-        OasisWXUtil oasisWXUtil = OasisWXUtil.getInstance(ApPositionProjectFragment.hostActivityForInstance(dialog.fragment));
+        OasisWXUtil oasisWXUtil = OasisWXUtil.getInstance(ApPositionProjectFragment.hostActivityForInstance(callback.fragment));
 
-        boolean wxInstalled = oasisWXUtil.isWeiXinAppInstall(ApPositionProjectFragment.hostActivityForInstallCheck(dialog.fragment));
+        boolean wxInstalled = oasisWXUtil.isWeiXinAppInstall(ApPositionProjectFragment.hostActivityForInstallCheck(callback.fragment));
         if (!wxInstalled) {
             // No message is shown in this method when the app is missing; the click simply ends.
             return;
@@ -49,14 +49,14 @@ public final class ProjectShareListener implements View.OnClickListener {
         // 30). If either fails, shareFileToWeiXin is used instead, as on any API 29 device.
         if (oasisWXUtil.checkVersionValid() &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            oasisWXUtil.shareFileToWeChatAndroid_11(ApPositionProjectFragment.hostActivityForShareAndroid11(dialog.fragment),
-                    file, dialog.fragment.getString(R.string.oasis_file_type_excel), 0);
+            oasisWXUtil.shareFileToWeChatAndroid_11(ApPositionProjectFragment.hostActivityForShareAndroid11(callback.fragment),
+                    file, callback.fragment.getString(R.string.oasis_file_type_excel), 0);
         } else {
             // The older path passes the absolute path and file name as strings, while the Android
             // 11 call takes the File itself.
-            oasisWXUtil.shareFileToWeiXin(ApPositionProjectFragment.hostActivityForShareWeiXin(dialog.fragment),
+            oasisWXUtil.shareFileToWeiXin(ApPositionProjectFragment.hostActivityForShareWeiXin(callback.fragment),
                     file.getAbsolutePath(), file.getName(),
-                    dialog.fragment.getString(R.string.oasis_file_type_excel), 0);
+                    callback.fragment.getString(R.string.oasis_file_type_excel), 0);
         }
     }
 }
