@@ -40,9 +40,9 @@ public final class ConfigRestorePresenter
     }
 
     @Override
-    public void requestConfigBackup(ConfigRestoreRequest request) {
-        // Despite the method name, the request goes to the model's configRestore, and its outcome
-        // comes back through ConfigRestoreCallback.
+    public void requestConfigRestore(ConfigRestoreRequest request) {
+        // The request goes to the model's configRestore, and its outcome comes back through
+        // ConfigRestoreCallback.
         mModel.configRestore(request, new ConfigRestoreCallback());
     }
 

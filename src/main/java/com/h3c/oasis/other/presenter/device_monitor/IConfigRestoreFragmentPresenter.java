@@ -1,6 +1,6 @@
 /*
  * Declares presenter calls to load the backup config list for a device sn and to submit a
- * ConfigRestoreRequest through requestConfigBackup.
+ * ConfigRestoreRequest through requestConfigRestore.
  */
 package com.h3c.oasis.other.presenter.device_monitor;
 
@@ -9,6 +9,6 @@ import com.h3c.oasis.other.domain.requset.device_monitor.ConfigRestoreRequest;
 
 public interface IConfigRestoreFragmentPresenter extends IBasePresenter {
     void initBackupConfigList(String deviceSn);
-    void requestConfigBackup(ConfigRestoreRequest restoreRequest);
+    void requestConfigRestore(ConfigRestoreRequest restoreRequest);
 
 }

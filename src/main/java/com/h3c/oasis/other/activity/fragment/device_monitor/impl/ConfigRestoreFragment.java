@@ -123,7 +123,7 @@ public class ConfigRestoreFragment extends BaseStacksFragment<IConfigRestoreFrag
                             // chosen backup's file name and size. The outcome arrives in
                             // configRestoreSuccess or configRestoreFailure, and both hide the
                             // loading view shown just above.
-                            mPresenter.requestConfigBackup(new ConfigRestoreRequest(deviceInfo.getDevSn(), reason, configBackupInfo.getFileName(),
+                            mPresenter.requestConfigRestore(new ConfigRestoreRequest(deviceInfo.getDevSn(), reason, configBackupInfo.getFileName(),
                                     configBackupInfo.getFileSize()));
                             return true;
                         }
