@@ -56,10 +56,9 @@ public final class CloudNetGuidePresenter extends BasePresenter<ICloudNetGuideFr
 
 
     @Override
-    public final void saveWanInfo(SaveWanInfoBean bindVpnBean) {
-        // Despite the parameter name, the argument is a `SaveWanInfoBean` and is forwarded
-        // unchanged.
-        mModel.saveWanInfo(bindVpnBean, new SaveWanInfoCallback());
+    public final void saveWanInfo(SaveWanInfoBean saveWanInfoBean) {
+        // The argument is forwarded unchanged.
+        mModel.saveWanInfo(saveWanInfoBean, new SaveWanInfoCallback());
     }
 
 
