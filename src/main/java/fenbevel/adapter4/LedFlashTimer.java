@@ -57,13 +57,13 @@ public final class LedFlashTimer extends CountDownTimer {
         // 每隔countDownInterval长时间，调用该方法
         // millisUntilFinished参数表示剩余的时间
         Log.d("TAG", "onTick: " + millisUntilFinished);
-        // Despite its name, this is elapsed milliseconds since getLedTime(). For example, 12,500
-        // ms elapsed shows 60 - 12 = "48s".
-        int time_second = (int) (System.currentTimeMillis() - machineInfo.getLedTime());
-        Log.d("TAG", "onTick: " + time_second);
+        // Elapsed milliseconds since getLedTime(). For example, 12,500 ms elapsed shows
+        // 60 - 12 = "48s".
+        int elapsedMillis = (int) (System.currentTimeMillis() - machineInfo.getLedTime());
+        Log.d("TAG", "onTick: " + elapsedMillis);
 
-        if (time_second < 60000 && time_second >= 0) {
-            ledTimeTextView.setText((60 - (time_second) / 1000) + "s");
+        if (elapsedMillis < 60000 && elapsedMillis >= 0) {
+            ledTimeTextView.setText((60 - (elapsedMillis) / 1000) + "s");
         } else {
             // Outside 0 to 60,000 ms the flash window is over, or the clock is behind the stored
             // time. Either way the timer stops itself and resets the row exactly as onFinish does.
