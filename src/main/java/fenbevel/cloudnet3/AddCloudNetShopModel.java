@@ -151,12 +151,12 @@ public final class AddCloudNetShopModel extends BaseListModel implements IAddClo
 
     @Override
     public void getLongTimeTaskStatus(String taskId, OasisCallback<IntStrBean> callback) {
-        // The task id is wrapped as the body {"key": taskId}; despite its name, the variable url
-        // below holds this body text, while suffixUrl holds the actual address.
+        // The task id is wrapped as the body {"key": taskId}; the variable body below holds this
+        // text, while requestUrl holds the actual address.
         JSONObject json = JsonUtil.getJsonObject(
                 "key", taskId);
 
-        String url = json.toString();
+        String body = json.toString();
 
         String getLongTimeTaskStatusUrl = CommonConstants.getString(R.string.get_long_time_task_status);
 
@@ -164,9 +164,9 @@ public final class AddCloudNetShopModel extends BaseListModel implements IAddClo
         urlBuilder.append(CommonConstants.getBaseUrl());
         urlBuilder.append(getLongTimeTaskStatusUrl);
 
-        String suffixUrl = urlBuilder.toString();
+        String requestUrl = urlBuilder.toString();
 
-        getRequestCall(suffixUrl, getCookie(), url).enqueue(new LongTimeTaskStatusCallback(
+        getRequestCall(requestUrl, getCookie(), body).enqueue(new LongTimeTaskStatusCallback(
                 this,
                 callback,
                 R.string.oasis_request_failure));
