@@ -177,11 +177,11 @@ public final class AddCloudNetShopModel extends BaseListModel implements IAddClo
     public void getRootBranch(OasisCallback<LongStrBean> callback) {
         // The get_region_id resource supplies the path for the branch list that RootBranchCallback
         // searches.
-        String regionId = CommonConstants.getString(R.string.get_region_id);
+        String regionIdPath = CommonConstants.getString(R.string.get_region_id);
 
         StringBuilder builder = new StringBuilder();
         builder.append(CommonConstants.getBaseUrl());
-        builder.append(regionId);
+        builder.append(regionIdPath);
 
         String url = builder.toString();
 
@@ -202,9 +202,9 @@ public final class AddCloudNetShopModel extends BaseListModel implements IAddClo
         shopListUrlBuilder.append("&size=2147483647");
         shopListUrlBuilder.append("&limit=2147483647");
 
-        String suffixUrl = shopListUrlBuilder.toString();
+        String url = shopListUrlBuilder.toString();
 
-        getRequestCall(suffixUrl, getCookie(), conditionRequest)
+        getRequestCall(url, getCookie(), conditionRequest)
                 .enqueue(new ShopInfoCallback(this, callback, R.string.cloud_net_model_query_shop_info_failure, shopName));
     }
 
