@@ -217,7 +217,7 @@ public class CommonConstants {
     /**
      * Stores use_mode in the common preference file. The one-argument overload reads it back.
      */
-    public static void getAppMode(Context context, int use_mode) {
+    public static void setAppMode(Context context, int use_mode) {
         SpUtil.putValue(context, SP_FILE_NAME_COMMON, CommonConstants.SP_KEY_USE_MODE, use_mode);
     }
 
