@@ -249,7 +249,7 @@ public class NoticeDialog implements DialogInterface.OnDismissListener {
         return this;
     }
 
-    public NoticeDialog setMsgColor(int color) {
+    public NoticeDialog setButtonColor(int color) {
         btn_pos.setTextColor(color);
         btn_neg.setTextColor(color);
         return this;
