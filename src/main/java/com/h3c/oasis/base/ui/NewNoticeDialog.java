@@ -448,21 +448,21 @@ public class NewNoticeDialog extends BaseNoticeDialog<NewNoticeDialog> {
     }
     /**
      * 修改取消按钮文字
-     * @param sure 内容id
+     * @param cancel 内容id
      * @return this;
      */
-    public NewNoticeDialog setCancelText(int sure) {
-        cancelView.setText(sure);
+    public NewNoticeDialog setCancelText(int cancel) {
+        cancelView.setText(cancel);
         return this;
     }
 
     /**
      * 修改确定按钮文字
-     * @param cancel 内容id
+     * @param sure 内容id
      * @return this
      */
-    public NewNoticeDialog setSureText(int cancel) {
-        sureView.setText(cancel);
+    public NewNoticeDialog setSureText(int sure) {
+        sureView.setText(sure);
         return this;
     }
 
