@@ -92,7 +92,7 @@ public interface IDeviceMonitorFragmentModel extends IBaseHttpModel {
     /**
      * Support is reported as an Integer rather than a Boolean through the callback.
      */
-    void getSupportVersion(long shopId, String version, String currEntity, String installScene, OasisCallback<Integer> callback);
+    void getSupportVersion(long shopId, String devSn, String version, String model, OasisCallback<Integer> callback);
 
     void modifyDeviceName(ModifyDeviceRequest request, OasisCallback<ModifyDeviceRequest> callback);
 

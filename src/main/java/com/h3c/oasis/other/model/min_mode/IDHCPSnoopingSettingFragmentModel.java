@@ -71,11 +71,11 @@ public interface IDHCPSnoopingSettingFragmentModel extends IBaseHttpModel {
      * <p>获取某个模块是否支持
      *
      * @param shopID         门店ID
-     * @param productModel   设备产品型号
-     * @param softwareType   设备软件类型: 0-AC, 1-AP
+     * @param devSn          设备序列号
      * @param version        软件版本
+     * @param model          设备产品型号
      * @param modelModel     返回设备数据模型
      */
-    void getSupportVersion(long shopID, String productModel, String softwareType,
-                           String version, OasisCallback<IntStrBean> modelModel);
+    void getSupportVersion(long shopID, String devSn, String version,
+                           String model, OasisCallback<IntStrBean> modelModel);
 }

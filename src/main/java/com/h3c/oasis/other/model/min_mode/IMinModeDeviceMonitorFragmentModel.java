@@ -255,13 +255,13 @@ public interface IMinModeDeviceMonitorFragmentModel extends IBaseDeviceMonitorMo
      * <p>请求某个模块是否支持，模块：java、网络规划
      *
      * @param shopID         门店ID
-     * @param productModel   设备产品型号
-     * @param softwareType   设备软件类型: 0-AC, 1-AP
+     * @param devSn          设备序列号
      * @param version        软件版本
+     * @param model          设备产品型号
      * @param modelModel     返回设备数据模型
      */
-    void getSupportVersion(long shopID, String productModel, String softwareType,
-                           String version, OasisCallback<IntStrBean> modelModel);
+    void getSupportVersion(long shopID, String devSn, String version,
+                           String model, OasisCallback<IntStrBean> modelModel);
 
     /**
      * <p>检测模块 是否支持java模块

@@ -65,7 +65,7 @@ public interface ISWMonitorFragmentModel extends IBaseDeviceMonitorModel {
     void restartPoePorts(long shopId, String deviceId, int poeIfIndex, int poeDisable, OasisCallback<Object> callback);
 
     // 获取支持备份的版本号
-    void getSupportVersion(long shopId, String deviceName, String description, String ip, OasisCallback<IntStrBean> callback);
+    void getSupportVersion(long shopId, String devSN, String version, String deviceModel, OasisCallback<IntStrBean> callback);
 
     // 获取上次备份时间
     void getDeviceLastBackup(String deviceId, OasisCallback<ConfigBackupInfo> callback);

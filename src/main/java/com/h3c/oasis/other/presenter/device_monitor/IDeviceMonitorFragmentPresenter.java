@@ -54,7 +54,7 @@ public interface IDeviceMonitorFragmentPresenter extends IBasePresenter {
      */
     void requestRestartDevice(String deviceSn, int restartFlag);
 
-    void getSupportVersion(long shopId, String deviceSn, String versionBranch, String frameVersion);
+    void getSupportVersion(long shopId, String deviceSn, String version, String model);
 
     void requestDeviceBackupConfig(DeviceBackupConfigRequest backupRequest);
 

@@ -17,20 +17,20 @@ public interface IDHCPSnoopingSettingFragmentPresenter extends IBasePresenter {
     /**
      * @description: 获取设备版本
      */
-    void getSupportVersion(long shopId, String sn, String productModel, String version);
+    void getSupportVersion(long shopId, String sn, String version, String model);
 
     // 获取单个端口面板信息
-    void getSwitchPortPanel(String productModel, long shopId);
+    void getSwitchPortPanel(String sn, long shopId);
 
     // 获取所有端口面板信息
-    void getSimpleSwitchPortPanel(String productModel, long shopId);
+    void getSimpleSwitchPortPanel(String sn, long shopId);
 
     // 获取上限设备的DHCP信任端口
     void getDeviceBySnOfShop(ShopInfoBean shopInfo, String sn);
 
     // 下发DHCP配置
-    void configSnoopingTrustPort(long shopId, String productModel, List<TrustFarPortBean> configs);
+    void configSnoopingTrustPort(long shopId, String sn, List<TrustFarPortBean> configs);
 
     // 下发DHCP与远端转发信任配置(保存配置使用)
-    void configTrustPort(long shopId, String productModel, List<TrustFarPortBean> configs);
+    void configTrustPort(long shopId, String sn, List<TrustFarPortBean> configs);
 }

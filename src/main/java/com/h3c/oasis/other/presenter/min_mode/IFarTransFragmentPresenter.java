@@ -16,17 +16,17 @@ public interface IFarTransFragmentPresenter extends IBasePresenter {
     /**
      * @description: 获取设备版本
      */
-    void getSupportVersion(long shopId, String sn, String productModel, String version);
+    void getSupportVersion(long shopId, String sn, String version, String model);
 
     // 获取单个端口面板信息
-    void getSwitchPortPanel(String productModel, long shopId);
+    void getSwitchPortPanel(String sn, long shopId);
 
     // 获取所有端口面板信息
-    void getSimpleSwitchPortPanel(String productModel, long shopId);
+    void getSimpleSwitchPortPanel(String sn, long shopId);
 
     // 获取上限设备的远端转发信任端口
     void getDeviceBySnOfShop(ShopInfoBean shopInfo, String sn);
 
     // 下发远端转发配置
-    void configFarTransPort(long shopId, String productModel, List<TrustFarPortBean> configs);
+    void configFarTransPort(long shopId, String sn, List<TrustFarPortBean> configs);
 }

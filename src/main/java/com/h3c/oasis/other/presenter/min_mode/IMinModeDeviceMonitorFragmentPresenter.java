@@ -100,7 +100,7 @@ public interface IMinModeDeviceMonitorFragmentPresenter extends IBaseDeviceMonit
     /**
      * 获取设备支持的版本
      */
-    void getSupportVersion(long shopId, String sn, String type, String deviceModel);
+    void getSupportVersion(long shopId, String sn, String version, String deviceModel);
 
     /**
      * Loads the topology for a whole shop by shop id rather than for one device.
@@ -122,7 +122,7 @@ public interface IMinModeDeviceMonitorFragmentPresenter extends IBaseDeviceMonit
     /**
      * Loads switch ports by product model and shop id, with an extra int type.
      */
-    void getSwitchPortList(String productModel, long shopId, int type);
+    void getSwitchPortList(String sn, long shopId, int type);
 
     /**
      * 获取网关的面板端口信息
@@ -133,12 +133,12 @@ public interface IMinModeDeviceMonitorFragmentPresenter extends IBaseDeviceMonit
     /**
      * Takes only a product model string, with no shop id or serial number.
      */
-    void resetConnection(String productModel);
+    void resetConnection(String sn);
 
     /**
      * 重启指定AC的POE端口
      * @param start 开始端口
      * @param end 结束端口
      */
-    void restartPoePorts(long shopId, String productModel, int start, int end);
+    void restartPoePorts(long shopId, String sn, int start, int end);
 }

@@ -13,7 +13,7 @@ public interface IMinModePortConfigFragmentPresenter extends IBasePresenter {
 
     void updateSwitchPhyIf(String deviceSn);
 
-    void setSwitchPhyIfDefault(long shopId, String productModel, int ifType);
+    void setSwitchPhyIfDefault(long shopId, String sn, int ifType);
 
     void getLongTimeTaskStatus(String taskId);
 }

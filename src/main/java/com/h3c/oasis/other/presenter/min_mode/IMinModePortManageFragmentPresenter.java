@@ -18,10 +18,10 @@ public interface IMinModePortManageFragmentPresenter extends IBasePresenter {
     void getSwitchSupportVersion(ShopInfoBean shopInfo, DeviceInfoBean device);
 
     //获取交换机端口表单
-    void getSwitchPortList(String productModel, long shopId, int ifType);
+    void getSwitchPortList(String sn, long shopId, int ifType);
 
     //云关获取端口表单
-    void getCloudGatewayPortList(String productModel, long shopId);
+    void getCloudGatewayPortList(String sn, long shopId);
 
     //其他类型设备获取端口信息表单
     void getOtherPortList(RequestOtherPortBean requestOtherPortBean);
@@ -33,11 +33,11 @@ public interface IMinModePortManageFragmentPresenter extends IBasePresenter {
     void syncOtherDeviceConfig(ShopInfoBean shopInfo, DeviceInfoBean device);
 
     //交换机读取配置到缓存
-    void readConfigFromSwitch(String productModel, long shopId);
+    void readConfigFromSwitch(String sn, long shopId);
 
     //云关从设备获取配置
-    void syncCloudGatewayDeviceConfig(String productModel, long shopId);
+    void syncCloudGatewayDeviceConfig(String sn, long shopId);
 
     //交换机重启PoE
-    void restartSwitchPoePorts(long shopId, String productModel, int start, int end);
+    void restartSwitchPoePorts(long shopId, String sn, int start, int end);
 }

@@ -41,9 +41,9 @@ public interface ISWMonitorFragmentPresenter extends IBaseDeviceMonitorPresenter
     void getCpuTrend(String deviceId,int type);
 
     /**
-     * Takes shopId, deviceId, manageIp and netMac.
+     * Takes shopId, devSn, version and model.
      */
-    void getSupportVersion(long shopId,String deviceId,String manageIp,String netMac);
+    void getSupportVersion(long shopId,String devSn,String version,String model);
 
     void resetConnection(String sn);
 
