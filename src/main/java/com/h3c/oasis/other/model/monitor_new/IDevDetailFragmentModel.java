@@ -20,9 +20,9 @@ import java.util.List;
 
 public interface IDevDetailFragmentModel extends IBaseDeviceMonitorModel {
     /**
-     * Needs the shop id as well as the device id.
+     * Needs the shop id as well as the device serial.
      */
-    void getDevManageIp(long shopId, String id, OasisCallback<String> callback);
+    void getDevManageIp(long shopId, String devSn, OasisCallback<String> callback);
 
     /**
      * Takes a second id string and an int alongside the device id.
@@ -59,7 +59,7 @@ public interface IDevDetailFragmentModel extends IBaseDeviceMonitorModel {
     /**
      * Interfaces come back as DevMntIfBean items.
      */
-    void getDevIfList(String id, OasisCallback<List<DevMntIfBean>> callback);
+    void getDevIfList(String devSn, OasisCallback<List<DevMntIfBean>> callback);
 
 
 }

@@ -10,6 +10,6 @@ import com.h3c.oasis.base.model.callback.OasisCallback;
 public interface ISWDetailFragmentModel extends IPanelSWFragmentModel {
 
     // 根据类型来判断交换机是否是支持网络管理
-    void checkSWIsSupportCfg(long shopId, String deviceStrId, String proType, String swVersion, OasisCallback<IntStrBean> callback);
+    void checkSWIsSupportCfg(long shopId, String devSn, String version, String model, OasisCallback<IntStrBean> callback);
 
 }

@@ -21,17 +21,17 @@ public interface IDevDetailFragmentPresenter extends IBaseDeviceMonitorPresenter
     /**
      * 获取设备管理卡片接口列表
      *
-     * @param deviceId 设备Id
+     * @param devSn 设备SN
      */
-    void getDevIfList(String deviceId);
+    void getDevIfList(String devSn);
 
     /**
      * 查询设备管理IP
      *
      * @param shopId   门店id
-     * @param deviceId 设备id
+     * @param devSn    设备SN
      */
-    void getDevManageIp(long shopId, String deviceId);
+    void getDevManageIp(long shopId, String devSn);
 
     /**
      * 重启设备

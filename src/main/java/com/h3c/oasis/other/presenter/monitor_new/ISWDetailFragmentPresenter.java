@@ -11,9 +11,9 @@ public interface ISWDetailFragmentPresenter extends IPanelSWFragmentPresenter {
     /**
      * 查询 v2 版本
      * @param shopId 门店ID
-     * @param deviceId 设备Id
-     * @param deviceSoftModel 设备Model
-     * @param deviceSoftType 设备版本
+     * @param devSn 设备SN
+     * @param version 设备版本
+     * @param model 设备Model
      */
-    void checkSWIsSupportCfg(long shopId, String deviceId, String deviceSoftModel, String deviceSoftType);
+    void checkSWIsSupportCfg(long shopId, String devSn, String version, String model);
 }
