@@ -14,9 +14,9 @@ public interface IPanelACFragmentModel extends IDevDetailFragmentModel {
     void getDevPortPanel(String id, OasisCallback<List<AcPanelBean>> callback);
 
     /**
-     * The speed filter is a String here, whereas the switch model's port list takes a boolean
-     * adjustSpeed.
+     * Takes the shop name and device alias as Strings next to the serial, whereas the switch
+     * model's port list takes a boolean adjustSpeed.
      */
-    void getDevPortList(long shopId, String id, String key, String speed,
+    void getDevPortList(long shopId, String shopName, String devAlias, String devSN,
                         OasisCallback<List<InterfaceManageBean>> callback);
 }

@@ -18,7 +18,9 @@ public interface IPanelACFragmentPresenter extends IDevDetailFragmentPresenter {
     /**
      * 获取端口列表
      * @param shopId 门店Id
-     * @param deviceId 设备Id
+     * @param shopName 门店名称
+     * @param devAlias 设备别名
+     * @param devSN 设备SN
      */
-    void getDevPortList(long shopId, String deviceId, String ifName, String refresh);
+    void getDevPortList(long shopId, String shopName, String devAlias, String devSN);
 }
