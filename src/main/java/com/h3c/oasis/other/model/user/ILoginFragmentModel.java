@@ -10,15 +10,15 @@ import com.h3c.oasis.base.model.callback.OasisCallback;
 
 public interface ILoginFragmentModel extends IBaseHttpModel {
 
-    void userLogin(String host, String port, OasisCallback<UserInfoBean> callback);
+    void userLogin(String userName, String password, OasisCallback<UserInfoBean> callback);
 
     void loginViewByPhone(String phone,String vCode, OasisCallback<UserInfoBean> callback);
 
 
     /**
-     * Takes the same host and port as userLogin, plus a code and a uuid.
+     * Takes the phone, region, domain and source sent in the captcha request body.
      */
-    void getCaptchaForLogin(String host,String port,String code,String uuid, OasisCallback<Object> callback);
+    void getCaptchaForLogin(String phone,String region,String domain,String source, OasisCallback<Object> callback);
 
-    void getWeChatInfoOrLogin(String uuid, OasisCallback<Object> callback);
+    void getWeChatInfoOrLogin(String code, OasisCallback<Object> callback);
 }

@@ -10,11 +10,11 @@ import com.h3c.oasis.base.presenter.IBasePresenter;
 public interface ILoginFragmentPresenter extends IBasePresenter {
     void loginViewEvent(String account, String password);
 
-    void loginViewByPhone(String username, String password);
+    void loginViewByPhone(String phone, String code);
 
     void eyeViewEvent(boolean isChecked);
 
     void getWeChatInfo(String code);
 
-    void getCaptchaForLogin(String account, String password, String captcha, String token);
+    void getCaptchaForLogin(String phone, String region, String domain, String source);
 }

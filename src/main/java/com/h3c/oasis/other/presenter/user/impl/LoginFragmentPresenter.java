@@ -46,13 +46,13 @@ public class LoginFragmentPresenter extends BasePresenter<ILoginFragmentView,ILo
     }
 
     @Override
-    public void getWeChatInfo(String userName) {
-        mModel.getWeChatInfoOrLogin(userName,new WeChatInfoCallback(this));
+    public void getWeChatInfo(String code) {
+        mModel.getWeChatInfoOrLogin(code,new WeChatInfoCallback(this));
     }
 
     @Override
-    public void getCaptchaForLogin(String tenant, String phone, String methodId, String identifierTmp) {
-        mModel.getCaptchaForLogin(tenant, phone, methodId, identifierTmp, new CaptchaCallback(this));
+    public void getCaptchaForLogin(String phone, String region, String domain, String source) {
+        mModel.getCaptchaForLogin(phone, region, domain, source, new CaptchaCallback(this));
     }
 
 }
