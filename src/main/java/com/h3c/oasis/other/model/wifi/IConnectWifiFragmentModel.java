@@ -14,9 +14,9 @@ import com.h3c.oasis.other.domain.response.wifi.SessionAndLoginIdBean;
 
 public interface IConnectWifiFragmentModel extends IBaseHttpModel {
 
-    void loginGatewayDevice(String user, String password, String host, OasisCallback<SessionAndLoginIdBean> callback);
+    void loginGatewayDevice(String userName, String password, String verifyCode, OasisCallback<SessionAndLoginIdBean> callback);
 
-    void loginGatewayDeviceSoap(String user, String password, String host, OasisCallback<String> callback);
+    void loginGatewayDeviceSoap(String host, String userName, String password, OasisCallback<String> callback);
 
     void loginGatewayDeviceIsNeedVcode(String host, OasisCallback<BoolStrBean> callback);
 
