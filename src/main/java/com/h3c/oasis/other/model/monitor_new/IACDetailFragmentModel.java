@@ -17,9 +17,9 @@ public interface IACDetailFragmentModel extends IPanelACFragmentModel {
     void getDevClientCount(String id, OasisCallback<Integer> callback);
 
     /**
-     * Besides shop and device, the list is narrowed by a key and a wlanId, both passed as strings.
+     * Besides the shop id, takes the shop name, the device name and the device serial as strings.
      */
-    void getDevWifiList(long shopId, String devId, String key, String wlanId,
+    void getDevWifiList(long shopId, String shopName, String devName, String devSN,
                         OasisCallback<List<WiFiBean>> callback);
 
     void checkDevIsSupportCfg(ShopInfoBean shopInfo, DeviceInfoBean deviceInfo, OasisCallback<IntStrBean> callback);

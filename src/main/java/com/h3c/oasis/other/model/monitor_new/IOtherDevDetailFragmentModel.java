@@ -30,7 +30,7 @@ public interface IOtherDevDetailFragmentModel extends IPanelACFragmentModel {
 
     void getDevRadioList(long shopId, String id, OasisCallback<List<RespRadioBean>> callback);
 
-    void getDevWifiList(long shopId, String id, String key, String wlanId,
+    void getDevWifiList(long shopId, String shopName, String devName, String devSN,
                         OasisCallback<List<WiFiBean>> callback);
 
     /**

@@ -22,11 +22,11 @@ public interface IACDetailFragmentPresenter extends IPanelACFragmentPresenter {
     /**
      * 获取门店设备列表
      * @param shopId 门店id
-     * @param sortByField 排序字段
-     * @param sortByOrder 排序规则
-     * @param selectDevId 筛选设备id
+     * @param shopName 门店名称
+     * @param devName 设备名称
+     * @param devSN 设备SN
      */
-    void getDevWifiList(long shopId, String sortByField, String sortByOrder, String selectDevId);
+    void getDevWifiList(long shopId, String shopName, String devName, String devSN);
 
     /**
      * 查询设备支持的功能

@@ -43,11 +43,11 @@ public interface IOtherDetailFragmentPresenter extends IPanelACFragmentPresenter
     /**
      * 获取设备WiFi列表
      * @param shopId 门店id
-     * @param deviceId 设备id
-     * @param sortByField 排序字段
-     * @param sortByOrder 排序规则
+     * @param shopName 门店名称
+     * @param devName 设备名称
+     * @param devSN 设备SN
      */
-    void getDevWifiList(long shopId, String deviceId, String sortByField, String sortByOrder);
+    void getDevWifiList(long shopId, String shopName, String devName, String devSN);
 
     /**
      * 查询设备支持的功能
