@@ -17,8 +17,7 @@ import com.h3c.oasis.other.domain.response.shop_manage.click_optimize.RequestReg
 import com.h3c.oasis.other.domain.response.shop_manage.click_optimize.ResponseRegionInfo;
 
 /**
- * Ids are long throughout except regionId in startClb and stopClb, which is a String, so a long
- * region id used with getClbInfo or getRegionList has to be converted before those calls.
+ * Ids are long throughout; startClb and stopClb also take the shop name as a String.
  * getRegionVerboseInfo is the only method whose callback carries the BaseJsonResponse envelope;
  * the other callbacks are typed with the payload itself.
  */
@@ -73,22 +72,22 @@ public interface IClickOptimizeFragmentModel extends IBaseHttpModel {
 
     /**
      * 开始一键优化
-     * @param tenantId          用户id
-     * @param clbId             一键优化id
-     * @param regionId          区域id
+     * @param shopId            门店id
+     * @param rgnId             区域id
+     * @param shopName          门店名称
      * @param listener          回调
      */
-    void startClb(long tenantId, long clbId, String regionId,
+    void startClb(long shopId, long rgnId, String shopName,
                   OasisCallback<IntStrBean> listener);
 
     /**
      * 停止一键优化
-     * @param tenantId          用户id
-     * @param clbId             一键优化id
-     * @param regionId          区域id
+     * @param shopId            门店id
+     * @param rgnId             区域id
+     * @param shopName          门店名称
      * @param listener          回调
      */
-    void stopClb(long tenantId, long clbId, String regionId,
+    void stopClb(long shopId, long rgnId, String shopName,
                  OasisCallback<IntStrBean> listener);
 
     /**

@@ -33,12 +33,12 @@ public interface IClickOptimizeFragmentPresenter extends IBasePresenter {
     void setEnableSwitch(long shopId, String enableSwitch);
 
     //开启点击优化
-    void startClb(long shopId, long regionId, String deviceSn);
+    void startClb(long shopId, long regionId, String shopName);
 
     //保存点击优化设置
     void updateRegion(RequestRegionInfo requestRegionInfo);
 
     //停止点击优化
-    void stopClb(long shopId, long regionId, String deviceSn);
+    void stopClb(long shopId, long regionId, String shopName);
 
 }
