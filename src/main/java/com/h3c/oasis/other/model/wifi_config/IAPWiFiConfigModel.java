@@ -17,5 +17,5 @@ public interface IAPWiFiConfigModel  extends IBaseHttpModel {
 
     void modifyServiceTemplate(ReqEditAPWifi reqAddAPWifi,OasisCallback<Object> callback);
 
-    void deleteWlanService(long shopId, String wifiId, String groupId, OasisCallback<Object> callback);
+    void deleteWlanService(long shopId, String shopName, String name, OasisCallback<Object> callback);
 }
