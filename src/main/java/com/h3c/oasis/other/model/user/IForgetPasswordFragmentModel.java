@@ -9,7 +9,7 @@ import com.h3c.oasis.base.model.callback.OasisCallback;
 
 public interface IForgetPasswordFragmentModel extends IBaseHttpModel {
 
-    void checkUserNameOrEmailExist(String userName,String email, OasisCallback<Object> callback);
+    void checkUserNameOrEmailExist(String userNameOrEmail,String imageVCode, OasisCallback<Object> callback);
 
 
     void getImageVCode(OasisCallback<Object> callback);

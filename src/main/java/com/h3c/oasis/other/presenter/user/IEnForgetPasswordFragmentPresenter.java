@@ -9,7 +9,7 @@ import com.h3c.oasis.base.presenter.IBasePresenter;
 public interface IEnForgetPasswordFragmentPresenter extends IBasePresenter {
     void getImageVCode();
 
-    void checkUserNameOrEmailExist(String type, String s);
+    void checkUserNameOrEmailExist(String userNameOrEmail, String imageVCode);
 
     void enResetUserPassword(String s, String password);
 }
