@@ -266,13 +266,13 @@ public interface IMinModeDeviceMonitorFragmentModel extends IBaseDeviceMonitorMo
     /**
      * <p>检测模块 是否支持java模块
      *
-     * @param productModel         设备产品型号
-     * @param softwareType         设备软件类型: 0-AC, 1-AP
-     * @param softwareVersion      软件版本
-     * @param moduleType           模块类型
+     * @param devSN                设备SN
+     * @param deviceModel          设备产品型号
+     * @param deviceType           设备类型
+     * @param version              软件版本
      * @param callback             业务回调
      */
-    void checkAvailable(String productModel, String softwareType, String softwareVersion,
-                        String moduleType,
+    void checkAvailable(String devSN, String deviceModel, String deviceType,
+                        String version,
                         OasisCallback<BaseResponse> callback);
 }

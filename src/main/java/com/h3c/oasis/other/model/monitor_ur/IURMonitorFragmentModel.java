@@ -30,10 +30,10 @@ public interface IURMonitorFragmentModel extends IBaseDeviceMonitorModel {
 
 
     /**
-     * Takes the confV, sn, webAuth and model strings and answers with a raw BaseResponse rather
-     * than a parsed bean.
+     * Takes the devSn, deviceModel, deviceType and version strings and answers with a raw
+     * BaseResponse rather than a parsed bean.
      */
-    void checkAvailable(String confV, String sn, String webAuth, String model, OasisCallback<BaseResponse> callback);
+    void checkAvailable(String devSn, String deviceModel, String deviceType, String version, OasisCallback<BaseResponse> callback);
 
     /**
      * @param shopBean   站点数据
@@ -67,7 +67,7 @@ public interface IURMonitorFragmentModel extends IBaseDeviceMonitorModel {
 
     void getDeviceManageIp(long shopId, String oid, OasisCallback<String> callback);
 
-    void getAcPortPanel(String deviceIp, OasisCallback<Object> callback);
+    void getAcPortPanel(String devSN, OasisCallback<Object> callback);
 
     void getApClientCountOfDevice(ApCountOfDeviceRequest request, OasisCallback<ApCountOfDeviceBean> callback);
 
