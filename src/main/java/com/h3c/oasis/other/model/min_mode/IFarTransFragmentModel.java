@@ -18,10 +18,10 @@ public interface IFarTransFragmentModel extends IBaseHttpModel {
      * <p>获取门店的单个交换机信息
      *
      * @param shopInfo       门店id信息
-     * @param macAddress     设备mac地址
+     * @param devSn          设备SN
      * @param managerModel   数据层回调
      */
-    void getDeviceBySnOfShop(ShopInfoBean shopInfo, String macAddress,
+    void getDeviceBySnOfShop(ShopInfoBean shopInfo, String devSn,
                              OasisCallback<DeviceBean> managerModel);
 
 
