@@ -51,8 +51,8 @@ public interface IShopMsgFragmentModel extends IBaseHttpModel
      * Deletion comes in two forms, by alarm type and by single alarm. Each takes one string and
      * reports through an Object callback.
      */
-    void deleteAlarmType(final String role, OasisCallback<Object> callback);
+    void deleteAlarmType(final String alarmType, OasisCallback<Object> callback);
 
-    void deleteAlarm(final String role, OasisCallback<Object> callback);
+    void deleteAlarm(final String alarmIds, OasisCallback<Object> callback);
 
 }
