@@ -423,7 +423,7 @@ public class ListDialog extends BaseDialog implements DialogInterface.OnDismissL
      * Without a layout manager the RecyclerView lays out no items, so callers must supply one
      * along with the adapter.
      */
-    public ListDialog setRecyclerView(RecyclerView.LayoutManager manager) {
+    public ListDialog setLayoutManager(RecyclerView.LayoutManager manager) {
         recyclerView.setLayoutManager(manager);
         return this;
     }
