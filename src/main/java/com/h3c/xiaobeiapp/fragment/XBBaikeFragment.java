@@ -163,7 +163,7 @@ public class XBBaikeFragment extends BaseMainFragment<IBasePresenter, BaseMainAc
             String base64Phone = Base64.encodeToString(UserManager.getMspPhone().getBytes(), Base64.NO_PADDING);
             String url = (AppConfig.DEBUG ? CommonConstants.IT_ZL_URL_DEBUG : CommonConstants.IT_ZL_URL_RELEASE)
                     + "?phone=" + base64Phone
-                    + "&appType=android&appVersion=" + CommonConstants.getAppVersionCode();
+                    + "&appType=android&appVersion=" + CommonConstants.getAppVersionName();
             ViewUtil.webViewLoadUrl(webView, url);
         }
     }

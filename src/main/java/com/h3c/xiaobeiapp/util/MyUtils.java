@@ -76,7 +76,7 @@ public class MyUtils {
      * 检测版本更新
      */
     public static void checkUpdate(Activity activity, boolean isCheck) {
-        String url = XBConstants.API_GET_VERSION + "?version=android&code=" + CommonConstants.getAppVersionCode();
+        String url = XBConstants.API_GET_VERSION + "?version=android&code=" + CommonConstants.getAppVersionName();
         OkHttpUtil.asyncRequest(url).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

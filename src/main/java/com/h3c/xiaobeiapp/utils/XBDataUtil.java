@@ -98,7 +98,7 @@ public class XBDataUtil {
             String mobile = UserManager.getMspPhone();
             webView.loadUrl(currentUrl + "?phone="
                     + (TextUtils.isEmpty(mobile) ? "" : Base64.encodeToString(mobile.getBytes(), Base64.NO_PADDING))
-                    + "&appType=android&appVersion=" + CommonConstants.getAppVersionCode());
+                    + "&appType=android&appVersion=" + CommonConstants.getAppVersionName());
         } else {
             webView.reload();
         }

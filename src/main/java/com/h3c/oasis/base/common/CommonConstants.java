@@ -225,7 +225,7 @@ public class CommonConstants {
      * Returns the package versionName, not the numeric version code. On any exception, such as a
      * failed package lookup, it falls back to the oasis_app_version resource.
      */
-    public static String getAppVersionCode() {
+    public static String getAppVersionName() {
         try {
             Context context = OasisConstruct.getContext();
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

@@ -151,7 +151,7 @@ public class LocalWebManager {
             }
             String requestBody = JsonUtil.getJsonObject(
                     "app-type", "android",
-                    "app-version", CommonConstants.getAppVersionCode(),
+                    "app-version", CommonConstants.getAppVersionName(),
                     "vue", "vue",
                     "app-server-address", domain)
                     .toString();

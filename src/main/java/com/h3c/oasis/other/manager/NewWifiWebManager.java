@@ -207,7 +207,7 @@ public class NewWifiWebManager {
                     checkVersionUrl = context.getString(R.string.oasis_http_domain_oasis) + context.getString(R.string.check_wifi_web_version_soap);
                 }
             }
-            String body = JsonUtil.getJsonObject("app-type", "android", "app-version", CommonConstants.getAppVersionCode(), "vue", "vue", "app-server-address", domain).toString();
+            String body = JsonUtil.getJsonObject("app-type", "android", "app-version", CommonConstants.getAppVersionName(), "vue", "vue", "app-server-address", domain).toString();
             Response response = null;
             try {
                 response = OkHttpUtil.asyncRequest(checkVersionUrl, "", body).execute();

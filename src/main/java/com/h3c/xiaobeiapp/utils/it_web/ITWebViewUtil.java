@@ -71,13 +71,13 @@ public class ITWebViewUtil {
         }
 
         String productUrl = (AppConfig.DEBUG ? CommonConstants.IT_CP_URL_DEBUG : CommonConstants.IT_CP_URL_RELEASE)
-                + "?phone=" + phoneTmp + "&appType=android&appVersion=" + CommonConstants.getAppVersionCode();
+                + "?phone=" + phoneTmp + "&appType=android&appVersion=" + CommonConstants.getAppVersionName();
         String schemeUrl = (AppConfig.DEBUG ? CommonConstants.IT_FA_URL_DEBUG : CommonConstants.IT_FA_URL_RELEASE)
-                + "?phone=" + phoneTmp + "&appType=android&appVersion=" + CommonConstants.getAppVersionCode();
+                + "?phone=" + phoneTmp + "&appType=android&appVersion=" + CommonConstants.getAppVersionName();
         String mineUrl = (AppConfig.DEBUG ? CommonConstants.IT_MINE_URL_DEBUG : CommonConstants.IT_MINE_URL_RELEASE)
-                + "?phone=" + phoneTmp + "&userName=" + UserManager.getMspName() + "&userId=" + UserManager.getMspId() + "&appType=android&appVersion=" + CommonConstants.getAppVersionCode();
+                + "?phone=" + phoneTmp + "&userName=" + UserManager.getMspName() + "&userId=" + UserManager.getMspId() + "&appType=android&appVersion=" + CommonConstants.getAppVersionName();
         String baikeUrl = (AppConfig.DEBUG ? CommonConstants.IT_ZL_URL_DEBUG : CommonConstants.IT_ZL_URL_RELEASE)
-                + "?phone=" + phoneTmp + "&userName=" + UserManager.getMspName() + "&userId=" + UserManager.getMspId() + "&appType=android&appVersion=" + CommonConstants.getAppVersionCode();
+                + "?phone=" + phoneTmp + "&userName=" + UserManager.getMspName() + "&userId=" + UserManager.getMspId() + "&appType=android&appVersion=" + CommonConstants.getAppVersionName();
 
         //创建四个页面
         webViewLoadUrl(initWebView(WebType.PRODUCT).setPhone(phone), productUrl);

@@ -1086,7 +1086,7 @@ public class NewMainActivity extends BaseMainActivity<IMainActivityPresenter> im
         // Strips the dots from the local version and parses the digits, e.g. "3.2.10" becomes
         // 3210. Any difference from the server number, higher or lower, shows the dialog.
         // Non-digit characters left over make parseInt throw.
-        int currentVersion = Integer.parseInt(CommonConstants.getAppVersionCode().replaceAll("\\.", ""));
+        int currentVersion = Integer.parseInt(CommonConstants.getAppVersionName().replaceAll("\\.", ""));
         if (response.getVersion() != currentVersion && !isDestroyed()) {
             showUpgradeNotice(response.getVersionStr(), response.getVersionDescriptionList());
         }

@@ -277,7 +277,7 @@ public class MineFragment extends BaseMainFragment<IMineFragmentPresenter, BaseM
         versionText = (TextView) findViewById(R.id.version_text);
         // The label is the localized prefix followed directly by the version code string, with no
         // separator added here.
-        String versionStr = getString(R.string.main_mine_curr_app_version) + CommonConstants.getAppVersionCode();
+        String versionStr = getString(R.string.main_mine_curr_app_version) + CommonConstants.getAppVersionName();
         if (AppConfig.DEBUG) {
             // Debug builds append `AppConfig.MIN_VERSION` to the same label, so testers can see
             // both values.
@@ -644,7 +644,7 @@ public class MineFragment extends BaseMainFragment<IMineFragmentPresenter, BaseM
             startActivity(qrIntent);
         } else if (id == R.id.version_upgrade_layout) {
             // 版本更新
-            int versionCode = Integer.parseInt(CommonConstants.getAppVersionCode().replaceAll("\\.", ""));
+            int versionCode = Integer.parseInt(CommonConstants.getAppVersionName().replaceAll("\\.", ""));
             // The installed version string has its dots removed before parsing, so "1.2.3" becomes
             // 123. The notice opens only when a check result exists and its version number differs
             // from this value.
@@ -992,7 +992,7 @@ public class MineFragment extends BaseMainFragment<IMineFragmentPresenter, BaseM
         latestVersion = versionInfo;
 
         try {
-            int currVersionCode = Integer.parseInt(CommonConstants.getAppVersionCode().replaceAll("\\.", ""));
+            int currVersionCode = Integer.parseInt(CommonConstants.getAppVersionName().replaceAll("\\.", ""));
             // The comparison is for inequality rather than greater-than, so any server version
             // different from the installed one shows the indicator and the arrow.
             if (versionInfo.getVersion() != currVersionCode) {

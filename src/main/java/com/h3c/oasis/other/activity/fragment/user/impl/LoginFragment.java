@@ -221,7 +221,7 @@ public class LoginFragment
         TextView versionText = findViewById(R.id.app_version);
         String versionStr = getString(R.string.oasis_app_name) +
                             " V" +
-                            CommonConstants.getAppVersionCode();
+                            CommonConstants.getAppVersionName();
         versionText.setText(AppConfig.DEBUG
                             ? StringBuilderUtil
                                     .startBuilder(versionStr)

@@ -64,7 +64,7 @@ public class SettingServiceFragment extends BaseStacksFragment<ISettingServiceFr
         TextView appVersion = (TextView) findViewById(R.id.app_version);
         // The label is the app name, a V and the version code; debug builds then append
         // AppConfig.MIN_VERSION.
-        String appVersionText = getString(R.string.oasis_app_name) + " V" + CommonConstants.getAppVersionCode();
+        String appVersionText = getString(R.string.oasis_app_name) + " V" + CommonConstants.getAppVersionName();
         if (AppConfig.DEBUG) {
             appVersionText = StringBuilderUtil.startBuilder(appVersionText).append(AppConfig.MIN_VERSION).toString();
         }

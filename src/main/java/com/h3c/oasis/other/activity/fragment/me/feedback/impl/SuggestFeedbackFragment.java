@@ -402,7 +402,7 @@ public class SuggestFeedbackFragment extends BaseStacksFragment<ISuggestFeedback
         // The device description (manufacturer, model and OS release joined by "--") is sent only
         // when READ_PHONE_STATE is granted, and is an empty string otherwise.
         String androidVersion = XXPermissions.isGranted(mActivity, Manifest.permission.READ_PHONE_STATE) ? (Build.MANUFACTURER + "--" + Build.MODEL + "--" + Build.VERSION.RELEASE) : "";
-        mPresenter.suggestFeedback(new SuggestFeedbackRequest(CommonConstants.getAppVersionCode(), androidVersion, suggestContent, imageUrlList, phoneNumber, paramsMessage.getParentType(), paramsMessage.getChildType()));
+        mPresenter.suggestFeedback(new SuggestFeedbackRequest(CommonConstants.getAppVersionName(), androidVersion, suggestContent, imageUrlList, phoneNumber, paramsMessage.getParentType(), paramsMessage.getChildType()));
     }
 
 }

@@ -939,7 +939,7 @@ public class MspReportProblemFragment extends BaseStacksFragment<IMspReportProbl
         }
 
         request.setAppType(1);
-        request.setAppVersion(CommonConstants.getAppVersionCode());
+        request.setAppVersion(CommonConstants.getAppVersionName());
         request.setDevType(1);
         // The device description (manufacturer, model and release joined by "--") is only added
         // when READ_PHONE_STATE is granted. Otherwise the field is left unset.
