@@ -1205,9 +1205,9 @@ public final class URMonitorFragmentModel extends DeviceManageModel implements I
         countBean.setOnline(-1).setOffline(-1).setTotal(-1).setClientCount(-1);
         String url = CommonConstants.getReqUrl(R.string.get_ap_count_of_device);
         getRequestCall(url, getCookie(), request).enqueue(new OkHttpCallback() {
-            // Despite its name, this always continues to the client count request on the UI
-            // thread, passing along the shared countBean, unless the model has been released.
-            private void notifyClientCountUnavailable() {
+            // Always continues to the client count request on the UI thread, passing along the
+            // shared countBean, unless the model has been released.
+            private void continueWithClientCount() {
                 URMonitorFragmentModel.this.runOnUiThread(() -> {
                     if (URMonitorFragmentModel.this.isRelease || URMonitorFragmentModel.this.callList == null) return;
                     requestApClientCount(countBean, request.getDevSN(), callback);
@@ -1219,7 +1219,7 @@ public final class URMonitorFragmentModel extends DeviceManageModel implements I
                 super.onFailure(call, e);
                 // A network failure still leads to the client count request, with online, offline
                 // and total left at -1.
-                notifyClientCountUnavailable();
+                continueWithClientCount();
             }
 
             @Override
@@ -1241,7 +1241,7 @@ public final class URMonitorFragmentModel extends DeviceManageModel implements I
                 } catch (Exception ignore) {}
                 // Runs after success, a non-zero code and a parse failure alike, so the second
                 // request is always attempted once a reply arrives.
-                notifyClientCountUnavailable();
+                continueWithClientCount();
             }
         });
     }
