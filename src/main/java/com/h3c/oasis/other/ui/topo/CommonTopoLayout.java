@@ -873,17 +873,17 @@ public class CommonTopoLayout extends FrameLayout implements View.OnClickListene
                 paint.setStrokeWidth(Math.round(2 * rate));
 
                 View view;
-                int parentX, parentCenterX, parentY, parentCenterY, childX, childCenterX;
+                int parentX, parentCenterX, parentY, parentBottomY, childX, childCenterX;
 
                 View parentView = childViews.get(parentBean);
                 parentX = parentBean.getX();
                 parentCenterX = parentX + (parentView.getMeasuredWidth() / 2);
                 parentY = parentBean.getY();
-                // Despite its name this is the parent view's bottom edge, where the line starts.
-                parentCenterY = parentY + parentView.getMeasuredHeight();
+                // The parent view's bottom edge, where the line starts.
+                parentBottomY = parentY + parentView.getMeasuredHeight();
                 // The horizontal bend sits two fifths of dY below the parent; with dY 144 that is
                 // 57 px lower.
-                int centerY_C = parentCenterY + dY * 2 / 5;
+                int centerY_C = parentBottomY + dY * 2 / 5;
 
                 view = childViews.get(childBean);
                 childX = childBean.getX();
@@ -895,7 +895,7 @@ public class CommonTopoLayout extends FrameLayout implements View.OnClickListene
 
                 // Three segments make the elbow: down from the parent, down into the child, and
                 // the horizontal run at the bend joining the two.
-                canvas.drawLine(parentCenterX, parentCenterY, parentCenterX, centerY_C, paint);
+                canvas.drawLine(parentCenterX, parentBottomY, parentCenterX, centerY_C, paint);
                 canvas.drawLine(childCenterX, centerY_C, childCenterX, newChildY, paint);
                 canvas.drawLine(parentCenterX, centerY_C, childCenterX, centerY_C, paint);
 
