@@ -55,10 +55,10 @@ public final class AdapterFeedbackFragment extends BeanRecyclerAdapter {
     public FeedbackScoreBean feedbackScoreBean;
 
     /**
-     * Despite its name, this flag shows or hides the content area of the rating row (position 0),
-     * not the function row at position 1.
+     * Shows or hides the content area of the rating row (position 0), not the function row at
+     * position 1.
      */
-    public boolean functionExpanded;
+    public boolean ratingExpanded;
     public boolean uiExpanded;
     public boolean interactiveExpanded;
     public boolean consultationExpanded;
@@ -92,8 +92,8 @@ public final class AdapterFeedbackFragment extends BeanRecyclerAdapter {
     /**
      * Only clears the flag and refreshes row 0; the star and tag selections are kept.
      */
-    public void collapseFunction() {
-        functionExpanded = false;
+    public void collapseRating() {
+        ratingExpanded = false;
         notifyItemChanged(0, -1);
     }
 
@@ -102,7 +102,7 @@ public final class AdapterFeedbackFragment extends BeanRecyclerAdapter {
      * stay as they were.
      */
     public void feedbackScoreSuccess() {
-        collapseFunction();
+        collapseRating();
     }
 
     @Override
@@ -251,7 +251,7 @@ public final class AdapterFeedbackFragment extends BeanRecyclerAdapter {
 
             // Only the content area is toggled; the stars and heading stay visible while
             // collapsed.
-            if (functionExpanded) {
+            if (ratingExpanded) {
                 contentLayout.setVisibility(View.VISIBLE);
             } else {
                 contentLayout.setVisibility(View.GONE);
@@ -280,8 +280,8 @@ public final class AdapterFeedbackFragment extends BeanRecyclerAdapter {
 
             // The check on the flag avoids a redundant row refresh when the row is already open.
             if (id == R.id.text_view) {
-                if (!functionExpanded) {
-                    functionExpanded = true;
+                if (!ratingExpanded) {
+                    ratingExpanded = true;
                     notifyItemChanged(0, -1);
                 }
 
@@ -297,8 +297,8 @@ public final class AdapterFeedbackFragment extends BeanRecyclerAdapter {
                 updateStars();
                 // The first star tap also opens the row so the tag labels and commit button become
                 // visible.
-                if (!functionExpanded) {
-                    functionExpanded = true;
+                if (!ratingExpanded) {
+                    ratingExpanded = true;
                     notifyItemChanged(0, -1);
                 }
 
