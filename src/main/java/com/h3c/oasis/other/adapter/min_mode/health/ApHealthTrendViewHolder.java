@@ -168,12 +168,11 @@ public final class ApHealthTrendViewHolder extends BaseHealthViewHolder{
     }
 
     /**
-     * Despite its name, xAxisMax sets the left Y axis maximum, while maxY only feeds the max-value
-     * label and the margin. pointCount sets the X axis maximum, with 12 used when it is zero or
-     * negative.
+     * leftAxisMax sets the left Y axis maximum, while maxY only feeds the max-value label and the
+     * margin. pointCount sets the X axis maximum, with 12 used when it is zero or negative.
      */
-    public final void updateChart(int maxY, float xAxisMax, int pointCount, List<BarEntry> barEntries) {
-        chart.getAxisLeft().setAxisMaximum(xAxisMax);
+    public final void updateChart(int maxY, float leftAxisMax, int pointCount, List<BarEntry> barEntries) {
+        chart.getAxisLeft().setAxisMaximum(leftAxisMax);
         chart.getXAxis().setAxisMaximum(pointCount <= 0 ? 12 : pointCount);
 
         final String maxYStr = maxY + "";
