@@ -57,10 +57,9 @@ public interface IRegionCodeModel extends IBaseHttpModel {
     void reqSyncRegionCodeFormDev(ReqSyncRegionCode req, OasisCallback<Object> callback);
 
     /**
-     * Takes a shop id and a defaultDevSn and delivers a single DeviceBean, not a list; the
-     * callback parameter is named bean but is an ordinary OasisCallback.
+     * Takes a shop id and a defaultDevSn and delivers a single DeviceBean, not a list.
      */
-    void getDevInfoOfShop(long shopId, String defaultDevSn, OasisCallback<DeviceBean> bean);
+    void getDevInfoOfShop(long shopId, String defaultDevSn, OasisCallback<DeviceBean> callback);
 
     /**
      * 获取CAP区域码列表

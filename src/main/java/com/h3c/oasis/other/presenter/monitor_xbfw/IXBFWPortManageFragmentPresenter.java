@@ -14,8 +14,8 @@ public interface IXBFWPortManageFragmentPresenter extends IBasePresenter {
 
     void syncOtherDeviceConfig(ShopInfoBean shopInfoBean, DeviceInfoBean deviceInfoBean);
     /**
-     * The parameter is named baseMode but its type is RequestOtherPortBean.
+     * Takes the port request as a RequestOtherPortBean.
      */
-    void getOtherPortList(RequestOtherPortBean baseMode);
+    void getOtherPortList(RequestOtherPortBean requestOtherPortBean);
     void checkOtherIsSupport(ShopInfoBean shopInfoBean, DeviceInfoBean deviceInfoBean);
 }
