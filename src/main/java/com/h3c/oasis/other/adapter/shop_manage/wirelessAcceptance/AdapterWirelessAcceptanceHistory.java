@@ -42,13 +42,13 @@ public final class AdapterWirelessAcceptanceHistory extends BaseAdapter {
         RelativeLayout layout = (RelativeLayout) holder.getView(R.id.multi_point_test_histroy_layout);
         SwipeMenuLayout swipe = (SwipeMenuLayout) holder.getView(R.id.item_history_swipe);
         TextView name = (TextView) holder.getView(R.id.multi_point_test_histroy_name);
-        TextView scroe = (TextView) holder.getView(R.id.multi_point_test_histroy_scroe);
+        TextView resultView = (TextView) holder.getView(R.id.multi_point_test_histroy_scroe);
 
         // Two spaces separate the time from the SSID, as in "10:00  Guest".
         name.setText(record.getTIME() + "  " + record.getSSID());
 
         // Only isTestPassed decides the label; no score is shown despite the view's id.
-        scroe.setText(record.isTestPassed() ? getContext().getString(R.string.acceptance_criteria_pass) : getContext().getString(R.string.acceptance_criteria_unpass));
+        resultView.setText(record.isTestPassed() ? getContext().getString(R.string.acceptance_criteria_pass) : getContext().getString(R.string.acceptance_criteria_unpass));
         layout.setOnClickListener(new HistoryClickListener(this, position));
         // The row's SwipeMenuLayout is handed over so the delete handler can close the open menu
         // itself.
