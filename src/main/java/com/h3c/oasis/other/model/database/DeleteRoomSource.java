@@ -26,17 +26,16 @@ class DeleteRoomSource extends BaseDatabaseSource {
     public final ApPositionFloorBean floor;
     public final RoomMapBean roomMap;
     /**
-     * The last parameter is named roomBean, but it holds the RoomMapBean wrapper that is stored in
-     * roomMap.
+     * The last parameter is the RoomMapBean wrapper, stored in roomMap.
      */
     public DeleteRoomSource(ApPositionProjectBean project,
                        ApPositionBuildingBean building, ApPositionFloorBean floor,
-                       RoomMapBean roomBean) {
+                       RoomMapBean roomMap) {
         super();
         this.project = project;
         this.building = building;
         this.floor = floor;
-        this.roomMap = roomBean;
+        this.roomMap = roomMap;
     }
 
     @Override
