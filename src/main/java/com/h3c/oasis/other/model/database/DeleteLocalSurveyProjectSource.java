@@ -33,14 +33,14 @@ class DeleteLocalSurveyProjectSource extends BaseDatabaseSource {
             LitePal.beginTransaction();
             List<ApPositionRoomBean> roomBeanList = LitePal.where(new String[]{"projectId = ?", this.project.getId() + ""}).find(ApPositionRoomBean.class);
             int locatePointCount = this.project.getTotalEngineeringPositionCount();
-            // A 1/0 flag despite its name; a project with no recorded positions skips the position
+            // A 1/0 flag; a project with no recorded positions skips the position
             // delete and passes.
-            int deleteCount = 1;
+            int positionDeleteFlag = 1;
             if (locatePointCount > 0) {
-                deleteCount = 0;
+                positionDeleteFlag = 0;
                 int deleteLocatePositionCount = LitePal.deleteAll(ApPositionBean.class, "projectId = ?", this.project.getId() + "");
                 if (deleteLocatePositionCount == locatePointCount) {
-                    deleteCount = 1;
+                    positionDeleteFlag = 1;
                 }
             }
             int roomDeleteCount = LitePal.deleteAll(ApPositionRoomBean.class, "projectId = ?", this.project.getId() + "");
@@ -54,7 +54,7 @@ class DeleteLocalSurveyProjectSource extends BaseDatabaseSource {
             // LitePal.delete by id returns the number of rows removed, so 1 means the project row
             // existed and is now gone.
             int projectDeleteFlag = LitePal.delete(ApPositionProjectBean.class, (long) this.project.getId());
-            boolean rowDeleteFlag = deleteCount != 0 && roomDeleteFlag && floorDeleteFlag && buildingDeleteFlag && projectDeleteFlag == 1;
+            boolean rowDeleteFlag = positionDeleteFlag != 0 && roomDeleteFlag && floorDeleteFlag && buildingDeleteFlag && projectDeleteFlag == 1;
             // With no rooms there are no image files to remove, so file deletion counts as
             // successful.
             if (roomBeanList == null || roomBeanList.size() <= 0) {
@@ -71,7 +71,7 @@ class DeleteLocalSurveyProjectSource extends BaseDatabaseSource {
                     allFileDeleteFlag = locatePositionImagesFileDeleteFlag;
                 }
             }
-            if (allFileDeleteFlag && deleteCount != 0 && roomDeleteFlag && floorDeleteFlag && buildingDeleteFlag && projectDeleteFlag == 1) {
+            if (allFileDeleteFlag && positionDeleteFlag != 0 && roomDeleteFlag && floorDeleteFlag && buildingDeleteFlag && projectDeleteFlag == 1) {
                 flag = true;
             }
             if (flag) {
