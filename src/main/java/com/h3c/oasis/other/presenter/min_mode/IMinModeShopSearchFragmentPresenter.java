@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * searchShopCardList pages by pageNo and narrows by a keyword and a region id.
- * getShopCardHealthScore takes the whole list of ids in one call. Despite its name,
- * getDeviceCountOfShop here takes a region id, not a shop id.
+ * getShopCardHealthScore takes the whole list of ids in one call, and getDeviceCountOfShop takes
+ * one shop id.
  */
 public interface IMinModeShopSearchFragmentPresenter extends IBasePresenter {
     /**
@@ -40,7 +40,7 @@ public interface IMinModeShopSearchFragmentPresenter extends IBasePresenter {
     /**
      * 获取设备数量(含子区域)
      *
-     * @param regionId 区域Id
+     * @param shopId 门店Id
      */
-    void getDeviceCountOfShop(long regionId);
+    void getDeviceCountOfShop(long shopId);
 }
