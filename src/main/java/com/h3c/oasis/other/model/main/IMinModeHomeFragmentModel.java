@@ -137,10 +137,10 @@ public interface IMinModeHomeFragmentModel extends IBaseHttpModel {
     void batchdelete(long shop_id, OasisCallback<String> callback);
 
     /**
-     * kind是拨测设备类型	exams server
+     * devSns是设备SN列表
      * 校验是否可以删除
      */
-    void deleteValidateDev(List<String> devkind, OasisCallback<Object> callback);
+    void deleteValidateDev(List<String> devSns, OasisCallback<Object> callback);
 
     /**
      * 获取未读告警数量

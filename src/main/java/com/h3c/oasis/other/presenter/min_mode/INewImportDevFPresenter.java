@@ -38,9 +38,9 @@ public interface INewImportDevFPresenter extends IBasePresenter {
     /**
      * 删除指定设备
      *
-     * @param deviceId 设备ID
+     * @param devSn 设备SN
      */
-    void deleteValidateDev(String deviceId);
+    void deleteValidateDev(String devSn);
 
     /**
      * 启用ZTP
