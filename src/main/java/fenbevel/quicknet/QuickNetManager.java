@@ -26,8 +26,8 @@ public final class QuickNetManager {
      * nothing.
      */
     private static final int SAVE_BEAN = 2;
-    private static final int UPDATE_UP_STATUS = 3;
-    private static final int CLEAR_BEANS = 4;
+    private static final int REPLACE_BEAN = 3;
+    private static final int RESET_UP_STATUS = 4;
     private static final int DISCARD_BEAN = 5;
 
     @SuppressLint("StaticFieldLeak")
@@ -84,18 +84,18 @@ public final class QuickNetManager {
     }
 
     //按时间替换已保存的项目
-    public void resetUpStatus(XiaobeiOpeningBean bean) {
-        applyChange(UPDATE_UP_STATUS, bean);
+    public void replaceBean(XiaobeiOpeningBean bean) {
+        applyChange(REPLACE_BEAN, bean);
     }
 
     //保存本地项目
-    public void updateBean(XiaobeiOpeningBean bean) {
+    public void saveBean(XiaobeiOpeningBean bean) {
         applyChange(SAVE_BEAN, bean);
     }
 
     //重置所有项目的上设备状态
-    public void clearBeans() {
-        applyChange(CLEAR_BEANS, null);
+    public void resetUpStatus() {
+        applyChange(RESET_UP_STATUS, null);
     }
 
     //删除缓存项目
@@ -113,13 +113,13 @@ public final class QuickNetManager {
                 sp.setDataList(dbKey, beans);
                 QNUtil.writeQuickNetLog("保存本地项目");
                 break;
-            case CLEAR_BEANS:
+            case RESET_UP_STATUS:
                 for (XiaobeiOpeningBean beanEach : localBeans) {
                     beanEach.setUpStatus(0);
                 }
                 sp.setDataList(dbKey, beans);
                 break;
-            case UPDATE_UP_STATUS:
+            case REPLACE_BEAN:
                 // Replaces only the first entry with a matching time; if nothing matches, the
                 // unchanged list is still written back.
                 for (int i = 0; i < localBeans.size(); i++) {

@@ -1728,14 +1728,14 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
         // delete) and -2 (upload done) remove it from both; any other value counts another save
         // and redraws the row.
         if (upStatus == 1) {
-            openingCache.updateBean(openBean);
+            openingCache.saveBean(openBean);
             shopItems.add(0, openBean);
         } else if (upStatus == -1 || upStatus == -2) {
             openingCache.discardBean(openBean);
             shopItems.remove(openBean);
         } else {
             openBean.setCount(openBean.getCount() + 1);
-            openingCache.updateBean(openBean);
+            openingCache.saveBean(openBean);
             int position = shopItems.indexOf(openBean);
             // When this instance is not in the list, the row with the same time stamp is replaced
             // by it, so a different object for the same opening is swapped out.
@@ -2467,7 +2467,7 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
             // meets the same edit and 9-second rules; on the very first upload only the first bean
             // is considered.
             if (nextBean == null) {
-                openingCache.clearBeans();
+                openingCache.resetUpStatus();
                 XiaobeiOpeningBean firstBean = (XiaobeiOpeningBean) openings.get(0);
                 if (!firstBean.isEdit() && System.currentTimeMillis() - firstBean.getPreUpTime() > 9000) {
                     pendingOpening = firstBean;
@@ -2489,7 +2489,7 @@ public class MinModeHomeFragment extends BaseMainFragment<IMinModeHomeFragmentPr
         // Status 1 is saved before the request so the poll, the row menus and uploadNextOpening
         // all see the upload as in flight.
         pendingOpening.setUpStatus(1);
-        openingCache.updateBean(pendingOpening);
+        openingCache.saveBean(pendingOpening);
         submitQuickOpening();
     }
 
