@@ -15,7 +15,7 @@ public final class IpAddressWatcher implements TextWatcher {
 
   public int start;//输入前在EditText中光标位置
   public int count;//输入的文字数量
-  public int after;//被删除的文字数量
+  public int before;//被删除的文字数量
   public String textContent;
 
   public IpAddressWatcher() {
@@ -31,7 +31,7 @@ public final class IpAddressWatcher implements TextWatcher {
   public void onTextChanged(CharSequence s, int start, int before, int count) {
     this.start = start;
     this.count = count;
-    this.after = before;
+    this.before = before;
   }
 
   // 撤销本次改动：删除时补回被删的文字，输入时删掉新输入的文字
@@ -39,7 +39,7 @@ public final class IpAddressWatcher implements TextWatcher {
     // A shorter result means a deletion, so the removed span is copied back from the saved text;
     // otherwise the count newly typed characters are removed.
     if (textContent.length() > s.length()) {
-      s.insert(start, textContent.substring(start, start + after));
+      s.insert(start, textContent.substring(start, start + before));
     } else {
       s.delete(start, start + count);
     }
