@@ -45,13 +45,13 @@ public class DevDetailPresenter<V extends IDevDetailFragmentView, M extends IDev
     }
 
     @Override
-    public final void getDevIfList(String shopId) {
-        mModel.getDevIfList(shopId, new DevIfListCallback());
+    public final void getDevIfList(String devSn) {
+        mModel.getDevIfList(devSn, new DevIfListCallback());
     }
 
     @Override
-    public final void getDevManageIp(long groupId, String shopId) {
-        mModel.getDevManageIp(groupId, shopId, new ManageIpCallback());
+    public final void getDevManageIp(long shopId, String devSn) {
+        mModel.getDevManageIp(shopId, devSn, new ManageIpCallback());
     }
 
     @Override
