@@ -49,41 +49,41 @@ public final class DhcpSnoopingSettingPresenter extends BasePresenter<
 
 
     @Override
-    public void getSupportVersion(long appUserId, String devModel, String modelName,
-                                  String modelAPPFlag) {
+    public void getSupportVersion(long shopId, String devSn, String version,
+                                  String devModel) {
         // All four arguments are passed through untouched, and the answer returns as an IntStrBean
         // through SupportVersionCallback.
-        mModel.getSupportVersion(appUserId, devModel, modelName, modelAPPFlag,
+        mModel.getSupportVersion(shopId, devSn, version, devModel,
                 new SupportVersionCallback(this));
     }
 
     @Override
-    public void getSwitchPortPanel(String sn, long appUserId) {
+    public void getSwitchPortPanel(String sn, long shopId) {
         // The presenter-side name getSwitchPortPanel maps to the model's getSwitchPortList, and
         // the reply goes to SwitchPanelCallback.
-        mModel.getSwitchPortList(sn, appUserId,
+        mModel.getSwitchPortList(sn, shopId,
                 new SwitchPanelCallback(this));
     }
 
     @Override
-    public void getSimpleSwitchPortPanel(String sn, long appUserId) {
+    public void getSimpleSwitchPortPanel(String sn, long shopId) {
         // Uses the model's simple port list call, but its callback reports through the same view
         // methods as getSwitchPortPanel.
-        mModel.getSimpleSwitchPortList(sn, appUserId,
+        mModel.getSimpleSwitchPortList(sn, shopId,
                 new SimpleSwitchPanelCallback(this));
     }
 
     @Override
-    public void configTrustPort(long appUserId, String sn, List<TrustFarPortBean> portList) {
-        mModel.configTrustPort(appUserId, sn, portList,
+    public void configTrustPort(long shopId, String sn, List<TrustFarPortBean> portList) {
+        mModel.configTrustPort(shopId, sn, portList,
                 new ConfigTrustPortCallback(this));
     }
 
     @Override
-    public void configSnoopingTrustPort(long appUserId, String sn, List<TrustFarPortBean> portList) {
+    public void configSnoopingTrustPort(long shopId, String sn, List<TrustFarPortBean> portList) {
         // Takes the same arguments as configTrustPort but calls a different model method. Its
         // callback still ends in configTrustPortSuccess or configTrustPortFailure.
-        mModel.configSnoopingTrustPort(appUserId, sn, portList,
+        mModel.configSnoopingTrustPort(shopId, sn, portList,
                 new ConfigSnoopingTrustPortCallback(this));
     }
 

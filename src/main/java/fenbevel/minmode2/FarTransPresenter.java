@@ -47,35 +47,35 @@ public final class FarTransPresenter extends BasePresenter<
 
 
     @Override
-    public void getSupportVersion(long appUserId, String devModel, String modelName,
-                                  String modelAPPFlag) {
+    public void getSupportVersion(long shopId, String devSn, String version,
+                                  String devModel) {
         // Arguments are forwarded untouched, and the IntStrBean answer returns through
         // SupportVersionCallback.
-        mModel.getSupportVersion(appUserId, devModel, modelName, modelAPPFlag,
+        mModel.getSupportVersion(shopId, devSn, version, devModel,
                 new SupportVersionCallback(this));
     }
 
     @Override
-    public void getSwitchPortPanel(String sn, long appUserId) {
+    public void getSwitchPortPanel(String sn, long shopId) {
         // getSwitchPortPanel maps to the model's getSwitchPortList, and the panel comes back as a
         // SwitchPanelBean.
-        mModel.getSwitchPortList(sn, appUserId,
+        mModel.getSwitchPortList(sn, shopId,
                 new SwitchPanelCallback(this));
     }
 
     @Override
-    public void getSimpleSwitchPortPanel(String sn, long appUserId) {
+    public void getSimpleSwitchPortPanel(String sn, long shopId) {
         // Calls the model's simple list method, but the result lands in the same view methods as
         // getSwitchPortPanel.
-        mModel.getSimpleSwitchPortList(sn, appUserId,
+        mModel.getSimpleSwitchPortList(sn, shopId,
                 new SimpleSwitchPanelCallback(this));
     }
 
     @Override
-    public void configFarTransPort(long appUserId, String sn, List<TrustFarPortBean> portList) {
+    public void configFarTransPort(long shopId, String sn, List<TrustFarPortBean> portList) {
         // The port list goes to the model as given. The outcome reaches the view only through
         // configFarTransPortSuccess or configFarTransPortFailure.
-        mModel.configFarTransPort(appUserId, sn, portList,
+        mModel.configFarTransPort(shopId, sn, portList,
                 new ConfigFarTransPortCallback(this));
 
     }
