@@ -87,8 +87,8 @@ public final class XBFWMonitorFragmentPresenter extends
     }
 
     @Override
-    public void getTrendData(String deviceUniqueId, int ifIndex) {
-        mModel.getTrendData(deviceUniqueId, ifIndex, new TrendDataCallback());
+    public void getTrendData(String deviceUniqueId, int trendType) {
+        mModel.getTrendData(deviceUniqueId, trendType, new TrendDataCallback());
     }
 
     /**
@@ -245,8 +245,8 @@ public final class XBFWMonitorFragmentPresenter extends
     }
 
     @Override
-    public void getSpeedTrend(String ip, int ifIndex) {
-        mModel.getSpeedTrend(ip, ifIndex, new SpeedTrendCallback());
+    public void getSpeedTrend(String devSn, int trendType) {
+        mModel.getSpeedTrend(devSn, trendType, new SpeedTrendCallback());
     }
 
     /**
@@ -267,12 +267,12 @@ public final class XBFWMonitorFragmentPresenter extends
     }
 
     /**
-     * The extra ethIndex argument goes straight to the model. The presenter does not check it or
-     * combine it with ifIndex.
+     * The extra ifName argument goes straight to the model. The presenter does not check it or
+     * combine it with trendType.
      */
     @Override
-    public void getPortSpeedTrend(String ip, String ethIndex, int ifIndex) {
-        mModel.getPortSpeedTrend(ip, ethIndex, ifIndex, new PortSpeedTrendCallback());
+    public void getPortSpeedTrend(String devSn, String ifName, int trendType) {
+        mModel.getPortSpeedTrend(devSn, ifName, trendType, new PortSpeedTrendCallback());
     }
 
     private final class PortSpeedTrendCallback extends ModelCallback<TrendSpeedBean> {
@@ -291,8 +291,8 @@ public final class XBFWMonitorFragmentPresenter extends
     }
 
     @Override
-    public void getMemoryTrend(String ip, int ifIndex) {
-        mModel.getMemoryTrend(ip, ifIndex, new MemTrendCallback());
+    public void getMemoryTrend(String devSn, int trendType) {
+        mModel.getMemoryTrend(devSn, trendType, new MemTrendCallback());
     }
 
     /**
@@ -313,12 +313,12 @@ public final class XBFWMonitorFragmentPresenter extends
     }
 
     @Override
-    public void getCpuTrend(String ip, int ifIndex) {
-        mModel.getCpuTrend(ip, ifIndex, new CpuTrendCallback());
+    public void getCpuTrend(String devSn, int trendType) {
+        mModel.getCpuTrend(devSn, trendType, new CpuTrendCallback());
     }
 
     /**
-     * The ip and ifIndex passed to getCpuTrend reach the model unchanged, and this callback only
+     * The devSn and trendType passed to getCpuTrend reach the model unchanged, and this callback only
      * forwards the result.
      */
     private final class CpuTrendCallback extends ModelCallback<TrendCountBean> {
