@@ -2,7 +2,7 @@
  * Reacts to a device reload request by querying the device's DHCP snooping status again, whether
  * the request failed or was answered. Both paths move to the UI thread and give up if the model
  * has been released or its call list is gone. Otherwise they call queryDeviceSnoopingStatus with
- * the stored deviceId, device and callback.
+ * the stored shopId, device and callback.
  */
 package fenbevel.minmode.model;
 
@@ -18,14 +18,14 @@ import okhttp3.Response;
 
 public final class DeviceReloadCallback extends OkHttpCallback {
     public final DHCPSnoopingSettingFragmentModel model;
-    public final long deviceId;
+    public final long shopId;
     public final DeviceBean device;
     public final OasisCallback callback;
 
-    public DeviceReloadCallback(DHCPSnoopingSettingFragmentModel model, long deviceId, DeviceBean device,
+    public DeviceReloadCallback(DHCPSnoopingSettingFragmentModel model, long shopId, DeviceBean device,
             OasisCallback callback) {
         this.model = model;
-        this.deviceId = deviceId;
+        this.shopId = shopId;
         this.device = device;
         this.callback = callback;
     }
@@ -39,7 +39,7 @@ public final class DeviceReloadCallback extends OkHttpCallback {
             if (DHCPSnoopingSettingFragmentModel.isReleasedForQuery(model)
                     || DHCPSnoopingSettingFragmentModel.getCallList(model) == null) return;
             // 重新查询设备的开关状态
-            DHCPSnoopingSettingFragmentModel.queryDeviceSnoopingStatus(model, deviceId, device, callback);
+            DHCPSnoopingSettingFragmentModel.queryDeviceSnoopingStatus(model, shopId, device, callback);
         });
     }
 
@@ -58,7 +58,7 @@ public final class DeviceReloadCallback extends OkHttpCallback {
             if (DHCPSnoopingSettingFragmentModel.isReleasedAtStart(model)
                     || DHCPSnoopingSettingFragmentModel.getCallListForQuery(model) == null) return;
             // 重新查询设备的开关状态
-            DHCPSnoopingSettingFragmentModel.queryDeviceSnoopingStatus(model, deviceId, device, callback);
+            DHCPSnoopingSettingFragmentModel.queryDeviceSnoopingStatus(model, shopId, device, callback);
         });
     }
 }
