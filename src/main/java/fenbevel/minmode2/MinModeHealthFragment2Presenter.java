@@ -434,11 +434,11 @@ public final class MinModeHealthFragment2Presenter extends
 
     //top-n
     @Override
-    public void getApOfflineTop5Data(long shopId, String apMac) {
+    public void getApOfflineTop5Data(long shopId, String eventType) {
         // Shares getNumberOfEventsPerAP and its arguments with getApRestartTop5Data. Only the view
-        // callbacks differ, so an identical shopId and apMac give both requests the same model
+        // callbacks differ, so an identical shopId and eventType give both requests the same model
         // call.
-        mModel.getNumberOfEventsPerAP(shopId, apMac,
+        mModel.getNumberOfEventsPerAP(shopId, eventType,
                 new ModelCallback<ApOfflineRestartBean>() {
 
                     @Override
@@ -454,10 +454,10 @@ public final class MinModeHealthFragment2Presenter extends
     }
 
     @Override
-    public void getApRestartTop5Data(long shopId, String apMac) {
+    public void getApRestartTop5Data(long shopId, String eventType) {
         // The restart top-five list takes the same model path as the offline list, so which kind
-        // of event comes back depends only on what the model returns for shopId and apMac.
-        mModel.getNumberOfEventsPerAP(shopId, apMac,
+        // of event comes back depends only on what the model returns for shopId and eventType.
+        mModel.getNumberOfEventsPerAP(shopId, eventType,
                 new ModelCallback<ApOfflineRestartBean>() {
 
                     @Override
