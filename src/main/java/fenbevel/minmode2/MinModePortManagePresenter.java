@@ -211,12 +211,12 @@ public final class MinModePortManagePresenter extends BasePresenter<IMinModePort
      * 同步修改云网关端口信息
      *
      * @param gatewaySn         sn
-     * @param localInterfacesId deviceId
+     * @param shopId            shop id
      */
     @Override
-    public void syncCloudGatewayDeviceConfig(String gatewaySn, long localInterfacesId) {
-        // Only the gateway sn and the local interface id are sent, and success returns no data to
+    public void syncCloudGatewayDeviceConfig(String gatewaySn, long shopId) {
+        // Only the gateway sn and the shop id are sent, and success returns no data to
         // the view.
-        mModel.syncCloudGatewayDeviceConfig(gatewaySn, localInterfacesId, new SyncCloudGatewayDeviceConfigCallback(this));
+        mModel.syncCloudGatewayDeviceConfig(gatewaySn, shopId, new SyncCloudGatewayDeviceConfigCallback(this));
     }
 }
