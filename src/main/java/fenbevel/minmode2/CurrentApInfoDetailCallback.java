@@ -1,5 +1,5 @@
 /*
- * Passes the AP list from a MAC lookup to the AP detail view, adding the shop id that the
+ * Passes the AP list from an AP query to the AP detail view, adding the sequence number that the
  * presenter received but the model call does not take.
  */
 package fenbevel.minmode2;
@@ -19,24 +19,24 @@ final class CurrentApInfoDetailCallback
 
     private final MinModeApDetailPresenter mPresenter;
     /**
-     * Set only in the constructor and sent back with both outcomes, so an answer for shop 12
+     * Set only in the constructor and sent back with both outcomes, so an answer for seq 12
      * reaches the view as getCurrentApInfoDetailSuccess(12, list).
      */
-    private long mShopId;
+    private long mSeq;
 
-    CurrentApInfoDetailCallback(MinModeApDetailPresenter presenter, long shopId) {
+    CurrentApInfoDetailCallback(MinModeApDetailPresenter presenter, long seq) {
         presenter.super();
         mPresenter = presenter;
-        mShopId = shopId;
+        mSeq = seq;
     }
 
     @Override
     public void requestSuccess(List<ApInfoBean> data) {
-        mPresenter.getFragmentView().getCurrentApInfoDetailSuccess(mShopId, data);
+        mPresenter.getFragmentView().getCurrentApInfoDetailSuccess(mSeq, data);
     }
 
     @Override
     public void requestFailure(int statusCode, String errCode) {
-        mPresenter.getFragmentView().getCurrentApInfoDetailFailure(mShopId, statusCode, errCode);
+        mPresenter.getFragmentView().getCurrentApInfoDetailFailure(mSeq, statusCode, errCode);
     }
 }

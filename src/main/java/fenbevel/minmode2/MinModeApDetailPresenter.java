@@ -75,10 +75,10 @@ public final class MinModeApDetailPresenter extends BasePresenter<IMinModeApDeta
     }
 
     @Override
-    public void getCurrentApInfoDetail(long shopId, String mac) {
-        // The model call takes only the MAC, so shopId travels in the callback and is handed back
+    public void getCurrentApInfoDetail(long seq, String request) {
+        // The model call takes only the request, so seq travels in the callback and is handed back
         // to the view with either outcome.
-        mModel.getCurrentApInfoDetail(mac, new CurrentApInfoDetailCallback(this, shopId));
+        mModel.getCurrentApInfoDetail(request, new CurrentApInfoDetailCallback(this, seq));
     }
 
     @Override
