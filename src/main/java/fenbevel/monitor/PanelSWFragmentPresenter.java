@@ -26,31 +26,31 @@ public class PanelSWFragmentPresenter<V extends IPanelSWFragmentView,M extends I
     }
 
     @Override
-    public final void getDevPortList(long maxID,String trace,boolean isHideNoStaDev, List<PhyIfStatusBean> phyIfStatusBeans) {
+    public final void getDevPortList(long shopId,String devSn,boolean isHideNoStaDev, List<PhyIfStatusBean> phyIfStatusBeans) {
         // A new callback is made for each call, so overlapping requests report back on their own.
         // The filter flag and bean list pass to the model unchanged, and the presenter does no
         // filtering itself.
-        mModel.getDevPortList(maxID,trace,isHideNoStaDev, phyIfStatusBeans,new DevPortListCallback(this));
+        mModel.getDevPortList(shopId,devSn,isHideNoStaDev, phyIfStatusBeans,new DevPortListCallback(this));
 
     }
 
     @Override
-    public final void getDevPanelInfo(long devID, String trace, List<PhyIfStatusBean> phyIfStatusBeans) {
-        mModel.getDevPanelInfo(devID,trace, phyIfStatusBeans,new DevPanelInfoCallback(this));
+    public final void getDevPanelInfo(long shopId, String devSn, List<PhyIfStatusBean> phyIfStatusBeans) {
+        mModel.getDevPanelInfo(shopId,devSn, phyIfStatusBeans,new DevPanelInfoCallback(this));
     }
 
 
     @Override
-    public final void getPortStatusList(long devID, String trace,boolean isHidAllNoStaPort) {
+    public final void getPortStatusList(long shopId, String devSn,boolean isHidAllNoStaPort) {
         // isHidAllNoStaPort goes to the model and is also kept in the callback. On success it
         // reaches the view as the refresh argument.
-        mModel.getPortStatusList(devID,trace,isHidAllNoStaPort,new PortStatusCallback(this,isHidAllNoStaPort));
+        mModel.getPortStatusList(shopId,devSn,isHidAllNoStaPort,new PortStatusCallback(this,isHidAllNoStaPort));
     }
 
 
     @Override
-    public final void restartDevPortPoE(long devID, String trace, int portTaskCode, int action) {
-        mModel.restartDevPortPoE(devID,trace,portTaskCode,action,new RestartDevPortPoECallback(this));
+    public final void restartDevPortPoE(long shopId, String devSn, int portTaskCode, int action) {
+        mModel.restartDevPortPoE(shopId,devSn,portTaskCode,action,new RestartDevPortPoECallback(this));
     }
 
 }
