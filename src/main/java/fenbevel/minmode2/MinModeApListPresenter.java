@@ -2,7 +2,7 @@
  * Drives the AP list fragment through an MinModeApListModel, covering two kinds of AP list plus delete
  * and modify for cloud APs. Each view call is forwarded to the model with a fresh callback object,
  * which later calls the matching success or failure method on the view. The two list requests
- * remember the caller's current shop id so the view can tell which shop a reply belongs to. Delete
+ * remember the caller's request id so the view can tell which request a reply belongs to. Delete
  * and modify replies carry the affected DeviceBean or ModifyDeviceRequest instead.
  */
 package fenbevel.minmode2;
@@ -29,21 +29,21 @@ public final class MinModeApListPresenter extends BasePresenter<IMinModeApListFr
     }
 
     @Override
-    public void getCloudApListOfShop(long currentShopId, DeviceListOfShopRequest request) {
+    public void getCloudApListOfShop(long requestId, DeviceListOfShopRequest request) {
 
             // Cloud APs are fetched with a full DeviceListOfShopRequest and come back as
-            // DeviceBean items, while fit APs below use only the root shop id and return
+            // DeviceBean items, while fit APs below use only the request content and return
             // ApInfoBean items.
             mModel.getCloudApListOfShop(request, new CloudApListOfShopCallback(
-                    currentShopId));
+                    requestId));
 
     }
 
     @Override
-    public void getFitApListOfShop(long currentShopId, String rootShopId) {
+    public void getFitApListOfShop(long requestId, String requestContent) {
 
-            mModel.getFitApListOfShop(rootShopId, new FitApListOfShopCallback(
-                    currentShopId));
+            mModel.getFitApListOfShop(requestContent, new FitApListOfShopCallback(
+                    requestId));
 
     }
 
@@ -63,42 +63,42 @@ public final class MinModeApListPresenter extends BasePresenter<IMinModeApListFr
 
 
     /**
-     * A new instance per request pins shopId at call time, so with two list loads in flight each
-     * reply still names its own shop.
+     * A new instance per request pins requestId at call time, so with two list loads in flight each
+     * reply still names its own request.
      */
     private final class CloudApListOfShopCallback extends ModelCallback<List<DeviceBean>> {
-        private final long shopId;
+        private final long requestId;
 
-        CloudApListOfShopCallback(long shopId) {
-            this.shopId = shopId;
+        CloudApListOfShopCallback(long requestId) {
+            this.requestId = requestId;
         }
 
         @Override
         public void requestSuccess(List<DeviceBean> data) {
-            mView.getCloudApListOfShopSuccess(shopId, data);
+            mView.getCloudApListOfShopSuccess(requestId, data);
         }
 
         @Override
         public void requestFailure(int errCode, String errInfo) {
-            mView.getCloudApListOfShopFailure(shopId, errCode, errInfo);
+            mView.getCloudApListOfShopFailure(requestId, errCode, errInfo);
         }
     }
 
     private final class FitApListOfShopCallback extends ModelCallback<List<ApInfoBean>> {
-        private final long shopId;
+        private final long requestId;
 
-        FitApListOfShopCallback(long shopId) {
-            this.shopId = shopId;
+        FitApListOfShopCallback(long requestId) {
+            this.requestId = requestId;
         }
 
         @Override
         public void requestSuccess(List<ApInfoBean> data) {
-            mView.getFitApListOfShopSuccess(shopId, data);
+            mView.getFitApListOfShopSuccess(requestId, data);
         }
 
         @Override
         public void requestFailure(int errCode, String errInfo) {
-            mView.getFitApListOfShopFailure(shopId, errCode, errInfo);
+            mView.getFitApListOfShopFailure(requestId, errCode, errInfo);
         }
     }
 
