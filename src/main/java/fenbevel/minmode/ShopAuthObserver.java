@@ -1,7 +1,7 @@
 /*
  * Handles the shop authorization request started from a TempUserLoginObserver, reaching the shop
  * manage fragment through owner.shopHolder. Success opens the authorization commit dialog naming
- * the current shop and the target shopName; any other code or an error shows the get-failure
+ * the current shop and the login authCode; any other code or an error shows the get-failure
  * toast.
  */
 package fenbevel.minmode;
@@ -15,11 +15,11 @@ import com.h3c.oasis.other.utils.wuwei.DialogManager;
 
 public final class ShopAuthObserver extends HttpObserverImpl {
     public final TempUserLoginObserver owner;
-    private final String shopName;
+    private final String authCode;
 
-    public ShopAuthObserver(TempUserLoginObserver owner, String shopName) {
+    public ShopAuthObserver(TempUserLoginObserver owner, String authCode) {
         this.owner = owner;
-        this.shopName = shopName;
+        this.authCode = authCode;
     }
 
     @Override
@@ -41,11 +41,11 @@ public final class ShopAuthObserver extends HttpObserverImpl {
         if (MinModeShopManageFragment.isViewDestroyed(owner.shopHolder.fragment)) {
             return;
         }
-        // Code 0 opens the dialog with the fragment's shop name and the shopName this observer was
+        // Code 0 opens the dialog with the fragment's shop name and the authCode this observer was
         // built with; the copy-link listener receives this observer.
         if (jsonResponse.getCode() == 0) {
             DialogManager.showAuthorizationCommitDialog(owner.shopHolder.fragment.getActivity(),
-                    MinModeShopManageFragment.getShopBean(owner.shopHolder.fragment).getShopName(), shopName, new ShopAuthCopyLinkClickListener(this));
+                    MinModeShopManageFragment.getShopBean(owner.shopHolder.fragment).getShopName(), authCode, new ShopAuthCopyLinkClickListener(this));
         } else {
             ToastUtil.showToastBottom(R.string.oasis_get_failure);
         }
