@@ -54,12 +54,12 @@ public final class MinModeHealthFragment2Presenter extends
     }
 
     @Override
-    public void getApLinkMoreClient24GData(long shopId, String searchKey, int flag) {
+    public void getApLinkMoreClient24GData(long shopId, String band, int minCount) {
         // Makes the same model call, with the same arguments, as the 5G variant. The two methods
         // differ only in which view callbacks receive the outcome, so any band distinction has to
-        // come from the shopId, searchKey and flag the caller supplies.
-        mModel.getApLinkMoreClientData(shopId, searchKey,
-                flag, new ModelCallback<ApOfflineRestartBean>() {
+        // come from the shopId, band and minCount the caller supplies.
+        mModel.getApLinkMoreClientData(shopId, band,
+                minCount, new ModelCallback<ApOfflineRestartBean>() {
                     @Override
                     public void requestSuccess(ApOfflineRestartBean result) {
                         // mView is read when the response arrives, not when the request is made,
@@ -77,12 +77,12 @@ public final class MinModeHealthFragment2Presenter extends
     }
 
     @Override
-    public void getApLinkMoreClient5GData(long shopId, String searchKey, int flag) {
+    public void getApLinkMoreClient5GData(long shopId, String band, int minCount) {
         // Uses the same model method as the 2.4G variant but routes results to the 5G view
         // callbacks, so the view can keep the two responses apart even if both requests are
         // pending at once.
-        mModel.getApLinkMoreClientData(shopId, searchKey,
-                flag, new ModelCallback<ApOfflineRestartBean>() {
+        mModel.getApLinkMoreClientData(shopId, band,
+                minCount, new ModelCallback<ApOfflineRestartBean>() {
                     @Override
                     public void requestSuccess(ApOfflineRestartBean result) {
                         mView.getApLinkMoreClient5GDataSuccess(result);
