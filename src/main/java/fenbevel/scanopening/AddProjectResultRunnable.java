@@ -1,8 +1,8 @@
 /*
  * Ends the add-project flow on the UI side once a result string id is known. finishAdding always
  * runs. If the fragment check does not say to stop, the confirm button is restored and the loading
- * view is hidden. resultCode is a string resource id that picks the outcome: create success sends
- * message 1 to createHandler, the name-exists id only shows a toast, and any other id posts a
+ * view is hidden. resultResId is a string resource id that picks the outcome: create success sends
+ * message 1 to successHandler, the name-exists id only shows a toast, and any other id posts a
  * sticky ScanOpeningAddErrorMessage and opens ScanOpeningErrorFragment.
  */
 package fenbevel.scanopening;
@@ -21,12 +21,12 @@ import org.greenrobot.eventbus.EventBus;
 public final class AddProjectResultRunnable implements Runnable
 {
     public final ScanOpeningAddProjectFragment fragment;
-    public final int resultCode;
+    public final int resultResId;
 
-    public AddProjectResultRunnable(ScanOpeningAddProjectFragment fragment, int resultCode)
+    public AddProjectResultRunnable(ScanOpeningAddProjectFragment fragment, int resultResId)
     {
         this.fragment = fragment;
-        this.resultCode = resultCode;
+        this.resultResId = resultResId;
     }
 
     @Override
@@ -52,13 +52,13 @@ public final class AddProjectResultRunnable implements Runnable
 
         fragment.hideLoadingView();
 
-        if (resultCode == R.string.oasis_create_success)
+        if (resultResId == R.string.oasis_create_success)
         {
             fragment.successHandler.sendEmptyMessage(1);
         }
-        else if (resultCode == R.string.add_shop_toast_shop_name_exist)
+        else if (resultResId == R.string.add_shop_toast_shop_name_exist)
         {
-            ToastUtil.showToastBottom(resultCode);
+            ToastUtil.showToastBottom(resultResId);
         }
         else
         {
@@ -69,19 +69,19 @@ public final class AddProjectResultRunnable implements Runnable
             message.setShopId(ScanOpeningAddProjectFragment.getCreatedShopId(fragment));
             message.setShopName(ScanOpeningAddProjectFragment.getShopNameEdit(fragment).getText().toString().trim());
 
-            if (resultCode == R.string.add_project_failed)
+            if (resultResId == R.string.add_project_failed)
             {
                 // add_project_failed gives type 1 and add_device_failed gives type 2. Both use the
                 // add_project_failed text, so only the type tells them apart.
                 message.setErrorType(1);
                 message.setErrorMsg(fragment.getString(R.string.add_project_failed));
             }
-            else if (resultCode == R.string.add_device_failed)
+            else if (resultResId == R.string.add_device_failed)
             {
                 message.setErrorType(2);
                 message.setErrorMsg(fragment.getString(R.string.add_project_failed));
             }
-            else if (resultCode == R.string.oasis_network_error)
+            else if (resultResId == R.string.oasis_network_error)
             {
                 // A network error gets type -1 and its own text. Any other id leaves type and text
                 // unset.
