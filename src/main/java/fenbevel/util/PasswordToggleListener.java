@@ -13,19 +13,19 @@ import android.widget.ImageView;
 public final class PasswordToggleListener implements View.OnClickListener {
 	public final EditText editText;
 	/**
-	 * Holds what the next click does, not the current state: it starts false, so the first click
-	 * reveals the text at level 2 and the second masks it at level 1.
+	 * True while the text is shown, so it also tells what the next click does: it starts false, so
+	 * the first click reveals the text at level 2 and the second masks it at level 1.
 	 */
-	public boolean hidePassword;
+	public boolean passwordVisible;
 
 	public PasswordToggleListener(EditText editText) {
 		this.editText = editText;
-		this.hidePassword = false;
+		this.passwordVisible = false;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		if (hidePassword) {
+		if (passwordVisible) {
 			((ImageView) view).setImageLevel(1);
 			editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		} else {
@@ -34,6 +34,6 @@ public final class PasswordToggleListener implements View.OnClickListener {
 		}
 		// Keeps the caret at the end after the transformation is swapped.
 		EditTextHelper.moveCursorToEnd(editText);
-		hidePassword = !hidePassword;
+		passwordVisible = !passwordVisible;
 	}
 }
