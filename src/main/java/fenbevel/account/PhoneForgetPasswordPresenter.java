@@ -101,8 +101,8 @@ public final class PhoneForgetPasswordPresenter extends BasePresenter<IForgetPas
     }
 
     @Override
-    public final void resetUserPassword(String phone, String vCode, String password) {
-        this.mModel.resetUserPassword(phone, vCode, password, new ResetPasswordCallback());
+    public final void resetUserPassword(String phone, String password, String vCode) {
+        this.mModel.resetUserPassword(phone, password, vCode, new ResetPasswordCallback());
     }
 
     public final class ResetPasswordCallback extends BasePresenter<IForgetPasswordFragmentView, IForgetPasswordFragmentModel>.ModelCallback<Object> {

@@ -1,7 +1,7 @@
 /*
  * Drives gateway login for the Wi-Fi screen through a GatewayConnectModel. It can ask whether a
- * verification code is needed, fetch the code image, log in by IP with a password and code, log in
- * over SOAP with a loginId, and send a keepalive for a session id. Each request is paired with an
+ * verification code is needed, fetch the code image, log in with a user name, password and code,
+ * log in over SOAP to a host with a user name and password, and send a keepalive for a session id. Each request is paired with an
  * inner callback that maps the model's outcome onto specific view methods. The callbacks override
  * requestGetDataError and requestNetworkError only where the view has a matching method; otherwise
  * the base ModelCallback handling applies. Nothing here enforces an order between the calls, so
@@ -39,13 +39,13 @@ public final class ConnectWifiPresenter extends BasePresenter<IConnectWifiFragme
     }
 
     @Override
-    public void loginGatewayDeviceSoap(String gatewayUserName, String gatewayPass, String loginId) {
-        mModel.loginGatewayDeviceSoap(gatewayUserName, gatewayPass, loginId, new LoginGatewaySoapCallback());
+    public void loginGatewayDeviceSoap(String host, String userName, String password) {
+        mModel.loginGatewayDeviceSoap(host, userName, password, new LoginGatewaySoapCallback());
     }
 
     @Override
-    public void loginGatewayDevice(String gatewayDeviceIp, String gatewayDevicePass, String verifyCode) {
-        mModel.loginGatewayDevice(gatewayDeviceIp, gatewayDevicePass, verifyCode, new LoginGatewayCallback());
+    public void loginGatewayDevice(String userName, String password, String verifyCode) {
+        mModel.loginGatewayDevice(userName, password, verifyCode, new LoginGatewayCallback());
     }
 
     @Override
