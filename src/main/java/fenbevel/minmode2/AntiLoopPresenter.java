@@ -2,8 +2,8 @@
  * Connects the anti-loop fragment view to AntiLoopModel for a shop's switches. It loads the switch
  * list, changes one device's anti-loop status, or changes all devices at once. Each request gives
  * the model its own callback, which routes success or failure to the matching view method. The
- * change callbacks also keep the token, and for a single device the requested status, so the view
- * gets them back on failure.
+ * change callbacks also keep the operate value, and for a single device the item position, so the
+ * view gets them back on failure.
  */
 package fenbevel.minmode2;
 
@@ -62,11 +62,11 @@ public final class AntiLoopPresenter extends BasePresenter<IAntiLoopFragmentView
     }
     
     @Override
-    public void changeDeviceAntiLoopStatus(long shopId, String token, int status, DeviceBean device)
+    public void changeDeviceAntiLoopStatus(long shopId, String operate, int itemPosition, DeviceBean device)
     {
-        // status is not passed to the model; it lives only in the callback so it can be reported
+        // itemPosition is not passed to the model; it lives only in the callback so it can be reported
         // back on failure.
-        mModel.changeDeviceAntiLoopStatus(shopId, token, device, new ChangeDeviceCallback(this, status, token));
+        mModel.changeDeviceAntiLoopStatus(shopId, operate, device, new ChangeDeviceCallback(this, itemPosition, operate));
     }
     
     public final class ChangeDeviceCallback extends ModelCallback<DeviceBean>
@@ -74,7 +74,7 @@ public final class AntiLoopPresenter extends BasePresenter<IAntiLoopFragmentView
         private final AntiLoopPresenter presenter;
         private final int status;
         /**
-         * editId holds the token passed to the change call, under a different name.
+         * editId holds the operate value passed to the change call, under a different name.
          */
         private final String editId;
         
@@ -94,18 +94,18 @@ public final class AntiLoopPresenter extends BasePresenter<IAntiLoopFragmentView
         @Override
         public void requestFailure(int errorCode, String errorMsg)
         {
-            // On failure the view receives the attempted status and the token, letting it tell
+            // On failure the view receives the item position and the operate value, letting it tell
             // which change failed.
             presenter.mView.changeDeviceAntiLoopStatusFailure(errorCode, errorMsg, status, editId);
         }
     }
     
     @Override
-    public void changeAllDeviceAntiLoopStatus(long shopId, String token, List<DeviceBean> devices)
+    public void changeAllDeviceAntiLoopStatus(long shopId, String operate, List<DeviceBean> devices)
     {
-        // The token doubles as editId for the failure path; no per-device status is kept for a
+        // operate doubles as editId for the failure path; no item position is kept for a
         // bulk change.
-        mModel.changeAllDeviceAntiLoopStatus(shopId, token, devices, new ChangeAllDeviceCallback(this, token));
+        mModel.changeAllDeviceAntiLoopStatus(shopId, operate, devices, new ChangeAllDeviceCallback(this, operate));
     }
     
     public final class ChangeAllDeviceCallback extends ModelCallback<List<DeviceBean>>

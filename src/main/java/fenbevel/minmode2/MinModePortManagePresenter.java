@@ -136,39 +136,39 @@ public final class MinModePortManagePresenter extends BasePresenter<IMinModePort
      * 获取交换机端口列表
      *
      * @param sn       设备的sn
-     * @param deviceId 设备的deviceID
+     * @param shopId   店铺id
      */
     @Override
-    public void getSwitchPortList(String sn, long deviceId, int slot) {
+    public void getSwitchPortList(String sn, long shopId, int slot) {
         // The slot number is forwarded as given, and the returned interface list goes to
         // getSwitchPortListSuccess.
-        mModel.getSwitchPortList(sn, deviceId, slot, new GetSwitchPortListCallback(this));
+        mModel.getSwitchPortList(sn, shopId, slot, new GetSwitchPortListCallback(this));
     }
 
     /**
      * 从交换机读取配置
      *
      * @param sn       设备sn
-     * @param deviceId 设备id
+     * @param shopId   店铺id
      */
     @Override
-    public void readConfigFromSwitch(String sn, long deviceId) {
+    public void readConfigFromSwitch(String sn, long shopId) {
         // Success carries no data; the view only learns that reading the configuration finished.
-        mModel.readConfigFromSwitch(sn, deviceId, new ReadConfigFromSwitchCallback(this));
+        mModel.readConfigFromSwitch(sn, shopId, new ReadConfigFromSwitchCallback(this));
     }
 
     /**
      * 重启交换机poe端口
      *
      * @param sn       设备sn
-     * @param deviceId 设备id
+     * @param shopId   店铺id
      */
     @Override
-    public void restartSwitchPoePorts(long deviceId, String sn, int slot, int port) {
-        // Arguments go to the model in the order deviceId, sn, slot, port, whereas
+    public void restartSwitchPoePorts(long shopId, String sn, int slot, int port) {
+        // Arguments go to the model in the order shopId, sn, slot, port, whereas
         // getSwitchPortList takes sn first. Because slot and port are both int, swapping them
         // would compile and silently target the wrong port.
-        mModel.restartSwitchPoePorts(deviceId, sn, slot, port, new RestartSwitchPoePortsCallback(this));
+        mModel.restartSwitchPoePorts(shopId, sn, slot, port, new RestartSwitchPoePortsCallback(this));
     }
 
     /**
@@ -197,14 +197,14 @@ public final class MinModePortManagePresenter extends BasePresenter<IMinModePort
      * 获取云网关接口列表
      *
      * @param sn       云网关sn
-     * @param deviceId 云网关sn对应的设备id
+     * @param shopId   店铺id
      */
     @Override
-    public void getCloudGatewayPortList(String sn, long deviceId) {
+    public void getCloudGatewayPortList(String sn, long shopId) {
         // Results of this request reach the view through getOtherPortListSuccess and
         // getOtherPortListFailure, the same methods the other-port list uses. Any change to those
         // view methods therefore affects both requests.
-        mModel.getCloudGatewayPortList(sn, deviceId, new GetCloudGatewayPortListCallback(this));
+        mModel.getCloudGatewayPortList(sn, shopId, new GetCloudGatewayPortListCallback(this));
     }
 
     /**

@@ -33,10 +33,10 @@ public class DevDetailPresenter<V extends IDevDetailFragmentView, M extends IDev
     }
 
     @Override
-    public final void getTrendData(String deviceId, String dateType, int deviceType) {
+    public final void getTrendData(String deviceId, String ifName, int timeRange) {
         // Each call gets its own callback, so the results of overlapping trend requests each reach
         // the view separately.
-        mModel.getTrendData(deviceId, dateType, deviceType, new TrendDataCallback());
+        mModel.getTrendData(deviceId, ifName, timeRange, new TrendDataCallback());
     }
 
     @Override
@@ -72,8 +72,8 @@ public class DevDetailPresenter<V extends IDevDetailFragmentView, M extends IDev
     }
 
     @Override
-    public final void getSpeedTrend(String url, String ifindex, int type) {
-        mModel.getSpeedTrend(url, ifindex, type, new SpeedTrendCallback());
+    public final void getSpeedTrend(String deviceId, String ifName, int timeRange) {
+        mModel.getSpeedTrend(deviceId, ifName, timeRange, new SpeedTrendCallback());
     }
 
     /**

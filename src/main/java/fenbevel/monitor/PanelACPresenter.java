@@ -26,10 +26,10 @@ public abstract class PanelACPresenter<V extends IPanelACFragmentView, M extends
     }
 
     @Override
-    public final void getDevPortList(long shopId, String devId, String userDev,
-                                     String userDevShopId) {
+    public final void getDevPortList(long shopId, String shopName, String devAlias,
+                                     String devSN) {
         // The arguments pass to the model unchanged.
-        mModel.getDevPortList(shopId, devId, userDev, userDevShopId, new PortListCallback());
+        mModel.getDevPortList(shopId, shopName, devAlias, devSN, new PortListCallback());
     }
 
     public final class PortPanelCallback extends BasePresenter.ModelCallback {

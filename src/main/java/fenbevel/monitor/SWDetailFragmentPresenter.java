@@ -18,9 +18,9 @@ public final class SWDetailFragmentPresenter extends PanelSWFragmentPresenter<IS
 
 
     @Override
-    public void checkSWIsSupportCfg(long maxID, String trace, String ip, String name) {
-        // ip and name go to the model unchanged. The callback keeps this presenter so it can reach
+    public void checkSWIsSupportCfg(long shopId, String devSn, String version, String model) {
+        // version and model go to the model unchanged. The callback keeps this presenter so it can reach
         // the ISWDetailFragmentView.
-        mModel.checkSWIsSupportCfg(maxID,trace,ip,name,new CheckSWIsSupportCfgCallback(this));
+        mModel.checkSWIsSupportCfg(shopId,devSn,version,model,new CheckSWIsSupportCfgCallback(this));
     }
 }

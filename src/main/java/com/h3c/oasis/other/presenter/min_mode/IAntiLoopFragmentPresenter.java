@@ -15,11 +15,11 @@ public interface IAntiLoopFragmentPresenter extends IBasePresenter {
 
     void getSwitchListOfShop(final ShopInfoBean shopInfo, DeviceListOfShopRequest requestData);
 
-    void changeDeviceAntiLoopStatus(long shopId, String sn, int loopInterval, DeviceBean device);
+    void changeDeviceAntiLoopStatus(long shopId, String operate, int itemPosition, DeviceBean device);
 
     /**
-     * The bulk variant takes a String value rather than the int loopInterval used for a single
-     * device.
+     * The bulk variant takes the same String operate but no int itemPosition, which only a single
+     * device change carries.
      */
-    void changeAllDeviceAntiLoopStatus(long shopId, String value, List<DeviceBean> data);
+    void changeAllDeviceAntiLoopStatus(long shopId, String operate, List<DeviceBean> data);
 }

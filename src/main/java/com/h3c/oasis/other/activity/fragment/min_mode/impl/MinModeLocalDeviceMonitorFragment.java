@@ -369,13 +369,13 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
     }
 
     /**
-     * Sends getAPNum; offset is not put into the request and only travels to ApCountCallback.
+     * Sends getAPNum; clientCount is not put into the request and only travels to ApCountCallback.
      */
-    public static void requestApNum(MinModeLocalDeviceMonitorFragment fragment, int offset) {
+    public static void requestApNum(MinModeLocalDeviceMonitorFragment fragment, int clientCount) {
         String appRequestId = TimestampUtil.appendTimestamp(
                 new StringBuilder().append(fragment.getClass().getSimpleName()).append("_"));
         fragment.mActivity.appCallWeb(fragment.buildRequestString("getAPNum", appRequestId),
-                new ApCountCallback(fragment, appRequestId, offset));
+                new ApCountCallback(fragment, appRequestId, clientCount));
     }
 
     /**
