@@ -44,11 +44,11 @@ public final class ShopSearchPresenter extends BasePresenter<IMinModeShopSearchF
     }
 
     @Override
-    public final void searchShopCardList(int pageNum, String shopName, long shopId) {
-        // shopId is not sent to the model; it only rides along in the callback. For example,
+    public final void searchShopCardList(int pageNum, String shopName, long requestTime) {
+        // requestTime is not sent to the model; it only rides along in the callback. For example,
         // searchShopCardList(2, "cafe", 15) asks the model for page 2 of "cafe" and, on success,
         // calls searchShopCardListSuccess(15, list).
-        mModel.searchShopCardList(pageNum, shopName, new SearchShopCardListCallback(shopId));
+        mModel.searchShopCardList(pageNum, shopName, new SearchShopCardListCallback(requestTime));
     }
 
     private final class DeleteShopCallback extends ModelCallback<ShopBean> {

@@ -36,15 +36,15 @@ public final class ClickOptimizePresenter extends BasePresenter<IClickOptimizeFr
     }
 
     /**
-     * Looks up regions by currentId alone and reports to the default-region view methods. The
+     * Looks up regions by shopId alone and reports to the default-region view methods. The
      * two-argument overload further down returns the same RegionBean type but sends it to the
      * timer progress methods, so the overload a caller picks decides which view method runs.
      */
     @Override
-    public void getRegionList(long currentId) {
+    public void getRegionList(long shopId) {
         // Each callback is an anonymous inner class, so it reads the presenter's mView when the
         // model invokes it, not when the request is made.
-        mModel.getRegionList(currentId, new ModelCallback<RegionBean>(){
+        mModel.getRegionList(shopId, new ModelCallback<RegionBean>(){
 
             @Override
             public void requestSuccess(RegionBean regionBean) {
@@ -59,10 +59,10 @@ public final class ClickOptimizePresenter extends BasePresenter<IClickOptimizeFr
     }
 
     @Override
-    public void getRegionVerboseInfo(long currentId, long networkId) {
+    public void getRegionVerboseInfo(long shopId, long regionId) {
         // The whole BaseJsonResponse wrapper is passed on rather than the ResponseRegionInfo
         // inside it, so unwrapping is left to the view.
-        mModel.getRegionVerboseInfo(currentId, networkId, new ModelCallback<BaseJsonResponse<ResponseRegionInfo>>(){
+        mModel.getRegionVerboseInfo(shopId, regionId, new ModelCallback<BaseJsonResponse<ResponseRegionInfo>>(){
 
             @Override
             public void requestSuccess(BaseJsonResponse<ResponseRegionInfo> response) {
@@ -81,8 +81,8 @@ public final class ClickOptimizePresenter extends BasePresenter<IClickOptimizeFr
      * differ only in the model call and in which view methods receive the result.
      */
     @Override
-    public void startClb(long currentId, long networkId, String regionId) {
-        mModel.startClb(currentId, networkId, regionId, new ModelCallback<IntStrBean>(){
+    public void startClb(long shopId, long regionId, String shopName) {
+        mModel.startClb(shopId, regionId, shopName, new ModelCallback<IntStrBean>(){
 
             @Override
             public void requestSuccess(IntStrBean intStrBean) {
@@ -97,8 +97,8 @@ public final class ClickOptimizePresenter extends BasePresenter<IClickOptimizeFr
     }
 
     @Override
-    public void stopClb(long currentId, long networkId, String regionId) {
-        mModel.stopClb(currentId, networkId, regionId, new ModelCallback<IntStrBean>(){
+    public void stopClb(long shopId, long regionId, String shopName) {
+        mModel.stopClb(shopId, regionId, shopName, new ModelCallback<IntStrBean>(){
 
             @Override
             public void requestSuccess(IntStrBean intStrBean) {
@@ -113,8 +113,8 @@ public final class ClickOptimizePresenter extends BasePresenter<IClickOptimizeFr
     }
 
     @Override
-    public void getClbFlag(long currentId, long networkId) {
-        mModel.getClbFlag(currentId, networkId, new ModelCallback<Boolean>(){
+    public void getClbFlag(long shopId, long regionId) {
+        mModel.getClbFlag(shopId, regionId, new ModelCallback<Boolean>(){
 
             @Override
             public void requestSuccess(Boolean status) {
@@ -129,8 +129,8 @@ public final class ClickOptimizePresenter extends BasePresenter<IClickOptimizeFr
     }
 
     @Override
-    public void getClbInfo(long currentId, long networkId) {
-        mModel.getClbInfo(currentId, networkId, new ModelCallback<RegionClbBean>(){
+    public void getClbInfo(long shopId, long regionId) {
+        mModel.getClbInfo(shopId, regionId, new ModelCallback<RegionClbBean>(){
 
             @Override
             public void requestSuccess(RegionClbBean regionClbBean) {
@@ -149,8 +149,8 @@ public final class ClickOptimizePresenter extends BasePresenter<IClickOptimizeFr
      * timerGetOptimizeProgress methods.
      */
     @Override
-    public void getRegionList(long currentId, long networkId) {
-        mModel.getRegionList(currentId, networkId, new ModelCallback<RegionBean>(){
+    public void getRegionList(long shopId, long regionId) {
+        mModel.getRegionList(shopId, regionId, new ModelCallback<RegionBean>(){
 
             @Override
             public void requestSuccess(RegionBean regionBean) {
@@ -165,7 +165,7 @@ public final class ClickOptimizePresenter extends BasePresenter<IClickOptimizeFr
     }
 
     /**
-     * Keyed by shopId rather than the currentId and networkId pair used above; the Integer status
+     * Keyed by shopId alone rather than the shopId and regionId pair used above; the Integer status
      * is forwarded exactly as received.
      */
     @Override

@@ -34,7 +34,7 @@ public abstract class LocalWebH5Callback implements LocalWebManager.CheckCallbac
     }
     
     @Override
-    public final void onDownLoadLocalOpenH5UI(String url)
+    public final void onDownLoadLocalOpenH5UI(String version)
     {
         if (fragment.isDestroyView())
         {

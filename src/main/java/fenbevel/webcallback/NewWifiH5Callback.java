@@ -34,7 +34,7 @@ public abstract class NewWifiH5Callback implements NewWifiWebManager.CheckCallba
     }
     
     @Override
-    public final void onDownLoadWifiH5UI(String url)
+    public final void onDownLoadWifiH5UI(String latestVersion)
     {
         if (fragment.isDestroyView())
         {

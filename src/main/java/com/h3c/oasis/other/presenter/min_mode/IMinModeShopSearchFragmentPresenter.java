@@ -24,11 +24,11 @@ public interface IMinModeShopSearchFragmentPresenter extends IBasePresenter {
     /**
      * 搜索门店列表
      *
-     * @param pageNo   搜索当前页数
-     * @param filter   搜索关键字
-     * @param regionId 区域ID
+     * @param pageNo      搜索当前页数
+     * @param filter      搜索关键字
+     * @param requestTime 请求时间
      */
-    void searchShopCardList(int pageNo, String filter, long regionId);
+    void searchShopCardList(int pageNo, String filter, long requestTime);
 
     /**
      * 批量获取门店卡片分值
