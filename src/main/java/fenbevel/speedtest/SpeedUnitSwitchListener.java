@@ -45,37 +45,37 @@ public final class SpeedUnitSwitchListener implements SpeedTestPopupwindow.OnPop
         // The mode set here is read back through getUnitMode when it is stored at the end.
         SpeedTestNewTestActivity.resetUnitMode();
         textView.setText("Mbps");
-        String MainSpeedVal = SpeedTestNewTestActivity.getDownloadSpeedView().getText().toString();
+        String downloadSpeedText = SpeedTestNewTestActivity.getDownloadSpeedView().getText().toString();
         LogUtil.d("SpeedTestActivity", "mbps: ");
-        if (MainSpeedVal.contains("MB/s")) {
+        if (downloadSpeedText.contains("MB/s")) {
             LogUtil.d("SpeedTestActivity", "mbps: ");
             // Everything before the first "MB/s" is parsed, so "12.5MB/s" yields 12.5. A prefix
             // that is not a plain number, such as one with spaces, makes new BigDecimal throw
             // NumberFormatException.
-            MainSpeedVal = MainSpeedVal.split("MB/s")[0];
-            BigDecimal Mainspeed = DecimalUtils.multiply(8, new BigDecimal(MainSpeedVal));
-            TextFormatUtils.setFormattedText(decimalFormat, Mainspeed, new StringBuilder(), "Mbps", SpeedTestNewTestActivity.getDownloadSpeedView());
-        } else if (MainSpeedVal.contains("KB/s")) {
+            downloadSpeedText = downloadSpeedText.split("MB/s")[0];
+            BigDecimal downloadSpeed = DecimalUtils.multiply(8, new BigDecimal(downloadSpeedText));
+            TextFormatUtils.setFormattedText(decimalFormat, downloadSpeed, new StringBuilder(), "Mbps", SpeedTestNewTestActivity.getDownloadSpeedView());
+        } else if (downloadSpeedText.contains("KB/s")) {
             LogUtil.d("SpeedTestActivity", "mbps: ");
-            MainSpeedVal = MainSpeedVal.split("KB/s")[0];
-            BigDecimal Mainspeed = (new BigDecimal(MainSpeedVal)).divide(new BigDecimal(128), 1, 5);
-            TextFormatUtils.setFormattedText(decimalFormat, Mainspeed, new StringBuilder(), "Mbps", SpeedTestNewTestActivity.getDownloadSpeedView());
+            downloadSpeedText = downloadSpeedText.split("KB/s")[0];
+            BigDecimal downloadSpeed = (new BigDecimal(downloadSpeedText)).divide(new BigDecimal(128), 1, 5);
+            TextFormatUtils.setFormattedText(decimalFormat, downloadSpeed, new StringBuilder(), "Mbps", SpeedTestNewTestActivity.getDownloadSpeedView());
         }
 
         // Runs even when the text was not converted, so the size is refreshed on every selection.
         SpeedTestNewTestActivity.changeTextSize(SpeedTestNewTestActivity.getDownloadSpeedView());
-        String AverageText = SpeedTestNewTestActivity.getUploadSpeedView().getText().toString();
+        String uploadSpeedText = SpeedTestNewTestActivity.getUploadSpeedView().getText().toString();
         LogUtil.d("SpeedTestActivity", "mbps: ");
-        if (AverageText.contains("MB/s")) {
+        if (uploadSpeedText.contains("MB/s")) {
             LogUtil.d("SpeedTestActivity", "mbps: ");
-            AverageText = AverageText.split("MB/s")[0];
-            BigDecimal Average = DecimalUtils.multiply(8, new BigDecimal(AverageText));
-            TextFormatUtils.setFormattedText(decimalFormat, Average, new StringBuilder(), "Mbps", SpeedTestNewTestActivity.getUploadSpeedView());
-        } else if (AverageText.contains("KB/s")) {
+            uploadSpeedText = uploadSpeedText.split("MB/s")[0];
+            BigDecimal uploadSpeed = DecimalUtils.multiply(8, new BigDecimal(uploadSpeedText));
+            TextFormatUtils.setFormattedText(decimalFormat, uploadSpeed, new StringBuilder(), "Mbps", SpeedTestNewTestActivity.getUploadSpeedView());
+        } else if (uploadSpeedText.contains("KB/s")) {
             LogUtil.d("SpeedTestActivity", "mbps: ");
-            AverageText = AverageText.split("KB/s")[0];
-            BigDecimal Average = (new BigDecimal(AverageText)).divide(new BigDecimal(128), 1, 5);
-            TextFormatUtils.setFormattedText(decimalFormat, Average, new StringBuilder(), "Mbps", SpeedTestNewTestActivity.getUploadSpeedView());
+            uploadSpeedText = uploadSpeedText.split("KB/s")[0];
+            BigDecimal uploadSpeed = (new BigDecimal(uploadSpeedText)).divide(new BigDecimal(128), 1, 5);
+            TextFormatUtils.setFormattedText(decimalFormat, uploadSpeed, new StringBuilder(), "Mbps", SpeedTestNewTestActivity.getUploadSpeedView());
         }
 
         SpeedTestNewTestActivity.changeTextSize(SpeedTestNewTestActivity.getUploadSpeedView());
