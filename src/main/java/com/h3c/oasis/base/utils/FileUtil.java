@@ -148,7 +148,14 @@ public class FileUtil {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Uri.fromFile(file);
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            Context context = OasisConstruct.getContext();
+            uri = FileProvider.getUriForFile(context, context.getString(R.string.oasis_file_provider), file);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            uri = Uri.fromFile(file);
+        }
         intent.setDataAndType(uri, "application/pdf");
         return intent;
 
