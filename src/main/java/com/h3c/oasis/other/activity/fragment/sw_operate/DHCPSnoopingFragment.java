@@ -400,7 +400,7 @@ public class DHCPSnoopingFragment extends BaseStacksFragment<IDHCPSnoopingFragme
         if (id == R.id.close_all_view) {
             // Closing needs a confirmation. Cancelling rebinds the row; confirming shows the
             // closing loading view and sends the request for this one switch.
-            showNoticeDialog(R.string.oasis_device_open_snooping).setSureView(v -> {
+            showNoticeDialog(R.string.oasis_device_close_snooping).setSureView(v -> {
                 showLoadingView(R.string.oasis_loading_closing);
                 mPresenter.changeDeviceDHCPSnoopingStatus(shopId, false, bean);
             }).setCancelView(v -> adapter.notifyItemChanged(position)).show();
@@ -411,7 +411,7 @@ public class DHCPSnoopingFragment extends BaseStacksFragment<IDHCPSnoopingFragme
                 showNoticeDialog(R.string.oasis_no_uplink_port).setSureView(v -> adapter.notifyItemChanged(position)).setHideCancelView(true).show();
                 return;
             }
-            showNoticeDialog(R.string.oasis_device_close_snooping).setSureView(v -> {
+            showNoticeDialog(R.string.oasis_device_open_snooping).setSureView(v -> {
                 showLoadingView(R.string.oasis_loading_opening);
                 mPresenter.changeDeviceDHCPSnoopingStatus(shopId, true, bean);
             }).setCancelView(v -> adapter.notifyItemChanged(position)).show();

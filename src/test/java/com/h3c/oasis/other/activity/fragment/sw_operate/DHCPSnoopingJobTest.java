@@ -32,7 +32,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Turning DHCP snooping on for all switches sends each online switch with its uplink port as
  * the trusted port, and the list then shows that port; an online switch with no uplink port is not
- * sent, so with only such a switch nothing is sent at all. A switch's trusted ports are changed
+ * sent, so with only such a switch nothing is sent at all. A switch's own switch asks to turn
+ * snooping on when it turns it on and off when it turns it off. A switch's trusted ports are changed
  * on its setting page, which draws the switch's front panel, where the uplink port cannot be taken
  * off.
  */
@@ -95,6 +96,22 @@ public class DHCPSnoopingJobTest {
         assertFalse(spare.has("dhcpSnooping"));
         AppDriver.tap(activity, "id:sure_view");
         AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("GE1/0/2"), 10000);
+    }
+
+    @Test
+    public void rowSwitchAsksForWhatItDoes() {
+        JsonObject core = sw("SW58E", "Row 58", true, "GE1/0/2");
+        Activity activity = open("Row 58");
+        AppDriver.tap(activity, "id:device_switch_view");
+        assertTrue(AppDriver.texts(activity).contains(activity.getString(R.string.oasis_device_open_snooping)));
+        AppDriver.tap(activity, "id:sure_view");
+        String done = activity.getString(R.string.oasis_operate_success);
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(done), 10000);
+        assertTrue(core.get("dhcpSnooping").getAsBoolean());
+        AppDriver.tap(activity, "id:sure_view");
+        AppDriver.waitUntil(() -> AppDriver.texts(activity).contains("GE1/0/2"), 10000);
+        AppDriver.tap(activity, "id:device_switch_view");
+        assertTrue(AppDriver.texts(activity).contains(activity.getString(R.string.oasis_device_close_snooping)));
     }
 
     @Test
