@@ -34,7 +34,7 @@ public class SpaceEditText extends AppCompatEditText {
     private static final String TAG = "SpaceEditText";
     /**
      * Separator that is inserted and stripped; the two-argument constructor replaces it with the
-     * spaceChar XML attribute.
+     * spaceChar XML attribute when the layout sets one.
      */
     private String spaceChar = " ";
     private String spaceIndex = "";
@@ -194,8 +194,10 @@ public class SpaceEditText extends AppCompatEditText {
         super(context, attrs);
         // Reads the spaceChar and spaceIndex attributes of the SpaceEditText styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SpaceEditText);
-        spaceChar = typedArray.getString(typedArray.getIndex(R.styleable.SpaceEditText_spaceChar));
-        spaceIndex = typedArray.getString(typedArray.getIndex(R.styleable.SpaceEditText_spaceIndex));
+        if (typedArray.hasValue(R.styleable.SpaceEditText_spaceChar)) {
+            spaceChar = typedArray.getString(R.styleable.SpaceEditText_spaceChar);
+        }
+        spaceIndex = typedArray.getString(R.styleable.SpaceEditText_spaceIndex);
 
         if (!TextUtils.isEmpty(spaceIndex)) {
             // spaceIndex is a comma-separated list such as "3,7", giving indexList [3, 7];
