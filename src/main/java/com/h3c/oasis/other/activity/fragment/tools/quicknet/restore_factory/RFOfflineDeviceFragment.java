@@ -1,6 +1,6 @@
 /*
  * Lists the offline devices found in a QNDeviceListBean that arrives by sticky
- * RFImportDeviceMessage when the fragment registers in onCreate. initView finishes the activity if
+ * RFOfflineDeviceMessage when the fragment registers in onCreate. initView finishes the activity if
  * no list arrived. Otherwise a background thread gathers every device whose status is "offline",
  * from each project's device list and from the un-added list. It sorts them and hands them to the
  * RecyclerView adapter on the UI thread.
@@ -20,7 +20,7 @@ import com.h3c.oasis.other.activity.fragment.tools.quicknet.BaseQNFragment;
 import com.h3c.oasis.other.activity.fragment.tools.quicknet.domain.QNDeviceBean;
 import com.h3c.oasis.other.activity.fragment.tools.quicknet.domain.QNDeviceListBean;
 import com.h3c.oasis.other.activity.fragment.tools.quicknet.domain.QNProjectBean;
-import com.h3c.oasis.other.activity.fragment.tools.quicknet.message.RFImportDeviceMessage;
+import com.h3c.oasis.other.activity.fragment.tools.quicknet.message.RFOfflineDeviceMessage;
 import com.h3c.oasis.other.activity.impl.WifiOpeningActivity;
 
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class RFOfflineDeviceFragment extends BaseQNFragment<IBasePresenter> impl
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onParamsEvent(RFImportDeviceMessage message) {
+    public void onParamsEvent(RFOfflineDeviceMessage message) {
         // Removing the sticky event keeps the same device list from being delivered to later
         // registrations.
         EventBus.getDefault().removeStickyEvent(message);

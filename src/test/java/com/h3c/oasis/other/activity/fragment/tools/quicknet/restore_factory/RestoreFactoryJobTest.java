@@ -9,6 +9,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.fragment.tools.StacksToolsFragment;
+import com.h3c.oasis.other.activity.fragment.tools.quicknet.domain.QNDeviceBean;
+import com.h3c.oasis.other.activity.fragment.tools.quicknet.domain.QNDeviceListBean;
+import com.h3c.oasis.other.activity.fragment.tools.quicknet.message.RFOfflineDeviceMessage;
 import com.h3c.oasis.other.activity.impl.WifiOpeningActivity;
 import com.h3c.oasis.other.domain.message.wifi.ToWifiOpeningActivityMessage;
 import com.h3c.oasis.testing.AppDriver;
@@ -34,6 +37,7 @@ import stubs.cloud.WebPackageRoutes;
 import stubs.device.QuickNetDevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,6 +177,25 @@ public class RestoreFactoryJobTest {
         AppDriver.waitUntil(() -> AppDriver.texts(a).contains(done), 20000);
         assertTrue(d.projects.isEmpty());
         assertTrue(d.logins.isEmpty());
+    }
+
+    @Test
+    public void theDeviceListsOfflineDevicesAreShown() throws Exception {
+        cloud = CloudStandIn.start();
+        QNDeviceBean off = new QNDeviceBean();
+        off.setSerial_number("219801A0CNC190000009");
+        off.setStatus("offline");
+        QNDeviceListBean list = new QNDeviceListBean();
+        list.setUnAddList(Collections.singletonList(off));
+        // as the device list hands its list to the offline devices page
+        RFOfflineDeviceMessage message = new RFOfflineDeviceMessage();
+        message.setDeviceListBean(list);
+        EventBus.getDefault().postSticky(message);
+        EventBus.getDefault().postSticky(new ToWifiOpeningActivityMessage(7));
+        controller = AppDriver.open(WifiOpeningActivity.class, RFOfflineDeviceFragment.class, null);
+        WifiOpeningActivity a = controller.get();
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains("219801A0CNC190000009"), 5000);
+        assertFalse(a.isFinishing());
     }
 
     /** Taps a scan button and hands back what the scanner read. */
