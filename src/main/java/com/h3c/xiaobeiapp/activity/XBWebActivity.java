@@ -146,6 +146,8 @@ public class XBWebActivity extends AppCompatActivity implements View.OnClickList
     private WebChromeClient.CustomViewCallback mCustomViewCallback;
 
     private NextXBWebMessage message;
+    // 当前显示页面的地址
+    private volatile String pageUrl;
 
     private final byte REQUEST_CODE_CHOOSE_FILE = 21;
     private final byte REQUEST_CODE_CHOOSE = 11;
@@ -878,11 +880,13 @@ public class XBWebActivity extends AppCompatActivity implements View.OnClickList
         }
 
         /**
-         * 获取cookie
+         * 获取cookie，只交给与本页面加载地址同域名的页面
          */
         @JavascriptInterface
         public String getOasisCookie() {
-            return UserManager.getCookie();
+            String host = Uri.parse(message.getUrl()).getHost();
+            String url = pageUrl;
+            return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost()) ? UserManager.getCookie() : "";
         }
 
         /**
@@ -1402,6 +1406,7 @@ public class XBWebActivity extends AppCompatActivity implements View.OnClickList
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageUrl = url;
             if (message.isShowLoading()) {
                 xbShowLoadingView();
             }

@@ -55,7 +55,7 @@ public class XBWebJobTest {
     }
 
     @Test
-    public void requestedPageOpensWithSessionAndBridge() {
+    public void requestedPageOpensWithSessionAndBridge() throws Exception {
         String url = cloud.baseUrl() + "/xb/scheme/detail?id=7";
         com.h3c.xiaobeiapp.NextXBWebMessage message = new com.h3c.xiaobeiapp.NextXBWebMessage();
         message.setUrl(url);
@@ -74,6 +74,14 @@ public class XBWebJobTest {
         assertNotNull(shadowOf(web).getJavascriptInterface("oasisAppObj"));
         String cookie = CookieManager.getInstance().getCookie(loaded);
         assertTrue(String.valueOf(cookie), cookie != null && cookie.contains("JSESSIONID"));
+        // the bridge hands the session to the page that the app loaded, not to a page of another host that it led to
+        Object bridge = shadowOf(web).getJavascriptInterface("oasisAppObj");
+        Method getCookie = bridge.getClass().getMethod("getOasisCookie");
+        getCookie.setAccessible(true);
+        shadowOf(web).getWebViewClient().onPageStarted(web, loaded, null);
+        assertTrue(String.valueOf(getCookie.invoke(bridge)).contains("JSESSIONID"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example/page", null);
+        assertEquals("", getCookie.invoke(bridge));
     }
 
     /** A code that the page has the scan screen read reaches the page as it reads, apostrophe and all. */
