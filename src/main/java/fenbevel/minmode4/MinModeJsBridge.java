@@ -21,7 +21,6 @@ import com.h3c.oasis.base.utils.ArrayUtil;
 import com.h3c.oasis.base.utils.FileUtil;
 import com.h3c.oasis.base.utils.JsonUtil;
 import com.h3c.oasis.base.utils.LogUtil;
-import com.h3c.oasis.base.utils.SpUtil;
 import com.h3c.oasis.other.activity.fragment.min_mode.impl.MinModeLocalShopManageFragment;
 import com.h3c.oasis.other.activity.impl.MinModeActivity;
 import com.h3c.oasis.other.domain.message.min_mode.MinModeLocalShopManageMessage;
@@ -99,7 +98,6 @@ public final class MinModeJsBridge {
         JSONObject loginObj = new JSONObject();
         try {
             loginObj.put("username", UserManager.getUserName());
-            loginObj.put("password", SpUtil.getValue(OasisConstruct.getContext(), CommonConstants.SP_FILE_NAME_COMMON, CommonConstants.SP_KEY_USER_PASSWORD, ""));
             loginObj.put("loginType", UserManager.getLoginType());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -130,6 +130,9 @@ public class MinModeLocalPagesJobTest {
     public void anUnreadableTopologyIsShownAsSuch() throws Exception {
         nearDevice();
         MinModeActivity a = toConsole();
+        // the console learns whose app it is, not the account's password
+        String info = ((QuickNetWebFragment) top(a)).jsBridge.getUserInfo();
+        assertTrue(info, info.contains("lena") && !info.contains("Good-pass74"));
         JsonObject topoData = new JsonObject();
         topoData.addProperty("code", 1);
         JsonObject data = new JsonObject();
