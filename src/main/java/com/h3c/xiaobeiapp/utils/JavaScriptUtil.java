@@ -68,6 +68,8 @@ import org.json.JSONObject;
 
 public class JavaScriptUtil extends XBBaseJavaScriptUtil {
     private KProgressHUD hud;
+    // 当前显示页面的地址
+    public volatile String pageUrl;
 
     public JavaScriptUtil(Activity activity) {
         super(activity);
@@ -184,11 +186,13 @@ public class JavaScriptUtil extends XBBaseJavaScriptUtil {
 
 
     /**
-     * 返回Oasis cookie
+     * 返回Oasis cookie，只交给IT域名下的页面
      */
     @JavascriptInterface
     public String getOasisCookie() {
-        return UserManager.getCookie();
+        String host = Uri.parse(CommonConstants.getItBaseUrl()).getHost();
+        String url = pageUrl;
+        return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost()) ? UserManager.getCookie() : "";
     }
 
 

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 
+import com.h3c.oasis.base.common.CommonConstants;
 import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.ui.navigation.NavigationMenu;
 import com.h3c.oasis.other.ui.navigation.NavigationView;
@@ -15,6 +16,7 @@ import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
 import com.h3c.oasis.testing.WifiAir;
 import com.h3c.xiaobeiapp.XBApp;
+import com.h3c.xiaobeiapp.utils.JavaScriptUtil;
 import com.h3c.xiaobeiapp.utils.NetWorkUtil;
 import com.h3c.xiaobeiapp.utils.it_web.ITWebViewUtil;
 import com.h3c.xiaobeiapp.utils.it_web.WebType;
@@ -152,6 +154,13 @@ public class XBMainJobTest {
             String url = shadowOf(ITWebViewUtil.getWebView((WebType) tab[1]).getWebView()).getLastLoadedUrl();
             assertTrue(url, CloudStandIn.page(url).contains((String) tab[2]));
         }
+        // a tab's bridge hands the session to the IT service's pages, not to a page of another host
+        WebView mine = ITWebViewUtil.getWebView(WebType.MINE).getWebView();
+        JavaScriptUtil bridge = (JavaScriptUtil) shadowOf(mine).getJavascriptInterface("oasisAppObj");
+        shadowOf(mine).getWebViewClient().onPageStarted(mine, CommonConstants.getItBaseUrl() + "/mine", null);
+        assertTrue(bridge.getOasisCookie().contains("JSESSIONID"));
+        shadowOf(mine).getWebViewClient().onPageStarted(mine, "https://elsewhere.example/page", null);
+        assertEquals("", bridge.getOasisCookie());
         assertTrue(AppDriver.tap(main, "text:" + main.getString(R.string.navigation_project)));
         AppDriver.settle(300);
         assertTrue(AppDriver.tap(main, "id:xb_message_view"));

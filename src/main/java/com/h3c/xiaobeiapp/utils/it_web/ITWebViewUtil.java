@@ -161,6 +161,9 @@ public class ITWebViewUtil {
         XBLoadingView webViewLoading = new XBLoadingView(XBApp.getContext());
         webViewLoading.setTopLayoutVisibility(true);
 
+        //与页面解析脚本交互
+        JavaScriptUtil javaScriptUtil = new JavaScriptUtil(null);
+
         //网页客户端
         webView.setWebViewClient(new WebViewClient() {
 
@@ -168,6 +171,7 @@ public class ITWebViewUtil {
             public void onPageStarted(WebView webView, String url,
                                       Bitmap favicon) {
                 super.onPageStarted(webView, url, favicon);
+                javaScriptUtil.pageUrl = url;
                 webViewLoading.showLoading(null, false);
 
                 String errorHtml = NetWorkUtil.getErrorPage(url);
@@ -243,8 +247,6 @@ public class ITWebViewUtil {
             }
         });
 
-        //与页面解析脚本交互
-        JavaScriptUtil javaScriptUtil = new JavaScriptUtil(null);
         webView.addJavascriptInterface(javaScriptUtil, "oasisAppObj");
 
         //下载监听
