@@ -198,6 +198,10 @@ public class ImportDeviceFragment extends BaseStacksFragment<IImportDeviceFragme
                 ToastUtil.showToastBottom(R.string.oasis_no_import_dev);
                 return;
             }
+            if (importing) {
+                ToastUtil.showToastBottom(R.string.oasis_importing_wait);
+                return;
+            }
             selectedDevices = new ArrayList<>();
             DiscoverDeviceBean deviceBean;
             int failCode;
@@ -213,10 +217,6 @@ public class ImportDeviceFragment extends BaseStacksFragment<IImportDeviceFragme
                         && failCode != 17) {
                     selectedDevices.add(deviceBean);
                 }
-            }
-            if (importing) {
-                ToastUtil.showToastBottom(R.string.oasis_importing_wait);
-                return;
             }
             // The import starts only after the user confirms the notice dialog.
             ViewUtil.showNoticeDialog(mActivity, R.string.oasis_import_device_tip,

@@ -85,18 +85,18 @@ public class ImportDevicesJobTest {
     }
 
     /** Opens the screen as the hub's automatic-logon tile does. */
-    private ActivityController<OtherStacksActivity> open() {
+    private ActivityController<OtherStacksActivity> open(Class<?> page) {
         ShopBean bean = new ShopBean();
         bean.setShopId(shop.get("shopId").getAsLong());
         bean.setShopName("Depot East");
         bean.setTrailProjectType("0");
         EventBus.getDefault().postSticky(new AutomaticLogonMessage(bean));
-        return AppDriver.openInStacks(NewImportDevFragment.class, null);
+        return AppDriver.openInStacks(page, null);
     }
 
     @Test
     public void importsTheTickedDeviceIntoTheProject() {
-        opened = open();
+        opened = open(NewImportDevFragment.class);
         OtherStacksActivity a = opened.get();
         AppDriver.waitUntil(() -> AppDriver.texts(a).contains(SECOND), 10000);
         assertTrue(AppDriver.texts(a).contains(FIRST));
@@ -110,6 +110,25 @@ public class ImportDevicesJobTest {
         assertEquals(FIRST, dev.get("devSn").getAsString());
         assertEquals(shop.get("shopId").getAsLong(), dev.get("shopId").getAsLong());
         assertFalse(cloud.store().table(ProjectRoutes.DISCOVERED).toString().contains(FIRST));
+    }
+
+    /** The older import page: its import button, tapped while a row's import runs, leaves that import's devices alone. */
+    @Test
+    public void importButtonDuringARunningImportKeepsItsDevices() {
+        opened = open(ImportDeviceFragment.class);
+        OtherStacksActivity a = opened.get();
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains(SECOND), 10000);
+        View row = AppDriver.find(a, "text:" + FIRST);
+        while (row.findViewById(R.id.device_import_view) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.device_import_view).performClick();
+        AppDriver.settle(350);
+        assertTrue(AppDriver.tap(a, "id:btn_pos"));
+        // the user closes the importing dialog and taps import before the first poll
+        AppDriver.find(a, "id:close_view").performClick();
+        assertTrue(AppDriver.tap(a, "id:import_dev_view"));
+        AppDriver.waitUntil(() -> !AppDriver.texts(a).contains(FIRST) && AppDriver.texts(a).contains(SECOND), 15000);
     }
 
     @Test
@@ -127,7 +146,7 @@ public class ImportDevicesJobTest {
         sw.addProperty("devUser", "admin");
         sw.addProperty("devPassword", "Sw-pass9");
         cloud.store().table(ProjectServiceRoutes.VALIDATE_DEVS).add(sw);
-        opened = open();
+        opened = open(NewImportDevFragment.class);
         OtherStacksActivity a = opened.get();
         AppDriver.waitUntil(() -> AppDriver.texts(a).contains("core-switch"), 10000);
         assertTrue(AppDriver.texts(a).contains(RuntimeEnvironment.getApplication().getString(R.string.oasis_validate_fail_reason_2)));
@@ -155,7 +174,7 @@ public class ImportDevicesJobTest {
         String key = "quick_net_bean_shop" + UserManager.getUserName() + CommonConstants.getDomain() + shop.get("shopId").getAsLong();
         SPUtils cache = new SPUtils(RuntimeEnvironment.getApplication(), "quick_net_bean_shop");
         cache.setData(key, opening);
-        opened = open();
+        opened = open(NewImportDevFragment.class);
         OtherStacksActivity a = opened.get();
         AppDriver.waitUntil(() -> AppDriver.texts(a).contains(TAKEN), 10000);
 
