@@ -16,6 +16,7 @@ import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
+import com.h3c.oasis.testing.ToastText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +126,21 @@ public class MeTabJobTest {
         assertTrue(AppDriver.texts(page).contains(page.getString(R.string.activity_splash_privacy_policy)));
         WebView web = (WebView) ((android.view.ViewGroup) AppDriver.find(page, "id:web_view_container")).getChildAt(0);
         assertEquals("file:///android_asset/newPrivacyPolicy.html", shadowOf(web).getLastLoadedUrl());
+        pageScreen.pause().stop().destroy();
+    }
+
+    /** The trusteeship entry: a pending application to the MSP is withdrawn as an application. */
+    @Test
+    public void trusteeshipPageCancelsAPendingApplication() {
+        cloud.store().table(AccountRoutes.AUTHORIZATIONS).get(0).addProperty("state", 0);
+        me("account_trusteeship_layout").performClick();
+        ActivityController<OtherStacksActivity> pageScreen = Robolectric.buildActivity(OtherStacksActivity.class, AppDriver.nextStarted()).setup();
+        OtherStacksActivity page = pageScreen.get();
+        AppDriver.waitUntil(() -> AppDriver.find(page, "id:cancel_tenant_apply").isShown(), 10000);
+        assertTrue(AppDriver.tap(page, "id:cancel_tenant_apply"));
+        assertTrue(AppDriver.tap(page, "id:btn_pos"));
+        AppDriver.waitUntil(() -> page.getString(R.string.oasis_cancel_apply_success).equals(ToastText.latest()), 10000);
+        assertTrue(cloud.store().table(AccountRoutes.AUTHORIZATIONS).isEmpty());
         pageScreen.pause().stop().destroy();
     }
 

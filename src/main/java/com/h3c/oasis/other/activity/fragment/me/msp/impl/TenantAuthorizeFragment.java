@@ -116,8 +116,8 @@ public class TenantAuthorizeFragment extends
 
     /**
      * Visitors get a toast and no dialog. On confirm, toastResId becomes the loading text and the
-     * MSP name shown in the label is passed to cancelTenantAuthorize. Both cancel buttons use this
-     * path and differ only in their texts.
+     * MSP name shown in the label is passed to cancelTenantApply for the cancel-application button
+     * (oasis_cancel_apply) or to cancelTenantAuthorize for the cancel-authorization one.
      */
     public final void showCancelDialog(int tipResId, final int toastResId) {
         if (UserManager.isVisitor()) {
@@ -130,7 +130,11 @@ public class TenantAuthorizeFragment extends
                 v -> {
                     showLoadingView(toastResId);
                     String mspName = mspNameTextView.getText().toString();
-                    mPresenter.cancelTenantAuthorize(mspName);
+                    if (toastResId == R.string.oasis_cancel_apply) {
+                        mPresenter.cancelTenantApply(mspName);
+                    } else {
+                        mPresenter.cancelTenantAuthorize(mspName);
+                    }
                 });
     }
 
