@@ -112,7 +112,7 @@ public class ImportDevicesJobTest {
         assertFalse(cloud.store().table(ProjectRoutes.DISCOVERED).toString().contains(FIRST));
     }
 
-    /** The older import page: its import button, tapped while a row's import runs, leaves that import's devices alone. */
+    /** ImportDeviceFragment, which takes the same message: its import button, tapped while a row's import runs, leaves that import's devices alone. */
     @Test
     public void importButtonDuringARunningImportKeepsItsDevices() {
         opened = open(ImportDeviceFragment.class);
