@@ -48,7 +48,8 @@ public class JSCommonUtil {
             String pathDir = dataObj.getString("path");
             try {
                 File file = new File(pathDir);
-                if (file.exists()) {
+                String dir = activity.getExternalFilesDir(null).getCanonicalPath() + File.separator;
+                if (file.getCanonicalPath().startsWith(dir) && file.exists()) {
                     if (file.delete()) {
                         LogUtil.e("Upgrade", "删除" + file.getName() + "成功");
                     }

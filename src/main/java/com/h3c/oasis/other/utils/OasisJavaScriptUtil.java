@@ -286,7 +286,8 @@ public class OasisJavaScriptUtil extends XBBaseJavaScriptUtil {
                         String path = data.getString("path");
                         try {
                             File file = new File(path);
-                            if (file.exists() && file.delete()) {
+                            String dir = activity.getExternalFilesDir(null).getCanonicalPath() + File.separator;
+                            if (file.getCanonicalPath().startsWith(dir) && file.exists() && file.delete()) {
                                 LogUtil.e("Upgrade", "删除" + file.getName() + "成功");
                             }
                         } catch (Exception e) {
