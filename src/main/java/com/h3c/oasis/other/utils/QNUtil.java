@@ -8,6 +8,7 @@ import com.h3c.oasis.base.utils.FileUtil;
 import com.h3c.oasis.base.utils.LogUtil;
 import com.h3c.oasis.base.utils.OkHttpUtil;
 import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.utils.wuwei.SSLSocketClient;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -144,7 +145,7 @@ public class QNUtil {
                     .connectTimeout(5, TimeUnit.SECONDS)
                     .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
                     .sslSocketFactory(OkHttpUtil.createSSLSocketFactory())
-                    .hostnameVerifier((hostname, session) -> true)
+                    .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
                     .build();
         }
         return okHttpClient.newCall(request);
@@ -155,7 +156,7 @@ public class QNUtil {
                 .connectTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(readTimeout, TimeUnit.SECONDS)
                 .sslSocketFactory(OkHttpUtil.createSSLSocketFactory())
-                .hostnameVerifier((hostname, session) -> true)
+                .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
                 .build()
                 .newCall(request);
     }
