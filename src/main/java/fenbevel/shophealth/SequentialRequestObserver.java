@@ -47,9 +47,9 @@ public final class SequentialRequestObserver extends HttpObserverImpl {
             }
         } else {
             if (index == list.size() - 1) {
-                ShopHealthManageRegionMapFragment.sendRequest(index + 1, fragment, list);
-            } else {
                 fragment.refreshMap(false);
+            } else {
+                ShopHealthManageRegionMapFragment.sendRequest(index + 1, fragment, list);
             }
         }
     }
