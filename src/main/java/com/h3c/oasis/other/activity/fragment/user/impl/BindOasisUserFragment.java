@@ -180,7 +180,7 @@ public class BindOasisUserFragment extends
         
         
         // Cloud-net builds hand the login back to the calling activity with RESULT_OK (-1) and a
-        // bundle marking the login type and state. This path does not finish the activity.
+        // bundle marking the login type and state, and finish the activity to deliver it.
         if (CommonConstants.isCloudNetApp())
         {
             Bundle bundle = new Bundle();
@@ -191,6 +191,7 @@ public class BindOasisUserFragment extends
             intent.putExtra(getString(R.string.param_bundle), bundle);
             
             mActivity.setResult(Activity.RESULT_OK, intent);
+            mActivity.finish();
         }
         else
         {

@@ -299,8 +299,8 @@ public class BindOtherPhoneUserFragment extends BaseStacksFragment<IBindPhoneUse
         // Saves the user name, stores an empty phone and password, and turns off
         // remember-password, since this login used no password.
         SpUtil.putValues(mActivity, CommonConstants.SP_FILE_NAME_COMMON, CommonConstants.SP_KEY_PHONE, "",CommonConstants.SP_KEY_REMEMBER_PSW,false,CommonConstants.SP_KEY_USER_NAME,userInfoBean.getUserName(),CommonConstants.SP_KEY_USER_PASSWORD,"");
-        // In the cloud variant the activity only gets RESULT_OK with a login bundle and is not
-        // finished here; the other variant opens the main screen and finishes.
+        // In the cloud variant the activity gets RESULT_OK with a login bundle and finishes, which
+        // hands the result to the caller; the other variant opens the main screen and finishes.
         if (CommonConstants.isCloudNetApp()) {
             Bundle resultBundle = new Bundle();
             resultBundle.putInt(getString(R.string.param_bundle_type), R.string.bundle_type_login);
@@ -308,6 +308,7 @@ public class BindOtherPhoneUserFragment extends BaseStacksFragment<IBindPhoneUse
             Intent resultIntent = new Intent();
             resultIntent.putExtra(getString(R.string.param_bundle), resultBundle);
             mActivity.setResult(Activity.RESULT_OK, resultIntent);
+            mActivity.finish();
         } else {
             // When the fragment is stopped, starting the activity is deferred to onResume.
             if (isFragmentStop) {

@@ -447,9 +447,9 @@ public class BindPhoneUserFragment
     
     /**
      * Stores the user name and clears the saved phone, password and remember-password flag.
-     * Cloud-net builds only set an OK result carrying a login bundle and do not finish the
-     * activity. Other builds open the main activity and finish this one. If the fragment is
-     * stopped, that navigation is deferred to onResume through resumeRunListener.
+     * Cloud-net builds set an OK result carrying a login bundle and finish the activity, which
+     * hands the result to the caller. Other builds open the main activity and finish this one. If
+     * the fragment is stopped, that navigation is deferred to onResume through resumeRunListener.
      */
     @Override
     public void loginSuccess(UserInfoBean bean) {
@@ -467,6 +467,7 @@ public class BindPhoneUserFragment
             Intent intent = new Intent();
             intent.putExtra(getString(R.string.param_bundle), bundle);
             mActivity.setResult(Activity.RESULT_OK, intent);
+            mActivity.finish();
         } else {
             if (isFragmentStop) {
                 resumeRunListener = new ResumeRunListener() {

@@ -35,6 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -75,6 +76,7 @@ public class BindWechatJobTest {
         AppDriver.waitUntil(UserManager::isLoggedIn, 15000);
         assertEquals("gina_01", UserManager.getUserName());
         assertEquals("gina_01", cloud.store().wechatUser(OPENID).boundTo);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -108,6 +110,7 @@ public class BindWechatJobTest {
         assertNotNull(created);
         assertEquals(created.name, cloud.store().wechatUser(OPENID).boundTo);
         assertEquals(created.name, UserManager.getUserName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -128,6 +131,7 @@ public class BindWechatJobTest {
         tap("bind_immediately");
         AppDriver.waitUntil(UserManager::isLoggedIn, 15000);
         assertEquals(cloud.store().accountByContact("13800000212").name, cloud.store().wechatUser(OPENID).boundTo);
+        assertTrue(activity.isFinishing());
     }
 
     private void bindWithPassword(String password) {
