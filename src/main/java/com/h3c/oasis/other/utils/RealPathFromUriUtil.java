@@ -159,7 +159,8 @@ public class RealPathFromUriUtil {
                             fos.close();
                         }
                     } catch (IOException e) {
-                        // 复制出错时仍返回缓存文件路径
+                        // 复制出错时删除残缺的缓存文件，返回的路径不再指向任何文件
+                        cache.delete();
                     }
                     file = cache;
                     fos.close();
