@@ -98,6 +98,9 @@ public class SummaryTopoLayout extends FrameLayout implements View.OnClickListen
         dY = Math.round(40*rate);
 
         childViews = new HashMap<>();
+        // A view group without a background skips onDraw unless told otherwise, and onDraw draws
+        // the connection lines.
+        setWillNotDraw(false);
     }
 
     /**
@@ -135,6 +138,7 @@ public class SummaryTopoLayout extends FrameLayout implements View.OnClickListen
         }
 
         removeAllViews();
+        childViews.clear();
         addChildView(this.topoBean.getDeviceBean());
     }
 

@@ -9,6 +9,7 @@ import com.h3c.oasis.other.R;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.other.domain.message.shop.ShopManageMessage;
 import com.h3c.oasis.other.domain.shop.ShopInfoBean;
+import com.h3c.oasis.other.ui.topo.SummaryTopoLayout;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
@@ -30,6 +31,7 @@ import stubs.cloud.ShopDeviceRoutes;
 import stubs.cloud.ShopRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -101,7 +103,7 @@ public class NewShopManageJobTest {
     }
 
     @Test
-    public void addedTopologyCardCountsTheDevices() {
+    public void addedTopologyCardCountsTheDevices() throws Exception {
         ShopDeviceRoutes.addDevice(cloud.store(), shop, "219801A0009", "Edge Gateway", "MSR810", "gateway", true);
         OtherStacksActivity a = openDashboard();
         assertNull(a.findViewById(R.id.online_device_count));
@@ -115,6 +117,12 @@ public class NewShopManageJobTest {
         AppDriver.waitUntil(() -> a.findViewById(R.id.online_device_count) != null
                 && "2".contentEquals(((TextView) a.findViewById(R.id.online_device_count)).getText()), 10000);
         assertEquals("1", ((TextView) a.findViewById(R.id.offline_device_count)).getText().toString());
+        // the topology draws its lines, and of its tiles keeps only those of the tree it shows
+        SummaryTopoLayout topo = a.findViewById(R.id.summary_topo_view);
+        assertFalse(topo.willNotDraw());
+        java.lang.reflect.Field views = SummaryTopoLayout.class.getDeclaredField("childViews");
+        views.setAccessible(true);
+        assertEquals(topo.getChildCount(), ((java.util.Map<?, ?>) views.get(topo)).size());
     }
 
     @Test
