@@ -1,5 +1,5 @@
 /*
- * Timer callback for WirelessAcceptanceTestActivity that samples getTxNetSpeed for the app's uid
+ * Timer callback for WirelessAcceptanceTestActivity that samples getRxNetSpeed for the app's uid
  * on each tick and appends the result to downSamples. cancel keeps the timer's Disposable in
  * downloadDisposable.
  */
@@ -34,7 +34,7 @@ public final class DownloadRateSampler implements RxTimerUtil.IRNext{
 
     @Override
     public void doNext(Object aLong) {
-        BigDecimal kb = new BigDecimal(TrafficSpeedUtil.getTxNetSpeed(activity.getApplicationInfo().uid));
+        BigDecimal kb = new BigDecimal(TrafficSpeedUtil.getRxNetSpeed(activity.getApplicationInfo().uid));
         Message message = new Message();
         // The value is rounded half-even to one decimal and then truncated by intValue: a reading
         // of 1000 gives 7.8125, then 7.8, stored as 7; a reading of 127 becomes 1.0, stored as 1.

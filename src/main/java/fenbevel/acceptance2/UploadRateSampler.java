@@ -1,5 +1,5 @@
 /*
- * Timer callback for WirelessAcceptanceTestActivity that samples getRxNetSpeed for the app's uid
+ * Timer callback for WirelessAcceptanceTestActivity that samples getTxNetSpeed for the app's uid
  * on each tick and appends the result to upSamples. cancel keeps the timer's Disposable in
  * uploadDisposable.
  */
@@ -34,7 +34,7 @@ public final class UploadRateSampler implements RxTimerUtil.IRNext {
 
     @Override
     public void doNext(Object aLong) {
-        BigDecimal kb = new BigDecimal(TrafficSpeedUtil.getRxNetSpeed(activity.getApplicationInfo().uid));
+        BigDecimal kb = new BigDecimal(TrafficSpeedUtil.getTxNetSpeed(activity.getApplicationInfo().uid));
         Message message = new Message();
         // Rounding half-even to one place and then taking intValue truncates: a reading of 1000
         // gives 7.8125, then 7.8, stored as 7; a reading of 127 rounds up to 1.0 and is stored as
