@@ -624,6 +624,7 @@ public class ImportDeviceFragment extends BaseStacksFragment<IImportDeviceFragme
             // reloads it from the server after 1000 ms instead of going through resetImportState.
             if (resultBean.getSuccess() == selectedDevices.size()) {//全部成功
                 importing = false;
+                refreshLayout.setEnableRefresh(true);
                 if (importingDialog != null && importingDialog.isShowing()) {
                     importingDialog.dismiss();
                 }

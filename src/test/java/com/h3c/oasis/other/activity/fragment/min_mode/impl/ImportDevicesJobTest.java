@@ -15,6 +15,7 @@ import com.h3c.oasis.other.utils.SPUtils;
 import com.h3c.oasis.testing.AppDriver;
 import com.h3c.oasis.testing.CloudLogin;
 import com.h3c.oasis.testing.CloudStandIn;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -129,6 +130,8 @@ public class ImportDevicesJobTest {
         AppDriver.find(a, "id:close_view").performClick();
         assertTrue(AppDriver.tap(a, "id:import_dev_view"));
         AppDriver.waitUntil(() -> !AppDriver.texts(a).contains(FIRST) && AppDriver.texts(a).contains(SECOND), 15000);
+        // the import succeeded, so the list takes a pull again
+        assertTrue(((SmartRefreshLayout) AppDriver.find(a, "id:refresh_layout")).isEnableRefresh());
     }
 
     @Test
