@@ -136,10 +136,22 @@ public class MinModeLocalClientListFragment extends BaseMinModeFragment
         }
         loadingMore = true;
         // The callback is kept in the base class's callbackList, and getCallBackId supplies its
-        // id.
+        // id, which the getStaList command carries as appRequestId so that the answer reaches it.
         ClientListCallback callback = new ClientListCallback(this, getCallBackId());
         callbackList.add(callback);
-        mActivity.appCallWeb("", callback);
+        JSONObject webCallApp = new JSONObject();
+        try {
+            webCallApp.put("h5Method", "getStaList");
+            webCallApp.put("appRequestId", callback.getId());
+            JSONObject requireParams = new JSONObject();
+            requireParams.put("devIp", gateway.getDevIp());
+            requireParams.put("userName", gateway.getUserName());
+            requireParams.put("password", gateway.getPassword());
+            webCallApp.put("requireParams", requireParams);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        mActivity.appCallWeb(webCallApp.toString(), callback);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)

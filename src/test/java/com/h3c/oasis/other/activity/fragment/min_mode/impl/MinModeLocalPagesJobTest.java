@@ -85,6 +85,16 @@ public class MinModeLocalPagesJobTest {
         assertTrue(AppDriver.tap(a, "id:oasis_wireless_client_colon_layout"));
         AppDriver.waitUntil(() -> AppDriver.texts(a).contains("a4:50:46:00:00:01"), 5000);
         assertTrue(AppDriver.texts(a).contains("WA6320"));
+        // a full page of ten clients offers more; the page's answer to the pull-up closes it
+        for (int i = 2; i <= 10; i++) {
+            d.clients.add(new QuickNetDevice.Client("219801A0CNC190000002", "a4:50:46:00:00:" + (10 + i), "Phone " + i, "Shop-WiFi", -52, 144));
+        }
+        MinModeLocalClientListFragment list = (MinModeLocalClientListFragment) top(a);
+        list.refreshLayout.autoRefresh();
+        AppDriver.waitUntil(() -> list.clientList.size() == 10 && list.refreshLayout.isEnableLoadMore(), 5000);
+        assertTrue(list.refreshLayout.autoLoadMore());
+        AppDriver.waitUntil(() -> !list.refreshLayout.isLoading(), 5000);
+        assertEquals(10, list.clientList.size());
         // the phone leaves, and a pull on the list empties it
         d.clients.clear();
         ((MinModeLocalClientListFragment) top(a)).refreshLayout.autoRefresh();
