@@ -40,8 +40,8 @@ public class AdapterApEvent<T> extends BaseAdapter<T>{
         {
             ApEvent apEvent=(ApEvent) item;
             textView.setText(apEvent.getApName());
-            progressBar.setProgress(apEvent.getCount());
             progressBar.setMax(total);
+            progressBar.setProgress(apEvent.getCount());
             // Appending "" turns the int into a String, so setText shows the number rather than
             // treating it as a resource id.
             value.setText(apEvent.getCount()+"");
@@ -50,8 +50,8 @@ public class AdapterApEvent<T> extends BaseAdapter<T>{
         {
             RadioBean radioBean=(RadioBean)item;
             textView.setText(radioBean.getApName());
-            progressBar.setProgress(radioBean.getRdC());
             progressBar.setMax(total);
+            progressBar.setProgress(radioBean.getRdC());
             value.setText(radioBean.getRdC()+"");
         }
 
