@@ -129,7 +129,7 @@ public class XiaobeiLoadingDialog {
     }
 
     /**
-     * Replaces any listener set earlier; the listener is called with -99 when the delayed
+     * Replaces any listener set earlier; the listener is called with code 0 when the delayed
      * dismissal runs.
      */
     public void close(EndListener endListener) {
@@ -142,8 +142,8 @@ public class XiaobeiLoadingDialog {
     }
 
     /**
-     * Only code is stored. Dismissal runs 1000 ms later, so the dialog stays up for at least one
-     * more rotation.
+     * Only code is stored, and the listener receives it. Dismissal runs 1000 ms later, so the
+     * dialog stays up for at least one more rotation.
      */
     public void close(int code, String arg1, int arg2) {
         this.code = code;
@@ -195,7 +195,7 @@ public class XiaobeiLoadingDialog {
                     }
                     //结束加载
                     if (endListener != null) {
-                        endListener.endListener(-99);
+                        endListener.endListener(code);
                     }
                     break;
                 case 1:
