@@ -1255,8 +1255,13 @@ public class MinModeLocalDeviceMonitorFragment extends BaseMinModeFragment
         itemList.add(memTrend);
         notifyRangeChanged(count, itemList.size());
         // The loading view is shown after the list is rebuilt, while the trend rows are still
-        // empty.
+        // empty; as on a tab switch, basic information is fetched again, and the end of that
+        // chain closes it.
         showLoadingView();
+        String appRequestId = TimestampUtil.appendTimestamp(
+                new StringBuilder().append(getClass().getSimpleName()).append("_"));
+        mActivity.appCallWeb(buildRequestString("getBasicInfoFromDev", appRequestId),
+                new LocalDeviceBasicInfoCallback(this, appRequestId));
     }
 
     /**
