@@ -145,8 +145,8 @@ public class DeviceReplaceNewApFragment extends BaseStacksFragment<IBasePresente
      */
     public int acStatus=0;
     /**
-     * Set only in showDeviceInfo's non-deleted branch and never cleared here. Until it is set, the
-     * next button does nothing.
+     * Set in showDeviceInfo's non-deleted branch and cleared by a lookup that ends on a deleted or
+     * unknown device. Until it is set, the next button does nothing.
      */
     public boolean infoLoaded=false;
 
@@ -225,11 +225,13 @@ public class DeviceReplaceNewApFragment extends BaseStacksFragment<IBasePresente
         layoutDev.setVisibility(View.VISIBLE);
         layoutNoDev.setVisibility(View.GONE);
 
-        // A status of -1 shows the deleted-device toast and hides the card again. infoLoaded and
-        // the button colour are left unchanged.
+        // A status of -1 shows the deleted-device toast, hides the card again and clears
+        // infoLoaded, so next does nothing until another device is shown; the button colour is
+        // left unchanged.
         if (bean.getStatus() == -1) {
             ToastUtil.showToastBottom(R.string.oasis_device_deleted_re_select);
             deviceInfoLayout.setVisibility(View.GONE);
+            infoLoaded=false;
         } else {
             deviceName.setCompoundDrawables(null, null, null, null);
             newDevice = bean;
@@ -614,9 +616,10 @@ public class DeviceReplaceNewApFragment extends BaseStacksFragment<IBasePresente
 
                             }
                         } else {
-                            // No list entry falls back to the basic-info lookup for the same sn.
-                            // In the second pass this sn is the AC's SN.
-                            fetchDevsBasicInfo(sn);
+                            // No list entry falls back to the basic-info lookup for the device
+                            // being resolved: sn, or in the second pass bean2's own SN rather
+                            // than the AC's.
+                            fetchDevsBasicInfo(isFitApRequest ? bean2.getDevSN() : sn);
 
                         }
                     } else {
@@ -739,11 +742,13 @@ public class DeviceReplaceNewApFragment extends BaseStacksFragment<IBasePresente
                     ToastUtil.showToastBottom(R.string.oasis_no_permission);
                 } else if (code == 0 && devsBasicInfoResponse.getMessage() != null) {
                     // The response message is a JSON object keyed by SN. A missing entry for sn
-                    // shows the cannot-replace toast and shows no card.
+                    // shows the cannot-replace toast, shows no card and clears infoLoaded, as
+                    // newDevice is then blank.
                     JsonObject jsonObject = devsBasicInfoResponse.getMessage().getAsJsonObject(sn);
                     newDevice = new DeviceReplaceBean();
                     if (jsonObject == null) {
                         ToastUtil.showToastBottom(R.string.oasis_device_not_can_replace);
+                        infoLoaded=false;
                     }else {
                         if (jsonObject.get("devVersion") != null) {
                             newDevice.setDevVersion(jsonObject.get("devVersion").getAsString());
