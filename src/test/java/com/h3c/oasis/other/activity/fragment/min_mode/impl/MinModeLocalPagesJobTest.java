@@ -126,6 +126,15 @@ public class MinModeLocalPagesJobTest {
             AppDriver.settle(500);
         }
         assertEquals(Arrays.asList(d.labelSn, d.labelSn), d.restarts);
+        // the trends over another range: the page fetches again, as on a tab switch, and the
+        // loading view closes
+        MinModeLocalDeviceMonitorFragment m = (MinModeLocalDeviceMonitorFragment) top(a);
+        assertTrue(AppDriver.tap(a, "id:text_view_2"));
+        AppDriver.waitUntil(() -> !m.mLoadingView.isShown(), 10000);
+        assertTrue(AppDriver.tap(a, "id:trend_time_type_view"));
+        assertTrue(AppDriver.tap(a, "text:7 days"));
+        AppDriver.waitUntil(() -> !m.mLoadingView.isShown(), 10000);
+        assertEquals("7 days", text(a, R.id.trend_time_type_view));
     }
 
     private static String text(MinModeActivity a, int id) {
