@@ -4,8 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonObject;
 import com.h3c.oasis.other.R;
+import com.h3c.oasis.other.activity.fragment.shop_manage.bean.DeviceReplaceBean;
+import com.h3c.oasis.other.activity.fragment.shop_manage.event.DeviceReplaceOldMessage;
 import com.h3c.oasis.other.activity.fragment.shop_manage.event.DeviceTypeMessage;
 import com.h3c.oasis.other.activity.impl.OtherStacksActivity;
 import com.h3c.oasis.other.domain.shop.ShopInfoBean;
@@ -23,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import stubs.cloud.AppRoutes;
 import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
@@ -30,6 +36,7 @@ import stubs.cloud.ShopDeviceRoutes;
 import stubs.cloud.ShopRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -132,6 +139,62 @@ public class DeviceReplaceJobTest {
         AppDriver.waitUntil(() -> "Core Switch".contentEquals(((TextView) a.findViewById(R.id.device_name)).getText()), 10000);
         assertTrue(AppDriver.tap(a, "id:dev_replace_next"));
         assertEquals(a.getString(R.string.oasis_device_offline_and_not_backup), ToastText.latest());
+    }
+
+    @Test
+    public void aNewApDeletedOrUnknownAfterAGoodPickDoesNotGoOn() {
+        ShopDeviceRoutes.addDevice(cloud.store(), shop, "219801A0011", "Hall AP", "WA6320", "cloudap", true);
+        JsonObject kitchen = ShopDeviceRoutes.addDevice(cloud.store(), shop, "219801A0012", "Kitchen AP", "WA6320", "cloudap", true);
+        JsonObject lobby = ShopDeviceRoutes.addDevice(cloud.store(), shop, "219801A0013", "Lobby AP", "WA6320", "cloudap", true);
+        // the old AP is a fit AP, which DeviceReplaceOldApFragment looks up on a route the stand-in
+        // does not serve: post what it would and open the new-AP step as it does
+        DeviceReplaceBean old = new DeviceReplaceBean();
+        old.setDevSN("219801A0FA01");
+        old.setAcSN("219801A0AC01");
+        old.setDevName("hall-fit");
+        old.setDevModel("WA6320");
+        old.setDevType("FITAP");
+        EventBus.getDefault().postSticky(new DeviceReplaceOldMessage(old, new ShopInfoBean(
+                shop.get("shopId").getAsLong(), "Corner Cafe", shop.get("regionId").getAsLong(), 0), false, true));
+        opened = AppDriver.openInStacks(DeviceReplaceNewApFragment.class, null);
+        OtherStacksActivity a = opened.get();
+
+        pickFromApList(a, "Hall AP", () -> { });
+        AppDriver.waitUntil(() -> AppDriver.find(a, "id:device_info_layout").isShown() && AppDriver.texts(a).contains("Hall AP"), 10000);
+        // the kitchen AP is deleted while the list shows it
+        pickFromApList(a, "Kitchen AP", () -> kitchen.addProperty("status", -1));
+        AppDriver.waitUntil(() -> a.getString(R.string.oasis_device_deleted_re_select).equals(ToastText.latest()), 10000);
+        nextStaysHere(a);
+        assertEquals(a.getString(R.string.oasis_device_deleted_re_select), ToastText.latest());
+
+        pickFromApList(a, "Hall AP", () -> { });
+        AppDriver.waitUntil(() -> AppDriver.find(a, "id:device_info_layout").isShown() && AppDriver.texts(a).contains("Hall AP"), 10000);
+        // the lobby AP leaves the shop while the list shows it, and the catalogue does not know it
+        pickFromApList(a, "Lobby AP", () -> cloud.store().table(ShopDeviceRoutes.DEVICES).remove(lobby));
+        AppDriver.waitUntil(() -> a.getString(R.string.oasis_device_not_can_replace).equals(ToastText.latest()), 10000);
+        nextStaysHere(a);
+        assertEquals(a.getString(R.string.oasis_device_not_can_replace), ToastText.latest());
+    }
+
+    /** Opens the shop's AP list from the shown list button and taps the AP, after what happens meanwhile. */
+    private static void pickFromApList(OtherStacksActivity a, String name, Runnable meanwhile) {
+        View decor = a.getWindow().getDecorView();
+        View list = shown(decor, R.id.select_list);
+        (list != null ? list : shown(decor, R.id.select_list_dev)).performClick();
+        AppDriver.waitUntil(() -> AppDriver.texts(a).contains(name), 10000);
+        meanwhile.run();
+        // the list takes one tap in half a second
+        AppDriver.settle(500);
+        assertTrue(AppDriver.tap(a, "text:" + name));
+    }
+
+    /** Taps next; the page stays, with no result page after it. */
+    private static void nextStaysHere(OtherStacksActivity a) {
+        shown(a.getWindow().getDecorView(), R.id.dev_replace_next).performClick();
+        AppDriver.settle(1500);
+        List<Fragment> stack = a.getSupportFragmentManager().getFragments();
+        assertTrue(stack.get(stack.size() - 1) instanceof DeviceReplaceNewApFragment);
+        assertFalse(stack.stream().anyMatch(f -> f instanceof DeviceReplaceResFragment));
     }
 
     /** The view with this id that is shown, or null. */
